@@ -1,0 +1,582 @@
+package com.qihoo360.ilauncher.theme;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.FloatMath;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.qihoo360.ilauncher.CellLayout;
+import com.qihoo360.ilauncher.LauncherApplication;
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.ilauncher.theme.previewscreen.PreviewDockbar;
+import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
+import com.qihoo360.ilauncher.ui.view.HighQualitityImageView;
+import com.qihoo360.ilauncher.widget.WidgetView;
+import com.qihoo360.launcher.baseactivity.ActivityBase;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.AppItem;
+import unnamed.AppWidgetItem;
+import unnamed.BitmapUtils;
+import unnamed.ConfigurationUtils;
+import unnamed.DisplayUtils;
+import unnamed.FolderDragHelper;
+import unnamed.ItemInfo;
+import unnamed.LauncherItem;
+import unnamed.ScreenMetrics;
+import unnamed.ScreenUtils;
+import unnamed.ShortcutItem;
+import unnamed.ThemeConfig;
+import unnamed.WallpaperDataLoader;
+import unnamed.WallpaperHandler;
+import unnamed.WallpaperLoadTask;
+import unnamed.WallpaperReader;
+import unnamed.WidgetFactory;
+import unnamed.WidgetLoader;
+import unnamed.WidgetSource;
+import unnamed.WidgetTag;
+import unnamed.WidgetViewFactory;
+
+/**
+ * Full-screen preview of a wallpaper behind the home-screen layout. The wallpaper is cropped to
+ * the default screen's slice, and any touch closes the preview.
+ */
+public class WallpaperOnlinePreview extends ActivityBase {
+
+    private Bitmap wallpaperBitmap = null;
+
+    private ArrayList shortcutInfos = new ArrayList();
+
+    private ArrayList widgetInfos = new ArrayList();
+
+    private ArrayList widgetViews = new ArrayList();
+
+    private ArrayList appWidgetInfos = new ArrayList();
+
+    private ArrayList folderInfos = new ArrayList();
+
+    private ArrayList hotseatInfos = new ArrayList();
+
+    private int screenOffset;
+
+    private int defaultScreen;
+
+    private int  screenCount;
+
+    private CellLayout workspace;
+
+    private ScreenIndicator screenIndicator;
+
+    private PreviewDockbar dockbar;
+
+    private HashMap iconCache = new HashMap();
+
+    /**
+     * The handler is bound to this activity and handed out through getHandler, along with the item
+     * lists below, to code outside this class.
+     */
+    private final Handler handler = new WallpaperHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The window feature must be requested before setContentView, or the platform throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.theme_wallpaper_preview_screen);
+
+        workspace = (CellLayout) this.findViewById(R.id.wallpaper_online_workspace);
+        dockbar = (PreviewDockbar) this.findViewById(R.id.home_dockbar);
+        screenIndicator = (ScreenIndicator) this.findViewById(R.id.indicator_home);
+
+        // initScreens must run first, because loadWallpaper uses screenCount and defaultScreen for
+        // the indicator and for the crop position.
+        initScreens();
+        loadWallpaper();
+    }
+
+    /**
+     * Simple mode reads the "_I" preference keys, defaulting to screen 0 of 2; otherwise screen 2
+     * of 5 is the default.
+     */
+    private void initScreens() {
+        screenOffset = ScreenUtils.getScreenOffset(this);
+
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (ScreenUtils.isSimpleMode(this)) {
+            defaultScreen = prefs.getInt("DEFAULT_SCREEN_I", 0);
+        } else {
+            defaultScreen = prefs.getInt("DEFAULT_SCREEN", 2);
+        }
+
+        if (ScreenUtils.isSimpleMode(this)) {
+            screenCount = prefs.getInt("SCREEN_NUMBER_I", 2);
+        } else {
+            screenCount = prefs.getInt("SCREEN_NUMBER", 5);
+        }
+
+        // The range check uses the stored count before the offset is added, so an out-of-range
+        // default falls back to the first real screen.
+        if (defaultScreen < 0 || defaultScreen >= screenCount) {
+            defaultScreen = 0;
+        }
+
+        // Both values shift by the offset. With offset 1, count 5 and default 2, this gives count
+        // 6 and default 3.
+        screenCount += screenOffset;
+        defaultScreen += screenOffset;
+    }
+
+    /**
+     * Starts item loading on a separate thread. The dockbar, indicator and wallpaper are then set
+     * up on the calling thread while that thread runs.
+     */
+    private void loadWallpaper() {
+        LauncherApplication app = (LauncherApplication) getApplicationContext();
+        ThemeConfig themeConfig = ThemeConfig.getInstance(app);
+
+        WallpaperDataLoader dataLoader = new WallpaperDataLoader(app,
+                themeConfig, null);
+
+        Thread thread = new Thread(new WallpaperLoadTask(this, dataLoader));
+        thread.start();
+
+        Drawable dockbarBg = loadDrawable("workspace_dockbar_bg",
+                R.drawable.default_workspace_dockbar_bg);
+        dockbar.setBackgroundDrawable(dockbarBg);
+
+        screenIndicator.setup(1, screenOffset,
+                screenCount, defaultScreen, null);
+        // Indicator dots are made inert, so the preview cannot switch screens.
+        final int childCount = screenIndicator.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            screenIndicator.getChildAt(i).setOnClickListener(null);
+        }
+
+        Intent intent = getIntent();
+        String packageName = intent.getStringExtra("wallpaper_package");
+        WallpaperReader reader = new WallpaperReader(this, packageName, false);
+        if (reader.isValid()) {
+            Bitmap original = null;
+            // On OutOfMemoryError, memory is freed and the load is tried once more. If that also
+            // fails, original stays null, fitWallpaper returns null and no background is set.
+            try {
+                original = reader.loadBitmap();
+            } catch (OutOfMemoryError e) {
+                ConfigurationUtils.freeMemory();
+                try {
+                    original = reader.loadBitmap();
+                } catch (OutOfMemoryError e2) {}
+            }
+            wallpaperBitmap = fitWallpaper(original);
+            if (wallpaperBitmap != null) {
+                Drawable wallpaper =
+                        new BitmapDrawable(getResources(), wallpaperBitmap);
+                workspace.setBackgroundDrawable(wallpaper);
+            }
+        }
+    }
+
+    /**
+     * Desk items that are neither WidgetTag nor any other type are ignored here. In the shortcut
+     * list, only ShortcutItem and FolderDragHelper entries get a view; other entries are skipped.
+     */
+    private void bindItems(ArrayList appWidgetInfos, ArrayList widgetInfos,
+            ArrayList shortcutInfos, ArrayList deskInfos) {
+        int i;
+        for (i = 0; i < deskInfos.size(); i++) {
+            final LauncherItem itemInfo = (LauncherItem) deskInfos.get(i);
+            // Widget views of these items are only created, not placed
+            if (itemInfo instanceof WidgetTag) {
+                createWidgetView(
+                        ((WidgetTag) itemInfo).widgetId, (WidgetTag) itemInfo);
+            }
+        }
+
+        for (i = 0; i < appWidgetInfos.size(); i++) {
+            final AppWidgetItem appWidgetInfo = (AppWidgetItem) appWidgetInfos
+                    .get(i);
+
+            final AppWidgetManager widgetManager = AppWidgetManager
+                    .getInstance(this);
+            final AppWidgetProviderInfo pInfo = widgetManager
+                    .getAppWidgetInfo(appWidgetInfo.appWidgetId);
+            WidgetViewFactory factory = new WidgetViewFactory(this,
+                    1024);
+            appWidgetInfo.hostView = factory.createView(this,
+                    appWidgetInfo.appWidgetId, pInfo);
+
+            placeView(appWidgetInfo.hostView, appWidgetInfo);
+        }
+
+        for (i = 0; i < widgetInfos.size(); i++) {
+            final WidgetTag widget = (WidgetTag) widgetInfos.get(i);
+            final WidgetView view = createWidgetView(widget.widgetId, widget);
+            placeView(view, widget);
+        }
+
+        for (i = 0; i < shortcutInfos.size(); i++) {
+            final LauncherItem item = (LauncherItem) shortcutInfos.get(i);
+            if (item instanceof ShortcutItem) {
+                final View shortcut = createShortcut(R.layout.shortcut,
+                        workspace, (ShortcutItem) item);
+                placeView(shortcut, (ShortcutItem) item);
+            } else if (item instanceof FolderDragHelper) {
+                final View shortcut = createFolderIcon(workspace,
+                        (FolderDragHelper) item);
+                placeView(shortcut, (FolderDragHelper) item);
+            }
+        }
+    }
+
+    /**
+     * A null view is ignored. Any layout params the view already has must be
+     * CellLayout.LayoutParams; they are reused and overwritten with the item's cell and span.
+     */
+    private void placeView(View widget, ItemInfo item) {
+        if (widget != null) {
+            CellLayout.LayoutParams lp, lp2;
+            lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+            if (lp == null) {
+                lp2 = new CellLayout.LayoutParams(item.cellX, item.cellY,
+                        item.spanX, item.spanY);
+            } else {
+                lp2 = lp;
+
+                lp2.cellX = item.cellX;
+                lp2.cellY = item.cellY;
+                lp2.spanX = item.spanX;
+                lp2.spanY = item.spanY;
+            }
+
+            workspace.addItemView(widget, -1, lp2, true);
+        }
+    }
+
+    /**
+     * The item's cellX selects the dock slot. Items whose slot has no view, or whose itemType is
+     * not 0, 1, 2 or 5, are skipped. Slots left empty are hidden at the end.
+     */
+    private void bindHotseat(ArrayList deskInfos) {
+        dockbar.clearAllHotSeats();
+        HighQualitityImageView iconView;
+        for (Object obj : deskInfos) {
+            LauncherItem item = (LauncherItem) obj;
+            iconView = dockbar.getHotSeatView(item.cellX);
+            if (iconView != null) {
+                switch (item.itemType) {
+                    case 0:
+                    case 1:
+                        dockbar.setHotSeat(iconView, (AppItem) item);
+                        break;
+
+                    case 2:
+                        FolderDragHelper info = (FolderDragHelper) item;
+                        createFolderIcon(dockbar, info);
+                        dockbar.setHotSeat(iconView, info);
+                        break;
+
+                    case 5:
+                        WidgetTag wtag = (WidgetTag) item;
+                        View view = createWidgetView(wtag.widgetId, wtag);
+                        // A widget item takes its slot only when its view could be created.
+                        if (view != null) {
+                            dockbar.setHotSeat(iconView, wtag);
+                        }
+                        break;
+                }
+            }
+        }
+        dockbar.hideEmptyHotSeats();
+    }
+
+    /**
+     * An Integer id loads stored widget info, and a String id builds a widget from the tag's
+     * package and class. A failed Integer lookup, an exception from the String path, or an id of
+     * any other type returns null. A String id with no widget falls back to creating the view by
+     * class name alone.
+     */
+    private WidgetView createWidgetView(Serializable widgetId,
+            WidgetTag initView) {
+        WidgetSource widget = null;
+        WidgetView view = null;
+        if (widgetId instanceof Integer) {
+            int id = (Integer) widgetId;
+            widget = WidgetLoader.loadWidgetInfo(this, id);
+        } else if (widgetId instanceof String) {
+            try {
+                widget = WidgetFactory.createWidget(this,
+                        initView.packageName, initView.className);
+            } catch (Exception e) {
+                return view;
+            }
+        }
+
+        if (widget == null) {
+            if (widgetId instanceof Integer) {
+                return view;
+            } else if (widgetId instanceof String) {
+                view = WidgetFactory.createWidgetByClass(this,
+                        initView.className);
+            }
+        } else {
+            view = widget.createView(this);
+        }
+
+        if (view == null) {
+            return view;
+        }
+        // The tag takes its span from the view, so the view's own size wins over whatever the tag
+        // held before.
+        initView.spanX = view.getSpanX();
+        initView.spanY = view.getSpanY();
+        initView.widget = view;
+        view.setDrawingCacheEnabled(true);
+        view.init(initView);
+
+        // Exceptions from onRemoved are swallowed so the created view is still returned.
+        try {
+            view.onRemoved(true);
+        } catch (Exception e1) {}
+
+        return view;
+    }
+
+    /**
+     * The view is inflated against the parent only to get its layout params, not attached. The
+     * icon always comes from the theme config, not from the folder item.
+     */
+    private UserFolderIcon createFolderIcon(ViewGroup mDockBar,
+            FolderDragHelper info) {
+        LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+                .from(this);
+        UserFolderIcon folder = (UserFolderIcon) mInflater.inflate(
+                R.layout.user_folder_icon,
+                mDockBar, false);
+        folder.setInfo(info);
+
+        ThemeConfig config = ThemeConfig.getInstance(this);
+        Drawable icon =  config.getFolderIcon();
+        folder.setIcon(icon);
+        folder.setText(info.getTitle());
+        folder.setTag(info);
+
+        info.bindIcon(folder);
+
+        return folder;
+    }
+
+    /**
+     * The view is inflated against the group for layout params but not attached to it.
+     */
+    private View createShortcut(int layoutResId, ViewGroup group,
+            ShortcutItem itemInfo) {
+        Shortcut favorite = (Shortcut) this.getLayoutInflater().inflate(
+                layoutResId, group, false);
+        favorite.setTag(itemInfo);
+        favorite.setIcon(itemInfo.getIcon());
+        favorite.setText(itemInfo.getTitle());
+        return favorite;
+    }
+
+    /**
+     * A null theme item uses the bundled resource directly. Otherwise the theme drawable is
+     * preferred and the bundled one is the fallback; an OutOfMemoryError there leaves it null. In
+     * landscape a bitmap drawable gives null, so the caller's view gets no background.
+     */
+    private Drawable loadDrawable(String theme_item, int drawableId) {
+        final boolean isPortrait = ConfigurationUtils.isPortrait(this);
+        Drawable drawable = null;
+        if (theme_item == null) {
+            drawable = getResources().getDrawable(drawableId);
+        } else {
+            drawable = DisplayUtils.getDrawable(this, theme_item, false);
+            if (drawable == null) {
+                try {
+                    drawable = getResources().getDrawable(drawableId);
+                } catch (OutOfMemoryError e) {}
+            }
+            if (!isPortrait && (drawable instanceof BitmapDrawable)) {
+                return null;
+            }
+        }
+        return drawable;
+    }
+
+    /**
+     * Maps a pixel position across all screens onto the wallpaper, then clamps it to [0,
+     * wallpaperWidth]. Example: 6 screens of 480 give 2880; position 3*480+240 = 1680; with
+     * wallpaperWidth 480, x = floor(1680/2880*480) = 280.
+     */
+    private int clampScreen(int maxValue, int screenWidth, int wallpaperWidth) {
+        int x = (int) FloatMath.floor((maxValue * 1f) / screenWidth
+                * wallpaperWidth);
+        if (x < 0) {
+            x = 0;
+        } else if (x > wallpaperWidth) {
+            x = wallpaperWidth;
+        }
+        return x;
+    }
+
+    /**
+     * Returns a one-screen-wide crop at the default screen's position, or null for a null
+     * original. The scaled bitmap is recycled once a distinct crop exists.
+     */
+    private Bitmap fitWallpaper(Bitmap original) {
+        Bitmap wallpaper = null;
+        if (original == null) {
+            return wallpaper;
+        }
+
+        final int screenWidth = ScreenMetrics.getScreenWidth(this);
+        Bitmap scaled = scaleWallpaper(original);
+
+        final int screens = screenCount * screenWidth;
+        // This is the widest the crop's left edge may go while a full screen width still fits
+        // inside the scaled bitmap.
+        final int wallpaperWidth = scaled.getWidth() - screenWidth;
+        // Measured from the middle of the default screen, not its left edge.
+        final int x = clampScreen(defaultScreen * screenWidth + screenWidth
+                / 2, screens, wallpaperWidth);
+        final int y = 0;
+        final int width = screenWidth;
+        final int height = scaled.getHeight();
+
+        wallpaper = BitmapUtils.crop(scaled, x, y, width, height);
+        if (wallpaper != null && wallpaper != scaled) {
+            BitmapUtils.recycle(scaled);
+        }
+
+        return wallpaper;
+    }
+
+    /**
+     * Targets a bitmap two screens wide and one screen tall in RGB_565. In landscape the target is
+     * built from the swapped dimensions, height*2 by width. The original is recycled whenever a
+     * different bitmap is returned, so callers must not use it afterwards.
+     */
+    private Bitmap scaleWallpaper(Bitmap original) {
+        Bitmap scaled;
+        int height = ScreenMetrics.getScreenHeight(this);
+        int width = ScreenMetrics.getScreenWidth(this);
+        if (width < height) {
+            if (original.getHeight() != height) {
+                scaled = BitmapUtils.scale(original, width * 2, height,
+                        Bitmap.Config.RGB_565);
+            } else {
+                scaled = original;
+            }
+            if (original.getConfig() == Bitmap.Config.ARGB_8888) {
+                scaled = BitmapUtils.scale(original, original.getWidth(),
+                        original.getHeight(), Bitmap.Config.RGB_565);
+            }
+        } else {
+            if (original.getHeight() != width) {
+                scaled = BitmapUtils.scale(original, height * 2, width,
+                        Bitmap.Config.RGB_565);
+            } else {
+                scaled = original;
+            }
+            if (original.getConfig() == Bitmap.Config.ARGB_8888) {
+                scaled = BitmapUtils.scale(original, original.getWidth(),
+                        original.getHeight(), Bitmap.Config.RGB_565);
+            }
+        }
+
+        if (scaled != null && scaled != original) {
+            BitmapUtils.recycle(original);
+        }
+
+        return scaled;
+    }
+
+    /**
+     * The cropped wallpaper is recycled before the superclass teardown.
+     */
+    @Override
+    protected void onDestroy() {
+        BitmapUtils.recycle(wallpaperBitmap);
+        dockbar.releaseHotSeats();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            finish();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Static accessors expose private state to code outside this class.
+     */
+    public static ArrayList getWidgetViews(WallpaperOnlinePreview instance) {
+        return instance.widgetViews;
+    }
+
+    public static void bindHotseat(WallpaperOnlinePreview instance,
+            ArrayList deskInfos) {
+        instance.bindHotseat(deskInfos);
+    }
+
+    public static void bindItems(WallpaperOnlinePreview instance,
+            ArrayList appWidgetInfos, ArrayList widgetInfos,
+            ArrayList shortcutInfos, ArrayList deskInfos) {
+        instance.bindItems(appWidgetInfos, widgetInfos, shortcutInfos,
+                deskInfos);
+    }
+
+    public static ArrayList getWidgetInfos(WallpaperOnlinePreview instance) {
+        return instance.widgetInfos;
+    }
+
+    public static ArrayList getShortcutInfos(WallpaperOnlinePreview instance) {
+        return instance.shortcutInfos;
+    }
+
+    public static ArrayList getHotseatInfos(WallpaperOnlinePreview instance) {
+        return instance.hotseatInfos;
+    }
+
+    public static ArrayList getAppWidgetInfos(WallpaperOnlinePreview instance) {
+        return instance.appWidgetInfos;
+    }
+
+    public static int getDefaultScreen(WallpaperOnlinePreview instance) {
+        return instance.defaultScreen;
+    }
+
+    public static ArrayList getFolderInfos(WallpaperOnlinePreview instance) {
+        return instance.folderInfos;
+    }
+
+    public static HashMap getIconCache(WallpaperOnlinePreview instance) {
+        return instance.iconCache;
+    }
+
+    public static Handler getHandler(WallpaperOnlinePreview instance) {
+        return instance.handler;
+    }
+}

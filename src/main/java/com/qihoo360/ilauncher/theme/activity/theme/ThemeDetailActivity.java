@@ -1,0 +1,921 @@
+package com.qihoo360.ilauncher.theme.activity.theme;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
+import com.qihoo360.ilauncher.theme.components.ThemeDetailDownloadButton;
+import com.qihoo360.ilauncher.theme.components.ThemeScreenIndicator;
+import com.qihoo360.launcher.activity.AbsThemeActivity;
+import com.qihoo360.launcher.view.SlideView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AccountRequestCallback;
+import unnamed.ApplyResultHandler;
+import unnamed.AuthFailListener;
+import unnamed.DefaultDownloadCallback;
+import unnamed.DefaultTheme;
+import unnamed.DelayedReleaseRunnable;
+import unnamed.DetailDownloadListener;
+import unnamed.DetailHandler;
+import unnamed.DialogUtils;
+import unnamed.DownloadErrorListener;
+import unnamed.DownloadUrlBuilder;
+import unnamed.Ids;
+import unnamed.IndicatorListener;
+import unnamed.Layouts;
+import unnamed.LimitFreeChecker;
+import unnamed.LocalTheme;
+import unnamed.NetworkErrorListener;
+import unnamed.NetworkUtils;
+import unnamed.OnlineTheme;
+import unnamed.OnlineThemeManager;
+import unnamed.PayManager;
+import unnamed.PayOrder;
+import unnamed.PayResultCallback;
+import unnamed.RemoveCancelListener;
+import unnamed.RemoveConfirmListener;
+import unnamed.SdCardMissingListener;
+import unnamed.SlideScrollListener;
+import unnamed.StorageUtils;
+import unnamed.Strings;
+import unnamed.ThemeDownloadListener;
+import unnamed.ThemeDownloadManager;
+import unnamed.ThemeDownloader;
+import unnamed.ThemeLoader;
+import unnamed.ThemePaths;
+import unnamed.ThemePrice;
+import unnamed.ThemePriceHelper;
+import unnamed.ThemeStateReceiver;
+import unnamed.ThemeUtils;
+import unnamed.UserAccount;
+import unnamed.ValidateFailListener;
+import unnamed.ZipTheme;
+import unnamed.ZipThemeCleanupThread;
+import unnamed.ZipThemeRestoreThread;
+
+public class ThemeDetailActivity extends AbsThemeActivity implements SlideScrollListener,
+		View.OnClickListener {
+
+	/**
+	 * Sent to resultHandler just before finish() whenever the current theme has stopped being
+	 * valid, in finishWithStateChanged and resolveInstalledState.
+	 */
+	private static final int MSG_FINISH_WITH_THEME_STATEED_CHANGED = 102;
+	// top bar view
+	private ImageView deleteButton;
+	private ImageView previousButton;
+	private ImageView nextButton;
+	// center slide view
+	private SlideView slideView;
+	// page indicator of the slide view
+	private ThemeScreenIndicator screenIndicator;
+	// bottom bar view
+	private ImageView itemImage;
+	private TextView nameText;
+	private TextView authorText;
+	private TextView sizeText;
+	private TextView priceText;
+	private Button applyButton;
+	private int currentIndex;
+	private List<LocalTheme> themeList;
+	// current theme
+	private LocalTheme currentTheme;
+	private String inUsingId;
+	private Bitmap[] previewBitmaps;
+	// self
+	private ThemeDetailActivity thisActivity;
+	public ProgressDialog progressDialog = null;
+	private boolean busy = false;
+	private OnlineTheme pendingTheme = null;
+	/**
+	 * Receives what 1 after the views are set up, 2 when a "zip_" theme is shown without an SD
+	 * card, and the delayed release posted from onPause.
+	 */
+	private final Handler mainHandler = new DetailHandler(this);
+	public Handler resultHandler = new ApplyResultHandler(this);
+	// broadcast receiver for theme change action
+	private BroadcastReceiver themeReceiver;
+	// components
+	private ThemeDownloader themeApplier;
+	private OnlineThemeManager themeManager;
+	private OnlineTheme installedTheme;
+	private DownloadUrlBuilder themePathResolver;
+	private ThemeDetailDownloadButton downloadButton;
+	private LinearLayout updateContainer;
+	private ThemeDownloadListener downloadListener = new DetailDownloadListener(this);
+
+	// accessors used by the helper classes
+	public static OnlineTheme setPendingTheme(ThemeDetailActivity activity, OnlineTheme theme) {
+		activity.pendingTheme = theme;
+		return theme;
+	}
+
+	public static ThemeDetailActivity getThisActivity(ThemeDetailActivity activity) {
+		return activity.thisActivity;
+	}
+
+	public static String setInUsingId(ThemeDetailActivity activity, String id) {
+		activity.inUsingId = id;
+		return id;
+	}
+
+	public static void selectIndicator(ThemeDetailActivity activity, int index) {
+		activity.selectIndicator(index);
+	}
+
+	public static void applyTheme(ThemeDetailActivity activity, OnlineTheme theme, UserAccount user) {
+		activity.applyTheme(theme, user);
+	}
+
+	public static void showAuthFailDialog(ThemeDetailActivity activity, UserAccount user) {
+		activity.showAuthFailDialog(user);
+	}
+
+	/**
+	 * Clicks and the back key are ignored while busy is true. The remove callbacks and request
+	 * code 11 clear it again.
+	 */
+	public static boolean setBusy(ThemeDetailActivity activity, boolean busy) {
+		activity.busy = busy;
+		return busy;
+	}
+
+	public static void onApplySuccess(ThemeDetailActivity activity) {
+		activity.onApplySuccess();
+	}
+
+	public static void prepareTheme(ThemeDetailActivity activity, OnlineTheme theme) {
+		activity.prepareTheme(theme);
+	}
+
+	public static void startThemeDownload(ThemeDetailActivity activity, UserAccount user) {
+		activity.startThemeDownload(user);
+	}
+
+	public static void onApplyFail(ThemeDetailActivity activity) {
+		activity.onApplyFail();
+	}
+
+	public static void onRemoveSuccess(ThemeDetailActivity activity) {
+		activity.onRemoveSuccess();
+	}
+
+	public static void onRemoveFail(ThemeDetailActivity activity) {
+		activity.onRemoveFail();
+	}
+
+	public static void showValidateFail(ThemeDetailActivity activity) {
+		activity.showValidateFail();
+	}
+
+	public static void showNetworkError(ThemeDetailActivity activity) {
+		activity.showNetworkError();
+	}
+
+	public static void clearPreviewSlides(ThemeDetailActivity activity) {
+		activity.clearPreviewSlides();
+	}
+
+	public static LocalTheme getCurrentTheme(ThemeDetailActivity activity) {
+		return activity.currentTheme;
+	}
+
+	public static void updateTopBarButtons(ThemeDetailActivity activity) {
+		activity.updateTopBarButtons();
+	}
+
+	public static OnlineTheme getInstalledTheme(ThemeDetailActivity activity) {
+		return activity.installedTheme;
+	}
+
+	public static ThemeDownloadListener getDownloadListener(ThemeDetailActivity activity) {
+		return activity.downloadListener;
+	}
+
+	public static ThemeDetailDownloadButton getDownloadButton(ThemeDetailActivity activity) {
+		return activity.downloadButton;
+	}
+
+	public static LinearLayout getUpdateContainer(ThemeDetailActivity activity) {
+		return activity.updateContainer;
+	}
+
+	public static Button getApplyButton(ThemeDetailActivity activity) {
+		return activity.applyButton;
+	}
+
+	public static SlideView getSlideView(ThemeDetailActivity activity) {
+		return activity.slideView;
+	}
+
+	public static void finishWithStateChanged(ThemeDetailActivity activity) {
+		activity.finishWithStateChanged();
+	}
+
+	public static void applyCurrentTheme(ThemeDetailActivity activity) {
+		activity.applyCurrentTheme();
+	}
+
+	// init activity
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Kept so helper classes can reach the activity through getThisActivity.
+		thisActivity = this;
+		if (themeApplier == null) {
+			themeApplier = ThemeDownloader.getInstance();
+		}
+		if (themeManager == null) {
+			themeManager = OnlineThemeManager.getInstance(thisActivity);
+		}
+		themePathResolver = new DownloadUrlBuilder(this);
+		// A theme whose name equals inUsingId cannot be deleted (see canDelete).
+		inUsingId = getIntent().getStringExtra("EXTRA_KEY_INUSING_ID");
+		loadThemeFromIntent();
+		initTitleViews();
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		// initViews only looks up views and wires listeners. refreshUi fills them, and the
+		// indicator is sized again after the previews are loaded.
+		initViews();
+		refreshUi();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (isFinishing()) {
+			// Only when the activity is finishing, not on an ordinary pause. The release runs one
+			// second later on mainHandler.
+			mainHandler.postDelayed(new DelayedReleaseRunnable(this), 1000);
+		}
+	}
+
+	private void initTitleViews() {
+		if (themeReceiver == null) {
+			themeReceiver = new ThemeStateReceiver(this);
+		}
+		// Registered once in onCreate and unregistered in onDestroy, so a replacement receiver
+		// must keep that pairing.
+		IntentFilter filter = new IntentFilter("ilauncher_action_theme_apply");
+		filter.addAction("theme_zip_added");
+		registerReceiver(themeReceiver, filter);
+	}
+
+	private void unregisterThemeReceiver() {
+		if (themeReceiver != null) {
+			unregisterReceiver(themeReceiver);
+		}
+	}
+
+	private void loadThemeFromIntent() {
+		Intent i = getIntent();
+		String themeName = i.getStringExtra("EXTRA_KEY_ID");
+		// With EXTRA_KEY_ID the theme is chosen by name from a list. Without it a single parcelled
+		// theme is shown and themeList stays null, which turns both previous and next off.
+		if (themeName != null) {
+			List<LocalTheme> list = i.getParcelableArrayListExtra("themelist");
+			if (list != null && !list.isEmpty()) {
+				themeList = list;
+				try {
+					LocalTheme theme;
+					Iterator<LocalTheme> itor = themeList.iterator();
+					while (itor.hasNext()) {
+						theme = (LocalTheme) itor.next();
+						theme.restoreContext(this);
+					}
+				} catch (Exception e) {
+				}
+			} else {
+				// Installed themes come before external ones, and that order is the order of
+				// previous and next.
+				themeList = new ArrayList<LocalTheme>();
+				List<LocalTheme> internalList = ThemeLoader.getInstalledThemes(this);
+				List<LocalTheme> externalList = ThemeLoader.getExternalThemes(getApplicationContext());
+				themeList.addAll(internalList);
+				themeList.addAll(externalList);
+			}
+			if (themeList != null && !themeList.isEmpty()) {
+				// The first name match wins. With no match currentTheme stays null here and falls
+				// through to the fallback below.
+				for (int index = 0; index < themeList.size(); index++) {
+					if (themeName.equals(themeList.get(index).getName())) {
+						currentTheme = themeList.get(index);
+						currentIndex = index;
+						break;
+					}
+				}
+			}
+		} else {
+			currentTheme = i.getParcelableExtra("theme");
+		}
+		// Falls back to the first installed theme. If there is none, currentTheme stays null and
+		// refreshUi does nothing.
+		if (currentTheme == null) {
+			List<LocalTheme> myList = ThemeLoader.getInstalledThemes(this);
+			if (myList != null && !myList.isEmpty()) {
+				currentTheme = myList.get(0);
+				currentTheme.setContext(this);
+			}
+		} else {
+			currentTheme.setContext(this);
+		}
+	}
+
+	private void initViews() {
+		// top bar: delete, previous, next
+		initTopBar();
+		// page indicator of the preview pager
+		initScreenIndicator();
+		// bottom bar
+		initBottomBar();
+		// start init message
+		postInitMessage();
+	}
+
+	private void initTopBar() {
+		View topBar = getLayoutInflater().inflate(Layouts.theme_detail_top_bar, null);
+		deleteButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_delete_btn);
+		previousButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_previous_btn);
+		nextButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_next_btn);
+		deleteButton.setOnClickListener(this);
+		previousButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		addWidgetView(topBar);
+	}
+
+	private void initPreviewPager() {
+		slideView = (SlideView) findViewById(Ids.theme_detail_image_container);
+		// Cleared first so pages from the previously shown theme do not pile up when switching
+		// themes.
+		slideView.clear();
+		if (currentTheme != null) {
+			try {
+				previewBitmaps = currentTheme.getPreviews(true);
+			} catch (Exception e) {
+			}
+			// With no previews this returns before the click and scroll listeners are set on the
+			// pager.
+			if (previewBitmaps == null || previewBitmaps.length == 0)
+				return;
+			for (int k = 0; k < previewBitmaps.length; k++) {
+				// Null previews get no page, so page indexes count only the non-null bitmaps.
+				if (previewBitmaps[k] != null) {
+					View view = getLayoutInflater().inflate(Layouts.theme_detail_preview_item, null);
+					ImageView image = (ImageView) view.findViewById(Ids.preview_image);
+					image.setImageBitmap(previewBitmaps[k]);
+					slideView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				}
+			}
+		}
+		slideView.setOnClickListener(this);
+		slideView.setOnScrollListener(this);
+	}
+
+	private void initScreenIndicator() {
+		screenIndicator = (ThemeScreenIndicator) findViewById(Ids.theme_detail_slideview_indicator);
+		if (previewBitmaps == null || previewBitmaps.length == 0)
+			return;
+		// Counts pages the same way initPreviewPager adds them. Four previews with one null give 3
+		// pages and an indicator of 3.
+		int count = previewBitmaps.length;
+		for (int index = 0; index < previewBitmaps.length; index++) {
+			if (previewBitmaps[index] == null) {
+				count--;
+			}
+		}
+		screenIndicator.init(0, 0, count, 0, new IndicatorListener(this));
+	}
+
+	private void selectIndicator(int index) {
+		screenIndicator.selectItem(index);
+	}
+
+	private void postInitMessage() {
+		mainHandler.sendEmptyMessage(1);
+	}
+
+	private void initBottomBar() {
+		itemImage = (ImageView) findViewById(Ids.theme_detail_bottom_bar_item_img);
+		nameText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_name);
+		authorText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_author);
+		sizeText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_size);
+		priceText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_price);
+		updateContainer = (LinearLayout) findViewById(Ids.theme_detail_bottom_bar_item_update_container);
+		applyButton = (Button) findViewById(Ids.theme_detail_bottom_bar_item_apply_btn);
+		applyButton.setOnClickListener(this);
+	}
+
+	private void refreshUi() {
+		if (currentTheme != null) {
+			updateTopBarButtons();
+			loadPreviews();
+			refreshIndicator();
+			updateBottomBarInfo();
+		}
+	}
+
+	private void updateTopBarButtons() {
+		setTitle(getString(Strings.theme_detail_title_label));
+		// Both are true when the list holds one theme or is null.
+		if (isLastTheme() && isFirstTheme()) {
+			previousButton.setEnabled(false);
+			nextButton.setEnabled(false);
+		} else if (isLastTheme()) {
+			previousButton.setEnabled(true);
+			nextButton.setEnabled(false);
+		} else if (isFirstTheme()) {
+			previousButton.setEnabled(false);
+			nextButton.setEnabled(true);
+		} else {
+			previousButton.setEnabled(true);
+			nextButton.setEnabled(true);
+		}
+		if (canDelete()) {
+			deleteButton.setEnabled(true);
+		} else {
+			deleteButton.setEnabled(false);
+		}
+	}
+
+	private void showNextTheme() {
+		if (!isLastTheme()) {
+			currentIndex++;
+			currentTheme = themeList.get(currentIndex);
+			refreshUi();
+		}
+	}
+
+	private void showPreviousTheme() {
+		if (!isFirstTheme()) {
+			currentIndex--;
+			currentTheme = themeList.get(currentIndex);
+			refreshUi();
+		}
+	}
+
+	private boolean isFirstTheme() {
+		return currentIndex == 0;
+	}
+
+	private boolean isLastTheme() {
+		// A null list counts as last, so next is never enabled without a list.
+		return themeList == null || currentIndex == themeList.size() - 1;
+	}
+
+	private boolean canDelete() {
+		// The theme in use and the default theme cannot be deleted.
+		return !currentTheme.getName().equals(inUsingId) && !(currentTheme instanceof DefaultTheme);
+	}
+
+	private void loadPreviews() {
+		// Only "zip_" themes of type ZipTheme trigger message 2 when the SD card is missing. The
+		// pager is built either way.
+		if (!StorageUtils.isSdCardAvailable() && currentTheme instanceof ZipTheme
+				&& currentTheme.getName().startsWith("zip_")) {
+			mainHandler.sendEmptyMessage(2);
+		}
+		initPreviewPager();
+	}
+
+	private void refreshIndicator() {
+		initScreenIndicator();
+	}
+
+	private void updateBottomBarInfo() {
+		Bitmap icon = currentTheme.getBitmap();
+		if (icon != null && !icon.isRecycled())
+			itemImage.setImageBitmap(icon);
+		nameText.setText(currentTheme.getMeta().author);
+		authorText.setText(getString(Strings.theme_detail_author, currentTheme.getMeta().checksum));
+		sizeText.setText(getString(Strings.theme_detail_size, currentTheme.getMeta().length));
+		updatePriceLabel();
+		updateUpdateButton();
+	}
+
+	private void updateUpdateButton() {
+		applyButton.setText(Strings.theme_detail_btn_apply);
+		downloadButton = (ThemeDetailDownloadButton) findViewById(Ids.theme_detail_bottom_bar_item_update_btn);
+		boolean hasUpdate = false;
+		String themeName = currentTheme.getName();
+		// The online lookup uses the name without the "zip_" prefix, but the outdated check below
+		// gets the full name.
+		if (themeName.startsWith("zip_"))
+			themeName = themeName.substring("zip_".length());
+		OnlineTheme onlineTheme = themeManager.getTheme(themeName);
+		if (onlineTheme != null) {
+			installedTheme = onlineTheme;
+			// Integer.parseInt throws NumberFormatException if versionCode is not a plain integer.
+			int verCode = Integer.parseInt(onlineTheme.versionCode);
+			hasUpdate = ThemeUtils.isThemeOutdated(this, currentTheme.getName(), verCode);
+		}
+		// The update button appears only for non-default themes, with a network, when a newer
+		// version exists. Its listener is keyed by the online id, as in applyTheme.
+		if (!(currentTheme instanceof DefaultTheme) && NetworkUtils.isNetworkAvailable(this) && hasUpdate) {
+			downloadButton.setVisibility(View.VISIBLE);
+			themeApplier.setListener(onlineTheme.id, downloadButton);
+			downloadButton.bind(onlineTheme, downloadListener);
+		} else {
+			downloadButton.setVisibility(View.GONE);
+		}
+	}
+
+	private void clearPreviewSlides() {
+		slideView.clear();
+	}
+
+	private void updatePriceLabel() {
+		if (currentTheme instanceof DefaultTheme) {
+			priceText.setVisibility(View.INVISIBLE);
+		} else {
+			ThemePrice priceData = currentTheme.getConfig();
+			priceText.setVisibility(View.VISIBLE);
+			if (priceData != null) {
+				// posX is the price and posY the discount percent. 10 at 80 shows 8 with 10 as the
+				// original price. Discount 0 with a nonzero price uses
+				// theme_detail_price_xianmian, and 100 shows only the original price.
+				float price = priceData.posX;
+				float discountPercent = priceData.posY;
+				if (price == 0 && discountPercent == 0) {
+					priceText.setText(Strings.theme_detail_price_free);
+				} else if (discountPercent == 0) {
+					priceText.setText(Strings.theme_detail_price_xianmian);
+				} else if (discountPercent == 100) {
+					priceText.setText(getString(Strings.theme_detail_price_yuanjia,
+							currentTheme.getConfig().posX));
+				} else {
+					priceText.setText(getString(Strings.theme_detail_price,
+									currentTheme.getConfig().posX * currentTheme.getConfig().posY / 100,
+									currentTheme.getConfig().posX));
+				}
+			} else {
+				priceText.setText(Strings.theme_detail_price_unknown);
+			}
+		}
+	}
+
+	private void openPreview() {
+		int curIndex = slideView.getCurrentScreen();
+		Intent i = new Intent(this, ThemePreviewActivity.class);
+		i.putExtra("select_index", curIndex);
+		i.putExtra("theme", currentTheme);
+		// The preview screen reports the page it ended on as "preview_index" under request code
+		// 13.
+		startActivityForResult(i, 13);
+	}
+
+	private void confirmDeleteCurrent() {
+		confirmRemove(currentTheme);
+	}
+
+	private void confirmRemove(final LocalTheme theme) {
+		if (isFinishing() || theme == null)
+			return;
+		final RemoveCancelListener negButtonListener = new RemoveCancelListener(this);
+		// Both dialog buttons get posButtonListener, which holds the cancel listener.
+		final RemoveConfirmListener posButtonListener = new RemoveConfirmListener(
+				this, theme, negButtonListener);
+		DialogUtils.showDialog(this,
+				getString(Strings.theme_detail_remove_title, theme.getMeta().author),
+				getString(Strings.theme_detail_remove_confirm),
+				getString(Strings.theme_detail_remove_ok), posButtonListener,
+				getString(Strings.theme_detail_remove_cancel),
+				posButtonListener);
+	}
+
+	private void applyCurrentTheme() {
+		if (currentTheme != null && !isFinishing()) {
+			// Any progress dialog still showing is dismissed first, so repeated applies do not
+			// stack dialogs.
+			if (progressDialog != null) {
+				if (progressDialog.isShowing()) {
+					DialogUtils.dismissDialog(progressDialog, thisActivity);
+					progressDialog = null;
+				}
+			}
+			progressDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(
+					Strings.theme_detail_applying_message), true, false);
+			ThemeUtils.startApplyTheme(thisActivity, currentTheme.getName(),
+					resultHandler, false);
+		}
+
+	}
+
+	private void finishWithStateChanged() {
+		// Finishes only once the theme is no longer valid, and tells the caller through
+		// "theme_state_changed".
+		if (!currentTheme.isValid()) {
+			Intent data = new Intent();
+			data.putExtra("theme_state_changed", true);
+			setResult(RESULT_OK, data);
+			resultHandler.sendEmptyMessage(MSG_FINISH_WITH_THEME_STATEED_CHANGED);
+			finish();
+		}
+	}
+
+	private void resolveInstalledState() {
+		boolean valid = currentTheme.isValid();
+		// A "zip_" theme without an installed copy under its stripped name is cleaned up and
+		// treated as gone.
+		if (currentTheme.getName().startsWith("zip_")) {
+			String fixedThemeName = currentTheme.getName().substring("zip_".length());
+			LocalTheme installedTheme = ThemeUtils.createTheme(thisActivity, fixedThemeName);
+			if (installedTheme == null) {
+				new ZipThemeCleanupThread(this).start();
+				valid = false;
+			}
+		} else if (!valid) {
+			// An invalid installed theme with a valid "zip_" copy is restored in the background,
+			// but the screen still finishes below.
+			LocalTheme temp = ThemeUtils.createTheme(this, "zip_" + currentTheme.getName());
+			if (temp != null && temp.isValid()) {
+				new ZipThemeRestoreThread(this, temp).start();
+			}
+		}
+		if (!valid) {
+			Intent data = new Intent();
+			data.putExtra("theme_state_changed", true);
+			setResult(RESULT_OK, data);
+			resultHandler.sendEmptyMessage(MSG_FINISH_WITH_THEME_STATEED_CHANGED);
+			finish();
+		}
+	}
+
+	private void onRemoveSuccess() {
+		busy = false;
+		DialogUtils.showToast(this, Strings.theme_detail_remove_success);
+	}
+
+	private void onRemoveFail() {
+		busy = false;
+		DialogUtils.showToast(this, Strings.theme_detail_remove_fail);
+	}
+
+	private void onApplySuccess() {
+		// Installing may change the installed version, so the update button is evaluated again.
+		updateUpdateButton();
+		DialogUtils.showToast(this, Strings.theme_detail_apply_success);
+	}
+
+	private void onApplyFail() {
+		DialogUtils.showToast(this, Strings.theme_detail_apply_fail);
+	}
+
+	private void showAuthFailDialog(final UserAccount userInfo) {
+		final AuthFailListener authFailListener = new AuthFailListener(
+				this, userInfo);
+		DialogUtils.showDialog(this,
+				getString(Strings.theme_detail_check_auth_fail_title),
+				getString(Strings.theme_detail_check_auth_fail_msg),
+				getString(Strings.theme_detail_remove_ok), authFailListener,
+				getString(Strings.theme_detail_remove_cancel), authFailListener);
+	}
+
+	private void startThemeDownload(final UserAccount userInfo) {
+		if (userInfo != null && userInfo.isLoggedIn()) {
+			PayManager applyManager = PayManager.getInstance();
+			applyManager.setCallback(new PayResultCallback(this));
+			String productId = null;
+			if (currentTheme instanceof ZipTheme) {
+				// The product id comes from the zip source without its "zip_" prefix, so "zip_abc"
+				// becomes "abc". It falls back to the theme name.
+				productId = ((ZipTheme) currentTheme).getSource().getId();
+				if (productId != null && productId.startsWith("zip_")) {
+					productId = productId.substring("zip_".length());
+				}
+			}
+			if (productId == null)
+				productId = currentTheme.getName();
+			String originId = stripZipPrefix(productId);
+			final PayOrder request = new PayOrder(originId);
+			request.setPayType(1);
+			String cpId = null;
+			if (currentTheme.getMeta() != null)
+				cpId = currentTheme.getMeta().author;
+			String originPrice = null;
+			// With no price config the original price stays null and the product name is set
+			// instead.
+			if (currentTheme.getConfig() != null) {
+				originPrice = String.valueOf(currentTheme.getConfig().posX);
+			} else {
+				request.setProductName(currentTheme.getName());
+			}
+			request.setProductInfo(cpId, originPrice);
+			applyManager.pay(thisActivity, userInfo, request,
+					currentTheme.getBitmap());
+		} else {
+			// When not logged in, login runs under request code 12, and a successful result
+			// applies the current theme rather than returning to payment.
+			ThemeUtils.requestLogin(thisActivity, 12);
+		}
+	}
+
+	private void showValidateFail() {
+		final ValidateFailListener authInvalidListener = new ValidateFailListener(this);
+		DialogUtils.showDialog(this,
+				getString(Strings.theme_detail_check_validate_fail_title),
+				getString(Strings.theme_detail_check_validate_fail_msg),
+				getString(Strings.theme_detail_remove_ok), authInvalidListener, null, null);
+	}
+
+	private void showNetworkError() {
+		final NetworkErrorListener networkErrorListener = new NetworkErrorListener(this);
+		DialogUtils.showDialog(this,
+				getString(Strings.theme_detail_check_network_error_title),
+				getString(Strings.theme_detail_check_network_error_msg),
+				getString(Strings.network_set_text), networkErrorListener,
+				getString(Strings.theme_detail_remove_cancel),
+				networkErrorListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The pager drops its pages before the themes behind them are recycled.
+		if (slideView != null) {
+			slideView.clear();
+		}
+		releaseThemes();
+		unregisterThemeReceiver();
+	}
+
+	private void releaseThemes() {
+		if (themeList != null) {
+			for (int index = 0; index < themeList.size(); index++) {
+				LocalTheme theme = themeList.get(index);
+				if (theme != null) {
+					theme.recycle();
+				}
+			}
+			themeList.clear();
+			// isLastTheme treats the null list as last, so navigation stays bounded after release.
+			themeList = null;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+			case 11 :
+				resolveInstalledState();
+				// Returning from request code 11 ends the busy state after the installed state is
+				// checked again.
+				busy = false;
+				break;
+			case 12 :
+				if (resultCode == RESULT_OK) {
+					applyCurrentTheme();
+				}
+				break;
+			case 13 :
+				if (resultCode == RESULT_OK && data != null) {
+					int idx = data.getIntExtra("preview_index", 0);
+					slideView.setCurrentScreen(idx);
+					selectIndicator(idx);
+				}
+				break;
+			case 14:
+				if(resultCode == RESULT_OK && pendingTheme != null){
+					prepareTheme(pendingTheme);
+				}
+				break;
+		}
+	}
+
+	// Button Click Listeners
+	@Override
+	public void onClick(View v) {
+		if (!busy) {
+			if (v.getId() == Ids.theme_detail_top_bar_delete_btn) {
+				confirmDeleteCurrent();
+			} else if (v.getId() == Ids.theme_detail_top_bar_previous_btn) {
+				showPreviousTheme();
+			} else if (v.getId() == Ids.theme_detail_top_bar_next_btn) {
+				showNextTheme();
+			} else if (v.getId() == Ids.theme_detail_image_container) {
+				openPreview();
+			} else if (v.getId() == Ids.theme_detail_bottom_bar_item_apply_btn) {
+				applyCurrentTheme();
+			}
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		slideView.requestLayout();
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return Layouts.theme_detail;
+	}
+
+	@Override
+	public void onPageScrolled(SlideView view, int state, int page) {
+		// Only scroll state 4 moves the indicator, and only for a page that exists in the pager.
+		if (view == slideView && state == 4
+				&& page >= 0 && page < view.getChildCount()) {
+			screenIndicator.selectItem(page);
+		}
+	}
+
+	@Override
+	public void onPageSelected(SlideView view, int newPage) {
+	}
+
+	public String stripZipPrefix(String name) {
+		if (name.startsWith("zip_")) {
+			name = name.substring("zip_".length());
+		}
+		return name;
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back is ignored while busy.
+		if (busy || getIntent() == null) {
+			return;
+		}
+		// reopen the theme store when the caller asks for it
+		if(getIntent().getBooleanExtra("REMOVE_WHEN_THE_ENTER_IN_CONFIGURATION_DISABLED", false)){
+			Intent i = new Intent(this, ThemeStoreMain.class);
+			i.putExtra("ROUTE", 1);
+			i.putExtra("isFromExteralApk", true);
+			// A failed start of the store is ignored, and back still proceeds.
+			try{
+				startActivity(i);
+			} catch(Exception e){	
+			}
+		}
+		super.onBackPressed();
+	}
+
+	private void prepareTheme(OnlineTheme theme) {
+		if (!StorageUtils.isSdCardAvailable()) {
+            DialogUtils.showDialog(this,
+                    getString(Strings.theme_online_sdcardmissing_title),
+                    getString(Strings.theme_online_sdcardmissing_message),
+                    getString(android.R.string.ok), new SdCardMissingListener(this));
+		} else if (!NetworkUtils.isNetworkAvailable(this)) {
+            showNetworkError();
+        } else {
+			final DownloadErrorListener errorHandler = new DownloadErrorListener(this, theme);
+			// A theme that needs no purchase but needs auth is applied by id directly. All others
+			// go through the account request first.
+			if (!theme.needsPurchase() && theme.needAuth) {
+				ThemeUtils.applyTheme(getApplicationContext(), theme.id, false, errorHandler);
+			} else {
+				ThemeDownloadManager.getInstance(getApplicationContext())
+						.request(new AccountRequestCallback(this, theme, errorHandler));
+			}
+		}
+	}
+
+	
+	private void applyTheme(OnlineTheme theme, UserAccount user) {
+		if (theme.needsPurchase()) {
+			LimitFreeChecker.isThemeLimitFreeEnabled(theme.id);
+		}
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+            showNetworkError();
+            return;
+        }
+        // Downloads into "tmp_" plus the theme id inside the download directory.
+        final File tmpFileName = new File(ThemePaths.downloadDir, "tmp_" + theme.id);
+        String url = this.themePathResolver.appendParams(theme.url, user);
+        // This is the activity's own intent, so later getIntent calls see the new EXTRA_KEY_ID and
+        // EXTRA_KEY_DATA.
+        Intent extras = getIntent();
+        extras.putExtra("EXTRA_KEY_ID", theme.id);
+        extras.putExtra("EXTRA_KEY_DATA", theme.data);
+        extras.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        String priceJson = ThemePriceHelper.buildPriceJson(theme);
+        DefaultDownloadCallback callback = new DefaultDownloadCallback();
+        themeApplier.download(getApplicationContext(), theme.title, theme.id, tmpFileName, url,
+        		theme.name, priceJson, callback, extras);
+        // Keyed by theme id, so the button receives progress for this download.
+        themeApplier.setListener(theme.id, downloadButton);
+        downloadButton.bind(theme, downloadListener);
+	}
+}

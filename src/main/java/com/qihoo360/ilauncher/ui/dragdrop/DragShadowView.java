@@ -1,0 +1,51 @@
+package com.qihoo360.ilauncher.ui.dragdrop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+/**
+ * Drag view shown unscaled in a panel window, used as a drop shadow.
+ */
+public class DragShadowView extends DragView {
+    private Paint shadowPaint = new Paint();
+    private boolean pending = false;
+    private boolean dragOverLargeWidget = false;
+
+    /**
+     * Both offsets default to 1 until setOffset is called.
+     */
+    private int offsetX2 = 1;
+    private int offsetY2 = 1;
+    private int startX = 0;
+    private int startY = 0;
+    private int lastX = -1;
+    private int lastY = -1;
+
+    public DragShadowView(Context context, Bitmap bitmap, int touchOffsetX, int touchOffsetY) {
+        // Window type 1000 makes DragView use no padding and a zero touch offset.
+        super(context, bitmap, touchOffsetX, touchOffsetY, 1000);
+        // SRC_ATOP tints every drawn pixel opaque red while keeping the bitmap's alpha.
+        shadowPaint.setColorFilter(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP));
+    }
+
+    public void setOffset(int offsetX, int offsetY) {
+        offsetX2 = offsetX;
+        offsetY2 = offsetY;
+    }
+
+    public int getOffsetX() {
+        return offsetX2;
+    }
+
+    public int getOffsetY() {
+        return offsetY2;
+    }
+
+    public void setDragOverLargeWidget(boolean newDragOverLargeWidget) {
+        dragOverLargeWidget = newDragOverLargeWidget;
+    }
+
+}

@@ -1,0 +1,624 @@
+package com.qihoo360.ilauncher.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.apps.components.IconView;
+import com.qihoo360.ilauncher.screens.CellLayout;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BitmapWrapperDrawable;
+import unnamed.WidgetViewRefreshListener;
+import unnamed.WidgetErrorHandler;
+import unnamed.CellLayoutListener;
+import unnamed.WidgetInfo;
+import unnamed.IconRenderer;
+import unnamed.IconCache2;
+
+/**
+ * Hosts a view inflated from another package's resources, with names built from resourcePrefix.
+ * Lifecycle calls reach that view by reflection on the method name, so it needs no shared
+ * interface. A placeholder shows an error layout and schedules a reload.
+ */
+public class PluginWidgetView extends WidgetView implements
+        View.OnClickListener, CellLayoutListener {
+
+	private Context pluginContext;
+	// 是否无效的控件
+	private boolean placeholder = false;
+	public String packageName;
+	protected String resourcePrefix;
+	private View contentView;
+	/**
+	 * Keyed by method name only, not by class or parameter types, so each name maps to one Method
+	 * for the life of this view.
+	 */
+	private final Map<String, Method> methodCache = new HashMap<String, Method>();
+	private Handler reloadHandler = null;
+	private IconView iconView = null;
+
+	// cache value
+	private Boolean handlesScreenInEvent = null;
+	private Boolean handlesScreenOutEvent = null;
+
+	public static Handler setReloadHandler(PluginWidgetView paramPluginWidgetView,
+			Handler paramHandler) {
+		paramPluginWidgetView.reloadHandler = paramHandler;
+		return paramHandler;
+	}
+
+	protected PluginWidgetView(Activity mainActivity, String packageName,
+                               String resourcePrefix, boolean placeholder,
+                               boolean paramBoolean)
+			throws PackageManager.NameNotFoundException {
+		super(mainActivity, null, paramBoolean);
+
+		this.packageName = packageName;
+		this.resourcePrefix = resourcePrefix;
+		this.placeholder = placeholder;
+
+		// Outside placeholder mode, a missing package throws NameNotFoundException out of the
+		// constructor. The placeholder path swallows it so the error view still appears.
+		if (!placeholder) {
+			this.pluginContext = createPluginContext();
+			initViews();
+		} else {
+			try {
+				this.pluginContext = createPluginContext();
+			} catch (Exception e) {
+			}
+
+			LayoutInflater localLayoutInflater = (LayoutInflater) mainActivity
+					.getSystemService("layout_inflater");
+			View localView = localLayoutInflater.inflate(
+                    R.layout.widgetview_error, null
+            );
+			addView(localView);
+			if (isReloadOnClick())
+				localView.setOnClickListener(new WidgetViewRefreshListener(
+                        this));
+			if (this.reloadHandler == null)
+				this.reloadHandler = new WidgetErrorHandler(this);
+			// Message 0 is posted after 15000 ms, that is 15 seconds.
+			this.reloadHandler.sendEmptyMessageDelayed(0, 15000L);
+		}
+	}
+
+	/**
+	 * Always builds a placeholder.
+	 */
+	public static PluginWidgetView createPluginWidget(
+            Activity mainActivity, String packageName, String resourcePrefix) {
+		try {
+			PluginWidgetView view = new PluginWidgetView(mainActivity, packageName,
+                    resourcePrefix, true, false);
+			return view;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	public PluginWidgetView(Activity mainActivity, String packageName,
+                            String resourcePrefix, boolean paramBoolean)
+			throws PackageManager.NameNotFoundException {
+		this(mainActivity, packageName, resourcePrefix, false, paramBoolean);
+	}
+
+	/**
+	 * A TextView layout, or any loaded 1x1 widget, is wrapped in an IconView that mirrors its text
+	 * and top drawable. Anything else is added directly and centered.
+	 */
+	public void initViews() {
+		this.contentView = inflateLayout();
+		boolean bTemp = initClickListener();
+		if (bTemp) {
+			this.iconView = ((IconView) ((LayoutInflater) this.mContext
+					.getSystemService("layout_inflater")).inflate(
+                    R.layout.toolwidget_settings_icon, this, false
+            ));
+
+			this.iconView.disableIconDraw();
+			syncIconWithText();
+			// 1 is Gravity.CENTER_HORIZONTAL.
+			setGravity(1);
+			this.iconView.setOnClickListener(this.defaultClickListener);
+			setOnClickListener(this);
+			addView(this.iconView);
+			return;
+		}
+		setGravity(17);
+		addView(this.contentView);
+	}
+
+	protected boolean isReloadOnClick() {
+		return false;
+	}
+
+	public void showReloadDialog() {
+
+	}
+
+	/**
+	 * Has an effect only when isTextNameIcon holds, because only then has initViews created
+	 * iconView.
+	 */
+	public void setTextNameIconWidget(CharSequence paramCharSequence) {
+		if (isTextNameIcon())
+			this.iconView.setText(paramCharSequence);
+	}
+
+	public CharSequence getIconText() {
+		if (isTextNameIcon())
+			return this.iconView.getText();
+		return "";
+	}
+
+	public String getPluginPackage() {
+		return this.packageName;
+	}
+
+	@Override
+	public void setOnLongClickListener(OnLongClickListener listener) {
+		super.setOnLongClickListener(listener);
+		if (this.contentView != null) {
+			this.contentView.setOnLongClickListener(listener);
+		}
+	}
+
+	/**
+	 * True for TextView content or a loaded 1x1 widget. Folders and the dockbar accept exactly
+	 * this set.
+	 */
+	public boolean initClickListener() {
+		return (this.contentView instanceof TextView)
+				|| ((!this.placeholder) && (getSpanX() == 1) && (getSpanY() == 1));
+	}
+
+	/**
+	 * Only loaded TextView content has text to mirror into the icon.
+	 */
+	public boolean isTextNameIcon() {
+		return (this.contentView instanceof TextView) && (!this.placeholder);
+	}
+
+	public View getIconView() {
+		return this.iconView;
+	}
+
+	@Override
+	public String getLabel() {
+		if (this.placeholder) {
+			return "";
+		}
+		return getStringResource(this.resourcePrefix + "_label");
+	}
+
+	/**
+	 * A placeholder uses the span saved in its info. Otherwise the span comes from the plugin
+	 * integer prefix_span_x, or 1 if that is missing. Example: prefix "clock" reads
+	 * "clock_span_x".
+	 */
+	@Override
+	public int getSpanX() {
+		if ((this.placeholder) && (getInfo() != null)) {
+			return getInfo().spanX;
+		}
+		try {
+			int i = getIntegerResource(this.resourcePrefix + "_span_x");
+			return i;
+		} catch (Exception e) {
+		}
+		return 1;
+	}
+
+	/**
+	 * Same rule for height, read from prefix_span_y.
+	 */
+	@Override
+	public int getSpanY() {
+		if ((this.placeholder) && (getInfo() != null)) {
+			return getInfo().spanY;
+		}
+		try {
+			int i = getIntegerResource(this.resourcePrefix + "_span_y");
+			return i;
+		} catch (Exception e) {
+		}
+		return 1;
+	}
+
+	/**
+	 * Each lifecycle call is forwarded by name to the plugin view. A missing method is silently
+	 * ignored.
+	 */
+	@Override
+	public void onPause() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onPause"),
+					this.contentView);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onResume"),
+					this.contentView);
+		}
+	}
+
+	/**
+	 * Boolean.TYPE makes the lookup match onAdded(boolean), not onAdded(Boolean).
+	 */
+	@Override
+	public void onAdded(boolean paramBoolean) {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onAdded",
+					new Class[] { Boolean.TYPE }), this.contentView, new Object[] {
+                    Boolean.valueOf(paramBoolean)
+            });
+		}
+	}
+
+	@Override
+	public void onRemoved(boolean paramBoolean) {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onRemoved",
+					new Class[] { Boolean.TYPE }), this.contentView, new Object[] {
+                    Boolean.valueOf(paramBoolean)
+            });
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onDestroy"),
+					this.contentView);
+		}
+	}
+
+	@Override
+	public void onScreenOn() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onScreenOn"),
+					this.contentView);
+		}
+	}
+
+	@Override
+	public void onScreenOff() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onScreenOff"),
+					this.contentView);
+		}
+	}
+
+	@Override
+	public void onCloseSystemDialogs() {
+	}
+
+	/**
+	 * The flag is read once from prefix_handle_screen_out_event and defaults to false; null means
+	 * it has not been read yet. Placeholders always return false.
+	 */
+	@Override
+	protected boolean canScreenOut() {
+		boolean result = false;
+		if (!this.placeholder) {
+			if (this.handlesScreenOutEvent == null) {
+				this.handlesScreenOutEvent = Boolean
+						.valueOf(getBooleanResource(this.resourcePrefix
+								+ "_handle_screen_out_event", false));
+			}
+			result = handlesScreenOutEvent;
+		}
+		return result;
+	}
+
+	/**
+	 * Same as canScreenOut, using prefix_handle_screen_in_event.
+	 */
+	@Override
+	protected boolean canScreenIn() {
+		boolean result = false;
+		if (!this.placeholder) {
+			if (this.handlesScreenInEvent == null) {
+				this.handlesScreenInEvent = Boolean
+						.valueOf(getBooleanResource(this.resourcePrefix
+								+ "_handle_screen_in_event", false));
+			}
+			result = this.handlesScreenInEvent;
+		}
+		return result;
+	}
+
+    @Override
+    protected void onScreenOutDone() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onScreenOut"),
+					this.contentView);
+		}
+	}
+
+	@Override
+    protected void onScreenInDone() {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(), "onScreenIn"),
+					this.contentView);
+		}
+	}
+
+	/**
+	 * Returns true once forwarded, even if the plugin has no applyTheme method.
+	 */
+	@Override
+	public boolean applyTheme(String paramString) {
+		if (!this.placeholder) {
+			invokeMethod(findMethod(this.contentView.getClass(),
+					"applyTheme",
+					new Class[] { String.class }), this.contentView, new Object[] { paramString });
+
+			return true;
+		}
+		return false;
+	}
+
+	private View inflateLayout() {
+		int i = this.pluginContext.getResources().getIdentifier(
+				this.resourcePrefix + "_widget", "layout", this.packageName);
+		this.contentView = ((LayoutInflater) this.pluginContext
+				.getSystemService("layout_inflater")).inflate(i, null);
+		return this.contentView;
+	}
+
+	private String getStringResource(String arg) {
+		int i = this.pluginContext.getResources().getIdentifier(
+				arg, "string", this.packageName);
+		return this.pluginContext.getString(i);
+	}
+
+	/**
+	 * Unlike the boolean lookup, a missing integer throws here; getSpanX and getSpanY catch that
+	 * and fall back to 1.
+	 */
+	private int getIntegerResource(String paramString) {
+		int i = this.pluginContext.getResources().getIdentifier(
+				paramString, "integer", this.packageName);
+		return this.pluginContext.getResources().getInteger(i);
+	}
+
+	/**
+	 * Returns the given default when the name resolves to id 0, meaning not found.
+	 */
+	private boolean getBooleanResource(String paramString, boolean paramBoolean) {
+		boolean bRet = paramBoolean;
+		Resources resource = this.pluginContext.getResources();
+		int i = resource.getIdentifier(
+				paramString, "bool", this.packageName);
+		if (i != 0) {
+			bRet = resource.getBoolean(i);
+		}
+		return bRet;
+	}
+
+	/**
+	 * The launcher's own package reuses its context. Other packages get a package context with
+	 * flags 3 (CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY), so the plugin's classes can be
+	 * loaded.
+	 */
+	private Context createPluginContext() throws PackageManager.NameNotFoundException {
+		if (this.mContext.getPackageName().equals(this.packageName)) {
+			return this.mContext;
+		}
+		return this.mContext.createPackageContext(this.packageName, 3);
+	}
+
+	/**
+	 * Calls the plugin's init(Long, Context) with the item id, boxed as Long to match that
+	 * signature.
+	 */
+	private void initPlugin(Context paramContext, Long paramLong) {
+		invokeMethod(findMethod(this.contentView.getClass(), "init",
+				new Class[] { Long.class, Context.class }), this.contentView,
+				new Object[] { paramLong, paramContext });
+	}
+
+	/**
+	 * Any exception from the call is swallowed and yields null. Accessibility is restored only
+	 * after a call that succeeds.
+	 */
+	private Object invokeMethod(Method method, Object object, Object... arrayOfObject) {
+		Object obj = null;
+		if (method != null) {
+			try {
+				boolean jsFlag = method.isAccessible();
+				method.setAccessible(true);
+				Object result = method.invoke(object, arrayOfObject);
+				method.setAccessible(jsFlag);
+				obj = result;
+			} catch (Exception localException) {
+			}
+		}
+		return obj;
+	}
+
+	/**
+	 * A cached entry wins whatever paramClass or parameter types are passed. Failed lookups return
+	 * null and are not cached, so they are retried each time.
+	 */
+	private Method findMethod(Class<?> paramClass, String paramString,
+			Class<?>... paramArrayOfClass) {
+		try {
+			if (this.methodCache.containsKey(paramString))
+				return (Method) this.methodCache.get(paramString);
+			Method localMethod = paramClass.getMethod(paramString,
+					paramArrayOfClass);
+			if (localMethod != null) {
+				this.methodCache.put(paramString, localMethod);
+				return localMethod;
+			}
+		} catch (Exception localException) {
+		}
+		return null;
+	}
+
+	@Override
+	public void init(WidgetInfo paramWidgetInfo) {
+		super.init(paramWidgetInfo);
+		// Placeholders skip the plugin's init call.
+		if (!this.placeholder) {
+			initPlugin(getContext(), Long.valueOf(paramWidgetInfo.getItemInfo().getId()));
+		}
+	}
+
+	/**
+	 * The click is replayed on the hidden TextView, then the icon is refreshed from its new text
+	 * and drawable.
+	 */
+	@Override
+	public void onClick(View paramView) {
+		if (isTextNameIcon()) {
+			paramView = this.contentView;
+			paramView.performClick();
+			syncIconWithText();
+		}
+	}
+
+	@Override
+	public boolean acceptByFolder() {
+		return initClickListener();
+	}
+
+	@Override
+	public boolean acceptByDockbar() {
+		return initClickListener();
+	}
+
+	/**
+	 * Uses the top compound drawable (index 1) of the icon view; placeholders get the default
+	 * icon; anything else returns null.
+	 */
+	@Override
+	public Drawable getIconDrawable() {
+		if (this.iconView != null) {
+			return this.iconView.getCompoundDrawables()[1];
+		}
+		if (this.placeholder) {
+			return new BitmapWrapperDrawable(
+                    IconCache2.getInstance(mContext)
+                            .getDefaultIcon()
+            );
+		}
+		return null;
+	}
+
+	@Override
+	public void handleClickMainVew(View arg) {
+		if (isTextNameIcon()) {
+			arg = this.contentView;
+			arg.performClick();
+			syncIconWithText();
+		}
+	}
+
+	@Override
+	public void onCellPlaced(CellLayout layout, int cellX, int cellY) {
+
+	}
+
+	/**
+	 * When shown, the icon switches to image-only before it is told of the change.
+	 */
+	@Override
+	public void onVisibilityChanged(boolean arg) {
+		if (this.iconView != null) {
+			if (arg) {
+				this.iconView.setShowImageOnly(true);
+			}
+			this.iconView.onVisibilityChanged(arg);
+			invalidate();
+		}
+	}
+
+	@Override
+	public boolean isIconChanged() {
+		return isTextNameIcon();
+	}
+
+	/**
+	 * Copies the TextView's top drawable (index 1) and text into the icon. contentView must be a
+	 * TextView with a BitmapDrawable on top, or the casts throw.
+	 */
+	private void syncIconWithText() {
+		TextView tv = (TextView)this.contentView;
+		CharSequence localCharSequence = tv.getText();
+
+		Bitmap bitmap = IconRenderer.createIcon(
+                (BitmapDrawable) tv.getCompoundDrawables()[1],
+                this.mContext, false
+        );
+		this.iconView.setIcon(new BitmapWrapperDrawable(bitmap));
+		this.iconView.setText(localCharSequence);
+	}
+
+	/**
+	 * A wrapped icon handles its own touches, so the widget does not intercept them.
+	 */
+	@Override
+	protected boolean shouldInterceptTouch() {
+		if (!isTextNameIcon() || this.iconView == null) {
+			return super.shouldInterceptTouch();
+		}
+		return false;
+	}
+
+	/**
+	 * A wrapped icon draws its own delete image; other widgets use the base one.
+	 */
+	@Override
+	public void showDeleteImage() {
+		if (!isTextNameIcon() || this.iconView == null) {
+			super.showDeleteImage();
+		}
+		else {
+			this.iconView.showDeleteImage();
+		}
+	}
+
+	/**
+	 * For a wrapped icon, hiding the delete image also reinstalls this view as the click listener.
+	 */
+	@Override
+	public void hideDeleteImage(boolean paramBoolean) {
+		if (!isTextNameIcon() || this.iconView == null) {
+			super.hideDeleteImage(paramBoolean);
+		}
+		else {
+			this.iconView.hideDeleteImage2();
+			super.setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public boolean isClickedDeleteImage() {
+		if (!isTextNameIcon() || this.iconView == null) {
+			return super.isClickedDeleteImage();
+		}
+		return this.iconView.isClickedDeleteImage();
+	}
+
+}

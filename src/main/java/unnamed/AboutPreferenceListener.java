@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.qihoo360.ilauncher.support.settings.AboutActivity;
+import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
+
+public class AboutPreferenceListener
+    implements Preference.OnPreferenceClickListener {
+    final WorkspaceSettingsActivity activity;
+
+    public AboutPreferenceListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    {
+        this.activity = paramHomeSettingsActivity;
+    }
+
+    /**
+     * Returning true marks the click handled, so no default action follows.
+     */
+    public boolean onPreferenceClick(Preference paramCategoryPreference) {
+        Intent i = new Intent(activity, AboutActivity.class);
+        WorkspaceSettingsActivity.startIntent(activity, i);
+        return true;
+    }
+}

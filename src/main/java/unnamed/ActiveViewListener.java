@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Listener for choosing a city and for resetting.
+ */
+public interface ActiveViewListener {
+    /**
+     * action called when a new city is chosen
+     * @param chosenCity city newly chosen to be displayed
+     */
+    public void onCityChosen(CityInfo chosenCity);
+
+    /**
+     * action called to reset
+     */
+    public void onReset();
+}

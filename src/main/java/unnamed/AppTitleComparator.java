@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Comparator;
+
+class AppTitleComparator implements Comparator {
+    final LauncherModel2 model;
+
+    AppTitleComparator(LauncherModel2 model) {
+        this.model = model;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return compareItems((ShortcutInfo) first, (ShortcutInfo) second);
+    }
+
+    public int compareItems(ShortcutInfo from, ShortcutInfo to) {
+            return ApkFileUtils.collator.compare(from.getTitleInfo().getTitle(), to.getTitleInfo().getTitle());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final class ApplyEnabledTask
+    implements Runnable
+{
+
+    final boolean enabled;
+
+    ApplyEnabledTask(boolean flag)
+    {
+        super();
+        enabled = flag;
+    }
+
+    public void run()
+    {
+        String s;
+        // Iterates a concurrent map, so caches added meanwhile may or may not be trimmed, and no
+        // ConcurrentModificationException is thrown.
+        for(Iterator iterator = CacheConfig.caches.keySet().iterator(); iterator.hasNext(); ((MultiLevelCache)CacheConfig.caches.get(s)).trim(enabled))
+            s = (String)iterator.next();
+
+    }
+}

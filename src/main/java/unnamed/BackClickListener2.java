@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.ilauncher.theme.activity.theme.AbsThemeTabActivity;
+
+public class BackClickListener2 implements View.OnClickListener
+{
+    final AbsThemeTabActivity activity;
+    
+    public BackClickListener2(final AbsThemeTabActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Back finishes the tab activity directly, with no confirmation.
+        this.activity.finish();
+    }
+}

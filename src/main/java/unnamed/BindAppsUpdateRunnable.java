@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+class BindAppsUpdateRunnable implements Runnable {
+    final LauncherModel2 model;
+    final LauncherCallbacks callbacks;
+    final ArrayList apps;
+
+    BindAppsUpdateRunnable(LauncherModel2 model,  LauncherCallbacks callbacks, ArrayList apps) {
+        this.model = model;
+        this.callbacks = callbacks;
+        this.apps = apps;
+    }
+
+    @Override
+    public void run() {
+        LauncherCallbacks cb = model.callbackHolder.resolveCallbacks(callbacks);
+        if (cb != null) {
+            cb.bindRemovedApps(apps);
+        } else {
+            Log.i("Launcher.Model", "not binding apps: no Launcher activity");
+        }
+    }
+}

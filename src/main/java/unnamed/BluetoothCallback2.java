@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Receives adapter state and scanning changes, plus cached device add, remove and bond changes.
+ */
+public abstract interface BluetoothCallback2
+{
+  public abstract void onStateChanged(int i);
+
+  public abstract void onDeviceAdded(CachedBluetoothDevice bs);
+
+  public abstract void onDeviceBondStateChanged(CachedBluetoothDevice bs, int i);
+
+  public abstract void onScanningStateChanged(boolean bool);
+
+  public abstract void onDeviceRemoved(CachedBluetoothDevice bs);
+}

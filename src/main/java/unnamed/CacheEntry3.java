@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the label and rendered icon for one component. getOrCreateEntry fills both once.
+ */
+class CacheEntry3 {
+	public LauncherIcon icon;
+	public String label;
+}

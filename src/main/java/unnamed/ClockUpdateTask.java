@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Refreshes city and forecast but not the skin; message 0 updates the views in place.
+ */
+class ClockUpdateTask implements Runnable {
+	final WeatherUpdater host;
+	ClockUpdateTask(WeatherUpdater updater) { host = updater; }
+	public void run() {
+		WeatherUpdater.setCity(host, host.fetchCity());
+		host.forecast = host.fetchForecast();
+		host.forecastDetail = host.fetchForecastDetail();
+		host.postMessage(0);
+	}
+}

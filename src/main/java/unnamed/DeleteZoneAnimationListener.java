@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.qihoo360.ilauncher.screens.DeleteZone;
+
+public class DeleteZoneAnimationListener implements Animation.AnimationListener {
+    final DeleteZone zone;
+
+    public DeleteZoneAnimationListener(DeleteZone zone) {
+        super();
+        this.zone = zone;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (DeleteZone.getLauncher(zone) != null) {
+            DeleteZone.getLauncher(zone).setDeleteZoneVisible(false);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class DeliverEntryTask implements Runnable {
+
+	final LauncherCallbacks callback;
+
+	final GridPlacement placement;
+	
+	final WidgetInfo item;
+
+	DeliverEntryTask(GridPlacement gridPlacement, final LauncherCallbacks owner, final WidgetInfo item) {
+		placement = gridPlacement;
+		this.callback = owner;
+		this.item = item;
+	}
+    
+	@Override
+	public void run() {
+      	// Binds one WidgetInfo with false as the flag. Nothing happens if resolve returns null.
+      	final LauncherCallbacks callbacks = placement.callbackSource.resolve(callback);
+      	if(callbacks != null) {
+        	callbacks.bindWidgetInfo(item, false);
+        }   	  
+	}
+
+}

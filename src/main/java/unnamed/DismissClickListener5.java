@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class DismissClickListener5 implements DialogInterface.OnClickListener {
+    final ThemeOnlineDetailActivity activity;
+
+    public DismissClickListener5(ThemeOnlineDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
+
+public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final WallpaperViewDetailImageActivity activity;
+
+    public DismissDialogListener2(WallpaperViewDetailImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        WallpaperViewDetailImageActivity.updateSetButtonFor(activity, true);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.qihoo360.ilauncher.R;
+
+final class DownloadCallback3 implements DownloadListener2 {
+
+    final Context context;
+    final UpgradeInfo info;
+
+    DownloadCallback3(UpgradeInfo info, Context context) {
+        this.info = info;
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+        TaskIdRegistry.markDownloading(info.getPackageName());
+    }
+
+    @Override
+    public void onComplete() {
+        TaskIdRegistry.unmarkDownloading(info.getPackageName());
+        ApkInstaller.installApk(context, UpgradeHelper.getApkFile(info));
+    }
+
+    @Override
+    public void onError(int errorNo) {
+        TaskIdRegistry.unmarkDownloading(info.getPackageName());
+
+        int message = R.string.download_error;
+        switch (errorNo) {
+            case 1:
+            case 5:
+                message = R.string.download_error_savefile;
+                break;
+            case 2:
+            case 3:
+                message = R.string.download_error_connection;
+                break;
+            case 7:
+                message = R.string.download_error_validatefile;
+                break;
+            default:
+                Log.e("Launcher.LauncherUpgrade", "Error no is :" + errorNo);
+                break;
+        }
+        DialogUtils.showMessage(context, message);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.qihoo360.ilauncher.R;
+
+final class DownloadCallback4 implements DownloadListener {
+    final VersionInfo upgradeInfo;
+    final DownloadListener listener;
+    final Integer requestCode;
+    final Context context;
+
+    DownloadCallback4(VersionInfo upgradeInfo, DownloadListener listener, Integer requestCode, Context context) {
+        this.upgradeInfo = upgradeInfo;
+        this.listener = listener;
+        this.requestCode = requestCode;
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+        DownloadTracker.markDownloading(upgradeInfo.getPackageName());
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        DownloadTracker.unmarkDownloading(upgradeInfo.getPackageName());
+
+        if (requestCode != null && context instanceof Activity) {
+            IntentUtils.installApk((Activity)context, UpgradeChecker.getApkFile(upgradeInfo), requestCode);
+        } else {
+            IntentUtils.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
+        }
+
+        ApkFileUtils.cancelNotification(context, DownloadTracker.getTaskId(upgradeInfo.getPackageName()));
+
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    @Override
+    public void onError(int errorNo) {
+        DownloadTracker.unmarkDownloading(upgradeInfo.getPackageName());
+
+        int titleId;
+        switch (errorNo) {
+        case 1:
+        case 5:
+            titleId = R.string.download_error_savefile;
+            break;
+        case 2:
+        case 3:
+            titleId = R.string.download_error_connection;
+            break;
+        case 7:
+            titleId = R.string.download_error_validatefile;
+            break;
+        default:
+            Log.e("Launcher.Download", "Error no is :" + errorNo);
+            titleId = R.string.download_error;
+        }
+
+        if (errorNo == 7) {
+            DialogHelper.showMessage(context, titleId);
+        } else {
+            DialogHelper.showMessage(context, titleId);
+        }
+
+        if (listener != null) {
+            listener.onError(errorNo);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.qihoo360.ilauncher.features.taskmanager.WhiteListExcludeAppsActivity;
+
+/**
+ * Gives the bound cleaner interface to the exclude-apps activity on connect and null on
+ * disconnect. The activity must therefore cope with a missing service.
+ */
+public class ExcludeAppsServiceConnection
+    implements ServiceConnection
+{
+
+	final WhiteListExcludeAppsActivity activity;
+
+	public ExcludeAppsServiceConnection(WhiteListExcludeAppsActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	public void onServiceConnected(ComponentName arg0, IBinder ibinder)
+	{
+		SysClearService s = SysClearStub.asInterface(ibinder);
+		WhiteListExcludeAppsActivity.setService(activity, s);
+	}
+
+	public void onServiceDisconnected(ComponentName arg0)
+	{
+		WhiteListExcludeAppsActivity.setService(activity, null);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single callback fired when a folder's contents change.
+ */
+public interface FolderCallback {
+
+    void onContentChanged();
+        
+}

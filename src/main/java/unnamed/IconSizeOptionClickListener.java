@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.support.settings.iconview.IconViewSettingsIconSizeActivity;
+
+public class IconSizeOptionClickListener implements View.OnClickListener
+{
+    final IconViewSettingsIconSizeActivity    activity;
+
+    public IconSizeOptionClickListener(IconViewSettingsIconSizeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View v)
+    {
+        if (v == IconViewSettingsIconSizeActivity.getContentOption(this.activity))
+        {
+            IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(true);
+            IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
+            IconRenderer.setIconSizeType(this.activity, "1");
+            activity.setResult(-1);
+            activity.finish();
+        }
+        else
+        {
+            if (v == IconViewSettingsIconSizeActivity.getSmallOption(this.activity))
+            {
+                IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
+                IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(true);
+                IconRenderer.setIconSizeType(this.activity, "0");
+                activity.setResult(-1);
+                activity.finish();
+                return;
+            }
+
+            if (v == IconViewSettingsIconSizeActivity.getLargeOption(this.activity))
+            {
+                IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
+                IconViewSettingsIconSizeActivity.getLargeCheck(this.activity).setChecked(true);
+                IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(0);
+                v.forceLayout();
+                v.invalidate();
+                IconViewSettingsIconSizeActivity.addButton(this.activity, 0,
+                        this.activity.getString(R.string.ok));
+
+                IconViewSettingsIconSizeActivity.getContentView(this.activity).postDelayed(
+                        new IconSizeScrollRunnable(this), 200L);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * 图片条目实例类
+ *
+ */
+public interface ImageItem {
+    public long getId();
+    public Bitmap createThumbnail(int kind, int size, boolean rotate, boolean flag);
+    public long getDateModified();
+    public String  getMimeType();
+    /**
+     * MediaImageItem rotates the decoded bitmap by its orientation when this is true.
+     */
+    public Bitmap createImage(boolean i);
+    public String getDataPath();
+
+
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ImageLoader {
+
+    /**
+     * Bound to the looper of the thread that first initializes this class, and that thread must
+     * have one. All results and toasts run there.
+     */
+    public static Handler mainHandler = new Handler();
+
+    /**
+     * URLs listed here are not downloaded and show a toast instead. HashSet is not synchronized.
+     */
+    public static final Set<String> loadingUrls = new HashSet<String>();
+
+    /**
+     * Returns true whenever a cache exists for key, even if the image is only queued. It returns
+     * false for an empty key or group, or when no cache exists. Even a memory hit is delivered
+     * later through the handler, never synchronously.
+     */
+    public static boolean loadAsync(String key, String group, ImageListener callback, int priority) {
+        ListenerWrapper wrapper = new ListenerWrapper(callback);
+        boolean cached = false;
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(group)) {
+            MultiLevelCache wallpype = WallpaperCacheManager.getCache(key);
+            if (wallpype != null) {
+                // The group is hashed with md5 to form the cache key.
+                CacheValue value = wallpype.getFromMemory(ImageUtils.md5(group));
+                if (value != null && wrapper != null && value.getBitmap() != null) {
+                    postResult(group, value.getBitmap(), wrapper, true);
+                    cached = true;
+                }
+                else {
+                    if (value == null || value.getBitmap() == null) {
+                        CacheFirstTask task =
+                                new CacheFirstTask(key, group, wrapper, priority, new CacheLoadTask(key, group));
+                        TaskExecutor.getInstance().execute4(task);
+                    }
+                    cached = true;
+                }
+            }
+        }
+        return cached;
+    }
+
+    public static void preload(String[] urls) {
+        preload(urls, false);
+    }
+
+    /**
+     * Only cancels queued tasks for these URLs. Nothing is loaded here.
+     */
+    public static void preload(String[] urls, boolean cacheOnly) {
+        try {
+            TaskExecutor.getInstance().cancelTasks(urls);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The download is capped at 2097152 bytes. The result keeps both the raw bytes and the
+     * screen-subsampled bitmap. A marked URL returns null.
+     */
+    public static CacheValue loadFromNetwork(String url) {
+        CacheValue value = null; 
+        System.currentTimeMillis();
+        boolean oversize = loadingUrls.contains(url); 
+        if (oversize) {
+            mainHandler.post(new OversizeToast());
+        } 
+        else {
+            try {
+                byte[] data = DownloadUtil.downloadBytesLimited(url, 2097152L);
+                if (data != null) {
+                    value = new CacheValue(data);
+                    value.setBitmap(ImageUtils.decodeBytes(data));
+                }
+            } catch (OutOfMemoryError e) {
+                WallpaperCacheManager.releaseMemory(false);
+                System.gc();
+            }
+        }
+
+        return value; 
+    }
+
+    public static CacheValue loadFromCache(String key, String group) {
+        CacheValue value = null;
+        System.currentTimeMillis();
+        MultiLevelCache wallpype = WallpaperCacheManager.getCache(key);
+        if (wallpype != null) {
+            try {
+                value = wallpype.getBitmap(ImageUtils.md5(group));
+            } catch (OutOfMemoryError e) {
+                WallpaperCacheManager.releaseMemory(false);
+                System.gc();
+            } catch (Exception e) {
+            }
+        }
+
+        return value;
+    }
+
+    static void postResult(String key, Bitmap bitmap, ImageListener callback, boolean cached) {
+        mainHandler.post(new DeliverResult(callback, key, bitmap, cached));
+    }
+
+    /**
+     * Adding is idempotent, so repeated calls have no further effect.
+     */
+    public static void markLoading(String group) {
+        if (!loadingUrls.contains(group)) {
+            loadingUrls.add(group);
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Listens tab index changed event.
+ */
+public interface IndexChangeListener {
+    /**
+     * Index changed.
+     * 
+     * @param index Tab index
+     */
+    void onIndexChanged(int index);
+}

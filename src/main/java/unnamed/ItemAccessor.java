@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * 条目集合体类
+ *
+ */
+public interface ItemAccessor{
+    public String getPackageName();
+    public Intent getIntent();
+    public ItemInfo2 getItemInfo();
+    public void setTarget(BitmapWrapperDrawable icon);
+    /**
+     * Deprecated; findItem takes the same IconCache2 argument.
+     */
+    @Deprecated
+    public BitmapWrapperDrawable getAppItem(IconCache2 iconCache);
+    public BitmapWrapperDrawable findItem(IconCache2 iconCache);
+    @Deprecated
+    public BitmapWrapperDrawable getLabel();
+    public BitmapWrapperDrawable getFolder();
+    public int getStatus();
+    public long getStartTime();
+    public long getRowId();
+    public void setTitle(String title);
+    public boolean isEnabled();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public class ItemComparators{
+	// 比较器定义
+	public static final Comparator<ShortcutInfo> titleComparator;
+	public static final Comparator<ItemAccessor> launchCountComparator;
+	public static final Comparator<ItemAccessor> viewCountComparator;
+	public static final Comparator<ItemAccessor> updateTimeComparator;
+	public static final Comparator<ShortcutInfo> defaultItemComparator;
+	public static final Comparator<ItemInfo> categoryComparator;
+
+	static {
+		titleComparator = new ItemTitleComparator();
+		launchCountComparator = new LaunchCountComparator();
+		viewCountComparator = new ViewCountComparator();
+		updateTimeComparator = new UpdateTimeComparator();
+		defaultItemComparator = new AppInfoComparator();
+		categoryComparator = new ItemComparator();
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 条目JSON写入类
+ *
+ */
+class ItemJsonWriter implements JsonResultCallback{
+    final ItemInfo item;
+    ItemJsonWriter(ItemInfo item){
+        this.item = item;
+    }
+    
+    @Override
+    public void onResponse(JSONObject jo) throws JSONException{
+        item.writeJson(jo);
+    }
+}

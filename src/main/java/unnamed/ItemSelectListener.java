@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemSelectListener {
+    void onItemSelected(AbstractPictureSource pictureSource);
+}

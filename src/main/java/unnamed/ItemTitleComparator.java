@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Comparator;
+
+// 按名称排序
+final class ItemTitleComparator implements Comparator{
+
+	ItemTitleComparator(){}
+
+	// 比较名称
+	@Override
+	public int compare(Object obj, Object obj1){
+		return compareItemTitles((ShortcutInfo) obj, (ShortcutInfo) obj1);
+	}
+
+	public final int compareItemTitles(ShortcutInfo left, ShortcutInfo right){
+		return LauncherUtils.collator.compare(left.getLabelInfo().getTitle(), right.getLabelInfo().getTitle());
+	}
+}

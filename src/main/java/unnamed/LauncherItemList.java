@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.qihoo360.ilauncher.LauncherApplication;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+// 管理item的加载与增删
+class LauncherItemList {
+    final LauncherModel model;
+    public ArrayList<ShortcutInfo> allItems;
+    public ArrayList<ShortcutInfo> newItems;
+    public ArrayList<ShortcutInfo> removedItems;
+    public ArrayList<ShortcutInfo> clearedItems;
+    private final int[] slotCounts;
+    private final IconCache2 iconCache;
+
+    public LauncherItemList(LauncherModel launchermodel, LauncherApplication launcherapplication)
+    {
+        super();
+        model = launchermodel;
+        allItems = new ArrayList<ShortcutInfo>(2);
+        newItems = new ArrayList<ShortcutInfo>(2);
+        removedItems = new ArrayList<ShortcutInfo>();
+        clearedItems = new ArrayList<ShortcutInfo>();
+        slotCounts = new int[3];
+        iconCache = IconCache2.getInstance(launcherapplication);
+    }
+
+    public boolean addItem(ShortcutInfo info, boolean isNew) {
+        boolean isOk = true;
+        synchronized (model.appsLock) {
+            model.putShortcut(info);
+            ComponentName cName = info.getComponentName();
+            if(null != cName && HideAppsManager.containsHideApp(model.app, cName.getPackageName(), cName.getClassName())){
+                isOk = false;
+            }else{
+                if( info.id < 0){
+                    info.spanX = 1;
+                    info.spanY = 1;
+                    model.moveToDefaultScreen(info);
+                }
+                allItems.add(info);
+                if( isNew ){
+                	newItems.add(info);
+                }
+            }
+        }
+        return isOk;
+    }
+
+    public void removeItem(ShortcutInfo info){
+        model.removeShortcut(info.getComponentName());
+        synchronized (model.appsLock) {
+            final int index = allItems.indexOf(info);
+            if (index >= 0) {
+                moveToRemoved(index, info);
+            }
+        }
+    }
+    
+	private void moveToRemoved(int index, ShortcutInfo info) {
+		removedItems.add(info);
+		iconCache.removeEntry(info.intent.getComponent());
+		allItems.remove(index);
+		FavoritesDb.deleteItemById(model.app, info.id);
+	}
+
+	public void clearAll(){
+		allItems.clear();
+		newItems.clear();
+		removedItems.clear();
+		clearedItems.clear();
+	}
+    // 从ContentValues中加载item
+    public ShortcutInfo addItemFromValues(Context context, ContentValues contentvalues, boolean isNew)
+    {
+        contentvalues.put("container", Long.valueOf(-100L));
+        ShortcutInfo launcheritem = loadItemById(context, model.insertItemRecord(contentvalues));
+        addItem(launcheritem, isNew);
+        return launcheritem;
+    }
+
+    //根据id从数据库中加载item
+    ShortcutInfo loadItemById(Context context, int id) {
+        ShortcutInfo launcheritem = null;
+        Cursor cursor = FavoritesDb.query2(context, FavoritesUris.getContentUri(true), null, "_id = " + id, null, null);
+        try {
+            ItemColumnIndices itemcolumnindices = new ItemColumnIndices(cursor);
+            if (cursor.moveToNext())
+            {
+                try {
+                    int itemType = cursor.getInt(itemcolumnindices.itemTypeIndex);
+                    if (itemType == 1)
+                    {
+                        String intentUri = cursor.getString(itemcolumnindices.intentIndex);
+                        Intent intent = null;
+                        try {
+                            intent = Intent.parseUri(intentUri, 0);
+                        } catch (URISyntaxException urisyntaxexception) {
+                            return launcheritem;
+                        }
+                        ShortcutInfo loadedItem = model.iconCache.loadFromCursor(cursor, intent, context, itemcolumnindices);
+                        if (loadedItem.id == -1L)
+                        {
+                            loadedItem.id = id;
+                        }
+                        loadedItem.intent = intent;
+                        return loadedItem;
+                    }
+                } catch (Exception exception) {
+                    Log.w("Launcher.Model", "Desktop items loading interrupted:", exception);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return launcheritem;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.qihoo360.ilauncher.ringtone.components.LocalRingtoneView;
+
+public class LocalRingtoneHandler extends Handler
+{
+  public LocalRingtoneHandler(LocalRingtoneView localRingtoneView)
+  {
+    view = localRingtoneView;
+  }
+  
+  final LocalRingtoneView view;
+  
+  @Override
+  public void handleMessage(Message msg)
+  {
+    RingtoneManager2 sRingtoneManager = RingtoneManager2.getInstance();
+    
+    switch (msg.what)
+    {
+      case 268373761:
+      
+        LocalRingtoneView.setRingtones(view, sRingtoneManager.getRingtones());
+        
+        LocalRingtoneView.getAdapter(view).setRingtones(LocalRingtoneView.getRingtones(view));
+        
+        LocalRingtoneView.refreshView(view);
+        break;
+      
+      case 268373762:
+      
+        LocalRingtoneView.setRingtones(view, sRingtoneManager.getRingtones());
+        
+        LocalRingtoneView.getAdapter(view).setRingtones(LocalRingtoneView.getRingtones(view));
+        
+        LocalRingtoneView.refreshView(view);
+        break;
+      
+      case 268373763:
+      
+        LocalRingtoneView.getAdapter(view).setSelectedPosition(LocalRingtoneView.getPendingPosition(view));
+        
+        LocalRingtoneView.refreshView(view);
+        break;
+      
+      case 268373764:
+        LocalRingtoneView.getAdapter(view).toggleSelection(LocalRingtoneView.getSelectedPosition(view));
+        LocalRingtoneView.refreshView(view);
+        break;
+      default:
+        super.handleMessage(msg);
+    }
+  }
+}

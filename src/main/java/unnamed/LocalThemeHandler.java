@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.qihoo360.ilauncher.theme.activity.theme.fragment.LocalThemeFragment;
+
+public class LocalThemeHandler extends Handler {
+
+    final LocalThemeFragment fragment;
+
+    public LocalThemeHandler(LocalThemeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Messages are dropped once the activity is finishing.
+        if (LocalThemeFragment.getActivity(this.fragment).isFinishing()) {
+            return;
+        }
+        switch (msg.what) {
+            // Starts a background scan that installs the default theme and then sends message 2.
+            case 1:
+                this.fragment.showLoading();
+                new LocalThemeScanThread(this).start();
+                break;
+            case 2:
+                LocalThemeFragment.requestAccountInfo(this.fragment);
+                // After account info is requested, the loading view is hidden 500 ms later.
+                this.postDelayed(new LocalThemeRefreshRunnable(this), 500);
+                break;
+            case 3:
+                LocalThemeFragment.requestHeaderRefresh(this.fragment);
+                break;
+            case 21:
+                if(LocalThemeFragment.getAdapter(this.fragment) != null)
+                    LocalThemeFragment.getAdapter(this.fragment).notifyDataSetChanged();
+                break;
+            // Falls through into default, which does nothing more.
+            case 4:
+                LocalThemeFragment.requestAccountInfo(this.fragment);
+            default:
+                break;
+        }
+    }
+
+}

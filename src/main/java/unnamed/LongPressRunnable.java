@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Performs a long click on the pressed view if the press is still pending.
+ */
+class LongPressRunnable implements Runnable {
+    final LongPressDetector2 detector;
+
+    LongPressRunnable(LongPressDetector2 detector) {
+        this.detector = detector;
+    }
+
+    @Override
+    public void run() {
+        final View pressedView = detector.pressedView;
+        if (detector.pressedView != null && detector.pending) {
+            pressedView.cancelLongPress();
+            detector.cancelPending();
+            pressedView.performLongClick();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * 持有处理器的可运行任务基类。
+ */
+public abstract class MessageHandlerTask implements Runnable {
+
+	/**
+	 * 处理器。
+	 */
+	private Handler handler;
+
+    /**
+     * 向处理器发送空消息 1。
+     */
+    void pokeHandler() {
+        this.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.LauncherApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class MostUsedSorter extends ItemSorter {
+
+    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+        return compareItems(o1, o2);
+    }
+
+    /**
+     * Builds the list only while cache is null. It keeps up to nine non-hidden apps with a
+     * non-zero status, in comparator order.
+     */
+    @Override
+    public void populate(LauncherApplication app) {
+        if (cache == null) {
+            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+
+            HideAppsManager.filterHideApps(app, infos);
+
+            Collections.sort(infos, this);
+
+            cache = new ArrayList<ItemAccessor>(9);
+            for (ShortcutInfo si : infos) {
+                if (cache.size() >= 9) {
+                    break;
+                }
+
+                if (si.getItemAccessor().getStatus() != 0) {
+                    cache.add(si.getItemAccessor());
+                }
+            }
+        }
+    }
+
+    /**
+     * Higher status comes first. Equal status falls back to collator order of the package names.
+     */
+    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
+        return (o1.getItemAccessor().getStatus() == o2.getItemAccessor().getStatus())
+                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
+                : o2.getItemAccessor().getStatus() - o1.getItemAccessor().getStatus();
+    }
+
+    @Override
+    protected int getSortId() {
+        return 1;
+    }
+
+    public String getSortKey() {
+        return "mostUsed";
+    }
+}

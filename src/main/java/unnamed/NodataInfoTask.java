@@ -1,0 +1,21 @@
+package unnamed;
+
+import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
+
+/**
+ * Sets the no-data state on whichever skin view is current when run.
+ */
+public class NodataInfoTask implements Runnable {
+    final IntegrateDefaultContentView contentView;
+    final boolean nodata;
+
+    public NodataInfoTask(IntegrateDefaultContentView view, boolean flag) {
+        this.contentView = view;
+        this.nodata = flag;
+    }
+
+    @Override
+    public void run() {
+        IntegrateDefaultContentView.getSkinView(this.contentView).setNodataInfo(this.nodata);
+    }
+}

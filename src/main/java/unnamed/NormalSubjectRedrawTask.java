@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.flywallpaper.activity.NormalSubjectDetailActivity;
+
+/**
+ * Re-lays out the grid before invalidating it, so the redraw uses the new layout.
+ */
+public class NormalSubjectRedrawTask implements Runnable {
+	final NormalSubjectDetailActivity activity;
+
+	public NormalSubjectRedrawTask(NormalSubjectDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		NormalSubjectDetailActivity.getGridWall(activity).refreshLayout();
+		NormalSubjectDetailActivity.getGridWall(activity).invalidate();
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback with a single no-argument completion hook.
+ */
+public interface OnCompleteListener {
+
+    void onComplete();
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a new int index.
+ */
+public interface OnIndexChangedListener {
+
+    public void onIndexChanged(int index);
+}

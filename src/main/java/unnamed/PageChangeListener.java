@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Scroll, selection and scroll-state callbacks for a paging view.
+ */
+public interface PageChangeListener {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    public void onPageSelected(int position);
+
+    public void onPageScrollStateChanged(int state);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ParcelItemCreator implements Parcelable.Creator {
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+                return readItem(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+                return newItemArray(size);
+
+        }
+
+        public ParcelItem readItem(Parcel in) {
+                ParcelItem item = new ParcelItem();
+                item.value = in.readSerializable();
+                item.id = in.readLong();
+                return item;
+        }
+
+        public ParcelItem[] newItemArray(int size) {
+                return new ParcelItem[size];
+        }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.widget.picture.PictureWidgetView;
+
+/**
+ * Drops the stored template for this widget, refreshes the template's items if one is still
+ * attached, then redraws the widget.
+ */
+public class PictureWidgetUpdater implements Runnable {
+	final PictureWidgetView widget;
+
+	public PictureWidgetUpdater(PictureWidgetView widget) {
+		this.widget = widget;
+	}
+
+	@Override
+	public void run() {
+		PictureWidgetHelper.clearTemplate(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetId2(widget));
+		if (PictureWidgetView.getTemplate(widget) != null) {
+			PictureWidgetView.getTemplate(widget).refreshItems(PictureWidgetView.getWidgetIdOf(widget));
+		}
+		PictureWidgetView.updateWidget(PictureWidgetView.getActivityContext(widget), PictureWidgetView.getWidgetKey(widget), false);
+	}
+};

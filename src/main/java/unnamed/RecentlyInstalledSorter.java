@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.LauncherApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class RecentlyInstalledSorter extends ItemSorter {
+
+    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+        return compareItems(o1, o2);
+    }
+
+    @Override
+    public void populate(LauncherApplication app) {
+        if (cache == null) {
+            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+
+            HideAppsManager.filterHideApps(app, infos);
+
+            Collections.sort(infos, this);
+
+            cache = new ArrayList<ItemAccessor>(9);
+            for (ShortcutInfo si : infos) {
+                if (cache.size() >= 9) {
+                    break;
+                }
+
+                if (!si.getItemAccessor().isEnabled() && si.getItemAccessor().getRowId() > 0) {
+                    cache.add(si.getItemAccessor());
+                }
+            }
+
+            if (cache.size() < 9) {
+                for (ShortcutInfo si : infos) {
+                    if (cache.size() >= 9) {
+                        break;
+                    }
+
+                    // Items with no accessor are skipped in this pass only.
+                    if (si.getItemAccessor() == null) {
+                        continue;
+                    }
+
+                    if (si.getItemAccessor().getRowId() > 0 && !cache.contains(si.getItemAccessor())) {
+                        cache.add(si.getItemAccessor());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Larger row id comes first. Ties fall back to collator order of the package names.
+     */
+    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
+        return (o1.getItemAccessor().getRowId() == o2.getItemAccessor().getRowId())
+                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
+                : (o1.getItemAccessor().getRowId() > o2.getItemAccessor().getRowId() ? -1 : 1);
+    }
+
+    @Override
+    protected int getSortId() {
+        return 0;
+    }
+
+    public String getSortKey() {
+        return "recentlyInstalled";
+    }
+}

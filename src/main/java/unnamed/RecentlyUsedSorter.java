@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.LauncherApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class RecentlyUsedSorter extends ItemSorter {
+
+    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+        return compareItems(o1, o2);
+    }
+
+    @Override
+    public void populate(LauncherApplication app) {
+        if (cache == null) {
+            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+
+            HideAppsManager.filterHideApps(app, infos);
+
+            Collections.sort(infos, this);
+
+            cache = new ArrayList<ItemAccessor>(9);
+            for (ShortcutInfo si : infos) {
+                if (cache.size() >= 9) {
+                    break;
+                }
+
+                if (si.getItemAccessor().getStatus() != 0) {
+                    cache.add(si.getItemAccessor());
+                }
+            }
+        }
+    }
+
+    /**
+     * Later start time comes first. Ties fall back to collator order of the package names. It
+     * compares instead of subtracting because the times are longs.
+     */
+    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
+        return (o1.getItemAccessor().getStartTime() == o2.getItemAccessor().getStartTime())
+                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
+                : (o1.getItemAccessor().getStartTime() > o2.getItemAccessor().getStartTime() ? -1 : 1);
+    }
+
+    @Override
+    protected int getSortId() {
+        return 2;
+    }
+
+    public String getSortKey() {
+        return "recentlyUsed";
+    }
+}

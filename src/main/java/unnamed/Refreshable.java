@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Refreshable component.
+ *
+ */
+public interface Refreshable {
+    /**
+     * Perform refresh process.
+     */
+    void refresh();
+}

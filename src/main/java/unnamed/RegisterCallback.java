@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RegisterCallback extends ErrorCodeListener {
+    void onSuccess();
+
+    void onResult(boolean paramErrorsNegated, String paramCode, String paramMessage);
+}

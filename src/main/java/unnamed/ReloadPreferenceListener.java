@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
+
+public class ReloadPreferenceListener
+    implements Preference.OnPreferenceClickListener
+{
+    final WorkspaceSettingsActivity activity;
+
+    public ReloadPreferenceListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    {
+        this.activity = paramHomeSettingsActivity;
+    }
+
+    /**
+     * Opens the screen through SettingsNavigator; true marks the click handled.
+     */
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsNavigator.openWhiteListActivity(activity);
+        return true;
+    }
+}

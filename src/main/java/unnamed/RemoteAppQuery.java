@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * Fetches the default entry. It reports 1 with the list, or -1 with null when no service is bound
+ * or the call throws.
+ */
+class RemoteAppQuery implements RemoteTask, RemoteAction {
+
+    final LauncherServiceManager service;
+    private final AppResultCallback callback;
+    private final int resultCode;
+    private ParcelableStringList value;
+
+    public RemoteAppQuery(final LauncherServiceManager service,
+                          final AppResultCallback callback,
+                          final int resultCode,
+                          final ParcelableStringList value) {
+        super();
+        this.service = service;
+        this.callback = callback;
+        this.resultCode = resultCode;
+        this.value = value;
+    }
+
+    @Override
+    public void runRemote() {
+        try {
+            if (service.service != null) {
+                // Overwriting the value makes a later notifyResult pass the fetched list. If the
+                // callback throws, the catch below reports again with -1.
+                value = service.service.getDefaultEntry();
+
+                if (callback != null) {
+                    callback.onResult(1, value);
+                }
+                return;
+            }
+        } catch (final RemoteException e) {
+        } catch (final Throwable th) {
+            // Just catch all here
+        }
+        // No service or the call failed
+        if (callback != null) {
+            callback.onResult(-1, null);
+        }
+    }
+
+    /**
+     * Passes the constructor's code with the value last stored.
+     */
+    @Override
+    public void notifyResult() {
+        if (callback != null) {
+            callback.onResult(resultCode, value);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Delivers a stored result to a callback without calling the service.
+ */
+interface RemoteTask {
+
+    void notifyResult();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface RequestExecutor {
+    
+    /**
+     * Will be called by the helper class when the request is done with the
+     * executor.
+     */
+    public void release();
+
+	HttpResult execute2(HttpRequest2 request);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Delivers a result code with its string payload.
+ */
+public interface ResultCallback {
+
+    void onResult(int resultCode, String result);
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultListener3
+{
+	void onResult(boolean result);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.ringtone.MRingtone;
+
+import java.util.List;
+
+/**
+ * 铃声列表的泛型类型引用。
+ */
+class RingtoneListTypeToken extends dF<List<MRingtone>> {
+
+	/**
+	 * 铃声管理器。
+	 */
+	final RingtoneManager2 manager;
+
+	/**
+	 * 主构造函数。
+	 */
+	RingtoneListTypeToken(RingtoneManager2 manager) {
+		this.manager = manager;
+	}
+}

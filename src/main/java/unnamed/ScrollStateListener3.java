@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Idle can be reported twice in a row: once when a stop is predicted and again on the next
+ * unchanged poll.
+ */
+public interface ScrollStateListener3 {
+	
+	public void onScrollIdle();
+	
+	public void onScrollActive();
+}

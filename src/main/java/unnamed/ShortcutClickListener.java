@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+class ShortcutClickListener implements View.OnClickListener {
+    final ShortcutFolderFactory outer;
+
+    ShortcutClickListener(ShortcutFolderFactory factory) {
+        outer = factory;
+    }
+
+    /**
+     * In edit mode a tap goes to the workspace instead of launching; otherwise the tag must be a
+     * ShortcutInfo.
+     */
+    public void onClick(View v) {
+        if (outer.workspace.isInEditMode()) {
+            outer.workspace.notifyModeView(v);
+        } else {
+            Object tag = v.getTag();
+            outer.launcher.clickHandler.handleShortcutClick(v, (ShortcutInfo) tag);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Adapts a WidgetInfo to LauncherItem. It never counts as a shortcut or as a duplicate of another
+ * item.
+ */
+class ShortcutWrapper implements LauncherItem {
+	final WidgetInfo info;
+
+	ShortcutWrapper(WidgetInfo target) {
+		info = target;
+	}
+
+	@Override
+	public ItemInfo2 getItem() {
+		return info;
+	}
+
+	@Override
+	public long getId() {
+		return info.id;
+	}
+
+	@Override
+	public Drawable loadIcon(IconCache2 ic) {
+		return info.widgetView != null ? info.widgetView.getIconDrawable() : null;
+	}
+
+	@Override
+	public CharSequence getTitle() {
+		return info.widgetView != null ? info.widgetView.getDisplayName() : "";
+	}
+
+	@Override
+	public Intent getIntent() {
+		return info.intent;
+	}
+
+	@Override
+	public boolean isDuplicateOf(LauncherItem another) {
+		return false;
+	}
+
+	@Override
+	public boolean isHidden() {
+		return info.restored;
+	}
+
+	@Override
+	public void setHidden(boolean hidden) {
+		info.restored = hidden;
+	}
+
+	@Override
+	public boolean isShortcut() {
+		return false;
+	}
+
+	@Override
+	public ItemPosition2 getPosition() {
+		return info.getPositionAccessor();
+	}
+}

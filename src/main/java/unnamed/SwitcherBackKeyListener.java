@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.qihoo360.ilauncher.widget.switcher.SwitcherWidgetView;
+
+public class SwitcherBackKeyListener implements View.OnKeyListener {
+    final SwitcherWidgetView switcher;
+
+    public SwitcherBackKeyListener(SwitcherWidgetView switcher) {
+        this.switcher = switcher;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // keyCode 4 is KEYCODE_BACK and action 0 is ACTION_DOWN.
+        if (event.getAction() == 0 && keyCode == 4) {
+            SwitcherWidgetView.animateOutFrom(this.switcher);
+        }
+        // Returns false even after handling, so the key event continues.
+        return false;
+    }
+}

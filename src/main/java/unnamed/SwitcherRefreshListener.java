@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when a switcher needs refreshing; the implementation chooses the thread.
+ */
+public interface SwitcherRefreshListener {
+    void onRefresh();
+}

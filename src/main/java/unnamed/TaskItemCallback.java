@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Relays download events for one ring to the owner by task id. It also updates the shared static
+ * collections downloadTasks and finishedIds.
+ */
+class TaskItemCallback implements DownloadCallback {
+
+    final RingtoneManager2 owner;
+    private final Ring task;
+
+    public TaskItemCallback(RingtoneManager2 owner, Ring task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    public void onCancelled() {
+        RingtoneManager2.finishedIds.remove(task.getId());
+        owner.onDownloadCancelled(task.getId());
+    }
+
+    @Override
+    public void onCompleted() {
+        owner.onDownloadFinished(task.getId());
+        RingtoneManager2.finishedIds.remove(task.getId());
+    }
+
+    @Override
+    public void onFailed() {
+        // The task leaves downloadTasks before the next download is started.
+        RingtoneManager2.downloadTasks.remove(task.getId());
+        owner.onDownloadError(task.getId());
+        owner.addDownloadedRingtone(task);
+        owner.startNextDownload();
+    }
+
+    @Override
+    public void onPaused(int bytesDownloaded) {
+        // Paused and resumed both record the id in finishedIds and then move the queue on.
+        RingtoneManager2.downloadTasks.remove(task.getId());
+        owner.onDownloadPaused(task.getId(), bytesDownloaded);
+        RingtoneManager2.finishedIds.add(task.getId());
+        owner.startNextDownload();
+    }
+
+    @Override
+    public void onProgress(int downloadProgress) {
+        owner.notifyStatus(task.getId(), downloadProgress);
+    }
+
+    @Override
+    public void onResumed() {
+        RingtoneManager2.downloadTasks.remove(task.getId());
+        owner.onDownloadResumed(task.getId());
+        RingtoneManager2.finishedIds.add(task.getId());
+        owner.startNextDownload();
+    }
+}

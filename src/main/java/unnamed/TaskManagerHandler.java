@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
+
+public class TaskManagerHandler extends Handler {
+
+    final TaskManagerView view;
+
+    public TaskManagerHandler(TaskManagerView v) {
+        view = v;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 200 redraws; only while a kill runs does it turn arg1 percent of total into released
+            // MB (2 GiB at 10 gives 205), then clears the flag. Otherwise it returns before super.
+            case 200: {
+                TaskManagerView.updateDisplay(view);
+                if (TaskManagerView.isKilling(view)) {
+                    int percent = msg.arg1;
+                    long free = (long) (TaskManagerView.totalMemoryOf(view) * percent / 100.0);
+                    TaskManagerView.setFreeMemoryMb(view, MemoryUtils.bytesToMb(TaskManagerView.startFreeMemoryOf(view)));
+                    long myFree = MemoryUtils.bytesToMb(free);
+                    TaskManagerView.setReleasedMemoryMb(view, myFree);
+                    TaskManagerView.setKilling(view, false);
+                } else {
+                    return;
+                }
+                break;
+            }
+            // 201 stores free memory in MB, then redraws.
+            case 201: {
+                TaskManagerView.setFreeMemoryMb(view, MemoryUtils.bytesToMb(TaskManagerView.freeMemoryOf(view)));
+                TaskManagerView.updateDisplay(view);
+                break;
+            }
+            // 1 sets the error text, only when the view is in error.
+            case 1: {
+                if (TaskManagerView.hasError(view)) {
+                    TextView textView = (TextView) TaskManagerView.errorViewOf(view).findViewById(R.id.appwidget_error_text); {
+                        textView.setText(R.string.taskmanager_view_error_text);
+                    }
+                }
+                break;
+            }
+        }
+        super.handleMessage(msg);
+    }
+
+}

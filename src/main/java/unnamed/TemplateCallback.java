@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TemplateCallback {
+    public void onTemplateLoaded(PictureTemplate template, int index, int total);
+}

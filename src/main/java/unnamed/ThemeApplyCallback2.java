@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class ThemeApplyCallback2 implements ThemeCheckCallback {
+    final ThemeOnlineDetailActivity activity;
+    final ThemeDetail item;
+    final Handler handler;
+
+    public ThemeApplyCallback2(ThemeOnlineDetailActivity activity, ThemeDetail item,
+                              Handler handler) {
+        this.activity = activity;
+        this.item = item;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onThemeInfo(int status, ThemeInfo result) {
+        if (status == 1 && result != null && result.isAvailable() == true) {
+            ThemeOnlineDetailActivity.applyThemeInfo(activity, item, result);
+        } else if (item.needsPurchase() == true) {
+            handler.obtainMessage(200).sendToTarget();
+        } else {
+            ThemeOnlineDetailActivity.applyThemeInfo(activity, item, null);
+        }
+    }
+}

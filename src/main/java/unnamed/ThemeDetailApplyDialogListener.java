@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
+
+public class ThemeDetailApplyDialogListener implements
+		DialogInterface.OnClickListener {
+	final ThemeDetailActivity activity;
+	public ThemeDetailApplyDialogListener(ThemeDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// -1 is DialogInterface.BUTTON_POSITIVE, which opens the store settings. Other buttons
+		// just dismiss.
+		if (which == -1) {
+			ThemeStoreSettings.openThemeStoreSettings(ThemeDetailActivity.getThisActivity(activity));
+        } else {
+        	dialog.dismiss();
+        }
+	}
+}

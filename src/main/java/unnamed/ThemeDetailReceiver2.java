@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class ThemeDetailReceiver2 extends BroadcastReceiver {
+
+    final ThemeOnlineDetailActivity activity;
+
+    public ThemeDetailReceiver2(ThemeOnlineDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any broadcast rebinds the download button to the item that is current now, so the button
+        // follows the latest item.
+        ThemeOnlineDetailActivity.getDownloadButton(activity).bind(ThemeOnlineDetailActivity.getCurrentItem(activity),
+                ThemeOnlineDetailActivity.getDownloadListener(activity));
+    }
+}

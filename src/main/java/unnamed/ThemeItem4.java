@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class ThemeItem4 extends ThemeEntry {
+    final ThemeOnlineDetailActivity activity;
+    public String title;
+    public String id;
+
+    public ThemeItem4(ThemeOnlineDetailActivity activity, String title, String id) {
+        this.activity = activity;
+        this.title = title;
+        this.id = id;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.id;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class ThemeOnlineDetailDownloadListener implements ThemeInfoListener {
+	final ThemeOnlineDetailActivity activity;
+	final String themeId;
+	public ThemeOnlineDetailDownloadListener(ThemeOnlineDetailActivity activity, String themeId) {
+		this.activity = activity;
+		this.themeId = themeId;
+	}
+	@Override
+	public void onThemeInfo(int state, UserInfo info) {
+		// Same as the next-page callback, but it loads from minPage and clears previous loading.
+		if (ThemeOnlineDetailActivity.getRequestType(this.activity).equals("downloads")) {
+			if (state != 1 || info == null || !info.isLoggedIn()) {
+				ThemeOnlineDetailActivity.getLoadingView(this.activity).hideLoading();
+				ThemeOnlineDetailActivity.setLoadingPrevious(this.activity, false);
+				return;
+			}
+		}
+		ThemeOnlineDetailActivity.getResourceResolver(this.activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(this.activity), ThemeOnlineDetailActivity.getMinPage(this.activity), "", 
+				new ThemeDetailMessageHandler2(this), info);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
+
+public class ThemeOnlineDetailProgressListener implements IndexChangeListener{
+	final ThemeOnlineDetailActivity activity;
+	public ThemeOnlineDetailProgressListener(ThemeOnlineDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onIndexChanged(int index) {
+		// Keeps the image container and the indicator on the same page index.
+		ThemeOnlineDetailActivity.getImageContainer(activity).setCurrentPage(index);
+		ThemeOnlineDetailActivity.getIndicator(activity).selectIndex(index);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class TrackerTimerTask extends TimerTask {
+   final RecentTaskTracker tracker;
+
+
+   TrackerTimerTask(RecentTaskTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   @Override
+   public void run() {
+      this.tracker.launcher.getMainHandler().post(new TrackerCleanupTask(this.tracker));
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypefaceListener {
+    public void onFontChanged(int type, String id);
+}

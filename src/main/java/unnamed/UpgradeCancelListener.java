@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
+
+class UpgradeCancelListener implements DialogInterface.OnCancelListener
+{
+    final UpgradeHandler handler;
+
+    UpgradeCancelListener(UpgradeHandler paramUpgradeHandler)
+    {
+        this.handler = paramUpgradeHandler;
+    }
+
+    /**
+     * Cancelling dismisses the dialog through the activity and leaves the activity open.
+     */
+    public void onCancel(DialogInterface paramDialogInterface)
+    {
+        UpgradeActivity.dismissDialog(this.handler.activity, paramDialogInterface);
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+
+public class UpgradeChecker2
+{
+    public static void startUpgrade(Context context, VersionInfo info, Intent launchIntent)
+    {
+        UpgradeChecker2.startDownload(context, info, launchIntent, null, null);
+    }
+
+    private static void startDownload(Context context, VersionInfo info, Intent launchIntent,
+            DownloadListener2 listener,
+            Integer taskId)
+    {
+        String apkFileName = info.getApkFileName();
+        File upgradeFile = LauncherUtils.getUpgradeFile(apkFileName);
+        DownloadListener2 cb =
+                UpgradeChecker2.createCallback(info, context, launchIntent, listener, taskId);
+        DownloadTask task =
+                new DownloadTask(context, apkFileName,
+                        upgradeFile, info.getUrl(), info.getChecksum(),
+                        new ApplyCallback(), cb);
+        task.setIntent(launchIntent);
+        task.start();
+    }
+
+    public static VersionInfo fetchUpgrade(Context context, String packageName, int versionCode,
+            String channel)
+    {
+        VersionInfo result = null;
+
+        try
+        {
+            if (!NetworkUtils.isNetworkAvailable(context))
+            {
+                DialogUtils.showMessage(context,
+                        R.string.download_checking_connection_failed);
+            }
+            else
+            {
+                HttpClient httpClient = NetworkUtils.createHttpClient();
+                String deviceId = DeviceInfo3.getDeviceId(context);
+                String md5SN = null;
+                if (!TextUtils.isEmpty(deviceId))
+                {
+                    md5SN = Md5Utils.md5(deviceId);
+                }
+                else
+                {
+                    md5SN = "";
+                }
+
+                String ver = String.format("http://upgrade.example/versions/%s/%s/upgrade?token=%s",
+                        packageName, versionCode, md5SN);
+                ver += "&channel=" + channel;
+                HttpGet request = (HttpGet) NetworkUtils.createRequest(context, ver, true, true);
+
+                HttpResponse response = httpClient.execute(request);
+                StatusLine statusLine = response.getStatusLine();
+                int statusCode = statusLine.getStatusCode();
+
+                if (HttpStatus.SC_OK == statusCode)
+                {
+                    InputStream stream = NetworkUtils.openContentStream(response);
+                    result = VersionInfo.parse(stream);
+                    stream.close();
+                }
+                else if (HttpStatus.SC_NOT_MODIFIED == statusCode)
+                {
+                    result = null;
+                }
+                else
+                {
+                    throw new IOException("Error response status code:" + statusCode);
+                }
+            }
+        }
+        catch (Throwable exception)
+        {
+            throw UpgradeChecker2.<RuntimeException>sneakyThrow(exception);
+        }
+
+        return result;
+    }
+
+    public static void checkPackageUpgrades(Context context)
+    {
+        List<PluginWidget> widgets = WidgetFactory.getWidgets(context, null);
+        Set<String> visited = new HashSet<String>();
+
+        for (PluginWidget widget : widgets)
+        {
+            String packageName = widget.getKey();
+
+            if (visited.contains(packageName) == false)
+            {
+                visited.add(packageName);
+                UpgradeChecker2.checkPackageAsync(context, packageName, "102168");
+            }
+
+        }
+
+        if (ScreenlockChecker.isScreenlockInstalled(context) == true)
+        {
+            UpgradeChecker2.checkPackageAsync(context, "com.qihoo360.launcher.screenlock", "100137");
+        }
+    }
+
+    private static void checkPackageAsync(final Context context, String packageName, String channel)
+    {
+        new UpgradeNotifyThread(context, packageName, channel).start();
+    }
+
+
+    public static Intent buildUpgradeIntent(Context context, Class<?> cls, final VersionInfo versionInfo)
+    {
+        Intent detailsIntent = new Intent(context, UpgradeActivity.class);
+        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        if (versionInfo != null)
+            versionInfo.writeToIntent(detailsIntent);
+
+        return detailsIntent;
+    }
+
+    private static DownloadListener2 createCallback(VersionInfo versionInfo, Context context,
+            Intent launchIntent, final DownloadListener2 preHook,
+            final Integer taskId)
+    {
+        return new DownloadCallback4(versionInfo, preHook, taskId, context);
+    }
+
+    public static void setLastCheckTime(Context context, long time)
+    {
+        PrefUtils.putLong(context, "lastWidgetCheckUpgradeTime", time);
+    }
+
+    public static long getLastCheckTime(Context context)
+    {
+        return PrefUtils.getLong2(context, "lastWidgetCheckUpgradeTime", 0L);
+    }
+
+    /**
+     * Rethrows any throwable without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

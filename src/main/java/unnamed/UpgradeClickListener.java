@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
+
+class UpgradeClickListener
+    implements DialogInterface.OnClickListener
+{
+  final UpgradeHandler handler;
+
+  UpgradeClickListener(UpgradeHandler paramUpgradeHandler)
+  {
+    this.handler = paramUpgradeHandler;
+  }
+
+  /**
+   * OK on the error dialog dismisses it through the activity without finishing it.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    UpgradeActivity.dismissDialog(handler.activity, paramDialogInterface);
+  }
+}

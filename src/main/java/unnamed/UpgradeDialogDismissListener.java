@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.support.upgrade.UpgradeDialogActivity;
+
+public class UpgradeDialogDismissListener implements DialogInterface.OnClickListener {
+
+    final UpgradeDialogActivity activity;
+
+    public UpgradeDialogDismissListener(UpgradeDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
+
+class UpgradeFinishListener implements DialogInterface.OnClickListener
+{
+    final UpgradeHandler handler;
+
+    UpgradeFinishListener(UpgradeHandler paramUpgradeHandler)
+    {
+        this.handler = paramUpgradeHandler;
+    }
+
+    /**
+     * Closes the dialog, stops progress, then finishes the upgrade activity.
+     */
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        paramDialogInterface.dismiss();
+        UpgradeActivity.stopProgress(this.handler.activity);
+        this.handler.activity.finish();
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
+
+// Handler的子类
+public class UpgradeHandler extends Handler
+{
+    final UpgradeActivity activity;
+
+    public UpgradeHandler(UpgradeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Message 7 means no newer version, 6 means upgrade info is ready, and 8 means the check
+     * failed. Other codes are ignored.
+     */
+    public void handleMessage(Message paramMessage)
+    {
+        switch (paramMessage.what)
+        {
+        default:
+            return;
+
+        // 已是最新版本的提示框
+        case 7:
+            // Every handled case stops the progress indicator first.
+            UpgradeActivity.stopProgress(this.activity);
+            // OK finishes the activity; cancelling only dismisses the dialog.
+            DialogHelper.showDialog(UpgradeActivity.getActivityContext(this.activity),
+            	activity
+                .getString(R.string.settings_version_update), activity
+                .getString(R.string.settings_version_is_already_newest),
+                activity.getString(R.string.ok),
+                new UpgradeFinishListener(this),
+                new UpgradeCancelListener(this));
+                return;
+
+        case 6:
+            UpgradeActivity.stopProgress(this.activity);
+            // The check thread stores this before sending 6; nothing is shown if it is missing.
+            VersionInfo localVersion = UpgradeActivity.getUpgradeInfo(this.activity);
+            if (localVersion != null)
+            {
+            	Class<UpgradeActivity> cls1 = UpgradeActivity.class;
+                final Intent opposeIntent = UpgradeIntents.buildUpgradeIntent(UpgradeActivity.getActivityContext(activity), cls1, localVersion);
+                UpgradeActivity.setDialog(this.activity,
+                    UpgradeChecker.showUpgradeDialog(UpgradeActivity.getActivityContext(activity), false, localVersion,
+                        UpgradeActivity.createClickListener(activity, UpgradeActivity.getActivityContext(activity)),
+                        UpgradeActivity.createClickListener(activity, UpgradeActivity.getActivityContext(activity)),
+                        opposeIntent));
+            }
+            return;
+
+        // 用于显示错误提示框
+        case 8:
+            UpgradeActivity.stopProgress(this.activity);
+            Bundle localBundle2 = paramMessage.getData();
+            // A message without the error key is dropped after progress has stopped.
+            if ((localBundle2 == null)
+                    || (!localBundle2.containsKey("checkUpgradeError")))
+                return;
+
+            int j;
+            switch (localBundle2.getInt("checkUpgradeError"))
+            {
+            case 1: // 网络连接错误
+                j = R.string.download_checking_connection_failed;
+                break;
+            case 2: // 服务端错误
+                j = R.string.download_checking_connection_server_error;
+                break;
+            // Code 3 and any unknown code share the generic error text.
+            case 3:
+            default:
+                j = R.string.download_checking_error;
+                break;
+            }
+
+            DialogHelper.showDialog(UpgradeActivity.getActivityContext(this.activity),
+            	activity.getString(R.string.settings_version_update),
+            	activity.getString(j),
+                activity.getString(R.string.ok),
+                new UpgradeClickListener(this),
+                new UpgradeDialogCancelListener(this));
+                return;
+
+        }
+    }
+}

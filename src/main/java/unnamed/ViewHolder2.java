@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the row views and the item bound to one list row.
+ */
+public class ViewHolder2 {
+
+    public DownloadItem item;
+
+    public TextView     titleView;
+
+    public ImageView    logoView;
+
+    ViewHolder2() {
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.IWallpaperManagerCallback;
+
+/**
+ * Passed to getWallpaper; change notifications are ignored.
+ */
+public class WallpaperCallback extends IWallpaperManagerCallback.Stub {
+
+    @Override
+    public void onWallpaperChanged() {
+    }
+
+}

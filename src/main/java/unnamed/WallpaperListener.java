@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Progress callbacks for one apply. onFinish receives null when the apply failed.
+ */
+public interface WallpaperListener {
+
+    public void onStart2();
+
+    public void onFinish(WallpaperItem wallpaper);
+}

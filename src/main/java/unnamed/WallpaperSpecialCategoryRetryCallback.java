@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperOnlineSpecialCategoryActivity;
+
+public class WallpaperSpecialCategoryRetryCallback implements ResultListener3 {
+	final WallpaperOnlineSpecialCategoryActivity activity;
+
+	public WallpaperSpecialCategoryRetryCallback(WallpaperOnlineSpecialCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean success) {
+		if (success) {
+			WallpaperOnlineSpecialCategoryActivity.refreshGrid(activity);
+		} else {
+			activity.handleLoadFailure(WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getErrorCode());
+		}
+		// Load-more is turned back on after success and failure alike, so the user can scroll to
+		// try again.
+		WallpaperOnlineSpecialCategoryActivity.getScrollView(activity).setCanloadmore(true);
+	}
+
+}

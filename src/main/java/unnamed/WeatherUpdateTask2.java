@@ -1,0 +1,22 @@
+package unnamed;
+
+import net.renrira.launcher.widget.clockweather.components.IntegrateCurrentWeatherView;
+
+/**
+ * air quality data update task
+ */
+public class WeatherUpdateTask2 implements Runnable {
+	/**
+	 * This wraps showAirQuality for one loader as a Runnable, so it can be posted or queued.
+	 */
+	final IntegrateCurrentWeatherView view;
+	final CityDataLoader update;
+	public WeatherUpdateTask2(IntegrateCurrentWeatherView view,CityDataLoader update){
+		this.view = view;
+		this.update = update;
+	}
+	@Override
+	public void run() { 
+	     IntegrateCurrentWeatherView.showAirQuality(view,update);
+	 }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.ilauncher.Launcher;
+import com.qihoo360.ilauncher.screens.Workspace;
+import com.qihoo360.ilauncher.widget.WidgetView;
+
+public class WidgetClickListener2 implements View.OnClickListener {
+
+	final WidgetView view;
+
+	public WidgetClickListener2(WidgetView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The view's activity must be a Launcher, or the cast fails.
+		Launcher l = (Launcher) view.activity;
+		Workspace dw = l.getWorkspace();
+		// In edit mode, only the workspace mode handles the click; the view's listener and the
+		// item click listener are skipped.
+		if (view.isContainerInEditMode()) {
+			WorkspaceMode dwm = dw.modeFromIndex(view.getContainerMode());
+			dwm.onWidgetClick(dw, view);
+		} else {
+			// Outside edit mode, the view's own listener runs first, then the drag controller's
+			// item listener for an ItemInfo2 tag.
+			if (WidgetView.getClickListener(view) != null) {
+				WidgetView.getClickListener(view).onClick(v);
+			}
+			Object tag = view.getTag();
+			if (tag instanceof ItemInfo2) {
+				ItemInfo2 item = (ItemInfo2) tag;
+				if (dw != null && dw.getDragController() != null && dw.getDragController().getItemClickListener() != null) {
+					dw.getDragController().getItemClickListener().onItemClick(item);
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.qihoo360.ilauncher.widget.WidgetView;
+
+/**
+ * Carries a widget item, its view and target cell and screen.
+ */
+class WidgetMessage {
+
+	public WidgetItem3 info;
+	public int cellX;
+	public int cellY;
+	public WidgetView view;
+	public int screen;
+
+}
