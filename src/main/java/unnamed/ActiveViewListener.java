@@ -8,7 +8,7 @@ public interface ActiveViewListener {
      * action called when a new city is chosen
      * @param chosenCity city newly chosen to be displayed
      */
-    public void onCityChosen(CityInfo chosenCity);
+    public void onCityChosen(AreaInfo chosenCity);
 
     /**
      * action called to reset

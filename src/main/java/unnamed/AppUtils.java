@@ -240,6 +240,10 @@ public class AppUtils {
 		return new String(dst, 0, n);
 	}
 
+    public static void init(Context context) {
+        requestPrefDirPermission(context);
+    }
+
     public static void requestPrefDirPermission(Context context) {
         if (!getPrefBoolean(context, "pref_dir_permission_opened", false)) {
             new PrefDirPermissionThread(context).start();

@@ -21,7 +21,7 @@ class CityChangeReceiver extends BroadcastReceiver {
             String encodeCity = intent.getStringExtra("cityCode");
             ClockWeatherHost clockWeatherHost = this.widget;
             // If the "cityCode" extra fails to parse, the city is loaded remotely instead.
-            ClockWeatherHost.assignCity(clockWeatherHost, CityInfo.fromString(encodeCity));
+            ClockWeatherHost.assignCity(clockWeatherHost, AreaInfo.fromString(encodeCity));
             this.widget.loadCity(false);
         } catch (Exception e) {
             this.widget.loadCity(true);

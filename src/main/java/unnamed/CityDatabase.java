@@ -145,7 +145,7 @@ public class CityDatabase {
 
         SQLiteDatabase db;
         if (!dbFile.exists()) {
-            IoUtils2.copyToFile(this.context.getResources()
+            IoUtils.copyToFile(this.context.getResources()
                     .openRawResource(RawRes.cities), dbFile);
             db = SQLiteDatabase.openOrCreateDatabase(dbPath, (SQLiteDatabase.CursorFactory) null);
             db.setVersion(4);
@@ -155,7 +155,7 @@ public class CityDatabase {
             if (db.getVersion() < 4) {
                 db.close();
                 dbFile.delete();
-                IoUtils2.copyToFile(this.context.getResources()
+                IoUtils.copyToFile(this.context.getResources()
                         .openRawResource(RawRes.cities), dbFile);
                 db = SQLiteDatabase.openOrCreateDatabase(dbPath, (SQLiteDatabase.CursorFactory) null);
                 db.setVersion(4);

@@ -12,7 +12,7 @@ import java.util.Collection;
 
 import net.renrira.launcher.widget.clockweather.CityQueryActivity;
 
-public class CityListAdapter extends ArrayAdapter<CityInfo> {
+public class CityListAdapter extends ArrayAdapter<AreaInfo> {
 
 	private final int itemResId ;
 	final CityQueryActivity activity ;
@@ -27,14 +27,14 @@ public class CityListAdapter extends ArrayAdapter<CityInfo> {
 		inflater = ((LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE));
 	}
-	public void setCities(Collection<CityInfo> cities) {
+	public void setCities(Collection<AreaInfo> cities) {
 		
 		// ArrayAdapter notifies listeners on clear and add by default. A null collection leaves
 		// the list empty.
 		clear();
 		
 		if (cities != null) {
-			for (CityInfo city : cities) {
+			for (AreaInfo city : cities) {
 				add(city);
 			}
 		}
@@ -67,7 +67,7 @@ public class CityListAdapter extends ArrayAdapter<CityInfo> {
 			nameView = (CityViewHolder) view.getTag();
 		}
 
-		CityInfo city = getItem(position);
+		AreaInfo city = getItem(position);
 
 		nameView.nameView.setText(city.getProvince());
 		nameView.nameView.setTag(city);

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.renrira.launcher.widget.clockweather.CityQueryActivity;
 
-public class CityLocateCallback implements CityCallback {
+public class CityLocateCallback implements LocationCallback {
 	final CityQueryActivity activity;
 
 	public CityLocateCallback(CityQueryActivity activity) {
@@ -10,19 +10,19 @@ public class CityLocateCallback implements CityCallback {
 	}
 
 	@Override
-	public void onResult(CityInfo city) {
+	public void onResult(AreaInfo city) {
 		CityQueryActivity.sendCity(activity, city);
 	}
 
 	@Override
 	public void onError(int error) {
-		if (!ToastHelper.isNetworkAvailable(CityQueryActivity.getAppContext(activity))) {
+		if (!AppUtils.isNetworkAvailable(CityQueryActivity.getAppContext(activity))) {
 			// no network: report that one is needed
 			CityQueryActivity.getHandler(activity).sendEmptyMessage(5);
 		} else {
 			// With a network, the first error triggers a second locate through the city query
 			// task. LocateFallbackCallback then reports the final outcome.
-			CityQueryActivity.getLocationHelper(activity).locate(CityQueryActivity.getAppContext(activity),
+			CityQueryActivity.getLocationHelper(activity).start(CityQueryActivity.getAppContext(activity),
 					CityQueryActivity.getCityQueryTask(activity),
 					new LocateFallbackCallback(this));
 		}

@@ -17,7 +17,7 @@ import net.renrira.launcher.widget.clockweather.components.CityQueryView;
 /**
  * Implementation of {@link android.widget.ArrayAdapter} listing city query results.
  */
-public class CityQueryAdapter extends ArrayAdapter<CityInfo>{
+public class CityQueryAdapter extends ArrayAdapter<AreaInfo>{
     private final int layoutResId;
     private final LayoutInflater inflater;
     final CityQueryView view;
@@ -26,7 +26,7 @@ public class CityQueryAdapter extends ArrayAdapter<CityInfo>{
      * getView, so that layout must contain radioText1, radioText2 and radioText3 as TextViews.
      */
     public CityQueryAdapter(CityQueryView view, Context context, int textViewResourceId) {
-        super(context, textViewResourceId, new ArrayList<CityInfo>());
+        super(context, textViewResourceId, new ArrayList<AreaInfo>());
         this.view = view;
         layoutResId = textViewResourceId;
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -36,12 +36,12 @@ public class CityQueryAdapter extends ArrayAdapter<CityInfo>{
      * set the cities to be displayed in the query result listview
      * @param cities
      */
-    public void setCities(Collection<CityInfo> cities) {
+    public void setCities(Collection<AreaInfo> cities) {
         // Clearing first makes each call replace the old results instead of appending to them;
         // passing null just empties the list.
         clear();
         if (cities != null) {
-            for (CityInfo city: cities) {
+            for (AreaInfo city: cities) {
                 add(city);
             }
         }
@@ -62,9 +62,9 @@ public class CityQueryAdapter extends ArrayAdapter<CityInfo>{
         } else {
             holders = (CityViewHolder2) convertView.getTag();
         }
-        CityInfo info = getItem(position);
+        AreaInfo info = getItem(position);
         // The province goes in the name view and the city in the detail view. The date column
-        // always shows "-". The row's CityInfo is kept in the name view's tag.
+        // always shows "-". The row's AreaInfo is kept in the name view's tag.
         holders.nameView.setText(info.getProvince());
         holders.nameView.setTag(info);
         holders.detailView.setText(info.getCity());

@@ -27,7 +27,7 @@ public class CityQueryHandler extends Handler {
 		case 2: {
 
 			// confirm the city
-			CityInfo city = (CityInfo) msg.getData().get("city");
+			AreaInfo city = (AreaInfo) msg.getData().get("city");
 
 			// query stuff
 			CityQueryActivity.getQueryText(activity).setText(city.getProvince());

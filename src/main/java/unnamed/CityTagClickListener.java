@@ -18,7 +18,7 @@ public class CityTagClickListener implements
 			long id) {
 
 		FilterCityAdapter adapter = (FilterCityAdapter) CityQueryActivity.getHotCityGrid(activity).getAdapter();
-		CityInfo city = (CityInfo) view.getTag();
+		AreaInfo city = (AreaInfo) view.getTag();
 
 		// preset entries open a filtered list first; anything else is chosen directly
 		if ((city != null)

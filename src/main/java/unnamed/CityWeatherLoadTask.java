@@ -25,6 +25,6 @@ public class CityWeatherLoadTask implements Runnable {
         }
         // The city is stored before isRefreshNeeded runs, so the refresh works on it.
         WeatherStorage.setCurrentCity(IntegrateWeatherService.getAppContext(this.service), this.city);
-        IntegrateWeatherService.isRefreshNeeded(this.service);
+        IntegrateWeatherService.rescheduleAlarm(this.service);
     }
 }

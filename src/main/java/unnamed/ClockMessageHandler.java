@@ -14,8 +14,8 @@ import net.renrira.launcher.widget.clockweather.IntegrateClockWeatherView;
  * acting.
  */
 class ClockMessageHandler extends Handler {
-	final WeatherUpdater host;
-	ClockMessageHandler(WeatherUpdater updater) { super(); host = updater; }
+	final ClockWeatherHost host;
+	ClockMessageHandler(ClockWeatherHost updater) { super(); host = updater; }
 
 	@Override public void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -26,7 +26,7 @@ class ClockMessageHandler extends Handler {
 			removeMessages(0);
 			// Skipped while the view is loading; the removed messages are not queued again.
 			if (!IntegrateClockWeatherView.isLoading(host.weatherView)) {
-				host.pushCity(WeatherUpdater.getCity(host));
+				host.pushCity(ClockWeatherHost.getCity(host));
 				host.refreshUi();
 				host.applyWidgetState();
 				host.updateForecast(false);
@@ -41,7 +41,7 @@ class ClockMessageHandler extends Handler {
 		case 2:
 			removeMessages(2);
 			if (!IntegrateClockWeatherView.isLoading(host.weatherView)) {
-				host.pushCity(WeatherUpdater.getCity(host));
+				host.pushCity(ClockWeatherHost.getCity(host));
 			}
 			break;
 		// A skin load supersedes pending 1 and 2 messages, since it also pushes city and forecast.
@@ -61,7 +61,7 @@ class ClockMessageHandler extends Handler {
 				try {
 					View skinView = IntegrateClockWeatherView.getContentManager(host.weatherView)
 							.createSkinView(host.skinId);
-					host.pushCity(WeatherUpdater.getCity(host));
+					host.pushCity(ClockWeatherHost.getCity(host));
 					host.refreshUi();
 					host.applyWidgetState();
 					host.updateForecast(false);

@@ -1,12 +1,12 @@
 package unnamed;
 
 class ClockResumeTask implements Runnable {
-	final WeatherUpdater host;
-	ClockResumeTask(WeatherUpdater updater) { host = updater; }
+	final ClockWeatherHost host;
+	ClockResumeTask(ClockWeatherHost updater) { host = updater; }
 	public void run() {
 		// Passes the held skin id to saveSkin instead of fetching a new one.
 		host.saveSkin(host.skinId);
-		WeatherUpdater.setCity(host, host.fetchCity());
+		ClockWeatherHost.setCity(host, host.fetchCity());
 		host.forecast = host.fetchForecast();
 		host.forecastDetail = host.fetchForecastDetail();
 		host.postMessage(3);

@@ -4,10 +4,10 @@ package unnamed;
  * Refreshes city and forecast but not the skin; message 0 updates the views in place.
  */
 class ClockUpdateTask implements Runnable {
-	final WeatherUpdater host;
-	ClockUpdateTask(WeatherUpdater updater) { host = updater; }
+	final ClockWeatherHost host;
+	ClockUpdateTask(ClockWeatherHost updater) { host = updater; }
 	public void run() {
-		WeatherUpdater.setCity(host, host.fetchCity());
+		ClockWeatherHost.setCity(host, host.fetchCity());
 		host.forecast = host.fetchForecast();
 		host.forecastDetail = host.fetchForecastDetail();
 		host.postMessage(0);

@@ -20,7 +20,7 @@ import net.renrira.launcher.widget.clockweather.IntegrateClockWeatherView;
 public class ClockWeatherHost {
 
     private final RunnableQueueThread workerThread;
-    private CityInfo city;
+    private AreaInfo city;
     private Handler handler;
     WeatherInfo forecast;
     CityDataLoader forecastDetail;
@@ -42,7 +42,7 @@ public class ClockWeatherHost {
     /**
      * Package accessor used by the tasks. It returns the city it stored.
      */
-    public static CityInfo assignCity(ClockWeatherHost widget, CityInfo city2) {
+    public static AreaInfo assignCity(ClockWeatherHost widget, AreaInfo city2) {
         widget.city = city2;
         return city2;
     }
@@ -55,7 +55,7 @@ public class ClockWeatherHost {
         widget.pushTime(time);
     }
 
-    static void access$700(ClockWeatherHost widget, CityInfo city2) {
+    static void access$700(ClockWeatherHost widget, AreaInfo city2) {
         widget.pushCity(city2);
     }
 
@@ -63,7 +63,7 @@ public class ClockWeatherHost {
         widget.saveSkin(skinId2);
     }
 
-    public static CityInfo cityOf(ClockWeatherHost widget) {
+    public static AreaInfo cityOf(ClockWeatherHost widget) {
         return widget.city;
     }
 
@@ -196,7 +196,7 @@ public class ClockWeatherHost {
         }
     }
 
-    CityInfo getCity() {
+    AreaInfo getCity() {
         if (this.city == null) {
             this.city = fetchCity();
         }
@@ -275,8 +275,8 @@ public class ClockWeatherHost {
         return cityData;
     }
 
-    final CityInfo fetchCity() {
-        CityInfo city2 = null;
+    final AreaInfo fetchCity() {
+        AreaInfo city2 = null;
         if (IntegrateClockWeatherView.isActive()) {
             city2 = WeatherStorage.getCity(this.context);
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
@@ -338,14 +338,14 @@ public class ClockWeatherHost {
             this.lastCheckDay = 0;
         } else {
             if (shouldShowDateError()) {
-                ToastHelper.showToast(this.weatherView.getContext(), com.qihoo360.ilauncher.R.string.clockweather_date_error);
+                AppUtils.showToast(this.weatherView.getContext(), com.qihoo360.ilauncher.R.string.clockweather_date_error);
                 IntegrateClockWeatherView.getContentManager(this.weatherView).setNoData(true);
             }
             IntegrateClockWeatherView.getContentManager(this.weatherView).markOutdated();
         }
     }
 
-    private void pushCity(CityInfo city2) {
+    private void pushCity(AreaInfo city2) {
         ClockWidgetContentManager contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
         contentManager.setCity(city2);
     }

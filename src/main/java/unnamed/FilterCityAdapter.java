@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import net.renrira.launcher.widget.clockweather.CityQueryActivity;
 
-public class FilterCityAdapter extends ArrayAdapter<CityInfo> {
+public class FilterCityAdapter extends ArrayAdapter<AreaInfo> {
 
 	private final LayoutInflater inflater;
 
@@ -33,7 +33,7 @@ public class FilterCityAdapter extends ArrayAdapter<CityInfo> {
 			// The loader is shared through the activity and must exist before filter runs, since
 			// filter reads it.
 			if (CityQueryActivity.getCityQueryTask(activity) == null) {
-				CityQueryActivity.setCityQueryTask(activity, new CityLoader(context));
+				CityQueryActivity.setCityQueryTask(activity, new CityDatabase(context));
 			}
 			filter(null);
 		}
@@ -42,7 +42,7 @@ public class FilterCityAdapter extends ArrayAdapter<CityInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		CityInfo city = getItem(position);
+		AreaInfo city = getItem(position);
 
 		View view = convertView;
 		if (view == null) {
@@ -69,7 +69,7 @@ public class FilterCityAdapter extends ArrayAdapter<CityInfo> {
 
 		// A null or empty key lists hot cities. Otherwise queryCities runs with the key and the
 		// activity's locale tag.
-		for (CityInfo city : (TextUtils.isEmpty(filterKey) ? CityQueryActivity.getCityQueryTask(activity).queryHotCities()
+		for (AreaInfo city : (TextUtils.isEmpty(filterKey) ? CityQueryActivity.getCityQueryTask(activity).queryHotCities()
 				: CityQueryActivity.getCityQueryTask(activity).queryCities(filterKey,
 						CityQueryActivity.getLocaleTag(activity)))) {
 			add(city);

@@ -67,7 +67,7 @@ public class GoogleLocationClient {
     } catch (IOException e) {
       return null;
     } finally {
-      IoUtils2.closeQuietly((Closeable) null);
+      IoUtils.closeQuietly((Closeable) null);
     }
   }
 

@@ -15,6 +15,6 @@ public class LocateCancelListener implements
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the progress dialog also stops the location request still in progress.
-		CityQueryActivity.getLocationHelper(activity).cancel();
+		CityQueryActivity.getLocationHelper(activity).stop();
 	}
 }

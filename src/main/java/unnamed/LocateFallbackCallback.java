@@ -2,7 +2,7 @@ package unnamed;
 
 import net.renrira.launcher.widget.clockweather.CityQueryActivity;
 
-class LocateFallbackCallback implements CityCallback {
+class LocateFallbackCallback implements LocationCallback {
 	final CityLocateCallback parent;
 
 	LocateFallbackCallback(CityLocateCallback parent) {
@@ -10,9 +10,9 @@ class LocateFallbackCallback implements CityCallback {
 	}
 
 	@Override
-	public void onResult(CityInfo city) {
+	public void onResult(AreaInfo city) {
 		CityQueryActivity.sendCity(parent.activity, city);
-		CityQueryActivity.getLocationHelper(parent.activity).cancel();
+		CityQueryActivity.getLocationHelper(parent.activity).stop();
 		// Removing the timeout runnable keeps message 8 from arriving after a result.
 		CityQueryActivity.getHandler(parent.activity).removeCallbacks(CityQueryActivity.getTimeoutRunnable(parent.activity));
 	}
@@ -34,7 +34,7 @@ class LocateFallbackCallback implements CityCallback {
 			what = 7;
 			break;
 		}
-		CityQueryActivity.getLocationHelper(parent.activity).cancel();
+		CityQueryActivity.getLocationHelper(parent.activity).stop();
 		CityQueryActivity.getHandler(parent.activity).sendEmptyMessage(what);
 		CityQueryActivity.getHandler(parent.activity).removeCallbacks(CityQueryActivity.getTimeoutRunnable(parent.activity));
 	}

@@ -12,7 +12,7 @@ public class LocateTimeoutTask implements Runnable {
 	@Override
 	public void run() {
 
-		CityQueryActivity.getLocationHelper(activity).cancel();
+		CityQueryActivity.getLocationHelper(activity).stop();
 		// Reports the timeout only while the progress dialog is still showing. If the dialog is
 		// gone, the timeout stays silent.
 		if ((CityQueryActivity.getProgressDialog(activity) != null)

@@ -44,7 +44,7 @@ public class LocatingMessageHandler extends Handler {
                 ToastMessenger.show(IntegrateWeatherService.getAppContext(this.service), IntegrateWeatherService.getAppContext(this.service).getString(R.string.clockweather_locating_timeout));
                 break;
             case 9:
-                IntegrateWeatherService.startCityQueries(this.service);
+                IntegrateWeatherService.refreshCities(this.service);
         }
     }
 }

@@ -252,7 +252,7 @@ public class LocationFinder {
                 HttpResponse response = client.execute(get);
                 is = NetworkClient.openContentStream(response);
                 StringWriter sw = new StringWriter();
-                IoUtils2.copy(is, sw);
+                IoUtils.copy(is, sw);
                 JSONObject json = new JSONObject(sw.toString());
                 if (!"OK".equalsIgnoreCase(json.optString("status"))) {
                     Log.e("WeatherWidget.LocationService", "Failed to get the location info for (" + location.getLatitude() + "," + location.getLongitude() + "). status is not ok");
@@ -310,7 +310,7 @@ public class LocationFinder {
             } catch (ClientProtocolException e) {
                 result = null;
             } finally {
-                IoUtils2.closeQuietly(is);
+                IoUtils.closeQuietly(is);
             }
 
             return result;

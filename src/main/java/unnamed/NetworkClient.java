@@ -94,6 +94,7 @@ public class NetworkClient{
 
         HttpRequest request;
         
+        uri = ServerConfig.url(uri);
         if (isHttpGet) {
             request = new HttpGet(uri);
         } else {
@@ -154,7 +155,7 @@ public class NetworkClient{
             // Redirects are followed, so a 3xx reply is judged by the status of its final target.
             HttpClientParams.setRedirecting(client.getParams(), true);
             
-            HttpGet request = new HttpGet(url);
+            HttpGet request = new HttpGet(ServerConfig.url(url));
             applyProxy(request);
             
             request.addHeader(GZIP_HEADER);
@@ -209,7 +210,7 @@ public class NetworkClient{
             
             HttpClientParams.setRedirecting(client.getParams(), true);
             
-            HttpGet request = new HttpGet(url);
+            HttpGet request = new HttpGet(ServerConfig.url(url));
             applyProxy(request);
             
             request.addHeader(GZIP_HEADER);
@@ -229,7 +230,7 @@ public class NetworkClient{
                 
 				// An out-of-memory decode yields null, the same result as any other failure.
 				try {
-					bitmap = ToastHelper.decodeStream(is, smallBmp);
+					bitmap = AppUtils.decodeStream(is, smallBmp);
 				} catch (OutOfMemoryError err) {}
                 
                 return bitmap;
@@ -288,7 +289,7 @@ public class NetworkClient{
             	localDir.mkdirs();
             }
             
-            IoUtils2.copyToFile(input, localFile);
+            IoUtils.copyToFile(input, localFile);
         } finally {
             if (input != null) {
                 input.close();

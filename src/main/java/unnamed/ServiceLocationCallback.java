@@ -14,7 +14,7 @@ public class ServiceLocationCallback implements LocationCallback {
     @Override
     public void onResult(AreaInfo city) {
         // Passes the located city straight to saveCity.
-        IntegrateWeatherService.saveCity(this.service, city);
+        IntegrateWeatherService.onCityLocated(this.service, city);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ServiceLocationCallback implements LocationCallback {
         if (!AppUtils.isNetworkAvailable(IntegrateWeatherService.getAppContext(this.service))) {
             IntegrateWeatherService.getHandler(this.service).sendEmptyMessage(5);
         } else {
-            IntegrateWeatherService.getWeatherUpdater(this.service).locateCity(IntegrateWeatherService.getAppContext(this.service), this.database, new ServiceResultCallback(this));
+            IntegrateWeatherService.getLocationFinder(this.service).start(IntegrateWeatherService.getAppContext(this.service), this.database, new ServiceResultCallback(this));
         }
     }
 }

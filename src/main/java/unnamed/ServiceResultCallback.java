@@ -7,12 +7,12 @@ import net.renrira.launcher.widget.clockweather.IntegrateWeatherService;
  * thread.
  */
 class ServiceResultCallback implements LocationCallback {
-		ServiceResultCallback(ServiceHolder h) { serviceHolder=h; }
-		final ServiceHolder serviceHolder;
+		ServiceResultCallback(ServiceLocationCallback h) { serviceHolder=h; }
+		final ServiceLocationCallback serviceHolder;
 		@Override public void onResult(AreaInfo area) {
-				IntegrateWeatherService.saveCity(serviceHolder.service, area);
+				IntegrateWeatherService.onCityLocated(serviceHolder.service, area);
 			}
 		@Override public void onError(int errorcode) {
-				IntegrateWeatherService.handleStatus(serviceHolder.service, errorcode);
+				IntegrateWeatherService.dispatchWhat(serviceHolder.service, errorcode);
 			}
 	}

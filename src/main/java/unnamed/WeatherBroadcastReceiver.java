@@ -19,21 +19,21 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The refresh alarm calls isRefreshNeeded at once, without checking connectivity.
         if ("net.renrira.launcher.WEATHER.ALARM_REFRESH".equals(action)) {
-            IntegrateWeatherService.isRefreshNeeded(this.service);
+            IntegrateWeatherService.rescheduleAlarm(this.service);
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             // A missing networkInfo extra or a network that is not connected does nothing.
             NetworkInfo info = intent.getParcelableExtra("networkInfo");
             if (info != null && info.isConnected()) {
                 // On reconnect either isRefreshNeeded or isAlarmNeeded is called, never both.
-                if (IntegrateWeatherService.shouldRefreshWithContext(this.service, context)) {
-                    IntegrateWeatherService.isRefreshNeeded(this.service);
+                if (IntegrateWeatherService.isRefreshDue(this.service, context)) {
+                    IntegrateWeatherService.rescheduleAlarm(this.service);
                 } else {
-                    IntegrateWeatherService.isAlarmNeeded(this.service);
+                    IntegrateWeatherService.refreshIfNoData(this.service);
                 }
                 // Queries are retried and counted only while shouldRetry allows; otherwise
                 // refreshing is cleared.
-                if (IntegrateWeatherService.shouldRetry(this.service, this.service)) {
-                    IntegrateWeatherService.startCityQueries(this.service);
+                if (IntegrateWeatherService.canRetryRefresh(this.service, this.service)) {
+                    IntegrateWeatherService.refreshCities(this.service);
                     IntegrateWeatherService.incrementRetryCount(this.service);
                 } else {
                     IntegrateWeatherService.setRefreshing(this.service, false);
@@ -41,7 +41,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
             }
         } else if ("net.renrira.launcher.REALTIME.WEATHER.ALARM_REFRESH".equalsIgnoreCase(action)) {
             // Matched ignoring case, unlike the two actions above.
-            IntegrateWeatherService.scheduleRetry(this.service);
+            IntegrateWeatherService.postRetryMessage(this.service);
         } else if ("android.intent.action.TIME_SET".equalsIgnoreCase(action)) {
             TimeChangeHandler.handleTimeChange(this.service);
         }

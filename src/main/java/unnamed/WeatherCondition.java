@@ -73,7 +73,7 @@ public class WeatherCondition implements Parcelable {
 		return null;
 	}
 
-	public ForecastData buildForecast(boolean useNight) {
+	public WeatherData buildForecast(boolean useNight) {
         List<DailyForecast> forecasts = new ArrayList<DailyForecast>();
         for (WeatherDay weather : dailyWeathers) {
             int[] range = weather.getTemperatureRange();
@@ -92,7 +92,7 @@ public class WeatherCondition implements Parcelable {
             }
         }
 
-        return new ForecastData(updateTime, area, forecasts);
+        return new WeatherData(updateTime, area, forecasts);
     }
 
 	public AirQuality getTodayAirQuality() {

@@ -24,7 +24,7 @@ public class WeatherRefreshCallback implements WeatherCallback {
         // Otherwise, data that is null or for another district marks no data. The district match
         // ignores case, and needs a non-null current city.
         if (isManualRefresh) {
-            ToastHelper.showToast(view.getContext(), resId);
+            AppUtils.showToast(view.getContext(), resId);
             view.setNodataInfo(true);
         } else if (data == null) {
             view.setNodataInfo(true);

@@ -47,7 +47,7 @@ public class WeatherRefreshPanel implements View.OnClickListener {
     /**
      * Sets the city. Switches to the loading state when a city is set for the first time.
      */
-    public void setCity(CityInfo currentCity) {
+    public void setCity(AreaInfo currentCity) {
         // This is checked before setCity, because afterwards getCity would no longer be null. Only
         // a change from no city to a city starts loading; switching cities does not.
         if (currentCity != null && refreshButton.getCity() == null) {
@@ -96,8 +96,8 @@ public class WeatherRefreshPanel implements View.OnClickListener {
             return;
         }
 
-        if (!ToastHelper.isNetworkAvailable(container.getContext())) {
-            ToastHelper.showToast(container.getContext(), R.string.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE);
+        if (!AppUtils.isNetworkAvailable(container.getContext())) {
+            AppUtils.showToast(container.getContext(), R.string.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE);
             return;
         }
 

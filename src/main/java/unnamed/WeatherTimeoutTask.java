@@ -15,6 +15,6 @@ public class WeatherTimeoutTask implements Runnable {
     @Override
     public void run() {
         IntegrateWeatherService.getHandler(this.service).sendEmptyMessage(8);
-        IntegrateWeatherService.refreshCityWeather(this.service, (AreaInfo) null);
+        IntegrateWeatherService.finishRefresh(this.service, (AreaInfo) null);
     }
 }

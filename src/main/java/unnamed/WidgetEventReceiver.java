@@ -29,7 +29,7 @@ public class WidgetEventReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_TIME_TICK.equals(action)) {
 			if (!IntegrateClockWeatherView.isLoading(widgetView)) {
 				Time now = IntegrateClockWeatherView.getNowTime(widgetView);
-				WeatherUpdater.pushTime(IntegrateClockWeatherView
+				ClockWeatherHost.pushTime(IntegrateClockWeatherView
 						.getController(widgetView), now);
 				if (IntegrateClockWeatherView.isMidnightOf(widgetView, now)) {
 					IntegrateClockWeatherView.getController(widgetView)

@@ -26,21 +26,21 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.CityInfo;
+import unnamed.AreaInfo;
 import unnamed.CityItemClickListener;
 import unnamed.CityListAdapter;
 import unnamed.CityLocateCallback;
-import unnamed.CityLoader;
+import unnamed.CityDatabase;
 import unnamed.CityQueryHandler;
 import unnamed.CityQueryTextWatcher;
 import unnamed.CityTagClickListener;
 import unnamed.FilterCityAdapter;
 import unnamed.LocateCancelListener;
 import unnamed.LocateTimeoutTask;
-import unnamed.LocationHelper;
+import unnamed.WeatherLocationFinder;
 import unnamed.SearchKeyListener;
-import unnamed.ToastHelper;
-import unnamed.WeatherUpdater;
+import unnamed.AppUtils;
+import unnamed.LocationFinder;
 
 /**
  * Lets the user choose a city in one of three ways: typing a query, tapping a hot city, or
@@ -57,15 +57,15 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     private TextView autoLocationLabel;
     private Context appContext;
     private InputMethodManager inputMethodManager = null;
-    private CityLoader cityQueryTask = null;
+    private CityDatabase cityQueryTask = null;
     private CityListAdapter cityListAdapter;
     private FilterCityAdapter hotCityAdapter;
-    private CityInfo selectedCity;
+    private AreaInfo selectedCity;
     private ProgressDialog progressDialog = null;
-    private LocationHelper locator;
+    private WeatherLocationFinder locator;
     private Runnable timeoutRunnable = null;
     private static Set<String> presetCityCodes = new HashSet<String>();
-    private WeatherUpdater locationHelper;
+    private LocationFinder locationHelper;
     /**
      * Receives the locate outcome. sendCityMessage posts what 2 with the city under "city", or an
      * empty what 3 when no city was found.
@@ -97,7 +97,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         // Flag 2 is HIDE_NOT_ALWAYS, so the keyboard stays closed when the screen opens.
         inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), 2);
 
-        locationHelper = new WeatherUpdater(appContext);
+        locationHelper = new LocationFinder(appContext);
         timeoutRunnable = new LocateTimeoutTask(this);
 
         // The text watcher is only attached in onResume, so restoring the text here triggers no
@@ -112,7 +112,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
             // searchCities does nothing while the loader is null, and onResume has not created it
             // yet.
             synchronized (this) {
-                if (cityQueryTask == null) cityQueryTask = new CityLoader(appContext);
+                if (cityQueryTask == null) cityQueryTask = new CityDatabase(appContext);
             }
 
             String queryString = savedInstanceState.getString("queryStr");
@@ -133,7 +133,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     private void readCityFromIntent() {
         Bundle extras = getIntent().getExtras();
         // selectedCity stays null when the activity is started without extras.
-        selectedCity = extras != null ? CityInfo.fromString(extras.getString("cityCode")) : null;
+        selectedCity = extras != null ? AreaInfo.fromString(extras.getString("cityCode")) : null;
     }
 
     private void bindListeners() {
@@ -178,7 +178,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
 
         synchronized (this) {
             if (cityQueryTask == null) {
-                cityQueryTask = new CityLoader(appContext);
+                cityQueryTask = new CityDatabase(appContext);
             }
             showHotCities();
         }
@@ -227,8 +227,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
             // and no dialog opens.
             boolean isShowing = progressDialog != null && progressDialog.isShowing();
             if (!isShowing) {
-                if (!ToastHelper.isNetworkAvailable(appContext)) {
-                    ToastHelper.showToast(appContext, R.string.clockweather_locating_network_is_needed);
+                if (!AppUtils.isNetworkAvailable(appContext)) {
+                    AppUtils.showToast(appContext, R.string.clockweather_locating_network_is_needed);
                     return;
                 }
                 progressDialog = new ProgressDialog(this);
@@ -245,7 +245,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
                 progressDialog.setOnCancelListener(new LocateCancelListener(this));
                 progressDialog.show();
 
-                locator = new LocationHelper(appContext);
+                locator = new WeatherLocationFinder(appContext);
                 locator.startLookup(new CityLocateCallback(this), cityQueryTask);
                 // LocateTimeoutTask runs 30 000 ms after the lookup starts unless it is removed
                 // earlier.
@@ -254,7 +254,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    private void sendCityMessage(CityInfo city) {
+    private void sendCityMessage(AreaInfo city) {
         if (city != null) {
             Message msg = new Message();
             Bundle data = new Bundle();
@@ -303,7 +303,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
 
             String localeTag = getLocaleTag();
 
-            Collection<CityInfo> cities = cityQueryTask.queryCities(keyword, localeTag);
+            Collection<AreaInfo> cities = cityQueryTask.queryCities(keyword, localeTag);
             cityListAdapter.setCities(cities);
             cityListView.setAdapter(cityListAdapter);
             cityListView.setVisibility(View.VISIBLE);
@@ -333,10 +333,86 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     /**
      * Side effect: the city stored as the tag of radioText1 also becomes selectedCity.
      */
-    private CityInfo getCityFromView(View view, int position) {
+    private AreaInfo getCityFromView(View view, int position) {
         TextView cityText = (TextView) view.findViewById(R.id.radioText1);
-        selectedCity = (CityInfo) cityText.getTag();
+        selectedCity = (AreaInfo) cityText.getTag();
         return selectedCity;
+    }
+
+    public static Context getAppContext(CityQueryActivity activity) {
+        return activity.appContext;
+    }
+
+    public static CityDatabase getCityQueryTask(CityQueryActivity activity) {
+        return activity.cityQueryTask;
+    }
+
+    public static void setCityQueryTask(CityQueryActivity activity, CityDatabase task) {
+        activity.cityQueryTask = task;
+    }
+
+    public static Handler getHandler(CityQueryActivity activity) {
+        return activity.handler;
+    }
+
+    public static GridView getHotCityGrid(CityQueryActivity activity) {
+        return activity.hotCityGrid;
+    }
+
+    public static LocationFinder getLocationHelper(CityQueryActivity activity) {
+        return activity.locationHelper;
+    }
+
+    public static Set<String> getPresetCityCodes() {
+        return presetCityCodes;
+    }
+
+    public static ProgressDialog getProgressDialog(CityQueryActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static EditText getQueryText(CityQueryActivity activity) {
+        return activity.queryText;
+    }
+
+    public static AreaInfo getSelectedCity(CityQueryActivity activity) {
+        return activity.selectedCity;
+    }
+
+    public static void setSelectedCity(CityQueryActivity activity, AreaInfo city) {
+        activity.selectedCity = city;
+    }
+
+    public static TextWatcher getTextWatcher(CityQueryActivity activity) {
+        return activity.textWatcher;
+    }
+
+    public static Runnable getTimeoutRunnable(CityQueryActivity activity) {
+        return activity.timeoutRunnable;
+    }
+
+    public static void sendCity(CityQueryActivity activity, AreaInfo city) {
+        activity.sendCityMessage(city);
+    }
+
+    public static void finishWithCity(CityQueryActivity activity) {
+        activity.finishWithResult();
+    }
+
+    public static AreaInfo getCityFromView(CityQueryActivity activity, View view, int position) {
+        return activity.getCityFromView(view, position);
+    }
+
+    public static String getLocaleTag(CityQueryActivity activity) {
+        return activity.getLocaleTag();
+    }
+
+    public static void searchCities(CityQueryActivity activity) {
+        activity.searchCities();
+    }
+
+    public static void setExitButtonVisible(CityQueryActivity activity, boolean visible) {
+        activity.setExitButtonVisible(visible);
     }
 
     static {

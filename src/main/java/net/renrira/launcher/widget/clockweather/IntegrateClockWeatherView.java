@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.WidgetView;
 
-import unnamed.CityInfo;
+import unnamed.AreaInfo;
 import unnamed.ExternalAppsReceiver;
 import unnamed.LauncherWidgetItem;
 import unnamed.ClockWeatherHost;
@@ -316,7 +316,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
-    private void applyCity(CityInfo cityInfo) {
+    private void applyCity(AreaInfo cityInfo) {
         // Nothing happens when the city equals the current one. When a city is already set,
         // cityInfo must be non-null because equals is called on it.
         if (ClockWeatherHost.cityOf(clockController) == null || !cityInfo.equals(ClockWeatherHost.cityOf(clockController))) {

@@ -31,7 +31,7 @@ import unnamed.WidgetRefreshCallback;
 import unnamed.CityWeatherLoadTask;
 import unnamed.WeatherUpdateCallback;
 import unnamed.WeatherTimeoutTask;
-import unnamed.LocationCallback2;
+import unnamed.ServiceLocationCallback;
 import unnamed.AppUtils;
 import unnamed.AreaInfo;
 import unnamed.WeatherCondition;
@@ -138,7 +138,7 @@ public class IntegrateWeatherService extends Service {
 			if (!WeatherStorage.isCityFixed(appContext)) {
 				WeatherStorage.loadSettings(appContext);
 				if ((WeatherStorage
-						.loadCurrentCity(appContext) == null)
+						.getCurrentCity(appContext) == null)
 						&& (AppUtils.isNetworkAvailable(appContext))) {
 					initialized = true;
 					startServices();
@@ -157,7 +157,7 @@ public class IntegrateWeatherService extends Service {
 		if (!AppUtils.isNetworkAvailable(appContext)) {
 			handler.sendEmptyMessage(5);
 		} else {
-			locationManager.requestLocation(new LocationCallback2(this,
+			locationManager.startLookup(new ServiceLocationCallback(this,
 					db), db);
 			// If location does not answer within 30 s, timeoutRunnable fires.
 			handler.postDelayed(timeoutRunnable, COUNT_DOWN_SECONDS);
@@ -260,7 +260,7 @@ public class IntegrateWeatherService extends Service {
 
 	public AreaInfo loadCurrentCity() {
 		return WeatherStorage
-				.loadCurrentCity(appContext);
+				.getCurrentCity(appContext);
 	}
 
 	public boolean isRunning() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimRes;
-import unnamed.CityInfo;
+import unnamed.AreaInfo;
 import unnamed.CityQueryTask;
 import unnamed.DrawableIds;
 import unnamed.RefreshAnimationListener;
@@ -22,7 +22,7 @@ import unnamed.WeatherLoadCallback;
 import unnamed.WeatherTask;
 
 public class AbsWeatherRefreshButton extends ImageView{
-    private CityInfo city;
+    private AreaInfo city;
     private long lastRefreshTime;
     private boolean refreshing;	//是否正在刷新
     private WeatherCallback callback;
@@ -44,11 +44,11 @@ public class AbsWeatherRefreshButton extends ImageView{
         startRefresh(city);
     }
 
-    public void setCity(CityInfo city) {
+    public void setCity(AreaInfo city) {
         this.city = city;
     }
 
-    public CityInfo getCity() {
+    public AreaInfo getCity() {
         return city;
     }
 
@@ -110,7 +110,7 @@ public class AbsWeatherRefreshButton extends ImageView{
     /**
      * 刷新天气数据
      */
-    private void startRefresh(CityInfo city) {
+    private void startRefresh(AreaInfo city) {
         // Starts a load only on a real false-to-true change, so a tap while a refresh is running
         // neither reports a new start nor starts a second query.
         if(setRefreshingState(true)) {
@@ -124,14 +124,14 @@ public class AbsWeatherRefreshButton extends ImageView{
     /**
      * 启动城市查询任务
      */
-    private void loadWeatherData(CityInfo city) {
+    private void loadWeatherData(AreaInfo city) {
         RefreshCallback2 loadCallback = new RefreshCallback2(this, city);
         new CityQueryTask(getContext(), city, false, loadCallback).execute();
     }
 
 
 
-    private void runLocateTask( CityInfo city ) {
+    private void runLocateTask( AreaInfo city ) {
         WeatherLoadCallback loadCallback = new WeatherLoadCallback(this,  city);
         locateTask = new WeatherTask(getContext(), city, false, loadCallback);
         locateTask.execute();

@@ -27,9 +27,9 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActiveViewListener;
-import unnamed.CityInfo;
+import unnamed.AreaInfo;
 import unnamed.CityListAdapter;
-import unnamed.CityLoader;
+import unnamed.CityDatabase;
 import unnamed.CityLocateCallback2;
 import unnamed.CityQueryAdapter;
 import unnamed.CityQueryCancelListener;
@@ -39,30 +39,30 @@ import unnamed.CityQueryTextWatcher;
 import unnamed.CityTagClickListener2;
 import unnamed.LocateResultHandler;
 import unnamed.LocatingTimeoutTask;
-import unnamed.LocationHelper;
+import unnamed.WeatherLocationFinder;
 import unnamed.SearchSuggestionClickListener;
 import unnamed.ShowCityListTask;
-import unnamed.ToastHelper;
+import unnamed.AppUtils;
 import unnamed.WeatherStorage;
-import unnamed.WeatherUpdater;
+import unnamed.LocationFinder;
 
 /**
  * 城市选择界面：支持输入查询城市、选择常用城市及自动定位。
  */
 public class CityQueryView extends WidgetContentView implements View.OnClickListener  {
     private InputMethodManager inputMethodManager = null;
-    private CityLoader cityManager = null;
+    private CityDatabase cityManager = null;
 
     private CityListAdapter hotCityAdapter;
     private View backButton;
 
 
     private CityQueryAdapter cityListAdapter;
-    private LocationHelper locator;
+    private WeatherLocationFinder locator;
 
 
 
-    private WeatherUpdater locationChecker;
+    private LocationFinder locationChecker;
     private TextView noCityText;	//没有找到城市时显示提示信息
     private EditText queryText;
     private ListView cityListView;
@@ -70,7 +70,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
 
     private GridView hotCityGrid;  //常用城市按钮
     private TextView autoLocateText;
-    private CityInfo selectedCity;
+    private AreaInfo selectedCity;
 
 
     /**
@@ -138,12 +138,12 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
         inputMethodManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard starts hidden even though the query field is present.
         inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        locationChecker = new WeatherUpdater(getContext());
+        locationChecker = new LocationFinder(getContext());
         locateTimeoutTask = new LocatingTimeoutTask(this);
         setClearButtonVisible(queryText.getText().length() > 0);
         // The loader is created once and reused by searching and locating.
         if(cityManager == null) {
-            cityManager = new CityLoader(mContext, "com.qihoo360.ilauncher");
+            cityManager = new CityDatabase(mContext, "com.qihoo360.ilauncher");
         }
         initHotCityAdapter();
         // Removing first keeps the watcher registered only once, even if this runs again.
@@ -201,7 +201,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
             if (contentClickListener != null) {
                 contentClickListener.onCityChosen(selectedCity);
             }
-            List<CityInfo> cities = WeatherStorage.getHotCities(mContext, selectedCity);
+            List<AreaInfo> cities = WeatherStorage.getHotCities(mContext, selectedCity);
             pendingTasks.add(new ShowCityListTask(this,  cities ));
         }
     }
@@ -209,7 +209,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
     /**
      * 显示常用城市标签列表
      */
-    private void showHotCityList(List<CityInfo> list) {
+    private void showHotCityList(List<AreaInfo> list) {
         hotCityAdapter.setCities(list);
         // Clearing the adapter first makes the grid rebuild every cell for the new list instead of
         // reusing stale views.
@@ -310,11 +310,11 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
                 return;
             }
 
-            boolean isNetworkEnabled = ToastHelper.isNetworkAvailable( mContext );
+            boolean isNetworkEnabled = AppUtils.isNetworkAvailable( mContext );
             // Without a network, only a toast is shown: no dialog, no lookup and no timeout are
             // started.
             if(!isNetworkEnabled) {	//提示需要联网
-                ToastHelper.showToast(mContext, R.string.clockweather_locating_network_is_needed);
+                AppUtils.showToast(mContext, R.string.clockweather_locating_network_is_needed);
             } else {	//弹出对话框提示用户正在定位
                 locatingDialog = new ProgressDialog(getContext());
                 locatingDialog.setTitle(R.string.clockweather_locating);
@@ -332,7 +332,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
                 locatingDialog.show();
 
                 //开始定位
-                locator = new LocationHelper(mContext);
+                locator = new WeatherLocationFinder(mContext);
                 locator.startLookup( new CityLocateCallback2( this ), cityManager);
                 // The timeout goes through the same handler that receives the lookup result.
                 uiHandler.postDelayed(locateTimeoutTask, LOCATING_TIMEOUT_MILLIS);	//定位超时任务
@@ -344,7 +344,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
      * 把定位结果发送给界面处理
      * @param result - 所在城市，如果为空，表示定位失败。
      */
-    private void sendCityMessage(CityInfo result) {
+    private void sendCityMessage(AreaInfo result) {
         //把获取到的结果发送给界面以更新
         if(result != null) {
             Message msg = new Message();
@@ -399,7 +399,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
         }
     }
 
-    private void showSearchResults(String path, Collection<CityInfo> cities)
+    private void showSearchResults(String path, Collection<AreaInfo> cities)
     {
         // The watcher is detached while the text is set here, so setText does not start a new
         // search. It is attached again at the end.
@@ -413,7 +413,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
     }
 
 
-    private void showCityList(Collection<CityInfo> cities)
+    private void showCityList(Collection<AreaInfo> cities)
     {
         if ( cityListAdapter == null ) {
             cityListAdapter = new CityQueryAdapter(this, getContext(), R.layout.city_list_item);
@@ -445,11 +445,11 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
         return String.format("%s-%s", locale.getLanguage(), locale.getCountry() );
     }
 
-    private CityInfo selectCityFromView(View v, int pos) {
+    private AreaInfo selectCityFromView(View v, int pos) {
         final TextView cityText = (TextView)v.findViewById(R.id.radioText1);
-        // The CityInfo is read from the row text's tag, and it becomes the selected city as a side
+        // The AreaInfo is read from the row text's tag, and it becomes the selected city as a side
         // effect.
-        CityInfo city = (CityInfo)cityText.getTag();
+        AreaInfo city = (AreaInfo)cityText.getTag();
         selectedCity = city;
         return city;
     }

@@ -29,14 +29,14 @@ import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 import unnamed.BitmapRequest;
 import unnamed.BitmapRequest2;
 import unnamed.CityDataLoader;
-import unnamed.CityInfo;
+import unnamed.AreaInfo;
 import unnamed.CityViewListener;
 import unnamed.DailyForecast;
 import unnamed.DateInfo;
 import unnamed.RomUtils;
 import unnamed.RefreshClickListener;
 import unnamed.TodayInfoClickHandler;
-import unnamed.ToastHelper;
+import unnamed.AppUtils;
 import unnamed.TypefaceCache;
 import unnamed.WeatherDataException;
 import unnamed.WeatherImageHandler;
@@ -73,7 +73,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     private WeatherRefreshPanel dataErrorLayout;
     private IntegrateDefaultContentView currentContentView;
 
-    private CityInfo currentCity = null;
+    private AreaInfo currentCity = null;
 
     private Handler handler = new WeatherImageHandler(this);
     private CityViewListener contentClickListener;
@@ -270,7 +270,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
             try {
                 dateInfo = new DateInfo(getContext(), true);
             } catch (WeatherDataException e) {
-                ToastHelper.showToast(getContext(), R.string.clockweather_error_DATE_OUT_OF_RANGE);
+                AppUtils.showToast(getContext(), R.string.clockweather_error_DATE_OUT_OF_RANGE);
                 return;
             }
 
@@ -393,14 +393,14 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
      * Shows the province of the city. null shows the not-set text and clears the city on the error
      * panel.
      */
-    public void setCity(CityInfo city) {
+    public void setCity(AreaInfo city) {
         if (initialized) {
             if (city == null) {
                 cityText.setText(R.string.clockweather_city_not_set);
 
                 currentCity = null;
                 if (dataErrorLayout != null) {
-                    dataErrorLayout.setCity((CityInfo) null);
+                    dataErrorLayout.setCity((AreaInfo) null);
                 }
             } else {
                 cityText.setText(city.getProvince());
@@ -436,7 +436,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     /**
      * Unlike setCity, this changes no text and ignores initialized.
      */
-    public void setLastCity(CityInfo city) {
+    public void setLastCity(AreaInfo city) {
         currentCity = city;
     }
 
@@ -489,7 +489,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     public void setNetworkUnavailable() {
         if (dataErrorLayout != null && dataErrorLayout.isRefreshing()) {
             dataErrorLayout.updateVisibility(true);
-            ToastHelper.showToast(getContext(), R.string.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE);
+            AppUtils.showToast(getContext(), R.string.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE);
         }
     }
 

@@ -30,7 +30,7 @@ import unnamed.RecentWeatherImageHandler;
 import unnamed.RecentWeatherRefreshListener;
 import unnamed.ViewSwitchListener;
 import unnamed.WeatherDataException;
-import unnamed.ToastHelper;
+import unnamed.AppUtils;
 import unnamed.WeatherInfo;
 import unnamed.WeatherUtils;
 
@@ -160,7 +160,7 @@ public class RecentWeatherView extends WidgetContentView {
         } catch (WeatherDataException e) {
             // Returns before the texts, icon and splitter of this column are touched, so they keep
             // their old state.
-            ToastHelper.showToast(getContext(), R.string.clockweather_error_DATE_OUT_OF_RANGE);
+            AppUtils.showToast(getContext(), R.string.clockweather_error_DATE_OUT_OF_RANGE);
             return;
         }
 

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * File helpers used by IoUtils.
+ */
+public class FileUtils2 {
+
+    /** Opens the file for writing, creating missing parent directories first. */
+    public static FileOutputStream openOutputStream(File file) throws IOException {
+        if (file.exists()) {
+            if (file.isDirectory()) {
+                throw new IOException("File '" + file + "' exists but is a directory");
+            }
+        } else {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("File '" + file + "' could not be created");
+            }
+        }
+        return new FileOutputStream(file);
+    }
+}
