@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AreaInfo;
+import unnamed.WeatherStorage;
 
 /** Locating: the device's position goes through the geocode host to a city of the city database. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,25 @@ public class LocatingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(CityQueryActivity.getProgressDialog(activity).isShowing());
         assertEquals(activity.getString(R.string.clockweather_locating_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServiceLocatesTheCityWhenNoneIsSetAndFetchesItsWeather() throws Exception {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        IntegrateWeatherService service = Robolectric.buildService(IntegrateWeatherService.class).create().get();
+        service.onBind(new Intent(context, IntegrateWeatherService.class));
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(true, service.isRunning());
+        long end = System.currentTimeMillis() + 20000;
+        while (service.queryCityInfo("101010100") == null && System.currentTimeMillis() < end) {
+            locations.simulateLocation(at(39.95, 116.35));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101010100", WeatherStorage.getCurrentCity(context).getDistrict());
+        assertEquals("101010100", service.loadCurrentCity().getDistrict());
+        assertEquals(4, service.queryCityInfo("101010100").getDailyWeathers().size());
+        assertEquals(context.getString(R.string.clockweather_locating_success), ShadowToast.getTextOfLatestToast());
     }
 }
