@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import com.qihoo360.ilauncher.ringtone.RingtoneCategoryActivity;
  * Pager pages are the rootViews of the activity's list pages. The activity owns them and they are
  * reused, not recreated.
  */
-public class CategoryPagerAdapter extends Adapter2 {
+public class CategoryPagerAdapter extends PagerAdapter {
 	final RingtoneCategoryActivity activity;
 
 	private CategoryPagerAdapter(RingtoneCategoryActivity ringtoneCategoryActivity) {

@@ -63,7 +63,7 @@ public class RingtoneCursorAdapter extends SimpleCursorAdapter {
             Uri uri = Uri.parse(cursor.getString(2));
             uri = ContentUris.withAppendedId(uri, cursor.getLong(0));
 
-            boolean isAccess = RingtoneListActivity.isUriAccessible(activity, uri);
+            boolean isAccess = RingtoneListActivity.accessIsUriAccessible(activity, uri);
             // Both branches set the state because a recycled row view keeps the previous row's
             // enabled flag.
             if (!isAccess) {

@@ -36,9 +36,9 @@ class RingtoneCursorLoadTask extends AsyncTask<Integer, Void, Integer> {
         // Slot 0 uses the internal query and any other slot the external one. The message is sent
         // from the background thread and handled on the handler's thread.
         if (position == 0) {
-            msg.obj = RingtoneListActivity.queryInternalCursorFor(handler.owner.activity, context);
+            msg.obj = RingtoneListActivity.accessLoadInternalCursor(handler.owner.activity, context);
         } else {
-            msg.obj = RingtoneListActivity.queryExternalCursorFor(handler.owner.activity, context);
+            msg.obj = RingtoneListActivity.accessLoadExternalCursor(handler.owner.activity, context);
         }
 
         // send cursor

@@ -18,7 +18,7 @@ public class RingtoneListAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         // Runs only at the end, so the colours change after the movement has completed.
-        RingtoneListActivity.updateTabColors(activity);
+        RingtoneListActivity.accessUpdateTabColors(activity);
     }
 
     @Override

@@ -20,6 +20,6 @@ public class RingtoneListContentObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        RingtoneListActivity.selectCurrentRingtone(activity, false);
+        RingtoneListActivity.accessSelectCurrentRingtone(activity, false);
     }
 }

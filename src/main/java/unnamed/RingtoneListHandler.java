@@ -55,13 +55,13 @@ class RingtoneListHandler extends Handler {
                     if (cursor == null || cursor.getCount() == 0) {
                         ((TextView) RingtoneListActivity.getPageViews(owner.activity)[realPosition]
                                 .findViewById(ResourceIds.settings_ringtone_list_textView1))
-                                .setText(ThemeStringRes.settings_ringtone_list_is_null);
+                                .setText(StringResourceIds.settings_ringtone_list_is_null);
                         textView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     } else {
                         textView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        RingtoneListActivity.populateListFor(owner.activity, listView,
+                        RingtoneListActivity.accessPopulateList(owner.activity, listView,
                                 RingtoneListActivity.getRingtoneType(owner.activity), cursor, "title", false);
                     }
                 } else {
@@ -73,17 +73,17 @@ class RingtoneListHandler extends Handler {
                         textView.setVisibility(View.VISIBLE);
                         ((TextView) RingtoneListActivity.getPageViews(owner.activity)[realPosition]
                                 .findViewById(ResourceIds.settings_ringtone_list_textView1))
-                                .setText(ThemeStringRes.settings_ringtone_list_is_null);
+                                .setText(StringResourceIds.settings_ringtone_list_is_null);
                         listView.setVisibility(View.GONE);
                         // On this one device name, the empty text is replaced by a not-supported
                         // message.
                         if ("bproj_OPEN-CN".equals(Build.DEVICE)) {
-                            textView.setText(ThemeStringRes.action_not_support);
+                            textView.setText(StringResourceIds.action_not_support);
                         }
                     } else {
                         textView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        RingtoneListActivity.populateListFor(owner.activity, listView,
+                        RingtoneListActivity.accessPopulateList(owner.activity, listView,
                                 RingtoneListActivity.getRingtoneType(owner.activity), cursor, "title", true);
                     }
                 }

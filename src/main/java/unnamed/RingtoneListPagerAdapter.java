@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.qihoo360.ilauncher.settings.RingtoneListActivity;
  * Pager adapter whose page count is the length of the activity's page-view array. Each page is
  * inflated lazily and filled asynchronously.
  */
-public class RingtoneListPagerAdapter extends Adapter2 {
+public class RingtoneListPagerAdapter extends PagerAdapter {
 
     final RingtoneListActivity activity;
 
@@ -50,7 +51,7 @@ public class RingtoneListPagerAdapter extends Adapter2 {
         ((ViewPager) container).addView(RingtoneListActivity.getPageViews(activity)[realPosition], 0);
         ((TextView) RingtoneListActivity.getPageViews(activity)[realPosition]
                 .findViewById(ResourceIds.settings_ringtone_list_textView1))
-                .setText(ThemeStringRes.rintone_list_loading);
+                .setText(StringResourceIds.rintone_list_loading);
         // The load is posted 100 ms later, after the view is attached and showing the loading
         // text. The handler reads arg1 as the slot.
         Message msg = handler.obtainMessage(16776961, realPosition, 0);

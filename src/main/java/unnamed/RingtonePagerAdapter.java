@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo360.ilauncher.ringtone.RingtoneTabActivity;
 
-public class RingtonePagerAdapter extends Adapter2
+public class RingtonePagerAdapter extends PagerAdapter
   
 {
   public RingtonePagerAdapter(RingtoneTabActivity tabActivity)

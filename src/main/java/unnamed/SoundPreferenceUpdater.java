@@ -20,14 +20,14 @@ public class SoundPreferenceUpdater implements Runnable {
     public void run() {
         // Each preference is skipped when absent, so a screen lacking one still updates the other.
         if (SoundPreferenceActivity.getRingtonePreference(activity) != null) {
-            SoundPreferenceActivity.sendRingtoneTitle(activity,
+            SoundPreferenceActivity.loadRingtoneTitle(activity,
                     1,
                     SoundPreferenceActivity.getRingtonePreference(activity),
                     RingtoneManager.TYPE_RINGTONE);
         }
 
         if (SoundPreferenceActivity.getNotificationSoundPreference(activity) != null) {
-            SoundPreferenceActivity.sendRingtoneTitle(activity,
+            SoundPreferenceActivity.loadRingtoneTitle(activity,
                     2,
                     SoundPreferenceActivity.getNotificationSoundPreference(activity),
                     RingtoneManager.TYPE_NOTIFICATION);

@@ -83,7 +83,7 @@ Preference.OnPreferenceChangeListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ContentResolver resolver = getContentResolver();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -156,14 +156,14 @@ Preference.OnPreferenceChangeListener {
 	 * registered throws IllegalArgumentException.
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		ringtoneVolumePreference.onActivityPause();
 		unregisterReceiver(ringerModeReceiver);
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		ringtoneVolumePreference.onActivityResume();
 		IntentFilter filter = new IntentFilter();

@@ -45,17 +45,17 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
         seekBar3.setProgress(vol3);
     }
 
-    public void registerReceiver2() {
+    public void onActivityResume() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
         getContext().registerReceiver(volumeReceiver, filter);
     }
 
     /**
-     * Must pair with registerReceiver2, because unregistering a receiver that was never registered
+     * Must pair with onActivityResume, because unregistering a receiver that was never registered
      * throws. Also cancels any pending toast.
      */
-    public void unregisterReceiver2() {
+    public void onActivityPause() {
         getContext().unregisterReceiver(volumeReceiver);
 
         if (toast != null) {

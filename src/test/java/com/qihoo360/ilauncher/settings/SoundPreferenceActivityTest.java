@@ -1,0 +1,93 @@
+package com.qihoo360.ilauncher.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.qihoo360.ilauncher.settings.widget.RingtoneSeekBarPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SoundPreferenceActivityTest {
+
+    /** Taps a preference's row in the activity's list, as a user would. */
+    static void tap(SoundPreferenceActivity activity, Preference preference) {
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == preference) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + preference.getKey());
+    }
+
+    @Test
+    public void savesSoundAndVibrationPreferencesToTheSystemSettings() throws Exception {
+        SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
+        android.content.ContentResolver resolver = activity.getContentResolver();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+
+        CheckBoxPreference dtmf = (CheckBoxPreference) activity.findPreference("dtmf_tone");
+        assertTrue(dtmf.isChecked());
+        tap(activity, dtmf);
+        assertEquals(0, Settings.System.getInt(resolver, Settings.System.DTMF_TONE_WHEN_DIALING));
+
+        tap(activity, activity.findPreference("lock_sounds"));
+        assertEquals(0, Settings.System.getInt(resolver, "lockscreen_sounds_enabled"));
+
+        // Vibrate when ringing: in silent mode, turning it on also turns silent into vibrate.
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CheckBoxPreference vibrate = (CheckBoxPreference) activity.findPreference("vibrate_when_ringing");
+        assertFalse(vibrate.isChecked());
+        tap(activity, vibrate);
+        assertEquals(1, Settings.System.getInt(resolver, "vibrate_when_ringing"));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+
+        // The ringtone row opens the device ringtone list for that type.
+        tap(activity, activity.findPreference("ringtone"));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(RingtoneListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RingtoneManager.TYPE_RINGTONE, next.getIntExtra("RINGTONE_TYPE", -1));
+    }
+
+    @Test
+    public void seekBarChangesTheRingVolume() {
+        SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        RingtoneSeekBarPreference volume = (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
+        ListView list = activity.getListView();
+        list.getAdapter().getView(0, null, list);
+        SeekBar bar = volume.getSeekBar();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), bar.getMax());
+
+        bar.setProgress(3);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        // Down to 0 with vibrate-when-ringing off leaves the phone silent.
+        bar.setProgress(0);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    }
+}
