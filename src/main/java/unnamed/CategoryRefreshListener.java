@@ -14,7 +14,7 @@ public class CategoryRefreshListener implements RankRefreshSource {
 	}
 
 	@Override
-	public void onStateChanged() {
+	public void onRefresh() {
 		RingtoneCategoryActivity.getHandler(activity).sendEmptyMessage(1);
 	}
 }

@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Loads one list logo off the UI thread and hands the bitmap to ImageLoadHandler. Only the first
- * DownloadItem argument is used.
+ * Ring argument is used.
  */
 class ImageLoadTask3 extends AsyncTask {
 
@@ -31,7 +31,7 @@ class ImageLoadTask3 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object args[]) {
-        return loadLogo((DownloadItem[]) args);
+        return loadLogo((Ring[]) args);
     }
 
     @Override
@@ -50,7 +50,7 @@ class ImageLoadTask3 extends AsyncTask {
     /**
      * Returns null when no item is passed or when fetching or decoding fails.
      */
-    protected Bitmap loadLogo(DownloadItem args[]) {
+    protected Bitmap loadLogo(Ring args[]) {
         Bitmap bitmap = null;
         if (args.length >= 1) {
 
@@ -107,7 +107,7 @@ class ImageLoadTask3 extends AsyncTask {
         return bitmap;
     }
 
-    private boolean isLogoCached(DownloadItem item) {
+    private boolean isLogoCached(Ring item) {
 
         boolean isCached = false;
 

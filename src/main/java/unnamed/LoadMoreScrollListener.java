@@ -19,11 +19,11 @@ public class LoadMoreScrollListener extends BaseScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		if (OnlineRingtoneView.getDataLoader(this.view) != null) {
-			if (!OnlineRingtoneView.getDataLoader(this.view).lastPage && (firstVisibleItem + visibleItemCount >= totalItemCount - 2)) {
+		if (OnlineRingtoneView.getPage(this.view) != null) {
+			if (!OnlineRingtoneView.getPage(this.view).finished && (firstVisibleItem + visibleItemCount >= totalItemCount - 2)) {
 				if (!OnlineRingtoneView.isLoading(this.view)) {
 					RingtoneManager2.getInstance().requestFeaturedPage(OnlineRingtoneView.getContext(this.view), this.view.handler,
-							OnlineRingtoneView.getPageOffset(this.view) + OnlineRingtoneView.getDataLoader(this.view).pageSize);
+							OnlineRingtoneView.getPageOffset(this.view) + OnlineRingtoneView.getPage(this.view).total);
 					OnlineRingtoneView.setLoading(this.view, true);
 				}
 			}

@@ -41,7 +41,7 @@ public class LocalRingtoneHandler extends Handler
       
       case 268373763:
       
-        LocalRingtoneView.getAdapter(view).setSelectedPosition(LocalRingtoneView.getPendingPosition(view));
+        LocalRingtoneView.getAdapter(view).setSelectedPosition(LocalRingtoneView.getSelectedPosition(view));
         
         LocalRingtoneView.refreshView(view);
         break;

@@ -19,8 +19,8 @@ public class LocalRingtoneItemClickListener implements AdapterView.OnItemClickLi
   public void onItemClick(AdapterView<?> adapter, View item, int position, long id)
   {
     int oldIndex = LocalRingtoneView.getAdapter(view).getSelectedPosition();
-    LocalRingtoneView.setSelectedIndex(view, position);
-    LocalRingtoneView.getAdapter(view).toggleSelection(LocalRingtoneView.getSelectedIndex(view));
+    LocalRingtoneView.setSelectedPosition(view, position);
+    LocalRingtoneView.getAdapter(view).toggleSelection(LocalRingtoneView.getSelectedPosition(view));
     
     if (oldIndex != LocalRingtoneView.getAdapter(view).getSelectedPosition())
     {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.ringtone.components.LocalRingtoneView;
 
-public class LocalRingtoneResetCallback implements ResetListener
+public class LocalRingtoneResetCallback implements RefreshListener
   
 {
   public LocalRingtoneResetCallback(LocalRingtoneView ringtoneView)
@@ -13,9 +13,9 @@ public class LocalRingtoneResetCallback implements ResetListener
   final LocalRingtoneView view;
 
   @Override
-  public void onReset()
+  public void onRefresh()
   {
-    LocalRingtoneView.setPendingPosition(view, -1);
+    LocalRingtoneView.setSelectedPosition(view, -1);
     LocalRingtoneView.getHandler(view).sendEmptyMessage(268373763);
   }
 }

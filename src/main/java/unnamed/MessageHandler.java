@@ -31,7 +31,7 @@ public class MessageHandler extends Handler {
                     activity.startLoad(activity.handler);
                     break;
                 case 1048334:
-                    activity.loadingView.showError();
+                    activity.loadingView.showReloading();
                     break;
                 case 16776968:
                     activity.loadingView.hideLoading();

@@ -30,11 +30,11 @@ public class OnlineRingtoneHandler
           if (DeviceUtil.isNetworkConnected(OnlineRingtoneView.getContext(view))) {
             if ((OnlineRingtoneView.getPage(view) == null) || (OnlineRingtoneView.getPage(view).total == 0)) {
               OnlineRingtoneView.getListView(view).setVisibility(View.GONE);
-              OnlineRingtoneView.getMediaListener(view).showError();
+              OnlineRingtoneView.getMediaListener(view).showReloading();
             }
           }
           else {
-            OnlineRingtoneView.getMediaListener(view).showError();
+            OnlineRingtoneView.getMediaListener(view).showReloading();
           }
           
         }
@@ -61,14 +61,14 @@ public class OnlineRingtoneHandler
         OnlineRingtoneView.getListView(view).setVisibility(View.GONE);
         OnlineRingtoneView.getMediaListener(view).showLoading();
         RingtoneManager2.getInstance().requestFeaturedPage(OnlineRingtoneView.getPageContext(view), view.handler,
-            OnlineRingtoneView.getLoadingPage(view));
+            OnlineRingtoneView.getPageOffset(view));
         break;
       
       case 1048332:
-        OnlineRingtoneView.getAdapter(view).setSelectedPosition(OnlineRingtoneView.getPendingPosition(view));
+        OnlineRingtoneView.getAdapter(view).setSelectedPosition(OnlineRingtoneView.getSelectedPosition(view));
         break;
       case 1048334:
-        OnlineRingtoneView.getMediaListener(view).showError();
+        OnlineRingtoneView.getMediaListener(view).showReloading();
         break;
       
       case 268373771:

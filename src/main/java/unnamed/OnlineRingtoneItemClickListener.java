@@ -20,7 +20,7 @@ public class OnlineRingtoneItemClickListener
   {
     int oldIndex = OnlineRingtoneView.getAdapter(view).getSelectedPosition();
     OnlineRingtoneView.setSelectedPosition(view, position - 1);
-    OnlineRingtoneView.getAdapter(view).toggleSelection(OnlineRingtoneView.getSelectedIndex(view));
+    OnlineRingtoneView.getAdapter(view).toggleSelection(OnlineRingtoneView.getSelectedPosition(view));
     
     if (oldIndex != OnlineRingtoneView.getAdapter(view).getSelectedPosition())
     {

@@ -16,7 +16,7 @@ public class ResultPage {
 
     public boolean                  finished;
 
-    public ArrayList<DownloadItem> items;
+    public ArrayList<Ring> items;
 
     /**
      * Returns null on any JSONException, including a missing "errno", "total" or "end_state" key.

@@ -19,7 +19,7 @@ public class RingtoneHandler extends Handler {
         // state 16776965. Anything else gets default handling.
         if (msg.what == 16715521) {
             // Update the progress
-            RingtoneListItemView.getDownloadProgress(itemView).setProgress(msg.arg1);
+            RingtoneListItemView.getDownloadProgressBar(itemView).setProgress(msg.arg1);
         } else if (RingtoneListItemView.getState(itemView) == 16776965
                 && msg.what == 16776962) {
             // Take over the new state and refresh the item

@@ -85,7 +85,7 @@ public class RingtoneListUpdater implements TransferListener {
     }
 
     /**
-     * The id is matched against DownloadItem.getId(), then against each child view's ringtone id.
+     * The id is matched against Ring.getId(), then against each child view's ringtone id.
      * Only visible positions are checked.
      */
     private RingtoneListItemView findItemView(String id) {
@@ -99,7 +99,7 @@ public class RingtoneListUpdater implements TransferListener {
             if (i - +listView.getHeaderViewsCount() >= 0
                     && i - listView.getHeaderViewsCount() < adapter.getCount()) {
 
-                DownloadItem item = (DownloadItem) adapter
+                Ring item = (Ring) adapter
                         .getItem(i - listView.getHeaderViewsCount());
                 if (item.getId().equals(id)) {
 

@@ -158,7 +158,7 @@ public class RingtoneManager2 {
 	 */
 	public void requestFeaturedPage(Context context, Handler handler, int currentCount) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		this.handler.setForwardHandler(handler);
 
@@ -175,7 +175,7 @@ public class RingtoneManager2 {
 	 */
 	public void requestNewestPage(Context context, Handler handler, int currentCount) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		this.handler.setForwardHandler(handler);
 
@@ -189,7 +189,7 @@ public class RingtoneManager2 {
 	 */
 	public void requestSearchResults(Context context, Handler handler, String query, int start) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		this.handler.setForwardHandler(handler);
 
@@ -205,7 +205,7 @@ public class RingtoneManager2 {
 	 */
 	public void requestSearchMore(Context context, Handler handler, String query, int start) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		this.handler.setForwardHandler(handler);
 
@@ -221,7 +221,7 @@ public class RingtoneManager2 {
 	 */
 	public void requestTotalCount(Context context, Handler handler) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		this.handler.setForwardHandler(handler);
 
@@ -353,7 +353,7 @@ public class RingtoneManager2 {
 	 */
 	public int getDownloadProgress(Ring ringtoneInfo) {
 		DownloadTask downloadTask = downloadTasks.get(ringtoneInfo.getId());
-		return downloadTask == null ? 0 : downloadTask.c();
+		return downloadTask == null ? 0 : downloadTask.getProgress();
 	}
 
 	/**
@@ -419,7 +419,7 @@ public class RingtoneManager2 {
 			TaskItemCallback callback) {
 		if (downloadSlots.tryAcquire()) {
 			downloadTasks.put(taskUrl, task);
-			task.a();
+			task.start();
 		} else if (pendingQueue.offer(task)) {
 			downloadTasks.put(taskUrl, task);
 			callback.c();
@@ -542,7 +542,7 @@ public class RingtoneManager2 {
 	final void startNextDownload() {
 		DownloadTask downloadInfo = pendingQueue.poll();
 		if (downloadInfo != null) {
-			downloadInfo.a();
+			downloadInfo.start();
 		} else {
 			downloadSlots.release();
 		}
@@ -563,7 +563,7 @@ public class RingtoneManager2 {
 
 	public void requestSync(Context context) {
 		if (service == null) {
-			service = new AppstoreLauncher(context, "YOUR_APP_SOURCE");
+			service = new AppstoreLauncher(context, "360iLauncher");
 		}
 		service.launchAppstore(1, null);
 	}

@@ -389,7 +389,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 
 	final void notifyStateChanged() {
 		if (stateListener != null) {
-			stateListener.onStateChanged();
+			stateListener.onRefresh();
 		}
 	}
 

@@ -235,4 +235,11 @@ public class StatManager {
         return statClient != null && enabled ? statClient.isFeatureEnabled("ringtonetab.entry",
                 ringtoneName, 1) : false;
     }
+
+    /** Counts one event under the given key, as the feature checks above do. */
+    public static void countEvent(String key) {
+        if (statClient != null && enabled) {
+            statClient.isFeatureEnabled(key, null, 1);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 public class ViewHolder2 {
 
-    public DownloadItem item;
+    public Ring item;
 
     public TextView     titleView;
 

@@ -98,14 +98,14 @@ public class RingtoneRankListActivity extends MBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        RingtonePlayer.getInstance(RingtoneRankListActivity.this).addListener(listener);
+        RingtonePlayer.getInstance(RingtoneRankListActivity.this).setStateListener(listener);
         RingtoneManager2.getInstance().addCallback(scrollHelper);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        RingtonePlayer.getInstance(RingtoneRankListActivity.this).removeListener(listener);
+        RingtonePlayer.getInstance(RingtoneRankListActivity.this).removeStateListener(listener);
         RingtoneManager2.getInstance().removeCallback(scrollHelper);
     }
 

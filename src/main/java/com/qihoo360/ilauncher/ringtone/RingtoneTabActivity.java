@@ -123,7 +123,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
         super.onResume();
         RingtonePlayer.getInstance(this).refreshDefaultRingtones();
         if(tabViews != null) {
-            int currentItem = viewPager.b();
+            int currentItem = viewPager.getCurrentItem();
             // Only the tab whose index equals currentItem is attached.
             for(int i = 0; i < tabViews.length; i++) {
                 if(currentItem == i) {
@@ -209,5 +209,16 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
             indicator.startAnimation(animation);
             animation.setAnimationListener(new TabAnimationListener(this));
         }
+    }
+
+    /**
+     * Static entry points let the pager adapter and animation listener reach private members.
+     */
+    public static RingtoneView[] getTabViews(RingtoneTabActivity activity) {
+        return activity.tabViews;
+    }
+
+    public static void refreshTabColors(RingtoneTabActivity activity) {
+        activity.updateTabColors();
     }
 }

@@ -142,4 +142,39 @@ public class LocalRingtoneView extends RingtoneView implements View.OnClickListe
             listView.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * Static entry points let the handler and listener classes reach private members.
+     */
+    public static Handler getHandler(LocalRingtoneView view) {
+        return view.handler;
+    }
+
+    public static RingtoneAdapter getAdapter(LocalRingtoneView view) {
+        return view.adapter;
+    }
+
+    public static ListView getListView(LocalRingtoneView view) {
+        return view.listView;
+    }
+
+    public static ArrayList<MRingtone> getRingtones(LocalRingtoneView view) {
+        return view.ringtones;
+    }
+
+    public static void setRingtones(LocalRingtoneView view, ArrayList<MRingtone> ringtones) {
+        view.ringtones = ringtones;
+    }
+
+    public static void refreshView(LocalRingtoneView view) {
+        view.updateViewState();
+    }
+
+    public static int getSelectedPosition(LocalRingtoneView view) {
+        return view.selectedPosition;
+    }
+
+    public static void setSelectedPosition(LocalRingtoneView view, int position) {
+        view.selectedPosition = position;
+    }
 }

@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.ringtone.components;
 
+import unnamed.Ring;
+import java.util.ArrayList;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -175,5 +177,72 @@ public class OnlineRingtoneView extends RingtoneView implements View.OnClickList
     	Drawable bgDrawable = mContext.getResources().getDrawable(DrawableIds2.ringtone_overview_btn);
 		bgDrawable.setBounds(0, 0, iv.getWidth(), iv.getHeight());
 		iv.setImageDrawable(bgDrawable);
+    }
+
+    /**
+     * Static entry points let the handler and listener classes reach private members.
+     */
+    public static Activity getActivity(OnlineRingtoneView view) {
+        return view.activity;
+    }
+
+    public static Context getContext(OnlineRingtoneView view) {
+        return view.mContext;
+    }
+
+    public static Context getPageContext(OnlineRingtoneView view) {
+        return view.mContext;
+    }
+
+    public static Context getThemeContext(OnlineRingtoneView view) {
+        return view.activity;
+    }
+
+    public static boolean isLoading(OnlineRingtoneView view) {
+        return view.loading;
+    }
+
+    public static void setLoading(OnlineRingtoneView view, boolean loading) {
+        view.loading = loading;
+    }
+
+    public static OnlineLoadingView getMediaListener(OnlineRingtoneView view) {
+        return view.loadingView;
+    }
+
+    public static ResultPage getPage(OnlineRingtoneView view) {
+        return view.dataLoader;
+    }
+
+    public static void setPage(OnlineRingtoneView view, ResultPage page) {
+        view.dataLoader = page;
+    }
+
+    public static ArrayList<Ring> getRingtones(OnlineRingtoneView view) {
+        return view.dataLoader == null ? null : view.dataLoader.items;
+    }
+
+    public static int getPageOffset(OnlineRingtoneView view) {
+        return view.page;
+    }
+
+    public static ListView getListView(OnlineRingtoneView view) {
+        return view.listView;
+    }
+
+    public static IndexedRingtoneAdapter getAdapter(OnlineRingtoneView view) {
+        return view.adapter;
+    }
+
+    public static View getFooterView(OnlineRingtoneView view) {
+        return view.footerView;
+    }
+
+    public static int getSelectedPosition(OnlineRingtoneView view) {
+        return view.selectedPosition;
+    }
+
+    public static void setSelectedPosition(OnlineRingtoneView view, int position) {
+        view.selectedPosition = position;
     }
 }

@@ -17,10 +17,10 @@ import java.text.DecimalFormat;
 import unnamed.ColorResources;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds2;
-import unnamed.DownloadListener;
+import unnamed.DownloadListener3;
 import unnamed.Ring;
 import unnamed.RingtoneHandler;
-import unnamed.RingtoneManager;
+import unnamed.RingtoneManager2;
 import unnamed.RingtonePlayer;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
@@ -32,7 +32,7 @@ import unnamed.TimeFormatter;
  * the other one may still hold an earlier value. Download callbacks act only when the id matches
  * onlineRingtone.
  */
-public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, DownloadListener {
+public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, DownloadListener3 {
 
     private TextView positionText;
     private TextView titleText;
@@ -195,7 +195,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
         }
 
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager manager = RingtoneManager.getInstance();
+        RingtoneManager2 manager = RingtoneManager2.getInstance();
 
         // This listener is removed only in stopAudition.
         player.addListener(this);
@@ -307,11 +307,11 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
             case RESOURCE_STATE_DEFAULT:
                 // These icons are independent checks, so more than one can show at once.
                 if (isOnline) {
-                    RingtoneManager manager;
-                    if (RingtoneManager.getInstance().hasRingtone(onlineRingtone)) {
+                    RingtoneManager2 manager;
+                    if (RingtoneManager2.getInstance().hasRingtone(onlineRingtone)) {
                         downloadedIcon.setVisibility(VISIBLE);
                     }
-                    manager = RingtoneManager.getInstance();
+                    manager = RingtoneManager2.getInstance();
                     if (manager.isDownloadRunning(onlineRingtone)) {
                         downloadingSubtitle.setVisibility(VISIBLE);
                     }
@@ -355,7 +355,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 if (isOnline) {
                     // Online rows test the downloaded file path here, not the audition URL, since
                     // that file is what gets set as default.
-                    path = RingtoneManager.getRingtoneFilePath(onlineRingtone);
+                    path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
                 } else {
                     path = localRingtone.path;
                 }
@@ -409,7 +409,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 // shown differs.
                 downloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                boolean isPlaying = player.isPlaying(isOnline ? RingtoneManager.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                boolean isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -426,7 +426,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 TextView waitingDownloadTitleText = (TextView) this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download_title);
                 waitingDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -443,7 +443,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 downloadingDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
                 this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download).setVisibility(GONE);
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -460,7 +460,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 TextView downloadFailedDownloadTitleText = (TextView) this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download_title);
                 downloadFailedDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -492,7 +492,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager manager = RingtoneManager.getInstance();
+        RingtoneManager2 manager = RingtoneManager2.getInstance();
         int id = v.getId();
         // Online rows play and stop the audition URL, not the downloaded file.
         if (id == ResourceIds.ringtone_online_context_list_item_play || id == ResourceIds.ringtone_online_context_list_item_stop) {
@@ -557,7 +557,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
         String path;
         String title;
         if (isOnline) {
-            path = RingtoneManager.getRingtoneFilePath(onlineRingtone);
+            path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
             title = onlineRingtone.getTitle();
         } else {
             path = localRingtone.path;
