@@ -47,7 +47,7 @@ public class UpgradeChecker {
                 ignoreCheckBox.setTextColor(context.getResources().getColor(R.color.dialog_text_dark));
                 ignoreCheckBox.setButtonDrawable(R.drawable.btn_check);
             }
-            AlertDialogBuilder builder = buildDialog(true, context, upgradeInfo, ignoreCheckBox, upgradeClickListener, cancelClickListener);
+            AlertBuilder builder = buildDialog(true, context, upgradeInfo, ignoreCheckBox, upgradeClickListener, cancelClickListener);
             if (builder != null) {
                 builder
                     .setPositiveButton(
@@ -71,7 +71,7 @@ public class UpgradeChecker {
         final Intent marketIntent) {
         if (upgradeInfo != null) {
             Dialog dialog = null;
-            AlertDialogBuilder builder = buildDialog(false, context, upgradeInfo, null, upgradeClickListener, cancelClickListener);
+            AlertBuilder builder = buildDialog(false, context, upgradeInfo, null, upgradeClickListener, cancelClickListener);
             if (builder != null) {
                 builder
                     .setPositiveButton(context.getString(R.string.download_confirm),
@@ -86,14 +86,14 @@ public class UpgradeChecker {
         return null;
     }
 
-    private static AlertDialogBuilder buildDialog(boolean isUpgrade,
+    private static AlertBuilder buildDialog(boolean isUpgrade,
                                                   Context context,
                                                   VersionInfo upgradeInfo,
                                                   View ignoreCheckBox,
                                                   DialogInterface.OnClickListener upgradeClickListener,
                                                   DialogInterface.OnClickListener cancelClickListener) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        AlertBuilder builder = new AlertBuilder(context);
         ViewGroup dialogView =
             (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_launcher_upgrade, null);
         builder.setView(dialogView);

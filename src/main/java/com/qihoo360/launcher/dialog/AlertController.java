@@ -113,6 +113,10 @@ public class AlertController {
         return position;
     }
 
+    public static void setForceInverseBackground(AlertController controller, boolean inverse) {
+        controller.inverseBackground = inverse;
+    }
+
     public static Button getPositiveButton(AlertController controller) {
         return controller.positiveButton;
     }
@@ -577,5 +581,22 @@ public class AlertController {
     
     private void setButtonPanelSideLayout(boolean yesno) {
         buttonPanelSideLayout = yesno;
+    }
+
+    /** The dialog's list; it may skip view recycling while it measures. */
+    public static class RecycleListView extends ListView {
+        public boolean recycleOnMeasure = true;
+
+        public RecycleListView(Context context) {
+            super(context);
+        }
+
+        public RecycleListView(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public RecycleListView(Context context, android.util.AttributeSet attrs, int defStyle) {
+            super(context, attrs, defStyle);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import unnamed.DialogBuilder;
+import unnamed.AlertBuilder;
 import unnamed.SavedState;
 import unnamed.SingleChoiceListener;
 
@@ -102,7 +102,7 @@ public class ListPreference extends DialogPreference {
     }
 
     @Override
-    protected void onPrepareDialogBuilder(DialogBuilder builder) {
+    protected void onPrepareDialogBuilder(AlertBuilder builder) {
         super.onPrepareDialogBuilder(builder);
         if (entries == null || entryValues == null) {
             throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DialogBuilder;
+import unnamed.AlertBuilder;
 import unnamed.GridWallStyleable;
 import unnamed.ListViewDialog;
 import unnamed.MultiChoiceListener;
@@ -61,7 +61,7 @@ public class ListPreferenceMultiSelect extends ListPreference {
     }
 
     @Override
-    protected void onPrepareDialogBuilder(DialogBuilder builder) {
+    protected void onPrepareDialogBuilder(AlertBuilder builder) {
         CharSequence[] entries = getEntries();
         CharSequence[] entryValues = getEntryValues();
         if (entries == null || entryValues == null || entries.length != entryValues.length) {
