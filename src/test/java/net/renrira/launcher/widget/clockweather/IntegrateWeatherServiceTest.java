@@ -101,20 +101,25 @@ public class IntegrateWeatherServiceTest {
     public void theAlarmRefetchesStaleWeatherAndAFreshOneOnlyMovesTheAlarm() throws Exception {
         AreaInfo shanghai = new AreaInfo("上海", "上海", "101020100");
         WeatherStorage.setCurrentCity(context, shanghai);
-        // Last fetched 2 h ago: binding keeps the data and sets the alarm for 4 h from now.
+        // Last fetched 2 h ago: binding sets the alarm for 4 h from now, and fetches only because
+        // no weather is stored yet.
         long lastUpdate = System.currentTimeMillis() - 2 * 3600000L;
         WeatherStorage.setLastUpdateTime(context, lastUpdate);
         IntegrateWeatherService service = bind();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(lastUpdate + SIX_HOURS, alarms.getNextScheduledAlarm().getTriggerAtMs());
+        waitFor(this::refreshBroadcastSent);
+        assertEquals(3, service.queryCityInfo("101020100").getDailyWeathers().size());
 
-        // Seven hours later the alarm goes off: the data is stale, so the service fetches again.
-        WeatherStorage.setLastUpdateTime(context, System.currentTimeMillis() - 7 * 3600000L);
+        // Seven hours later the alarm goes off: the data is stale, so the service fetches again
+        // and sets the next alarm 6 h after this fetch.
+        shadowOf(context).clearBroadcastIntents();
+        long stale = System.currentTimeMillis() - 7 * 3600000L;
+        WeatherStorage.setLastUpdateTime(context, stale);
         context.sendBroadcast(new Intent("net.renrira.launcher.WEATHER.ALARM_REFRESH"));
         waitFor(this::refreshBroadcastSent);
         Date updated = WeatherStorage.getLastUpdateTime(context);
-        assertTrue(updated.getTime() > lastUpdate);
-        assertEquals(3, service.queryCityInfo("101020100").getDailyWeathers().size());
+        assertTrue(updated.getTime() > stale);
         assertEquals(updated.getTime() + SIX_HOURS, alarms.getNextScheduledAlarm().getTriggerAtMs());
     }
 
