@@ -18,8 +18,8 @@ public class CityLocateCallback2 implements LocationCallback {
     public void onError(int errorCode) {
         // With network available, locating is retried once through CityLocateRetry, whose errors
         // end the attempt. Without network, message 5 is sent instead.
-        if(AppUtils.isNetworkAvailable( CityQueryView.getInflaterContext(view) ) ){
-            CityQueryView.getLocationChecker( view ).locate( CityQueryView.getStorageContext(view)
+        if(AppUtils.isNetworkAvailable( CityQueryView.getAppContext(view) ) ){
+            CityQueryView.getLocationChecker( view ).start( CityQueryView.getAppContext(view)
                     , CityQueryView.getCityManager(view)
                     , new CityLocateRetry( this ));
         }else{

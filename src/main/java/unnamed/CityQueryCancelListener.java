@@ -14,6 +14,6 @@ public class CityQueryCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog also cancels the view's location check.
-        CityQueryView.getLocationChecker(this.queryView).cancel();
+        CityQueryView.getLocationChecker(this.queryView).stop();
     }
 }

@@ -142,4 +142,35 @@ public class WeatherStorage {
         }
         editor.commit();
     }
+
+    /** The cities chosen lately, oldest first; at most four are kept. */
+    public static List<AreaInfo> getRecentCities(Context context) {
+        List<AreaInfo> cities = new ArrayList<AreaInfo>();
+        String stored = prefs(context).getString("recent_cities", "");
+        for (String item : stored.split("\\|")) {
+            AreaInfo city = AreaInfo.fromString(item);
+            if (city != null) {
+                cities.add(city);
+            }
+        }
+        return cities;
+    }
+
+    /** Records the chosen city as the newest recent city and returns the recent cities. */
+    public static List<AreaInfo> getHotCities(Context context, AreaInfo chosen) {
+        List<AreaInfo> cities = getRecentCities(context);
+        if (chosen != null) {
+            cities.remove(chosen);
+            cities.add(chosen);
+            while (cities.size() > 4) {
+                cities.remove(0);
+            }
+            StringBuilder stored = new StringBuilder();
+            for (AreaInfo city : cities) {
+                stored.append(stored.length() > 0 ? "|" : "").append(city);
+            }
+            prefs(context).edit().putString("recent_cities", stored.toString()).commit();
+        }
+        return cities;
+    }
 }

@@ -210,7 +210,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
      * 显示常用城市标签列表
      */
     private void showHotCityList(List<AreaInfo> list) {
-        hotCityAdapter.setCities(list);
+        hotCityAdapter.setResults(list);
         // Clearing the adapter first makes the grid rebuild every cell for the new list instead of
         // reusing stale views.
         hotCityGrid.setAdapter(null);
@@ -253,7 +253,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
             queryText.setFocusable(true);
             queryText.requestFocus();
             consumed = true;
-        }else if(keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == View.VISIBLE && ((CityListAdapter)hotCityGrid.getAdapter()).handleBack()){
+        }else if(keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == View.VISIBLE && ((CityListAdapter)hotCityGrid.getAdapter()).resetFilter()){
             consumed = true;
         }else {
             consumed = super.onKeyDown(keyCode, event);
@@ -273,7 +273,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
             if(hotCityGrid.getVisibility() == VISIBLE){
                 // When the adapter has nothing to step back from, back leaves the whole view
                 // through onReset.
-                final boolean needReset = !((CityListAdapter)hotCityGrid.getAdapter()).handleBack();
+                final boolean needReset = !((CityListAdapter)hotCityGrid.getAdapter()).resetFilter();
                 if(needReset && contentClickListener != null){
                     contentClickListener.onReset();
                 }
@@ -454,4 +454,88 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
         return city;
     }
 
+
+    public static Context getAppContext(CityQueryView view) {
+        return view.mContext;
+    }
+
+    public static CityDatabase getCityManager(CityQueryView view) {
+        return view.cityManager;
+    }
+
+    public static void setCityManager(CityQueryView view, CityDatabase cityManager) {
+        view.cityManager = cityManager;
+    }
+
+    public static String getLocaleTagOf(CityQueryView view) {
+        return view.getLocaleTag();
+    }
+
+    public static Runnable getLocateTimeoutTask(CityQueryView view) {
+        return view.locateTimeoutTask;
+    }
+
+    public static ProgressDialog getLocatingDialog(CityQueryView view) {
+        return view.locatingDialog;
+    }
+
+    public static LocationFinder getLocationChecker(CityQueryView view) {
+        return view.locationChecker;
+    }
+
+    public static EditText getQueryText(CityQueryView view) {
+        return view.queryText;
+    }
+
+    public static TextWatcher getQueryTextWatcher(CityQueryView view) {
+        return view.queryTextWatcher;
+    }
+
+    public static AreaInfo getSelectedCity(CityQueryView view) {
+        return view.selectedCity;
+    }
+
+    public static void setSelectedCity(CityQueryView view, AreaInfo city) {
+        view.selectedCity = city;
+    }
+
+    public static Handler getUiHandler(CityQueryView view) {
+        return view.uiHandler;
+    }
+
+    public static void postSetupTaskOf(CityQueryView view) {
+        view.scheduleSetup();
+    }
+
+    public static void refreshSelectedCityListOf(CityQueryView view) {
+        view.refreshSelectedCityList();
+    }
+
+    public static AreaInfo selectCityFromViewOf(CityQueryView view, View v, int pos) {
+        return view.selectCityFromView(v, pos);
+    }
+
+    public static void sendCityMessageOf(CityQueryView view, AreaInfo city) {
+        view.sendCityMessage(city);
+    }
+
+    public static void showHotCityGridOf(CityQueryView view) {
+        view.showHotCityGrid();
+    }
+
+    public static void showHotCityListOf(CityQueryView view, List<AreaInfo> list) {
+        view.showHotCityList(list);
+    }
+
+    public static void showSearchResultsOf(CityQueryView view, String path, Collection<AreaInfo> cities) {
+        view.showSearchResults(path, cities);
+    }
+
+    public static void searchCitiesOf(CityQueryView view) {
+        view.searchCities();
+    }
+
+    public static void setClearButtonVisibleOf(CityQueryView view, boolean visible) {
+        view.setClearButtonVisible(visible);
+    }
 }
