@@ -22,8 +22,8 @@ public class ClockWeatherHost {
     private final RunnableQueueThread workerThread;
     private AreaInfo city;
     private Handler handler;
-    WeatherInfo forecast;
-    CityDataLoader forecastDetail;
+    WeatherData forecast;
+    AirQuality forecastDetail;
     private final Runnable refreshTask;
     private final Runnable updateTask;
     private final Runnable cityTask;
@@ -231,8 +231,8 @@ public class ClockWeatherHost {
      * Returns null when there is no stored weather or no city for the service. It also returns
      * null when neither active nor bound, or on a RemoteException.
      */
-    final WeatherInfo fetchForecast() {
-        WeatherInfo forecast2 = null;
+    final WeatherData fetchForecast() {
+        WeatherData forecast2 = null;
         if (IntegrateClockWeatherView.isActive()) {
             CityWeather weather = WeatherStorage.getCityWeather(this.context, this.city);
             if (weather != null) {
@@ -253,8 +253,8 @@ public class ClockWeatherHost {
     /**
      * Same sources and null cases as fetchForecast, but yields today's air quality.
      */
-    final CityDataLoader fetchForecastDetail() {
-        CityDataLoader cityData = null;
+    final AirQuality fetchForecastDetail() {
+        AirQuality cityData = null;
         if (IntegrateClockWeatherView.isActive()) {
             CityWeather cityWeather = WeatherStorage.getCityWeather(this.context, this.city);
             if (cityWeather != null) {
@@ -328,7 +328,7 @@ public class ClockWeatherHost {
      * today, it shows it and resets lastCheckDay. Otherwise it marks the view outdated, and at
      * most once a day it also toasts and shows no data.
      */
-    private void applyForecast(WeatherInfo forecast2, CityDataLoader detail) {
+    private void applyForecast(WeatherData forecast2, AirQuality detail) {
         if (forecast2 == null || forecast2.getForecasts() == null || forecast2.getForecasts().size() <= 0) {
             IntegrateClockWeatherView.getContentManager(this.weatherView).setNoData(true);
         } else if (isForecastValid(forecast2)) {
@@ -361,7 +361,7 @@ public class ClockWeatherHost {
     /**
      * Valid only if findForecast finds an entry for the current date at offset 0.
      */
-    private boolean isForecastValid(WeatherInfo latest) {
+    private boolean isForecastValid(WeatherData latest) {
         return WeatherUtils.findForecast(latest, new Date(), 0) != null;
     }
 

@@ -10,8 +10,8 @@ public class WeatherLoadTask implements Runnable {
 	 * This wraps showWeather for one data snapshot as a Runnable, so it can be posted or queued.
 	 */
 	final IntegrateCurrentWeatherView view;
-	final WeatherInfo data;
-	public WeatherLoadTask(IntegrateCurrentWeatherView view,WeatherInfo data){
+	final WeatherData data;
+	public WeatherLoadTask(IntegrateCurrentWeatherView view,WeatherData data){
 		this.view = view;
 		this.data = data;
 	}

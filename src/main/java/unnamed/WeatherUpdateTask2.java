@@ -10,8 +10,8 @@ public class WeatherUpdateTask2 implements Runnable {
 	 * This wraps showAirQuality for one loader as a Runnable, so it can be posted or queued.
 	 */
 	final IntegrateCurrentWeatherView view;
-	final CityDataLoader update;
-	public WeatherUpdateTask2(IntegrateCurrentWeatherView view,CityDataLoader update){
+	final AirQuality update;
+	public WeatherUpdateTask2(IntegrateCurrentWeatherView view,AirQuality update){
 		this.view = view;
 		this.update = update;
 	}

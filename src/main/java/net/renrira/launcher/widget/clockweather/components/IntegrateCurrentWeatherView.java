@@ -28,7 +28,7 @@ import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 
 import unnamed.BitmapRequest;
 import unnamed.BitmapRequest2;
-import unnamed.CityDataLoader;
+import unnamed.AirQuality;
 import unnamed.AreaInfo;
 import unnamed.CityViewListener;
 import unnamed.DailyForecast;
@@ -40,7 +40,7 @@ import unnamed.AppUtils;
 import unnamed.TypefaceCache;
 import unnamed.WeatherDataException;
 import unnamed.WeatherImageHandler;
-import unnamed.WeatherInfo;
+import unnamed.WeatherData;
 import unnamed.WeatherLoadTask;
 import unnamed.WeatherRefreshCallback;
 import unnamed.WeatherRefreshPanel;
@@ -290,7 +290,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
      * While attached the update is posted to run later on this view's thread; otherwise it is
      * applied at once.
      */
-    public void setWeather(WeatherInfo weather) {
+    public void setWeather(WeatherData weather) {
         if (initialized) {
             if (attached) {
                 post(new WeatherLoadTask(this, weather));
@@ -305,7 +305,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
      * time. If the bitmap is not cached yet, the default icon is shown, the tag keeps the awaited
      * URL and the visibility of the weather views is left as it was.
      */
-    private void showWeatherData(WeatherInfo weather) {
+    private void showWeatherData(WeatherData weather) {
         weatherIcon.setTag(null); //reset icon view while refreshing
         Date date = new Date();
         final DailyForecast forecast = WeatherUtils.getDailyForecast(weather, date, 0);
@@ -353,7 +353,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
         }
     }
 
-    public void setAirQuality(CityDataLoader airQuality) {
+    public void setAirQuality(AirQuality airQuality) {
         if (initialized) {
             if (attached) {
                 post(new WeatherUpdateTask2(this, airQuality));
@@ -368,7 +368,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
      * inserted into the markup as given. With no color the text gets a drop shadow (radius 3, 2 px
      * down); with a color the shadow is removed.
      */
-    private void showAirQualityData(CityDataLoader data) {
+    private void showAirQualityData(AirQuality data) {
         if (data != null && data.getQuality() != null && !TextUtils.isEmpty(data.getQuality())) {
             String quality = data.getQuality();
             if(!quality.contains(getResources().getString(R.string.airQuality_noprefix_keyword))) {

@@ -24,14 +24,14 @@ import unnamed.BitmapRequest;
 import unnamed.BitmapRequest2;
 import unnamed.DailyForecast;
 import unnamed.DateInfo;
-import unnamed.CityDataLoader;
+import unnamed.AirQuality;
 import unnamed.RecentWeatherClickListener;
 import unnamed.RecentWeatherImageHandler;
 import unnamed.RecentWeatherRefreshListener;
 import unnamed.ViewSwitchListener;
 import unnamed.WeatherDataException;
 import unnamed.AppUtils;
-import unnamed.WeatherInfo;
+import unnamed.WeatherData;
 import unnamed.WeatherUtils;
 
 /**
@@ -112,7 +112,7 @@ public class RecentWeatherView extends WidgetContentView {
      * weather must not be null. Columns beyond the forecast list, or all three when the list is
      * null, are filled with placeholders.
      */
-    public void setWeatherData(WeatherInfo weather) {
+    public void setWeatherData(WeatherData weather) {
         List<DailyForecast> forecasts = WeatherUtils.getForecastList(weather,
                 weather.getForecasts());
         for (int i = 0; i < 3; i++) {
@@ -124,7 +124,7 @@ public class RecentWeatherView extends WidgetContentView {
         }
     }
 
-    public void setAirQuality(CityDataLoader data) {
+    public void setAirQuality(AirQuality data) {
         // A value of 0 or below counts as no reading and clears the text.
         if (data != null && data.getValue() > 0) {
             Spanned t;
