@@ -133,7 +133,7 @@ public class AssetTheme extends ThemeItem2
     return previewDir.getPath();
   }
   public static synchronized void installDefaultTheme(Context context) {
-    ThemeStatistics.createThemeDirectories(context);
+    ThemeUtils2.createThemeDirectories(context);
     try
     {
       FileCopier.deleteDirectory(new File(ThemePaths.defaultThemeDir));

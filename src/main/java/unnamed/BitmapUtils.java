@@ -21,8 +21,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo360.ilauncher.widget.PluginWidgetView;
-import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -342,8 +340,14 @@ public class BitmapUtils {
     }
 
     public static boolean isPluginView(View v) {
-        return (v instanceof PluginWidgetView ||
-                v instanceof TaskManagerView);
+        // Matched by name: the two widget views are built only with the Launcher.
+        for (Class<?> c = v == null ? null : v.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals("com.qihoo360.ilauncher.widget.PluginWidgetView")
+                    || c.getName().equals("com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

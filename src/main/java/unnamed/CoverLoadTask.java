@@ -15,7 +15,7 @@ import java.io.File;
  * Loads one row's cover bitmap off the main thread. The result goes to CoverLoadHandler, which
  * shows it only if this task was not cancelled.
  */
-class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
+class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
 
     final TextView loadingView;
     final ImageView coverView;
@@ -29,7 +29,7 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(ThemeInfo... objects) {
+    protected Bitmap doInBackground(ThemeDetail... objects) {
         return decodeCover(objects);
     }
 
@@ -56,7 +56,7 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
      * named by the MD5 of its URL, downloading it there first if absent. Without storage it is
      * fetched straight into memory. Returns null for no argument or a failed download.
      */
-    protected Bitmap decodeCover(ThemeInfo... objects) {
+    protected Bitmap decodeCover(ThemeDetail... objects) {
         Bitmap bmp = null;
         if (objects.length >= 1) {
             // SD card is mounted
@@ -94,7 +94,7 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
         return bmp;
     }
 
-    private boolean isCoverCached(ThemeInfo theme) {
+    private boolean isCoverCached(ThemeDetail theme) {
         // A null or empty cover directory counts as not cached.
         if (adapter.coverDir == null || "".equals(adapter.coverDir)) {
             return false;

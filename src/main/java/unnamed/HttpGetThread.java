@@ -35,7 +35,7 @@ class HttpGetThread extends Thread {
             client = AndroidHttpClient.newInstance("ExampleMobileDesktop");
             HttpClientParams.setRedirecting(client.getParams(), true);
 
-            HttpUriRequest request = new HttpGet(url);
+            HttpUriRequest request = new HttpGet(ServerConfig.url(url));
 
             helper.applyProxy(request);
 

@@ -77,7 +77,7 @@ public class HttpHelper {
             // Redirects are followed, so the 200 check applies to the final response.
             HttpClientParams.setRedirecting(client.getParams(), true);
 
-            HttpUriRequest request = new HttpGet(url);
+            HttpUriRequest request = new HttpGet(ServerConfig.url(url));
             applyProxy(request);
 
             request.addHeader(ACCEPT_ENCODING_HEADER);
@@ -126,7 +126,7 @@ public class HttpHelper {
             client = AndroidHttpClient.newInstance("ExampleMobileDesktop");
             HttpClientParams.setRedirecting(client.getParams(), true);
 
-            HttpPost request = new HttpPost(url);
+            HttpPost request = new HttpPost(ServerConfig.url(url));
             if (postData != null) {
                 UrlEncodedFormEntity formData = new UrlEncodedFormEntity(postData, HTTP.UTF_8);
                 request.setEntity(formData);
@@ -180,7 +180,7 @@ public class HttpHelper {
             client = AndroidHttpClient.newInstance("ExampleMobileDesktop");
             HttpClientParams.setRedirecting(client.getParams(), true);
 
-            HttpUriRequest request = new HttpGet(url);
+            HttpUriRequest request = new HttpGet(ServerConfig.url(url));
             applyProxy(request);
 
             request.addHeader(ACCEPT_ENCODING_HEADER);
@@ -268,7 +268,7 @@ public class HttpHelper {
                  parenFolder.mkdirs();
              }
 
-             FileUtils2.copyToFile(responseIn, destFile);
+             FileCopier.copyToFile(responseIn, destFile);
 
         } finally {
             if (responseIn != null) {
@@ -358,7 +358,7 @@ public class HttpHelper {
             client = AndroidHttpClient.newInstance("ExampleMobileDesktop");
             HttpClientParams.setRedirecting(client.getParams(), true);
 
-            HttpUriRequest request = new HttpGet(url);
+            HttpUriRequest request = new HttpGet(ServerConfig.url(url));
             applyProxy(request);
 
             request.addHeader(ACCEPT_ENCODING_HEADER);

@@ -22,7 +22,7 @@ public interface ILauncherService
   void removeEntry(String paramString)
     throws RemoteException;
 
-  ThemeInfo getCurrentWidget()
+  UserInfo getCurrentWidget()
     throws RemoteException;
 
   void refresh()

@@ -108,7 +108,7 @@ class LauncherServiceProxy
     }
   }
 
-  public ThemeInfo getCurrentWidget()
+  public UserInfo getCurrentWidget()
     throws RemoteException
   {
     Parcel _data = Parcel.obtain();
@@ -118,10 +118,10 @@ class LauncherServiceProxy
       _data.writeInterfaceToken("com.qihoo360.ilauncher.service.ILauncherService");
       this.remote.transact(LauncherServiceStub.TRANSACTION_getCurrentWidget, _data, _reply, 0);
       _reply.readException();
-      ThemeInfo _result;
+      UserInfo _result;
       // A 0 flag means the service returned null.
       if (0 != _reply.readInt()) {
-        _result = ThemeInfo.CREATOR.createFromParcel(_reply);
+        _result = UserInfo.CREATOR.createFromParcel(_reply);
       }
       else {
         _result = null;

@@ -91,7 +91,7 @@ public abstract class LauncherServiceStub
       return true;
     case TRANSACTION_getCurrentWidget:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      ThemeInfo _result5 = getCurrentWidget();
+      UserInfo _result5 = getCurrentWidget();
       reply.writeNoException();
       // Objects are written after a 1 flag, and null as a lone 0; the proxy reads the same flag.
       if (_result5 != null) {

@@ -17,9 +17,9 @@ public class OnlineThemeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object obj = v.getTag(ResourceIds.tag_key_holder);
-        if (obj != null && obj instanceof ThemeInfo) {
+        if (obj != null && obj instanceof ThemeDetail) {
 
-            ThemeInfo theme = (ThemeInfo) obj;
+            ThemeDetail theme = (ThemeDetail) obj;
             // Clicks in the recommendations list make the stats call first; other lists skip it.
             if (fragment.getRequestType().equals("recommendations")) {
                 ThemeStats.isThemeRecommendEnabled(theme.code);

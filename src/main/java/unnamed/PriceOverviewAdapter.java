@@ -13,10 +13,10 @@ public class PriceOverviewAdapter extends BaseOverviewAdapter {
     @Override
     protected int getItemType(Object item) {
         // Type 3 is free and type 4 is charged with no discount. Type 5 is everything else,
-        // including discounted charged items and items that are not ThemeInfo.
+        // including discounted charged items and items that are not ThemeDetail.
         int type = 5;
-        if (item instanceof ThemeInfo) {
-            ThemeInfo theme = (ThemeInfo) item;
+        if (item instanceof ThemeDetail) {
+            ThemeDetail theme = (ThemeDetail) item;
             switch (theme.payType) {
                 case FREE:
                     type = 3;
@@ -35,9 +35,9 @@ public class PriceOverviewAdapter extends BaseOverviewAdapter {
 
     @Override
     protected void updateItemSize(View view, Bitmap bitmap, Object item) {
-        if (item instanceof ThemeInfo) {
-            ThemeInfo theme = (ThemeInfo) item;
-            // The size comes from the first ThemeInfo cover. It is kept while both dimensions are
+        if (item instanceof ThemeDetail) {
+            ThemeDetail theme = (ThemeDetail) item;
+            // The size comes from the first ThemeDetail cover. It is kept while both dimensions are
             // nonzero.
             if(itemWidth == 0 || itemHeight == 0) {
                     ImageSize size = ThemeUtils.parseImageSize(theme.cover, 120, 80);

@@ -36,9 +36,9 @@ public class PurchasedHistoryHandler extends Handler{
 				// Ignored while an apply is running. Only replies 100 or 101 clear the flag.
 				if(!applying){
 					applying = true;
-					ThemeInfo theme = null;
+					ThemeDetail theme = null;
 					if (msg.obj != null) {
-						theme = (ThemeInfo)msg.obj;
+						theme = (ThemeDetail)msg.obj;
 					}
 					ThemePurchasedHistoryActivity.setProgressDialog(activity, DialogUtils.showProgressDialog(activity, "", activity.getResources().getString(ResourceIds2.theme_detail_applying_message), true, false));
 					ThemeUtils2.applyThemeWithCheck(activity, theme.code, ThemePurchasedHistoryActivity.getHandler(activity), false);

@@ -104,7 +104,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
 
         // Unlike getItem, this indexes directly, so the position must lie within the current item
         // list.
-        ThemeInfo info = model.items.get(position);
+        ThemeDetail info = model.items.get(position);
         Resources res = parent.getContext().getResources();
 
         // cover
@@ -134,7 +134,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
         return convertView;
     }
 
-    private void bindPriceView(TextView priceView, ThemeInfo info) {
+    private void bindPriceView(TextView priceView, ThemeDetail info) {
         final String price = activity.getResources().getString(
                 ResourceIds2.theme_overview_item_price, info.price).trim();
         final String totalPrice = activity.getResources().getString(
@@ -173,7 +173,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
      * Defaults to 5. FREE gives 3. CHARGE gives 4 only when discount is zero or negative and
      * otherwise stays 5.
      */
-    private int getPriceType(ThemeInfo theme) {
+    private int getPriceType(ThemeDetail theme) {
         int type = 5;
         switch (theme.payType) {
             case FREE:
@@ -192,13 +192,13 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
      * Each cover view carries its running load task in its tag. The old task is cancelled first so
      * a recycled row does not get another row's bitmap.
      */
-    private void loadCover(ThemeInfo item, ImageView coverImage, TextView loadingText) {
+    private void loadCover(ThemeDetail item, ImageView coverImage, TextView loadingText) {
         Object tag = coverImage.getTag();
         if (tag != null && tag instanceof AsyncTask<?, ?, ?>) {
             ((AsyncTask<?, ?, ?>) tag).cancel(true);
         }
 
-        AsyncTask<ThemeInfo, Integer, Bitmap> coverLoadTask = new CoverLoadTask(this,
+        AsyncTask<ThemeDetail, Integer, Bitmap> coverLoadTask = new CoverLoadTask(this,
                 loadingText, coverImage);
         coverLoadTask.execute(item);
         // Stored so the next bind of this view can cancel it. CoverLoadHandler clears the tag once
@@ -213,7 +213,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
     }
 
     @Override
-    public void onThemeUpdated(ThemeInfo theme) {
+    public void onThemeUpdated(ThemeDetail theme) {
         // Pending messages of this kind are removed first, so only the latest theme update is
         // delivered.
         ThemePurchasedHistoryActivity.getHandler(activity).removeMessages(-65523);
@@ -223,7 +223,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
     }
 
     @Override
-    public void onThemeLoaded(ThemeInfo theme) {
+    public void onThemeLoaded(ThemeDetail theme) {
 
         // Storage is checked before network. Either failing shows a dialog and starts no download.
         if (!StorageUtils.isSdCardMounted()) {

@@ -17,11 +17,11 @@ public class SubjectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The theme is read from the holder tag key, not the default tag. Views without a
-        // ThemeInfo there do nothing on click.
+        // ThemeDetail there do nothing on click.
         Object obj = v.getTag(ResourceIds.tag_key_holder);
-        if (obj != null && obj instanceof ThemeInfo) {
+        if (obj != null && obj instanceof ThemeDetail) {
 
-            ThemeInfo theme = (ThemeInfo) obj;
+            ThemeDetail theme = (ThemeDetail) obj;
             Intent intent = new Intent(activity, ThemeOnlineDetailActivity.class);
             // Opens the online detail screen with the subject-detail request type, the theme code
             // and its raw JSON.

@@ -17,7 +17,7 @@ public class ThemeApplyCallback2 implements ThemeCheckCallback {
     }
 
     @Override
-    public void onThemeInfo(int status, ThemeInfo result) {
+    public void onThemeInfo(int status, ThemeDetail result) {
         if (status == 1 && result != null && result.isAvailable() == true) {
             ThemeOnlineDetailActivity.applyThemeInfo(activity, item, result);
         } else if (item.needsPurchase() == true) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,18 +18,18 @@ public class ThemeApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DialogHelper.dismissDialog(activity.progressDialog, activity);
+        DialogUtils.dismissDialog(activity.progressDialog, activity);
         if (!activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    DialogHelper.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_success);
+                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_success);
                     break;
                 case 101:
-                    DialogHelper.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_fail);
+                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_fail);
                     break;
                 case 105:
                 case 106:
-                    DialogHelper.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
+                    DialogUtils.showMessage(activity, R.string.theme_getpaylit_error);
                     break;
                 case 108:
                     ThemeOnlineDetailActivity.runAction(activity, item, ThemeApplyHandler.this,
@@ -38,17 +40,17 @@ public class ThemeApplyHandler extends Handler {
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);
-                    DialogHelper.showConfirmDialog(activity,
-                        activity.getString(ThemeStringRes.theme_detail_check_validate_fail_title),
-                        activity.getString(ThemeStringRes.theme_detail_check_validate_fail_msg),
-                        activity.getString(ThemeStringRes.theme_detail_remove_ok),
+                    DialogUtils.showConfirmDialog(activity,
+                        activity.getString(R.string.theme_detail_check_validate_fail_title),
+                        activity.getString(R.string.theme_detail_check_validate_fail_msg),
+                        activity.getString(R.string.theme_detail_remove_ok),
                         clickListener, null, null);
                     break;
                 }
                 case 200:
                     ThemeOnlineDetailActivity.setPendingAction(activity, "APPLY");
                     ThemeOnlineDetailActivity.onActionComplete(activity, item);
-                    ThemeStatistics.startThemeStore(activity, 12);
+                    ThemeUtils2.startThemeStore(activity, 12);
                     break;
             }
         }

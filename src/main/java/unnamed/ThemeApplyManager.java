@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ public class ThemeApplyManager {
 
     private ProgressDialog   progressDialog   = null;
 
-    ThemeInfo              user             = null;
+    ThemeDetail              user             = null;
 
     ThemeApplyRequest         theme            = null;
 
@@ -50,7 +52,7 @@ public class ThemeApplyManager {
 
     // Lets PaymentHandler open the confirm screen, as startPayActivity is private.
     static void launchPayActivity(ThemeApplyManager manager, Context context, ThemeApplyRequest theme,
-            ThemeInfo user, String url) {
+            ThemeDetail user, String url) {
         manager.startPayActivity(context, theme, user, url);
     }
 
@@ -71,7 +73,7 @@ public class ThemeApplyManager {
         this.callback = callback;
     }
 
-    public void startPayWithIcon(Context context, ThemeInfo user, ThemeApplyRequest theme, Bitmap bitmap) {
+    public void startPayWithIcon(Context context, ThemeDetail user, ThemeApplyRequest theme, Bitmap bitmap) {
         this.bitmap = bitmap;
         startPay(context, user, theme);
     }
@@ -79,7 +81,7 @@ public class ThemeApplyManager {
     /**
      * Null arguments fail at once through the handler with code 4, without showing the dialog.
      */
-    public void startPay(Context context, ThemeInfo user, ThemeApplyRequest theme) {
+    public void startPay(Context context, ThemeDetail user, ThemeApplyRequest theme) {
         if (context == null || user == null || theme == null) {
             handler.obtainMessage(-65532, 4, 0, null).sendToTarget();
             return;
@@ -110,7 +112,7 @@ public class ThemeApplyManager {
         this.bitmap = bitmap;
     }
 
-    private void startPayActivity(Context context, ThemeApplyRequest theme, ThemeInfo user, String URL) {
+    private void startPayActivity(Context context, ThemeApplyRequest theme, ThemeDetail user, String URL) {
         Intent intent = new Intent(context, PayConfirmActivity.class);
         intent.putExtra("ThemeItem", theme);
         intent.putExtra("User", user);
@@ -143,8 +145,8 @@ public class ThemeApplyManager {
         url = urlBuffer.toString();
 
         StringBuffer cookieBuffer = new StringBuffer();
-        cookieBuffer.append("Q=").append(user.getQToken()).append(';');
-        cookieBuffer.append("T=").append(user.getTToken());
+        cookieBuffer.append("Q=").append(user.getQ()).append(';');
+        cookieBuffer.append("T=").append(user.getT());
 
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("qid", user.getQid()));
@@ -208,14 +210,14 @@ public class ThemeApplyManager {
 
     private void showLoading(Context context) {
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(context.getString(ThemeStringRes.pay_verify_loading_message));
+        progressDialog.setMessage(context.getString(R.string.pay_verify_loading_message));
         progressDialog.setIndeterminate(false);
         // Not cancelable, so back does not close it. PaymentKeyListener also consumes the search
         // key.
         progressDialog.setCancelable(false);
         progressDialog.setOnKeyListener(new PaymentKeyListener(this));
 
-        if (!DialogHelper.isFinishing(context)) {
+        if (!DialogUtils.isFinishing(context)) {
             progressDialog.show();
         }
 

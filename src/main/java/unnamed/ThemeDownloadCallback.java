@@ -18,7 +18,7 @@ public class ThemeDownloadCallback implements ThemeCheckCallback {
     }
 
     @Override
-    public void onThemeInfo(int status, ThemeInfo result) {
+    public void onThemeInfo(int status, ThemeDetail result) {
         if (status == 1 && result != null && result.isAvailable() == true) {
             ThemeApplyManager manager = ThemeApplyManager.getInstance();
             manager.setCallback(new ThemeProgressCallback(this, result));

@@ -6,7 +6,7 @@ class ThemeDownloadFallback implements ThemeCheckCallback {
     final ThemeDownloadHandler owner;
 
 @Override
-public void onThemeInfo(int status, ThemeInfo result) {
+public void onThemeInfo(int status, ThemeDetail result) {
                         if (status == 1 && result != null && result.isAvailable() == true) {
                             ThemeOnlineDetailActivity.applyThemeInfo(
                                     owner.activity, owner.item, result);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,11 +21,11 @@ public class ThemeDownloadHandler extends Handler {
         switch (msg.what) {
             case 105:
             case 106:
-                DialogHelper.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
+                DialogUtils.showMessage(activity, R.string.theme_getpaylit_error);
                 break;
             case 107: {
-                if (msg.obj != null && (msg.obj instanceof ThemeInfo)) {
-                    ThemeInfo info = (ThemeInfo)msg.obj;
+                if (msg.obj != null && (msg.obj instanceof ThemeDetail)) {
+                    ThemeDetail info = (ThemeDetail)msg.obj;
                     ThemeOnlineDetailActivity.applyThemeInfo(activity, item, info);
                 } else {
                     ThemeDownloadManager.getInstance(activity.getApplicationContext()).loadThemeList(new ThemeDownloadFallback(ThemeDownloadHandler.this));
@@ -40,7 +42,7 @@ public class ThemeDownloadHandler extends Handler {
             case 200:
                 ThemeOnlineDetailActivity.setPendingAction(activity, "DOWNLOAD");
                 ThemeOnlineDetailActivity.onActionComplete(activity, item);
-                ThemeStatistics.startThemeStore(activity, 12);
+                ThemeUtils2.startThemeStore(activity, 12);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class ThemeDownloadManager {
 	 * With no free permit the task is queued and listeners get onWaiting. A second call for the
 	 * same package replaces its entry in tasks.
 	 */
-	public void download(final Context context, String file, String packageName, File tmpFile, String name, String md5, String extraName, DownloadObserver listener, Intent intent) {
+	public void download(final Context context, String file, String packageName, File tmpFile, String name, String md5, String extraName, ApplyCallback listener, Intent intent) {
 		DownloadNotifier callback = new DownloadNotifier(this, context, packageName, tmpFile, md5, extraName);
 		DownloadTask task = new DownloadTask(context, file, tmpFile, name, md5, listener, callback);
 		task.setTaskId(getTaskId(packageName));

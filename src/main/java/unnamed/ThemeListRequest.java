@@ -13,6 +13,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
@@ -39,7 +40,7 @@ final class ThemeListRequest extends Thread {
   public void run() {
     HttpClient httpClient = null;
     try {
-      List<BasicNameValuePair> params = new ArrayList<>();
+      List<NameValuePair> params = new ArrayList<>();
       params.add(new BasicNameValuePair("pkg", "com.qihoo360.ilauncher"));
       params.add(new BasicNameValuePair("qid", qid));
       params.add(new BasicNameValuePair("cookie", cookie));

@@ -10,7 +10,7 @@ public interface ThemeListener {
      * 
      * @param info Theme meta data
      */
-    void onThemeLoaded(ThemeInfo info);
+    void onThemeLoaded(ThemeDetail info);
 
     /**
      * An error occurred.
@@ -25,5 +25,5 @@ public interface ThemeListener {
      * 
      * @param info Theme meta data
      */
-    void onThemeUpdated(ThemeInfo info);
+    void onThemeUpdated(ThemeDetail info);
 }

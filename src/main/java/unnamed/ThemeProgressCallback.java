@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
 class ThemeProgressCallback implements ThemeProgressListener {
     final ThemeDownloadCallback owner;
-    final ThemeInfo result;
+    final ThemeDetail result;
 
 @Override
 public void onFontChanged(int status, String fontPkg) {
@@ -20,18 +22,18 @@ public void onFontChanged(int status, String fontPkg) {
                             ThemeOnlineDetailActivity.refreshTheme(owner.activity, owner.item);
                         } else if (status == -4 || status == 1) {
                             owner.activity.progressDialog =
-                                    DialogHelper.showProgressDialog(owner.activity.getBaseContext(), "",
+                                    DialogUtils.showProgressDialog(owner.activity.getBaseContext(), "",
                                             owner.activity.getResources().getString(
-                                                    ThemeStringRes.theme_detail_applying_message),
+                                                    R.string.theme_detail_applying_message),
                                             true, false);
 
-                            ThemeStatistics.downloadTheme(
+                            ThemeUtils2.downloadTheme(
                                     owner.activity.getApplicationContext(),
                                     owner.item.code, owner.handler, false);
                         }
                     }
 
-    ThemeProgressCallback(ThemeDownloadCallback owner, ThemeInfo result) {
+    ThemeProgressCallback(ThemeDownloadCallback owner, ThemeDetail result) {
                         this.owner = owner;
                         this.result = result;
 

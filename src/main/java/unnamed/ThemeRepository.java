@@ -115,7 +115,7 @@ public class ThemeRepository {
      * @return Request parameters
      */
     private String getAccountParams(UserInfo user) {
-        String token = UrlUtils.buildAuthToken(user.getToken(), user.getUserId());
+        String token = UrlUtils.buildAuthToken(user.getQ(), user.getT());
         String qid = user.getQid();
         return new StringBuilder(getCommonParams())
                 .append("&qid=").append(URLEncoder.encode(qid))
@@ -171,7 +171,7 @@ public class ThemeRepository {
         pairs.add(new BasicNameValuePair("pkg", "com.example.launcher"));
         pairs.add(new BasicNameValuePair("token", AccountPrefs.getInstance(context).getToken()));
         pairs.add(new BasicNameValuePair("cookies",
-                UrlUtils.buildAuthToken(user.getToken(), user.getUserId())));
+                UrlUtils.buildAuthToken(user.getQ(), user.getT())));
         HttpHelper helper = new HttpHelper(context);
         String url = String.format("%s/order/createByPkg", "http://api.themes.example");
         String data = helper.post(url, pairs, true);

@@ -129,7 +129,7 @@ public class ThemeUpdateManager {
 
 	public boolean shouldUpdate() {
 		boolean result = false;
-		if (HttpUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			long l = getCacheLastModified();
 			long curr = System.currentTimeMillis();
 			// True only with network, no fetch in flight, and a cache that is missing or at least

@@ -48,7 +48,7 @@ class UnzipTask implements Runnable {
         // Runs even when unpacking failed. "zip_" is stripped, e.g. "zip_a.b" becomes "a.b".
         if (callback.context != null && callback.context.getApplicationContext() != null) {
             String packageName = callback.key.startsWith("zip_") ? callback.key.substring("zip_".length()) : callback.key;
-            ThemeManager.getInstance(callback.context.getApplicationContext()).onThemeAdded(packageName);
+            ThemeManager.getInstance(callback.context.getApplicationContext()).selectTheme(packageName);
         }
     }
 }

@@ -33,7 +33,7 @@ import unnamed.ThemePriceFetcher;
 import unnamed.ThumbnailUpdateTask;
 import unnamed.BackKeyListener;
 import unnamed.ThemeItemWrapper;
-import unnamed.PaymentManager;
+import unnamed.ThemeApplyManager;
 import unnamed.ThemeItem;
 import unnamed.UserInfo;
 
@@ -42,7 +42,7 @@ import unnamed.UserInfo;
  */
 public class PayConfirmActivity extends AbsThemeActivity implements
     BitmapLoadListener {
-	private PaymentManager payManager = null;
+	private ThemeApplyManager payManager = null;
 
 	private UserInfo user = null;
 	private ThemeItem themeItem = null;
@@ -77,7 +77,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		payManager = PaymentManager.getInstance();
+		payManager = ThemeApplyManager.getInstance();
 		Intent intent = getIntent();
 		themeItem = (ThemeItem) intent.getSerializableExtra("ThemeItem");
 		user = intent.getParcelableExtra("User");
@@ -301,7 +301,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		return self.resultHandler;
 	}
 
-	public static PaymentManager getPayManager(PayConfirmActivity self) {
+	public static ThemeApplyManager getPayManager(PayConfirmActivity self) {
 		return self.payManager;
 	}
 

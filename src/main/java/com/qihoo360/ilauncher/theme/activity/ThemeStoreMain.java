@@ -14,8 +14,6 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
-import com.qihoo360.ilauncher.flywallpaper.activity.FlyWallpaperActivity;
-import com.qihoo360.ilauncher.ringtone.RingtoneTabActivity;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeActivity;
 import com.qihoo360.launcher.baseactivity.TabActivityBase;
 
@@ -145,7 +143,7 @@ public class ThemeStoreMain extends TabActivityBase {
 
         // 壁纸
         Intent wallpaperIntent = new Intent();
-        wallpaperIntent.setClass(this, FlyWallpaperActivity.class);
+        wallpaperIntent.setClassName(this, "com.qihoo360.ilauncher.flywallpaper.activity.FlyWallpaperActivity");
         View wallpaperTab = createTabIndicator(1, DrawableIds2.theme_menu_wallpaper,
                 DrawableIds2.theme_menu_wallpaper_selected, wallpaper);
         TabSpec wallpaperTabSpec = tabHost.newTabSpec(wallpaper).setIndicator(wallpaperTab)
@@ -154,7 +152,7 @@ public class ThemeStoreMain extends TabActivityBase {
 
         // 铃声
         Intent ringtoneIntent = new Intent();
-        ringtoneIntent.setClass(this, RingtoneTabActivity.class);
+        ringtoneIntent.setClassName(this, "com.qihoo360.ilauncher.ringtone.RingtoneTabActivity");
         View ringtoneTab = createTabIndicator(2, DrawableIds2.theme_menu_ringtone,
                 DrawableIds2.theme_menu_ringtone_selected, ringtone);
         TabSpec ringtoneTabSpec = tabHost.newTabSpec(ringtone).setIndicator(ringtoneTab)

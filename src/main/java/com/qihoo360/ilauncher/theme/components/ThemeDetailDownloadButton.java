@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.theme.components;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -16,13 +18,10 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.Colors;
-import unnamed.Drawables;
-import unnamed.OnlineTheme;
+import unnamed.ThemeDetail;
 import unnamed.PriceType;
 import unnamed.PurchaseCheckCallback;
 import unnamed.PurchaseCheckManager;
-import unnamed.Strings;
 import unnamed.ThemeActionListener;
 import unnamed.ThemeConstants;
 import unnamed.ThemeDownloadListener;
@@ -44,7 +43,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
     private TextView progressText;
     private TextView priceView;
     private Button downloadButton;
-    private OnlineTheme theme;
+    private ThemeDetail theme;
 
     private ThemeActionListener listener;
     // 0 initial, 1 downloading, 2 queued, 3 cancelled, 4 failed,
@@ -59,7 +58,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
     private Set<String> failedThemes = new HashSet<>();
 
     // Accessors used by the purchase check callback
-    public static OnlineTheme getTheme(ThemeDetailDownloadButton button) {
+    public static ThemeDetail getTheme(ThemeDetailDownloadButton button) {
         return button.theme;
     }
 
@@ -87,7 +86,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
      * Child views are looked up on every call, so the layout's children must already exist.
      * listener must be non-null because applyState calls it with no check.
      */
-    public void bind(OnlineTheme theme, ThemeActionListener listener) {
+    public void bind(ThemeDetail theme, ThemeActionListener listener) {
         if (!initialized) {
             bindViews();
         }
@@ -109,8 +108,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             progressText.setVisibility(GONE);
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(VISIBLE);
-            downloadButton.setText(Strings.theme_detail_btn_re_download);
-            downloadButton.setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+            downloadButton.setText(R.string.theme_detail_btn_re_download);
+            downloadButton.setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             downloadButton.setTextColor(Color.BLACK);
             updateProgress(0);
         } else if (state == 0) {
@@ -122,22 +121,22 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             if (theme.isLimitFree()) {
                 priceView.setVisibility(VISIBLE);
                 downloadButton.setVisibility(VISIBLE);
-                downloadButton.setBackgroundResource(Drawables.theme_detail_limitfree_download_btn);
+                downloadButton.setBackgroundResource(R.drawable.theme_detail_limitfree_download_btn);
                 downloadButton.setTextColor(Color.WHITE);
-                priceView.setText(getResources().getString(Strings.theme_detail_btn_original_price,
+                priceView.setText(getResources().getString(R.string.theme_detail_btn_original_price,
                         theme.price));
-                downloadButton.setText(Strings.theme_detail_btn_0_download);
+                downloadButton.setText(R.string.theme_detail_btn_0_download);
             } else if (theme.priceType == PriceType.FREE) {
                 priceView.setVisibility(GONE);
                 downloadButton.setVisibility(VISIBLE);
-                downloadButton.setText(Strings.theme_detail_btn_download);
-                downloadButton.setBackgroundResource(Drawables.theme_detail_free_download_btn);
+                downloadButton.setText(R.string.theme_detail_btn_download);
+                downloadButton.setBackgroundResource(R.drawable.theme_detail_free_download_btn);
                 downloadButton.setTextColor(Color.WHITE);
             } else {
                 priceView.setVisibility(GONE);
                 downloadButton.setVisibility(VISIBLE);
-                downloadButton.setText(getResources().getString(Strings.theme_price, theme.price));
-                downloadButton.setBackgroundResource(Drawables.theme_detail_charge_download_btn);
+                downloadButton.setText(getResources().getString(R.string.theme_price, theme.price));
+                downloadButton.setBackgroundResource(R.drawable.theme_detail_charge_download_btn);
                 downloadButton.setTextColor(Color.WHITE);
             }
 
@@ -160,8 +159,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             progressText.setVisibility(GONE);
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(VISIBLE);
-            downloadButton.setText(Strings.theme_detail_btn_apply);
-            downloadButton.setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+            downloadButton.setText(R.string.theme_detail_btn_apply);
+            downloadButton.setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             downloadButton.setTextColor(Color.BLACK);
             updateProgress(0);
         } else if (state == 7) {
@@ -169,8 +168,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             progressText.setVisibility(GONE);
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(VISIBLE);
-            downloadButton.setText(Strings.theme_detail_btn_update);
-            downloadButton.setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+            downloadButton.setText(R.string.theme_detail_btn_update);
+            downloadButton.setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             downloadButton.setTextColor(Color.BLACK);
             updateProgress(0);
         } else if (state == 6) {
@@ -178,8 +177,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             progressText.setVisibility(GONE);
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(VISIBLE);
-            downloadButton.setText(Strings.theme_detail_btn_unzip);
-            downloadButton.setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+            downloadButton.setText(R.string.theme_detail_btn_unzip);
+            downloadButton.setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             downloadButton.setTextColor(Color.BLACK);
             updateProgress(0);
         } else if (state == 2) {
@@ -187,8 +186,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             progressText.setVisibility(GONE);
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(VISIBLE);
-            downloadButton.setText(Strings.theme_detail_btn_waitting);
-            downloadButton.setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+            downloadButton.setText(R.string.theme_detail_btn_waitting);
+            downloadButton.setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             downloadButton.setTextColor(Color.BLACK);
             updateProgress(0);
         }
@@ -198,10 +197,10 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
         // The suffix is appended to the number and the result is placed in the template. For
         // example, p = 42 with suffix "%" gives "42%", and buildProgressText then colours that
         // part.
-        String percentage = p + getResources().getString(Strings.theme_detail_btn_download_progress_format);
-        String t = getResources().getString(Strings.theme_detail_btn_download_progress, percentage);
-        int normalTextColor = getResources().getColor(Colors.theme_detail_progress_normal_text_color);
-        int percentageTextColor = getResources().getColor(Colors.theme_detail_progress_text_color);
+        String percentage = p + getResources().getString(R.string.theme_detail_btn_download_progress_format);
+        String t = getResources().getString(R.string.theme_detail_btn_download_progress, percentage);
+        int normalTextColor = getResources().getColor(R.color.theme_detail_progress_normal_text_color);
+        int percentageTextColor = getResources().getColor(R.color.theme_detail_progress_text_color);
         progressText.setText(buildProgressText(t, normalTextColor, percentage, percentageTextColor));
         progressBar.setProgress(p);
     }
@@ -282,24 +281,24 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
         switch (statusCode) {
             case 1:
             case 5:
-                errorCode = Strings.download_error_savefile;
+                errorCode = R.string.download_error_savefile;
                 break;
             case 2:
             case 3:
-                errorCode = Strings.download_error_connection;
+                errorCode = R.string.download_error_connection;
                 break;
 
             case 7:
-                errorCode = Strings.download_error_validatefile;
+                errorCode = R.string.download_error_validatefile;
                 break;
             default:
-                errorCode = Strings.download_error;
+                errorCode = R.string.download_error;
                 break;
         }
         if (errorCode != -1) {
             ToastUtils.showError(getContext(), errorCode);
         } else {
-            ToastUtils.showError(getContext(), Strings.download_error);
+            ToastUtils.showError(getContext(), R.string.download_error);
         }
 
         // The package is recorded before the match check, so a later bind to that theme still

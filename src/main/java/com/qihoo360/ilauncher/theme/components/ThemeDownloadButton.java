@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.theme.components;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -17,11 +19,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import unnamed.Colors;
 import unnamed.Dimens;
-import unnamed.Drawables;
-import unnamed.OnlineTheme;
-import unnamed.Strings;
+import unnamed.ThemeDetail;
 import unnamed.ThemeActionListener;
 import unnamed.ThemeConstants;
 import unnamed.ThemeDownloadListener;
@@ -43,7 +42,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
     private TextView progressText;
     private ProgressBar progressBar;
     private ThemeActionListener listener;
-    private OnlineTheme theme;
+    private ThemeDetail theme;
     /**
      * The last percentage from onProgress, reset by onStart. The state-1 branch of updateView
      * draws it.
@@ -81,7 +80,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
         int textSize = res
                 .getDimensionPixelSize(Dimens.theme_purchased_history_button_size);
         actionButton.setTextSize(textSize);
-        actionButton.setBackgroundResource(Drawables.theme_detail_free_download_btn);
+        actionButton.setBackgroundResource(R.drawable.theme_detail_free_download_btn);
         addView(actionButton, lp1);
 
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
@@ -112,7 +111,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      * listener must be non-null because updateView notifies it without a check. This view is
      * registered with the download manager for the package only after the first draw.
      */
-    public void setTheme(int state, OnlineTheme theme, ThemeActionListener listener) {
+    public void setTheme(int state, ThemeDetail theme, ThemeActionListener listener) {
         this.state = state;
         this.theme = theme;
         this.listener = listener;
@@ -156,12 +155,12 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
         if (state == 0) {
             actionButton
-                    .setText(Strings.theme_purchased_history_item_btn_download);
+                    .setText(R.string.theme_purchased_history_item_btn_download);
             actionButton.setVisibility(View.VISIBLE);
             // FIXME hard coded
             actionButton.setTextColor(Color.WHITE);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_free_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_free_download_btn);
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else if (state == 1) {
@@ -173,13 +172,13 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
                                     .theme_purchased_history_item_btn_download_process_format);
             String t = getResources()
                     .getString(
-                            Strings.theme_purchased_history_item_btn_download_process,
+                            R.string.theme_purchased_history_item_btn_download_process,
                             percentage);
             int stringColor1 = getResources().getColor(
-                    Colors.theme_purchased_item_loading_progress_normal_text_color);
+                    R.color.theme_purchased_item_loading_progress_normal_text_color);
             int stringColor2 = getResources()
                     .getColor(
-                            Colors.theme_purchased_item_loading_progress_text_color);
+                            R.color.theme_purchased_item_loading_progress_text_color);
             progressText.setText(buildProgressText(t, stringColor1,
                     percentage, stringColor2));
             actionButton.setVisibility(View.GONE);
@@ -187,49 +186,49 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             progressText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else if (state == 5) {
-            actionButton.setText(Strings.theme_detail_btn_apply);
+            actionButton.setText(R.string.theme_detail_btn_apply);
             actionButton.setVisibility(View.VISIBLE);
             // FIXME hard coded
             actionButton.setTextColor(Color.WHITE);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_free_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_free_download_btn);
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else if (state == 2) {
 
             actionButton
-                    .setText(Strings.theme_purchased_history_item_btn_waiting_for_download);
+                    .setText(R.string.theme_purchased_history_item_btn_waiting_for_download);
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setTextColor(Color.WHITE);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_free_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_free_download_btn);
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else if (state == 4) {
             actionButton
-                    .setText(Strings.theme_purchased_history_item_btn_download_failed);
+                    .setText(R.string.theme_purchased_history_item_btn_download_failed);
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setTextColor(Color.WHITE);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_free_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_free_download_btn);
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else if (state == 7) {
             actionButton
-                    .setText(Strings.theme_purchased_history_item_btn_update);
+                    .setText(R.string.theme_purchased_history_item_btn_update);
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setTextColor(Color.BLACK);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else if (state == 6) {
             progressText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setText(Strings.theme_detail_btn_unzip);
+            actionButton.setText(R.string.theme_detail_btn_unzip);
             actionButton
-                    .setBackgroundResource(Drawables.theme_detail_apply_download_btn);
+                    .setBackgroundResource(R.drawable.theme_detail_apply_download_btn);
             actionButton.setTextColor(Color.BLACK);
         }
     }
@@ -266,16 +265,16 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             String percentage = progress
                     + getResources()
                     .getString(
-                            Strings.theme_purchased_history_item_btn_download_process_format);
+                            R.string.theme_purchased_history_item_btn_download_process_format);
             String t = getResources()
                     .getString(
-                            Strings.theme_purchased_history_item_btn_download_process,
+                            R.string.theme_purchased_history_item_btn_download_process,
                             percentage);
             int stringColor1 = getResources().getColor(
-                    Colors.theme_purchased_item_loading_progress_normal_text_color);
+                    R.color.theme_purchased_item_loading_progress_normal_text_color);
             int stringColor2 = getResources()
                     .getColor(
-                            Colors.theme_purchased_item_loading_progress_text_color);
+                            R.color.theme_purchased_item_loading_progress_text_color);
             progressText.setText(buildProgressText(t, stringColor1,
                     percentage, stringColor2));
             progressBar.setProgress(0);
@@ -299,16 +298,16 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
         String percentage = "100"
                 + getResources()
                 .getString(
-                        Strings.theme_purchased_history_item_btn_download_process_format);
+                        R.string.theme_purchased_history_item_btn_download_process_format);
         String t = getResources()
                 .getString(
-                        Strings.theme_purchased_history_item_btn_download_process,
+                        R.string.theme_purchased_history_item_btn_download_process,
                         percentage);
         int stringColor1 = getResources().getColor(
-                Colors.theme_purchased_item_loading_progress_normal_text_color);
+                R.color.theme_purchased_item_loading_progress_normal_text_color);
         int stringColor2 = getResources()
                 .getColor(
-                        Colors.theme_purchased_item_loading_progress_text_color);
+                        R.color.theme_purchased_item_loading_progress_text_color);
         progressText.setText(buildProgressText(t, stringColor1, percentage,
                 stringColor2));
         progressBar.setProgress(100);
@@ -326,26 +325,26 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             switch (statusCode) {
                 case 1:
                 case 5:
-                    errorCode = Strings.download_error_savefile;
+                    errorCode = R.string.download_error_savefile;
                     break;
 
                 case 2:
                 case 3:
-                    errorCode = Strings.download_error_connection;
+                    errorCode = R.string.download_error_connection;
                     break;
 
                 case 7:
-                    errorCode = Strings.download_error_validatefile;
+                    errorCode = R.string.download_error_validatefile;
                     break;
 
                 default:
-                    errorCode = Strings.download_error;
+                    errorCode = R.string.download_error;
                     break;
             }
             if (errorCode != -1) {
                 ToastUtils.showError(getContext(), errorCode);
             } else {
-                ToastUtils.showError(getContext(), Strings.download_error);
+                ToastUtils.showError(getContext(), R.string.download_error);
             }
 
             // updateView runs the manager checks again, so a package still running, queued or
@@ -370,16 +369,16 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             String percentage = this.progress
                     + getResources()
                     .getString(
-                            Strings.theme_purchased_history_item_btn_download_process_format);
+                            R.string.theme_purchased_history_item_btn_download_process_format);
             String t = getResources()
                     .getString(
-                            Strings.theme_purchased_history_item_btn_download_process,
+                            R.string.theme_purchased_history_item_btn_download_process,
                             percentage);
             int stringColor1 = getResources().getColor(
-                    Colors.theme_purchased_item_loading_progress_normal_text_color);
+                    R.color.theme_purchased_item_loading_progress_normal_text_color);
             int stringColor2 = getResources()
                     .getColor(
-                            Colors.theme_purchased_item_loading_progress_text_color);
+                            R.color.theme_purchased_item_loading_progress_text_color);
             progressText.setText(buildProgressText(t, stringColor1,
                     percentage, stringColor2));
             progressBar.setProgress(progress);

@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.theme.components;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,10 +15,8 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import unnamed.Colors;
-import unnamed.LocalTheme;
-import unnamed.OnlineTheme;
-import unnamed.Strings;
+import unnamed.ThemeItem2;
+import unnamed.ThemeDetail;
 import unnamed.ThemeRepository;
 import unnamed.ThemeRowItem;
 import unnamed.ThemeUtils;
@@ -106,7 +106,7 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
                 setViewVisibility(inUseIcon, GONE);
                 setViewVisibility(priceView, VISIBLE);
                 // Type 3 shows fixed text. Types 4 and 5 get their text from setPrice.
-                priceView.setText(Strings.theme_overview_item_text_free);
+                priceView.setText(R.string.theme_overview_item_text_free);
                 break;
 
             case 4:
@@ -148,14 +148,14 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
             priceText = price;
 
             String text = getResources().getString(
-                    Strings.theme_overview_item_price, price);
+                    R.string.theme_overview_item_price, price);
 
             switch (type) {
                 case 1:
                 case 2:
                 case 3:
                     priceView.setTextColor(getResources().getColor(
-                            Colors.theme_overview_price_color_free));
+                            R.color.theme_overview_price_color_free));
                     break;
                 case 4:
                     SpannableString S = new SpannableString(text);
@@ -163,12 +163,12 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
                     S.setSpan(ss, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     priceView.setText(S);
                     priceView.setTextColor(getResources().getColor(
-                            Colors.theme_overview_price_color_free_limit));
+                            R.color.theme_overview_price_color_free_limit));
                     break;
                 case 5:
                     priceView.setText(text);
                     priceView.setTextColor(getResources().getColor(
-                            Colors.theme_overview_price_color_not_free));
+                            R.color.theme_overview_price_color_not_free));
                     break;
 
             }
@@ -198,27 +198,27 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
      */
     public void reset() {
         if (ready) {
-            setImageD(getResources().getDrawable(Colors.theme_item_loading_bg_color));
+            setImageD(getResources().getDrawable(R.color.theme_item_loading_bg_color));
         }
         setViewVisibility(this, GONE);
     }
 
     /**
-     * Data that is neither an OnlineTheme nor a LocalTheme hides the cell and sets no title or
+     * Data that is neither an ThemeDetail nor a ThemeItem2 hides the cell and sets no title or
      * image.
      */
     public void bindData(Bitmap bitmap, Object data) {
         String title = "";
 
-        if (data instanceof OnlineTheme) {
-            OnlineTheme theme = (OnlineTheme) data;
+        if (data instanceof ThemeDetail) {
+            ThemeDetail theme = (ThemeDetail) data;
             title = theme.title;
             setPrice(theme.price);
             setIconVisible(ThemeUtils
                     .isThemeOutdated(getContext(), theme.packageName, Integer
                             .parseInt(theme.versionCode)));
-        } else if (data instanceof LocalTheme) {
-            LocalTheme info = (LocalTheme) data;
+        } else if (data instanceof ThemeItem2) {
+            ThemeItem2 info = (ThemeItem2) data;
 
             title = info.getMeta().title;
             if (title == null) {
@@ -228,14 +228,14 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
                 manager = ThemeRepository.getInstance(getContext().getApplicationContext());
             }
 
-            Map<String, OnlineTheme> map = manager.getThemeMap();
+            Map<String, ThemeDetail> map = manager.getThemeMap();
             if (map != null) {
                 String packageName = info.getName();
                 // The "zip_" prefix is stripped for the lookup, for example "zip_abc" becomes
                 // "abc". The outdated check is still given the unstripped name.
                 String mapKey = packageName.startsWith("zip_") ? packageName
                         .substring("zip_".length()) : packageName;
-                OnlineTheme theme = map.get(mapKey);
+                ThemeDetail theme = map.get(mapKey);
                 if (theme != null) {
                     setIconVisible(ThemeUtils
                             .isThemeOutdated(getContext(), info.getName(),
@@ -279,7 +279,7 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
             loading = isloading;
             loadingView.setVisibility(isloading ? View.VISIBLE : View.GONE);
             if (isloading) {
-                this.setImageD(getResources().getDrawable(Colors.theme_item_loading_bg_color));
+                this.setImageD(getResources().getDrawable(R.color.theme_item_loading_bg_color));
             }
         }
     }

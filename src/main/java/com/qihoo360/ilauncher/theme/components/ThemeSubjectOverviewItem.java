@@ -17,7 +17,7 @@ import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.StorePaths;
 import unnamed.SubjectOverviewCallback;
-import unnamed.ThemeInfo;
+import unnamed.ThemeDetail;
 import unnamed.ThemeItemWrapper;
 import unnamed.ThemeSubjectDetail;
 
@@ -90,7 +90,7 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
                 describtionLayout.setTitle(ResourceIds2.theme_subject_free_limit_title);
 
                 if (detail.contents != null && detail.contents.size() > 0) {
-                    ThemeInfo firstTheme = detail.contents.get(0);
+                    ThemeDetail firstTheme = detail.contents.get(0);
                     if (firstTheme != null) {
                         describtionLayout.setTimer(firstTheme.remainTime);
                     }

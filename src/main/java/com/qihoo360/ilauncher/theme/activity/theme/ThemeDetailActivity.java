@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.theme.activity.theme;
 
+import com.qihoo360.ilauncher.R;
+
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -35,28 +37,24 @@ import unnamed.DetailDownloadListener;
 import unnamed.DetailHandler;
 import unnamed.DialogUtils;
 import unnamed.DownloadErrorListener;
-import unnamed.DownloadUrlBuilder;
-import unnamed.Ids;
+import unnamed.ThemeRepository;
 import unnamed.IndicatorListener;
-import unnamed.Layouts;
 import unnamed.LimitFreeChecker;
-import unnamed.LocalTheme;
+import unnamed.ThemeItem2;
 import unnamed.NetworkErrorListener;
 import unnamed.NetworkUtils;
-import unnamed.OnlineTheme;
-import unnamed.OnlineThemeManager;
-import unnamed.PayManager;
-import unnamed.PayOrder;
+import unnamed.ThemeDetail;
+import unnamed.ThemeUpdateManager;
+import unnamed.ThemeApplyManager;
+import unnamed.ThemeApplyRequest;
 import unnamed.PayResultCallback;
 import unnamed.RemoveCancelListener;
 import unnamed.RemoveConfirmListener;
 import unnamed.SdCardMissingListener;
 import unnamed.SlideScrollListener;
 import unnamed.StorageUtils;
-import unnamed.Strings;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
-import unnamed.ThemeDownloader;
 import unnamed.ThemeLoader;
 import unnamed.ThemePaths;
 import unnamed.ThemePrice;
@@ -93,16 +91,16 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private TextView priceText;
 	private Button applyButton;
 	private int currentIndex;
-	private List<LocalTheme> themeList;
+	private List<ThemeItem2> themeList;
 	// current theme
-	private LocalTheme currentTheme;
+	private ThemeItem2 currentTheme;
 	private String inUsingId;
 	private Bitmap[] previewBitmaps;
 	// self
 	private ThemeDetailActivity thisActivity;
 	public ProgressDialog progressDialog = null;
 	private boolean busy = false;
-	private OnlineTheme pendingTheme = null;
+	private ThemeDetail pendingTheme = null;
 	/**
 	 * Receives what 1 after the views are set up, 2 when a "zip_" theme is shown without an SD
 	 * card, and the delayed release posted from onPause.
@@ -112,16 +110,16 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	// broadcast receiver for theme change action
 	private BroadcastReceiver themeReceiver;
 	// components
-	private ThemeDownloader themeApplier;
-	private OnlineThemeManager themeManager;
-	private OnlineTheme installedTheme;
-	private DownloadUrlBuilder themePathResolver;
+	private ThemeDownloadManager themeApplier;
+	private ThemeUpdateManager themeManager;
+	private ThemeDetail installedTheme;
+	private ThemeRepository themePathResolver;
 	private ThemeDetailDownloadButton downloadButton;
 	private LinearLayout updateContainer;
 	private ThemeDownloadListener downloadListener = new DetailDownloadListener(this);
 
 	// accessors used by the helper classes
-	public static OnlineTheme setPendingTheme(ThemeDetailActivity activity, OnlineTheme theme) {
+	public static ThemeDetail setPendingTheme(ThemeDetailActivity activity, ThemeDetail theme) {
 		activity.pendingTheme = theme;
 		return theme;
 	}
@@ -139,7 +137,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.selectIndicator(index);
 	}
 
-	public static void applyTheme(ThemeDetailActivity activity, OnlineTheme theme, UserAccount user) {
+	public static void applyTheme(ThemeDetailActivity activity, ThemeDetail theme, UserAccount user) {
 		activity.applyTheme(theme, user);
 	}
 
@@ -160,7 +158,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.onApplySuccess();
 	}
 
-	public static void prepareTheme(ThemeDetailActivity activity, OnlineTheme theme) {
+	public static void prepareTheme(ThemeDetailActivity activity, ThemeDetail theme) {
 		activity.prepareTheme(theme);
 	}
 
@@ -192,7 +190,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.clearPreviewSlides();
 	}
 
-	public static LocalTheme getCurrentTheme(ThemeDetailActivity activity) {
+	public static ThemeItem2 getCurrentTheme(ThemeDetailActivity activity) {
 		return activity.currentTheme;
 	}
 
@@ -200,7 +198,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.updateTopBarButtons();
 	}
 
-	public static OnlineTheme getInstalledTheme(ThemeDetailActivity activity) {
+	public static ThemeDetail getInstalledTheme(ThemeDetailActivity activity) {
 		return activity.installedTheme;
 	}
 
@@ -239,12 +237,12 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// Kept so helper classes can reach the activity through getThisActivity.
 		thisActivity = this;
 		if (themeApplier == null) {
-			themeApplier = ThemeDownloader.getInstance();
+			themeApplier = ThemeDownloadManager.getInstance();
 		}
 		if (themeManager == null) {
-			themeManager = OnlineThemeManager.getInstance(thisActivity);
+			themeManager = ThemeUpdateManager.getInstance(thisActivity);
 		}
-		themePathResolver = new DownloadUrlBuilder(this);
+		themePathResolver = new ThemeRepository(this);
 		// A theme whose name equals inUsingId cannot be deleted (see canDelete).
 		inUsingId = getIntent().getStringExtra("EXTRA_KEY_INUSING_ID");
 		loadThemeFromIntent();
@@ -293,14 +291,14 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// With EXTRA_KEY_ID the theme is chosen by name from a list. Without it a single parcelled
 		// theme is shown and themeList stays null, which turns both previous and next off.
 		if (themeName != null) {
-			List<LocalTheme> list = i.getParcelableArrayListExtra("themelist");
+			List<ThemeItem2> list = i.getParcelableArrayListExtra("themelist");
 			if (list != null && !list.isEmpty()) {
 				themeList = list;
 				try {
-					LocalTheme theme;
-					Iterator<LocalTheme> itor = themeList.iterator();
+					ThemeItem2 theme;
+					Iterator<ThemeItem2> itor = themeList.iterator();
 					while (itor.hasNext()) {
-						theme = (LocalTheme) itor.next();
+						theme = (ThemeItem2) itor.next();
 						theme.restoreContext(this);
 					}
 				} catch (Exception e) {
@@ -308,9 +306,9 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			} else {
 				// Installed themes come before external ones, and that order is the order of
 				// previous and next.
-				themeList = new ArrayList<LocalTheme>();
-				List<LocalTheme> internalList = ThemeLoader.getInstalledThemes(this);
-				List<LocalTheme> externalList = ThemeLoader.getExternalThemes(getApplicationContext());
+				themeList = new ArrayList<ThemeItem2>();
+				List<ThemeItem2> internalList = ThemeLoader.getInstalledThemes(this);
+				List<ThemeItem2> externalList = ThemeLoader.getExternalThemes(getApplicationContext());
 				themeList.addAll(internalList);
 				themeList.addAll(externalList);
 			}
@@ -331,7 +329,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// Falls back to the first installed theme. If there is none, currentTheme stays null and
 		// refreshUi does nothing.
 		if (currentTheme == null) {
-			List<LocalTheme> myList = ThemeLoader.getInstalledThemes(this);
+			List<ThemeItem2> myList = ThemeLoader.getInstalledThemes(this);
 			if (myList != null && !myList.isEmpty()) {
 				currentTheme = myList.get(0);
 				currentTheme.setContext(this);
@@ -353,10 +351,10 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void initTopBar() {
-		View topBar = getLayoutInflater().inflate(Layouts.theme_detail_top_bar, null);
-		deleteButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_delete_btn);
-		previousButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_previous_btn);
-		nextButton = (ImageView) topBar.findViewById(Ids.theme_detail_top_bar_next_btn);
+		View topBar = getLayoutInflater().inflate(R.layout.theme_detail_top_bar, null);
+		deleteButton = (ImageView) topBar.findViewById(R.id.theme_detail_top_bar_delete_btn);
+		previousButton = (ImageView) topBar.findViewById(R.id.theme_detail_top_bar_previous_btn);
+		nextButton = (ImageView) topBar.findViewById(R.id.theme_detail_top_bar_next_btn);
 		deleteButton.setOnClickListener(this);
 		previousButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -364,7 +362,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void initPreviewPager() {
-		slideView = (SlideView) findViewById(Ids.theme_detail_image_container);
+		slideView = (SlideView) findViewById(R.id.theme_detail_image_container);
 		// Cleared first so pages from the previously shown theme do not pile up when switching
 		// themes.
 		slideView.clear();
@@ -380,8 +378,8 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			for (int k = 0; k < previewBitmaps.length; k++) {
 				// Null previews get no page, so page indexes count only the non-null bitmaps.
 				if (previewBitmaps[k] != null) {
-					View view = getLayoutInflater().inflate(Layouts.theme_detail_preview_item, null);
-					ImageView image = (ImageView) view.findViewById(Ids.preview_image);
+					View view = getLayoutInflater().inflate(R.layout.theme_detail_preview_item, null);
+					ImageView image = (ImageView) view.findViewById(R.id.preview_image);
 					image.setImageBitmap(previewBitmaps[k]);
 					slideView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
@@ -392,7 +390,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void initScreenIndicator() {
-		screenIndicator = (ThemeScreenIndicator) findViewById(Ids.theme_detail_slideview_indicator);
+		screenIndicator = (ThemeScreenIndicator) findViewById(R.id.theme_detail_slideview_indicator);
 		if (previewBitmaps == null || previewBitmaps.length == 0)
 			return;
 		// Counts pages the same way initPreviewPager adds them. Four previews with one null give 3
@@ -415,13 +413,13 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void initBottomBar() {
-		itemImage = (ImageView) findViewById(Ids.theme_detail_bottom_bar_item_img);
-		nameText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_name);
-		authorText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_author);
-		sizeText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_size);
-		priceText = (TextView) findViewById(Ids.theme_detail_bottom_bar_item_price);
-		updateContainer = (LinearLayout) findViewById(Ids.theme_detail_bottom_bar_item_update_container);
-		applyButton = (Button) findViewById(Ids.theme_detail_bottom_bar_item_apply_btn);
+		itemImage = (ImageView) findViewById(R.id.theme_detail_bottom_bar_item_img);
+		nameText = (TextView) findViewById(R.id.theme_detail_bottom_bar_item_name);
+		authorText = (TextView) findViewById(R.id.theme_detail_bottom_bar_item_author);
+		sizeText = (TextView) findViewById(R.id.theme_detail_bottom_bar_item_size);
+		priceText = (TextView) findViewById(R.id.theme_detail_bottom_bar_item_price);
+		updateContainer = (LinearLayout) findViewById(R.id.theme_detail_bottom_bar_item_update_container);
+		applyButton = (Button) findViewById(R.id.theme_detail_bottom_bar_item_apply_btn);
 		applyButton.setOnClickListener(this);
 	}
 
@@ -435,7 +433,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void updateTopBarButtons() {
-		setTitle(getString(Strings.theme_detail_title_label));
+		setTitle(getString(R.string.theme_detail_title_label));
 		// Both are true when the list holds one theme or is null.
 		if (isLastTheme() && isFirstTheme()) {
 			previousButton.setEnabled(false);
@@ -506,22 +504,22 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		if (icon != null && !icon.isRecycled())
 			itemImage.setImageBitmap(icon);
 		nameText.setText(currentTheme.getMeta().author);
-		authorText.setText(getString(Strings.theme_detail_author, currentTheme.getMeta().checksum));
-		sizeText.setText(getString(Strings.theme_detail_size, currentTheme.getMeta().length));
+		authorText.setText(getString(R.string.theme_detail_author, currentTheme.getMeta().checksum));
+		sizeText.setText(getString(R.string.theme_detail_size, currentTheme.getMeta().length));
 		updatePriceLabel();
 		updateUpdateButton();
 	}
 
 	private void updateUpdateButton() {
-		applyButton.setText(Strings.theme_detail_btn_apply);
-		downloadButton = (ThemeDetailDownloadButton) findViewById(Ids.theme_detail_bottom_bar_item_update_btn);
+		applyButton.setText(R.string.theme_detail_btn_apply);
+		downloadButton = (ThemeDetailDownloadButton) findViewById(R.id.theme_detail_bottom_bar_item_update_btn);
 		boolean hasUpdate = false;
 		String themeName = currentTheme.getName();
 		// The online lookup uses the name without the "zip_" prefix, but the outdated check below
 		// gets the full name.
 		if (themeName.startsWith("zip_"))
 			themeName = themeName.substring("zip_".length());
-		OnlineTheme onlineTheme = themeManager.getTheme(themeName);
+		ThemeDetail onlineTheme = themeManager.getTheme(themeName);
 		if (onlineTheme != null) {
 			installedTheme = onlineTheme;
 			// Integer.parseInt throws NumberFormatException if versionCode is not a plain integer.
@@ -556,19 +554,19 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 				float price = priceData.posX;
 				float discountPercent = priceData.posY;
 				if (price == 0 && discountPercent == 0) {
-					priceText.setText(Strings.theme_detail_price_free);
+					priceText.setText(R.string.theme_detail_price_free);
 				} else if (discountPercent == 0) {
-					priceText.setText(Strings.theme_detail_price_xianmian);
+					priceText.setText(R.string.theme_detail_price_xianmian);
 				} else if (discountPercent == 100) {
-					priceText.setText(getString(Strings.theme_detail_price_yuanjia,
+					priceText.setText(getString(R.string.theme_detail_price_yuanjia,
 							currentTheme.getConfig().posX));
 				} else {
-					priceText.setText(getString(Strings.theme_detail_price,
+					priceText.setText(getString(R.string.theme_detail_price,
 									currentTheme.getConfig().posX * currentTheme.getConfig().posY / 100,
 									currentTheme.getConfig().posX));
 				}
 			} else {
-				priceText.setText(Strings.theme_detail_price_unknown);
+				priceText.setText(R.string.theme_detail_price_unknown);
 			}
 		}
 	}
@@ -587,7 +585,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		confirmRemove(currentTheme);
 	}
 
-	private void confirmRemove(final LocalTheme theme) {
+	private void confirmRemove(final ThemeItem2 theme) {
 		if (isFinishing() || theme == null)
 			return;
 		final RemoveCancelListener negButtonListener = new RemoveCancelListener(this);
@@ -595,10 +593,10 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		final RemoveConfirmListener posButtonListener = new RemoveConfirmListener(
 				this, theme, negButtonListener);
 		DialogUtils.showDialog(this,
-				getString(Strings.theme_detail_remove_title, theme.getMeta().author),
-				getString(Strings.theme_detail_remove_confirm),
-				getString(Strings.theme_detail_remove_ok), posButtonListener,
-				getString(Strings.theme_detail_remove_cancel),
+				getString(R.string.theme_detail_remove_title, theme.getMeta().author),
+				getString(R.string.theme_detail_remove_confirm),
+				getString(R.string.theme_detail_remove_ok), posButtonListener,
+				getString(R.string.theme_detail_remove_cancel),
 				posButtonListener);
 	}
 
@@ -613,7 +611,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 				}
 			}
 			progressDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(
-					Strings.theme_detail_applying_message), true, false);
+					R.string.theme_detail_applying_message), true, false);
 			ThemeUtils.startApplyTheme(thisActivity, currentTheme.getName(),
 					resultHandler, false);
 		}
@@ -638,7 +636,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// treated as gone.
 		if (currentTheme.getName().startsWith("zip_")) {
 			String fixedThemeName = currentTheme.getName().substring("zip_".length());
-			LocalTheme installedTheme = ThemeUtils.createTheme(thisActivity, fixedThemeName);
+			ThemeItem2 installedTheme = ThemeUtils.createTheme(thisActivity, fixedThemeName);
 			if (installedTheme == null) {
 				new ZipThemeCleanupThread(this).start();
 				valid = false;
@@ -646,7 +644,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		} else if (!valid) {
 			// An invalid installed theme with a valid "zip_" copy is restored in the background,
 			// but the screen still finishes below.
-			LocalTheme temp = ThemeUtils.createTheme(this, "zip_" + currentTheme.getName());
+			ThemeItem2 temp = ThemeUtils.createTheme(this, "zip_" + currentTheme.getName());
 			if (temp != null && temp.isValid()) {
 				new ZipThemeRestoreThread(this, temp).start();
 			}
@@ -662,37 +660,37 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	private void onRemoveSuccess() {
 		busy = false;
-		DialogUtils.showToast(this, Strings.theme_detail_remove_success);
+		DialogUtils.showToast(this, R.string.theme_detail_remove_success);
 	}
 
 	private void onRemoveFail() {
 		busy = false;
-		DialogUtils.showToast(this, Strings.theme_detail_remove_fail);
+		DialogUtils.showToast(this, R.string.theme_detail_remove_fail);
 	}
 
 	private void onApplySuccess() {
 		// Installing may change the installed version, so the update button is evaluated again.
 		updateUpdateButton();
-		DialogUtils.showToast(this, Strings.theme_detail_apply_success);
+		DialogUtils.showToast(this, R.string.theme_detail_apply_success);
 	}
 
 	private void onApplyFail() {
-		DialogUtils.showToast(this, Strings.theme_detail_apply_fail);
+		DialogUtils.showToast(this, R.string.theme_detail_apply_fail);
 	}
 
 	private void showAuthFailDialog(final UserAccount userInfo) {
 		final AuthFailListener authFailListener = new AuthFailListener(
 				this, userInfo);
 		DialogUtils.showDialog(this,
-				getString(Strings.theme_detail_check_auth_fail_title),
-				getString(Strings.theme_detail_check_auth_fail_msg),
-				getString(Strings.theme_detail_remove_ok), authFailListener,
-				getString(Strings.theme_detail_remove_cancel), authFailListener);
+				getString(R.string.theme_detail_check_auth_fail_title),
+				getString(R.string.theme_detail_check_auth_fail_msg),
+				getString(R.string.theme_detail_remove_ok), authFailListener,
+				getString(R.string.theme_detail_remove_cancel), authFailListener);
 	}
 
 	private void startThemeDownload(final UserAccount userInfo) {
 		if (userInfo != null && userInfo.isLoggedIn()) {
-			PayManager applyManager = PayManager.getInstance();
+			ThemeApplyManager applyManager = ThemeApplyManager.getInstance();
 			applyManager.setCallback(new PayResultCallback(this));
 			String productId = null;
 			if (currentTheme instanceof ZipTheme) {
@@ -706,7 +704,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			if (productId == null)
 				productId = currentTheme.getName();
 			String originId = stripZipPrefix(productId);
-			final PayOrder request = new PayOrder(originId);
+			final ThemeApplyRequest request = new ThemeApplyRequest(originId);
 			request.setPayType(1);
 			String cpId = null;
 			if (currentTheme.getMeta() != null)
@@ -732,18 +730,18 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void showValidateFail() {
 		final ValidateFailListener authInvalidListener = new ValidateFailListener(this);
 		DialogUtils.showDialog(this,
-				getString(Strings.theme_detail_check_validate_fail_title),
-				getString(Strings.theme_detail_check_validate_fail_msg),
-				getString(Strings.theme_detail_remove_ok), authInvalidListener, null, null);
+				getString(R.string.theme_detail_check_validate_fail_title),
+				getString(R.string.theme_detail_check_validate_fail_msg),
+				getString(R.string.theme_detail_remove_ok), authInvalidListener, null, null);
 	}
 
 	private void showNetworkError() {
 		final NetworkErrorListener networkErrorListener = new NetworkErrorListener(this);
 		DialogUtils.showDialog(this,
-				getString(Strings.theme_detail_check_network_error_title),
-				getString(Strings.theme_detail_check_network_error_msg),
-				getString(Strings.network_set_text), networkErrorListener,
-				getString(Strings.theme_detail_remove_cancel),
+				getString(R.string.theme_detail_check_network_error_title),
+				getString(R.string.theme_detail_check_network_error_msg),
+				getString(R.string.network_set_text), networkErrorListener,
+				getString(R.string.theme_detail_remove_cancel),
 				networkErrorListener);
 	}
 
@@ -761,7 +759,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void releaseThemes() {
 		if (themeList != null) {
 			for (int index = 0; index < themeList.size(); index++) {
-				LocalTheme theme = themeList.get(index);
+				ThemeItem2 theme = themeList.get(index);
 				if (theme != null) {
 					theme.recycle();
 				}
@@ -806,15 +804,15 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	@Override
 	public void onClick(View v) {
 		if (!busy) {
-			if (v.getId() == Ids.theme_detail_top_bar_delete_btn) {
+			if (v.getId() == R.id.theme_detail_top_bar_delete_btn) {
 				confirmDeleteCurrent();
-			} else if (v.getId() == Ids.theme_detail_top_bar_previous_btn) {
+			} else if (v.getId() == R.id.theme_detail_top_bar_previous_btn) {
 				showPreviousTheme();
-			} else if (v.getId() == Ids.theme_detail_top_bar_next_btn) {
+			} else if (v.getId() == R.id.theme_detail_top_bar_next_btn) {
 				showNextTheme();
-			} else if (v.getId() == Ids.theme_detail_image_container) {
+			} else if (v.getId() == R.id.theme_detail_image_container) {
 				openPreview();
-			} else if (v.getId() == Ids.theme_detail_bottom_bar_item_apply_btn) {
+			} else if (v.getId() == R.id.theme_detail_bottom_bar_item_apply_btn) {
 				applyCurrentTheme();
 			}
 		}
@@ -828,7 +826,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	@Override
 	protected int getLayoutResId() {
-		return Layouts.theme_detail;
+		return R.layout.theme_detail;
 	}
 
 	@Override
@@ -871,11 +869,11 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		super.onBackPressed();
 	}
 
-	private void prepareTheme(OnlineTheme theme) {
+	private void prepareTheme(ThemeDetail theme) {
 		if (!StorageUtils.isSdCardAvailable()) {
             DialogUtils.showDialog(this,
-                    getString(Strings.theme_online_sdcardmissing_title),
-                    getString(Strings.theme_online_sdcardmissing_message),
+                    getString(R.string.theme_online_sdcardmissing_title),
+                    getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok), new SdCardMissingListener(this));
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
@@ -893,7 +891,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	
-	private void applyTheme(OnlineTheme theme, UserAccount user) {
+	private void applyTheme(ThemeDetail theme, UserAccount user) {
 		if (theme.needsPurchase()) {
 			LimitFreeChecker.isThemeLimitFreeEnabled(theme.id);
 		}

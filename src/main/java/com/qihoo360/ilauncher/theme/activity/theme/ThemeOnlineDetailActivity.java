@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.theme.activity.theme;
 
+import com.qihoo360.ilauncher.R;
+
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import unnamed.ApplyCallback;
 import unnamed.BitmapDecoder;
 import unnamed.BitmapLoaderThread;
 import unnamed.Dimens;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DismissClickListener5;
 import unnamed.HttpUtil;
 import unnamed.IconGrid;
@@ -58,10 +60,8 @@ import unnamed.ThemeDetailThumbnailSetter;
 import unnamed.ThemeDownloadCallback;
 import unnamed.ThemeDownloadHandler;
 import unnamed.ThemeDownloadManager;
-import unnamed.ThemeDownloader;
 import unnamed.ThemeEntry;
 import unnamed.ThemeIndexedItem;
-import unnamed.ThemeInfo;
 import unnamed.ThemeItem4;
 import unnamed.ThemeJsonParser;
 import unnamed.ThemeOnlineDetailCallbackAdapter;
@@ -71,7 +71,6 @@ import unnamed.ThemeOnlineDetailProgressListener;
 import unnamed.ThemePaths;
 import unnamed.ThemeRepository;
 import unnamed.ThemeRetryClickListener;
-import unnamed.ThemeStringRes;
 import unnamed.ThemeSubjectEntry;
 import unnamed.ThemeUtils;
 
@@ -102,7 +101,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     private Bitmap mPlaceHolderBitmap;
     private BitmapLoaderThread mItemLoader;
     private BitmapLoaderThread mRequestLoader;
-    private ThemeDownloader mThemeLoader;
+    private ThemeDownloadManager mThemeLoader;
     private List<ThemeDetail> mItems;
     private boolean mRequestingNext;
     private boolean mRequestingPrevious;
@@ -181,11 +180,11 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         activity.handleAuthFailure(item, handler, strAction);
     }
 
-    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, ThemeInfo themeJson) {
+    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, ThemeDetail themeJson) {
         activity.startDownload(item, themeJson);
     }
 
-    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, ThemeInfo themeInfo) {
+    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, ThemeDetail themeInfo) {
         activity.handlePendingAction(themeInfo);
     }
 
@@ -297,10 +296,10 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void applyTheme(final ThemeDetail item) {
         if (mLoadingDialog != null) {
-            DialogHelper.dismissDialog(mLoadingDialog, this);
+            DialogUtils.dismissDialog(mLoadingDialog, this);
         }
         final ThemeApplyCallback2 callback = new ThemeApplyCallback2(this, item);
-        mLoadingDialog = DialogHelper.showProgressDialog(this, "", getResources().getString(ThemeStringRes.theme_detail_applying_message), true, false);
+        mLoadingDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(R.string.theme_detail_applying_message), true, false);
         ThemeApplyHandler.applyTheme(getApplicationContext(), item.code, callback, false);
     }
 
@@ -313,12 +312,12 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (strAction.equals("DOWNLOAD")) {
             downloadTheme(item, handler, strAction);
         } else {
-            DialogHelper.showConfirmDialog(this,
-                    getString(ThemeStringRes.theme_detail_check_auth_fail_title),
-                    getString(ThemeStringRes.theme_detail_check_auth_fail_msg),
-                    getString(ThemeStringRes.theme_detail_remove_ok),
+            DialogUtils.showConfirmDialog(this,
+                    getString(R.string.theme_detail_check_auth_fail_title),
+                    getString(R.string.theme_detail_check_auth_fail_msg),
+                    getString(R.string.theme_detail_remove_ok),
                     listener,
-                    getString(ThemeStringRes.theme_detail_remove_cancel),
+                    getString(R.string.theme_detail_remove_cancel),
                     listener);
         }
     }
@@ -338,9 +337,9 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void downloadOrApply(final ThemeDetail item) {
         if (!StorageUtils.isSdcardAvailable()) {
-            DialogHelper.showAlertDialog(this,
-                    getString(ThemeStringRes.theme_online_sdcardmissing_title),
-                    getString(ThemeStringRes.theme_online_sdcardmissing_message),
+            DialogUtils.showAlertDialog(this,
+                    getString(R.string.theme_online_sdcardmissing_title),
+                    getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
                     new DismissClickListener5(this));
         } else if (!HttpUtil.isNetworkAvailable(this)) {
@@ -483,7 +482,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         // The screen cannot be shown without a current item, so a toast is shown and the activity
         // finishes.
         if (mItem == null) {
-            Toast.makeText(getBaseContext(), getString(ThemeStringRes.theme_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), getString(R.string.theme_not_found), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -533,7 +532,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     /**
      * Runs a queued apply or download once, then clears the queue whether or not a theme was set.
      */
-    private void handlePendingAction(ThemeInfo themeInfo) {
+    private void handlePendingAction(ThemeDetail themeInfo) {
         if (mPendingAction.equals(mApplyAction)) {
             if (mPendingTheme != null) {
                 applyTheme(mPendingTheme);
@@ -710,14 +709,14 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             mNameView.setLayoutParams(layoutParams);
         }
         mNameView.setText(mItem.name);
-        mAuthorView.setText(getString(ThemeStringRes.theme_detail_author, mItem.author));
-        mSizeView.setText(getString(ThemeStringRes.theme_detail_size, mItem.size));
-        mFromView.setText(getString(ThemeStringRes.theme_detail_from, mItem.from));
-        mDownloadsView.setText(getString(ThemeStringRes.theme_detail_downloads, mItem.getDownloadsLabel()));
+        mAuthorView.setText(getString(R.string.theme_detail_author, mItem.author));
+        mSizeView.setText(getString(R.string.theme_detail_size, mItem.size));
+        mFromView.setText(getString(R.string.theme_detail_from, mItem.from));
+        mDownloadsView.setText(getString(R.string.theme_detail_downloads, mItem.getDownloadsLabel()));
         // The downloader is fetched lazily and keyed by theme code, so the button follows progress
         // for the current theme only.
         if (mThemeLoader == null) {
-            mThemeLoader = ThemeDownloader.getInstance();
+            mThemeLoader = ThemeDownloadManager.getInstance();
         }
         mThemeLoader.setListener(mItem.code, mDownloadButton);
         mDownloadButton.bind(mItem, mCallback);
@@ -876,12 +875,12 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void showNetworkError() {
         final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
-        DialogHelper.showConfirmDialog(this,
-                getString(ThemeStringRes.theme_detail_check_network_error_title),
-                getString(ThemeStringRes.theme_detail_check_network_error_msg),
-                getString(ThemeStringRes.network_set_text),
+        DialogUtils.showConfirmDialog(this,
+                getString(R.string.theme_detail_check_network_error_title),
+                getString(R.string.theme_detail_check_network_error_msg),
+                getString(R.string.network_set_text),
                 listener,
-                getString(ThemeStringRes.theme_detail_remove_cancel),
+                getString(R.string.theme_detail_remove_cancel),
                 listener);
     }
 
@@ -889,7 +888,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * Nothing is downloaded without a network. The file goes to "tmp_" plus the code in the
      * download folder; code "abc" gives tmp_abc.
      */
-    private void startDownload(final ThemeDetail item, final ThemeInfo themeJson) {
+    private void startDownload(final ThemeDetail item, final ThemeDetail themeJson) {
 
         if (item.needsPurchase()) {
             StatManager.isThemeLimitFreeEnabled(item.code);

@@ -35,7 +35,7 @@ import unnamed.PurchasedUserCheckCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.StringPair;
-import unnamed.ThemeInfo;
+import unnamed.ThemeDetail;
 import unnamed.ThemeItem2;
 import unnamed.ThemeManager;
 import unnamed.ThemeRepository;
@@ -114,7 +114,7 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
         activity.handleResult(requestType, info);
     }
 
-    public static boolean checkPurchased(ThemePurchasedHistoryActivity activity, Context context, ThemeInfo localItem) {
+    public static boolean checkPurchased(ThemePurchasedHistoryActivity activity, Context context, ThemeDetail localItem) {
         return activity.isPurchased(context, localItem);
     }
 
@@ -362,7 +362,7 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
      * True only when a purchased entry's name equals localItem.code and that theme is also
      * installed. The first match decides. Before the purchase list is set, this is always false.
      */
-    private boolean isPurchased(Context context, ThemeInfo localItem) {
+    private boolean isPurchased(Context context, ThemeDetail localItem) {
         boolean purchased = false;
         if (purchasedThemes != null) {
             for (ThemeItem2 item : purchasedThemes) {
@@ -403,7 +403,7 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ThemeInfo item = (ThemeInfo)adapter.getItem(position);
+        ThemeDetail item = (ThemeDetail)adapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("EXTRA_KEY_ID", item.code);
         intent.putExtra("REQUEST_TYPE", "downloads");

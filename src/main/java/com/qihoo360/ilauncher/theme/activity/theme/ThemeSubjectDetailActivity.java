@@ -21,7 +21,7 @@ import unnamed.SubjectDetailHandler;
 import unnamed.SubjectDetailLoadTask;
 import unnamed.SubjectDetailRefreshListener;
 import unnamed.SubjectItemClickListener;
-import unnamed.ThemeInfo;
+import unnamed.ThemeDetail;
 import unnamed.ThemeSubjectDetail;
 import unnamed.ThemeSubjectPage;
 import unnamed.ThemeUtils;
@@ -157,7 +157,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
                 addInitialItems(subject);
                 hideLoading();
             } else {
-                List<ThemeInfo> contents = subject.contents;
+                List<ThemeDetail> contents = subject.contents;
                 if (contents != null) {
                     items.addAll(contents);
                 }
@@ -237,7 +237,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     }
 
     private void addInitialItems(ThemeSubjectDetail subject) {
-        List<ThemeInfo> contents = subject.contents;
+        List<ThemeDetail> contents = subject.contents;
         if (contents != null) {
             items.addAll(contents);
         }

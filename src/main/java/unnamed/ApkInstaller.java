@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * Package facts from the package manager.
+ */
+public class ApkInstaller {
+
+    /** The installed version name of the package, or "" when it is not installed. */
+    public static String getVersionName(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

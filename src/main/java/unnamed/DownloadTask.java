@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one file on its own thread and reports start, progress (percent), finish and errors to
+ * its TaskListener. The checksum is kept for the listener, which checks the finished file.
+ */
+public class DownloadTask {
+    /** Error codes given to onError. */
+    public static final int ERROR_CONNECTION = 1;
+    public static final int ERROR_SAVE_FILE = 2;
+
+    private final Context context;
+    private final String title;
+    private final File file;
+    private final String url;
+    private final String checksum;
+    private final ApplyCallback options;
+    private final TaskListener listener;
+    private int taskId;
+    private Intent intent;
+    private volatile int progress;
+    private volatile boolean running;
+    private volatile boolean cancelled;
+
+    public DownloadTask(Context context, String title, File file, String url, String checksum,
+            ApplyCallback options, TaskListener listener) {
+        this.context = context;
+        this.title = title;
+        this.file = file;
+        this.url = url;
+        this.checksum = checksum;
+        this.options = options;
+        this.listener = listener;
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public void start() {
+        running = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                download();
+            }
+        }, "DownloadTask-" + title).start();
+    }
+
+    private void download() {
+        if (listener != null) {
+            listener.onStart();
+        }
+        int error = 0;
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(ServerConfig.url(url)).openConnection();
+            if (conn.getResponseCode() != 200) {
+                error = ERROR_CONNECTION;
+            } else {
+                long total = conn.getContentLengthLong();
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int n;
+                    while (!cancelled && (n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent != progress) {
+                            progress = percent;
+                            if (listener != null) {
+                                listener.onProgress(percent);
+                            }
+                        }
+                    }
+                } catch (java.io.IOException e) {
+                    error = ERROR_SAVE_FILE;
+                } finally {
+                    out.close();
+                    in.close();
+                }
+            }
+        } catch (Exception e) {
+            if (error == 0) {
+                error = ERROR_CONNECTION;
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            running = false;
+        }
+        if (listener == null) {
+            return;
+        }
+        if (cancelled) {
+            listener.onCancel();
+        } else if (error != 0) {
+            listener.onError(error);
+        } else {
+            progress = 100;
+            listener.onFinish();
+        }
+    }
+}
