@@ -51,7 +51,7 @@ final class ThemeListRequest extends Thread {
       httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
       httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 
-      HttpGet httpget = new HttpGet(url);
+      HttpGet httpget = new HttpGet(ServerConfig.url(url));
       HttpResponse response = httpClient.execute(httpget);
       int statusCode = response.getStatusLine().getStatusCode();
       if (statusCode == HttpStatus.SC_OK) {
