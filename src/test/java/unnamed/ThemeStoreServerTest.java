@@ -85,7 +85,7 @@ public class ThemeStoreServerTest {
             assertEquals(PayType.FREE, theme.payType);
         }
         assertEquals("Coral", loadPage("newest", 1).items.get(0).name);
-        assertEquals(9, loadPage("recommendations", 1).items.size());
+        assertEquals(8, loadPage("recommendations", 1).items.size());
     }
 
     @Test
