@@ -93,9 +93,9 @@ public class ApkThemePackage extends AbstractThemeSource {
                 // Ignore
             } else {
                 if (width > 0 && height > 0) {
-                    result = BitmapUtils.decodeSampled(is, width, height, false);
+                    result = BitmapDecoder.decodeSampled(is, width, height, false);
                 } else {
-                    result = BitmapUtils.decode(is, false);
+                    result = BitmapDecoder.decode(is, false);
                 }
             }
         } catch (Exception e) {
@@ -140,9 +140,9 @@ public class ApkThemePackage extends AbstractThemeSource {
             AssetManager am = context.createPackageContext(packageName, 0).getAssets();
             is = am.open(name);
             if (width > 0 && height > 0) {
-                result = BitmapUtils.decodeSampled(is, width, height, true);
+                result = BitmapDecoder.decodeSampled(is, width, height, true);
             } else {
-                result = BitmapUtils.decode(is, true);
+                result = BitmapDecoder.decode(is, true);
             }
         } catch (Exception e) {
             Log.e("Launcher.ThemeParserSpecV2", "Generate bitmap failed.", e);

@@ -18,4 +18,29 @@ public class BitmapDecoder {
         options.inPreferredConfig = isBasetype ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
         return BitmapFactory.decodeStream(in, null, options);
     }
+
+    /**
+     * Decodes the stream at most about width x height, skipping pixels by a power-of-two sample
+     * size. The stream is read twice (bounds, then pixels), so it must support mark/reset.
+     */
+    public static Bitmap decodeSampled(InputStream in, int width, int height, boolean isBasetype) {
+        InputStream stream = in.markSupported() ? in : new java.io.BufferedInputStream(in);
+        stream.mark(Integer.MAX_VALUE);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(stream, null, bounds);
+        try {
+            stream.reset();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        int sample = 1;
+        while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        options.inPreferredConfig = isBasetype ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        return BitmapFactory.decodeStream(stream, null, options);
+    }
 }

@@ -12,7 +12,7 @@ public abstract class BitmapItem {
      */
     public String getCacheName() {
         if (cacheName == null || cacheName.equals("")) {
-            cacheName = Md5Utils.md5(getUrl());
+            cacheName = HashUtils.md5(getUrl());
         }
         return cacheName;
     }

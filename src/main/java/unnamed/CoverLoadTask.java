@@ -60,13 +60,13 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
         Bitmap bmp = null;
         if (objects.length >= 1) {
             // SD card is mounted
-            if (StorageUtils.isSdCardMounted()) {
+            if (StorageUtils.isSdCardAvailable()) {
                 // cached
                 if (isCoverCached(objects[0])) {
                     bmp = loadBitmap(objects[0].coverUrl, true);
                 } else {
                     HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                    String md5 = Md5Utils.md5(objects[0].coverUrl);
+                    String md5 = HashUtils.md5(objects[0].coverUrl);
                     if (http.download(objects[0].coverUrl, new File(adapter.coverDir, md5))) {
                         bmp = loadBitmap(objects[0].coverUrl, true);
                     }
@@ -85,10 +85,10 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
         // On OutOfMemoryError, memory is freed and the decode is retried once; a second error
         // propagates.
         try {
-            bmp = BitmapDecoder.decodeFile(adapter.coverDir + Md5Utils.md5(url), postAnti);
+            bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         } catch (OutOfMemoryError e) {
             DeviceInfo.freeMemory();
-            bmp = BitmapDecoder.decodeFile(adapter.coverDir + Md5Utils.md5(url), postAnti);
+            bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         }
 
         return bmp;
@@ -99,7 +99,7 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
         if (adapter.coverDir == null || "".equals(adapter.coverDir)) {
             return false;
         }
-        String key = Md5Utils.md5(theme.coverUrl);
+        String key = HashUtils.md5(theme.coverUrl);
         if (key != null && !"".equals(key)) {
             return new File(adapter.coverDir, key).exists();
         }

@@ -34,7 +34,7 @@ public class ThemeApplyManager {
 
     private ProgressDialog   progressDialog   = null;
 
-    ThemeDetail              user             = null;
+    UserInfo              user             = null;
 
     ThemeApplyRequest         theme            = null;
 
@@ -52,7 +52,7 @@ public class ThemeApplyManager {
 
     // Lets PaymentHandler open the confirm screen, as startPayActivity is private.
     static void launchPayActivity(ThemeApplyManager manager, Context context, ThemeApplyRequest theme,
-            ThemeDetail user, String url) {
+            UserInfo user, String url) {
         manager.startPayActivity(context, theme, user, url);
     }
 
@@ -73,7 +73,7 @@ public class ThemeApplyManager {
         this.callback = callback;
     }
 
-    public void startPayWithIcon(Context context, ThemeDetail user, ThemeApplyRequest theme, Bitmap bitmap) {
+    public void startPayWithIcon(Context context, UserInfo user, ThemeApplyRequest theme, Bitmap bitmap) {
         this.bitmap = bitmap;
         startPay(context, user, theme);
     }
@@ -81,7 +81,7 @@ public class ThemeApplyManager {
     /**
      * Null arguments fail at once through the handler with code 4, without showing the dialog.
      */
-    public void startPay(Context context, ThemeDetail user, ThemeApplyRequest theme) {
+    public void startPay(Context context, UserInfo user, ThemeApplyRequest theme) {
         if (context == null || user == null || theme == null) {
             handler.obtainMessage(-65532, 4, 0, null).sendToTarget();
             return;
@@ -112,7 +112,7 @@ public class ThemeApplyManager {
         this.bitmap = bitmap;
     }
 
-    private void startPayActivity(Context context, ThemeApplyRequest theme, ThemeDetail user, String URL) {
+    private void startPayActivity(Context context, ThemeApplyRequest theme, UserInfo user, String URL) {
         Intent intent = new Intent(context, PayConfirmActivity.class);
         intent.putExtra("ThemeItem", theme);
         intent.putExtra("User", user);

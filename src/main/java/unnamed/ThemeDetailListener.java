@@ -10,7 +10,7 @@ public class ThemeDetailListener extends ThemeEntryListener {
     }
 
     @Override
-    public void onEntryClicked(ThemeEntry item) {
+    public void onEntryClicked(BitmapItem item) {
         ThemeOnlineDetailActivity.onEntrySelected(activity, item);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeItem4 extends ThemeEntry {
+public class ThemeItem4 extends BitmapItem {
     final ThemeOnlineDetailActivity activity;
     public String title;
     public String id;

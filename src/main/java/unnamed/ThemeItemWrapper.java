@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adapts any theme model to a ThemeEntry whose URL is its cover image.
+ * Adapts any theme model to a BitmapItem whose URL is its cover image.
  */
-public class ThemeItemWrapper extends ThemeEntry {
+public class ThemeItemWrapper extends BitmapItem {
 	public ThemeBase item;
 
 	public ThemeItemWrapper(ThemeBase entry) {

@@ -10,7 +10,7 @@ public class ThemePreviewListener extends ThemeEntryListener {
     }
 
     @Override
-    public void onEntryClicked(ThemeEntry item) {
+    public void onEntryClicked(BitmapItem item) {
         ThemeOnlinePreviewActivity.onEntrySelected(activity, item);
     }
 }

@@ -23,11 +23,11 @@ import unnamed.PriceType;
 import unnamed.PurchaseCheckCallback;
 import unnamed.PurchaseCheckManager;
 import unnamed.ThemeActionListener;
-import unnamed.ThemeConstants;
+import unnamed.ThemePaths;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
-import unnamed.ToastUtils;
+import unnamed.AppUtils;
 import unnamed.ViewIds;
 
 /**
@@ -217,7 +217,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
 
         // The marker file is customDir + packageName + "-unzip". Its presence alone selects state
         // 6.
-        File er = new File(ThemeConstants.customDir + packageName + "-unzip");
+        File er = new File(ThemePaths.customDir + packageName + "-unzip");
         boolean unzipError = er.exists();
 
         if (unzipError) {
@@ -296,9 +296,9 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
                 break;
         }
         if (errorCode != -1) {
-            ToastUtils.showError(getContext(), errorCode);
+            AppUtils.showToast(getContext(), errorCode);
         } else {
-            ToastUtils.showError(getContext(), R.string.download_error);
+            AppUtils.showToast(getContext(), R.string.download_error);
         }
 
         // The package is recorded before the match check, so a later bind to that theme still

@@ -22,11 +22,11 @@ import java.io.File;
 import unnamed.Dimens;
 import unnamed.ThemeDetail;
 import unnamed.ThemeActionListener;
-import unnamed.ThemeConstants;
+import unnamed.ThemePaths;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
-import unnamed.ToastUtils;
+import unnamed.AppUtils;
 
 /**
  * A vertical stack, built in code, of an action button, a progress line and a horizontal progress
@@ -139,7 +139,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
         // This check runs after the manager checks, so an unzip marker overrides even an active
         // download.
-        File er = new File(ThemeConstants.customDir + packageName + "-unzip");
+        File er = new File(ThemePaths.customDir + packageName + "-unzip");
         boolean unzipError = er.exists();
         if (unzipError) {
             state = 6;
@@ -342,9 +342,9 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
                     break;
             }
             if (errorCode != -1) {
-                ToastUtils.showError(getContext(), errorCode);
+                AppUtils.showToast(getContext(), errorCode);
             } else {
-                ToastUtils.showError(getContext(), R.string.download_error);
+                AppUtils.showToast(getContext(), R.string.download_error);
             }
 
             // updateView runs the manager checks again, so a package still running, queued or

@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.ThemeItem2;
 import unnamed.ThemeDetail;
 import unnamed.ThemeRepository;
-import unnamed.ThemeRowItem;
+import unnamed.LayoutItem;
 import unnamed.ThemeUtils;
 import unnamed.ViewIds;
 
@@ -26,7 +26,7 @@ import unnamed.ViewIds;
  * A grid cell with a theme thumbnail, title, price and in-use mark. Setters called before
  * inflation finishes are ignored because the child views are still null.
  */
-public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
+public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
 
     private FadeImageView imageView;
     private TextView titleView;
@@ -290,12 +290,12 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
     }
 
     @Override
-    public int getItemWidth() {
+    public int measuredWidth() {
         return getMeasuredWidth();
     }
 
     @Override
-    public int getItemHeight() {
+    public int measuredHeight() {
         return getMeasuredHeight();
     }
 
@@ -308,22 +308,22 @@ public class ThemeOverviewItem extends RelativeLayout implements ThemeRowItem {
      * The item paddings report the image view's padding, not this layout's.
      */
     @Override
-    public int getItemPaddingLeft() {
+    public int leftPadding() {
         return imageView.getPaddingLeft();
     }
 
     @Override
-    public int getItemPaddingRight() {
+    public int rightPadding() {
         return imageView.getPaddingRight();
     }
 
     @Override
-    public int getItemPaddingTop() {
+    public int topPadding() {
         return imageView.getPaddingTop();
     }
 
     @Override
-    public int getItemPaddingBottom() {
+    public int bottomPadding() {
         return imageView.getPaddingBottom();
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ThemeRowItem;
+import unnamed.LayoutItem;
 import unnamed.ViewIds;
 
 /**
@@ -29,8 +29,8 @@ public class ThemeOverviewRow extends ThemeRow {
     }
 
     @Override
-    protected List<ThemeRowItem> getItems() {
-        List<ThemeRowItem> items = new ArrayList<ThemeRowItem>();
+    protected List<LayoutItem> getItems() {
+        List<LayoutItem> items = new ArrayList<LayoutItem>();
         items.add((ThemeOverviewItem) findViewById(ViewIds.item1));
         items.add((ThemeOverviewItem) findViewById(ViewIds.item2));
         return items;

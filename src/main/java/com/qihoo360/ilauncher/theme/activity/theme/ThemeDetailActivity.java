@@ -31,7 +31,7 @@ import unnamed.AccountRequestCallback;
 import unnamed.ApplyResultHandler;
 import unnamed.AuthFailListener;
 import unnamed.DefaultDownloadCallback;
-import unnamed.DefaultTheme;
+import unnamed.AssetTheme;
 import unnamed.DelayedReleaseRunnable;
 import unnamed.DetailDownloadListener;
 import unnamed.DetailHandler;
@@ -482,7 +482,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	private boolean canDelete() {
 		// The theme in use and the default theme cannot be deleted.
-		return !currentTheme.getName().equals(inUsingId) && !(currentTheme instanceof DefaultTheme);
+		return !currentTheme.getName().equals(inUsingId) && !(currentTheme instanceof AssetTheme);
 	}
 
 	private void loadPreviews() {
@@ -528,7 +528,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		}
 		// The update button appears only for non-default themes, with a network, when a newer
 		// version exists. Its listener is keyed by the online id, as in applyTheme.
-		if (!(currentTheme instanceof DefaultTheme) && NetworkUtils.isNetworkAvailable(this) && hasUpdate) {
+		if (!(currentTheme instanceof AssetTheme) && NetworkUtils.isNetworkAvailable(this) && hasUpdate) {
 			downloadButton.setVisibility(View.VISIBLE);
 			themeApplier.setListener(onlineTheme.id, downloadButton);
 			downloadButton.bind(onlineTheme, downloadListener);
@@ -542,7 +542,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void updatePriceLabel() {
-		if (currentTheme instanceof DefaultTheme) {
+		if (currentTheme instanceof AssetTheme) {
 			priceText.setVisibility(View.INVISIBLE);
 		} else {
 			ThemePrice priceData = currentTheme.getConfig();

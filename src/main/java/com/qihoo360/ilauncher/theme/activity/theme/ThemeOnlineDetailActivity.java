@@ -60,7 +60,7 @@ import unnamed.ThemeDetailThumbnailSetter;
 import unnamed.ThemeDownloadCallback;
 import unnamed.ThemeDownloadHandler;
 import unnamed.ThemeDownloadManager;
-import unnamed.ThemeEntry;
+import unnamed.BitmapItem;
 import unnamed.ThemeIndexedItem;
 import unnamed.ThemeItem4;
 import unnamed.ThemeJsonParser;
@@ -168,7 +168,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         return bitmaps;
     }
 
-    public static void dispatchMainBitmapLoaded(ThemeOnlineDetailActivity activity, ThemeEntry entry) {
+    public static void dispatchMainBitmapLoaded(ThemeOnlineDetailActivity activity, BitmapItem entry) {
         activity.onMainBitmapLoaded(entry);
     }
 
@@ -202,7 +202,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         return activity.mIndicator;
     }
 
-    public static void dispatchPreviewLoaded(ThemeOnlineDetailActivity activity, ThemeEntry entry) {
+    public static void dispatchPreviewLoaded(ThemeOnlineDetailActivity activity, BitmapItem entry) {
         activity.onPreviewLoaded(entry);
     }
 
@@ -336,7 +336,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * reload first, wrapping the same handler.
      */
     private void downloadOrApply(final ThemeDetail item) {
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!StorageUtils.isSdCardAvailable()) {
             DialogUtils.showAlertDialog(this,
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
@@ -695,7 +695,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         mItemImageText.setVisibility(View.VISIBLE);
         mItemLoader.cancelAll();
         final ThemeItem4 item = new ThemeItem4(this, mItem.code, mItem.cover);
-        ThemeEntry bitmapItem = mItemLoader.requestBitmap(item);
+        BitmapItem bitmapItem = mItemLoader.requestBitmap(item);
         if (bitmapItem != null && bitmapItem.bitmap != null) {
             onMainBitmapLoaded(bitmapItem);
         }
@@ -755,7 +755,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 final int height = LinearLayout.LayoutParams.MATCH_PARENT;
                 mImageContainer.addView(view, new LinearLayout.LayoutParams(width, height));
                 final ThemeIndexedItem backItem = new ThemeIndexedItem(this, mItem.code, previewUrl, i);
-                ThemeEntry bitmapItem = mRequestLoader.requestBitmap(backItem);
+                BitmapItem bitmapItem = mRequestLoader.requestBitmap(backItem);
 
                 if (bitmapItem != null) {
                     onPreviewLoaded(bitmapItem);
@@ -843,7 +843,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * A cover is kept only if its title still equals the current theme code; a late result for an
      * earlier theme is recycled. View.post sets the image on the UI thread.
      */
-    private void onMainBitmapLoaded(ThemeEntry entry) {
+    private void onMainBitmapLoaded(BitmapItem entry) {
         if (entry != null && entry instanceof ThemeItem4) {
             if (((ThemeItem4)entry).title.equals(mItem.code)) {
                 mItemImage.post(new ThemeDetailImageSetter(this, entry));
@@ -857,7 +857,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * A preview is kept only if its cacheName equals the current theme code, otherwise it is
      * recycled. The slot index is passed on so the image fills the right page.
      */
-    private void onPreviewLoaded(ThemeEntry entry) {
+    private void onPreviewLoaded(BitmapItem entry) {
         if (entry != null && entry instanceof ThemeIndexedItem) {
             final ThemeIndexedItem item = (ThemeIndexedItem)entry;
             final String json = item.cacheName;

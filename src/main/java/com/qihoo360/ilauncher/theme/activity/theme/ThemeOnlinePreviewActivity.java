@@ -19,7 +19,7 @@ import unnamed.PreviewImageHolder;
 import unnamed.ResourceIds;
 import unnamed.StorePaths;
 import unnamed.TaskLauncher;
-import unnamed.ThemeEntry;
+import unnamed.BitmapItem;
 import unnamed.ThemeOnlinePreviewClickListener;
 import unnamed.ThemeOnlinePreviewItem;
 import unnamed.ThemePreviewListener;
@@ -41,7 +41,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
         activity.finishWithIndex();
     }
 
-    public static void dispatchItemLoaded(ThemeOnlinePreviewActivity activity, ThemeEntry entry) {
+    public static void dispatchItemLoaded(ThemeOnlinePreviewActivity activity, BitmapItem entry) {
         activity.onItemLoaded(entry);
     }
 
@@ -63,7 +63,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
      * Null entries and entries of other types are ignored. Each bitmap shown is kept in mBitmaps
      * so onDestroy can recycle it.
      */
-    private void onItemLoaded(ThemeEntry entry) {
+    private void onItemLoaded(BitmapItem entry) {
         if (entry != null && entry instanceof ThemeOnlinePreviewItem) {
             final ThemeOnlinePreviewItem item = (ThemeOnlinePreviewItem)entry;
             final Bitmap bitmap = item.bitmap;
@@ -101,7 +101,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
                 final ThemeOnlinePreviewItem backItem = new ThemeOnlinePreviewItem(this, i, previewUrl, preview);
                 // A cached bitmap comes back at once and is shown here; a null result is ignored
                 // by onItemLoaded.
-                final ThemeEntry bitmapItem = mRequester.requestBitmap(backItem);
+                final BitmapItem bitmapItem = mRequester.requestBitmap(backItem);
                 onItemLoaded(bitmapItem);
             }
         }
