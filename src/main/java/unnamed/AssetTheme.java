@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;

@@ -43,4 +43,17 @@ public class BitmapDecoder {
         options.inPreferredConfig = isBasetype ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
         return BitmapFactory.decodeStream(stream, null, options);
     }
+
+    /** Decodes an image file; null when it is missing or not an image. */
+    public static Bitmap decodeFile(String path, boolean isBasetype) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = isBasetype ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -14,4 +14,9 @@ public class DeviceInfo {
         Locale locale = context.getResources().getConfiguration().locale;
         return locale == null ? "" : locale.toString();
     }
+
+    /** Asks the VM to free memory before a large image is decoded again. */
+    public static void releaseMemory() {
+        System.gc();
+    }
 }

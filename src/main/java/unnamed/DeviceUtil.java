@@ -271,4 +271,14 @@ public final class DeviceUtil {
         }
         return result;
     }
+
+    /** Whether the platform can hide a WebView's on-screen zoom buttons (Android 3.0 on). */
+    public static boolean supportsDisplayZoomControls() {
+        return android.os.Build.VERSION.SDK_INT >= 11;
+    }
+
+    /** Whether a shown toast must be left to time out instead of being cancelled for the next one. */
+    public static boolean shouldSkipCancel() {
+        return false;
+    }
 }

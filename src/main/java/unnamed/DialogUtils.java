@@ -206,8 +206,8 @@ public class DialogUtils {
    */
   public static void showToast(Context context, String msg) {
     // Cancels the previous toast so messages replace each other instead of queueing. The cancel is
-    // skipped whenever DeviceUtils.shouldSkipCancel() returns true.
-    if (currentToast != null && !DeviceUtils.shouldSkipCancel()) {
+    // skipped whenever DeviceUtil.shouldSkipCancel() returns true.
+    if (currentToast != null && !DeviceUtil.shouldSkipCancel()) {
       currentToast.cancel();
     }
 
@@ -226,7 +226,7 @@ public class DialogUtils {
    * Util function to show a toast
    */
   public static void showToastWithDuration(Context context, int resId, int day) {
-    if (currentToast != null && !DeviceUtils.shouldSkipCancel()) {
+    if (currentToast != null && !DeviceUtil.shouldSkipCancel()) {
       currentToast.cancel();
     }
 

@@ -17,17 +17,17 @@ public class ForgetPasswordWebViewClient extends WebViewClient {
      * load is reported as handled and the default handling is skipped.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return ForgetPassword.checkUrl(page, url) ? true : super.shouldOverrideUrlLoading(view, url);
+        return ForgetPassword.finishOnLoginUrl(page, url) ? true : super.shouldOverrideUrlLoading(view, url);
     }
 
     public void onLoadResource(WebView view, String url) {
-        if (!ForgetPassword.checkUrl(page, url)) {
+        if (!ForgetPassword.finishOnLoginUrl(page, url)) {
             super.onLoadResource(view, url);
         }
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (!ForgetPassword.checkUrl(page, url)) {
+        if (!ForgetPassword.finishOnLoginUrl(page, url)) {
             super.onPageStarted(view, url, favicon);
         }
     }

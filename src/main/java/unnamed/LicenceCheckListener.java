@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;

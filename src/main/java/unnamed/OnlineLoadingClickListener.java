@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.view.View;
 
 import com.qihoo360.ilauncher.theme.components.OnlineLoadingView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
@@ -57,7 +59,7 @@ public class PayConfirmHandler extends Handler {
         // sum text.
         case 1:
             final String price = (String) msg.obj;
-            PayConfirmActivity.getThemeItem(activity).setPrice(price);
+            PayConfirmActivity.getThemeItem(activity).setDownloadUrl(price);
             TextView priceView = (TextView) activity
                     .findViewById(R.id.pay_confirm_theme_billsum);
             String goodsCosttext = activity.getString(R.string.pay_bill_sum);

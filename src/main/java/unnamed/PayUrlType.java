@@ -5,7 +5,7 @@ import com.qihoo360.ilauncher.payment.entity.PayUrl;
 /**
  * Carries the generic type PayUrl for JsonDecoder.
  */
-class PayUrlType extends TypeHolder<PayUrl> {
+class PayUrlType extends JsonTypeToken<PayUrl> {
 
     final ThemeApplyManager payment;
 

@@ -14,7 +14,7 @@ public class PaymentInitTask implements Runnable {
 
     @Override
     public void run() {
-        PayConfirmActivity.getPayManager(activity).init(
+        PayConfirmActivity.getPayManager(activity).requestPayUrl(
                 activity.getApplicationContext(),
                 PayConfirmActivity.getResultHandler(activity), false);
     }

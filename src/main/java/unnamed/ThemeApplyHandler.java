@@ -29,7 +29,7 @@ public class ThemeApplyHandler extends Handler {
                     break;
                 case 105:
                 case 106:
-                    DialogUtils.showMessage(activity, R.string.theme_getpaylit_error);
+                    DialogUtils.showToastResource(activity, R.string.theme_getpaylit_error);
                     break;
                 case 108:
                     ThemeOnlineDetailActivity.runAction(activity, item, ThemeApplyHandler.this,

@@ -217,7 +217,7 @@ public class ThemeApplyManager {
         progressDialog.setCancelable(false);
         progressDialog.setOnKeyListener(new PaymentKeyListener(this));
 
-        if (!DialogUtils.isFinishing(context)) {
+        if (!DialogUtils.isActivityFinishing(context)) {
             progressDialog.show();
         }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Passed as an Intent extra, so it must stay Serializable.
  */
-public class ThemeApplyRequest implements Serializable {
+public class ThemeApplyRequest extends ThemeBase implements Serializable {
 
     /**
      * Changing this or the fields can break reading of instances serialized earlier.
@@ -26,6 +26,10 @@ public class ThemeApplyRequest implements Serializable {
         this.id = id;
         version = 1;
         status = 0;
+    }
+
+    public String getThemeId() {
+        return this.id;
     }
 
     public void setStatus(int status) {

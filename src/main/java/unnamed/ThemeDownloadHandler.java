@@ -21,7 +21,7 @@ public class ThemeDownloadHandler extends Handler {
         switch (msg.what) {
             case 105:
             case 106:
-                DialogUtils.showMessage(activity, R.string.theme_getpaylit_error);
+                DialogUtils.showToastResource(activity, R.string.theme_getpaylit_error);
                 break;
             case 107: {
                 if (msg.obj != null && (msg.obj instanceof ThemeDetail)) {

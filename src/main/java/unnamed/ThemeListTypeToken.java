@@ -2,6 +2,8 @@ package unnamed;
 
 import com.qihoo360.ilauncher.payment.entity.ThemeItem;
 
+import com.qihoo360.ilauncher.payment.entity.ThemeItem;
+
 import java.util.ArrayList;
 
 /**

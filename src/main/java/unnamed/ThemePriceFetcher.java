@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.payment.entity.ThemeItem;
+
 import com.qihoo360.ilauncher.payment.PayConfirmActivity;
 import com.qihoo360.ilauncher.payment.entity.ThemeItem;
 
@@ -20,7 +22,7 @@ public class ThemePriceFetcher implements Runnable {
         final StringBuffer url = new StringBuffer("http://api.example");
         url.append("/themes/get").append('?');
         url.append("pkg=").append("com.qihoo360.ilauncher").append('&');
-        url.append("codes=").append(PayConfirmActivity.getThemeItem(activity).getCode());
+        url.append("codes=").append(PayConfirmActivity.getThemeItem(activity).getThemeId());
 
         HttpHelper httpHelper = new HttpHelper(activity.getApplicationContext());
         final String content = httpHelper.get(url.toString());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.widget.ImageView;
 
 import com.qihoo360.ilauncher.payment.PayConfirmActivity;

@@ -34,7 +34,7 @@ import unnamed.ThumbnailUpdateTask;
 import unnamed.BackKeyListener;
 import unnamed.ThemeItemWrapper;
 import unnamed.ThemeApplyManager;
-import unnamed.ThemeItem;
+import unnamed.ThemeApplyRequest;
 import unnamed.UserInfo;
 
 /**
@@ -45,7 +45,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 	private ThemeApplyManager payManager = null;
 
 	private UserInfo user = null;
-	private ThemeItem themeItem = null;
+	private ThemeApplyRequest themeItem = null;
 	private ProgressDialog progressDialog = null;
 	private String url = null;
 	private boolean payInProgress = false;
@@ -79,7 +79,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		super.onCreate(savedInstanceState);
 		payManager = ThemeApplyManager.getInstance();
 		Intent intent = getIntent();
-		themeItem = (ThemeItem) intent.getSerializableExtra("ThemeItem");
+		themeItem = (ThemeApplyRequest) intent.getSerializableExtra("ThemeItem");
 		user = intent.getParcelableExtra("User");
 
 		url = intent.getStringExtra("URL");
@@ -96,7 +96,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		}
 	}
 
-	private void bindTheme(ThemeItem themeItem) {
+	private void bindTheme(ThemeApplyRequest themeItem) {
 		if (themeItem == null) {
 			return;
 		}
@@ -216,7 +216,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
     progressDialog.setIndeterminate(false);
     progressDialog.setCancelable(false);
     progressDialog.setOnKeyListener(new BackKeyListener(this));
-    if(!DialogUtils.isActivityClosing(this)){
+    if(!DialogUtils.isActivityFinishing(this)){
     	progressDialog.show();	
     }
 	}
@@ -285,7 +285,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		self.showProgressDialog();
 	}
 	
-	public static ThemeItem getThemeItem(PayConfirmActivity self) {
+	public static ThemeApplyRequest getThemeItem(PayConfirmActivity self) {
 		return self.themeItem;
 	}
 	

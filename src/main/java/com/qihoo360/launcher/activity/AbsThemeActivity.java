@@ -25,7 +25,7 @@ public abstract class AbsThemeActivity extends ActivityBase {
     private View.OnClickListener titleClickListener = new ThemeCloseListener(this);
     
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         // The custom title feature has to be requested before any content is added to the window,
         // so this stays ahead of super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -35,7 +35,7 @@ public abstract class AbsThemeActivity extends ActivityBase {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Copies the activity title into the custom title text on every resume.
         setTitle(getTitle());

@@ -7,7 +7,7 @@ import unnamed.ActivityDataManager;
 
 public class ActivityBase extends Activity {
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Every created activity is registered with the shared manager, and onDestroy removes it
@@ -17,7 +17,7 @@ public class ActivityBase extends Activity {
     }
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 
 		ActivityDataManager adm = ActivityDataManager.getInstance();

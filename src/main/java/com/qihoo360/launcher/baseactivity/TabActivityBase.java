@@ -8,7 +8,7 @@ import unnamed.ActivityDataManager;
 public class TabActivityBase extends TabActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity with the shared manager. onDestroy removes it, so the two calls
         // stay paired.
@@ -17,7 +17,7 @@ public class TabActivityBase extends TabActivity {
     }
     
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityDataManager adm = ActivityDataManager.getInstance();
         adm.removeActivity(this);

@@ -66,7 +66,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     public abstract void saveCurrentTab(int tabHost);
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContentView();
         initViews();
@@ -204,7 +204,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (tabsAdapter != null) {
             // The map has no entry for a page that has not been created yet. In that case the
             // result is dropped.

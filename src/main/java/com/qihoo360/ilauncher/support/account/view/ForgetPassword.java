@@ -9,10 +9,11 @@ import android.webkit.WebView;
 
 import com.qihoo360.ilauncher.R;
 
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtil;
 import unnamed.DialogUtils;
 import unnamed.ForgetPasswordChromeClient;
 import unnamed.ForgetPasswordWebViewClient;
+import unnamed.ServerConfig;
 
 public class ForgetPassword extends Activity {
 
@@ -27,8 +28,8 @@ public class ForgetPassword extends Activity {
     // Once the page leads back to the login page, the password has been reset
     private boolean checkLoginUrl(String str) {
         // Substring match, so a login URL with any extra path or query also counts.
-        if (str.contains("https://account.example/login")) {
-            DialogUtils.showMessage(this, R.string.find_password_success, 1);
+        if (str.contains(ServerConfig.url("https://account.example/login"))) {
+            DialogUtils.showToastWithDuration(this, R.string.find_password_success, 1);
             finish();
             return true;
         }
@@ -50,12 +51,12 @@ public class ForgetPassword extends Activity {
         session.setBuiltInZoomControls(true);
         // Pinch zoom stays on, but the on-screen zoom buttons are hidden where the platform allows
         // it.
-        if (DeviceUtils.supportsDisplayZoomControls()) {
+        if (DeviceUtil.supportsDisplayZoomControls()) {
             session.setDisplayZoomControls(false);
         }
 
         webview.setWebChromeClient(new ForgetPasswordChromeClient(this));
         webview.setWebViewClient(new ForgetPasswordWebViewClient(this));
-        webview.loadUrl("https://account.example/findpwd/");
+        webview.loadUrl(ServerConfig.url("https://account.example/findpwd/"));
     }
 }

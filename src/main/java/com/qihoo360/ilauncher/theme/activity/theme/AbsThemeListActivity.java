@@ -49,7 +49,7 @@ public abstract class AbsThemeListActivity extends AbsThemeActivity {
         loadingView.hideLoading();
     }
 
-    public void loadData() {
+    protected void loadData() {
         // 加载数据
         showLoading();
     }
@@ -66,11 +66,11 @@ public abstract class AbsThemeListActivity extends AbsThemeActivity {
     /**
      * 数据加载完成后的回调
      */
-    public void onDataLoaded(Object result) {
+    protected void onDataLoaded(Object result) {
         hideLoading();
     }
 
-    public void showNetworkError() {
+    protected void showNetworkError() {
         loadingView.showReloading();
     }
 

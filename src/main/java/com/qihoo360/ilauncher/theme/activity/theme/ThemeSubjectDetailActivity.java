@@ -179,7 +179,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
         if (currentPage == 0) {
             super.showNetworkError();
         } else {
-            DialogUtils.showMessage(this, ResourceIds2.failed);
+            DialogUtils.showToastResource(this, ResourceIds2.failed);
         }
     }
 
