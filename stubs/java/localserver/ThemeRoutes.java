@@ -22,6 +22,17 @@ import java.util.Map;
 public class ThemeRoutes {
     static final String THEMES = "api.themes.example";
     static final String LAUNCHER = "api.launcher.example";
+    static final String STORE = "api.store.example";
+    static final String API = "api.example";
+    static final String ACCOUNT = "account.example";
+
+    /** The billing stand-in answers unpaid; only a test's own call may set it to paid. */
+    private static volatile boolean billingPaid = false;
+    private static int lastOrder = 0;
+
+    public static void setBillingPaid(boolean paid) {
+        billingPaid = paid;
+    }
 
     public static void register(LocalServer s) {
         s.route(THEMES, (server, ex, path, q) -> {
@@ -31,6 +42,21 @@ public class ThemeRoutes {
                 throw new IOException(e);
             }
         });
+        s.route(STORE, (server, ex, path, q) -> {
+            try {
+                store(server, ex, path, q);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        s.route(API, (server, ex, path, q) -> {
+            try {
+                themes(server, ex, path, q);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        s.route(ACCOUNT, ThemeRoutes::account);
         s.route(LAUNCHER, (server, ex, path, q) -> {
             try {
                 launcher(server, ex, path, q);
@@ -151,6 +177,44 @@ public class ThemeRoutes {
             body = new JSONObject().put("code", 1).put("themes", String.join(",", list));
         }
         LocalServer.send(ex, 200, "application/json", body.toString());
+    }
+
+    /**
+     * The billing stand-in: an order for a known, signed-in user gets a pay page; the pay page
+     * reports "unpaid" to the app unless a test has set billing to paid.
+     */
+    private static synchronized void store(LocalServer s, HttpExchange ex, String path, Map<String, String> q) throws IOException, JSONException {
+        if (path.equals("/orders/create") || path.equals("/order/createByPkg")) {
+            JSONObject user = user(s, q.get("qid"));
+            JSONObject body;
+            if (user == null || !q.getOrDefault("cookies", "").contains("Q=")) {
+                body = new JSONObject().put("code", 3).put("msg", "not logged in");
+            } else {
+                lastOrder++;
+                body = new JSONObject().put("code", 0).put("msg", System.getProperty("ilauncher.server") + "/" + STORE
+                        + "/pay?order=" + lastOrder + "&items=" + java.net.URLEncoder.encode(q.getOrDefault("items", ""), "UTF-8"));
+            }
+            LocalServer.send(ex, 200, "application/json", body.toString());
+        } else if (path.equals("/pay")) {
+            String result = billingPaid ? "ok" : "unpaid";
+            LocalServer.send(ex, 200, "text/html", "<html><body><p>Order " + q.get("order") + ": " + result
+                    + "</p><script>window.paywebview.payComplete('" + result + "');</script></body></html>");
+        } else {
+            LocalServer.send(ex, 404, "text/plain", "no " + path);
+        }
+    }
+
+    /** account.example: the find-password page, which leads back to the login page. */
+    private static void account(LocalServer s, HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        String base = System.getProperty("ilauncher.server") + "/" + ACCOUNT;
+        if (path.startsWith("/findpwd")) {
+            LocalServer.send(ex, 200, "text/html", "<html><body><form action=\"" + base
+                    + "/findpwd/reset\" method=\"post\"><input name=\"account\"/><input type=\"submit\"/></form></body></html>");
+        } else if (path.startsWith("/login")) {
+            LocalServer.send(ex, 200, "text/html", "<html><body><form action=\"" + base + "/login\"><input name=\"user\"/></form></body></html>");
+        } else {
+            LocalServer.send(ex, 404, "text/plain", "no " + path);
+        }
     }
 
     private static JSONObject page(LocalServer s, List<JSONObject> list, int page, int psize, boolean themes) throws JSONException {
