@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -133,7 +135,7 @@ public class AssetTheme extends ThemeItem2
     return previewDir.getPath();
   }
   public static synchronized void installDefaultTheme(Context context) {
-    ThemeStatistics.createThemeDirectories(context);
+    ThemeUtils2.createThemeDirectories(context);
     try
     {
       FileCopier.deleteDirectory(new File(ThemePaths.defaultThemeDir));

@@ -32,4 +32,5 @@ public class ButtonHandler extends Handler {
                 break;
         }
     }
+
 }

@@ -15,7 +15,7 @@ import java.io.File;
  * Loads one row's cover bitmap off the main thread. The result goes to CoverLoadHandler, which
  * shows it only if this task was not cancelled.
  */
-class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
+class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
 
     final TextView loadingView;
     final ImageView coverView;
@@ -29,7 +29,7 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(ThemeInfo... objects) {
+    protected Bitmap doInBackground(ThemeDetail... objects) {
         return decodeCover(objects);
     }
 
@@ -56,17 +56,17 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
      * named by the MD5 of its URL, downloading it there first if absent. Without storage it is
      * fetched straight into memory. Returns null for no argument or a failed download.
      */
-    protected Bitmap decodeCover(ThemeInfo... objects) {
+    protected Bitmap decodeCover(ThemeDetail... objects) {
         Bitmap bmp = null;
         if (objects.length >= 1) {
             // SD card is mounted
-            if (StorageUtils.isSdCardMounted()) {
+            if (StorageUtils.isSdCardAvailable()) {
                 // cached
                 if (isCoverCached(objects[0])) {
                     bmp = loadBitmap(objects[0].coverUrl, true);
                 } else {
                     HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                    String md5 = Md5Utils.md5(objects[0].coverUrl);
+                    String md5 = HashUtils.md5(objects[0].coverUrl);
                     if (http.download(objects[0].coverUrl, new File(adapter.coverDir, md5))) {
                         bmp = loadBitmap(objects[0].coverUrl, true);
                     }
@@ -85,21 +85,21 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
         // On OutOfMemoryError, memory is freed and the decode is retried once; a second error
         // propagates.
         try {
-            bmp = BitmapDecoder.decodeFile(adapter.coverDir + Md5Utils.md5(url), postAnti);
+            bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         } catch (OutOfMemoryError e) {
             DeviceInfo.freeMemory();
-            bmp = BitmapDecoder.decodeFile(adapter.coverDir + Md5Utils.md5(url), postAnti);
+            bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         }
 
         return bmp;
     }
 
-    private boolean isCoverCached(ThemeInfo theme) {
+    private boolean isCoverCached(ThemeDetail theme) {
         // A null or empty cover directory counts as not cached.
         if (adapter.coverDir == null || "".equals(adapter.coverDir)) {
             return false;
         }
-        String key = Md5Utils.md5(theme.coverUrl);
+        String key = HashUtils.md5(theme.coverUrl);
         if (key != null && !"".equals(key)) {
             return new File(adapter.coverDir, key).exists();
         }

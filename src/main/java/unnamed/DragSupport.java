@@ -5,4 +5,5 @@ package unnamed;
  * on a configuration change.
  */
 public interface DragSupport {
+
 }

@@ -23,4 +23,19 @@ public class FileUtils2 {
         }
         return new FileOutputStream(file);
     }
+
+
+    public static void createDirectory(File dir) {
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+    }
+
+    public static void deleteDirectory(File dir) {
+        FileCopier.delete(dir);
+    }
+
+    public static void deleteFile(File file) {
+        FileCopier.delete(file);
+    }
 }

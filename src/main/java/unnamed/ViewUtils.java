@@ -15,10 +15,17 @@ import java.lang.reflect.Method;
  */
 public class ViewUtils {
 
-    public static Object invokeMethod(Object target, String name, Class[] types, Object[] args)
-            throws Exception {
-        Method method = target.getClass().getMethod(name, types);
-        return method.invoke(target, args);
+    /** Calls the named method, looked up in the object's class and its superclasses. */
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod(name, types);
+                method.setAccessible(true);
+                return method.invoke(target, args);
+            } catch (NoSuchMethodException e) {
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     public static int dipToPx(Context context, float dip) {
@@ -45,4 +52,5 @@ public class ViewUtils {
     public static boolean isHardwareAccelerated(View view) {
         return view.isHardwareAccelerated();
     }
+
 }

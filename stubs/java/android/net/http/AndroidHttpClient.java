@@ -3,6 +3,8 @@
 // given user agent, and the gzip helper.
 package android.net.http;
 
+import org.apache.http.client.ResponseHandler;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
@@ -56,5 +58,11 @@ public final class AndroidHttpClient {
             return new GZIPInputStream(in);
         }
         return in;
+    }
+
+    private final DefaultHttpClient client;
+
+    public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> handler) throws IOException {
+        return client.execute(request, handler);
     }
 }

@@ -33,8 +33,8 @@ import unnamed.ThemePriceFetcher;
 import unnamed.ThumbnailUpdateTask;
 import unnamed.BackKeyListener;
 import unnamed.ThemeItemWrapper;
-import unnamed.PaymentManager;
-import unnamed.ThemeItem;
+import unnamed.ThemeApplyManager;
+import unnamed.ThemeApplyRequest;
 import unnamed.UserInfo;
 
 /**
@@ -42,10 +42,10 @@ import unnamed.UserInfo;
  */
 public class PayConfirmActivity extends AbsThemeActivity implements
     BitmapLoadListener {
-	private PaymentManager payManager = null;
+	private ThemeApplyManager payManager = null;
 
 	private UserInfo user = null;
-	private ThemeItem themeItem = null;
+	private ThemeApplyRequest themeItem = null;
 	private ProgressDialog progressDialog = null;
 	private String url = null;
 	private boolean payInProgress = false;
@@ -77,9 +77,9 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		payManager = PaymentManager.getInstance();
+		payManager = ThemeApplyManager.getInstance();
 		Intent intent = getIntent();
-		themeItem = (ThemeItem) intent.getSerializableExtra("ThemeItem");
+		themeItem = (ThemeApplyRequest) intent.getSerializableExtra("ThemeItem");
 		user = intent.getParcelableExtra("User");
 
 		url = intent.getStringExtra("URL");
@@ -96,7 +96,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		}
 	}
 
-	private void bindTheme(ThemeItem themeItem) {
+	private void bindTheme(ThemeApplyRequest themeItem) {
 		if (themeItem == null) {
 			return;
 		}
@@ -216,7 +216,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
     progressDialog.setIndeterminate(false);
     progressDialog.setCancelable(false);
     progressDialog.setOnKeyListener(new BackKeyListener(this));
-    if(!DialogUtils.isActivityClosing(this)){
+    if(!DialogUtils.isActivityFinishing(this)){
     	progressDialog.show();	
     }
 	}
@@ -285,7 +285,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		self.showProgressDialog();
 	}
 	
-	public static ThemeItem getThemeItem(PayConfirmActivity self) {
+	public static ThemeApplyRequest getThemeItem(PayConfirmActivity self) {
 		return self.themeItem;
 	}
 	
@@ -301,7 +301,7 @@ public class PayConfirmActivity extends AbsThemeActivity implements
 		return self.resultHandler;
 	}
 
-	public static PaymentManager getPayManager(PayConfirmActivity self) {
+	public static ThemeApplyManager getPayManager(PayConfirmActivity self) {
 		return self.payManager;
 	}
 

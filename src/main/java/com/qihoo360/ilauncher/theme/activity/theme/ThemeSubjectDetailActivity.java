@@ -21,7 +21,7 @@ import unnamed.SubjectDetailHandler;
 import unnamed.SubjectDetailLoadTask;
 import unnamed.SubjectDetailRefreshListener;
 import unnamed.SubjectItemClickListener;
-import unnamed.ThemeInfo;
+import unnamed.ThemeDetail;
 import unnamed.ThemeSubjectDetail;
 import unnamed.ThemeSubjectPage;
 import unnamed.ThemeUtils;
@@ -157,7 +157,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
                 addInitialItems(subject);
                 hideLoading();
             } else {
-                List<ThemeInfo> contents = subject.contents;
+                List<ThemeDetail> contents = subject.contents;
                 if (contents != null) {
                     items.addAll(contents);
                 }
@@ -179,7 +179,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
         if (currentPage == 0) {
             super.showNetworkError();
         } else {
-            DialogUtils.showMessage(this, ResourceIds2.failed);
+            DialogUtils.showToastResource(this, ResourceIds2.failed);
         }
     }
 
@@ -237,7 +237,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     }
 
     private void addInitialItems(ThemeSubjectDetail subject) {
-        List<ThemeInfo> contents = subject.contents;
+        List<ThemeDetail> contents = subject.contents;
         if (contents != null) {
             items.addAll(contents);
         }
