@@ -74,7 +74,7 @@ public class LauncherServiceManager {
       postToMain(new RemoteStringQuery(this, callback, -1, null));
   }
 
-  public void removeEntryAsync(String pkgName, IntCallbackA callback) {
+  public void removeEntryAsync(String pkgName, RemoveEntryCallback callback) {
     try {
       if (this.launcherService != null) {
         this.launcherService.removeEntry(pkgName);
@@ -142,7 +142,7 @@ public class LauncherServiceManager {
       postToMain(new RemoteAppQuery(this, callback, -1, null));
   }
 
-  public void saveEntryAsync(ParcelableStringList pkgNames, IntCallbackB callback) {
+  public void saveEntryAsync(ParcelableStringList pkgNames, EntryUpdateCallback callback) {
     try {
       if (this.launcherService != null) {
         this.launcherService.saveEntry(pkgNames);
@@ -159,7 +159,7 @@ public class LauncherServiceManager {
       postToMain(new RemoteItemCall(this, null, callback, -1, null));
   }
 
-  public void deleteEntryAsync(String pkgName, IntCallbackB callback) {
+  public void deleteEntryAsync(String pkgName, EntryUpdateCallback callback) {
     try {
       if (this.launcherService != null) {
         this.launcherService.deleteEntry(pkgName);

@@ -27,10 +27,10 @@ class RemoteAppQuery implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // Overwriting the value makes a later notifyResult pass the fetched list. If the
                 // callback throws, the catch below reports again with -1.
-                value = service.service.getDefaultEntry();
+                value = service.launcherService.getDefaultEntry();
 
                 if (callback != null) {
                     callback.onResult(1, value);

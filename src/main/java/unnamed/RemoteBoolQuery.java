@@ -32,8 +32,8 @@ class RemoteBoolQuery implements RemoteTask, RemoteAction {
         try {
             // The return skips the failure report. If the callback itself throws here, the catch
             // below reports again with -1.
-            if (service.service != null) {
-                result = service.service.hasEntry(packageName);
+            if (service.launcherService != null) {
+                result = service.launcherService.hasEntry(packageName);
 
                 if (callback != null) {
                     callback.onResult(1, packageName, result);

@@ -31,10 +31,10 @@ class RemoteItemCall implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // If the callback throws after this succeeds, the catch below reports again with
                 // -1.
-                service.service.saveEntry(item);
+                service.launcherService.saveEntry(item);
 
                 if (callback != null) {
                     callback.onResult(1);

@@ -30,10 +30,10 @@ class RemoteNameCall implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // If the callback throws after this succeeds, the catch below reports again with
                 // -1.
-                service.service.deleteEntry(name);
+                service.launcherService.deleteEntry(name);
 
                 if (callback != null) {
                     callback.onResult(1);

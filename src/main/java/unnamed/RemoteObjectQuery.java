@@ -27,10 +27,10 @@ class RemoteObjectQuery implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // Overwriting the value makes a later notifyResult pass the fetched widget. If the
                 // callback throws, the catch below reports again with -1.
-                value = service.service.getCurrentWidget();
+                value = service.launcherService.getCurrentWidget();
 
                 if (callback != null) {
                     callback.onResult(1, value);

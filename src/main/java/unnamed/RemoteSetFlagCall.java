@@ -34,10 +34,10 @@ class RemoteSetFlagCall implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // If the callback throws after this succeeds, the catch below reports again with
                 // -1.
-                service.service.setEntryEnabled(packageName, enabled);
+                service.launcherService.setEntryEnabled(packageName, enabled);
 
                 if (callback != null) {
                     callback.onResult(1, packageName);

@@ -27,10 +27,10 @@ class RemoteStringQuery implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // Overwriting the value makes a later notifyResult pass the fetched package. If
                 // the callback throws, the catch below reports again with -1.
-                value = service.service.getSelectedPackage();
+                value = service.launcherService.getSelectedPackage();
 
                 if (callback != null) {
                     callback.onResult(1, value);

@@ -23,9 +23,9 @@ class RemoteVoidCall implements RemoteTask, RemoteAction {
     @Override
     public void runRemote() {
         try {
-            if (service.service != null) {
+            if (service.launcherService != null) {
                 // If the callback throws after this, the catch below also reports -1.
-                service.service.pickSelectedPackage();
+                service.launcherService.refresh();
 
                 if (callback != null) {
                     callback.onResult(1);

@@ -19,7 +19,7 @@ class ServiceConnectedRunnable implements Runnable {
     @Override
     public void run() {
         service.connecting = false;
-        service.service = connection;
+        service.launcherService = connection;
         service.runPendingTasks();
     }
 }

@@ -18,7 +18,7 @@ class ServiceConnectionImpl implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(final ComponentName componentName) {
-        owner.mainHandler.post(new ServiceConnectedRunnable(owner, null));
+        owner.handler.post(new ServiceConnectedRunnable(owner, null));
     }
 
     @Override
@@ -30,6 +30,6 @@ class ServiceConnectionImpl implements ServiceConnection {
         } catch (final Throwable th) {
             // Just catch all here
         }
-        owner.mainHandler.post(new ServiceConnectedRunnable(owner, conn));
+        owner.handler.post(new ServiceConnectedRunnable(owner, conn));
     }
 }

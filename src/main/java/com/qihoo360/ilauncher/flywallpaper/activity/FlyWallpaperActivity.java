@@ -160,7 +160,7 @@ public class FlyWallpaperActivity extends AbsSubTabActivity {
         }
         // Statistics failures are swallowed so they can never break tab switching.
         try {
-            StatManager.recordPage(fragment.getClass().getSimpleName());
+            StatManager.isWallpaperTabEntryEnabled(fragment.getClass().getSimpleName());
         } catch (Throwable e) {
         }
     }
