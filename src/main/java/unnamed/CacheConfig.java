@@ -87,12 +87,12 @@ public class CacheConfig
 	 */
 	public static synchronized void applyEnabledToAll(boolean enabled)
 	{
-		TaskExecutor.getInstance().execute4(new ApplyEnabledTask(enabled));
+		TaskExecutor.getInstance().execute(new ApplyEnabledTask(enabled));
 	}
 
 	public static void initDefaultCaches()
 	{
-		TaskExecutor.getInstance().execute4(new InitDefaultsTask());
+		TaskExecutor.getInstance().execute(new InitDefaultsTask());
 	}
 
 	/**

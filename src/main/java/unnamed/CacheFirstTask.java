@@ -51,7 +51,7 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 							this.url, this.listener, new FileLoadCallable(
 									CacheFirstTask.this));
 					fileLoadTask.setPriority(this.getPriority());
-					TaskExecutor.getInstance().execute4(fileLoadTask);
+					TaskExecutor.getInstance().execute(fileLoadTask);
 				}
 
 			} catch (CancellationException e1) {

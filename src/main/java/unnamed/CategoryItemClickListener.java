@@ -35,11 +35,11 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 			// getItem returns null past the end or after the categories were cleared, so such
 			// clicks do nothing.
 			if (obj != null) {
-				WallpaperCategory wallpapercategory = (WallpaperCategory) obj;
+				ImageItem2 wallpapercategory = (ImageItem2) obj;
 				String s = wallpapercategory.getName();
 				String s1 = wallpapercategory.getMd5();
 				Intent intent = new Intent();
-				intent.setClass(WallpaperOnlineCategoryFragment.fetchActivity(fragment),
+				intent.setClass(WallpaperOnlineCategoryFragment.getHostActivity(fragment),
 						WallpaperOnlineSpecialCategoryActivity.class);
 				// The category's md5 travels under the key "category_dominname", and its name
 				// under "title".

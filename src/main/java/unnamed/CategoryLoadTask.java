@@ -15,7 +15,7 @@ import java.util.ArrayList;
  *
  */
 public class CategoryLoadTask extends
-		AsyncTask<String, Void, ArrayList<WallpaperCategory>> {
+		AsyncTask<String, Void, ArrayList<ImageItem2>> {
 
 	/**
 	 * Loads the category list on a background thread and updates the fragment on the UI thread.
@@ -35,7 +35,7 @@ public class CategoryLoadTask extends
 	/**
 	 * 加载壁纸在线分类
 	 */
-	protected ArrayList<WallpaperCategory> loadCategories(String... url) {
+	protected ArrayList<ImageItem2> loadCategories(String... url) {
 		// Only the first URL argument is used.
 		String json = DeviceUtil.httpGet(url[0]);
 		return WallpaperJsonParser.parseCategories(json);
@@ -50,13 +50,13 @@ public class CategoryLoadTask extends
 	 * The loading flag is cleared even when the activity is gone. A null result marks the fragment
 	 * offline and shows the failure text, while an empty list is still set as items.
 	 */
-	protected void shResult(ArrayList<WallpaperCategory> category) {
+	protected void shResult(ArrayList<ImageItem2> category) {
 		Activity activity = activityRef.get();
 		WallpaperOnlineCategoryFragment.setLoading(fragment, false);
 		if (activity != null) {
 			if (category == null) {
 				WallpaperOnlineCategoryFragment.setOffline(fragment, true);
-				WallpaperOnlineCategoryFragment.showState(fragment, activity.getString(StringIds.failed));
+				WallpaperOnlineCategoryFragment.updateView(fragment, activity.getString(ResourceIds2.failed));
 				return;
 			} else {
 				// Without a loading view the list visibility is left alone, but the items are
@@ -85,12 +85,12 @@ public class CategoryLoadTask extends
 	}
 
 	@Override
-	protected ArrayList<WallpaperCategory> doInBackground(String... params) {
+	protected ArrayList<ImageItem2> doInBackground(String... params) {
 		return loadCategories(params);
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<WallpaperCategory> result) {
+	protected void onPostExecute(ArrayList<ImageItem2> result) {
 		shResult(result);
 	}
 }

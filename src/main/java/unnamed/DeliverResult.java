@@ -29,7 +29,7 @@ final class DeliverResult implements Runnable{
             this.callback.onSuccess(key, bitmap, notifyListener);
         } catch (Exception e) {
             System.gc();
-            WallpaperCacheManager.releaseMemory(false);
+            CacheConfig.applyEnabledToAll(false);
         }
     }
 }

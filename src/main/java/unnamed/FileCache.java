@@ -88,7 +88,7 @@ public class FileCache extends CacheEntry {
         } catch (OutOfMemoryError e) {
             // On OutOfMemoryError, cached memory is released, a GC is requested, and the write is
             // dropped.
-            WallpaperCacheManager.releaseMemory(false);
+            CacheConfig.applyEnabledToAll(false);
             System.gc();            
             if (file != null && file.exists()) {
                 if (file.length() <= 0) {
@@ -130,7 +130,7 @@ public class FileCache extends CacheEntry {
                 value = new CacheValue(ImageUtils.decodeStream(fis)); 
             }
         } catch (OutOfMemoryError e) {
-            WallpaperCacheManager.releaseMemory(false);
+            CacheConfig.applyEnabledToAll(false);
             System.gc();
         } catch (Exception e) {
         } finally {
@@ -217,10 +217,10 @@ public class FileCache extends CacheEntry {
                 }
             }
 
-            if (size < (getMaxSize() * 0.95)) {
+            if (size < (size() * 0.95)) {
                 return;
             }
-            long removeSize = (long) (getMaxSize() * 0.4);
+            long removeSize = (long) (size() * 0.4);
 
             //from old to new, remove some files util result <= (maxSize * 0.4) 
             for (int i = files.length - 1; i >= 0; i--) {

@@ -29,7 +29,7 @@ public final class ImageLoader {
         ListenerWrapper wrapper = new ListenerWrapper(callback);
         boolean cached = false;
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(group)) {
-            MultiLevelCache wallpype = WallpaperCacheManager.getCache(key);
+            MultiLevelCache wallpype = CacheConfig.getCache(key);
             if (wallpype != null) {
                 // The group is hashed with md5 to form the cache key.
                 CacheValue value = wallpype.getFromMemory(ImageUtils.md5(group));
@@ -41,7 +41,7 @@ public final class ImageLoader {
                     if (value == null || value.getBitmap() == null) {
                         CacheFirstTask task =
                                 new CacheFirstTask(key, group, wrapper, priority, new CacheLoadTask(key, group));
-                        TaskExecutor.getInstance().execute4(task);
+                        TaskExecutor.getInstance().execute(task);
                     }
                     cached = true;
                 }
@@ -83,7 +83,7 @@ public final class ImageLoader {
                     value.setBitmap(ImageUtils.decodeBytes(data));
                 }
             } catch (OutOfMemoryError e) {
-                WallpaperCacheManager.releaseMemory(false);
+                CacheConfig.applyEnabledToAll(false);
                 System.gc();
             }
         }
@@ -94,12 +94,12 @@ public final class ImageLoader {
     public static CacheValue loadFromCache(String key, String group) {
         CacheValue value = null;
         System.currentTimeMillis();
-        MultiLevelCache wallpype = WallpaperCacheManager.getCache(key);
+        MultiLevelCache wallpype = CacheConfig.getCache(key);
         if (wallpype != null) {
             try {
                 value = wallpype.getBitmap(ImageUtils.md5(group));
             } catch (OutOfMemoryError e) {
-                WallpaperCacheManager.releaseMemory(false);
+                CacheConfig.applyEnabledToAll(false);
                 System.gc();
             } catch (Exception e) {
             }

@@ -47,7 +47,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
         // A null item falls through and returns false.
         if (item != null) {
             // try memory image first
-            Bitmap bitmap = item.getBitmap();
+            Bitmap bitmap = item.getThumbnail();
             if (bitmap != null && !bitmap.isRecycled()) {
                 return true;
             }
@@ -62,7 +62,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                     if (activity != null) {
                         bitmap = BitmapUtils3.decodeResource(activity.getResources(),
                                 item.getThumbResId(), opt);
-                        item.setBitmap(bitmap);
+                        item.setThumbnail(bitmap);
                         return true;
                     }
 
@@ -117,7 +117,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                 // The bitmap is stored on the item, so a later run returns early at the memory
                 // check.
                 if (bitmap != null) {
-                    item.setBitmap(bitmap);
+                    item.setThumbnail(bitmap);
                     return true;
                 }
             }

@@ -48,7 +48,7 @@ public class LoadLocalWallpapersTask extends AsyncTask {
             try {
                 // With the preset flag set, all rows are listed; otherwise only downloaded ones.
                 // Rows are ordered current first, then by last use, then by modification.
-                if(LocalWallpaperFragment.isPresetApplied(fragment)) {
+                if(LocalWallpaperFragment.isApplyPresetWallpaper(fragment)) {
                     cursor = activity.getContentResolver()
                             .query(
                                     WallpaperContract.CONTENT_URI, LocalWallpaperFragment.getProjection(),
@@ -160,7 +160,7 @@ public class LoadLocalWallpapersTask extends AsyncTask {
                     }
 
                     if(items.size() > 0) {
-                        LocalWallpaperFragment.getAdapter(fragment).setWallpapers(items);
+                        LocalWallpaperFragment.getWallpapers(fragment).setItems(items);
                         return Integer.valueOf(1);
                     }
                 }
@@ -175,7 +175,7 @@ public class LoadLocalWallpapersTask extends AsyncTask {
     }
 
     protected void onLoadFinished(Integer result) {
-        LocalWallpaperFragment.notifyLoadFinished(fragment, result.intValue());
+        LocalWallpaperFragment.onLoadFinished(fragment, result.intValue());
     }
 
     /**

@@ -24,7 +24,7 @@ public class LocalWallpaperObserver extends ContentObserver {
         // clears the flag after its own delete, so that delete does not cause a reload.
         if(LocalWallpaperFragment.isFirstLoad(fragment)) {
             LocalWallpaperFragment.setPendingRefresh(fragment, false);
-            LocalWallpaperFragment.reloadWallpapers(fragment);
+            LocalWallpaperFragment.loadWallpapers(fragment);
         } else {
             LocalWallpaperFragment.setFirstLoad(fragment, true);
         }

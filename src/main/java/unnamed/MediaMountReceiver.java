@@ -36,10 +36,10 @@ public class MediaMountReceiver extends BroadcastReceiver {
         }
 
         // Reloads only on a real change, so repeated broadcasts of the same state do nothing.
-        if(mounted != LocalWallpaperFragment.isPresetApplied(fragment)) {
-            LocalWallpaperFragment.setPresetApplied(fragment, mounted);
+        if(mounted != LocalWallpaperFragment.isApplyPresetWallpaper(fragment)) {
+            LocalWallpaperFragment.setApplyPresetWallpaper(fragment, mounted);
             LocalWallpaperFragment.setPendingRefresh(fragment, false);
-            LocalWallpaperFragment.reloadWallpapers(fragment);
+            LocalWallpaperFragment.loadWallpapers(fragment);
         }
     }
 

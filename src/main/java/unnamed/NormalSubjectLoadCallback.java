@@ -27,7 +27,7 @@ public class NormalSubjectLoadCallback implements ResultListener3 {
 			// On failure the error view is shown and load-more is turned off, so scrolling cannot
 			// fire more page requests.
 			NormalSubjectDetailActivity.getErrorView(activity).setVisibility(View.VISIBLE);
-			activity.initViews(NormalSubjectDetailActivity.getDataHolder(activity).getErrorCode());
+			activity.showFailedToast(NormalSubjectDetailActivity.getDataHolder(activity).getData().getStatus());
 			NormalSubjectDetailActivity.getScrollView(activity).setCanloadmore(false);
 		}
 	}

@@ -14,7 +14,7 @@ public class NormalSubjectRedrawTask implements Runnable {
 
 	@Override
 	public void run() {
-		NormalSubjectDetailActivity.getGridWall(activity).refreshLayout();
+		NormalSubjectDetailActivity.getGridWall(activity).requestLayout();
 		NormalSubjectDetailActivity.getGridWall(activity).invalidate();
 	}
 

@@ -16,7 +16,7 @@ public class NormalSubjectRefreshCallback implements ResultListener3 {
 		if (success) {
 			// The right title button is shown only when the request returned at least one item; it
 			// is never hidden here.
-			if (NormalSubjectDetailActivity.getRequestState(activity).getCount() > 0) {
+			if (NormalSubjectDetailActivity.getRequestState(activity).getTotalCount() > 0) {
 				NormalSubjectDetailActivity.getTitleBar(activity).setRightButtonVisibility(View.VISIBLE);
 			}
 		}

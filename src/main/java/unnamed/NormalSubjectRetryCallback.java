@@ -14,7 +14,7 @@ public class NormalSubjectRetryCallback implements ResultListener3 {
 		if (success) {
 			NormalSubjectDetailActivity.refreshGrid(activity);
 		} else {
-			activity.initViews(NormalSubjectDetailActivity.getDataHolder(activity).getErrorCode());
+			activity.showFailedToast(NormalSubjectDetailActivity.getDataHolder(activity).getData().getStatus());
 		}
 		// Load-more is turned back on whether or not the retry succeeded, so another attempt can
 		// follow.

@@ -20,7 +20,7 @@ public class OnlineCategoryCallback implements ResultListener3 {
     public void onResult(boolean success) {
         if(success) {
             WallpaperOnlineCategoryFragment.setLoading(fragment, false);
-            WallpaperOnlineCategoryFragment.getLoadingView(fragment).hide();
+            WallpaperOnlineCategoryFragment.getLoadingView(fragment).stopLoading();
             WallpaperOnlineCategoryFragment.getListView(fragment).setVisibility(View.VISIBLE);
             WallpaperOnlineCategoryFragment.getBanners(fragment).setData(
                     WallpaperOnlineCategoryFragment.getLoadState(fragment));

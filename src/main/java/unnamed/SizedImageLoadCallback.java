@@ -29,9 +29,9 @@ public class SizedImageLoadCallback extends SimpleImageListener {
      */
     @Override
     public void onSuccess(String fullUrl, Bitmap b, boolean isCached) {
-        WallpaperViewDetailImageActivity.getBitmapCache(activity).put(fullUrl, b);
+        WallpaperViewDetailImageActivity.getBitmapCache(activity).putBitmap(fullUrl, b);
         if ((position - WallpaperViewDetailImageActivity.getGallery(activity).getCurrentIndex()) == offset
-                && !WallpaperViewDetailImageActivity.getBitmapCache(activity).contains(key)) {
+                && !WallpaperViewDetailImageActivity.getBitmapCache(activity).isCached(key)) {
             imageView.setImageBitmap(b);
         }
     }

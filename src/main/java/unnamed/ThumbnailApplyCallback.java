@@ -20,9 +20,9 @@ public class ThumbnailApplyCallback implements LoadCallback {
     @Override
     public void onBitmapLoaded(Bitmap b, int pos, Object extra) {
         if (WallpaperViewDetailImageActivity.isLocal(activity)) {
-            WallpaperViewDetailImageActivity.getBitmapCache(activity).put(extra, b);
+            WallpaperViewDetailImageActivity.getBitmapCache(activity).putBitmap(extra, b);
         } else {
-            WallpaperViewDetailImageActivity.getBitmapCache(activity).put(activity.wallpapers.get(pos).getFullUrl(), b);
+            WallpaperViewDetailImageActivity.getBitmapCache(activity).putBitmap(activity.wallpapers.get(pos).getFullUrl(), b);
         }
         if (pos == WallpaperViewDetailImageActivity.getGallery(activity).getCurrentIndex()) {
             if (b != null) {

@@ -15,9 +15,9 @@ class ThumbnailLoadCallback
         final CategoryAdapter adapter;
         final TextView loadingView;
         final ImageView thumbnailView;
-        final WallpaperCategory category;
+        final ImageItem2 category;
 
-        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView textview1, ImageView imageview, WallpaperCategory wallpapercategory)
+        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView textview1, ImageView imageview, ImageItem2 wallpapercategory)
         {
                 adapter = _adapter;
                 loadingView = textview1;

@@ -41,7 +41,7 @@ public class WallpaperApi {
 		param.put("pkg", "com.example.launcher");
 
 		param.put("lc", URLEncoder.encode(DeviceInfo.getLc(ctx)));
-		param.put("net", (NetworkUtils.isWifi(ctx)?"wifi":"2g"));
+		param.put("net", (NetworkUtils.isWifiConnected(ctx)?"wifi":"2g"));
 		param.put("ver", ApkInstaller.getVersionCode(ctx, ctx.getPackageName())+"");
 		param.put("token", URLEncoder.encode(AccountPrefs.getInstance(ctx).getToken()));
 

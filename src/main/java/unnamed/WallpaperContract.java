@@ -8,6 +8,6 @@ public final class WallpaperContract implements BaseColumns {
 	/**
 	 * Content URI for the localwallpaper table; the _ID column name comes from BaseColumns.
 	 */
-	public static final Uri CONTENT_URI = Uri.parse("content://com.example.launcher.wallpaper/localwallpaper");
+	public static final Uri CONTENT_URI = Uri.parse("content://com.qihoo360.ilauncher.theme.flywallpaper/localwallpaper");
 	
 }

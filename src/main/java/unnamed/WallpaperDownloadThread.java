@@ -83,7 +83,7 @@ public class WallpaperDownloadThread extends Thread {
                 // URL always maps to the same file.
                 if(TextUtils.isEmpty(path)) {
                     String cacheDir = WallpaperFiles.getOriginalCacheDir();
-                    WallpaperFiles.makesureFoldersExist(cacheDir);
+                    WallpaperFiles.ensureDirectory(cacheDir);
                     path = cacheDir + ImageUtils.md5(url);
                 }
 

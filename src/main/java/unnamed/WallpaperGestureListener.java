@@ -36,7 +36,7 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
     public boolean onSingleTapConfirmed(MotionEvent event) {
         boolean result = false;
         if (!activity.touchLocked) {
-            result = WallpaperViewDetailImageActivity.getOverlayController(activity).toggleVisibility();
+            result = WallpaperViewDetailImageActivity.getOverlayController(activity).togglePanels();
         }
         return result;
     }

@@ -139,7 +139,6 @@ public class WallpaperJsonParser {
 
     private static void fillPagingInfo(WallpaperListHolder holder, JSONObject object) throws JSONException{
         holder.setPage(object.getInt("total"));
-        holder.setPage(object.getInt("totalPage"));
         holder.setPageCount(object.getInt("psize"));
         holder.setOffset(object.getInt("page"));
     }
@@ -258,7 +257,6 @@ public class WallpaperJsonParser {
                         holder.setStatus(5);
                     } else {
                         holder.setPage(object.getInt("total"));
-                        holder.setPage(object.getInt("totalPage"));
                         int pageSize = object.getInt("psize");
                         holder.setPageCount(pageSize);
                         int offset = object.getInt("page");

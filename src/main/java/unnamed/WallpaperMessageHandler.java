@@ -24,22 +24,22 @@ public class WallpaperMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 显示加载动画
-                WallpaperViewDetailImageActivity.getOverlayController(activity).showLoading();
+                WallpaperViewDetailImageActivity.getOverlayController(activity).showProgress();
                 break;
             case 1: {
                 // 更新加载进度
-                int max = WallpaperViewDetailImageActivity.getLocalLoadThread(activity).getTotal();
-                int progress = WallpaperViewDetailImageActivity.getLocalLoadThread(activity).getLoaded();
+                int max = WallpaperViewDetailImageActivity.getLocalLoadThread(activity).getTotalSize();
+                int progress = WallpaperViewDetailImageActivity.getLocalLoadThread(activity).getDownloadedSize();
                 // Percentage of items loaded; 3 loaded of 12 gives 25. The float result is
                 // truncated by the cast.
                 float ratio = 100 * (float) progress / max;
-                WallpaperViewDetailImageActivity.getOverlayController(activity).updateProgress((int) ratio);
+                WallpaperViewDetailImageActivity.getOverlayController(activity).setProgressPercent((int) ratio);
                 break;
             }
 
             case 2: {
                 // 完成加载
-                WallpaperViewDetailImageActivity.getOverlayController(activity).hideLoading();
+                WallpaperViewDetailImageActivity.getOverlayController(activity).hideProgress();
                 // arg1 is the page index. obj is either a file path String or a Bitmap that can be
                 // shown directly.
                 int index = msg.arg1;
@@ -57,7 +57,7 @@ public class WallpaperMessageHandler extends Handler {
                 // A Bitmap is cached under the item's full URL and shown only if its page is still
                 // current.
                 if (bmp != null) {
-                    WallpaperViewDetailImageActivity.getBitmapCache(activity).put(activity.wallpapers.get(index).getFullUrl(), bmp);
+                    WallpaperViewDetailImageActivity.getBitmapCache(activity).putBitmap(activity.wallpapers.get(index).getFullUrl(), bmp);
                     if (index == WallpaperViewDetailImageActivity.getGallery(activity).getCurrentIndex()) {
                         WallpaperViewDetailImageActivity.getImageView(activity).setImageBitmap(bmp);
                         WallpaperViewDetailImageActivity.updateSetButtonFor(activity, true);
@@ -84,7 +84,7 @@ public class WallpaperMessageHandler extends Handler {
                 break;
             }
             case 3: {
-                WallpaperViewDetailImageActivity.getOverlayController(activity).hideLoading();
+                WallpaperViewDetailImageActivity.getOverlayController(activity).hideProgress();
                 break;
             }
             case 4:
@@ -92,7 +92,7 @@ public class WallpaperMessageHandler extends Handler {
                 if (!WallpaperViewDetailImageActivity.isStopped(activity)) {
                     Toast.makeText(activity, ResourceIds2.failed, Toast.LENGTH_SHORT).show();
                 }
-                WallpaperViewDetailImageActivity.getOverlayController(activity).hideLoading();
+                WallpaperViewDetailImageActivity.getOverlayController(activity).hideProgress();
                 break;
             case 5: {
                 // 设置为已设置

@@ -18,7 +18,7 @@ class WallpaperPreviewHandler extends Handler {
         // Runs on the looper of the thread that created the loader. The dialog is cleared and the
         // preview marked loaded, so later showPreview calls show it without reloading.
         case 0:
-            DialogUtils.dismissDialog(loader.progressDialog, loader.context);
+            DialogUtils.dismissProgressDialog(loader.progressDialog, loader.context);
             loader.progressDialog = null;
             loader.previewLoaded = true;
             Bitmap bmp = (Bitmap) msg.obj;

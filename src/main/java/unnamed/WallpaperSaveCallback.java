@@ -25,7 +25,7 @@ class WallpaperSaveCallback implements LoadCallback {
     @Override
     public void onBitmapLoaded(final Bitmap b, int position, Object obj) {
         // 放入BitmapCache缓存中
-        WallpaperViewDetailImageActivity.getBitmapCache(handler.activity).put(item.getFullUrl(), b);
+        WallpaperViewDetailImageActivity.getBitmapCache(handler.activity).putBitmap(item.getFullUrl(), b);
         // 如果查看的图片与加载的图片为同一张，则设置预览为加载后的大图
         if (position == WallpaperViewDetailImageActivity.getGallery(handler.activity).getCurrentIndex()) {
             if (b != null) {

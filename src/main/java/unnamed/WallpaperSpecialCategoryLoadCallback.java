@@ -20,13 +20,13 @@ public class WallpaperSpecialCategoryLoadCallback implements ResultListener3 {
 		WallpaperOnlineSpecialCategoryActivity.setRequesting(activity, false);
 		WallpaperOnlineSpecialCategoryActivity.getLoadingView(activity).stopLoading();
 		if (success) {
-			ArrayList<WallpaperItem> list = WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getWallpapers();
+			ArrayList<WallpaperItem> list = WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getItems();
 			// An empty list shows a no-data message without retry and hides the grid. A null list
 			// falls to the else branch and is shown like a filled one.
 			if (list != null && list.size() <= 0) {
 				WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).setVisibility(View.VISIBLE);
 				WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).setTitleText(ResourceIds2.wallpaper_no_data_error);
-				WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).hideRetry();
+				WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).hideButtons();
 				WallpaperOnlineSpecialCategoryActivity.setLoadMoreEnabled(activity, true);
 				WallpaperOnlineSpecialCategoryActivity.getScrollView(activity).setVisibility(View.GONE);
 				WallpaperOnlineSpecialCategoryActivity.getScrollView(activity).setCanloadmore(false);
@@ -41,12 +41,12 @@ public class WallpaperSpecialCategoryLoadCallback implements ResultListener3 {
 		} else {
 			// Failure hides the grid, blocks load-more and shows the error view with a retry
 			// button.
-			activity.handleLoadFailure(WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getErrorCode());
+			activity.showFailedToast(WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getStatus());
 			WallpaperOnlineSpecialCategoryActivity.getScrollView(activity).setCanloadmore(false);
 			WallpaperOnlineSpecialCategoryActivity.getScrollView(activity).setVisibility(View.GONE);
 			WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).setVisibility(View.VISIBLE);
 			WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).setTitleText(ResourceIds2.failed);
-			WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).showRetry();
+			WallpaperOnlineSpecialCategoryActivity.getErrorView(activity).showButtons();
 		}
 	}
 

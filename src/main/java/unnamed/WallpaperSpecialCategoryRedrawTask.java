@@ -12,7 +12,7 @@ public class WallpaperSpecialCategoryRedrawTask implements Runnable {
 	@Override
 	public void run() {
 		// Recomputes the grid layout before invalidating, so the redraw reflects the new layout.
-		WallpaperOnlineSpecialCategoryActivity.getGridWall(activity).refreshLayout();
+		WallpaperOnlineSpecialCategoryActivity.getGridWall(activity).requestLayout();
 		WallpaperOnlineSpecialCategoryActivity.getGridWall(activity).invalidate();
 	}
 

@@ -14,7 +14,7 @@ public class WallpaperSpecialCategoryRetryCallback implements ResultListener3 {
 		if (success) {
 			WallpaperOnlineSpecialCategoryActivity.refreshGrid(activity);
 		} else {
-			activity.handleLoadFailure(WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getErrorCode());
+			activity.showFailedToast(WallpaperOnlineSpecialCategoryActivity.getSubjectModel(activity).getStatus());
 		}
 		// Load-more is turned back on after success and failure alike, so the user can scroll to
 		// try again.

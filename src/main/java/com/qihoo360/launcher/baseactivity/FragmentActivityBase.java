@@ -8,7 +8,7 @@ import unnamed.ActivityDataManager;
 public class FragmentActivityBase extends FragmentActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity with the shared manager. The matching removal in onDestroy keeps
         // the two calls paired for every instance.
@@ -17,7 +17,7 @@ public class FragmentActivityBase extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityDataManager adm = ActivityDataManager.getInstance();
         adm.removeActivity(this);

@@ -158,6 +158,11 @@ public class AlertController {
     public static Handler getHandler(AlertController controller) {
         return controller.handler;
     }
+
+    public static boolean setForceInverseBackground(AlertController controller, boolean inverse) {
+        controller.inverseBackground = inverse;
+        return inverse;
+    }
     
     /**
      * All button messages built in setButton come from this handler, which is tied to the dialog
@@ -577,5 +582,25 @@ public class AlertController {
     
     private void setButtonPanelSideLayout(boolean yesno) {
         buttonPanelSideLayout = yesno;
+    }
+
+    /**
+     * The list of a list dialog; recycleOnMeasure lets the list reuse its item views while it
+     * is measured.
+     */
+    public static class RecycleListView extends android.widget.ListView {
+        public boolean recycleOnMeasure = true;
+
+        public RecycleListView(Context context) {
+            super(context);
+        }
+
+        public RecycleListView(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public RecycleListView(Context context, android.util.AttributeSet attrs, int defStyle) {
+            super(context, attrs, defStyle);
+        }
     }
 }

@@ -319,4 +319,63 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             loadNextPage();
         }
     }
+
+    // Accessors used by the handler, callbacks and tasks of this screen.
+    public static WallpaperPage getRequestState(NormalSubjectDetailActivity activity) {
+        return activity.requestState;
+    }
+
+    public static WallpaperTitleBar getTitleBar(NormalSubjectDetailActivity activity) {
+        return activity.titleBar;
+    }
+
+    public static WallpaperSection getDataHolder(NormalSubjectDetailActivity activity) {
+        return activity.dataHolder;
+    }
+
+    public static GridWallScrollView getScrollView(NormalSubjectDetailActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static OnlineGridWall getGridWall(NormalSubjectDetailActivity activity) {
+        return activity.gridWall;
+    }
+
+    public static WallpaperLoadingView getLoadingView(NormalSubjectDetailActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static WallpaperErrorView getErrorView(NormalSubjectDetailActivity activity) {
+        return activity.errorView;
+    }
+
+    public static ImageView getCoverView(NormalSubjectDetailActivity activity) {
+        return activity.coverView;
+    }
+
+    public static boolean setRequesting(NormalSubjectDetailActivity activity, boolean requesting) {
+        activity.requesting = requesting;
+        return requesting;
+    }
+
+    public static boolean setLoadMoreEnabled(NormalSubjectDetailActivity activity, boolean enabled) {
+        activity.loadMoreEnabled = enabled;
+        return enabled;
+    }
+
+    public static void bindHeader(NormalSubjectDetailActivity activity) {
+        activity.bindHeader();
+    }
+
+    public static void showItems(NormalSubjectDetailActivity activity) {
+        activity.showItems();
+    }
+
+    public static void refreshGrid(NormalSubjectDetailActivity activity) {
+        activity.refreshGrid();
+    }
+
+    public static void loadNextPage(NormalSubjectDetailActivity activity) {
+        activity.loadNextPage();
+    }
 }

@@ -279,4 +279,51 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
         Toast.makeText(WallpaperOnlineSpecialCategoryActivity.this, ResourceIds2.failed,
                 Toast.LENGTH_SHORT).show();
     }
+
+    // Accessors used by the handler, callbacks and tasks of this screen.
+    public static boolean setRequesting(WallpaperOnlineSpecialCategoryActivity activity, boolean requesting) {
+        activity.requesting = requesting;
+        return requesting;
+    }
+
+    public static WallpaperLoadingView getLoadingView(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static WallpaperListHolder getSubjectModel(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.subjectModel;
+    }
+
+    public static WallpaperErrorView getErrorView(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.errorView;
+    }
+
+    public static boolean setLoadMoreEnabled(WallpaperOnlineSpecialCategoryActivity activity, boolean enabled) {
+        activity.loadMoreEnabled = enabled;
+        return enabled;
+    }
+
+    public static OnlineGridWallScrollView getScrollView(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static TextView getLoadMoreView(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.loadMoreView;
+    }
+
+    public static OnlineGridWall getGridWall(WallpaperOnlineSpecialCategoryActivity activity) {
+        return activity.gridWall;
+    }
+
+    public static void showItems(WallpaperOnlineSpecialCategoryActivity activity) {
+        activity.showItems();
+    }
+
+    public static void refreshGrid(WallpaperOnlineSpecialCategoryActivity activity) {
+        activity.refreshGrid();
+    }
+
+    public static void loadNextPage(WallpaperOnlineSpecialCategoryActivity activity) {
+        activity.loadNextPage();
+    }
 }

@@ -10,7 +10,7 @@ import com.qihoo360.ilauncher.flywallpaper.view.WallpaperErrorView;
 import com.qihoo360.ilauncher.flywallpaper.view.WallpaperLoadingView;
 import com.qihoo360.ilauncher.flywallpaper.view.WallpaperTitleBar;
 
-import unnamed.PageResult;
+import unnamed.WallpaperPage;
 import unnamed.PastSubjectAdapter;
 import unnamed.PastSubjectItemClickListener;
 import unnamed.ResourceIds;
@@ -29,7 +29,7 @@ public class WallpaperPastSubjectActivity extends Activity implements View.OnCli
     // page.
     private int page = 1;
     // The same result object is passed to every page request.
-    private PageResult subjects = new PageResult();
+    private WallpaperPage subjects = new WallpaperPage();
     private WallpaperLoadingView loadingView;
     private WallpaperErrorView errorView;
     private boolean hasMore = false;
@@ -146,7 +146,7 @@ public class WallpaperPastSubjectActivity extends Activity implements View.OnCli
         obj.loading = loading;
         return loading;
     }
-    public static PageResult getSubjects(WallpaperPastSubjectActivity obj) {
+    public static WallpaperPage getSubjects(WallpaperPastSubjectActivity obj) {
         return obj.subjects;
     }
     public static boolean isLoadingMore(WallpaperPastSubjectActivity obj) {

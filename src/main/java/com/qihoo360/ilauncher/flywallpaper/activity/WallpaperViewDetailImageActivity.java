@@ -151,8 +151,8 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         
         StatManager.initialize(this);
 
-        if (DeviceUtils.isCustomRom()) {
-            WindowHelper.setupWindow(getWindow());
+        if (DeviceUtils.isSpecialRom()) {
+            WindowHelper.applyTransparentStatusBar(getWindow());
         }
         
         Intent intent = getIntent();
@@ -607,7 +607,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
             } else { // 本地图片
                 // Usage is recorded only for preset wallpapers.
                 if (((LocalWallpaperItem) item).getPresetIndex() > 0) {
-                    StatManager.recordLocalWallpaperUsed(item.getFilePath());
+                    StatManager.isWallpaperDefaultEnabled(item.getFilePath());
                 }
                 // Any running set task is cancelled first so two applies never overlap.
                 cancelLocalSetTask();
@@ -750,7 +750,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         }
         // The task reference and the progress dialog are cleared on both success and failure.
         localSetTask = null;
-        DialogUtils.dismissDialog(setWallpaperDialog, this);
+        DialogUtils.dismissProgressDialog(setWallpaperDialog, this);
         setWallpaperDialog = null;
     }
 
@@ -889,4 +889,115 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         gallery.setSelection(gallery.getSelection() + 1);
     }
 
+
+    // Accessors used by the handlers, callbacks and threads of this screen.
+    public static void sendMessage(WallpaperViewDetailImageActivity activity, int what, String obj, int arg, Bitmap bitmap) {
+        activity.postMessage(what, obj, arg, bitmap);
+    }
+
+    public static boolean isSaveToFile(WallpaperViewDetailImageActivity activity) {
+        return activity.sdcardMounted;
+    }
+
+    public static Object getDownloadLock(WallpaperViewDetailImageActivity activity) {
+        return activity.lock;
+    }
+
+    public static SoftBitmapCache getBitmapCache(WallpaperViewDetailImageActivity activity) {
+        return activity.bitmapCache;
+    }
+
+    public static GalleryView getGallery(WallpaperViewDetailImageActivity activity) {
+        return activity.gallery;
+    }
+
+    public static GalleryImageView getImageView(WallpaperViewDetailImageActivity activity) {
+        return activity.imageView;
+    }
+
+    public static GalleryImageView getImageLeft(WallpaperViewDetailImageActivity activity) {
+        return activity.imageLeft;
+    }
+
+    public static GalleryImageView getImageRight(WallpaperViewDetailImageActivity activity) {
+        return activity.imageRight;
+    }
+
+    public static boolean isDownloadingState(WallpaperViewDetailImageActivity activity) {
+        return activity.isDownloading;
+    }
+
+    public static boolean setDownloading(WallpaperViewDetailImageActivity activity, boolean downloading) {
+        activity.isDownloading = downloading;
+        return downloading;
+    }
+
+    public static String getNetworkType(WallpaperViewDetailImageActivity activity) {
+        return activity.networkType;
+    }
+
+    public static void setPreviewEnabled(WallpaperViewDetailImageActivity activity, boolean enabled) {
+        activity.setPreviewEnabled(enabled);
+    }
+
+    public static void updateSetButtonFor(WallpaperViewDetailImageActivity activity, boolean enabled) {
+        activity.updateSetButton(enabled);
+    }
+
+    public static AsyncTask<Object, Void, Bitmap> getLoadTask(WallpaperViewDetailImageActivity activity) {
+        return activity.loadTask;
+    }
+
+    public static AsyncTask<Object, Void, Bitmap> setLoadTask(WallpaperViewDetailImageActivity activity,
+            AsyncTask<Object, Void, Bitmap> task) {
+        activity.loadTask = task;
+        return task;
+    }
+
+    public static AsyncTask<Bitmap, Void, WallpaperItem> setLocalSetTask(WallpaperViewDetailImageActivity activity,
+            AsyncTask<Bitmap, Void, WallpaperItem> task) {
+        activity.localSetTask = task;
+        return task;
+    }
+
+    public static WallpaperPageController getOverlayController(WallpaperViewDetailImageActivity activity) {
+        return activity.overlayController;
+    }
+
+    public static WallpaperDownloadThread getLocalLoadThread(WallpaperViewDetailImageActivity activity) {
+        return activity.localLoadThread;
+    }
+
+    public static boolean isStopped(WallpaperViewDetailImageActivity activity) {
+        return activity.isStopped;
+    }
+
+    public static Button getSetButton(WallpaperViewDetailImageActivity activity) {
+        return activity.setButton;
+    }
+
+    public static void cancelSetTask(WallpaperViewDetailImageActivity activity) {
+        activity.cancelLocalSetTask();
+    }
+
+    public static void showSetFailure(WallpaperViewDetailImageActivity activity) {
+        activity.showSetWallpaperFailed();
+    }
+
+    public static boolean isNetworkConnected(WallpaperViewDetailImageActivity activity) {
+        return activity.networkConnected;
+    }
+
+    public static boolean setNetworkConnected(WallpaperViewDetailImageActivity activity, boolean connected) {
+        activity.networkConnected = connected;
+        return connected;
+    }
+
+    public static boolean isLocal(WallpaperViewDetailImageActivity activity) {
+        return activity.isLocal;
+    }
+
+    public static void loadCurrentWallpaper(WallpaperViewDetailImageActivity activity) {
+        activity.loadCurrentWallpaperId();
+    }
 }

@@ -145,7 +145,7 @@ public abstract class GridWall extends View implements ScrollStateListener3 {
         
         int thumbWidth = config.getThumbWidth();
         int xLeft0 = config.getPageSize();
-        config.getItemSpacing();
+        config.getPageSize();
         // Example: page size 10 and thumb width 200 give lefts of 10 and 220, leaving a 10px gap
         // between the columns.
         int xLeft1 = thumbWidth + xLeft0 + xLeft0;

@@ -45,7 +45,7 @@ public class GridWallScrollView extends ScrollView
      * Samples under 6ms apart return false but still reset the baseline. Example: density 2, 40px
      * in 1000ms gives 20dp/s and false; 30px gives 15dp/s and true.
      */
-    private boolean isWillStop() {
+    public boolean isWillStop() {
         long nowTime = System.currentTimeMillis();
         long deltaTime = nowTime - lastTime;
         lastTime = nowTime;

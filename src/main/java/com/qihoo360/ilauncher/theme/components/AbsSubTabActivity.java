@@ -66,7 +66,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     public abstract void saveCurrentTab(int tabHost);
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContentView();
         initViews();
@@ -226,7 +226,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (tabsAdapter != null) {
             // Only forgets the references. The fragments themselves are left to the fragment
@@ -236,7 +236,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         saveCurrentTab(tabHost.getCurrentTab());
     }

@@ -32,7 +32,7 @@ import com.qihoo360.ilauncher.flywallpaper.view.LocalGridWall;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayIds;
+import unnamed.ArrayRes;
 import unnamed.BaseFragment;
 import unnamed.ImageReadyListener;
 import unnamed.IntegerIds;
@@ -43,7 +43,7 @@ import unnamed.MediaMountReceiver;
 import unnamed.ResourceIds;
 import unnamed.ScrollBottomListener;
 import unnamed.StatManager;
-import unnamed.Wallpaper;
+import unnamed.WallpaperItem;
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
 import unnamed.WallpaperListCache;
@@ -246,7 +246,7 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onImageReady(Wallpaper wallpaper) {
+    public void onImageReady(WallpaperItem wallpaper) {
         final Intent intent = new Intent(mActivity, WallpaperViewDetailImageActivity.class);
         intent.putExtra("index", wallpaper.getIndex());
         intent.putExtra("isLocal", true);
@@ -408,10 +408,10 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                 }
                 cur.close();
             }
-            TypedArray tIds = getResources().obtainTypedArray(ArrayIds.preset_wallpapers);
-            TypedArray ttIds = getResources().obtainTypedArray(ArrayIds.preset_wallpaper_thumbs);
-            String[] tTiles = getResources().getStringArray(ArrayIds.wallpapers_preset_title);
-            String[] tnames = getResources().getStringArray(ArrayIds.preset_wallpaper_thumbs_name);
+            TypedArray tIds = getResources().obtainTypedArray(ArrayRes.preset_wallpapers);
+            TypedArray ttIds = getResources().obtainTypedArray(ArrayRes.preset_wallpaper_thumbs);
+            String[] tTiles = getResources().getStringArray(ArrayRes.wallpapers_preset_title);
+            String[] tnames = getResources().getStringArray(ArrayRes.preset_wallpaper_thumbs_name);
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
             ContentValues values = new ContentValues();
 
@@ -458,7 +458,7 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                 try {
                     // This authority must be the one serving WallpaperContract.CONTENT_URI, or the
                     // batch fails and is only logged.
-                    resolver.applyBatch("com.qihoo360.ilauncher.flywallpaper", ops);
+                    resolver.applyBatch("com.qihoo360.ilauncher.theme.flywallpaper", ops);
                     WallpaperFiles.putIntPref(mActivity, "preset_wallpaper_version",
                             presetVersion);
                 } catch (Exception e) {

@@ -18,18 +18,18 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment;
 import unnamed.CategoryAdapter;
-import unnamed.CategoryItem;
+import unnamed.ImageItem2;
 import unnamed.CategoryItemClickListener;
 import unnamed.CategoryLoadTask;
 import unnamed.CategoryRetryCallback;
 import unnamed.HttpUtil;
 import unnamed.LayoutIds;
-import unnamed.LoadResultListener;
+import unnamed.ResultListener3;
 import unnamed.NetworkReceiver;
 import unnamed.OnlineCategoryCallback;
 import unnamed.ResourceIds;
-import unnamed.StringIds;
-import unnamed.TaskLauncher;
+import unnamed.ResourceIds2;
+import unnamed.TaskLauncher2;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperPage;
 
@@ -46,7 +46,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
     private Activity mActivity;
     private Toast toast;
     private WallpaperPage loadState;
-    private LoadResultListener loadCallback;
+    private ResultListener3 loadCallback;
     private BannersView banners;
     private String categoryKey;
 
@@ -142,7 +142,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             errorView.setTitleText(errorTitle);
-            errorView.setMessageText(StringIds.network_error_message);
+            errorView.setMessageText(ResourceIds2.network_error_message);
             loadingView.setVisibility(View.GONE);
         }
         return contentView;
@@ -186,11 +186,11 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             // onRetry and setLoading change it.
             if (HttpUtil.isNetworkAvailable(mActivity) && !loading) {
                 loading = true;
-                TaskLauncher.startTask(mActivity, 0x04, loadState, loadCallback);
+                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
                 final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
                 clt.execute(new String[] {categoryKey});
             } else {
-                showToast(getString(StringIds.network_error_title));
+                showToast(getString(ResourceIds2.network_error_title));
             }
         }
     }
@@ -215,7 +215,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             if (adapter.getCount() <= 0) {
                 loading = true;
                 loadingView.setVisibility(View.VISIBLE);
-                TaskLauncher.startTask(mActivity, 0x04, loadState, loadCallback);
+                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
                 final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
                 clt.execute(new String[] {categoryKey});
             }
@@ -229,7 +229,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
         String msg = null;
         if (!HttpUtil.isNetworkAvailable(mActivity)) {
             offline = true;
-            msg = getString(StringIds.network_error_title);
+            msg = getString(ResourceIds2.network_error_title);
         } else {
             offline = false;
         }
@@ -244,7 +244,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             errorView.setTitleText(msg);
-            errorView.setMessageText(StringIds.network_error_message);
+            errorView.setMessageText(ResourceIds2.network_error_message);
             loadingView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
 
     }
 
-    public void setItems(ArrayList<CategoryItem> items) {
+    public void setItems(ArrayList<ImageItem2> items) {
         if (adapter != null) {
             adapter.setCategories(items);
         }
