@@ -75,7 +75,7 @@ public class HttpExecutor implements RequestExecutor{
         HttpGet method      = null;
         HttpResult resp    = null;
         
-        String url = request.getUrl();
+        String url = ServerConfig.url(request.getUrl());
         if (TextUtils.isEmpty(url)) {
             return resp;
         }
@@ -313,6 +313,6 @@ public class HttpExecutor implements RequestExecutor{
     }
 
     protected HttpPost createPost(HttpRequest2 request) {
-        return new HttpPost(request.getUrl());
+        return new HttpPost(ServerConfig.url(request.getUrl()));
     }
 }
