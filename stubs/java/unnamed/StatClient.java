@@ -56,4 +56,8 @@ public class StatClient {
     public synchronized void report(String type, int level, int priority, JSONObject data) {
         reports.add(data);
     }
+
+
+    private StatClient() {
+    }
 }

@@ -24,4 +24,5 @@ public class AccountPrefs {
     public String getToken() {
         return prefs.getString("token", "");
     }
+
 }

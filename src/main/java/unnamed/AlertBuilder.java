@@ -158,4 +158,5 @@ public class AlertBuilder {
     private DialogInterface.OnClickListener negativeListener;
     private DialogInterface.OnCancelListener cancelListener;
     private DialogInterface.OnKeyListener keyListener;
+
 }

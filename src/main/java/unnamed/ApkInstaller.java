@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -15,6 +17,19 @@ public class ApkInstaller {
             return info.versionName == null ? "" : info.versionName;
         } catch (Exception e) {
             return "";
+        }
+    }
+
+
+    private ApkInstaller() {
+    }
+
+    /** The installed versionCode of the package, -1 when it is not installed. */
+    public static int getVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
         }
     }
 }

@@ -12,4 +12,5 @@ public class BaseFragment extends Fragment {
     public static BaseFragment instantiate(Context context, String className, Bundle args) {
         return (BaseFragment) Fragment.instantiate(context, className, args);
     }
+
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
 import android.content.Context;
 
 import java.util.Locale;
@@ -18,5 +21,29 @@ public class DeviceInfo {
     /** Asks the VM to free memory before a large image is decoded again. */
     public static void releaseMemory() {
         System.gc();
+    }
+
+
+    private DeviceInfo() {
+    }
+
+    /**
+     * The channel ("lc") of this build: the first line of the cid.dat asset, "0" without one.
+     */
+    public static String getLc(Context ctx) {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(ctx.getAssets().open("cid.dat")));
+            try {
+                String cid = reader.readLine();
+                if (cid != null && cid.trim().length() > 0) {
+                    return cid.trim();
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (Exception e) {
+            // no channel file
+        }
+        return "0";
     }
 }

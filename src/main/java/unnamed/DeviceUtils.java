@@ -14,4 +14,21 @@ public class DeviceUtils {
     public static boolean shouldSkipCancel() {
         return Build.VERSION.SDK_INT < 14;
     }
+
+
+    private DeviceUtils() {
+    }
+
+    /**
+     * A vendor ROM (MIUI, Flyme) that draws the app under a see-through status bar.
+     */
+    public static boolean isSpecialRom() {
+        String display = Build.DISPLAY == null ? "" : Build.DISPLAY.toLowerCase();
+        return display.contains("flyme") || display.contains("miui");
+    }
+
+    /** Whether images may be decoded in full 32-bit colour rather than 16-bit. */
+    public static boolean isArgbSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
 }

@@ -69,4 +69,5 @@ public class UserInfo implements Parcelable {
             return new UserInfo[size];
         }
     };
+
 }

@@ -162,6 +162,11 @@ public class AlertController {
     public static Handler getHandler(AlertController controller) {
         return controller.handler;
     }
+
+    public static boolean setForceInverseBackground(AlertController controller, boolean inverse) {
+        controller.inverseBackground = inverse;
+        return inverse;
+    }
     
     /**
      * All button messages built in setButton come from this handler, which is tied to the dialog
