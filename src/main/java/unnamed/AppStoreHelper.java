@@ -62,7 +62,7 @@ public class AppStoreHelper {
 
 		String negativeButtonText = activity.getString(ResourceIds2.ringtone_ad_app_store_dialog_no);
 
-		DialogUtils.a(
+		DialogUtils.showTwoButtonCancelableDialog(
 				activity,
 				title,
 				message,
@@ -75,7 +75,7 @@ public class AppStoreHelper {
 
     static void downloadAndInstall(final Context context, final String filePath, final String downloadUrl, int titleResId, String packageName, final Class<?> apkIntentClass) {
         if (!StorageUtils.a()) {
-            DialogUtils.a(context,
+            DialogUtils.showCancelableDialog(context,
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_title),
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),
                     context.getString(android.R.string.ok),
@@ -91,7 +91,7 @@ public class AppStoreHelper {
         }
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            DialogUtils.a(context, ResourceIds2.download_checking_connection_failed);
+            DialogUtils.showToastResource(context, ResourceIds2.download_checking_connection_failed);
         } else {
             startDownload(context, downloadUrl, new File(filePath + "-tmp"), file, titleResId, apkIntentClass, packageName);
         }
@@ -101,7 +101,7 @@ public class AppStoreHelper {
 			File finalFile, int titleResId, Class<?> apkIntentClass, String packageName) {
 
 		if (!TextUtils.isEmpty(packageName ) && ThemeDownloadManager.getInstance().isDownloading(packageName)) {
-			DialogUtils.a(c, ResourceIds2.ringtone_ad_download_isDownloading);
+			DialogUtils.showToastResource(c, ResourceIds2.ringtone_ad_download_isDownloading);
 			return;
 		}
         DownloadTask task = new DownloadTask(
@@ -115,7 +115,7 @@ public class AppStoreHelper {
         	);
         task.a(apkIntentClass);
         ThemeDownloadManager.getInstance().putTask(packageName, task);
-        task.a();
+        task.start();
     }
 
     private static boolean canResolveIntent(Context context,Intent intent) {

@@ -140,24 +140,24 @@ public class RingtoneListPage {
 		listView.setOnItemClickListener(new ListItemClickListener(this, listView));
 		listView.setOnScrollListener(new ListScrollListener(this));
 		playHelper = new RingtoneListUpdater((ListView) rootView.findViewById(ResourceIds.ringtone_category_listview));
-		dataLoader.setRefreshListener(playHelper);
+		dataLoader.addCallback(playHelper);
 	}
 
 	/**
 	 * Re-attaches the refresh listener only if the list has already been built.
 	 */
 	public void addPlayerListener() {
-		RingtonePlayer.getInstance(context).addListener(
+		RingtonePlayer.getInstance(context).setStateListener(
 				RingtoneCategoryActivity.getDataListener(activity));
 		if (playHelper != null) {
-			dataLoader.setRefreshListener(playHelper);
+			dataLoader.addCallback(playHelper);
 		}
 	}
 
 	public void removePlayerListener() {
-		RingtonePlayer.getInstance(context).removeListener(
+		RingtonePlayer.getInstance(context).removeStateListener(
 				RingtoneCategoryActivity.getDataListener(activity));
-		dataLoader.clearRefreshListener(playHelper);
+		dataLoader.removeCallback(playHelper);
 	}
 
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.qihoo360.ilauncher.ringtone.MRingtone;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * 铃声列表的泛型类型引用。
  */
-class RingtoneListTypeToken extends dF<List<MRingtone>> {
+class RingtoneListTypeToken extends TypeToken<List<MRingtone>> {
 
 	/**
 	 * 铃声管理器。

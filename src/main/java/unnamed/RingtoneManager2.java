@@ -23,6 +23,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.gson.Gson;
+
 import org.apache.http.util.EncodingUtils;
 
 /**
@@ -77,13 +79,13 @@ public class RingtoneManager2 {
 				ringtones.clear();
 				File file = new File(ringtoneDir + ".download_list.cf");
 				if (file.exists()) {
-					JsonDecoder gson = new JsonDecoder();
+					Gson gson = new Gson();
 					FileInputStream fis = new FileInputStream(file);
 					byte[] buf = new byte[fis.available()];
 					fis.read(buf);
 					String json = EncodingUtils.getString(buf, "UTF-8");
 					fis.close();
-					ringtones = (ArrayList<MRingtone>) gson.a(json, new RingtoneListTypeToken(this).b());
+					ringtones = (ArrayList<MRingtone>) gson.fromJson(json, new RingtoneListTypeToken(this).getType());
 					removeMissingFiles();
 				}
 			} catch (IOException e) {
@@ -374,7 +376,7 @@ public class RingtoneManager2 {
 		if (ringtone != null) {
 			DeleteConfirmListener2 listener = new DeleteConfirmListener2(this, ringtone);
 			String positiveButtonText = context.getString(ResourceIds2.ringtone_delete_confirm_ok);
-			DialogUtils.a(
+			DialogUtils.showTwoButtonCancelableDialog(
 					context,
 					context.getString(ResourceIds2.ringtone_delete_confirm_title),
 					context.getString(ResourceIds2.ringtone_delete_confirm_msg),
@@ -396,7 +398,7 @@ public class RingtoneManager2 {
 	public void downloadRingtone(Context context, Ring ringtoneInfo) {
 		if (ringtoneInfo != null) {
 			if (!WallpaperFiles.isSdCardMounted()) {
-				DialogUtils.a(context, context.getString(ResourceIds2.ringtone_no_sdcard_title),
+				DialogUtils.showPositiveDialog(context, context.getString(ResourceIds2.ringtone_no_sdcard_title),
 						context.getString(ResourceIds2.ringtone_no_sdcard_dialog_msg),
 						context.getString(ResourceIds2.ringtone_no_sdcard_dialog_ok), null);
 			} else {
@@ -422,7 +424,7 @@ public class RingtoneManager2 {
 			task.start();
 		} else if (pendingQueue.offer(task)) {
 			downloadTasks.put(taskUrl, task);
-			callback.c();
+			callback.onCancelled();
 		}
 	}
 
@@ -520,8 +522,8 @@ public class RingtoneManager2 {
 			if (!cacheFile.exists()) {
 				cacheFile.getParentFile().mkdirs();
 			}
-			JsonDecoder gson = new JsonDecoder();
-			String json = gson.a(ringtones);
+			Gson gson = new Gson();
+			String json = gson.toJson(ringtones);
 			PrintStream printer = null;
 			try {
 				printer = new PrintStream(new FileOutputStream(cacheFile));

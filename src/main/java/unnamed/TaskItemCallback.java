@@ -16,12 +16,12 @@ class TaskItemCallback implements DownloadCallback {
 
     public void onCancelled() {
         RingtoneManager2.finishedIds.remove(task.getId());
-        owner.onDownloadCancelled(task.getId());
+        owner.notifyAdded(task.getId());
     }
 
     @Override
     public void onCompleted() {
-        owner.onDownloadFinished(task.getId());
+        owner.notifyRemoved(task.getId());
         RingtoneManager2.finishedIds.remove(task.getId());
     }
 
@@ -29,7 +29,7 @@ class TaskItemCallback implements DownloadCallback {
     public void onFailed() {
         // The task leaves downloadTasks before the next download is started.
         RingtoneManager2.downloadTasks.remove(task.getId());
-        owner.onDownloadError(task.getId());
+        owner.notifyChanged(task.getId());
         owner.addDownloadedRingtone(task);
         owner.startNextDownload();
     }
@@ -38,7 +38,7 @@ class TaskItemCallback implements DownloadCallback {
     public void onPaused(int bytesDownloaded) {
         // Paused and resumed both record the id in finishedIds and then move the queue on.
         RingtoneManager2.downloadTasks.remove(task.getId());
-        owner.onDownloadPaused(task.getId(), bytesDownloaded);
+        owner.notifyProgress(task.getId(), bytesDownloaded);
         RingtoneManager2.finishedIds.add(task.getId());
         owner.startNextDownload();
     }
@@ -51,7 +51,7 @@ class TaskItemCallback implements DownloadCallback {
     @Override
     public void onResumed() {
         RingtoneManager2.downloadTasks.remove(task.getId());
-        owner.onDownloadResumed(task.getId());
+        owner.notifyDeleted(task.getId());
         RingtoneManager2.finishedIds.add(task.getId());
         owner.startNextDownload();
     }
