@@ -287,7 +287,7 @@ public class RingtoneManager2 {
 	 */
 	final void deleteRingtone(MRingtone ringtone) {
 		synchronized (lock) {
-			FileUtils2.a(new File(ringtone.path));
+			FileUtils2.delete(new File(ringtone.path));
 			ringtones.remove(ringtone);
 			saveRingtoneList();
 		}
