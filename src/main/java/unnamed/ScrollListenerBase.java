@@ -1,17 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.widget.AbsListView;
-
-import com.qihoo360.ilauncher.ringtone.MBaseActivity;
 
 /**
  * Scroll listener of an online list screen; subclasses decide in onScroll when to load more.
  */
 public class ScrollListenerBase implements AbsListView.OnScrollListener {
 
-    final MBaseActivity owner;
+    final Activity owner;
 
-    ScrollListenerBase(MBaseActivity owner) {
+    ScrollListenerBase(Activity owner) {
         this.owner = owner;
     }
 
