@@ -23,11 +23,11 @@ public class MediaStoreProvider extends ContentProvider {
     static final List<Object[]> EXTERNAL = new java.util.concurrent.CopyOnWriteArrayList<Object[]>();
 
     /** Adds a row {id, title, file} to internal or external storage. */
-    static void add(boolean internal, long id, String title, File file) {
+    public static void add(boolean internal, long id, String title, File file) {
         (internal ? INTERNAL : EXTERNAL).add(new Object[] {id, title, file});
     }
 
-    static void clear() {
+    public static void clear() {
         INTERNAL.clear();
         EXTERNAL.clear();
     }
@@ -92,7 +92,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        List<Object[]> rows = rows(uri);
+        long id = 100 + INTERNAL.size() + EXTERNAL.size();
+        rows.add(new Object[] {id, values.getAsString("title"), new File(values.getAsString("_data"))});
+        return Uri.parse("content://media/" + uri.getPathSegments().get(0) + "/audio/media/" + id);
     }
 
     @Override
@@ -106,7 +109,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /** A small real WAV file. */
-    static File wav(File dir, String name) throws IOException {
+    public static File wav(File dir, String name) throws IOException {
         File f = new File(dir, name);
         byte[] pcm = new byte[800];
         for (int i = 0; i < pcm.length; i++) {
