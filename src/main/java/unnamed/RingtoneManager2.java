@@ -424,7 +424,7 @@ public class RingtoneManager2 {
 			task.start();
 		} else if (pendingQueue.offer(task)) {
 			downloadTasks.put(taskUrl, task);
-			callback.onCancelled();
+			callback.notifyWaiting();
 		}
 	}
 

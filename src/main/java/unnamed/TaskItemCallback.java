@@ -4,7 +4,7 @@ package unnamed;
  * Relays download events for one ring to the owner by task id. It also updates the shared static
  * collections downloadTasks and finishedIds.
  */
-class TaskItemCallback implements DownloadCallback {
+class TaskItemCallback implements TaskListener {
 
     final RingtoneManager2 owner;
     private final Ring task;
@@ -14,19 +14,19 @@ class TaskItemCallback implements DownloadCallback {
         this.task = task;
     }
 
-    public void onCancelled() {
+    public void notifyWaiting() {
         RingtoneManager2.finishedIds.remove(task.getId());
         owner.notifyAdded(task.getId());
     }
 
     @Override
-    public void onCompleted() {
+    public void onStart() {
         owner.notifyRemoved(task.getId());
         RingtoneManager2.finishedIds.remove(task.getId());
     }
 
     @Override
-    public void onFailed() {
+    public void onFinish() {
         // The task leaves downloadTasks before the next download is started.
         RingtoneManager2.downloadTasks.remove(task.getId());
         owner.notifyChanged(task.getId());
@@ -35,8 +35,8 @@ class TaskItemCallback implements DownloadCallback {
     }
 
     @Override
-    public void onPaused(int bytesDownloaded) {
-        // Paused and resumed both record the id in finishedIds and then move the queue on.
+    public void onError(int bytesDownloaded) {
+        // An error and a cancel both record the id in finishedIds and then move the queue on.
         RingtoneManager2.downloadTasks.remove(task.getId());
         owner.notifyProgress(task.getId(), bytesDownloaded);
         RingtoneManager2.finishedIds.add(task.getId());
@@ -49,7 +49,7 @@ class TaskItemCallback implements DownloadCallback {
     }
 
     @Override
-    public void onResumed() {
+    public void onCancel() {
         RingtoneManager2.downloadTasks.remove(task.getId());
         owner.notifyDeleted(task.getId());
         RingtoneManager2.finishedIds.add(task.getId());
