@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,10 +42,16 @@ public class RingtoneListActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The device has its SD card in.
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         MediaStoreProvider.clear();
         MediaStoreProvider.add(true, 11, "Alpha", MediaStoreProvider.wav(tmp.getRoot(), "alpha.wav"));
         MediaStoreProvider.add(true, 12, "Bravo", MediaStoreProvider.wav(tmp.getRoot(), "bravo.wav"));
         MediaStoreProvider.add(true, 13, "Charlie", MediaStoreProvider.wav(tmp.getRoot(), "charlie.wav"));
+        MediaStoreProvider.add(false, 21, "Delta", MediaStoreProvider.wav(tmp.getRoot(), "delta.wav"));
+        File gone = MediaStoreProvider.wav(tmp.getRoot(), "echo.wav");
+        MediaStoreProvider.add(false, 22, "Echo", gone);
+        gone.delete();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // The device's audio player knows these sounds.
         for (long id = 11; id <= 13; id++) {
@@ -95,6 +104,12 @@ public class RingtoneListActivityTest {
         assertEquals(chosen.toString(), Settings.System.getString(activity.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
         assertEquals(chosen, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
         assertTrue(list.isItemChecked(2));
+
+        // The SD card page lists the external sounds whose file can be opened; a row whose file
+        // is gone is left out.
+        ListView external = (ListView) RingtoneListActivity.getPageViews(activity)[1].findViewById(ResourceIds.settings_ringtone_list_listView1);
+        assertEquals(1, external.getAdapter().getCount());
+        assertEquals("Delta", ((TextView) external.getAdapter().getView(0, null, external).findViewById(android.R.id.text1)).getText().toString());
 
         // The mute row saves silence.
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
