@@ -14,4 +14,5 @@ public interface TaskListener {
     void onError(int error);
 
     void onCancel();
+
 }
