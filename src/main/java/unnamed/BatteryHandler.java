@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Message;
@@ -17,11 +19,11 @@ public class BatteryHandler extends Handler {
     public void handleMessage(Message msg) {
         // 267387135 is the battery-changed message id
         if (267387135 == msg.what) {
-            BatteryStateSettings.getBatteryView(settings).setBatteryState(BatteryManager.BATTERY_STATUS_CHARGING == msg.arg1, msg.arg2);
+            BatteryStateSettings.getBatteryView(settings).updateBattery(BatteryManager.BATTERY_STATUS_CHARGING == msg.arg1, msg.arg2);
             if (BatteryManager.BATTERY_STATUS_CHARGING == msg.arg1) {
-                BatteryStateSettings.getBatteryView(settings).setLabel(settings.getString(ThemeStringRes.battery_charging));
+                BatteryStateSettings.getBatteryView(settings).setLabel(settings.getString(R.string.battery_charging));
             } else {
-                BatteryStateSettings.getBatteryView(settings).setLabel(settings.getString(ThemeStringRes.battery_usage));
+                BatteryStateSettings.getBatteryView(settings).setLabel(settings.getString(R.string.battery_usage));
             }
         }
         super.handleMessage(msg);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.qihoo360.ilauncher.settings.BatteryStateSettings;
  * Only three page views exist, reused by slot position % 3. Positions 2 and 5 share slot 2, so no
  * more than three pages may be live at once.
  */
-public class BatteryTipsAdapter extends Adapter2 {
+public class BatteryTipsAdapter extends PagerAdapter {
     final BatteryStateSettings settings;
 
     public BatteryTipsAdapter(BatteryStateSettings settings) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
@@ -174,26 +176,26 @@ public class CachedBluetoothDeviceManager {
 
     public synchronized void showUnbondMessage(BluetoothDevice device, int reason) {
         // The title is fixed; only the message depends on the reason.
-        int message = 0, title = ThemeStringRes.bluetooth_error_title;
+        int message = 0, title = R.string.bluetooth_error_title;
         // reason is one of the unbond reason codes reported for the device
         switch (reason) {
             case 1:
-                message = ThemeStringRes.bluetooth_pairing_pin_error_message;
+                message = R.string.bluetooth_pairing_pin_error_message;
                 break;
 
             case 2:
-                message = ThemeStringRes.bluetooth_pairing_rejected_error_message;
+                message = R.string.bluetooth_pairing_rejected_error_message;
                 break;
 
             case 4:
-                message = ThemeStringRes.bluetooth_pairing_device_down_error_message;
+                message = R.string.bluetooth_pairing_device_down_error_message;
                 break;
 
             case 5:
             case 6:
             case 7:
             case 8:
-                message = ThemeStringRes.bluetooth_pairing_error_message;
+                message = R.string.bluetooth_pairing_error_message;
                 break;
 
             // Any reason not listed is logged and no error is shown.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
@@ -36,10 +38,10 @@ public class DefaultAppAdapter extends BaseAdapter {
     public DefaultAppAdapter(ManageDefalutAppActivity activity, Context context) {
         this.activity = activity;
         inflater = LayoutInflater.from(context);
-        setText = activity.getResources().getString(ThemeStringRes.btn_default_app_set);
-        clearText = activity.getResources().getString(ThemeStringRes.btn_default_app_clear);
+        setText = activity.getResources().getString(R.string.btn_default_app_set);
+        clearText = activity.getResources().getString(R.string.btn_default_app_clear);
         noneText = activity.getResources()
-                .getString(ThemeStringRes.manage_defalut_app_set_none);
+                .getString(R.string.manage_defalut_app_set_none);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +28,7 @@ class DefaultAppClickListener implements View.OnClickListener {
           .show(
               owner.activity.getBaseContext(),
               owner.activity
-                  .getString(ThemeStringRes.manage_defalut_app_toast_clear),
+                  .getString(R.string.manage_defalut_app_toast_clear),
               2000);
     } else {
       owner.activity

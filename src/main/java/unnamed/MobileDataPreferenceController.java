@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -46,7 +48,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
 
         if (supported) {
 
-            Toast.makeText(context, ThemeStringRes.data_usage_disabled, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.data_usage_disabled, Toast.LENGTH_SHORT).show();
             preference.setEnabled(false);
 
         } else {
@@ -101,7 +103,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
         try {
             myConnectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            myConnectivityManager.setMobileDataEnabled(enabled);
+            ((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(enabled);
         } catch (Exception e) {
             // if it fails, re-enable the preference
             preference.setEnabled(true);

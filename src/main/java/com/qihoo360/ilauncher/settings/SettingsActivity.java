@@ -19,7 +19,8 @@ import unnamed.ResourceIds2;
 import unnamed.AnimationIds;
 import unnamed.SettingsActivityHandler;
 import unnamed.ThemeStoreLauncher;
-import unnamed.CommonUtils;
+import unnamed.BuildInfo;
+import unnamed.DialogUtils;
 import unnamed.StatsReporter;
 
 /**
@@ -85,7 +86,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 		} else if (id == ResourceIds.settings_bluetooth) {
 			// Below API 14 the older Bluetooth screen opens; API 14 and up open the other
 			// component.
-			if (CommonUtils.getSdkVersion() < 14) {
+			if (BuildInfo.sdkVersion < 14) {
 				startSettingsActivity("com.qihoo360.ilauncher.settings.bluetooth.BluetoothSettings");
 			} else {
 				startSettingsActivity("com.qihoo360.ilauncher.settingsv15.MainActivity");
@@ -147,7 +148,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 			startActivity(intent);
 			overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 		} catch (Exception e) {
-			CommonUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
+			DialogUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
 		}
 	}
 
@@ -160,7 +161,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 			startActivityForResult(intent, 1);
 			overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 		} catch (Exception e) {
-			CommonUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
+			DialogUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
 		}
 	}
 
@@ -175,7 +176,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 			startActivity(intent);
 			overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 		} catch (Exception e) {
-			CommonUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
+			DialogUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
 		}
 	}
 
@@ -201,7 +202,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 			startActivity(intent);
 			overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 		} catch (Exception e) {
-			CommonUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
+			DialogUtils.showToast(getBaseContext(), getString(ResourceIds2.activity_not_found));
 		}
 	}
 

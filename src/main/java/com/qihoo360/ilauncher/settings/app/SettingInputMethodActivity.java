@@ -13,7 +13,7 @@ import com.qihoo360.ilauncher.settings.MActivity;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ToastUtil;
+import unnamed.DialogUtils;
 
 /**
  * 输入法信息
@@ -46,12 +46,12 @@ public class SettingInputMethodActivity extends MActivity implements View.OnClic
 			// The toast is shown right after launching, so it appears over the settings screen as
 			// a hint.
 			openInputMethodSettings();
-			ToastUtil.show(getBaseContext(), getResources().getString(
+			DialogUtils.showToast(getBaseContext(), getResources().getString(
 					ResourceIds2.manage_default_input_method_toast_check_method));
 		} else if (v.equals(setButton)) {
 			// 如果是选择输入法
 			showInputMethodPicker2();
-			ToastUtil.show(getBaseContext(), getResources().getString(
+			DialogUtils.showToast(getBaseContext(), getResources().getString(
 					ResourceIds2.manage_default_input_method_toast_set_method));
 		}
 	}

@@ -12,7 +12,7 @@ import com.qihoo360.ilauncher.settings.MActivity;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ToastUtil;
+import unnamed.DialogUtils;
 
 /**
  * 提交配对界面
@@ -71,7 +71,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 				device.cancelPairingUserInput();
 				cancelled = true;
 			} catch (SecurityException e) {
-				ToastUtil.show(getBaseContext(),
+				DialogUtils.showToast(getBaseContext(),
 						getString(ResourceIds2.bluetooth_unpair_no_permision), 1000);
 			}
 		}
@@ -88,7 +88,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 				device.cancelPairingUserInput();
 				cancelled = true;
 			} catch (SecurityException e) {
-				ToastUtil.show(getBaseContext(),
+				DialogUtils.showToast(getBaseContext(),
 						getString(ResourceIds2.bluetooth_unpair_no_permision), 1000);
 			}
 		}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.preference.Preference;
+
+/**
+ * Saved state of a seek bar preference: the superclass state plus the seek bar progress.
+ */
+public class ParcelableItem extends Preference.BaseSavedState {
+    public static final Parcelable.Creator CREATOR = new ParcelableItemCreator();
+
+    public int progress;
+
+    public ParcelableItem(Parcel source) {
+        super(source);
+        progress = source.readInt();
+    }
+
+    public ParcelableItem(Parcelable superState) {
+        super(superState);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(progress);
+    }
+}
