@@ -216,6 +216,18 @@ public class DialogUtils {
   }
 
   /**
+   * Util function to show a toast for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG).
+   */
+  public static void showToast(Context context, String msg, int duration) {
+    if (currentToast != null && !DeviceUtils.shouldSkipCancel()) {
+      currentToast.cancel();
+    }
+    currentToast = Toast.makeText(context.getApplicationContext(), msg,
+        duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    currentToast.show();
+  }
+
+  /**
    * Util function to show a toast
    */
   public static void showToastResource(Context context, int resId) {

@@ -49,7 +49,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 
 		device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 		// 配对码
-		int passkey = intent.getIntExtra(BluetoothDevice.EXTRA_PASSKEY, BluetoothDevice.ERROR);
+		int passkey = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_KEY, BluetoothDevice.ERROR);
 		if (passkey == BluetoothDevice.ERROR) {
 			Log.e("BluetoothPairingActivity",
 					"Invalid ConfirmationPasskey received, not showing any dialog");
@@ -68,7 +68,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 		// Leaving the screen without cancelling first cancels the pending pairing input.
 		if (device != null && !cancelled) {
 			try {
-				device.cancelPairingUserInput();
+				device.setPairingConfirmation(false);
 				cancelled = true;
 			} catch (SecurityException e) {
 				DialogUtils.showToast(getBaseContext(),
@@ -85,7 +85,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 			device.setPairingConfirmation(true);
 		} else if (v.equals(findViewById(ResourceIds.btn_cancel))) {
 			try {
-				device.cancelPairingUserInput();
+				device.setPairingConfirmation(false);
 				cancelled = true;
 			} catch (SecurityException e) {
 				DialogUtils.showToast(getBaseContext(),

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+
+/**
+ * Holds the device's Bluetooth adapter for the Bluetooth settings screens, one per process.
+ */
+public class LocalBluetoothManager {
+    private static LocalBluetoothManager instance;
+
+    private final Context context;
+    private final BluetoothAdapter adapter;
+
+    private LocalBluetoothManager(Context context, BluetoothAdapter adapter) {
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    /** Null when the device has no Bluetooth. */
+    public static synchronized LocalBluetoothManager getInstance(Context context) {
+        if (instance == null) {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (adapter == null) {
+                return null;
+            }
+            instance = new LocalBluetoothManager(context.getApplicationContext(), adapter);
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public BluetoothAdapter getBluetoothAdapter() {
+        return adapter;
+    }
+
+    public BluetoothAdapter getAdapter() {
+        return adapter;
+    }
+}
