@@ -24,8 +24,8 @@ class DefaultAppClickListener implements View.OnClickListener {
       ManageDefalutAppActivity.openAppDetails(
           owner.activity.getBaseContext(), (String) v
               .getTag(ManageDefalutAppActivity.tagPkgName));
-      ToastUtils
-          .show(
+      DialogUtils
+          .showToast(
               owner.activity.getBaseContext(),
               owner.activity
                   .getString(R.string.manage_defalut_app_toast_clear),

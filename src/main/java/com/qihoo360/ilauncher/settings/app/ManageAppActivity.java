@@ -48,7 +48,7 @@ public class ManageAppActivity extends ListActivity {
 	private List<ResolveInfo> launchableActivities = null;
 	private	List<AppInfo> appInfos = null;
 	
-	public static HashMap getCheckedStates() {
+	public static HashMap<Integer, Boolean> getCheckedStates() {
 		return ManageAppActivity.checkedStates;
 	}
 	

@@ -324,7 +324,7 @@ public class ManageDefalutAppActivity extends MListActivity {
 		return manageDefalutAppActivity.categories;
 	}
 
-	public static ArrayList getCandidateLists(ManageDefalutAppActivity manageDefalutAppActivity) {
+	public static ArrayList<List<ResolveInfo>> getCandidateLists(ManageDefalutAppActivity manageDefalutAppActivity) {
 		return manageDefalutAppActivity.candidateLists;
 	}
 
