@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -22,11 +24,11 @@ class DefaultAppClickListener implements View.OnClickListener {
       ManageDefalutAppActivity.openAppDetails(
           owner.activity.getBaseContext(), (String) v
               .getTag(ManageDefalutAppActivity.tagPkgName));
-      ToastUtils
-          .show(
+      DialogUtils
+          .showToast(
               owner.activity.getBaseContext(),
               owner.activity
-                  .getString(ThemeStringRes.manage_defalut_app_toast_clear),
+                  .getString(R.string.manage_defalut_app_toast_clear),
               2000);
     } else {
       owner.activity

@@ -27,4 +27,5 @@ public class ParcelableItem extends Preference.BaseSavedState {
         super.writeToParcel(dest, flags);
         dest.writeInt(progress);
     }
+
 }

@@ -1,5 +1,7 @@
 package com.qihoo360.ilauncher.settings;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,5 +74,45 @@ public class MActivity extends Activity {
     public void finish() {
         super.finish();
         overridePendingTransition(AnimationIds.slide_out_right, AnimationIds.slide_in_left);
+    }
+
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        initViews();
+    }
+
+    /**
+     * Installs the custom title once the window has its content, and binds its back image and
+     * title text.
+     */
+    protected void initViews() {
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, LayoutIds2.activity_custom_title);
+        ImageView titleImageView = (ImageView) findViewById(ResourceIds.custom_preference_activity_title_imageView1);
+        if (titleImageView != null) {
+            titleImageView.setOnClickListener(new FinishClickListener(this));
+        }
+        titleTextView = (TextView) findViewById(ResourceIds.custom_preference_activity_title_textView1);
+        setTitle(getTitle());
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titleTextView != null) {
+            titleTextView.setText(title);
+        }
+    }
+
+    @Override
+    public void setTitle(int title) {
+        setTitle(getText(title));
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
     }
 }

@@ -12,7 +12,7 @@ import com.qihoo360.ilauncher.settings.MActivity;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ToastUtil;
+import unnamed.DialogUtils;
 
 /**
  * 提交配对界面
@@ -49,7 +49,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 
 		device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 		// 配对码
-		int passkey = intent.getIntExtra(BluetoothDevice.EXTRA_PASSKEY, BluetoothDevice.ERROR);
+		int passkey = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_KEY, BluetoothDevice.ERROR);
 		if (passkey == BluetoothDevice.ERROR) {
 			Log.e("BluetoothPairingActivity",
 					"Invalid ConfirmationPasskey received, not showing any dialog");
@@ -68,10 +68,10 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 		// Leaving the screen without cancelling first cancels the pending pairing input.
 		if (device != null && !cancelled) {
 			try {
-				device.cancelPairingUserInput();
+				device.setPairingConfirmation(false);
 				cancelled = true;
 			} catch (SecurityException e) {
-				ToastUtil.show(getBaseContext(),
+				DialogUtils.showToast(getBaseContext(),
 						getString(ResourceIds2.bluetooth_unpair_no_permision), 1000);
 			}
 		}
@@ -85,10 +85,10 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 			device.setPairingConfirmation(true);
 		} else if (v.equals(findViewById(ResourceIds.btn_cancel))) {
 			try {
-				device.cancelPairingUserInput();
+				device.setPairingConfirmation(false);
 				cancelled = true;
 			} catch (SecurityException e) {
-				ToastUtil.show(getBaseContext(),
+				DialogUtils.showToast(getBaseContext(),
 						getString(ResourceIds2.bluetooth_unpair_no_permision), 1000);
 			}
 		}
