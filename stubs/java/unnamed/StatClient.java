@@ -1,32 +1,26 @@
-// Stand-in for the statistics SDK's client (outside code no registry serves): only the members
-// StatManager calls. It sends nothing: feature checks count the event locally and answer whether
-// the event key was given, reports are kept in memory.
+// Stand-in for the statistics SDK client the launcher bundled (no registry serves it). Written from
+// its callers (AnalyticsLogger, StatManager, StatsReporter): it posts each event to the configured
+// stats URL, through unnamed.ServerConfig, and reports whether the server took it.
 package unnamed;
+
+import android.content.Context;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import org.json.JSONObject;
-
 public class StatClient {
-
     private static StatClient instance;
 
-    final Map<String, Integer> counts = new HashMap<String, Integer>();
-    final List<JSONObject> reports = new ArrayList<JSONObject>();
-    String statUrl;
-    String redirectUrl;
-    int logLevel;
-    long uploadInterval;
+    private String serverUrl;
+    private String pageUrl;
+    private int policy;
+    private int level;
+    private long uploadInterval;
+
+    private StatClient() {
+    }
 
     public static synchronized StatClient getInstance(Context context) {
         if (instance == null) {
@@ -35,44 +29,11 @@ public class StatClient {
         return instance;
     }
 
-    public void setLogLevel(int level) {
-        logLevel = level;
-    }
-
-    public void setUploadInterval(long interval) {
-        uploadInterval = interval;
+    public void setServerUrl(String url) {
+        serverUrl = url;
     }
 
     public void setStatUrl(String url) {
-        statUrl = url;
-    }
-
-    public void setRedirectUrl(String url) {
-        redirectUrl = url;
-    }
-
-    public synchronized boolean isFeatureEnabled(String event, String label, int count) {
-        String key = event + (label == null ? "" : "/" + label);
-        Integer old = counts.get(key);
-        counts.put(key, (old == null ? 0 : old) + count);
-        return event != null;
-    }
-
-    public synchronized void report(String type, int level, int priority, JSONObject data) {
-        reports.add(data);
-    }
-
-
-    private StatClient() {
-    }
-
-
-    private String serverUrl;
-    private String pageUrl;
-    private int policy;
-    private int level;
-
-    public void setServerUrl(String url) {
         serverUrl = url;
     }
 
@@ -81,6 +42,10 @@ public class StatClient {
     }
 
     public void setInfoUrl(String url) {
+        pageUrl = url;
+    }
+
+    public void setRedirectUrl(String url) {
         pageUrl = url;
     }
 
@@ -100,9 +65,21 @@ public class StatClient {
         this.level = level;
     }
 
+    public void setLogLevel(int level) {
+        this.level = level;
+    }
+
+    public void setUploadInterval(long interval) {
+        uploadInterval = interval;
+    }
+
     /** Counts an event: name, label and how many times. */
     public boolean reportEvent(String event, String label, int count) {
         return post("event", event, label, String.valueOf(count));
+    }
+
+    public boolean isFeatureEnabled(String event, String label, int count) {
+        return reportEvent(event, label, count);
     }
 
     public boolean readFlag(String event, String label, int count) {
@@ -112,6 +89,10 @@ public class StatClient {
     /** Reports a named value of the given type. */
     public boolean report(String name, int type, String value) {
         return post("report", name, String.valueOf(type), value);
+    }
+
+    public boolean report(String name, int type, int priority, Object json) {
+        return post("report", name, type + "/" + priority, String.valueOf(json));
     }
 
     public boolean reportJson(String name, int type, int priority, Object json) {

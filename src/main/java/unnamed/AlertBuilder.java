@@ -146,17 +146,4 @@ public class AlertBuilder {
         }
         return dialog;
     }
-
-    private final Context context;
-    private CharSequence title;
-    private CharSequence message;
-    private CharSequence positiveText;
-    private CharSequence neutralText;
-    private CharSequence negativeText;
-    private DialogInterface.OnClickListener positiveListener;
-    private DialogInterface.OnClickListener neutralListener;
-    private DialogInterface.OnClickListener negativeListener;
-    private DialogInterface.OnCancelListener cancelListener;
-    private DialogInterface.OnKeyListener keyListener;
-
 }

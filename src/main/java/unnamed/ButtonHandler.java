@@ -32,5 +32,4 @@ public class ButtonHandler extends Handler {
                 break;
         }
     }
-
 }

@@ -206,8 +206,8 @@ public class DialogUtils {
    */
   public static void showToast(Context context, String msg) {
     // Cancels the previous toast so messages replace each other instead of queueing. The cancel is
-    // skipped whenever DeviceUtil.shouldSkipCancel() returns true.
-    if (currentToast != null && !DeviceUtil.shouldSkipCancel()) {
+    // skipped whenever DeviceUtils.shouldSkipCancel() returns true.
+    if (currentToast != null && !DeviceUtils.shouldSkipCancel()) {
       currentToast.cancel();
     }
 
@@ -238,7 +238,7 @@ public class DialogUtils {
    * Util function to show a toast
    */
   public static void showToastWithDuration(Context context, int resId, int day) {
-    if (currentToast != null && !DeviceUtil.shouldSkipCancel()) {
+    if (currentToast != null && !DeviceUtils.shouldSkipCancel()) {
       currentToast.cancel();
     }
 

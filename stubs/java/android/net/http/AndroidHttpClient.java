@@ -1,9 +1,6 @@
-// Stand-in: android.net.http.AndroidHttpClient, gone from the platform since Android 6. Only the
-// members the launcher calls: an HttpClient (httpclient's DefaultHttpClient underneath) with the
-// given user agent, and the gzip helper.
+// Stand-in for android.net.http.AndroidHttpClient, a platform class gone since Android 6: the
+// members the launcher calls, over httpclient's DefaultHttpClient (plain http).
 package android.net.http;
-
-import org.apache.http.client.ResponseHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,57 +9,46 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
 public final class AndroidHttpClient {
-    private final DefaultHttpClient delegate;
+    private final DefaultHttpClient client;
 
-    private AndroidHttpClient(DefaultHttpClient delegate) {
-        this.delegate = delegate;
+    private AndroidHttpClient(String userAgent) {
+        client = new DefaultHttpClient();
+        HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
-        BasicHttpParams params = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, 60 * 1000);
-        HttpConnectionParams.setSoTimeout(params, 60 * 1000);
-        HttpConnectionParams.setSocketBufferSize(params, 8192);
-        HttpProtocolParams.setUserAgent(params, userAgent);
-        return new AndroidHttpClient(new DefaultHttpClient(params));
+        return new AndroidHttpClient(userAgent);
     }
 
     public HttpParams getParams() {
-        return delegate.getParams();
+        return client.getParams();
     }
 
     public HttpResponse execute(HttpUriRequest request) throws IOException {
-        return delegate.execute(request);
+        return client.execute(request);
     }
-
-    public void close() {
-        delegate.getConnectionManager().shutdown();
-    }
-
-    /** The entity's content, un-gzipped when its Content-Encoding says gzip. */
-    public static InputStream getUngzippedContent(HttpEntity entity) throws IOException {
-        InputStream in = entity.getContent();
-        if (in == null) {
-            return null;
-        }
-        Header encoding = entity.getContentEncoding();
-        if (encoding != null && encoding.getValue() != null && encoding.getValue().toLowerCase().contains("gzip")) {
-            return new GZIPInputStream(in);
-        }
-        return in;
-    }
-
-    private final DefaultHttpClient client;
 
     public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> handler) throws IOException {
         return client.execute(request, handler);
+    }
+
+    public void close() {
+        client.getConnectionManager().shutdown();
+    }
+
+    public static InputStream getUngzippedContent(HttpEntity entity) throws IOException {
+        InputStream in = entity.getContent();
+        Header encoding = entity.getContentEncoding();
+        if (in != null && encoding != null && encoding.getValue().toLowerCase().contains("gzip")) {
+            return new GZIPInputStream(in);
+        }
+        return in;
     }
 }

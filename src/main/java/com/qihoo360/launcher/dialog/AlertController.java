@@ -162,11 +162,6 @@ public class AlertController {
     public static Handler getHandler(AlertController controller) {
         return controller.handler;
     }
-
-    public static boolean setForceInverseBackground(AlertController controller, boolean inverse) {
-        controller.inverseBackground = inverse;
-        return inverse;
-    }
     
     /**
      * All button messages built in setButton come from this handler, which is tied to the dialog
