@@ -234,7 +234,7 @@ public class ClockWeatherHost {
     final WeatherData fetchForecast() {
         WeatherData forecast2 = null;
         if (IntegrateClockWeatherView.isActive()) {
-            CityWeather weather = WeatherStorage.getCityWeather(this.context, this.city);
+            WeatherCondition weather = WeatherStorage.getCityWeather(this.context, this.city);
             if (weather != null) {
                 forecast2 = weather.buildForecast(false);
             }
@@ -256,14 +256,14 @@ public class ClockWeatherHost {
     final AirQuality fetchForecastDetail() {
         AirQuality cityData = null;
         if (IntegrateClockWeatherView.isActive()) {
-            CityWeather cityWeather = WeatherStorage.getCityWeather(this.context, this.city);
+            WeatherCondition cityWeather = WeatherStorage.getCityWeather(this.context, this.city);
             if (cityWeather != null) {
                 cityData = cityWeather.getTodayAirQuality();
             }
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 if (this.city != null) {
-                    CityWeather cityWeather2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).getCityWeather(this.city.getDistrict());
+                    WeatherCondition cityWeather2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).getCityWeather(this.city.getDistrict());
                     if (cityWeather2 != null) {
                         cityData = cityWeather2.getTodayAirQuality();
                     }

@@ -7,7 +7,7 @@ import net.renrira.launcher.widget.clockweather.components.IntegrateCurrentWeath
 /**
  * refresh callback of {@link IntegrateCurrentWeatherView}.
  */
-public class WeatherRefreshCallback implements WeatherCallback {
+public class WeatherRefreshCallback implements WeatherUpdateListener {
 	final IntegrateCurrentWeatherView view;
 	public WeatherRefreshCallback(IntegrateCurrentWeatherView view){
 		this.view = view;
@@ -19,7 +19,7 @@ public class WeatherRefreshCallback implements WeatherCallback {
     }
     
     @Override
-    public void onResult(CityWeather data, boolean isManualRefresh, int resId, boolean isForce) {
+    public void onResult(WeatherCondition data, boolean isManualRefresh, int resId, boolean isForce) {
         // A manual refresh always shows the resId toast and marks no data, whatever came back.
         // Otherwise, data that is null or for another district marks no data. The district match
         // ignores case, and needs a non-null current city.

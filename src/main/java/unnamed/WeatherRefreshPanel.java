@@ -70,7 +70,7 @@ public class WeatherRefreshPanel implements View.OnClickListener {
         }
     }
 
-    public void setRefreshCallback(WeatherCallback callback) {
+    public void setRefreshCallback(WeatherUpdateListener callback) {
         refreshButton.setCallback(callback);
     }
 

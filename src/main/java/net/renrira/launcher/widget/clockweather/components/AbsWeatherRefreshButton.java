@@ -13,21 +13,21 @@ import java.util.List;
 
 import unnamed.AnimRes;
 import unnamed.AreaInfo;
-import unnamed.CityQueryTask;
+import unnamed.RealtimeWeatherUpdateTask;
 import unnamed.DrawableIds;
 import unnamed.RefreshAnimationListener;
 import unnamed.RefreshCallback2;
-import unnamed.WeatherCallback;
+import unnamed.WeatherUpdateListener;
 import unnamed.WeatherLoadCallback;
-import unnamed.WeatherTask;
+import unnamed.WeatherUpdateTask;
 
 public class AbsWeatherRefreshButton extends ImageView{
     private AreaInfo city;
     private long lastRefreshTime;
     private boolean refreshing;	//是否正在刷新
-    private WeatherCallback callback;
+    private WeatherUpdateListener callback;
     private List<Runnable> pendingTasks = new ArrayList<Runnable>();
-    private WeatherTask locateTask;
+    private WeatherUpdateTask locateTask;
     private Animation animation;
     private boolean needToastInfo = true;
 
@@ -85,7 +85,7 @@ public class AbsWeatherRefreshButton extends ImageView{
         return this.refreshing;
     }
 
-    public void setCallback(WeatherCallback callback) {
+    public void setCallback(WeatherUpdateListener callback) {
         this.callback = callback;
     }
 
@@ -126,15 +126,39 @@ public class AbsWeatherRefreshButton extends ImageView{
      */
     private void loadWeatherData(AreaInfo city) {
         RefreshCallback2 loadCallback = new RefreshCallback2(this, city);
-        new CityQueryTask(getContext(), city, false, loadCallback).execute();
+        new RealtimeWeatherUpdateTask(getContext(), city, false, loadCallback).execute();
     }
 
 
 
     private void runLocateTask( AreaInfo city ) {
         WeatherLoadCallback loadCallback = new WeatherLoadCallback(this,  city);
-        locateTask = new WeatherTask(getContext(), city, false, loadCallback);
+        locateTask = new WeatherUpdateTask(getContext(), city, false, loadCallback);
         locateTask.execute();
     }
 
+
+    public static void invokeLocateTask(AbsWeatherRefreshButton button, AreaInfo city) {
+        button.runLocateTask(city);
+    }
+
+    public static WeatherUpdateListener getCallback(AbsWeatherRefreshButton button) {
+        return button.callback;
+    }
+
+    public static List<Runnable> getPendingTasks(AbsWeatherRefreshButton button) {
+        return button.pendingTasks;
+    }
+
+    public static void setRefreshingOf(AbsWeatherRefreshButton button, boolean refreshing) {
+        button.refreshing = refreshing;
+    }
+
+    public static boolean isRefreshingOf(AbsWeatherRefreshButton button) {
+        return button.refreshing;
+    }
+
+    public static void setLastRefreshTime(AbsWeatherRefreshButton button, long time) {
+        button.lastRefreshTime = time;
+    }
 }
