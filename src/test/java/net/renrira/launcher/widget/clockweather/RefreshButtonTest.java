@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.qihoo360.ilauncher.R;
 
@@ -32,10 +35,14 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AreaInfo;
 import unnamed.WeatherCondition;
+import unnamed.WeatherRefreshPanel;
 import unnamed.WeatherStorage;
 import unnamed.WeatherUpdateListener;
 
-/** The widget's refresh button: a tap fetches the city's weather again; a failed fetch reports its error. */
+/**
+ * The widget's no-data panel and its refresh button: a tap fetches the city's weather again; a
+ * failed fetch reports the code's error message.
+ */
 @RunWith(RobolectricTestRunner.class)
 // The launcher's application class is not in this part; the plain Application hosts the button.
 @Config(application = android.app.Application.class)
@@ -72,13 +79,28 @@ public class RefreshButtonTest {
     }
 
     private Result refresh(AreaInfo city) throws Exception {
+        // The widget's no-data panel: the refresh button, the status text and its image.
+        FrameLayout container = new FrameLayout(activity);
         IntegrateWeatherRefreshButton button = new IntegrateWeatherRefreshButton(activity, null);
-        activity.setContentView(button, new ViewGroup.LayoutParams(48, 48));
+        button.setId(R.id.refresh_btn);
+        container.addView(button, new ViewGroup.LayoutParams(48, 48));
+        TextView text = new TextView(activity);
+        text.setId(R.id.text);
+        container.addView(text);
+        View image = new View(activity);
+        image.setId(R.id.image);
+        container.addView(image);
+        activity.setContentView(container);
         shadowOf(Looper.getMainLooper()).idle();
+
+        WeatherRefreshPanel panel = new WeatherRefreshPanel(container);
         Result result = new Result();
-        button.setCity(city);
-        button.setCallback(result);
-        button.refresh();
+        panel.setRefreshCallback(result);
+        panel.setCity(city);
+        panel.updateVisibility(true);
+        assertEquals(activity.getString(R.string.clockweather_widget_data_error_text), text.getText().toString());
+        button.performClick();
+        assertEquals(activity.getString(R.string.clockweather_widget_data_error_text_updateing), text.getText().toString());
         assertTrue(button.isRefreshing());
         long end = System.currentTimeMillis() + 20000;
         while (!result.done && System.currentTimeMillis() < end) {
