@@ -182,7 +182,7 @@ public final class DeviceUtil {
 
         // Apache HttpClient parses the URL here, so a malformed URL throws before executeRequest's
         // catch blocks.
-        HttpGet get = new HttpGet(url);
+        HttpGet get = new HttpGet(ServerConfig.url(url));
 
         // 设置http参数
         BasicHttpParams hParams = new BasicHttpParams();
