@@ -31,6 +31,9 @@ public class WallpaperRankListTest {
     @Before
     public void startServer() {
         WallpaperRoutes.register(LocalServer.start());
+        // The lists are cached for the whole process; each test starts without them.
+        WallpaperListCache.removeList("newest");
+        WallpaperListCache.removeList("hots");
     }
 
     @Test

@@ -35,6 +35,9 @@ public class WallpaperSubjectsTest {
     @Before
     public void startServer() {
         WallpaperRoutes.register(LocalServer.start());
+        // The lists are cached for the whole process; each test starts without them.
+        WallpaperListCache.removeList("newest");
+        WallpaperListCache.removeList("hots");
     }
 
     @Test
