@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.jar.JarEntry;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -69,7 +71,7 @@ public class ApkSignatureChecker {
         Certificate[] overallCertificates = null;
         try {
             while (entries.hasMoreElements()) {
-                ApkEntry entry = (ApkEntry) entries.nextElement();
+                JarEntry entry = (JarEntry) entries.nextElement();
 
                 if (entry.isDirectory()) {
                     continue;
@@ -141,7 +143,7 @@ public class ApkSignatureChecker {
     }
 
     private static Certificate[] readEntryCertificates(ApkFile apk,
-        ApkEntry entry, byte[] readBuffer) {
+        JarEntry entry, byte[] readBuffer) {
         try {
             if (ApkFile.readLimit == -1) {
                 ApkFile.readLimit = 2147483647;

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Hex text of digests and signatures.
+ */
+public class HexDigests {
+
+    /** Lower-case hex, two digits a byte. */
+    public static String toHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return hex.toString();
+    }
+}
