@@ -31,7 +31,7 @@ class ImageLoadTask extends LoadTask {
     }
 
     @Override
-    public void onResult(Object item) {
+    public void deliver(Object item) {
         deliver((BitmapRequest) item);
     }
 
@@ -41,7 +41,7 @@ class ImageLoadTask extends LoadTask {
     }
 
     @Override
-    public Object fetchBitmap(Object input) {
+    public Object process(Object input) {
         return attachBitmap((BitmapRequest) input);
     }
 

@@ -90,8 +90,8 @@ public abstract class AbsOnlineThemeFragment extends AbsTabFragment {
             listView.addHeaderView(header, null, false);
         }
 
-        adapter.getHolder(listView);
-        adapter.getItemType(items);
+        adapter.bindListView(listView);
+        adapter.setItems(items);
 
         adapter.setItemClickListener(new OnlineThemeItemClickListener(this));
         listView.setAdapter(adapter);
@@ -184,7 +184,7 @@ public abstract class AbsOnlineThemeFragment extends AbsTabFragment {
             items = new ArrayList<Object>();
         }
         items.addAll(data.items);
-        adapter.getItemType(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

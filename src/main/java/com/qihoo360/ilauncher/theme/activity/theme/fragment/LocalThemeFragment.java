@@ -180,8 +180,8 @@ public class LocalThemeFragment extends BaseFragment {
 
         adapter.setItemClickListener(new LocalThemeItemClickListener(this));
 
-        adapter.getHolder(listView);
-        adapter.getItemType(themes);
+        adapter.bindListView(listView);
+        adapter.setItems(themes);
 
         // A stored THEME_VERSION below 16 posts message 1 after 500 ms. Otherwise message 4 is
         // posted at once.
@@ -291,7 +291,7 @@ public class LocalThemeFragment extends BaseFragment {
         }
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
-        adapter.getHolder(listView);
+        adapter.bindListView(listView);
         listView.setOnScrollListener(new LocalThemeScrollListener(this, adapter));
     }
 
