@@ -91,7 +91,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
         if (BuildInfo.sdkVersion < 8) {

@@ -27,6 +27,7 @@ import unnamed.ThemePaths;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.AppUtils;
 import unnamed.ViewIds;
 
@@ -222,8 +223,8 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
 
         if (unzipError) {
             state = 6;
-        } else if (ThemeUtils.isThemeInstalled(getContext(), packageName)) {
-            if (ThemeUtils.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
+        } else if (ThemeUtils2.isThemeInstalled(getContext(), packageName)) {
+            if (ThemeUtils2.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
                 state = 7;
             } else {
                 state = 5;

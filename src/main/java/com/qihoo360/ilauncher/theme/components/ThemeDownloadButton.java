@@ -26,6 +26,7 @@ import unnamed.ThemePaths;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.AppUtils;
 
 /**
@@ -131,7 +132,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
                 state = 1;
             } else if (manager.isQueued(packageName)) {
                 state = 2;
-            } else if (ThemeUtils.isThemeInstalled(getContext(),
+            } else if (ThemeUtils2.isThemeInstalled(getContext(),
                     packageName)) {
                 state = 5;
             }
@@ -147,7 +148,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
         // Only an installed state can become update-available. versionCode must be numeric or
         // parseInt throws.
-        if (state == 5 && ThemeUtils.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
+        if (state == 5 && ThemeUtils2.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
             state = 7;
         }
 

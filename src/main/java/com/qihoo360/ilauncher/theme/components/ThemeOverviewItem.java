@@ -17,9 +17,9 @@ import java.util.Map;
 
 import unnamed.ThemeItem2;
 import unnamed.ThemeDetail;
-import unnamed.ThemeRepository;
+import unnamed.ThemeUpdateManager;
 import unnamed.LayoutItem;
-import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.ViewIds;
 
 /**
@@ -45,7 +45,7 @@ public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
     private boolean loading = true;
     private View loadingView;
 
-    private ThemeRepository manager = null;
+    private ThemeUpdateManager manager = null;
 
     public ThemeOverviewItem(Context context) {
         super(context);
@@ -212,10 +212,10 @@ public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
 
         if (data instanceof ThemeDetail) {
             ThemeDetail theme = (ThemeDetail) data;
-            title = theme.title;
+            title = theme.name;
             setPrice(theme.price);
-            setIconVisible(ThemeUtils
-                    .isThemeOutdated(getContext(), theme.packageName, Integer
+            setIconVisible(ThemeUtils2
+                    .isThemeOutdated(getContext(), theme.code, Integer
                             .parseInt(theme.versionCode)));
         } else if (data instanceof ThemeItem2) {
             ThemeItem2 info = (ThemeItem2) data;
@@ -225,7 +225,7 @@ public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
                 title = "";
             }
             if (manager == null){
-                manager = ThemeRepository.getInstance(getContext().getApplicationContext());
+                manager = ThemeUpdateManager.getInstance(getContext().getApplicationContext());
             }
 
             Map<String, ThemeDetail> map = manager.getThemeMap();
@@ -237,7 +237,7 @@ public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
                         .substring("zip_".length()) : packageName;
                 ThemeDetail theme = map.get(mapKey);
                 if (theme != null) {
-                    setIconVisible(ThemeUtils
+                    setIconVisible(ThemeUtils2
                             .isThemeOutdated(getContext(), info.getName(),
                                     Integer.parseInt(theme.versionCode)));
                 } else {

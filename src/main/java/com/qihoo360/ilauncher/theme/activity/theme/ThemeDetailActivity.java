@@ -61,6 +61,7 @@ import unnamed.ThemePrice;
 import unnamed.ThemePriceHelper;
 import unnamed.ThemeStateReceiver;
 import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.UserAccount;
 import unnamed.ValidateFailListener;
 import unnamed.ZipTheme;
@@ -524,7 +525,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			installedTheme = onlineTheme;
 			// Integer.parseInt throws NumberFormatException if versionCode is not a plain integer.
 			int verCode = Integer.parseInt(onlineTheme.versionCode);
-			hasUpdate = ThemeUtils.isThemeOutdated(this, currentTheme.getName(), verCode);
+			hasUpdate = ThemeUtils2.isThemeOutdated(this, currentTheme.getName(), verCode);
 		}
 		// The update button appears only for non-default themes, with a network, when a newer
 		// version exists. Its listener is keyed by the online id, as in applyTheme.
@@ -636,7 +637,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// treated as gone.
 		if (currentTheme.getName().startsWith("zip_")) {
 			String fixedThemeName = currentTheme.getName().substring("zip_".length());
-			ThemeItem2 installedTheme = ThemeUtils.createTheme(thisActivity, fixedThemeName);
+			ThemeItem2 installedTheme = ThemeUtils2.createTheme(thisActivity, fixedThemeName);
 			if (installedTheme == null) {
 				new ZipThemeCleanupThread(this).start();
 				valid = false;
@@ -644,7 +645,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		} else if (!valid) {
 			// An invalid installed theme with a valid "zip_" copy is restored in the background,
 			// but the screen still finishes below.
-			ThemeItem2 temp = ThemeUtils.createTheme(this, "zip_" + currentTheme.getName());
+			ThemeItem2 temp = ThemeUtils2.createTheme(this, "zip_" + currentTheme.getName());
 			if (temp != null && temp.isValid()) {
 				new ZipThemeRestoreThread(this, temp).start();
 			}
@@ -882,7 +883,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			// A theme that needs no purchase but needs auth is applied by id directly. All others
 			// go through the account request first.
 			if (!theme.needsPurchase() && theme.needAuth) {
-				ThemeUtils.applyTheme(getApplicationContext(), theme.id, false, errorHandler);
+				ThemeUtils2.applyTheme(getApplicationContext(), theme.id, false, errorHandler);
 			} else {
 				ThemeDownloadManager.getInstance(getApplicationContext())
 						.request(new AccountRequestCallback(this, theme, errorHandler));
