@@ -56,11 +56,11 @@ public class ApkThemePackage extends AbstractThemeSource {
             // Ignore
         }
 
-        String fileName = "info.json." + DeviceInfo.getLocaleSuffix(context);
+        String fileName = "info.json." + DeviceInfo.getLanguageCode(context);
         String data = DeviceInfo.readAssetText(context, packageName, fileName);
         if (data != null) {
             try {
-                parseInfo(info, data);
+                parseThemeInfo(info, data);
                 hasInfo = true;
             } catch (Exception e) {
                 // Ignore
@@ -70,7 +70,7 @@ public class ApkThemePackage extends AbstractThemeSource {
             data = DeviceInfo.readAssetText(context, packageName, "info.json");
             if (data != null) {
                 try {
-                    parseInfo(info, data);
+                    parseThemeInfo(info, data);
                 } catch (Exception e) {
                     // Ignore
                 }
@@ -218,7 +218,7 @@ public class ApkThemePackage extends AbstractThemeSource {
 
     @Override
     public String getName() {
-        return getThemeInfo().name;
+        return getThemeInfo().packageName;
     }
 
     @Override

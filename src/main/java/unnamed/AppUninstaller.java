@@ -39,11 +39,11 @@ public class AppUninstaller {
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
             if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                DialogUtils.showAlert(context, ResourceIds2.uninstall_system_app_alert);
+                DialogUtils.showToastResource(context, ResourceIds2.uninstall_system_app_alert);
                 return null;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            DialogUtils.showAlert(context, ResourceIds2.uninstall_app_not_exist_alert);
+            DialogUtils.showToastResource(context, ResourceIds2.uninstall_app_not_exist_alert);
             return null;
         }
 

@@ -44,12 +44,12 @@ public class AssetTheme extends ThemeItem2
       boolean readNewFormat = false;
 
       // a device-specific info file takes precedence over the generic one
-      File jsonFile = new File(this.themeDir, "info.json." + DeviceInfo.getDeviceKey(this.context));
+      File jsonFile = new File(this.themeDir, "info.json." + DeviceInfo.getLanguageCode(this.context));
 
       if (jsonFile.exists()) {
         try
         {
-          String jsonText = FileCopier.readFile(jsonFile);
+          String jsonText = FileCopier.readString(jsonFile);
           parseInfoJson(this.meta, jsonText);
           readNewFormat = true;
         }
@@ -62,7 +62,7 @@ public class AssetTheme extends ThemeItem2
         if (jsonFile.exists()) {
           try
           {
-            String jsonText = FileCopier.readFile(jsonFile);
+            String jsonText = FileCopier.readString(jsonFile);
             parseInfoJson(this.meta, jsonText);
           }
           catch (Exception e) {
@@ -138,7 +138,7 @@ public class AssetTheme extends ThemeItem2
     ThemeUtils2.createThemeDirectories(context);
     try
     {
-      FileCopier.deleteDirectory(new File(ThemePaths.defaultThemeDir));
+      FileCopier.delete(new File(ThemePaths.defaultThemeDir));
     }
     catch (Exception ex) {
       Log.e("Launcher.Theme", "Clean default theme failed.", ex);

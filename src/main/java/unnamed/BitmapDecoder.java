@@ -56,4 +56,19 @@ public class BitmapDecoder {
             bitmap.recycle();
         }
     }
+
+    /** Decodes an image file at most about width x height (power-of-two sampling). */
+    public static Bitmap decodeScaled(java.io.File file, int width, int height, boolean isBasetype) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        int sample = 1;
+        while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        options.inPreferredConfig = isBasetype ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
 }

@@ -24,6 +24,6 @@ class DeliverResultTask implements Runnable {
 
     @Override
     public void run() {
-        holder.parent.host.callback.onDownloadResult(result);
+        holder.parent.parent.manager.setCurrentTheme(result);
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import android.content.res.AssetManager;
+
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -18,5 +21,42 @@ public class DeviceInfo {
     /** Asks the VM to free memory before a large image is decoded again. */
     public static void releaseMemory() {
         System.gc();
+    }
+
+    /** The suffix of a theme's localized info file, info.json.<suffix>: the device locale. */
+    public static String getLanguageCode(Context context) {
+        return getLocale(context);
+    }
+
+    /** The assets of an installed package, or null when it is not installed. */
+    public static AssetManager getPackageDir(Context context, String packageName) {
+        try {
+            return context.createPackageContext(packageName, 0).getAssets();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A text asset of an installed package, or null when the package or the file is missing. */
+    public static String readAssetText(Context context, String packageName, String fileName) {
+        AssetManager assets = getPackageDir(context, packageName);
+        if (assets == null) {
+            return null;
+        }
+        try {
+            InputStream in = assets.open(fileName);
+            try {
+                return StreamUtils.readToString(in);
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The big-endian int in the first four bytes. */
+    public static int bytesToInt(byte[] bytes) {
+        return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
     }
 }

@@ -71,4 +71,19 @@ public class FileCopier {
             out.close();
         }
     }
+
+    /** Copies a folder with everything in it. */
+    public static void copyDir(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            File[] children = from.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    copyDir(child, new File(to, child.getName()));
+                }
+            }
+        } else {
+            copy(from, to);
+        }
+    }
 }

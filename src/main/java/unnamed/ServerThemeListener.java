@@ -13,12 +13,12 @@ class ServerThemeListener implements ThemeInfoListener {
 
     @Override
     public void onThemeInfo(int resultCode, UserInfo userInfo) {
-        if (resultCode == 1 && userInfo != null && userInfo.isValid()) {
+        if (resultCode == 1 && userInfo != null && userInfo.isLoggedIn()) {
             String credential = UrlUtils.buildAuthToken(
-                    userInfo.getAccessToken(),
-                    userInfo.getSecret());
+                    userInfo.getQ(),
+                    userInfo.getT());
             ThemeListLoader.fetchThemeList(
-                    userInfo.getUserId(), credential,
+                    userInfo.getQid(), credential,
                     AccountPrefs.getInstance(parent.context).getToken(),
                     new ThemeDownloadListener(this, userInfo));
         } else if (parent.handler != null) {

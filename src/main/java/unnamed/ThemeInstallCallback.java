@@ -24,7 +24,7 @@ class ThemeInstallCallback implements StringResultListener {
     @Override
     public void onStringResult(int status, String pkg) {
         if (status == 1) {
-            LauncherHelper.sendWallpaperApplied(parent.context, this.parent.themeId, false);
+            LauncherIntents.sendWallpaperApplied(parent.context, this.parent.themeId, false);
             Intent intent = new Intent("ilauncher_action_theme_apply");
             intent.putExtra("current_theme_in_using_id", this.parent.themeId);
             this.parent.context.sendBroadcast(intent);
@@ -33,7 +33,7 @@ class ThemeInstallCallback implements StringResultListener {
                 this.parent.callback.sendEmptyMessage(100);
             }
             if (this.parent.applyAfter) {
-                LauncherHelper.openLauncher(this.parent.context, null);
+                LauncherIntents.openLauncher(this.parent.context, null);
             }
             ThemeUtils2.cleanThemeFiles(this.parent.themeId, true);
         } else {

@@ -34,7 +34,7 @@ public abstract class ThemeItem2 implements Parcelable {
     protected static int previewHeight = -1;
 
     protected Context context;
-    protected ThemeConfig loader;
+    protected TouchPoint loader;
 
     public ThemeItem2(Context context, String themeName) {
         this.loader = null;
@@ -198,5 +198,5 @@ public abstract class ThemeItem2 implements Parcelable {
 
     public abstract boolean needsDownload();
 
-    public abstract ThemeConfig getConfig();
+    public abstract TouchPoint getConfig();
 }

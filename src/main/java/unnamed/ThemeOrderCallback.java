@@ -22,9 +22,9 @@ class ThemeOrderCallback implements ResultCallback {
     @Override
     public void onResult(int status, String message) {
         if (status == -4 || status == 1) {
-            owner.parent.host.handler.obtainMessage(107, owner.info).sendToTarget();
+            owner.parent.parent.handler.obtainMessage(107, owner.info).sendToTarget();
         } else {
-            owner.parent.host.handler.obtainMessage(108, owner.info).sendToTarget();
+            owner.parent.parent.handler.obtainMessage(108, owner.info).sendToTarget();
         }
     }
 }

@@ -201,7 +201,7 @@ public class ThemeUtils2 {
     public static boolean isThemeInList(Context context, String themeName, ParcelableStringList themeList) {
         ThemeItem2 theme = createTheme(context, themeName);
         if (theme instanceof ThemeBase2) {
-            String packageName = ((ThemeBase2) theme).getThemeInfo().getPackageName();
+            String packageName = ((ThemeBase2) theme).getMeta().packageName;
             if (packageName != null) {
                 themeName = packageName;
             }

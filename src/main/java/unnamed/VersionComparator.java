@@ -13,10 +13,10 @@ final class VersionComparator implements Comparator
      * Higher version first; equal versions compare as 0. Example: versions 3 and 1 give -1.
      */
     public final int compareVersions(final ThemeItem2 themeItem2, final ThemeItem2 themeItem3) {
-        if (themeItem2.getMeta().version == themeItem3.getMeta().version) {
+        if (themeItem2.getMeta().timestamp == themeItem3.getMeta().timestamp) {
             return 0;
         }
-        if (themeItem2.getMeta().version > themeItem3.getMeta().version) {
+        if (themeItem2.getMeta().timestamp > themeItem3.getMeta().timestamp) {
             return -1;
         }
         return 1;

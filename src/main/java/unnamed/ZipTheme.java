@@ -33,7 +33,7 @@ public class ZipTheme extends ThemeBase2
 
   @Override
   public void load(Integer requestCode, ItemLoadCallback listener) {
-    FileCopier.deleteFile(new File(this.themePath));
+    FileCopier.delete(new File(this.themePath));
     Intent intent = new Intent();
     intent.setAction("theme_zip_removed");
     intent.putExtra("package_name", getName());
@@ -88,7 +88,7 @@ public boolean isUsable() {
 	  // price and discount are read from the "extra_" file stored next to the theme
 	  if (this.loader == null)
 	      try {
-	        String str = FileCopier.readFile(new File(ThemePaths.customDir + "extra_" + this.themeName));
+	        String str = FileCopier.readString(new File(ThemePaths.customDir + "extra_" + this.themeName));
 	        JSONObject object = new JSONObject(str);
 	        String strPrice = object.getString("price");
 	        String strDiscount = object.getString("discount");

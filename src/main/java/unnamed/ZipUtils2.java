@@ -34,4 +34,57 @@ public class ZipUtils2 {
             in.close();
         }
     }
+
+    /** Unpacks a zip stream into the folder. */
+    public static void extractZip(java.io.InputStream input, String targetDir) throws IOException {
+        File target = new File(targetDir).getCanonicalFile();
+        target.mkdirs();
+        ZipInputStream in = new ZipInputStream(input);
+        ZipEntry entry;
+        while ((entry = in.getNextEntry()) != null) {
+            File out = new File(target, entry.getName()).getCanonicalFile();
+            if (!out.getPath().startsWith(target.getPath() + File.separator)) {
+                throw new IOException("bad zip entry " + entry.getName());
+            }
+            if (entry.isDirectory()) {
+                out.mkdirs();
+            } else {
+                out.getParentFile().mkdirs();
+                FileCopier.copyToFile(in, out);
+            }
+        }
+    }
+
+    /**
+     * Unpacks the entries under the folder prefix of the zip into targetDir, keeping their paths
+     * below the prefix; entries under skipPrefix are left out. With overwrite false, files already
+     * there are kept.
+     */
+    public static void extractEntries(String zipFile, String prefix, String targetDir, boolean overwrite, String skipPrefix) throws IOException {
+        File target = new File(targetDir).getCanonicalFile();
+        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zipFile);
+        try {
+            java.util.Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                String name = entry.getName();
+                if (!name.startsWith(prefix + "/") || (skipPrefix != null && name.startsWith(skipPrefix)) || entry.isDirectory()) {
+                    continue;
+                }
+                File out = new File(target, name.substring(prefix.length() + 1)).getCanonicalFile();
+                if (!out.getPath().startsWith(target.getPath() + File.separator) || (!overwrite && out.exists())) {
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                java.io.InputStream in = zip.getInputStream(entry);
+                try {
+                    FileCopier.copyToFile(in, out);
+                } finally {
+                    in.close();
+                }
+            }
+        } finally {
+            zip.close();
+        }
+    }
 }
