@@ -142,7 +142,7 @@ public class ThemeStoreServerTest {
 
     @Test
     public void downloadedThemeIsCheckedAndUnzipped() throws Exception {
-        ThemeDetail ocean = theme("zip_com.example.theme.ocean");
+        ThemeDetail ocean = theme("zip_com.qihoo360.launcher.theme.ocean");
         Events events = new Events();
         File folder = download(ocean, events);
         await(() -> new File(folder, "manifest.xml").isFile());
@@ -161,7 +161,7 @@ public class ThemeStoreServerTest {
 
     @Test
     public void badChecksumIsRefused() throws Exception {
-        ThemeDetail broken = theme("zip_com.example.theme.broken");
+        ThemeDetail broken = theme("zip_com.qihoo360.launcher.theme.broken");
         Events events = new Events();
         File folder = download(broken, events);
         await(() -> !ThemeDownloadManager.getInstance().isDownloading(broken.code)
@@ -176,12 +176,12 @@ public class ThemeStoreServerTest {
     public void updateCheckFindsNewerVersions() throws Exception {
         messages.clear();
         ThemeUpdateManager manager = ThemeUpdateManager.getInstance(context);
-        manager.fetchUpdates(Arrays.asList("com.example.theme.forest", "zip_com.example.theme.ocean", "com.example.theme.sky"), handler);
+        manager.fetchUpdates(Arrays.asList("com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.ocean", "com.qihoo360.launcher.theme.sky"), handler);
         await(() -> !messages.isEmpty());
         assertEquals(21, messages.get(0).what);
-        assertEquals("2", manager.getTheme("com.example.theme.forest").versionCode);
-        assertEquals("2", manager.getTheme("com.example.theme.sky").versionCode);
-        assertEquals("1", manager.getTheme("com.example.theme.ocean").versionCode);
+        assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.forest").versionCode);
+        assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.sky").versionCode);
+        assertEquals("1", manager.getTheme("com.qihoo360.launcher.theme.ocean").versionCode);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class ThemeStoreServerTest {
         };
         new ThemeListRequest("10001", "Q=q;T=t", "", callback).start();
         await(() -> result.size() == 1);
-        assertEquals(Arrays.asList("zip_com.example.theme.ocean", "zip_com.example.theme.forest"), result.get(0));
+        assertEquals(Arrays.asList("zip_com.qihoo360.launcher.theme.ocean", "zip_com.qihoo360.launcher.theme.forest"), result.get(0));
         new ThemeListRequest("99999", "Q=q;T=t", "", callback).start();
         await(() -> result.size() == 2);
         assertEquals("unknown user", result.get(1));

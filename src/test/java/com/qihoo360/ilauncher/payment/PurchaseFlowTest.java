@@ -71,7 +71,7 @@ public class PurchaseFlowTest {
                 results.add(msg);
             }
         });
-        manager.startPay(caller, user, new ThemeApplyRequest("zip_com.example.theme.night"));
+        manager.startPay(caller, user, new ThemeApplyRequest("zip_com.qihoo360.launcher.theme.night"));
         Intent confirm = shadowOf(caller).getNextStartedActivity();
         assertEquals(PayConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         return confirm;
