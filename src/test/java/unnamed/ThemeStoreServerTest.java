@@ -199,4 +199,47 @@ public class ThemeStoreServerTest {
         await(() -> result.size() == 2);
         assertEquals("unknown user", result.get(1));
     }
+
+    @Test
+    public void localThemesListDefaultCachedInstalledAndDownloaded() throws Exception {
+        // two themes downloaded from the store (unzipped into the theme folder)
+        for (String code : new String[] {"zip_com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.candy"}) {
+            File folder = download(theme(code), new Events());
+            await(() -> new File(folder, "manifest.xml").isFile());
+        }
+        // a half-written folder without a manifest is not a usable theme
+        new File(ThemePaths.customDir + "zip_com.qihoo360.launcher.theme.partial").mkdirs();
+        // the built-in default theme, cached in the overall folder
+        File cached = new File(ThemePaths.overallDir, "default");
+        cached.mkdirs();
+        FileCopier.writeString(new File(cached, "info.json"), "{\"name\":\"Default\",\"author\":\"Launcher\",\"size\":\"1KB\",\"version\":\"1\"}");
+        // an installed theme package
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.qihoo360.launcher.theme.paper";
+        pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.sourceDir = ThemePaths.downloadDir + "/paper.apk";
+        shadowOf(context.getPackageManager()).installPackage(pkg);
+
+        List<String> zipped = new ArrayList<String>();
+        for (ThemeItem2 item : ThemeLists.listZipped(context, true)) {
+            if (item.isUsable()) {
+                zipped.add(item.getMeta().packageName);
+            }
+        }
+        assertTrue(zipped.toString(), zipped.containsAll(Arrays.asList("Forest", "Candy")));
+        assertFalse(zipped.contains(null));
+        assertEquals("Default", ThemeLists.listCached(context).get(0).getMeta().packageName);
+        assertEquals(Arrays.asList("com.qihoo360.launcher.theme.paper"), names(ThemeLists.listInstalled(context, true)));
+        assertTrue(ThemeLists.listZipNames(context).containsAll(Arrays.asList(
+                "zip_com.qihoo360.launcher.theme.forest", "com.qihoo360.launcher.theme.paper")));
+    }
+
+    private static List<String> names(List<ThemeItem2> items) {
+        List<String> names = new ArrayList<String>();
+        for (ThemeItem2 item : items) {
+            names.add(item.getName());
+        }
+        return names;
+    }
 }
