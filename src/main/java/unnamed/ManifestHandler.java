@@ -26,7 +26,7 @@ class ManifestHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName,
             Attributes attributes) {
-        if (localName == null)
+        if (localName == null || localName.length() == 0)
             localName = qName;
         if (rootTag.equals(localName) || rootTag.equals(localName)) {
             insideTheme = true;
@@ -38,7 +38,7 @@ class ManifestHandler extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
-        if (localName == null)
+        if (localName == null || localName.length() == 0)
             localName = qName;
 
         if (rootTag.equals(localName) || rootTag.equals(localName)) {

@@ -174,6 +174,11 @@ public class ThemeStoreServerTest {
 
     @Test
     public void updateCheckFindsNewerVersions() throws Exception {
+        // installed from the store: forest 1.0 (the store now has 2) and ocean 1.0 (current)
+        for (String code : new String[] {"zip_com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.ocean"}) {
+            File folder = download(theme(code), new Events());
+            await(() -> new File(folder, "manifest.xml").isFile());
+        }
         messages.clear();
         ThemeUpdateManager manager = ThemeUpdateManager.getInstance(context);
         manager.fetchUpdates(Arrays.asList("com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.ocean", "com.qihoo360.launcher.theme.sky"), handler);
@@ -182,6 +187,11 @@ public class ThemeStoreServerTest {
         assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.forest").versionCode);
         assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.sky").versionCode);
         assertEquals("1", manager.getTheme("com.qihoo360.launcher.theme.ocean").versionCode);
+        // the overview marks a theme outdated from this map
+        assertTrue(ThemeUtils2.isThemeOutdated(context, "zip_com.qihoo360.launcher.theme.forest",
+                Integer.parseInt(manager.getTheme("com.qihoo360.launcher.theme.forest").versionCode)));
+        assertFalse(ThemeUtils2.isThemeOutdated(context, "zip_com.qihoo360.launcher.theme.ocean",
+                Integer.parseInt(manager.getTheme("com.qihoo360.launcher.theme.ocean").versionCode)));
     }
 
     @Test
