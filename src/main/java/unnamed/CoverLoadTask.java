@@ -63,17 +63,17 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
             if (StorageUtils.isSdCardAvailable()) {
                 // cached
                 if (isCoverCached(objects[0])) {
-                    bmp = loadBitmap(objects[0].coverUrl, true);
+                    bmp = loadBitmap(objects[0].cover, true);
                 } else {
                     HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                    String md5 = HashUtils.md5(objects[0].coverUrl);
-                    if (http.download(objects[0].coverUrl, new File(adapter.coverDir, md5))) {
-                        bmp = loadBitmap(objects[0].coverUrl, true);
+                    String md5 = HashUtils.md5(objects[0].cover);
+                    if (http.download(objects[0].cover, new File(adapter.coverDir, md5))) {
+                        bmp = loadBitmap(objects[0].cover, true);
                     }
                 }
             } else {
                 HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                bmp = http.getBitmap(objects[0].coverUrl, true);
+                bmp = http.getBitmap(objects[0].cover, true);
             }
         }
 
@@ -99,7 +99,7 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
         if (adapter.coverDir == null || "".equals(adapter.coverDir)) {
             return false;
         }
-        String key = HashUtils.md5(theme.coverUrl);
+        String key = HashUtils.md5(theme.cover);
         if (key != null && !"".equals(key)) {
             return new File(adapter.coverDir, key).exists();
         }

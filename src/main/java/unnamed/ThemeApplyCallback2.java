@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeApplyCallback2 implements ThemeCheckCallback {
+public class ThemeApplyCallback2 implements ThemeInfoListener {
     final ThemeOnlineDetailActivity activity;
     final ThemeDetail item;
     final Handler handler;
@@ -17,8 +17,8 @@ public class ThemeApplyCallback2 implements ThemeCheckCallback {
     }
 
     @Override
-    public void onThemeInfo(int status, ThemeDetail result) {
-        if (status == 1 && result != null && result.isAvailable() == true) {
+    public void onThemeInfo(int status, UserInfo result) {
+        if (status == 1 && result != null && result.isLoggedIn() == true) {
             ThemeOnlineDetailActivity.applyThemeInfo(activity, item, result);
         } else if (item.needsPurchase() == true) {
             handler.obtainMessage(200).sendToTarget();

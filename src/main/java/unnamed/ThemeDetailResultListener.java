@@ -16,7 +16,7 @@ public class ThemeDetailResultListener implements ThemeInfoListener
     public void onThemeInfo(int type, UserInfo userinfo)
     {
         // Only type 1 with non-null, valid user info is stored; anything else is ignored.
-        if(type == 1 && userinfo != null && userinfo.isValid()){
+        if(type == 1 && userinfo != null && userinfo.isLoggedIn()){
             ThemeOnlineDetailActivity.setUserInfo(activity, userinfo);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeDownloadCallback implements ThemeCheckCallback {
+public class ThemeDownloadCallback implements ThemeInfoListener {
     final ThemeOnlineDetailActivity activity;
     final String action;
     final ThemeDetail item;
@@ -18,8 +18,8 @@ public class ThemeDownloadCallback implements ThemeCheckCallback {
     }
 
     @Override
-    public void onThemeInfo(int status, ThemeDetail result) {
-        if (status == 1 && result != null && result.isAvailable() == true) {
+    public void onThemeInfo(int status, UserInfo result) {
+        if (status == 1 && result != null && result.isLoggedIn() == true) {
             ThemeApplyManager manager = ThemeApplyManager.getInstance();
             manager.setCallback(new ThemeProgressCallback(this, result));
 

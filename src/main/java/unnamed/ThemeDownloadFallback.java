@@ -2,12 +2,12 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-class ThemeDownloadFallback implements ThemeCheckCallback {
+class ThemeDownloadFallback implements ThemeInfoListener {
     final ThemeDownloadHandler owner;
 
 @Override
-public void onThemeInfo(int status, ThemeDetail result) {
-                        if (status == 1 && result != null && result.isAvailable() == true) {
+public void onThemeInfo(int status, UserInfo result) {
+                        if (status == 1 && result != null && result.isLoggedIn() == true) {
                             ThemeOnlineDetailActivity.applyThemeInfo(
                                     owner.activity, owner.item, result);
                         } else {

@@ -28,7 +28,7 @@ public class ThemeDownloadHandler extends Handler {
                     ThemeDetail info = (ThemeDetail)msg.obj;
                     ThemeOnlineDetailActivity.applyThemeInfo(activity, item, info);
                 } else {
-                    ThemeDownloadManager.getInstance(activity.getApplicationContext()).loadThemeList(new ThemeDownloadFallback(ThemeDownloadHandler.this));
+                    ThemeManager.getInstance(activity.getApplicationContext()).loadThemeList(new ThemeDownloadFallback(ThemeDownloadHandler.this));
                 }
                 break;
             }

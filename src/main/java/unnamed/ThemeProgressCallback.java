@@ -6,7 +6,7 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
 class ThemeProgressCallback implements ThemeProgressListener {
     final ThemeDownloadCallback owner;
-    final ThemeDetail result;
+    final UserInfo result;
 
 @Override
 public void onFontChanged(int status, String fontPkg) {
@@ -33,7 +33,7 @@ public void onFontChanged(int status, String fontPkg) {
                         }
                     }
 
-    ThemeProgressCallback(ThemeDownloadCallback owner, ThemeDetail result) {
+    ThemeProgressCallback(ThemeDownloadCallback owner, UserInfo result) {
                         this.owner = owner;
                         this.result = result;
 

@@ -47,7 +47,7 @@ import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
 import unnamed.ThemeApplyConfirmListener2;
 import unnamed.ThemeApplyHandler;
-import unnamed.ThemeCheckCallback;
+import unnamed.ThemeManager;
 import unnamed.ThemeDetail;
 import unnamed.ThemeDetailCallback;
 import unnamed.ThemeDetailCallbackImpl;
@@ -327,7 +327,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * the handler to carry on afterwards.
      */
     private void downloadTheme(final ThemeDetail item, final Handler handler, final String strAction) {
-        ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDownloadCallback(this, strAction, item, handler));
+        ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDownloadCallback(this, strAction, item, handler));
     }
 
     /**
@@ -349,7 +349,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             if (!item.needsPurchase() && item.verified) {
                 ThemeApplyHandler.checkTheme(getApplicationContext(), item.code, false, callback);
             } else {
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeCheckCallback(this, item, callback));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeApplyCallback2(this, item, callback));
             }
         }
     }
@@ -504,7 +504,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 mRequestingNext = true;
                 mLoadingView.showLoading();
                 String json = mItem.code;
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadCallback(this, json));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadCallback(this, json));
             }
         }
     }
@@ -524,7 +524,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             if (mStartIndex >= 1 && !mRequestingPrevious) {
                 mLoadingView.showLoading();
                 String id = mItem.code;
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadListener(this, id));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadListener(this, id));
             }
         }
     }
@@ -562,7 +562,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 }
                 break;
             case 12:
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDetailResultListener(this));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDetailResultListener(this));
                 break;
             default:
                 break;
