@@ -36,7 +36,7 @@ public class BannerImageTask implements Runnable {
 
     @Override
     public void run() {
-        View child = banners.findViewWithTag(item.tag);
+        View child = banners.findViewWithTag(item.item);
         if (child != null) {
             if (item.bitmap != null && !item.bitmap.isRecycled()) {
                 if (BannersView.getBitmaps(banners) == null) {

@@ -23,6 +23,6 @@ public class BannersLoadCallback extends EmptyTaskListener {
 
     @Override
     public void onBitmapLoaded(BitmapItem item) {
-        BannersView.dispatchLoadedImage(banners, item);
+        BannersView.handleImageLoaded(banners, item);
     }
 }

@@ -54,8 +54,10 @@ public abstract class BaseCardAdapter extends BaseAdapter implements BitmapLoadL
         this.listView = listView;
     }
 
-    public void setItems(List<Object> items) {
-        cards = items != null ? items : new ArrayList<Object>();
+    /** The adapter keeps the given list itself, so the caller may refill it in place. */
+    @SuppressWarnings("unchecked")
+    public void setItems(List<?> items) {
+        cards = items != null ? (List<Object>) items : new ArrayList<Object>();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class LocalThemeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Messages are dropped once the activity is finishing.
-        if (LocalThemeFragment.getActivity(this.fragment).isFinishing()) {
+        if (LocalThemeFragment.activityOf(this.fragment).isFinishing()) {
             return;
         }
         switch (msg.what) {
@@ -26,20 +26,20 @@ public class LocalThemeHandler extends Handler {
                 new LocalThemeScanThread(this).start();
                 break;
             case 2:
-                LocalThemeFragment.requestAccountInfo(this.fragment);
+                LocalThemeFragment.runFetchAccountInfo(this.fragment);
                 // After account info is requested, the loading view is hidden 500 ms later.
                 this.postDelayed(new LocalThemeRefreshRunnable(this), 500);
                 break;
             case 3:
-                LocalThemeFragment.requestHeaderRefresh(this.fragment);
+                LocalThemeFragment.runRefreshHeader(this.fragment);
                 break;
             case 21:
-                if(LocalThemeFragment.getAdapter(this.fragment) != null)
-                    LocalThemeFragment.getAdapter(this.fragment).notifyDataSetChanged();
+                if(LocalThemeFragment.adapterOf(this.fragment) != null)
+                    LocalThemeFragment.adapterOf(this.fragment).notifyDataSetChanged();
                 break;
             // Falls through into default, which does nothing more.
             case 4:
-                LocalThemeFragment.requestAccountInfo(this.fragment);
+                LocalThemeFragment.runFetchAccountInfo(this.fragment);
             default:
                 break;
         }

@@ -20,17 +20,17 @@ public class LocalThemeItemClickListener implements View.OnClickListener {
         Object obj = v.getTag(ResourceIds.tag_key_holder);
         if (obj != null && obj instanceof ThemeItem2) {
             ThemeItem2 theme = (ThemeItem2) obj;
-            Intent intent = new Intent(LocalThemeFragment.getActivity(fragment),
+            Intent intent = new Intent(LocalThemeFragment.activityOf(fragment),
                     ThemeDetailActivity.class);
             // The detail screen gets the theme name as its id, the full local theme list and the
             // in-use id, with updating disabled. Its result returns to the activity with request
             // code 11.
             intent.putExtra("EXTRA_KEY_ID", theme.getName());
             intent.putParcelableArrayListExtra("themelist",
-                    LocalThemeFragment.getThemes(fragment));
-            intent.putExtra("EXTRA_KEY_INUSING_ID", LocalThemeFragment.getUserName(fragment));
+                    LocalThemeFragment.themesOf(fragment));
+            intent.putExtra("EXTRA_KEY_INUSING_ID", LocalThemeFragment.userNameOf(fragment));
             intent.putExtra("EXTRA_KEY_NEED_UPDATE", false);
-            LocalThemeFragment.getActivity(fragment).startActivityForResult(intent,
+            LocalThemeFragment.activityOf(fragment).startActivityForResult(intent,
                     11);
         }
     }

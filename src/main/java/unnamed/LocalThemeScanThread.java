@@ -14,10 +14,10 @@ class LocalThemeScanThread extends Thread {
     public void run() {
         // Runs off the main thread. The version is stored after the install, and message 2 is sent
         // last, so the handler continues only after both.
-        AssetTheme.installDefaultTheme(LocalThemeFragment.getActivity(this.handler.fragment));
-        PrefsUtils.putInt(LocalThemeFragment.getActivity(this.handler.fragment), "THEME_VERSION",
+        AssetTheme.installDefaultTheme(LocalThemeFragment.activityOf(this.handler.fragment));
+        PrefsUtils.putInt(LocalThemeFragment.activityOf(this.handler.fragment), "THEME_VERSION",
                 16);
-        LocalThemeFragment.getHandler(this.handler.fragment).sendEmptyMessage(2);
+        LocalThemeFragment.handlerOf(this.handler.fragment).sendEmptyMessage(2);
     }
 
 }

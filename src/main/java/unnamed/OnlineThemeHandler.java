@@ -37,7 +37,7 @@ public class OnlineThemeHandler extends Handler {
                 fragment.onLoadError();
                 break;
             case 13:
-                DialogUtils.showToast(fragment.activity, ResourceIds2.failed);
+                DialogUtils.showToastResource(fragment.activity, ResourceIds2.failed);
                 break;
             default:
                 break;

@@ -98,13 +98,13 @@ public class PurchasedHistoryHandler extends Handler{
 			// toast.
 			case 100:{
 				applying = false;
-				DialogUtils.dismissDialog(ThemePurchasedHistoryActivity.getProgressDialog(activity), activity);
+				DialogUtils.dismissProgressDialog(ThemePurchasedHistoryActivity.getProgressDialog(activity), activity);
 				Toast.makeText(activity.getBaseContext(), ResourceIds2.theme_detail_apply_success, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 101:{
 				applying = false;
-				DialogUtils.dismissDialog(ThemePurchasedHistoryActivity.getProgressDialog(activity), activity);
+				DialogUtils.dismissProgressDialog(ThemePurchasedHistoryActivity.getProgressDialog(activity), activity);
 				Toast.makeText(activity.getBaseContext(), ResourceIds2.theme_detail_apply_fail, Toast.LENGTH_SHORT).show();
 				break;
 			}

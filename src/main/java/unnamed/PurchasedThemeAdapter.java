@@ -227,7 +227,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
 
         // Storage is checked before network. Either failing shows a dialog and starts no download.
         if (!StorageUtils.isSdCardAvailable()) {
-            DialogUtils.showAlertDialog(
+            DialogUtils.showPositiveDialog(
                     activity,
                     activity.getString(ResourceIds2.theme_online_sdcardmissing_title),
                     activity.getString(ResourceIds2.theme_online_sdcardmissing_message),
@@ -279,7 +279,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
 
     private void showNetworkError() {
         NetworkSettingsListener settingsListener = new NetworkSettingsListener(this);
-        DialogUtils.showChoiceDialog(activity,
+        DialogUtils.showTwoButtonDialog(activity,
                 activity.getString(ResourceIds2.theme_detail_check_network_error_title),
                 activity.getString(ResourceIds2.theme_detail_check_network_error_msg),
                 activity.getString(ResourceIds2.network_set_text),

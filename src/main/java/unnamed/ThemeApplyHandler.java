@@ -18,14 +18,14 @@ public class ThemeApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DialogUtils.dismissDialog(activity.progressDialog, activity);
+        DialogUtils.dismissProgressDialog(activity.progressDialog, activity);
         if (!activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_success);
+                    DialogUtils.showToastResource(activity.getBaseContext(), R.string.theme_detail_apply_success);
                     break;
                 case 101:
-                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_fail);
+                    DialogUtils.showToastResource(activity.getBaseContext(), R.string.theme_detail_apply_fail);
                     break;
                 case 105:
                 case 106:
@@ -40,7 +40,7 @@ public class ThemeApplyHandler extends Handler {
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);
-                    DialogUtils.showConfirmDialog(activity,
+                    DialogUtils.showPositiveDialog(activity,
                         activity.getString(R.string.theme_detail_check_validate_fail_title),
                         activity.getString(R.string.theme_detail_check_validate_fail_msg),
                         activity.getString(R.string.theme_detail_remove_ok),

@@ -33,6 +33,13 @@ public class ThemeDetail extends ThemeBase {
 	private String downloadsLabel = "";
 
 	/**
+	 * A charged theme given away for now: its discount is above zero.
+	 */
+	public boolean isLimitFree() {
+		return this.payType == PayType.CHARGE && this.discount > 0;
+	}
+
+	/**
 	 * A charged theme needs purchase only when discount is zero or less.
 	 */
 	public boolean needsPurchase() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeDetailListener extends ThemeEntryListener {
+public class ThemeDetailListener extends EmptyTaskListener {
     final ThemeOnlineDetailActivity activity;
 
     public ThemeDetailListener(ThemeOnlineDetailActivity activity) {
@@ -10,7 +10,7 @@ public class ThemeDetailListener extends ThemeEntryListener {
     }
 
     @Override
-    public void onEntryClicked(BitmapItem item) {
-        ThemeOnlineDetailActivity.onEntrySelected(activity, item);
+    public void onBitmapLoaded(BitmapItem item) {
+        ThemeOnlineDetailActivity.dispatchMainBitmapLoaded(activity, item);
     }
 }

@@ -8,7 +8,7 @@ public class ThemeOnlineDetailCallbackAdapter extends EmptyTaskListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onTaskDone(BitmapItem item) {
-		ThemeOnlineDetailActivity.setPendingItem(activity, item);
+	public void onBitmapLoaded(BitmapItem item) {
+		ThemeOnlineDetailActivity.dispatchPreviewLoaded(activity, item);
 	}
 }

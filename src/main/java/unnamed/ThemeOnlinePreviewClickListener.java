@@ -15,6 +15,6 @@ public class ThemeOnlinePreviewClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		ThemeOnlinePreviewActivity.finishWithIndexStatic(activity);
+		ThemeOnlinePreviewActivity.dispatchFinishWithIndex(activity);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlinePreviewActivity;
 
-public class ThemePreviewListener extends ThemeEntryListener {
+public class ThemePreviewListener extends EmptyTaskListener {
     final ThemeOnlinePreviewActivity activity;
 
     public ThemePreviewListener(ThemeOnlinePreviewActivity activity) {
@@ -10,7 +10,7 @@ public class ThemePreviewListener extends ThemeEntryListener {
     }
 
     @Override
-    public void onEntryClicked(BitmapItem item) {
-        ThemeOnlinePreviewActivity.onEntrySelected(activity, item);
+    public void onBitmapLoaded(BitmapItem item) {
+        ThemeOnlinePreviewActivity.dispatchItemLoaded(activity, item);
     }
 }

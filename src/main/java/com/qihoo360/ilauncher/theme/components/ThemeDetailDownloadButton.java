@@ -19,12 +19,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.ThemeDetail;
-import unnamed.PriceType;
+import unnamed.PayType;
 import unnamed.PurchaseCheckCallback;
-import unnamed.PurchaseCheckManager;
+import unnamed.ThemeManager;
 import unnamed.ThemeActionListener;
 import unnamed.ThemePaths;
-import unnamed.ThemeDownloadListener;
+import unnamed.DownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
 import unnamed.ThemeUtils2;
@@ -36,7 +36,7 @@ import unnamed.ViewIds;
  * from the unzip marker file, the installed package and the download manager, and download
  * callbacks push it forward. bind must run before any callback other than onFinish.
  */
-public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDownloadListener, View.OnClickListener {
+public class ThemeDetailDownloadButton extends RelativeLayout implements DownloadListener, View.OnClickListener {
 
     private boolean initialized;
 
@@ -103,7 +103,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
      * current percentage from the download manager.
      */
     private void applyState(int state) {
-        listener.onStateChanged(theme.packageName, state);
+        listener.onStateChanged(theme.code, state);
         if (state == 4) {
             progressBar.setVisibility(GONE);
             progressText.setVisibility(GONE);
@@ -127,7 +127,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
                 priceView.setText(getResources().getString(R.string.theme_detail_btn_original_price,
                         theme.price));
                 downloadButton.setText(R.string.theme_detail_btn_0_download);
-            } else if (theme.priceType == PriceType.FREE) {
+            } else if (theme.payType == PayType.FREE) {
                 priceView.setVisibility(GONE);
                 downloadButton.setVisibility(VISIBLE);
                 downloadButton.setText(R.string.theme_detail_btn_download);
@@ -143,10 +143,10 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
 
             // Runs every time state 0 is applied to a charged theme, so each refresh registers
             // another callback. The callback reaches the views through the static accessors above.
-            if (theme.priceType == PriceType.CHARGE) {
-                final String themeName = theme.packageName;
-                PurchaseCheckManager.getInstance(getContext()
-                        .getApplicationContext()).addCheckListener(new PurchaseCheckCallback(this, themeName));
+            if (theme.payType == PayType.CHARGE) {
+                final String themeName = theme.code;
+                ThemeManager.getInstance(getContext()
+                        .getApplicationContext()).getCurrentTheme(new PurchaseCheckCallback(this, themeName));
             }
         } else if (state == 1) {
             progressBar.setVisibility(VISIBLE);
@@ -154,7 +154,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
             priceView.setVisibility(GONE);
             downloadButton.setVisibility(GONE);
             updateProgress(ThemeDownloadManager.getInstance()
-                    .getProgress(theme.packageName));
+                    .getProgress(theme.code));
         } else if (state == 5) {
             progressBar.setVisibility(GONE);
             progressText.setVisibility(GONE);
@@ -214,7 +214,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
         // theme (update available if outdated), then an active download, then the queue, then an
         // earlier failure. theme.versionCode must parse as an int, or parseInt throws.
         ThemeDownloadManager manager = ThemeDownloadManager.getInstance();
-        String packageName = theme.packageName;
+        String packageName = theme.code;
 
         // The marker file is customDir + packageName + "-unzip". Its presence alone selects state
         // 6.
@@ -255,7 +255,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
      */
     @Override
     public void onStart(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 1;
             applyState(state);
             updateProgress(0);
@@ -268,7 +268,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
         if (theme == null) {
             return;
         }
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             // The state is recomputed from disk and the manager instead of being set to installed,
             // so a leftover unzip marker or queue entry is still shown.
             refreshState();
@@ -305,7 +305,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
         // The package is recorded before the match check, so a later bind to that theme still
         // shows it as failed.
         failedThemes.add(packageName);
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 4;
             applyState(state);
         }
@@ -313,7 +313,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
 
     @Override
     public void onWaiting(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 2;
             applyState(state);
         }
@@ -321,7 +321,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements ThemeDo
 
     @Override
     public void onProgress(String packageName, int progress) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             // Each progress callback re-notifies the listener with state 1. It then overwrites the
             // manager-read percentage with the value from the callback.
             state = 1;

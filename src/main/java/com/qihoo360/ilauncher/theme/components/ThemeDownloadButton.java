@@ -23,7 +23,7 @@ import unnamed.Dimens;
 import unnamed.ThemeDetail;
 import unnamed.ThemeActionListener;
 import unnamed.ThemePaths;
-import unnamed.ThemeDownloadListener;
+import unnamed.DownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
 import unnamed.ThemeUtils2;
@@ -34,7 +34,7 @@ import unnamed.AppUtils;
  * bar. The state passed to setTheme is only a starting point: updateView corrects it from the
  * download manager and the disk.
  */
-public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadListener, View.OnClickListener {
+public class ThemeDownloadButton extends LinearLayout implements DownloadListener, View.OnClickListener {
 
     // 0 initial, 1 downloading, 2 queued, 3 cancelled, 4 failed,
     // 5 installed, 6 unzip pending, 7 update available
@@ -116,8 +116,8 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
         this.state = state;
         this.theme = theme;
         this.listener = listener;
-        updateView(theme.packageName);
-        ThemeDownloadManager.getInstance().setListener(theme.packageName, this);
+        updateView(theme.code);
+        ThemeDownloadManager.getInstance().setListener(theme.code, this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             state = 7;
         }
 
-        listener.onStateChanged(theme.packageName, state);
+        listener.onStateChanged(theme.code, state);
 
         if (state == 0) {
             actionButton
@@ -169,7 +169,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             String percentage = progress
                     + getResources()
                     .getString(
-                            Strings
+                            R.string
                                     .theme_purchased_history_item_btn_download_process_format);
             String t = getResources()
                     .getString(
@@ -242,8 +242,8 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             // download the manager already reports as queued or running shows at once.
             if (this.listener != null) {
                 listener.onDownload(theme);
-                ThemeDownloadManager.getInstance().setListener(theme.packageName, this);
-                updateView(theme.packageName);
+                ThemeDownloadManager.getInstance().setListener(theme.code, this);
+                updateView(theme.code);
             }
         } else if (state == 5) {
             if (this.listener != null) {
@@ -258,9 +258,9 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onStart(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 1;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onStateChanged(theme.code, state);
             updateView(packageName);
             progress = 0;
             String percentage = progress
@@ -284,7 +284,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
     @Override
     public void onFinish(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             onDownloadComplete(packageName);
         }
     }
@@ -295,7 +295,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     private void onDownloadComplete(String packageName) {
         state = 5;
-        listener.onStateChanged(theme.packageName, state);
+        listener.onStateChanged(theme.code, state);
         String percentage = "100"
                 + getResources()
                 .getString(
@@ -320,7 +320,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onError(String packageName, int statusCode) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             int errorCode = -1;
             // map the download error code to a message
             switch (statusCode) {
@@ -351,7 +351,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             // updateView runs the manager checks again, so a package still running, queued or
             // installed leaves state 4.
             state = 4;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onStateChanged(theme.code, state);
             updateView(packageName);
         }
     }
@@ -362,10 +362,10 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onProgress(String packageName, int progress) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             this.progress = progress;
             state = 1;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onStateChanged(theme.code, state);
             updateView(packageName);
             String percentage = this.progress
                     + getResources()
@@ -413,7 +413,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onCancel(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 3;
             updateView(packageName);
         }
@@ -421,7 +421,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
     @Override
     public void onWaiting(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 2;
             updateView(packageName);
         }

@@ -158,7 +158,7 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
         // Only wrapper results that carry a bitmap are accepted.
         if (bitmapItem != null && bitmapItem.bitmap != null &&
                 bitmapItem instanceof ThemeItemWrapper) {
-            onImageLoaded(bitmapItem.bitmap, ((ThemeItemWrapper) bitmapItem).subject);
+            onImageLoaded(bitmapItem.bitmap, (ThemeSubjectDetail) ((ThemeItemWrapper) bitmapItem).item);
         }
     }
 
@@ -171,7 +171,8 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
             loader.start();
         }
 
-        Bitmap bitmap = loader.requestBitmap(new ThemeItemWrapper(subject));
+        BitmapItem loaded = loader.requestBitmap(new ThemeItemWrapper(subject));
+        Bitmap bitmap = loaded != null ? loaded.bitmap : null;
         // Applied without touching the loading state. Only onImageLoaded changes that.
         applyImage(bitmap);
     }

@@ -47,7 +47,7 @@ public class ThemeActivity extends AbsSubTabActivity {
                 && getParent().getIntent().getAction() != null) {
             if (getParent().getIntent().getAction()
                     .equals("com.qihoo360.launcher.theme.preview")) {
-                DialogUtils.showConfirmDialog(getParent(),
+                DialogUtils.showPositiveDialog(getParent(),
                         getResources().getText(ResourceIds2.theme_old_theme_error_title),
                         getResources().getText(ResourceIds2.theme_old_theme_error_message),
                         getResources().getText(ResourceIds2.confirm), null);

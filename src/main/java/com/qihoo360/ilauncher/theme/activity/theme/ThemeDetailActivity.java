@@ -607,7 +607,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			// stack dialogs.
 			if (progressDialog != null) {
 				if (progressDialog.isShowing()) {
-					DialogUtils.dismissDialog(progressDialog, thisActivity);
+					DialogUtils.dismissProgressDialog(progressDialog, thisActivity);
 					progressDialog = null;
 				}
 			}
@@ -661,22 +661,22 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	private void onRemoveSuccess() {
 		busy = false;
-		DialogUtils.showToast(this, R.string.theme_detail_remove_success);
+		DialogUtils.showToastResource(this, R.string.theme_detail_remove_success);
 	}
 
 	private void onRemoveFail() {
 		busy = false;
-		DialogUtils.showToast(this, R.string.theme_detail_remove_fail);
+		DialogUtils.showToastResource(this, R.string.theme_detail_remove_fail);
 	}
 
 	private void onApplySuccess() {
 		// Installing may change the installed version, so the update button is evaluated again.
 		updateUpdateButton();
-		DialogUtils.showToast(this, R.string.theme_detail_apply_success);
+		DialogUtils.showToastResource(this, R.string.theme_detail_apply_success);
 	}
 
 	private void onApplyFail() {
-		DialogUtils.showToast(this, R.string.theme_detail_apply_fail);
+		DialogUtils.showToastResource(this, R.string.theme_detail_apply_fail);
 	}
 
 	private void showAuthFailDialog(final UserAccount userInfo) {

@@ -296,7 +296,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void applyTheme(final ThemeDetail item) {
         if (mLoadingDialog != null) {
-            DialogUtils.dismissDialog(mLoadingDialog, this);
+            DialogUtils.dismissProgressDialog(mLoadingDialog, this);
         }
         final ThemeApplyCallback2 callback = new ThemeApplyCallback2(this, item);
         mLoadingDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(R.string.theme_detail_applying_message), true, false);
@@ -312,7 +312,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (strAction.equals("DOWNLOAD")) {
             downloadTheme(item, handler, strAction);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showPositiveDialog(this,
                     getString(R.string.theme_detail_check_auth_fail_title),
                     getString(R.string.theme_detail_check_auth_fail_msg),
                     getString(R.string.theme_detail_remove_ok),
@@ -337,7 +337,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void downloadOrApply(final ThemeDetail item) {
         if (!StorageUtils.isSdCardAvailable()) {
-            DialogUtils.showAlertDialog(this,
+            DialogUtils.showPositiveDialog(this,
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
@@ -875,7 +875,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void showNetworkError() {
         final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.showPositiveDialog(this,
                 getString(R.string.theme_detail_check_network_error_title),
                 getString(R.string.theme_detail_check_network_error_msg),
                 getString(R.string.network_set_text),

@@ -231,7 +231,7 @@ public class LocalThemeFragment extends BaseFragment {
     }
 
     private void fetchAccountInfo() {
-        accountManager.queryAccount(new AccountInfoRefreshCallback(this));
+        accountManager.loadThemeList(new AccountInfoRefreshCallback(this));
     }
 
     private void registerReceivers() {
@@ -266,7 +266,7 @@ public class LocalThemeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Account state is queried again on every start.
-        accountManager.queryAccount(new AccountInfoStartCallback(this));
+        accountManager.loadThemeList(new AccountInfoStartCallback(this));
     }
 
     private void refreshHeader() {
