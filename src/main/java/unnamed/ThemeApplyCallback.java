@@ -19,7 +19,7 @@ public class ThemeApplyCallback implements TypefaceListener
                 ThemeDetailActivity.applyCurrentTheme(this.activity);
             }
             else if (n == -4 || n == 1) {
-                this.activity.progressDialog = DialogUtils.createProgressDialog(this.activity.getBaseContext(), "", this.activity.getResources().getString(ThemeStrings.theme_detail_applying_message), true, false);
+                this.activity.mLoadingDialog = DialogUtils.createProgressDialog(this.activity.getBaseContext(), "", this.activity.getResources().getString(ThemeStrings.theme_detail_applying_message), true, false);
                 ThemeUtils2.downloadTheme(this.activity.getBaseContext(), ThemeDetailActivity.getCurrentTheme(this.activity).getName(), this.activity.resultHandler, false);
             }
             else if (s != null && !s.equals("")) {}

@@ -19,11 +19,11 @@ public class ThemeApplyCallback2 implements ThemeInfoListener {
     @Override
     public void onThemeInfo(int status, UserInfo result) {
         if (status == 1 && result != null && result.isLoggedIn() == true) {
-            ThemeOnlineDetailActivity.applyThemeInfo(activity, item, result);
+            ThemeOnlineDetailActivity.dispatchStartDownload(activity, item, result);
         } else if (item.needsPurchase() == true) {
             handler.obtainMessage(200).sendToTarget();
         } else {
-            ThemeOnlineDetailActivity.applyThemeInfo(activity, item, null);
+            ThemeOnlineDetailActivity.dispatchStartDownload(activity, item, null);
         }
     }
 }

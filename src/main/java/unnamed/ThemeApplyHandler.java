@@ -18,7 +18,7 @@ public class ThemeApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DialogUtils.dismissProgressDialog(activity.progressDialog, activity);
+        DialogUtils.dismissProgressDialog(activity.mLoadingDialog, activity);
         if (!activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
@@ -32,11 +32,11 @@ public class ThemeApplyHandler extends Handler {
                     DialogUtils.showToastResource(activity, R.string.theme_getpaylit_error);
                     break;
                 case 108:
-                    ThemeOnlineDetailActivity.runAction(activity, item, ThemeApplyHandler.this,
+                    ThemeOnlineDetailActivity.dispatchDownloadTheme(activity, item, ThemeApplyHandler.this,
                                                         "APPLY");                    
                     break;
                 case 109:
-                    ThemeOnlineDetailActivity.showNetworkErrorFor(activity);
+                    ThemeOnlineDetailActivity.dispatchShowNetworkError(activity);
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);

@@ -16,7 +16,7 @@ public class ThemeDetailLoadCallback implements ThemeDetailCallback {
 
     @Override
     public void onThemeUpdated(ThemeDetail detail) {
-        ThemeOnlineDetailActivity.refreshTheme(activity, detail);
+        ThemeOnlineDetailActivity.dispatchDownloadOrApply(activity, detail);
     }
 
     @Override

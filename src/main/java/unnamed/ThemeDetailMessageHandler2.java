@@ -20,31 +20,31 @@ class ThemeDetailMessageHandler2 extends Handler {
         if (!holder.activity.isFinishing()) {
             switch (message.what) {
                 case 12:
-                    ThemeOnlineDetailActivity.getLoadingView(holder.activity).hide();
-                    ThemeOnlineDetailActivity.setLoadingPrevious(holder.activity, false);
+                    ThemeOnlineDetailActivity.getLoadingView(holder.activity).hideLoading();
+                    ThemeOnlineDetailActivity.setRequestingPrevious(holder.activity, false);
                     break;
                 case 11:
-                    ThemeOnlineDetailActivity.getLoadingView(holder.activity).hide();
-                    ThemeOnlineDetailActivity.setLoadingPrevious(holder.activity, false);
+                    ThemeOnlineDetailActivity.getLoadingView(holder.activity).hideLoading();
+                    ThemeOnlineDetailActivity.setRequestingPrevious(holder.activity, false);
                     // Both 11 and 12 clear the loading state, but only 11 carries a page payload.
                     if(message.obj != null && message.obj instanceof IconGrid)
                     {
                         IconGrid iconGrid = (IconGrid)message.obj;
                         // The minimum page is one below columnCount, so a columnCount of 3 gives
                         // 2.
-                        ThemeOnlineDetailActivity.setMinPage(holder.activity, iconGrid.columnCount - 1);
-                        ThemeOnlineDetailActivity.setTotalPages(holder.activity, iconGrid.pageCount);
+                        ThemeOnlineDetailActivity.setStartIndex(holder.activity, iconGrid.columnCount - 1);
+                        ThemeOnlineDetailActivity.setTotalPage(holder.activity, iconGrid.pageCount);
                         // Inserting at index 0 puts the newly loaded page ahead of the items
                         // already listed.
                         ThemeOnlineDetailActivity.getItems(holder.activity).addAll(0, iconGrid.items);
                         int count = iconGrid.items.size();
                         // An empty page leaves the current item alone, since get(count - 1) would
                         // fail.
-                        if (count > 0 && holder.themeId.equals(ThemeOnlineDetailActivity.getCurrentItem(holder.activity).code)) {
+                        if (count > 0 && holder.themeId.equals(ThemeOnlineDetailActivity.getItem(holder.activity).code)) {
                             // the last loaded item replaces the current one
-                            ThemeOnlineDetailActivity.setCurrentItem(holder.activity, iconGrid.items.get(count - 1));
+                            ThemeOnlineDetailActivity.setItem(holder.activity, iconGrid.items.get(count - 1));
                         }
-                        ThemeOnlineDetailActivity.refreshUi(holder.activity);
+                        ThemeOnlineDetailActivity.dispatchRefreshAll(holder.activity);
                     }
                     break;
             }

@@ -19,7 +19,7 @@ public class ThemeDetailReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any broadcast rebinds the download button to the item that is current now, so the button
         // follows the latest item.
-        ThemeOnlineDetailActivity.getDownloadButton(activity).bind(ThemeOnlineDetailActivity.getCurrentItem(activity),
-                ThemeOnlineDetailActivity.getDownloadListener(activity));
+        ThemeOnlineDetailActivity.getDownloadButton(activity).bind(ThemeOnlineDetailActivity.getItem(activity),
+                ThemeOnlineDetailActivity.getCallback(activity));
     }
 }

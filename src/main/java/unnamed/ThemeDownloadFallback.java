@@ -8,14 +8,14 @@ class ThemeDownloadFallback implements ThemeInfoListener {
 @Override
 public void onThemeInfo(int status, UserInfo result) {
                         if (status == 1 && result != null && result.isLoggedIn() == true) {
-                            ThemeOnlineDetailActivity.applyThemeInfo(
+                            ThemeOnlineDetailActivity.dispatchStartDownload(
                                     owner.activity, owner.item, result);
                         } else {
                             if (owner.item.needAuth) {
                                 owner.obtainMessage(
                                         200).sendToTarget();
                             } else {
-                                ThemeOnlineDetailActivity.applyThemeInfo(
+                                ThemeOnlineDetailActivity.dispatchStartDownload(
                                         owner.activity, owner.item, null);
                             }
                         }

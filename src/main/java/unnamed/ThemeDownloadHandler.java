@@ -26,18 +26,18 @@ public class ThemeDownloadHandler extends Handler {
             case 107: {
                 if (msg.obj != null && (msg.obj instanceof ThemeDetail)) {
                     ThemeDetail info = (ThemeDetail)msg.obj;
-                    ThemeOnlineDetailActivity.applyThemeInfo(activity, item, info);
+                    ThemeOnlineDetailActivity.dispatchStartDownload(activity, item, info);
                 } else {
                     ThemeManager.getInstance(activity.getApplicationContext()).loadThemeList(new ThemeDownloadFallback(ThemeDownloadHandler.this));
                 }
                 break;
             }
             case 108:
-                ThemeOnlineDetailActivity.runAction(activity, item, ThemeDownloadHandler.this,
+                ThemeOnlineDetailActivity.dispatchDownloadTheme(activity, item, ThemeDownloadHandler.this,
                                                     "DOWNLOAD");
                 break;
             case 109:
-                ThemeOnlineDetailActivity.showNetworkErrorFor(activity);
+                ThemeOnlineDetailActivity.dispatchShowNetworkError(activity);
                 break;
             case 200:
                 ThemeOnlineDetailActivity.setPendingAction(activity, "DOWNLOAD");

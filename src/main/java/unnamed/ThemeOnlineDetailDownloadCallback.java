@@ -16,12 +16,12 @@ public class ThemeOnlineDetailDownloadCallback implements ThemeInfoListener {
 		if (ThemeOnlineDetailActivity.getRequestType(activity).equals("downloads")) {
 			if (state != 1 || info == null || !info.isLoggedIn()) {
 				ThemeOnlineDetailActivity.getLoadingView(activity).hideLoading();
-				ThemeOnlineDetailActivity.setLoadingNext(activity, false);
+				ThemeOnlineDetailActivity.setRequestingNext(activity, false);
 				return;
 			}
 		}
 		// Requests the page at maxPage. The reply handler advances it.
-		ThemeOnlineDetailActivity.getResourceResolver(activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(activity), ThemeOnlineDetailActivity.getMaxPage(activity), "", 
+		ThemeOnlineDetailActivity.getResolver(activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(activity), ThemeOnlineDetailActivity.getEndIndex(activity), "", 
 				new ThemeOnlineDetailMessageHandler(this), info);
 	}
 }

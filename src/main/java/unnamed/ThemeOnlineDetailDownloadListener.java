@@ -15,11 +15,11 @@ public class ThemeOnlineDetailDownloadListener implements ThemeInfoListener {
 		if (ThemeOnlineDetailActivity.getRequestType(this.activity).equals("downloads")) {
 			if (state != 1 || info == null || !info.isLoggedIn()) {
 				ThemeOnlineDetailActivity.getLoadingView(this.activity).hideLoading();
-				ThemeOnlineDetailActivity.setLoadingPrevious(this.activity, false);
+				ThemeOnlineDetailActivity.setRequestingPrevious(this.activity, false);
 				return;
 			}
 		}
-		ThemeOnlineDetailActivity.getResourceResolver(this.activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(this.activity), ThemeOnlineDetailActivity.getMinPage(this.activity), "", 
+		ThemeOnlineDetailActivity.getResolver(this.activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(this.activity), ThemeOnlineDetailActivity.getStartIndex(this.activity), "", 
 				new ThemeDetailMessageHandler2(this), info);
 	}
 }

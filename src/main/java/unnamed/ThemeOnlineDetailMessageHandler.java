@@ -17,17 +17,17 @@ class ThemeOnlineDetailMessageHandler extends Handler {
 			switch (msg.what) {
 			case 11: {
 				ThemeOnlineDetailActivity.getLoadingView(parent.activity).hideLoading();
-				ThemeOnlineDetailActivity.setLoadingNext(parent.activity, false);
+				ThemeOnlineDetailActivity.setRequestingNext(parent.activity, false);
 				if (msg.obj != null && msg.obj instanceof IconGrid) {
 					IconGrid pagedList = (IconGrid)msg.obj;
 					// The next page to request is columnCount + 1, so for example 3 gives 4.
-					ThemeOnlineDetailActivity.setMaxPage(parent.activity, pagedList.columnCount+1);
-					ThemeOnlineDetailActivity.setTotalPages(parent.activity, pagedList.pageCount);
+					ThemeOnlineDetailActivity.setEndIndex(parent.activity, pagedList.columnCount+1);
+					ThemeOnlineDetailActivity.setTotalPage(parent.activity, pagedList.pageCount);
 					ThemeOnlineDetailActivity.getItems(parent.activity).addAll(pagedList.items);
 					// When the current item is the theme this load started for, the first new item
 					// becomes current.
-					if (pagedList.items.size() > 0 && parent.themeId.equals(ThemeOnlineDetailActivity.getCurrentItem(parent.activity).code)) {
-						ThemeOnlineDetailActivity.setCurrentItem(parent.activity, pagedList.items.get(0));
+					if (pagedList.items.size() > 0 && parent.themeId.equals(ThemeOnlineDetailActivity.getItem(parent.activity).code)) {
+						ThemeOnlineDetailActivity.setItem(parent.activity, pagedList.items.get(0));
 					}
 					ThemeOnlineDetailActivity.bindPreviewImages(parent.activity);
 				}
@@ -36,7 +36,7 @@ class ThemeOnlineDetailMessageHandler extends Handler {
 			case 12:{
 				// On failure the spinner stops and next loading clears, with nothing added.
 				ThemeOnlineDetailActivity.getLoadingView(parent.activity).hideLoading();
-				ThemeOnlineDetailActivity.setLoadingNext(parent.activity, false);
+				ThemeOnlineDetailActivity.setRequestingNext(parent.activity, false);
 				break;
 			}
 			}

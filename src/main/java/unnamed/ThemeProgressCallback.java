@@ -12,16 +12,16 @@ class ThemeProgressCallback implements ThemeProgressListener {
 public void onFontChanged(int status, String fontPkg) {
                         if (owner.action.equals("DOWNLOAD")) {
                             if (status == 0 || status == -4 || status == 1) {
-                                ThemeOnlineDetailActivity.applyThemeInfo(
+                                ThemeOnlineDetailActivity.dispatchStartDownload(
                                     owner.activity, owner.item, result);
                             }
                             return;
                         }
 
                         if (status == 0) {
-                            ThemeOnlineDetailActivity.refreshTheme(owner.activity, owner.item);
+                            ThemeOnlineDetailActivity.dispatchDownloadOrApply(owner.activity, owner.item);
                         } else if (status == -4 || status == 1) {
-                            owner.activity.progressDialog =
+                            owner.activity.mLoadingDialog =
                                     DialogUtils.showProgressDialog(owner.activity.getBaseContext(), "",
                                             owner.activity.getResources().getString(
                                                     R.string.theme_detail_applying_message),

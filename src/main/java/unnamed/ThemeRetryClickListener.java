@@ -23,7 +23,7 @@ public class ThemeRetryClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                ThemeOnlineDetailActivity.retryAction(activity, item, handler, action);
+                ThemeOnlineDetailActivity.dispatchDownloadTheme(activity, item, handler, action);
                 break;
             default:
                 dialog.dismiss();

@@ -22,7 +22,7 @@ import unnamed.ThemeDetail;
 import unnamed.PayType;
 import unnamed.PurchaseCheckCallback;
 import unnamed.ThemeManager;
-import unnamed.ThemeActionListener;
+import unnamed.ThemeListener;
 import unnamed.ThemePaths;
 import unnamed.DownloadListener;
 import unnamed.ThemeDownloadManager;
@@ -46,7 +46,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements Downloa
     private Button downloadButton;
     private ThemeDetail theme;
 
-    private ThemeActionListener listener;
+    private ThemeListener listener;
     // 0 initial, 1 downloading, 2 queued, 3 cancelled, 4 failed,
     // 5 installed, 6 unzip pending, 7 update available
     private int state;
@@ -87,7 +87,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements Downloa
      * Child views are looked up on every call, so the layout's children must already exist.
      * listener must be non-null because applyState calls it with no check.
      */
-    public void bind(ThemeDetail theme, ThemeActionListener listener) {
+    public void bind(ThemeDetail theme, ThemeListener listener) {
         if (!initialized) {
             bindViews();
         }
@@ -103,7 +103,7 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements Downloa
      * current percentage from the download manager.
      */
     private void applyState(int state) {
-        listener.onStateChanged(theme.code, state);
+        listener.onError(theme.code, state);
         if (state == 4) {
             progressBar.setVisibility(GONE);
             progressText.setVisibility(GONE);
@@ -340,9 +340,9 @@ public class ThemeDetailDownloadButton extends RelativeLayout implements Downloa
         // click.
         if (state == 0 || state == 7
                 || state == 3 || state == 4) {
-            this.listener.onDownload(theme);
+            this.listener.onThemeLoaded(theme);
         } else if (state == 5) {
-            this.listener.onApply(theme);
+            this.listener.onThemeUpdated(theme);
         }
     }
 

@@ -21,7 +21,7 @@ import java.io.File;
 
 import unnamed.Dimens;
 import unnamed.ThemeDetail;
-import unnamed.ThemeActionListener;
+import unnamed.ThemeListener;
 import unnamed.ThemePaths;
 import unnamed.DownloadListener;
 import unnamed.ThemeDownloadManager;
@@ -42,7 +42,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
     private Button actionButton;
     private TextView progressText;
     private ProgressBar progressBar;
-    private ThemeActionListener listener;
+    private ThemeListener listener;
     private ThemeDetail theme;
     /**
      * The last percentage from onProgress, reset by onStart. The state-1 branch of updateView
@@ -112,7 +112,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
      * listener must be non-null because updateView notifies it without a check. This view is
      * registered with the download manager for the package only after the first draw.
      */
-    public void setTheme(int state, ThemeDetail theme, ThemeActionListener listener) {
+    public void setTheme(int state, ThemeDetail theme, ThemeListener listener) {
         this.state = state;
         this.theme = theme;
         this.listener = listener;
@@ -152,7 +152,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
             state = 7;
         }
 
-        listener.onStateChanged(theme.code, state);
+        listener.onError(theme.code, state);
 
         if (state == 0) {
             actionButton
@@ -241,13 +241,13 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
             // After the request, the listener is registered again and the view redrawn, so a
             // download the manager already reports as queued or running shows at once.
             if (this.listener != null) {
-                listener.onDownload(theme);
+                listener.onThemeLoaded(theme);
                 ThemeDownloadManager.getInstance().setListener(theme.code, this);
                 updateView(theme.code);
             }
         } else if (state == 5) {
             if (this.listener != null) {
-                listener.onApply(theme);
+                listener.onThemeUpdated(theme);
             }
         }
     }
@@ -260,7 +260,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
     public void onStart(String packageName) {
         if (packageName.equals(theme.code)) {
             state = 1;
-            listener.onStateChanged(theme.code, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
             progress = 0;
             String percentage = progress
@@ -295,7 +295,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
      */
     private void onDownloadComplete(String packageName) {
         state = 5;
-        listener.onStateChanged(theme.code, state);
+        listener.onError(theme.code, state);
         String percentage = "100"
                 + getResources()
                 .getString(
@@ -351,7 +351,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
             // updateView runs the manager checks again, so a package still running, queued or
             // installed leaves state 4.
             state = 4;
-            listener.onStateChanged(theme.code, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
         }
     }
@@ -365,7 +365,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
         if (packageName.equals(theme.code)) {
             this.progress = progress;
             state = 1;
-            listener.onStateChanged(theme.code, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
             String percentage = this.progress
                     + getResources()

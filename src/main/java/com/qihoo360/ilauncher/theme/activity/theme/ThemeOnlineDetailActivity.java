@@ -49,7 +49,6 @@ import unnamed.ThemeApplyConfirmListener2;
 import unnamed.ThemeApplyHandler;
 import unnamed.ThemeManager;
 import unnamed.ThemeDetail;
-import unnamed.ThemeDetailCallback;
 import unnamed.ThemeDetailCallbackImpl;
 import unnamed.ThemeDetailImageSetter;
 import unnamed.ThemeDetailListener;
@@ -73,6 +72,8 @@ import unnamed.ThemeRepository;
 import unnamed.ThemeRetryClickListener;
 import unnamed.ThemeSubjectEntry;
 import unnamed.ThemeUtils;
+import unnamed.ThemeListener;
+import unnamed.UserInfo;
 
 /**
  * Detail screen for one online theme: a slidable preview strip, the cover, text fields and a
@@ -141,7 +142,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     public ProgressDialog mLoadingDialog = null;
 
     private final IndexChangeListener mSlideIndexChangeListener = new ThemeOnlineDetailProgressListener(this);
-    private final ThemeDetailCallback mCallback = new ThemeDetailCallbackImpl(this);
+    private final ThemeListener mCallback = new ThemeDetailCallbackImpl(this);
 
     // Accessors used by the helper callbacks of this screen.
     public static int setEndIndex(ThemeOnlineDetailActivity activity, int endIndex) {
@@ -180,11 +181,11 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         activity.handleAuthFailure(item, handler, strAction);
     }
 
-    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, ThemeDetail themeJson) {
+    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, UserInfo themeJson) {
         activity.startDownload(item, themeJson);
     }
 
-    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, ThemeDetail themeInfo) {
+    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, UserInfo themeInfo) {
         activity.handlePendingAction(themeInfo);
     }
 
@@ -270,7 +271,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         return activity.mStartIndex;
     }
 
-    public static ThemeDetailCallback getCallback(ThemeOnlineDetailActivity activity) {
+    public static ThemeListener getCallback(ThemeOnlineDetailActivity activity) {
         return activity.mCallback;
     }
 
@@ -532,7 +533,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     /**
      * Runs a queued apply or download once, then clears the queue whether or not a theme was set.
      */
-    private void handlePendingAction(ThemeDetail themeInfo) {
+    private void handlePendingAction(UserInfo themeInfo) {
         if (mPendingAction.equals(mApplyAction)) {
             if (mPendingTheme != null) {
                 applyTheme(mPendingTheme);
@@ -888,7 +889,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * Nothing is downloaded without a network. The file goes to "tmp_" plus the code in the
      * download folder; code "abc" gives tmp_abc.
      */
-    private void startDownload(final ThemeDetail item, final ThemeDetail themeJson) {
+    private void startDownload(final ThemeDetail item, final UserInfo themeJson) {
 
         if (item.needsPurchase()) {
             StatManager.isThemeLimitFreeEnabled(item.code);
