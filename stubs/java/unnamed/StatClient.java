@@ -128,4 +128,5 @@ public class StatClient {
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s == null ? "" : s, "UTF-8");
     }
+
 }

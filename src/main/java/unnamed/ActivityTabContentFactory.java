@@ -22,4 +22,5 @@ public class ActivityTabContentFactory implements TabHost.TabContentFactory {
         v.setMinimumHeight(0);
         return v;
     }
+
 }

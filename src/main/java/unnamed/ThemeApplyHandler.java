@@ -18,29 +18,29 @@ public class ThemeApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DialogUtils.dismissDialog(activity.progressDialog, activity);
+        DialogUtils.dismissProgressDialog(activity.mLoadingDialog, activity);
         if (!activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_success);
+                    DialogUtils.showToastResource(activity.getBaseContext(), R.string.theme_detail_apply_success);
                     break;
                 case 101:
-                    DialogUtils.showMessage(activity.getBaseContext(), R.string.theme_detail_apply_fail);
+                    DialogUtils.showToastResource(activity.getBaseContext(), R.string.theme_detail_apply_fail);
                     break;
                 case 105:
                 case 106:
                     DialogUtils.showToastResource(activity, R.string.theme_getpaylit_error);
                     break;
                 case 108:
-                    ThemeOnlineDetailActivity.runAction(activity, item, ThemeApplyHandler.this,
+                    ThemeOnlineDetailActivity.dispatchDownloadTheme(activity, item, ThemeApplyHandler.this,
                                                         "APPLY");                    
                     break;
                 case 109:
-                    ThemeOnlineDetailActivity.showNetworkErrorFor(activity);
+                    ThemeOnlineDetailActivity.dispatchShowNetworkError(activity);
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);
-                    DialogUtils.showConfirmDialog(activity,
+                    DialogUtils.showPositiveDialog(activity,
                         activity.getString(R.string.theme_detail_check_validate_fail_title),
                         activity.getString(R.string.theme_detail_check_validate_fail_msg),
                         activity.getString(R.string.theme_detail_remove_ok),

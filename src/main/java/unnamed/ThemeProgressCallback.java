@@ -6,22 +6,22 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
 class ThemeProgressCallback implements ThemeProgressListener {
     final ThemeDownloadCallback owner;
-    final ThemeDetail result;
+    final UserInfo result;
 
 @Override
 public void onFontChanged(int status, String fontPkg) {
                         if (owner.action.equals("DOWNLOAD")) {
                             if (status == 0 || status == -4 || status == 1) {
-                                ThemeOnlineDetailActivity.applyThemeInfo(
+                                ThemeOnlineDetailActivity.dispatchStartDownload(
                                     owner.activity, owner.item, result);
                             }
                             return;
                         }
 
                         if (status == 0) {
-                            ThemeOnlineDetailActivity.refreshTheme(owner.activity, owner.item);
+                            ThemeOnlineDetailActivity.dispatchDownloadOrApply(owner.activity, owner.item);
                         } else if (status == -4 || status == 1) {
-                            owner.activity.progressDialog =
+                            owner.activity.mLoadingDialog =
                                     DialogUtils.showProgressDialog(owner.activity.getBaseContext(), "",
                                             owner.activity.getResources().getString(
                                                     R.string.theme_detail_applying_message),
@@ -33,7 +33,7 @@ public void onFontChanged(int status, String fontPkg) {
                         }
                     }
 
-    ThemeProgressCallback(ThemeDownloadCallback owner, ThemeDetail result) {
+    ThemeProgressCallback(ThemeDownloadCallback owner, UserInfo result) {
                         this.owner = owner;
                         this.result = result;
 

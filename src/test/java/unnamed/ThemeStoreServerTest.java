@@ -142,7 +142,7 @@ public class ThemeStoreServerTest {
 
     @Test
     public void downloadedThemeIsCheckedAndUnzipped() throws Exception {
-        ThemeDetail ocean = theme("zip_com.example.theme.ocean");
+        ThemeDetail ocean = theme("zip_com.qihoo360.launcher.theme.ocean");
         Events events = new Events();
         File folder = download(ocean, events);
         await(() -> new File(folder, "manifest.xml").isFile());
@@ -161,7 +161,7 @@ public class ThemeStoreServerTest {
 
     @Test
     public void badChecksumIsRefused() throws Exception {
-        ThemeDetail broken = theme("zip_com.example.theme.broken");
+        ThemeDetail broken = theme("zip_com.qihoo360.launcher.theme.broken");
         Events events = new Events();
         File folder = download(broken, events);
         await(() -> !ThemeDownloadManager.getInstance().isDownloading(broken.code)
@@ -174,14 +174,24 @@ public class ThemeStoreServerTest {
 
     @Test
     public void updateCheckFindsNewerVersions() throws Exception {
+        // installed from the store: forest 1.0 (the store now has 2) and ocean 1.0 (current)
+        for (String code : new String[] {"zip_com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.ocean"}) {
+            File folder = download(theme(code), new Events());
+            await(() -> new File(folder, "manifest.xml").isFile());
+        }
         messages.clear();
         ThemeUpdateManager manager = ThemeUpdateManager.getInstance(context);
-        manager.fetchUpdates(Arrays.asList("com.example.theme.forest", "zip_com.example.theme.ocean", "com.example.theme.sky"), handler);
+        manager.fetchUpdates(Arrays.asList("com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.ocean", "com.qihoo360.launcher.theme.sky"), handler);
         await(() -> !messages.isEmpty());
         assertEquals(21, messages.get(0).what);
-        assertEquals("2", manager.getTheme("com.example.theme.forest").versionCode);
-        assertEquals("2", manager.getTheme("com.example.theme.sky").versionCode);
-        assertEquals("1", manager.getTheme("com.example.theme.ocean").versionCode);
+        assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.forest").versionCode);
+        assertEquals("2", manager.getTheme("com.qihoo360.launcher.theme.sky").versionCode);
+        assertEquals("1", manager.getTheme("com.qihoo360.launcher.theme.ocean").versionCode);
+        // the overview marks a theme outdated from this map
+        assertTrue(ThemeUtils2.isThemeOutdated(context, "zip_com.qihoo360.launcher.theme.forest",
+                Integer.parseInt(manager.getTheme("com.qihoo360.launcher.theme.forest").versionCode)));
+        assertFalse(ThemeUtils2.isThemeOutdated(context, "zip_com.qihoo360.launcher.theme.ocean",
+                Integer.parseInt(manager.getTheme("com.qihoo360.launcher.theme.ocean").versionCode)));
     }
 
     @Test
@@ -194,9 +204,52 @@ public class ThemeStoreServerTest {
         };
         new ThemeListRequest("10001", "Q=q;T=t", "", callback).start();
         await(() -> result.size() == 1);
-        assertEquals(Arrays.asList("zip_com.example.theme.ocean", "zip_com.example.theme.forest"), result.get(0));
+        assertEquals(Arrays.asList("zip_com.qihoo360.launcher.theme.ocean", "zip_com.qihoo360.launcher.theme.forest"), result.get(0));
         new ThemeListRequest("99999", "Q=q;T=t", "", callback).start();
         await(() -> result.size() == 2);
         assertEquals("unknown user", result.get(1));
+    }
+
+    @Test
+    public void localThemesListDefaultCachedInstalledAndDownloaded() throws Exception {
+        // two themes downloaded from the store (unzipped into the theme folder)
+        for (String code : new String[] {"zip_com.qihoo360.launcher.theme.forest", "zip_com.qihoo360.launcher.theme.candy"}) {
+            File folder = download(theme(code), new Events());
+            await(() -> new File(folder, "manifest.xml").isFile());
+        }
+        // a half-written folder without a manifest is not a usable theme
+        new File(ThemePaths.customDir + "zip_com.qihoo360.launcher.theme.partial").mkdirs();
+        // the built-in default theme, cached in the overall folder
+        File cached = new File(ThemePaths.overallDir, "default");
+        cached.mkdirs();
+        FileCopier.writeString(new File(cached, "info.json"), "{\"name\":\"Default\",\"author\":\"Launcher\",\"size\":\"1KB\",\"version\":\"1\"}");
+        // an installed theme package
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.qihoo360.launcher.theme.paper";
+        pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.sourceDir = ThemePaths.downloadDir + "/paper.apk";
+        shadowOf(context.getPackageManager()).installPackage(pkg);
+
+        List<String> zipped = new ArrayList<String>();
+        for (ThemeItem2 item : ThemeLists.listZipped(context, true)) {
+            if (item.isUsable()) {
+                zipped.add(item.getMeta().packageName);
+            }
+        }
+        assertTrue(zipped.toString(), zipped.containsAll(Arrays.asList("Forest", "Candy")));
+        assertFalse(zipped.contains(null));
+        assertEquals("Default", ThemeLists.listCached(context).get(0).getMeta().packageName);
+        assertEquals(Arrays.asList("com.qihoo360.launcher.theme.paper"), names(ThemeLists.listInstalled(context, true)));
+        assertTrue(ThemeLists.listZipNames(context).containsAll(Arrays.asList(
+                "zip_com.qihoo360.launcher.theme.forest", "com.qihoo360.launcher.theme.paper")));
+    }
+
+    private static List<String> names(List<ThemeItem2> items) {
+        List<String> names = new ArrayList<String>();
+        for (ThemeItem2 item : items) {
+            names.add(item.getName());
+        }
+        return names;
     }
 }

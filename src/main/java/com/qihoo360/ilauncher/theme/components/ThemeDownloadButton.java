@@ -21,11 +21,12 @@ import java.io.File;
 
 import unnamed.Dimens;
 import unnamed.ThemeDetail;
-import unnamed.ThemeActionListener;
+import unnamed.ThemeListener;
 import unnamed.ThemePaths;
-import unnamed.ThemeDownloadListener;
+import unnamed.DownloadListener;
 import unnamed.ThemeDownloadManager;
 import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.AppUtils;
 
 /**
@@ -33,7 +34,7 @@ import unnamed.AppUtils;
  * bar. The state passed to setTheme is only a starting point: updateView corrects it from the
  * download manager and the disk.
  */
-public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadListener, View.OnClickListener {
+public class ThemeDownloadButton extends LinearLayout implements DownloadListener, View.OnClickListener {
 
     // 0 initial, 1 downloading, 2 queued, 3 cancelled, 4 failed,
     // 5 installed, 6 unzip pending, 7 update available
@@ -41,7 +42,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
     private Button actionButton;
     private TextView progressText;
     private ProgressBar progressBar;
-    private ThemeActionListener listener;
+    private ThemeListener listener;
     private ThemeDetail theme;
     /**
      * The last percentage from onProgress, reset by onStart. The state-1 branch of updateView
@@ -111,12 +112,12 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      * listener must be non-null because updateView notifies it without a check. This view is
      * registered with the download manager for the package only after the first draw.
      */
-    public void setTheme(int state, ThemeDetail theme, ThemeActionListener listener) {
+    public void setTheme(int state, ThemeDetail theme, ThemeListener listener) {
         this.state = state;
         this.theme = theme;
         this.listener = listener;
-        updateView(theme.packageName);
-        ThemeDownloadManager.getInstance().setListener(theme.packageName, this);
+        updateView(theme.code);
+        ThemeDownloadManager.getInstance().setListener(theme.code, this);
     }
 
     /**
@@ -131,7 +132,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
                 state = 1;
             } else if (manager.isQueued(packageName)) {
                 state = 2;
-            } else if (ThemeUtils.isThemeInstalled(getContext(),
+            } else if (ThemeUtils2.isThemeInstalled(getContext(),
                     packageName)) {
                 state = 5;
             }
@@ -147,11 +148,11 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
         // Only an installed state can become update-available. versionCode must be numeric or
         // parseInt throws.
-        if (state == 5 && ThemeUtils.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
+        if (state == 5 && ThemeUtils2.isThemeOutdated(getContext(), packageName, Integer.parseInt(theme.versionCode))) {
             state = 7;
         }
 
-        listener.onStateChanged(theme.packageName, state);
+        listener.onError(theme.code, state);
 
         if (state == 0) {
             actionButton
@@ -168,7 +169,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             String percentage = progress
                     + getResources()
                     .getString(
-                            Strings
+                            R.string
                                     .theme_purchased_history_item_btn_download_process_format);
             String t = getResources()
                     .getString(
@@ -240,13 +241,13 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             // After the request, the listener is registered again and the view redrawn, so a
             // download the manager already reports as queued or running shows at once.
             if (this.listener != null) {
-                listener.onDownload(theme);
-                ThemeDownloadManager.getInstance().setListener(theme.packageName, this);
-                updateView(theme.packageName);
+                listener.onThemeLoaded(theme);
+                ThemeDownloadManager.getInstance().setListener(theme.code, this);
+                updateView(theme.code);
             }
         } else if (state == 5) {
             if (this.listener != null) {
-                listener.onApply(theme);
+                listener.onThemeUpdated(theme);
             }
         }
     }
@@ -257,9 +258,9 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onStart(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 1;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
             progress = 0;
             String percentage = progress
@@ -283,7 +284,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
     @Override
     public void onFinish(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             onDownloadComplete(packageName);
         }
     }
@@ -294,7 +295,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     private void onDownloadComplete(String packageName) {
         state = 5;
-        listener.onStateChanged(theme.packageName, state);
+        listener.onError(theme.code, state);
         String percentage = "100"
                 + getResources()
                 .getString(
@@ -319,7 +320,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onError(String packageName, int statusCode) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             int errorCode = -1;
             // map the download error code to a message
             switch (statusCode) {
@@ -350,7 +351,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
             // updateView runs the manager checks again, so a package still running, queued or
             // installed leaves state 4.
             state = 4;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
         }
     }
@@ -361,10 +362,10 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onProgress(String packageName, int progress) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             this.progress = progress;
             state = 1;
-            listener.onStateChanged(theme.packageName, state);
+            listener.onError(theme.code, state);
             updateView(packageName);
             String percentage = this.progress
                     + getResources()
@@ -412,7 +413,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
      */
     @Override
     public void onCancel(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 3;
             updateView(packageName);
         }
@@ -420,7 +421,7 @@ public class ThemeDownloadButton extends LinearLayout implements ThemeDownloadLi
 
     @Override
     public void onWaiting(String packageName) {
-        if (packageName.equals(theme.packageName)) {
+        if (packageName.equals(theme.code)) {
             state = 2;
             updateView(packageName);
         }

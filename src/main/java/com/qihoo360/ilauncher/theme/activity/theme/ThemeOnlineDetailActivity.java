@@ -47,9 +47,8 @@ import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
 import unnamed.ThemeApplyConfirmListener2;
 import unnamed.ThemeApplyHandler;
-import unnamed.ThemeCheckCallback;
+import unnamed.ThemeManager;
 import unnamed.ThemeDetail;
-import unnamed.ThemeDetailCallback;
 import unnamed.ThemeDetailCallbackImpl;
 import unnamed.ThemeDetailImageSetter;
 import unnamed.ThemeDetailListener;
@@ -73,6 +72,8 @@ import unnamed.ThemeRepository;
 import unnamed.ThemeRetryClickListener;
 import unnamed.ThemeSubjectEntry;
 import unnamed.ThemeUtils;
+import unnamed.ThemeListener;
+import unnamed.UserInfo;
 
 /**
  * Detail screen for one online theme: a slidable preview strip, the cover, text fields and a
@@ -141,7 +142,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     public ProgressDialog mLoadingDialog = null;
 
     private final IndexChangeListener mSlideIndexChangeListener = new ThemeOnlineDetailProgressListener(this);
-    private final ThemeDetailCallback mCallback = new ThemeDetailCallbackImpl(this);
+    private final ThemeListener mCallback = new ThemeDetailCallbackImpl(this);
 
     // Accessors used by the helper callbacks of this screen.
     public static int setEndIndex(ThemeOnlineDetailActivity activity, int endIndex) {
@@ -180,11 +181,11 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         activity.handleAuthFailure(item, handler, strAction);
     }
 
-    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, ThemeDetail themeJson) {
+    public static void dispatchStartDownload(ThemeOnlineDetailActivity activity, ThemeDetail item, UserInfo themeJson) {
         activity.startDownload(item, themeJson);
     }
 
-    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, ThemeDetail themeInfo) {
+    public static void dispatchPendingAction(ThemeOnlineDetailActivity activity, UserInfo themeInfo) {
         activity.handlePendingAction(themeInfo);
     }
 
@@ -270,7 +271,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         return activity.mStartIndex;
     }
 
-    public static ThemeDetailCallback getCallback(ThemeOnlineDetailActivity activity) {
+    public static ThemeListener getCallback(ThemeOnlineDetailActivity activity) {
         return activity.mCallback;
     }
 
@@ -296,7 +297,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void applyTheme(final ThemeDetail item) {
         if (mLoadingDialog != null) {
-            DialogUtils.dismissDialog(mLoadingDialog, this);
+            DialogUtils.dismissProgressDialog(mLoadingDialog, this);
         }
         final ThemeApplyCallback2 callback = new ThemeApplyCallback2(this, item);
         mLoadingDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(R.string.theme_detail_applying_message), true, false);
@@ -312,7 +313,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (strAction.equals("DOWNLOAD")) {
             downloadTheme(item, handler, strAction);
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showPositiveDialog(this,
                     getString(R.string.theme_detail_check_auth_fail_title),
                     getString(R.string.theme_detail_check_auth_fail_msg),
                     getString(R.string.theme_detail_remove_ok),
@@ -327,7 +328,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * the handler to carry on afterwards.
      */
     private void downloadTheme(final ThemeDetail item, final Handler handler, final String strAction) {
-        ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDownloadCallback(this, strAction, item, handler));
+        ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDownloadCallback(this, strAction, item, handler));
     }
 
     /**
@@ -337,7 +338,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void downloadOrApply(final ThemeDetail item) {
         if (!StorageUtils.isSdCardAvailable()) {
-            DialogUtils.showAlertDialog(this,
+            DialogUtils.showPositiveDialog(this,
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
@@ -349,7 +350,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             if (!item.needsPurchase() && item.verified) {
                 ThemeApplyHandler.checkTheme(getApplicationContext(), item.code, false, callback);
             } else {
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeCheckCallback(this, item, callback));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeApplyCallback2(this, item, callback));
             }
         }
     }
@@ -504,7 +505,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 mRequestingNext = true;
                 mLoadingView.showLoading();
                 String json = mItem.code;
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadCallback(this, json));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadCallback(this, json));
             }
         }
     }
@@ -524,7 +525,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             if (mStartIndex >= 1 && !mRequestingPrevious) {
                 mLoadingView.showLoading();
                 String id = mItem.code;
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadListener(this, id));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeOnlineDetailDownloadListener(this, id));
             }
         }
     }
@@ -532,7 +533,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     /**
      * Runs a queued apply or download once, then clears the queue whether or not a theme was set.
      */
-    private void handlePendingAction(ThemeDetail themeInfo) {
+    private void handlePendingAction(UserInfo themeInfo) {
         if (mPendingAction.equals(mApplyAction)) {
             if (mPendingTheme != null) {
                 applyTheme(mPendingTheme);
@@ -562,7 +563,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 }
                 break;
             case 12:
-                ThemeDownloadManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDetailResultListener(this));
+                ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeDetailResultListener(this));
                 break;
             default:
                 break;
@@ -875,7 +876,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void showNetworkError() {
         final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.showPositiveDialog(this,
                 getString(R.string.theme_detail_check_network_error_title),
                 getString(R.string.theme_detail_check_network_error_msg),
                 getString(R.string.network_set_text),
@@ -888,7 +889,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * Nothing is downloaded without a network. The file goes to "tmp_" plus the code in the
      * download folder; code "abc" gives tmp_abc.
      */
-    private void startDownload(final ThemeDetail item, final ThemeDetail themeJson) {
+    private void startDownload(final ThemeDetail item, final UserInfo themeJson) {
 
         if (item.needsPurchase()) {
             StatManager.isThemeLimitFreeEnabled(item.code);
