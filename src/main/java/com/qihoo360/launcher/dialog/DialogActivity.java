@@ -36,7 +36,7 @@ public abstract class DialogActivity extends Activity implements View.OnClickLis
     private LinearLayout contentPanel;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The theme has to be set before super.onCreate and setContentView for it to apply to this
 		// window.
 		setTheme(StyleResources.DialogActivity);

@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import com.qihoo360.ilauncher.support.preference.ListPreference;
+
 import unnamed.AlertBuilder;
 import unnamed.BaseAlertDialog;
 import unnamed.MultiChoiceListener;

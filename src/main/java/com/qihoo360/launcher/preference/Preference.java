@@ -67,7 +67,7 @@ public class Preference extends android.preference.Preference implements Depende
     }
 
     @Override
-    public void onBindView(View view) {
+    protected void onBindView(View view) {
         super.onBindView(view);
         if (view instanceof PreferenceItemLayout) {
             PreferenceItemLayout layout = (PreferenceItemLayout) view;

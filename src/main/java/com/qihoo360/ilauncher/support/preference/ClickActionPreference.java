@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.GridWallStyleable;
+import unnamed.StyleableResources;
 
 public class ClickActionPreference extends DialogPreference {
 
@@ -14,7 +14,7 @@ public class ClickActionPreference extends DialogPreference {
     public ClickActionPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, GridWallStyleable.ClickActionPreference, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.ClickActionPreference, 0, 0);
             // Styleable index 0 decides whether a click opens the dialog. If the attribute is
             // missing, the default click is kept.
             Boolean bool = array.getBoolean(0, Boolean.valueOf(true));

@@ -37,6 +37,20 @@ public class ListPreference extends DialogPreference {
         arrayContainer.recycle();
     }
 
+    public void setEntries(CharSequence[] entries) {
+        this.entries = entries;
+    }
+
+    public void setEntryValues(CharSequence[] entryValues) {
+        this.entryValues = entryValues;
+    }
+
+    /** The label of the current value, or null when the value is not among the entry values. */
+    public CharSequence getEntry() {
+        int index = getValueIndex();
+        return index >= 0 && entries != null ? entries[index] : null;
+    }
+
     /**
      * Get Entries
      * 
