@@ -21,7 +21,7 @@ final class DownloadCallback4 implements DownloadListener {
 
     @Override
     public void onStart() {
-        DownloadTracker.markDownloading(upgradeInfo.getPackageName());
+        TaskIdRegistry.markDownloading(upgradeInfo.getPackageName());
         if (listener != null) {
             listener.onStart();
         }
@@ -29,7 +29,7 @@ final class DownloadCallback4 implements DownloadListener {
 
     @Override
     public void onComplete() {
-        DownloadTracker.unmarkDownloading(upgradeInfo.getPackageName());
+        TaskIdRegistry.unmarkDownloading(upgradeInfo.getPackageName());
 
         if (requestCode != null && context instanceof Activity) {
             IntentUtils.installApk((Activity)context, UpgradeChecker.getApkFile(upgradeInfo), requestCode);
@@ -37,7 +37,7 @@ final class DownloadCallback4 implements DownloadListener {
             IntentUtils.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
         }
 
-        ApkFileUtils.cancelNotification(context, DownloadTracker.getTaskId(upgradeInfo.getPackageName()));
+        ApkFileUtils.cancelNotification(context, TaskIdRegistry.getTaskId(upgradeInfo.getPackageName()));
 
         if (listener != null) {
             listener.onComplete();
@@ -46,7 +46,7 @@ final class DownloadCallback4 implements DownloadListener {
 
     @Override
     public void onError(int errorNo) {
-        DownloadTracker.unmarkDownloading(upgradeInfo.getPackageName());
+        TaskIdRegistry.unmarkDownloading(upgradeInfo.getPackageName());
 
         int titleId;
         switch (errorNo) {
@@ -67,9 +67,9 @@ final class DownloadCallback4 implements DownloadListener {
         }
 
         if (errorNo == 7) {
-            DialogHelper.showMessage(context, titleId);
+            DialogUtils.showMessage(context, titleId);
         } else {
-            DialogHelper.showMessage(context, titleId);
+            DialogUtils.showMessage(context, titleId);
         }
 
         if (listener != null) {

@@ -30,11 +30,11 @@ public final class DownloadHandler extends Handler {
 				return;
 			}
 			// A package already being downloaded is not started a second time.
-			if (DownloadTracker.isDownloading(info.getPackageName())) {
+			if (TaskIdRegistry.isDownloading(info.getPackageName())) {
 				ToastUtils.showToast(this.context, R.string.download_isDownloading);
 			} else if (ApkFileUtils.isExternalStorageWritable()) {
-				Intent intent = UpgradeIntents.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
-				UpgradeIntents.startUpgrade(this.context, info, intent);
+				Intent intent = UpgradeChecker2.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
+				UpgradeChecker2.startUpgrade(this.context, info, intent);
 			} else {
 				ToastUtils.showMessage(this.context, this.context.getString(R.string.download_error), this.context
 						.getString(R.string.download_error_not_writeable));

@@ -30,13 +30,13 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        if (DownloadTracker.isDownloading(upgradeInfo.getPackageName())) {
-             DialogHelper.showMessage(context, R.string.download_isDownloading);
+        if (TaskIdRegistry.isDownloading(upgradeInfo.getPackageName())) {
+             DialogUtils.showMessage(context, R.string.download_isDownloading);
              return;
         }
 
         if (ApkFileUtils.isExternalStorageWritable() == false) {
-            DialogHelper.showMessage(
+            DialogUtils.showMessage(
                     context,
                     context.getString(R.string.download_error),
                     context.getString(R.string.download_error_not_writeable));

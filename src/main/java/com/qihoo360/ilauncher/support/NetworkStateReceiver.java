@@ -14,13 +14,13 @@ import com.qihoo360.ilauncher.support.upgrade.UpgradeDialogActivity;
 
 import unnamed.AnalyticsLogger;
 import unnamed.DailyJobThread;
-import unnamed.DownloadTracker;
+import unnamed.TaskIdRegistry;
 import unnamed.FileVerifier;
 import unnamed.UpgradeChecker;
 import unnamed.VersionInfo;
 
 import unnamed.PrefsUtils;
-import unnamed.HttpUtils;
+import unnamed.NetworkUtils;
 
 /**
  * Runs the daily background job when connectivity returns or the timer broadcast fires, at most
@@ -67,7 +67,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     private void onNetworkAvailable(Context context) {
         // Checked again because the timer broadcast carries no network info.
-        if (!HttpUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }
 
@@ -104,7 +104,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             }
 
             Notification notification = buildUpgradeNotification(context, info);
-            int taskId = DownloadTracker
+            int taskId = TaskIdRegistry
                     .getTaskId("com.qihoo360.ilauncher");
 
             FileVerifier.showNotification(context, taskId, notification);

@@ -15,10 +15,10 @@ import unnamed.DownloadEntry;
 import unnamed.DownloadListener2;
 import unnamed.DownloadServiceHelper;
 import unnamed.DownloadTask;
-import unnamed.DownloadTracker;
+import unnamed.TaskIdRegistry;
 import unnamed.LauncherUtils;
 import unnamed.UpgradeChecker;
-import unnamed.UpgradeIntents;
+import unnamed.UpgradeChecker2;
 import unnamed.VersionInfo;
 
 /**
@@ -78,7 +78,7 @@ public class DownloadService extends Service {
 
         // A download for this package is already running; this instance stops only if it holds no
         // task of its own.
-        if (DownloadTracker.isDownloading(packageName)) {
+        if (TaskIdRegistry.isDownloading(packageName)) {
             stopIfIdle();
             return;
         }
@@ -90,12 +90,12 @@ public class DownloadService extends Service {
         ApplyCallback callback = new ApplyCallback();
         task = new DownloadTask(this, apkName, file, info.getUrl(), info.getChecksum(), callback, createNotifier(info));
 
-        final Intent upgradeInfo = UpgradeIntents.buildUpgradeIntent(this, UpgradeActivity.class, info);
+        final Intent upgradeInfo = UpgradeChecker2.buildUpgradeIntent(this, UpgradeActivity.class, info);
         task.setIntent(upgradeInfo);
 
         DownloadServiceHelper helper = new DownloadServiceHelper(task, this);
 
-        task.setTaskId(DownloadTracker.getTaskId(packageName));
+        task.setTaskId(TaskIdRegistry.getTaskId(packageName));
         // The list holds the helper, not the task, so removeTask must be given that same helper.
         tasks.add(helper);
         task.start();

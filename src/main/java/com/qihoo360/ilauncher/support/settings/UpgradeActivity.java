@@ -28,16 +28,16 @@ import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
 import unnamed.UpgradeCheckThread2;
 import unnamed.UpgradeHandler;
-import unnamed.UpgradeHelper;
-import unnamed.UpgradeInfo;
-import unnamed.UpgradeIntents;
+import unnamed.UpgradeChecker;
+import unnamed.VersionInfo;
+import unnamed.UpgradeChecker2;
 
 /**
  * Settings screen for version upgrades. An intent carrying upgrade info gets a prompt dialog;
  * otherwise a background upgrade check runs while a spinner is shown.
  */
 public class UpgradeActivity extends Activity {
-    private UpgradeInfo upgradeInfo = null;
+    private VersionInfo upgradeInfo = null;
     private Context mContext;
 
     public final Handler handler = new UpgradeHandler(this);
@@ -96,24 +96,24 @@ public class UpgradeActivity extends Activity {
         if (dialog != null && dialog.isShowing()) {
             isHandled = true;
         } else {
-            UpgradeInfo upgradeInfo = UpgradeInfo.readFromIntent(intent);
+            VersionInfo upgradeInfo = VersionInfo.readFromIntent(intent);
             if (upgradeInfo != null) {
                 try {
                     PackageInfo info = getPackageManager().getPackageInfo(
                             upgradeInfo.getPackageName(), 0);
                     if (info != null && info.versionCode < upgradeInfo.getVersionCode()
                             .intValue()) {
-                        Intent upgradeIntent = UpgradeIntents.buildUpgradeIntent(this,
+                        Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
                                 UpgradeActivity.class, upgradeInfo);
-                        dialog = UpgradeHelper.showUpgradeDialog(this, false, upgradeInfo,
+                        dialog = UpgradeChecker.showUpgradeDialog(this, false, upgradeInfo,
                                 createClickListener(mContext), createClickListener(mContext),
                                 upgradeIntent);
                         isHandled = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    Intent upgradeIntent = UpgradeIntents.buildUpgradeIntent(this,
+                    Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
                             UpgradeActivity.class, upgradeInfo);
-                    dialog = UpgradeHelper.showConfirmDialog(this, upgradeInfo,
+                    dialog = UpgradeChecker.showConfirmDialog(this, upgradeInfo,
                             createClickListener(mContext), createClickListener(mContext),
                             upgradeIntent);
                     isHandled = true;
@@ -164,10 +164,10 @@ public class UpgradeActivity extends Activity {
                     new DialogFinishListener(this));
         } else {
             // The time is recorded when the check starts, whether or not it later succeeds.
-            UpgradeHelper.setLastUpgradeTime(this.mContext, System.currentTimeMillis());
+            UpgradeChecker.setLastUpgradeTime(this.mContext, System.currentTimeMillis());
             mThread = new UpgradeCheckThread2(this);
             mThread.start();
-            UpgradeIntents.checkPackageUpgrades(this.mContext);
+            UpgradeChecker2.checkPackageUpgrades(this.mContext);
 
             startRotateani();
         }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import unnamed.LauncherUtils;
 import unnamed.UpgradeDialogCloseListener;
 import unnamed.UpgradeDialogDismissListener;
-import unnamed.UpgradeHelper;
-import unnamed.UpgradeInfo;
+import unnamed.UpgradeChecker;
+import unnamed.VersionInfo;
 
 /**
  * An activity to show the upgrade dialog
@@ -15,7 +15,7 @@ import unnamed.UpgradeInfo;
  */
 public class UpgradeDialogActivity extends Activity {
     
-    private UpgradeInfo upgradeInfo = null;
+    private VersionInfo upgradeInfo = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,10 +24,10 @@ public class UpgradeDialogActivity extends Activity {
 
         // Without upgrade data in the launching intent there is no dialog to show, so the activity
         // closes at once.
-        upgradeInfo = UpgradeInfo.readFromIntent(getIntent());
+        upgradeInfo = VersionInfo.readFromIntent(getIntent());
         if (upgradeInfo != null) {
             // Both listeners get this activity, and the launching intent is passed on as well.
-            UpgradeHelper.showUpgradeDialog(this, true, upgradeInfo,
+            UpgradeChecker.showUpgradeDialog(this, true, upgradeInfo,
                     new UpgradeDialogDismissListener(this),
                     new UpgradeDialogCloseListener(this), getIntent());
         } else {
