@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -225,6 +226,57 @@ public class DialogUtils {
     currentToast = Toast.makeText(context.getApplicationContext(), msg,
         duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     currentToast.show();
+  }
+
+  /**
+   * Shows a message from a string resource as a long toast.
+   */
+  public static void showMessage(Context context, int resId) {
+    showToastWithDuration(context, resId, Toast.LENGTH_LONG);
+  }
+
+  /**
+   * Shows a message from a string resource as a toast of the given duration.
+   */
+  public static void showMessage(Context context, int resId, int duration) {
+    showToastWithDuration(context, resId, duration);
+  }
+
+  /**
+   * Shows a message as a long toast.
+   */
+  public static void showMessage(Context context, String msg) {
+    showToast(context, msg, Toast.LENGTH_LONG);
+  }
+
+  /**
+   * Shows a message from a string resource as a short toast.
+   */
+  public static void showShortMessage(Context context, int resId) {
+    showToastWithDuration(context, resId, Toast.LENGTH_SHORT);
+  }
+
+  /**
+   * A dialog with a title, a message and one button.
+   */
+  public static BaseAlertDialog showAlertDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence button, DialogInterface.OnClickListener listener) {
+    return showPositiveDialog(context, title, message, button, listener);
+  }
+
+  /**
+   * Dismisses a dialog, as dismissProgressDialog does for progress dialogs.
+   */
+  public static void dismissDialog(Dialog dialog, Context contextActivity) {
+    if (isActivityFinishing(contextActivity)) {
+      Log.e("Launcher.DialogToastUtils", "[Silent Exception] Activity finished. No need to dismiss dialog ");
+    } else if (dialog != null && dialog.isShowing()) {
+      try {
+        dialog.dismiss();
+      } catch (RuntimeException e) {
+        Log.e("Launcher.DialogToastUtils", "[Silent Exception] Dismiss dialog failed. ", e);
+      }
+    }
   }
 
   /**

@@ -36,7 +36,7 @@ public class LauncherPreferences {
 	 */
 	private static boolean dirty;
 	private static String currentAccountData = null;
-	private static MemoryInfo memoryStats = null;
+	private static MemoryReporter memoryStats = null;
 	private static Integer transformationType = null;
 	private static Boolean lockHomeScreen = null;
 	private static String screenOrientation = null;
@@ -365,7 +365,7 @@ public class LauncherPreferences {
 	 */
 	public synchronized static long getFreeMemory() {
 		if (memoryStats == null) {
-			memoryStats = new MemoryInfo();
+			memoryStats = new MemoryReporter();
 		}
 		return memoryStats.getAvailableMemory();
 	}
@@ -375,7 +375,7 @@ public class LauncherPreferences {
 	 */
 	public synchronized static long getTotalMemory() {
 		if (memoryStats == null) {
-			memoryStats = new MemoryInfo();
+			memoryStats = new MemoryReporter();
 		}
 		return memoryStats.getTotalMemory();
 	}
