@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
-import com.qihoo360.launcher.preference.ListPreference;
+import com.qihoo360.ilauncher.support.preference.ListPreference;
 
 public class OrientationChangeListener implements Preference.OnPreferenceChangeListener {
     final WorkspaceSettingsActivity activity;

@@ -17,7 +17,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.launcher.preference.BasePreferenceActivity;
 import com.qihoo360.launcher.preference.CheckBoxPreference;
 import com.qihoo360.launcher.preference.LinkActivityPreference;
-import com.qihoo360.launcher.preference.ListPreference;
+import com.qihoo360.ilauncher.support.preference.ListPreference;
 
 import unnamed.AboutPreferenceListener;
 import unnamed.AppPreferenceListener;
