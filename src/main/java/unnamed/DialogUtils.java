@@ -265,6 +265,43 @@ public class DialogUtils {
   }
 
   /**
+   * An alert with a message from a string resource and an OK button.
+   */
+  public static BaseAlertDialog showAlert(Context context, int messageId) {
+    return showPositiveDialog(context, null, context.getText(messageId),
+        context.getText(android.R.string.ok), null);
+  }
+
+  /**
+   * A dialog with a title, a message and one button, as showAlertDialog.
+   */
+  public static BaseAlertDialog createDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence button, DialogInterface.OnClickListener listener) {
+    return showPositiveDialog(context, title, message, button, listener);
+  }
+
+  /**
+   * A confirmation with two buttons, as showTwoButtonDialog.
+   */
+  public static BaseAlertDialog showConfirmDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence positive, DialogInterface.OnClickListener positiveListener,
+      CharSequence negative, DialogInterface.OnClickListener negativeListener) {
+    return showTwoButtonDialog(context, title, message, positive, positiveListener, negative,
+        negativeListener);
+  }
+
+  /**
+   * A confirmation with two buttons and a cancel listener, as showTwoButtonCancelableDialog.
+   */
+  public static BaseAlertDialog showConfirmDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence positive, DialogInterface.OnClickListener positiveListener,
+      CharSequence negative, DialogInterface.OnClickListener negativeListener,
+      DialogInterface.OnCancelListener cancelListener) {
+    return showTwoButtonCancelableDialog(context, title, message, positive, positiveListener,
+        negative, negativeListener, cancelListener);
+  }
+
+  /**
    * Dismisses a dialog, as dismissProgressDialog does for progress dialogs.
    */
   public static void dismissDialog(Dialog dialog, Context contextActivity) {

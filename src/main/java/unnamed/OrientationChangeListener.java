@@ -25,13 +25,13 @@ public class OrientationChangeListener implements Preference.OnPreferenceChangeL
         // Read before saving so the layout can be compared with the new one.
         int[] oldnums = LauncherPreferences.getHomeLayout(activity);
         int which = Integer.parseInt(newValue.toString());
-        CharSequence[] entries = this.preference.f();
+        CharSequence[] entries = this.preference.getEntries();
         int index = entries[which].toString().lastIndexOf(" ");
         String value = entries[which].toString().substring(index + 1);
         int num = LauncherUtils.parseSizeString(value);
         LauncherPreferences.saveTransformationType(activity, num);
         this.preference.setSummary(entries[which]);
-        this.preference.a(entries);
+        this.preference.setEntries(entries);
 
         int[] newnums = LauncherPreferences.getHomeLayout(activity);
         // Warn only when the grid shrinks in either dimension, for example going from 4x5 to 4x4.
@@ -39,7 +39,7 @@ public class OrientationChangeListener implements Preference.OnPreferenceChangeL
             DialogUtils.showAlert(activity, R.string.settings_layout_changed_alert);
         }
 
-        StatManager3.recordHomeLayout(entries[which].toString());
+        AnalyticsLogger.recordHomeLayout(entries[which].toString());
         return true;
     }
 }

@@ -63,6 +63,29 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
     private final Activity activity = this;
     LauncherApplication app;
 
+    /**
+     * Static bridges that give the preference listeners access to this screen.
+     */
+    public static Activity getActivity(WorkspaceSettingsActivity settings) {
+        return settings.activity;
+    }
+
+    public static void startIntent(WorkspaceSettingsActivity settings, Intent intent) {
+        settings.startIntentActivity(intent);
+    }
+
+    public static ProgressDialog getProgressDialog(WorkspaceSettingsActivity settings) {
+        return settings.progressDialog;
+    }
+
+    public static Preference getVersionPreference(WorkspaceSettingsActivity settings) {
+        return settings.versionPreference;
+    }
+
+    public static void updateContactOption(WorkspaceSettingsActivity settings) {
+        settings.updateContactIntegration();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: preferences must be inflated before findPreferences() looks them up. app
