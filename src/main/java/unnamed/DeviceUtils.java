@@ -14,4 +14,8 @@ public class DeviceUtils {
     public static boolean shouldSkipCancel() {
         return Build.VERSION.SDK_INT < 14;
     }
+
+    public static boolean isJellyBeanOrLater() {
+        return Build.VERSION.SDK_INT >= 16;
+    }
 }
