@@ -102,11 +102,11 @@ public class FeedbackSendTask extends AsyncTask {
         {
             JSONObject jsonDevice = new JSONObject();
             // Device Info
-            String deviceId = DeviceInfo3.getDeviceId(applicationContext);
-            String androidVersion = DeviceInfo3.getAndroidVersion(applicationContext);
-            String deviceName = DeviceInfo3.getModel(applicationContext);
-            String deviceMaker = DeviceInfo3.getManufacturer(applicationContext);
-            String resolution = DeviceInfo3.getResolution(applicationContext);
+            String deviceId = DeviceInfo2.getDeviceId2(applicationContext);
+            String androidVersion = DeviceInfo2.getOsVersion(applicationContext);
+            String deviceName = DeviceInfo2.getModel(applicationContext);
+            String deviceMaker = DeviceInfo2.getManufacturer(applicationContext);
+            String resolution = DeviceInfo2.getScreenSize(applicationContext);
             putIfNotNull(jsonDevice, "deviceId", deviceId);
             putIfNotNull(jsonDevice, "androidVersion", androidVersion);
             putIfNotNull(jsonDevice, "model", deviceName);

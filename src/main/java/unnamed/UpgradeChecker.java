@@ -229,7 +229,7 @@ public class UpgradeChecker {
     private static VersionInfo requestUpgrade(Context context, String packageName, int versionCode) {
         try {
             VersionInfo upgradeInfo = null;
-            String deviceId = DeviceInfo.getDeviceId(context);
+            String deviceId = DeviceInfo2.getDeviceId2(context);
             if (TextUtils.isEmpty(deviceId) == false) {
                 deviceId = HashUtils.md5(deviceId);
             } else {

@@ -58,11 +58,11 @@ public class UpgradeChecker2
             else
             {
                 HttpClient httpClient = NetworkUtils.createHttpClient();
-                String deviceId = DeviceInfo3.getDeviceId(context);
+                String deviceId = DeviceInfo2.getDeviceId2(context);
                 String md5SN = null;
                 if (!TextUtils.isEmpty(deviceId))
                 {
-                    md5SN = Md5Utils.md5(deviceId);
+                    md5SN = HashUtils.md5(deviceId);
                 }
                 else
                 {
