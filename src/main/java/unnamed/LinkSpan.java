@@ -19,7 +19,7 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Hands the stored url to the activity's startLoading instead of opening it here.
-        WelcomeActivity.startLoading(activity, url);
+        WelcomeActivity.fetchUrl(activity, url);
     }
 
 }

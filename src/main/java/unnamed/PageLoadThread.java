@@ -29,7 +29,7 @@ public class PageLoadThread extends Thread {
         }
         // Message 1 is sent even with no text, so the handler still hides the loading dialog;
         // nothing is sent once the activity is destroyed.
-        if (!WelcomeActivity.isDestroyed(activity)) {
+        if (!WelcomeActivity.wasDestroyed(activity)) {
             Message msg = Message.obtain(WelcomeActivity.getHandler(activity), 1);
             if (!TextUtils.isEmpty(locurl)) {
                 String data = activity.readAssetText(locurl);

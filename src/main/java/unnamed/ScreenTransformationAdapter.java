@@ -73,7 +73,7 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
         {
             view.findViewById(R.id.preference_new_tip).setVisibility(View.GONE);
         }else{
-            int lastVersion = ScreenTransformationSettingsActivity.getLastVersion(activity);
+            int lastVersion = ScreenTransformationSettingsActivity.getCurrentVersion(activity);
             if(activity.getVersionMap(activity).get(effect.columns)>lastVersion){
                 view.findViewById(R.id.preference_new_tip).setVisibility(View.VISIBLE);
             }else{
@@ -87,15 +87,15 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
         prefs.edit().putInt("pref_home_screen_transformation_type", effect.columns).commit();
         // and update the launcher preferences
         LauncherPreferences.setTransformationType(effect.columns);
-        StatManager3.recordThemeClick(context.getString(R.string.theme_effect_home));
+        AnalyticsLogger.recordThemeClick(context.getString(R.string.theme_effect_home));
     }
 
     @Override
     public void onClick(View v) {
-        int checkedCount = activity.getListView(activity).getChildCount();
+        int checkedCount = activity.getEffectListView(activity).getChildCount();
 
         for(int i = 0; i<checkedCount; i++){
-            View view = activity.getListView(activity).getChildAt(i);
+            View view = activity.getEffectListView(activity).getChildAt(i);
             if(view != v&&view.getTag()!=null&&view.getTag() instanceof OverviewEffect){
                 RadioSelectIconItem item = (RadioSelectIconItem)view;
                 item.setChecked(false);

@@ -25,7 +25,7 @@ public class WelcomeWebViewClient extends WebViewClient {
         // Paths starting with / go to startLoading; other urls open in an external viewer.
         // Returning true stops the WebView loading them itself.
         if (url.startsWith("/")) {
-            WelcomeActivity.startLoading(activity, url);
+            WelcomeActivity.fetchUrl(activity, url);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
@@ -37,7 +37,7 @@ public class WelcomeWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // The page is shown only once loading has finished.
-        WelcomeActivity.showWebPage(activity);
+        WelcomeActivity.openWebPage(activity);
     }
 
 }

@@ -15,7 +15,7 @@ public abstract class PreferenceLikeActivity extends Activity {
     protected int storedVersion;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
     }

@@ -31,7 +31,7 @@ public class ScreenTransformationSettingsActivity extends PreferenceLikeActivity
     }
 
     public static int getCurrentVersion(ScreenTransformationSettingsActivity activity) {
-        return activity.currentVersion;
+        return activity.storedVersion;
     }
 
     public static ListView getEffectListView(ScreenTransformationSettingsActivity activity) {
