@@ -125,9 +125,6 @@ public class AlertBuilder {
         final BaseAlertDialog dialog = new BaseAlertDialog(params.context);
         params.apply(dialog.controller);
         dialog.setCancelable(params.cancelable);
-        if (params.cancelable) {
-            dialog.setCanceledOnTouchOutside(true);
-        }
         dialog.setOnCancelListener(params.cancelListener);
         if (params.keyListener != null) {
             dialog.setOnKeyListener(params.keyListener);
