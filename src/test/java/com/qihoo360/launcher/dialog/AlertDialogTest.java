@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,5 +47,12 @@ public class AlertDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void noDialogIsShownForAFinishingActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        assertNull(DialogUtils.showPositiveDialog(activity, "Title", "Message", "OK", null));
     }
 }
