@@ -598,5 +598,10 @@ public class AlertController {
         public RecycleListView(Context context, android.util.AttributeSet attrs, int defStyle) {
             super(context, attrs, defStyle);
         }
+
+        @Override
+        protected boolean recycleOnMeasure() {
+            return recycleOnMeasure;
+        }
     }
 }
