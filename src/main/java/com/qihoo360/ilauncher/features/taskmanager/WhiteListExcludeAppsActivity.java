@@ -41,6 +41,19 @@ public class WhiteListExcludeAppsActivity extends Activity{
     private Button okButton = null;
     private Button cancelButton = null;
     private SysClearService service;
+
+    /**
+     * Static bridges for the service connection and the click listeners (merged in from the
+     * support/settings copy).
+     */
+    public static WhiteListAdapter getAdapter(WhiteListExcludeAppsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static SysClearService setService(WhiteListExcludeAppsActivity activity, SysClearService service) {
+        activity.service = service;
+        return service;
+    }
     private final ServiceConnection serviceConnection = new ExcludeAppsServiceConnection(this);
     
     public void bindClearService() {
