@@ -42,4 +42,5 @@ public class ApkInstaller {
             return false;
         }
     }
+
 }

@@ -87,4 +87,14 @@ public class DeviceInfo {
     public static int bytesToInt(byte[] bytes) {
         return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
     }
+
+
+    /** The current locale as language_COUNTRY, e.g. "zh_CN", or just the language. */
+    public static String getLocaleName(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        if (locale == null) {
+            locale = Locale.getDefault();
+        }
+        return locale.toString();
+    }
 }

@@ -31,4 +31,9 @@ public class DeviceUtils {
     public static boolean isArgbSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
+
+
+    public static boolean isJellyBeanOrLater() {
+        return Build.VERSION.SDK_INT >= 16;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,4 +24,5 @@ public class StreamUtils {
     public static String readToString(InputStream in) throws IOException {
         return new String(in.readAllBytes(), "UTF-8");
     }
+
 }

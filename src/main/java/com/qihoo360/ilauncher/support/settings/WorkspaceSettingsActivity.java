@@ -17,7 +17,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.launcher.preference.BasePreferenceActivity;
 import com.qihoo360.launcher.preference.CheckBoxPreference;
 import com.qihoo360.launcher.preference.LinkActivityPreference;
-import com.qihoo360.launcher.preference.ListPreference;
+import com.qihoo360.ilauncher.support.preference.ListPreference;
 
 import unnamed.AboutPreferenceListener;
 import unnamed.AppPreferenceListener;
@@ -49,7 +49,7 @@ import unnamed.SettingsCloseListener;
 import unnamed.TaskIdRegistry;
 import unnamed.ToggleStateChangeListener;
 import unnamed.UpgradeClickListener2;
-import unnamed.UpgradeInfo;
+import unnamed.VersionInfo;
 import unnamed.WhiteListManager;
 
 /**
@@ -57,11 +57,34 @@ import unnamed.WhiteListManager;
  * screens or the system can change are refreshed on every resume.
  */
 public class WorkspaceSettingsActivity extends BasePreferenceActivity {
-    private final UpgradeInfo upgradeInfo = null;
+    private final VersionInfo upgradeInfo = null;
     private Preference versionPreference, packagePreference, hideAppsPreference, resetLayoutPreference;
     private ProgressDialog progressDialog;
     private final Activity activity = this;
     LauncherApplication app;
+
+    /**
+     * Static bridges that give the preference listeners access to this screen.
+     */
+    public static Activity getActivity(WorkspaceSettingsActivity settings) {
+        return settings.activity;
+    }
+
+    public static void startIntent(WorkspaceSettingsActivity settings, Intent intent) {
+        settings.startIntentActivity(intent);
+    }
+
+    public static ProgressDialog getProgressDialog(WorkspaceSettingsActivity settings) {
+        return settings.progressDialog;
+    }
+
+    public static Preference getVersionPreference(WorkspaceSettingsActivity settings) {
+        return settings.versionPreference;
+    }
+
+    public static void updateContactOption(WorkspaceSettingsActivity settings) {
+        settings.updateContactIntegration();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
