@@ -405,6 +405,26 @@ public class AnalyticsLogger {
         return res;
     }
 
+    public static boolean recordSwitcherClick(String resolverName) {
+        boolean res = false;
+        if (statClient != null) {
+            if (enabled) {
+                res = statClient.reportEvent("switcher.click", resolverName, 1);
+            }
+        }
+        return res;
+    }
+
+    public static boolean recordSwitcherDetail(String resolverName) {
+        boolean res = false;
+        if (statClient != null) {
+            if (enabled) {
+                res = statClient.reportEvent("switcher.detail", resolverName, 1);
+            }
+        }
+        return res;
+    }
+
     public static boolean recordFolderCreation(String method) {
         boolean res = false;
         if (statClient != null) {

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
+
+import java.io.File;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -32,4 +37,46 @@ public class ApkInstaller {
             return -1;
         }
     }
+
+	/**
+	 * True when the package manager knows the package.
+	 */
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		if (packageName == null || packageName.length() == 0) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Hands the APK file to the system installer.
+	 */
+	public static void installApk(Context context, File apk) {
+		context.startActivity(createInstallIntent(apk).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * Hands the APK file to the system installer; the activity hears back under requestCode.
+	 */
+	public static void installApk(Activity activity, File apk, int requestCode) {
+		activity.startActivityForResult(createInstallIntent(apk), requestCode);
+	}
+
+	private static Intent createInstallIntent(File apk) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		return intent;
+	}
+
+	/**
+	 * The name another package stores a file under; the names are used as they are.
+	 */
+	public static String resolveName(String name) {
+		return name;
+	}
 }

@@ -80,7 +80,7 @@ public class ApnController {
 			} else if (setMobileDataMethod != null) {
 				invokeReflective(setMobileDataMethod, connectivityManager, enabling);
 			} else {
-				connectivityManager.setMobileDataEnabled(enabling);
+				telephonyManager.setDataEnabled(enabling);
 			}
 		} catch (Throwable tr) {
 			// Without a telephony manager there is no binder to fall back on.
@@ -91,7 +91,7 @@ public class ApnController {
 				success = setDataEnabledViaReflection(enabling);
 				if (!success) {
 					Log.e("Launcher.ApnManager",
-							"Try to use TelephonyManager change mobile data, but failed. SDK=" + SdkInfo.sdkVersion);
+							"Try to use TelephonyManager change mobile data, but failed. SDK=" + BuildInfo.sdkVersion);
 				}
 			}
 		}
@@ -102,30 +102,30 @@ public class ApnController {
 	/**
 	 * The default APN type is changed before data connectivity, for both enabling and disabling.
 	 */
-	private void setDataEnabledViaTelephony(boolean enable) {
+	private void setDataEnabledViaTelephony(boolean enable) throws android.os.RemoteException {
 		if (enable) {
 			if (enableApnTypeMethod != null) {
 				invokeReflective(enableApnTypeMethod, phoneService, "default");
 			} else {
-				phoneService.enableApnType("default");
+				telephonyManager.setDataEnabled(true);
 			}
             
 			if (enableDataMethod != null) {
 				invokeReflective(enableDataMethod, phoneService);
 			} else {
-				phoneService.enableDataConnectivity();
+				phoneService.enableDataConnectivity(null);
 			}
 		} else {
             if (disableApnTypeMethod != null) {
             	invokeReflective(disableApnTypeMethod, phoneService, "default");
             } else {
-            	phoneService.disableApnType("default");
+            	telephonyManager.setDataEnabled(false);
             }
             
             if (disableDataMethod != null) {
             	invokeReflective(disableDataMethod, phoneService);
             } else {
-            	phoneService.disableDataConnectivity();
+            	phoneService.disableDataConnectivity(null);
             }
         }
 	}

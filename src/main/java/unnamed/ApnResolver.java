@@ -64,7 +64,7 @@ public class ApnResolver extends SwitcherResolver {
 	@Override
 	protected void onStateChanged(boolean state) {
 		if (stateListener != null) {
-			stateListener.setSwitchState(state ? 1 : 0);
+			stateListener.setState(state ? 1 : 0);
 		}
 	}
 	

@@ -44,12 +44,12 @@ public class BrightnessUtils {
     }
 
     /**
-     * Falls back to BrightnessDefaults.midBrightness when the setting is absent.
+     * Falls back to BrightnessSwitcher.midBrightness when the setting is absent.
      */
     public static int getBrightness(final Context context) {
         return Settings.System.getInt(context.getContentResolver(),
                 "screen_brightness",
-                BrightnessDefaults.midBrightness);
+                BrightnessSwitcher.midBrightness);
     }
 
     /**

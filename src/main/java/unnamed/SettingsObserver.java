@@ -4,13 +4,12 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * Forwards every change it observes to the monitor's listener. Nothing is delivered while that
- * listener is null.
+ * Forwards every change it observes to the switcher watching it, which refreshes its view.
  */
 class SettingsObserver extends ContentObserver {
-    final SettingsMonitor monitor;
+    final SwitcherResolver monitor;
 
-    public SettingsObserver(SettingsMonitor monitor, Handler handler) {
+    public SettingsObserver(SwitcherResolver monitor, Handler handler) {
         super(handler);
         this.monitor = monitor;
     }
@@ -22,8 +21,6 @@ class SettingsObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         
-        if (monitor.listener != null) {
-            monitor.listener.onSettingsChanged();
-        }
+        monitor.refresh();
     }
 }
