@@ -253,6 +253,8 @@ public class ScreenLockResolver extends SwitcherResolver {
     public static void sendLockAction(Context context, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
+        // a service intent must name its package since API 21: the lock helper's
+        intent.setPackage("com.qihoo360.launcher.deviceadmin");
 
         // The device check decides whether the action is sent as a broadcast or as a service
         // start.
