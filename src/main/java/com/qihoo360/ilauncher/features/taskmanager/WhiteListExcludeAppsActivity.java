@@ -41,6 +41,16 @@ public class WhiteListExcludeAppsActivity extends Activity{
     private Button okButton = null;
     private Button cancelButton = null;
     private SysClearService service;
+	// Accessors used by the listeners and the service connection.
+	public static WhiteListAdapter getAdapter(WhiteListExcludeAppsActivity activity) {
+		return activity.adapter;
+	}
+
+	public static SysClearService setService(WhiteListExcludeAppsActivity activity, SysClearService service) {
+		activity.service = service;
+		return service;
+	}
+
     private final ServiceConnection serviceConnection = new ExcludeAppsServiceConnection(this);
     
     public void bindClearService() {
