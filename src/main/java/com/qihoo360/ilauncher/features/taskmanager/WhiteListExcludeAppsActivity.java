@@ -171,4 +171,5 @@ public class WhiteListExcludeAppsActivity extends Activity{
         super.finish();
         overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
     }
+
 }
