@@ -3,7 +3,11 @@ package unnamed;
 import android.content.pm.PackageManager;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
+
+import java.io.File;
 
 /**
  * Package facts from the package manager.
@@ -22,6 +26,13 @@ public class ApkInstaller {
 
 
     private ApkInstaller() {
+    }
+
+    /** Hands the APK file to the system installer. */
+    public static void installApk(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The installed versionCode of the package, -1 when it is not installed. */

@@ -74,7 +74,7 @@ public class AppStoreHelper {
 	}
 
     static void downloadAndInstall(final Context context, final String filePath, final String downloadUrl, int titleResId, String packageName, final Class<?> apkIntentClass) {
-        if (!StorageUtils.a()) {
+        if (!StorageUtils.isSdCardAvailable()) {
             DialogUtils.showCancelableDialog(context,
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_title),
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),
@@ -86,7 +86,7 @@ public class AppStoreHelper {
 
         File file = new File(filePath);
         if (file.exists() && file.length() > 0) {
-            ApkInstaller.a(context, file);
+            ApkInstaller.installApk(context, file);
             return;
         }
 
@@ -113,7 +113,7 @@ public class AppStoreHelper {
         		new ApplyCallback(),
         		new DownloadCallback2(packageName, finalFile, tmpFile, c)
         	);
-        task.a(apkIntentClass);
+        task.setIntent(apkIntentClass == null ? null : new Intent(c, apkIntentClass));
         ThemeDownloadManager.getInstance().putTask(packageName, task);
         task.start();
     }

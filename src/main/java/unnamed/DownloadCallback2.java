@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-final class DownloadCallback2 implements DownloadListener2 {
+final class DownloadCallback2 implements TaskListener {
 
 	final String taskKey;
 	final File targetFile;
@@ -24,21 +24,31 @@ final class DownloadCallback2 implements DownloadListener2 {
 	public void onStart() {}
 
 	@Override
-	public void onSuccess() {
+	public void onProgress(int progress) {}
+
+	@Override
+	public void onCancel() {
+		if (!TextUtils.isEmpty(this.taskKey)) {
+			ThemeDownloadManager.getInstance().removeTask(this.taskKey);
+		}
+	}
+
+	@Override
+	public void onFinish() {
 		// 从管理表里去掉该下载
 		if (!TextUtils.isEmpty(this.taskKey)) {
 			ThemeDownloadManager.getInstance().removeTask(this.taskKey);
 		}
 
-		FileUtils2.a(this.targetFile);
+		FileUtils2.delete(this.targetFile);
 		try {
-			FileUtils2.a(this.tempFile, this.targetFile);
+			FileCopier.copy(this.tempFile, this.targetFile);
 		} catch (IOException e) {
-			FileUtils2.a(this.targetFile);
-			DialogUtils.a(context, ResourceIds2.ringtone_ad_download_failed);
+			FileUtils2.delete(this.targetFile);
+			DialogUtils.showToastResource(context, ResourceIds2.ringtone_ad_download_failed);
 			return;
 		}
-		ApkInstaller.a(this.context, this.targetFile);// 安装apk
+		ApkInstaller.installApk(this.context, this.targetFile);// 安装apk
 	}
 
 	@Override
@@ -46,7 +56,7 @@ final class DownloadCallback2 implements DownloadListener2 {
 		if (!TextUtils.isEmpty(this.taskKey)) {
 			ThemeDownloadManager.getInstance().removeTask(this.taskKey);
 		}
-		FileUtils2.a(this.targetFile);
-		DialogUtils.a(context, ResourceIds2.ringtone_ad_download_failed);
+		FileUtils2.delete(this.targetFile);
+		DialogUtils.showToastResource(context, ResourceIds2.ringtone_ad_download_failed);
 	}
 }

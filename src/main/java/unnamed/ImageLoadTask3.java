@@ -56,7 +56,7 @@ class ImageLoadTask3 extends AsyncTask {
 
             // With storage, logos are cached as files in COVER_DIR, named by the MD5 of the large
             // logo URL.
-            if (StorageUtils.isStorageAvailable()) { // if storage available
+            if (StorageUtils.isSdCardAvailable()) { // if storage available
 
                 if (isLogoCached(args[0])) {
 
@@ -94,13 +94,13 @@ class ImageLoadTask3 extends AsyncTask {
         // caught.
         try {
 
-            bitmap = BitmapDecoder.decode(StorePaths.COVER_DIR + HashUtils.md5(url), isLowDpi);
+            bitmap = BitmapDecoder.decodeFile(StorePaths.COVER_DIR + HashUtils.md5(url), isLowDpi);
 
         } catch (OutOfMemoryError error) {
 
-            DeviceInfo.freeMemory();
+            DeviceInfo.releaseMemory();
 
-            bitmap = BitmapDecoder.decode(StorePaths.COVER_DIR + HashUtils.md5(url), isLowDpi);
+            bitmap = BitmapDecoder.decodeFile(StorePaths.COVER_DIR + HashUtils.md5(url), isLowDpi);
 
         }
 

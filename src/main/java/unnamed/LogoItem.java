@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Theme entry whose URL is the large logo URL of its item. It is null when no item is set.
  */
-public class LogoItem extends ThemeEntry {
+public class LogoItem extends BitmapItem {
     public Ring item;
 
     public ImageView   imageView;
