@@ -211,7 +211,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setLooping(false);
-				mediaPlayer.setDataSource(playingPath);
+				mediaPlayer.setDataSource(ServerConfig.url(playingPath));
 				mediaPlayer.setOnPreparedListener(this);
 				mediaPlayer.setOnCompletionListener(this);
 				mediaPlayer.setOnErrorListener(this);

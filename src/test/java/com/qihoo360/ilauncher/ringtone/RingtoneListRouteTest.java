@@ -51,8 +51,8 @@ public class RingtoneListRouteTest {
         while (!page.finished) {
             page.merge(ResultPage.parse(store.getHotListUrl(page.total, 5)));
         }
-        assertEquals(12, page.total);
-        assertEquals(12, page.items.size());
+        assertEquals(45, page.total);
+        assertEquals(45, page.items.size());
         assertTrue(page.items.get(0).getDownloadPath().endsWith(".wav"));
     }
 
@@ -74,9 +74,10 @@ public class RingtoneListRouteTest {
         // resultCount 1 orders by rank (latest tab), 2 by downloads (popular tab).
         ResultPage latest = ResultPage.parse(store.getSortedListUrl(url, 0, 20, 1));
         ResultPage popular = ResultPage.parse(store.getSortedListUrl(url, 0, 20, 2));
-        assertEquals(4, latest.total);
-        assertEquals(4, popular.total);
-        assertTrue(popular.finished);
+        // Pop holds 25 rings: the first page of 20 is not the last.
+        assertEquals(20, latest.total);
+        assertEquals(20, popular.total);
+        assertFalse(popular.finished);
         for (Ring r : popular.items) {
             assertEquals("pop", r.getTag());
         }

@@ -39,7 +39,7 @@ import unnamed.NodataInfoTask;
 import unnamed.SwitchCityBroadcastTask;
 import unnamed.FlipAnimator;
 import unnamed.CityEventListener;
-import unnamed.RefreshListener;
+import unnamed.CityViewListener;
 import unnamed.WeatherAction;
 import unnamed.WeatherItem;
 import unnamed.AreaInfo;
@@ -54,7 +54,7 @@ import unnamed.StoragePaths;
  * replayed in arrival order when the animation ends.
  */
 public class IntegrateDefaultContentView extends FrameLayout implements
-		SkinView, CityEventListener, RefreshListener, WeatherAction,
+		SkinView, CityEventListener, CityViewListener, WeatherAction,
 		View.OnClickListener, View.OnLongClickListener, Animation.AnimationListener {
 	private final List<Runnable> pendingActions;
 	private final Paint paint;
