@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qihoo360.ilauncher.ringtone.components.LocalRingtoneView;
 import com.qihoo360.ilauncher.ringtone.components.OnlineRingtoneView;
@@ -23,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.IndexedRingtoneAdapter;
 import unnamed.ResourceIds;
-import unnamed.RingtoneManager2;
+import unnamed.Ring;
+import unnamed.RingtoneListPage;
 
 /** The ringtone tab as the theme store starts it, against the local ringtone route. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +93,108 @@ public class RingtoneTabTest {
         ListView list = OnlineRingtoneView.getListView(online);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
+    }
+
+    /** Scrolls the list to its last row and lets the scroll listener ask for the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private OnlineRingtoneView openOnlineTab(RingtoneTabActivity activity) {
+        activity.tabClicked(activity.findViewById(ResourceIds.online_ringtone));
+        OnlineRingtoneView online = (OnlineRingtoneView) RingtoneTabActivity.getTabViews(activity)[1];
+        waitFor(() -> OnlineRingtoneView.getPage(online) != null);
+        return online;
+    }
+
+    @Test
+    public void featuredListPagesAsItScrolls() {
+        OnlineRingtoneView online = openOnlineTab(start());
+        ListView list = OnlineRingtoneView.getListView(online);
+        assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
+        assertEquals(1, list.getFooterViewsCount());
+
+        scrollToEnd(list);
+        waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() == 40);
+        assertEquals(40, OnlineRingtoneView.getAdapter(online).getCount());
+        scrollToEnd(list);
+        waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() == 45);
+        assertEquals(45, OnlineRingtoneView.getAdapter(online).getCount());
+        // The last page came: the "more" footer is gone. Most downloaded first.
+        assertEquals(0, list.getFooterViewsCount());
+        assertEquals("Soft Chime", ((Ring) OnlineRingtoneView.getAdapter(online).getItem(0)).getTitle());
+    }
+
+    /** Taps a banner of the online list's header and gives the screen it starts. */
+    private Intent tapBanner(RingtoneTabActivity activity, OnlineRingtoneView online, int bannerId) {
+        OnlineRingtoneView.getListView(online).findViewById(bannerId).performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void categoryOverviewLeadsToACategorysLatestAndPopularLists() {
+        RingtoneTabActivity activity = start();
+        Intent intent = tapBanner(activity, openOnlineTab(activity), ResourceIds.ringtone_online_banner3);
+        assertEquals(RingtoneCategoryOverviewActivity.class.getName(), intent.getComponent().getClassName());
+        RingtoneCategoryOverviewActivity overview = Robolectric.buildActivity(RingtoneCategoryOverviewActivity.class, intent)
+                .setup().get();
+        GridView grid = (GridView) overview.findViewById(ResourceIds.ringtone_category_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals(3, grid.getAdapter().getCount());
+        View pop = grid.getChildAt(0);
+        assertEquals("Pop", ((TextView) pop.findViewById(ResourceIds.ringtone_category_item_textview)).getText().toString());
+        // The category's logo comes from the route.
+        ImageView logo = (ImageView) pop.findViewById(ResourceIds.ringtone_category_item_icon_image);
+        waitFor(() -> logo.getBackground() != null);
+        assertNotNull(logo.getBackground());
+
+        pop.performClick();
+        Intent categoryIntent = Shadows.shadowOf(overview).getNextStartedActivity();
+        assertEquals("Pop", categoryIntent.getStringExtra("CategoryName"));
+        RingtoneCategoryActivity category = Robolectric.buildActivity(RingtoneCategoryActivity.class, categoryIntent)
+                .setup().get();
+        RingtoneListPage[] pages = RingtoneCategoryActivity.getListViews(category);
+        waitFor(() -> RingtoneListPage.getAdapter(pages[0]) != null && RingtoneListPage.getAdapter(pages[1]) != null);
+        // Latest in rank order, popular by downloads; Pop holds 25 rings, 20 a page.
+        IndexedRingtoneAdapter latest = RingtoneListPage.getAdapter(pages[0]);
+        IndexedRingtoneAdapter popular = RingtoneListPage.getAdapter(pages[1]);
+        assertEquals(20, latest.getCount());
+        assertEquals("Morning Bell", ((Ring) latest.getItem(0)).getTitle());
+        assertEquals(20, popular.getCount());
+        assertEquals("Old Phone", ((Ring) popular.getItem(0)).getTitle());
+
+        scrollToEnd((ListView) pages[0].rootView.findViewById(ResourceIds.ringtone_category_listview));
+        waitFor(() -> latest.getCount() == 25);
+        assertEquals(25, latest.getCount());
+        for (int i = 0; i < latest.getCount(); i++) {
+            assertEquals("pop", ((Ring) latest.getItem(i)).getTag());
+        }
+
+        category.findViewById(ResourceIds.ringtone_category_title_popular_layout).performClick();
+        assertEquals(1, RingtoneCategoryActivity.getCurrentPage(category));
+    }
+
+    @Test
+    public void newRingtoneRankListPagesAsItScrolls() {
+        RingtoneTabActivity activity = start();
+        Intent intent = tapBanner(activity, openOnlineTab(activity), ResourceIds.ringtone_online_banner4);
+        assertEquals(RingtoneRankListActivity.class.getName(), intent.getComponent().getClassName());
+        RingtoneRankListActivity rank = Robolectric.buildActivity(RingtoneRankListActivity.class, intent).setup().get();
+        waitFor(() -> RingtoneRankListActivity.getRankData(rank) != null);
+        IndexedRingtoneAdapter adapter = RingtoneRankListActivity.getAdapter(rank);
+        assertEquals(20, adapter.getCount());
+        // Newest first, each row numbered.
+        assertEquals("Guitar Riff", ((Ring) adapter.getItem(0)).getTitle());
+        ListView list = RingtoneRankListActivity.getListView(rank);
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(ResourceIds.ringtone_online_context_list_item_position))
+                .getText().toString());
+
+        scrollToEnd(list);
+        waitFor(() -> adapter.getCount() == 40);
+        scrollToEnd(list);
+        waitFor(() -> adapter.getCount() == 45);
+        assertEquals(45, adapter.getCount());
+        assertTrue(RingtoneRankListActivity.getRankData(rank).finished);
     }
 }
