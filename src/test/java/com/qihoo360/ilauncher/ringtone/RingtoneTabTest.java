@@ -1,6 +1,7 @@
 package com.qihoo360.ilauncher.ringtone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +32,15 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.IndexedRingtoneAdapter;
 import unnamed.ResourceIds;
 import unnamed.Ring;
 import unnamed.RingtoneListPage;
+import unnamed.RingtonePlayer;
+import unnamed.ServerConfig;
 
 /** The ringtone tab as the theme store starts it, against the local ringtone route. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +201,37 @@ public class RingtoneTabTest {
         waitFor(() -> adapter.getCount() == 45);
         assertEquals(45, adapter.getCount());
         assertTrue(RingtoneRankListActivity.getRankData(rank).finished);
+    }
+
+    /** Taps the list's row at the position (header rows count), as a user would. */
+    static View tapRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void tappingARowPlaysItsPreviewAndASecondTapStopsIt() {
+        RingtoneTabActivity activity = start();
+        OnlineRingtoneView online = openOnlineTab(activity);
+        ListView list = OnlineRingtoneView.getListView(online);
+        Ring first = (Ring) OnlineRingtoneView.getAdapter(online).getItem(0);
+        String url = first.getAuditionUrl();
+        // The preview streams from the route; the shadow player knows its length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.url(url)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RingtonePlayer player = RingtonePlayer.getInstance(activity);
+
+        View row = tapRow(list, 1);
+        waitFor(() -> player.isPlaying(url));
+        assertTrue(player.isPlaying(url));
+        row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, row.findViewById(ResourceIds.ringtone_online_context_list_item_stop).getVisibility());
+
+        row = tapRow(list, 1);
+        waitFor(() -> !player.isPlaying(url));
+        assertFalse(player.isPlaying(url));
+        // The row folds up again: no play controls.
+        assertEquals(View.GONE, row.findViewById(ResourceIds.ringtone_online_context_list_item_play_controller).getVisibility());
     }
 }
