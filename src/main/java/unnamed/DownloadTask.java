@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +14,8 @@ import java.net.URL;
 
 /**
  * Downloads one file on its own thread and reports start, progress (percent), finish and errors to
- * its TaskListener. The checksum is kept for the listener, which checks the finished file.
+ * its TaskListener on the main thread, where the listeners update their views. The checksum is kept
+ * for the listener, which checks the finished file.
  */
 public class DownloadTask {
     /** Error codes given to onError. */
@@ -31,6 +34,7 @@ public class DownloadTask {
     private volatile int progress;
     private volatile boolean running;
     private volatile boolean cancelled;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DownloadTask(Context context, String title, File file, String url, String checksum,
             ApplyCallback options, TaskListener listener) {
@@ -82,9 +86,7 @@ public class DownloadTask {
     }
 
     private void download() {
-        if (listener != null) {
-            listener.onStart();
-        }
+        report(0, 0);
         int error = 0;
         HttpURLConnection conn = null;
         try {
@@ -108,9 +110,7 @@ public class DownloadTask {
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         if (percent != progress) {
                             progress = percent;
-                            if (listener != null) {
-                                listener.onProgress(percent);
-                            }
+                            report(1, percent);
                         }
                     }
                 } catch (java.io.IOException e) {
@@ -134,12 +134,31 @@ public class DownloadTask {
             return;
         }
         if (cancelled) {
-            listener.onCancel();
+            report(2, 0);
         } else if (error != 0) {
-            listener.onError(error);
+            report(3, error);
         } else {
             progress = 100;
-            listener.onFinish();
+            report(4, 0);
         }
+    }
+
+    /** Event 0 start, 1 progress, 2 cancel, 3 error, 4 finish, posted to the main thread. */
+    private void report(final int event, final int value) {
+        if (listener == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                switch (event) {
+                    case 0: listener.onStart(); break;
+                    case 1: listener.onProgress(value); break;
+                    case 2: listener.onCancel(); break;
+                    case 3: listener.onError(value); break;
+                    default: listener.onFinish(); break;
+                }
+            }
+        });
     }
 }

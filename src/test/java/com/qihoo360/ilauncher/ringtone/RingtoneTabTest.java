@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Environment;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -16,7 +19,9 @@ import android.widget.TextView;
 
 import com.qihoo360.ilauncher.ringtone.components.LocalRingtoneView;
 import com.qihoo360.ilauncher.ringtone.components.OnlineRingtoneView;
+import com.qihoo360.ilauncher.settings.MediaStoreProvider;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +45,7 @@ import unnamed.IndexedRingtoneAdapter;
 import unnamed.ResourceIds;
 import unnamed.Ring;
 import unnamed.RingtoneListPage;
+import unnamed.RingtoneManager2;
 import unnamed.RingtonePlayer;
 import unnamed.ServerConfig;
 
@@ -53,6 +60,11 @@ public class RingtoneTabTest {
     public void setUp() throws Exception {
         RingtoneRoutes.register(LocalServer.start());
         RingtoneTestSupport.resetPlayer();
+        // The device's media store, where a ringtone set as default is entered.
+        MediaStoreProvider.clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // Downloads are kept on the SD card.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -233,5 +245,41 @@ public class RingtoneTabTest {
         assertFalse(player.isPlaying(url));
         // The row folds up again: no play controls.
         assertEquals(View.GONE, row.findViewById(ResourceIds.ringtone_online_context_list_item_play_controller).getVisibility());
+    }
+
+    @Test
+    public void settingARingtoneDownloadsItAndMakesItThePhoneRingtone() {
+        RingtoneTabActivity activity = start();
+        OnlineRingtoneView online = openOnlineTab(activity);
+        ListView list = OnlineRingtoneView.getListView(online);
+        Ring ring = (Ring) OnlineRingtoneView.getAdapter(online).getItem(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.url(ring.getAuditionUrl())),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String path = RingtoneManager2.getRingtoneFilePath(ring);
+        new File(path).delete();
+
+        // The opened row offers the download first.
+        View row = tapRow(list, 2);
+        View download = row.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        waitFor(() -> RingtoneManager2.getInstance().hasRingtone(ring));
+        assertTrue(new File(path).length() > 0);
+        // Once downloaded, the row shows the set-as buttons.
+        waitFor(() -> list.getChildAt(2 - list.getFirstVisiblePosition())
+                .findViewById(ResourceIds.ringtone_online_context_list_item_hiden_view).getVisibility() == View.VISIBLE);
+        row = list.getChildAt(2 - list.getFirstVisiblePosition());
+        RingtonePlayer player = RingtonePlayer.getInstance(activity);
+        // Phone, then notification, then alarm: each button sets its own default.
+        int[] buttons = {ResourceIds.ringtone_online_context_list_item_hiden_btn1,
+                ResourceIds.ringtone_online_context_list_item_hiden_btn2, ResourceIds.ringtone_online_context_list_item_hiden_btn3};
+        int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        for (int i = 0; i < buttons.length; i++) {
+            row.findViewById(buttons[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(player.isDefaultRingtone(path, types[i]));
+        }
+        String uri = Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE);
+        assertEquals(uri, Settings.System.getString(activity.getContentResolver(), Settings.System.ALARM_ALERT));
     }
 }
