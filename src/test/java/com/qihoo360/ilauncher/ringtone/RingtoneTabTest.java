@@ -22,6 +22,7 @@ import com.qihoo360.ilauncher.ringtone.components.OnlineRingtoneView;
 import com.qihoo360.ilauncher.settings.MediaStoreProvider;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -33,16 +34,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.AppstoreLauncher;
+import unnamed.FileUtils2;
 import unnamed.IndexedRingtoneAdapter;
 import unnamed.ResourceIds;
+import unnamed.ResultPage;
 import unnamed.Ring;
 import unnamed.RingtoneListPage;
 import unnamed.RingtoneManager2;
@@ -65,6 +71,8 @@ public class RingtoneTabTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Downloads are kept on the SD card.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // No ringtones downloaded yet.
+        FileUtils2.delete(new File(RingtoneManager2.ringtoneDir));
     }
 
     @After
@@ -281,5 +289,76 @@ public class RingtoneTabTest {
         }
         String uri = Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE);
         assertEquals(uri, Settings.System.getString(activity.getContentResolver(), Settings.System.ALARM_ALERT));
+    }
+
+    @Test
+    public void localViewListsTheDownloadedRingtonesAndSystemOpensTheSoundPreferences() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<Ring> rings = ResultPage.parse(new AppstoreLauncher(app, "360iLauncher").getHotListUrl(0, 3)).items;
+        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        for (Ring ring : rings) {
+            manager.downloadRingtone(app, ring);
+        }
+        waitFor(() -> manager.getRingtones().size() == 3);
+        // A downloaded file removed from the card leaves the list.
+        new File(RingtoneManager2.getRingtoneFilePath(rings.get(1))).delete();
+
+        RingtoneTabActivity activity = start();
+        LocalRingtoneView local = (LocalRingtoneView) RingtoneTabActivity.getTabViews(activity)[0];
+        ListView list = LocalRingtoneView.getListView(local);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, local.findViewById(ResourceIds.ringtone_list_empty_view).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        java.util.Set<String> titles = new java.util.HashSet<String>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(((MRingtone) list.getAdapter().getItem(i)).getTitle());
+        }
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(rings.get(0).getTitle(), rings.get(2).getTitle())), titles);
+
+        local.findViewById(ResourceIds.ringtone_choose_ringtone_from_system).performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.qihoo360.ilauncher.settings.SoundPreferenceActivity", intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoreThatDoesNotAnswerOffersReloadAndReloadingFetchesTheList() {
+        // The ringtone host is down for the first request.
+        LocalServer.start().route(RingtoneRoutes.HOST, (server, exchange, path, query) ->
+                LocalServer.send(exchange, 503, "text/plain", "down"));
+        RingtoneTabActivity activity = start();
+        activity.tabClicked(activity.findViewById(ResourceIds.online_ringtone));
+        OnlineRingtoneView online = (OnlineRingtoneView) RingtoneTabActivity.getTabViews(activity)[1];
+        View reload = online.findViewById(ResourceIds.online_reloading);
+        waitFor(() -> reload.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals(View.GONE, OnlineRingtoneView.getListView(online).getVisibility());
+
+        RingtoneRoutes.register(LocalServer.start());
+        online.findViewById(ResourceIds.online_reloading_button).performClick();
+        waitFor(() -> OnlineRingtoneView.getPage(online) != null);
+        assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
+        assertEquals(View.VISIBLE, OnlineRingtoneView.getListView(online).getVisibility());
+    }
+
+    @Test
+    public void withoutAnSdCardSettingARingtoneSaysSoAndDownloadsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        RingtoneTabActivity activity = start();
+        // The local view tells there is no card.
+        TextView error = (TextView) RingtoneTabActivity.getTabViews(activity)[0].findViewById(ResourceIds.ringtone_list_error_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(unnamed.ResourceIds2.ringtone_list_no_sdcard), error.getText().toString());
+
+        OnlineRingtoneView online = openOnlineTab(activity);
+        ListView list = OnlineRingtoneView.getListView(online);
+        Ring ring = (Ring) OnlineRingtoneView.getAdapter(online).getItem(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.url(ring.getAuditionUrl())),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tapRow(list, 1).findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(RingtoneManager2.getInstance().isDownloadRunning(ring));
+        assertFalse(new File(RingtoneManager2.getRingtoneFilePath(ring)).exists());
     }
 }
