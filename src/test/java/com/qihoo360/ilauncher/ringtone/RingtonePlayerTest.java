@@ -74,9 +74,9 @@ public class RingtonePlayerTest {
         RingtonePlayer.getInstance(RuntimeEnvironment.getApplication()).removeListener(listener);
     }
 
-    /** The player opens and releases on its own thread; lets that run and the callbacks arrive. */
-    private static void settle(RingtonePlayer player) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** The player opens and releases on its own thread; waits (5 s at most) for the callback. */
+    private void settle(int eventCount) throws InterruptedException {
+        for (int i = 0; i < 250 && events.size() < eventCount; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -90,12 +90,12 @@ public class RingtonePlayerTest {
         player.addListener(listener);
 
         player.play(song.getPath());
-        settle(player);
+        settle(1);
         assertTrue(player.isPlaying(song.getPath()));
         assertEquals("start " + song.getPath(), events.get(0));
 
         player.play(song.getPath());
-        settle(player);
+        settle(2);
         assertFalse(player.isPlaying(song.getPath()));
         assertEquals("pause " + song.getPath(), events.get(1));
     }

@@ -65,9 +65,9 @@ public class RingtoneListActivityTest {
         MediaStoreProvider.clear();
     }
 
-    /** Lets the background cursor task run and its answer reach the main thread. */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
+    /** Lets the background cursor tasks run and their answers reach the main thread (5 s at most). */
+    static void settle(RingtoneListActivity activity) {
+        for (int i = 0; i < 160 && !loaded(activity); i++) {
             ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(30);
@@ -78,12 +78,27 @@ public class RingtoneListActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Both pages have left the "loading" state: each shows its list or the empty text. */
+    private static boolean loaded(RingtoneListActivity activity) {
+        for (View page : RingtoneListActivity.getPageViews(activity)) {
+            if (page == null) {
+                return false;
+            }
+            TextView text = (TextView) page.findViewById(ResourceIds.settings_ringtone_list_textView1);
+            boolean listShown = page.findViewById(ResourceIds.settings_ringtone_list_listView1).getVisibility() == View.VISIBLE;
+            if (!listShown && activity.getString(unnamed.StringResourceIds.rintone_list_loading).contentEquals(text.getText())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private RingtoneListActivity start(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneListActivity.class)
                 .putExtra("RINGTONE_TYPE", type).putExtra("RINGTONE_TITLE", "Notification sound");
         ActivityController<RingtoneListActivity> c = Robolectric.buildActivity(RingtoneListActivity.class, intent).setup();
         // The pages load their cursors on a background task, then bind on the main thread.
-        settle();
+        settle(c.get());
         return c.get();
     }
 
