@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -360,5 +362,37 @@ public class RingtoneTabTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(RingtoneManager2.getInstance().isDownloadRunning(ring));
         assertFalse(new File(RingtoneManager2.getRingtoneFilePath(ring)).exists());
+    }
+
+    @Test
+    public void deletingADownloadedRingtoneAsksFirstThenRemovesItsFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        Ring ring = ResultPage.parse(new AppstoreLauncher(app, "360iLauncher").getHotListUrl(0, 1)).items.get(0);
+        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        manager.downloadRingtone(app, ring);
+        waitFor(() -> manager.hasRingtone(ring));
+        File file = new File(RingtoneManager2.getRingtoneFilePath(ring));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        RingtoneTabActivity activity = start();
+        LocalRingtoneView local = (LocalRingtoneView) RingtoneTabActivity.getTabViews(activity)[0];
+        ListView list = LocalRingtoneView.getListView(local);
+        tapRow(list, 0).findViewById(ResourceIds.ringtone_online_context_list_item_hiden_btn4).performClick();
+        ShadowLooper.idleMainLooper();
+        // Nothing is gone until the question is answered.
+        assertTrue(file.exists());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String ok = activity.getString(unnamed.ResourceIds2.ringtone_delete_confirm_ok);
+        for (int id : new int[] {unnamed.ViewIds.button1, unnamed.ViewIds.button2, unnamed.ViewIds.button3}) {
+            Button button = (Button) dialog.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && ok.contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(file.exists());
+        assertFalse(manager.hasRingtone(ring));
+        assertEquals(View.VISIBLE, local.findViewById(ResourceIds.ringtone_list_empty_view).getVisibility());
     }
 }
