@@ -103,25 +103,6 @@ public class RingtoneTabTest {
         return controller.get();
     }
 
-    @Test
-    public void opensWithItsLocalAndOnlineViews() {
-        RingtoneTabActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(ResourceIds.ringtone_viewPager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertTrue(RingtoneTabActivity.getTabViews(activity)[0] instanceof LocalRingtoneView);
-        assertTrue(RingtoneTabActivity.getTabViews(activity)[1] instanceof OnlineRingtoneView);
-        assertEquals(0, pager.getCurrentItem());
-
-        activity.tabClicked(activity.findViewById(ResourceIds.online_ringtone));
-        assertEquals(1, pager.getCurrentItem());
-        OnlineRingtoneView online = (OnlineRingtoneView) RingtoneTabActivity.getTabViews(activity)[1];
-        waitFor(() -> OnlineRingtoneView.getPage(online) != null);
-        assertNotNull(OnlineRingtoneView.getPage(online));
-        ListView list = OnlineRingtoneView.getListView(online);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
-    }
-
     /** Scrolls the list to its last row and lets the scroll listener ask for the next page. */
     static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
@@ -133,6 +114,22 @@ public class RingtoneTabTest {
         OnlineRingtoneView online = (OnlineRingtoneView) RingtoneTabActivity.getTabViews(activity)[1];
         waitFor(() -> OnlineRingtoneView.getPage(online) != null);
         return online;
+    }
+
+    @Test
+    public void opensWithItsLocalAndOnlineViews() {
+        RingtoneTabActivity activity = start();
+        ViewPager pager = (ViewPager) activity.findViewById(ResourceIds.ringtone_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        // The local view comes first; nothing is downloaded yet.
+        LocalRingtoneView local = (LocalRingtoneView) RingtoneTabActivity.getTabViews(activity)[0];
+        assertEquals(View.VISIBLE, local.findViewById(ResourceIds.ringtone_list_empty_view).getVisibility());
+
+        OnlineRingtoneView online = openOnlineTab(activity);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, OnlineRingtoneView.getListView(online).getVisibility());
+        assertEquals(View.GONE, online.findViewById(ResourceIds.online_loading_view).getVisibility());
     }
 
     @Test
