@@ -356,7 +356,10 @@ public class RingtoneTabTest {
         tapRow(list, 1).findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(unnamed.ResourceIds2.ringtone_no_sdcard_title),
+                ((TextView) dialog.findViewById(unnamed.ViewIds.alertTitle)).getText().toString());
         assertFalse(RingtoneManager2.getInstance().isDownloadRunning(ring));
         assertFalse(new File(RingtoneManager2.getRingtoneFilePath(ring)).exists());
     }
