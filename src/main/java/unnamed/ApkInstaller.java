@@ -8,7 +8,11 @@ import android.content.pm.PackageManager;
 import java.io.File;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
+
+import java.io.File;
 
 /**
  * Package facts from the package manager.
@@ -27,6 +31,13 @@ public class ApkInstaller {
 
 
     private ApkInstaller() {
+    }
+
+    /** Hands the APK file to the system installer. */
+    public static void installApk(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The installed versionCode of the package, -1 when it is not installed. */
