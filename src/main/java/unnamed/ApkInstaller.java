@@ -59,14 +59,6 @@ public class ApkInstaller {
         }
     }
 
-
-	/**
-	 * Hands the APK file to the system installer.
-	 */
-	public static void installApk(Context context, File apk) {
-		context.startActivity(createInstallIntent(apk).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-	}
-
 	/**
 	 * Hands the APK file to the system installer; the activity hears back under requestCode.
 	 */
