@@ -87,7 +87,7 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
         try {
             bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         } catch (OutOfMemoryError e) {
-            DeviceInfo.freeMemory();
+            DeviceInfo.releaseMemory();
             bmp = BitmapDecoder.decodeFile(adapter.coverDir + HashUtils.md5(url), postAnti);
         }
 

@@ -22,7 +22,7 @@ public class OnlineThemeItemClickListener implements View.OnClickListener {
             ThemeDetail theme = (ThemeDetail) obj;
             // Clicks in the recommendations list make the stats call first; other lists skip it.
             if (fragment.getRequestType().equals("recommendations")) {
-                ThemeStats.isThemeRecommendEnabled(theme.code);
+                StatManager.isThemeRecommendEnabled(theme.code);
             }
 
             // The detail screen receives the fragment's request type, the theme code and the raw

@@ -255,7 +255,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
         intent.putExtra("qid", ThemePurchasedHistoryActivity.getUserInfo(activity).getQid());
 
         if (theme.needsPurchase()) {
-            ThemeStats.isThemeLimitFreeEnabled(theme.code);
+            StatManager.isThemeLimitFreeEnabled(theme.code);
         }
         // The repository is created lazily on the first download.
         if (ThemePurchasedHistoryActivity.getRequest(activity) == null) {

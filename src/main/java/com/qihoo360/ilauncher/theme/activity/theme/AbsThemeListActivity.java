@@ -49,7 +49,7 @@ public abstract class AbsThemeListActivity extends AbsThemeActivity {
         loadingView.hideLoading();
     }
 
-    protected void loadData() {
+    public void loadData() {
         // 加载数据
         showLoading();
     }
@@ -66,11 +66,11 @@ public abstract class AbsThemeListActivity extends AbsThemeActivity {
     /**
      * 数据加载完成后的回调
      */
-    protected void onDataLoaded(Object result) {
+    public void onDataLoaded(Object result) {
         hideLoading();
     }
 
-    protected void showNetworkError() {
+    public void showNetworkError() {
         loadingView.showReloading();
     }
 

@@ -141,7 +141,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     }
 
     @Override
-    protected void onDataLoaded(Object info) {
+    public void onDataLoaded(Object info) {
         loading = false;
         moreLoadingView.setVisibility(View.GONE);
         if (info != null && info instanceof ThemeSubjectDetail) {
@@ -173,7 +173,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
      * error screen, later ones show a dialog.
      */
     @Override
-    protected void showNetworkError() {
+    public void showNetworkError() {
         loading = false;
         moreLoadingView.setVisibility(View.GONE);
         if (currentPage == 0) {

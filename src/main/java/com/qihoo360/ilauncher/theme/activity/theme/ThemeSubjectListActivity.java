@@ -54,7 +54,7 @@ public class ThemeSubjectListActivity extends AbsThemeListActivity {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         super.loadData();
         hideLoading();
     }
@@ -75,7 +75,7 @@ public class ThemeSubjectListActivity extends AbsThemeListActivity {
     }
 
     @Override
-    protected void onDataLoaded(Object info) {
+    public void onDataLoaded(Object info) {
         if (info != null && info instanceof ThemeSubjectPage) {
             ThemeSubjectPage subjectList = (ThemeSubjectPage)info;
             addItems(subjectList);
