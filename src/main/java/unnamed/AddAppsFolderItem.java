@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Folder entry whose buildAppListIntent opens the multi-select app list for that folder.
  */
-public class AddAppsFolderItem extends ShortcutInfo {
+public class AddAppsFolderItem extends ItemInfo {
     AddAppsFolderItem(Context context, FolderInfo folder) {
         super(new Intent(), -1);
         locked = true;
@@ -26,7 +26,7 @@ public class AddAppsFolderItem extends ShortcutInfo {
     }
 
     @Override
-    protected LauncherItem getLauncherItem() {
+    protected ItemWrapper getLauncherItem() {
         return target;
     }
 
@@ -56,7 +56,7 @@ public class AddAppsFolderItem extends ShortcutInfo {
         ArrayList<Integer> existingWidgetViewPosition = new ArrayList<Integer>();
         IconCache2 iconCache = IconCache2.getInstance(context);
         for (int i = 0; i < count; ++i) {
-            LauncherItem launcherItem = folder.getItem(i);
+            ItemWrapper launcherItem = folder.getItem(i);
             LauncherItemData itemData = launcherItem.getItem();
             if (launcherItem.isShortcut()) {
                 existingShortcutIDs.add(launcherItem.getId());
@@ -64,8 +64,8 @@ public class AddAppsFolderItem extends ShortcutInfo {
                 // Each icon is copied with BitmapUtils.copyBitmap before it goes into the extras.
                 existingShortcutIcons.add(BitmapUtils.copyBitmap(launcherItem.loadIcon(iconCache)));
                 existingShortcutPosition.add(i);
-            } else if (itemData instanceof WidgetInfo) {
-                WidgetInfo widget = (WidgetInfo)itemData;
+            } else if (itemData instanceof LauncherWidgetItem) {
+                LauncherWidgetItem widget = (LauncherWidgetItem)itemData;
                 ParcelItem widgetInfo = new ParcelItem();
                 widgetInfo.providerInfo = widget.providerInfo;
                 widgetInfo.widgetViewId = widget.widgetView.getWidgetId();

@@ -16,7 +16,7 @@ class AddAppsFolderTarget extends ShortcutItem {
     }
 
     @Override
-    public boolean isDuplicateOf(LauncherItem other) {
+    public boolean isDuplicateOf(ItemWrapper other) {
         return false;
     }
 

@@ -19,7 +19,7 @@ class AddItemsRunnable implements Runnable {
     @Override
     public void run() {
         for (Object item : items) {
-            FavoritesDb.addOrUpdateItem(outer.launcher, ((LauncherItem) item).getItem(), folder.id);
+            FavoritesDb.addOrUpdateItem(outer.launcher, ((ItemWrapper) item).getItem(), folder.id);
         }
     }
 }

@@ -8,10 +8,10 @@ import java.util.Comparator;
  */
 final class AppInfoComparator implements Comparator {
     public final int compare(Object a, Object b) {
-        return compareAppInfo((ShortcutInfo) a, (ShortcutInfo) b);
+        return compareAppInfo((ItemInfo) a, (ItemInfo) b);
     }
 
-    public final int compareAppInfo(ShortcutInfo a, ShortcutInfo b) {
+    public final int compareAppInfo(ItemInfo a, ItemInfo b) {
         if (a.getAppInfo().isHidden() != b.getAppInfo().isHidden()) {
             return a.getAppInfo().isHidden() ? 1 : -1;
         } else if(a.getAppInfo().getWeight() == b.getAppInfo().getWeight()){

@@ -11,10 +11,10 @@ class AppTitleComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        return compareItems((ShortcutInfo) first, (ShortcutInfo) second);
+        return compareItems((ItemInfo) first, (ItemInfo) second);
     }
 
-    public int compareItems(ShortcutInfo from, ShortcutInfo to) {
+    public int compareItems(ItemInfo from, ItemInfo to) {
             return ApkFileUtils.collator.compare(from.getTitleInfo().getTitle(), to.getTitleInfo().getTitle());
     }
 }

@@ -9,11 +9,11 @@ import com.qihoo360.ilauncher.screens.Workspace;
  */
 public class ApplyItemRunnable implements Runnable {
     final boolean animate;
-    final ItemInfo2 item;
+    final ItemData item;
     final Launcher launcher;
     final Workspace workspace;
 
-    public ApplyItemRunnable(Launcher launch, Workspace workspace, ItemInfo2 item, boolean animate) {
+    public ApplyItemRunnable(Launcher launch, Workspace workspace, ItemData item, boolean animate) {
         this.launcher = launch;
         this.workspace = workspace;
         this.item = item;

@@ -82,8 +82,8 @@ class AppsLoaderTask implements Runnable {
         }
         GridPlacement placement = new GridPlacement(context,
                 AppsLoaderTask.this);
-        ArrayList<ShortcutInfo> favoriteItems = placement.computeItems();
-        ArrayList<WidgetInfo> favoriteWidgets = placement.widgets;
+        ArrayList<ItemInfo> favoriteItems = placement.computeItems();
+        ArrayList<LauncherWidgetItem> favoriteWidgets = placement.widgets;
         // Blocks until LoaderFinishTask runs on the worker queue, or until stop() is called.
         waitForWorkspaceLoaded();
         final boolean bindRequested;
@@ -116,16 +116,16 @@ class AppsLoaderTask implements Runnable {
 
     private void bindAllApps(Context context,
             final LauncherCallbacks callbacks,
-            final ArrayList<ShortcutInfo> shortcutItems,
+            final ArrayList<ItemInfo> shortcutItems,
             boolean isLauncherAnimating) {
         new LauncherModel2(context, this, callbacks, shortcutItems,
                 isLauncherAnimating).bind();
     }
 
-    private void bindWidgets(final ArrayList<WidgetInfo> favoriteWidgets) {
+    private void bindWidgets(final ArrayList<LauncherWidgetItem> favoriteWidgets) {
         if (favoriteWidgets != null && favoriteWidgets.size() > 0) {
             LauncherCallbacks cb = getModel().getCallbacks();
-            for (WidgetInfo item : favoriteWidgets) {
+            for (LauncherWidgetItem item : favoriteWidgets) {
                 runOnCallbacks(getModel().getCallbacks(),
                         new BindItemTask(this, cb, item));
             }
@@ -337,7 +337,7 @@ class AppsLoaderTask implements Runnable {
     /**
      * Refreshes the icon store from the given items, then marks it valid.
      */
-    void updateDatabase(List<ShortcutInfo> allAppsList) {
+    void updateDatabase(List<ItemInfo> allAppsList) {
         folderStore.refreshCache(allAppsList);
         folderStore.markCacheValid();
     }

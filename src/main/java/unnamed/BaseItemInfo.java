@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Represents an item in the launcher.
  */
-public abstract class ItemInfo {
+public abstract class BaseItemInfo {
 
     /**
      * Indicates the type of item this info is
@@ -67,7 +67,7 @@ public abstract class ItemInfo {
      */
     private final ItemPosition2 positionAccessor = new ItemInfoPosition(this);
     private final JsonResultCallback jsonAccessor = new ItemJsonWriter(this);
-    public ItemInfo(int itemType) {
+    public BaseItemInfo(int itemType) {
         this.itemType = itemType;
     }
     public final int getItemType() {
@@ -113,11 +113,11 @@ public abstract class ItemInfo {
         json.putOpt("y", Integer.valueOf(cellY));
         json.putOpt("t", Integer.valueOf(itemType));
     }
-    protected abstract LauncherItem createRecord();
+    protected abstract ItemWrapper createRecord();
     /**
      * Delegates to createRecord on every call; nothing is cached here.
      */
-    public final LauncherItem getDbAccessor() {
+    public final ItemWrapper getDbAccessor() {
     	return createRecord();
     }
     

@@ -7,9 +7,9 @@ package unnamed;
 class BindItemTask implements Runnable {
     final AppsLoaderTask loader;
     final LauncherCallbacks callbacks;
-    final WidgetInfo item;
+    final LauncherWidgetItem item;
 
-    BindItemTask(AppsLoaderTask loader, LauncherCallbacks callbacks, WidgetInfo item) {
+    BindItemTask(AppsLoaderTask loader, LauncherCallbacks callbacks, LauncherWidgetItem item) {
         this.loader = loader;
         this.callbacks = callbacks;
         this.item = item;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 class BindUpdatedItemsTask implements Runnable {
     final PackageUpdatedTask outer;
     final LauncherCallbacks callbacks;
-    final ArrayList items; // ArrayList<ShortcutInfo>
+    final ArrayList items; // ArrayList<ItemInfo>
 
     BindUpdatedItemsTask(PackageUpdatedTask outer, LauncherCallbacks callbacks, ArrayList items) {
         this.outer = outer;

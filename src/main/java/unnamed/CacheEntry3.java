@@ -4,6 +4,6 @@ package unnamed;
  * Holds the label and rendered icon for one component. getOrCreateEntry fills both once.
  */
 class CacheEntry3 {
-	public LauncherIcon icon;
+	public BitmapWrapperDrawable icon;
 	public String label;
 }

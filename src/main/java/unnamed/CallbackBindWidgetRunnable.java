@@ -3,9 +3,9 @@ package unnamed;
 class CallbackBindWidgetRunnable implements Runnable {
     final GridPlacement loader;
     final LauncherCallbacks callbacks;
-    final ItemInfo2 item;
+    final ItemData item;
 
-    CallbackBindWidgetRunnable(GridPlacement loader,  LauncherCallbacks callbacks, ItemInfo2 item) {
+    CallbackBindWidgetRunnable(GridPlacement loader,  LauncherCallbacks callbacks, ItemData item) {
         this.loader = loader;
         this.callbacks = callbacks;
         this.item = item;
@@ -15,7 +15,7 @@ class CallbackBindWidgetRunnable implements Runnable {
     public void run() {
         LauncherCallbacks cb = loader.model.resolveCallbacks(callbacks);
         if (cb != null) {
-            cb.bindWidgetInfo((WidgetInfo) item, false);
+            cb.bindWidgetInfo((LauncherWidgetItem) item, false);
         }
     }
 }

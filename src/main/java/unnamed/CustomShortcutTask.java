@@ -17,12 +17,12 @@ class CustomShortcutTask implements Runnable {
 	final LauncherModel model;
 	final Context context;
 	final String type;
-	final ShortcutInfo item;
+	final ItemInfo item;
 	final boolean animate;
 	final CellInfo position;
 
 	CustomShortcutTask(LauncherModel model, Context context, String type,
-			ShortcutInfo item, boolean animate, CellInfo position) {
+			ItemInfo item, boolean animate, CellInfo position) {
 		this.model = model;
 		this.context = context;
 		this.type = type;
@@ -35,7 +35,7 @@ class CustomShortcutTask implements Runnable {
 	public void run() {
 		// Columns are read by index: 0 id, 1 package, 2 intent URI, 3 screen, 4 container, 5
 		// cellX, 6 cellY. Rows with an unparseable URI are skipped.
-		Cursor c = ItemDatabase
+		Cursor c = FavoritesDb
 				.queryItemsByType(context, 1);
 
 		long id = -1;
@@ -85,12 +85,12 @@ class CustomShortcutTask implements Runnable {
 
 		if (id >= 0) {
 			// The old row is deleted before the insert, so only one row per custom type remains.
-			ItemDatabase.deleteItemById(context, id);
+			FavoritesDb.deleteItemById(context, id);
 
-			ItemDatabase.addItem(context, item, container, screen,
+			FavoritesDb.addItem(context, item, container, screen,
 					cellX, cellY, animate);
 		} else {
-			ItemDatabase.addItem(context, item, -100L,
+			FavoritesDb.addItem(context, item, -100L,
 					position.minSpanX, position.cellX, position.cellY,
 					animate);
 		}

@@ -6,9 +6,9 @@ class DeliverEntryTask implements Runnable {
 
 	final GridPlacement placement;
 	
-	final WidgetInfo item;
+	final LauncherWidgetItem item;
 
-	DeliverEntryTask(GridPlacement gridPlacement, final LauncherCallbacks owner, final WidgetInfo item) {
+	DeliverEntryTask(GridPlacement gridPlacement, final LauncherCallbacks owner, final LauncherWidgetItem item) {
 		placement = gridPlacement;
 		this.callback = owner;
 		this.item = item;
@@ -16,7 +16,7 @@ class DeliverEntryTask implements Runnable {
     
 	@Override
 	public void run() {
-      	// Binds one WidgetInfo with false as the flag. Nothing happens if resolve returns null.
+      	// Binds one LauncherWidgetItem with false as the flag. Nothing happens if resolve returns null.
       	final LauncherCallbacks callbacks = placement.callbackSource.resolve(callback);
       	if(callbacks != null) {
         	callbacks.bindWidgetInfo(item, false);

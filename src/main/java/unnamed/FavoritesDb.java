@@ -15,7 +15,7 @@ import com.qihoo360.ilauncher.screens.Workspace;
  */
 public class FavoritesDb {
 	public static void addOrUpdateItem(Context context,
-			final ItemInfo2 shortcut, final long container) {
+			final ItemData shortcut, final long container) {
 		// An id of -1 marks an item with no row yet, so it is inserted; otherwise its row is
 		// rewritten. Only cellX is kept from the item; screen and cellY are set to 0.
 		if (shortcut.id == -1L) {
@@ -27,7 +27,7 @@ public class FavoritesDb {
 	}
 
 	public static void addOrUpdateItemAt(Context context,
-			final ItemInfo2 shortcut, final long container, int screen, int x,
+			final ItemData shortcut, final long container, int screen, int x,
 			int y) {
 		// Same add-or-move rule as addOrUpdateItem, but with an explicit screen and cell.
 		if (shortcut.id == -1L) {
@@ -37,13 +37,13 @@ public class FavoritesDb {
 		}
 	}
 
-	public static void updateItemContainer(Context context, ItemInfo2 info,
+	public static void updateItemContainer(Context context, ItemData info,
 			final long container) {
 		info.container = container;
 		updateItem(context, info);
 	}
 
-	public static void updateItemPosition(Context context, ItemInfo2 info,
+	public static void updateItemPosition(Context context, ItemData info,
 			final long container, int screen, int cellX, int cellY) {
 		info.container = container;
 		info.screen = screen;
@@ -52,7 +52,7 @@ public class FavoritesDb {
 		updateItem(context, info);
 	}
 
-	public static void updateItem(Context context, ItemInfo2 info) {
+	public static void updateItem(Context context, ItemData info) {
 		// The item URI is the non-notifying one, so this update alone raises no change
 		// notification.
 		final Uri uri = FavoritesUris.getItemUri(info.id, false);
@@ -75,7 +75,7 @@ public class FavoritesDb {
 	 * unboxed, but nothing is rewritten. Worked example for a desktop item: screen 3 with a left
 	 * offset of 1 is stored as 2.
 	 */
-	private static void fixScreenForValues(Context context, ItemInfo info,
+	private static void fixScreenForValues(Context context, BaseItemInfo info,
 			ContentValues values) {
 		int screen;
 		long container;
@@ -110,7 +110,7 @@ public class FavoritesDb {
 		}
 	}
 
-	public static void addItem(final Context context, ItemInfo2 item,
+	public static void addItem(final Context context, ItemData item,
 			final long container, final int screen, final int cellX,
 			final int cellY, final boolean notify) {
 		item.container = container;
@@ -125,7 +125,7 @@ public class FavoritesDb {
 		insertItem(context, item, values, notify);
 	}
 
-	public static void insertItem(final Context context, ItemInfo2 item,
+	public static void insertItem(final Context context, ItemData item,
 			ContentValues values, boolean notify) {
 		// insertItemRow returns -1 on a failed insert, never null, so the id becomes -1 again,
 		// which addOrUpdateItem treats as not yet stored.
@@ -136,7 +136,7 @@ public class FavoritesDb {
 	}
 
 	protected static Integer insertItemRow(final Context context,
-			ItemInfo2 item, ContentValues values, boolean notify) {
+			ItemData item, ContentValues values, boolean notify) {
 		Integer result = null;
 		fixScreenForValues(context, item, values);
 		final ContentResolver cr = context.getContentResolver();
@@ -153,7 +153,7 @@ public class FavoritesDb {
 	}
 
 	public static void updateItemInDb(final Context context,
-			final ItemInfo2 item) {
+			final ItemData item) {
 		final ContentValues values = new ContentValues();
 		final ContentResolver cr = context.getContentResolver();
 		item.loadFromValues(values);
@@ -161,7 +161,7 @@ public class FavoritesDb {
 		cr.update(FavoritesUris.getItemUri(item.id, false), values, null, null);
 	}
 
-	public static void deleteItem(final Context context, final ItemInfo2 item) {
+	public static void deleteItem(final Context context, final ItemData item) {
 		if (item != null) {
 			final ContentResolver resolver = context.getContentResolver();
 			Uri uri = FavoritesUris.getItemUri(item.id, false);
@@ -245,7 +245,7 @@ public class FavoritesDb {
 	}
 
 	public static void updateShortcutInfo(final Context context,
-			final ShortcutInfo info) {
+			final ItemInfo info) {
 		final Uri uri = FavoritesUris.getItemUri(info.id, false);
 		final ContentValues values = new ContentValues();
 		final ContentResolver resolver = context.getContentResolver();

@@ -52,7 +52,7 @@ public class FolderAdapter extends BaseAdapter {
      * preference is on. Other items show the badge in mode 1 without shaking. The add item never
      * shows a badge. Every other mode hides the badge.
      */
-    public void bindItem(ItemInfo2 item, View view, int mode) {
+    public void bindItem(ItemData item, View view, int mode) {
         if (view instanceof DeleteImageView) {
             DeleteImageView di = (DeleteImageView) view;
             boolean shakeEnabled = LauncherPreferences.isDrawerIconShake(context);
@@ -61,9 +61,9 @@ public class FolderAdapter extends BaseAdapter {
             	if (shakeEnabled && (di instanceof ShakableIcon)) {
                     ((ShakableIcon) di).stopShake();
                 }
-            } else if (item instanceof ShortcutInfo) {
+            } else if (item instanceof ItemInfo) {
                 if (mode == 1) {
-                    if (((ShortcutInfo) item).isRemovable()) {
+                    if (((ItemInfo) item).isRemovable()) {
                     	di.showDeleteImage();
                     } else {
                     	di.hideDeleteImage(false);
@@ -94,11 +94,11 @@ public class FolderAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        LauncherItem item = getFolderItem(position);
-        final ItemInfo2 model = item.getItem();
-        if (model instanceof ShortcutInfo) {
+        ItemWrapper item = getFolderItem(position);
+        final ItemData model = item.getItem();
+        if (model instanceof ItemInfo) {
             return 0;
-        } else if (model instanceof WidgetInfo) {
+        } else if (model instanceof LauncherWidgetItem) {
             return 1;
         } else {
             return super.getItemViewType(position);
@@ -136,8 +136,8 @@ public class FolderAdapter extends BaseAdapter {
             }
             v.setHapticFeedbackEnabled(false);
         }
-        LauncherItem launcherItem = getFolderItem(position);
-        ItemInfo2 item = launcherItem.getItem();
+        ItemWrapper launcherItem = getFolderItem(position);
+        ItemData item = launcherItem.getItem();
         View favorite = null;
         switch (type) {
             case 0: {
@@ -163,7 +163,7 @@ public class FolderAdapter extends BaseAdapter {
             }
             case 1: {
                 ViewGroup group = (ViewGroup) v;
-                WidgetInfo wi = (WidgetInfo) item;
+                LauncherWidgetItem wi = (LauncherWidgetItem) item;
                 group.setTag(item);
                 favorite = wi.widgetView;
                 break;
@@ -191,9 +191,9 @@ public class FolderAdapter extends BaseAdapter {
     /**
      * The item being dragged is hidden, and the add item is hidden while the folder refuses drops.
      */
-    private boolean isItemVisible(LauncherItem item) {
+    private boolean isItemVisible(ItemWrapper item) {
         if (item == folder.getDraggedInfo()) return false;
-        ItemInfo2 pointParent = item.getItem();
+        ItemData pointParent = item.getItem();
         if (pointParent instanceof AddAppsFolderItem) {
             if (!folder.isAcceptingDrops()) {
                 return false;
@@ -225,7 +225,7 @@ public class FolderAdapter extends BaseAdapter {
         return position;
     }
     
-    public LauncherItem getFolderItem(int position) {
+    public ItemWrapper getFolderItem(int position) {
         // The position just past the last real item maps to the add item.
         if (position == folderInfo.getItemCount()) {
             return addItem.getLauncherItem();

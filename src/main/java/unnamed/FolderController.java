@@ -170,7 +170,7 @@ public class FolderController {
      * The folder is stored and registered before its items are added. Each item's row is read
      * before and after addItemSorted so the folder store gets both the old and new position.
      */
-    public UserFolderIcon createFolderWithItems(String title, int sortOrder, List<LauncherItem> items, int screenId, int originX, int originY, int targetX, int targetY) {
+    public UserFolderIcon createFolderWithItems(String title, int sortOrder, List<ItemWrapper> items, int screenId, int originX, int originY, int targetX, int targetY) {
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = title;
         folderInfo.setSortOrder(sortOrder);
@@ -181,8 +181,8 @@ public class FolderController {
         FavoritesDb.addItem(this.launcher, folderInfo, -100L, screenId, originX, originY, false);
         this.launcher.folders.addFolder(folderInfo);
 
-        for (LauncherItem item : items) {
-            ItemInfo2 info = item.getItem();
+        for (ItemWrapper item : items) {
+            ItemData info = item.getItem();
             ItemPosition oldPos = info.toDbRow();
             folderInfo.addItemSorted(item);
             this.launcher.folders.addItem(info, oldPos, info.toDbRow());
@@ -228,7 +228,7 @@ public class FolderController {
      */
     public void createFolderFromIntent(Intent intent) {
         ShortcutInfoFactory factory;
-        ArrayList<LauncherItem> items;
+        ArrayList<ItemWrapper> items;
 
         if (intent != null) {
             this.launcher.finishPendingWork();
@@ -251,11 +251,11 @@ public class FolderController {
             ArrayList<Intent> intentList = (ArrayList<Intent>) intent.getExtra("intent_list");
             ArrayList<Long> shortcutIdList = (ArrayList<Long>) intent.getExtra("shortcut_list");
             ArrayList<Serializable> widgetIdList = (ArrayList<Serializable>) intent.getExtra("widget_list");
-            items = new ArrayList<LauncherItem>();
+            items = new ArrayList<ItemWrapper>();
 
             for (Intent i : intentList) {
                 factory = ShortcutInfoFactory.getInstance(this.launcher.getApplicationContext());
-                ShortcutInfo shortcutInfo = factory.createFromIntent(this.launcher.getPackageManager(), i, this.launcher);
+                ItemInfo shortcutInfo = factory.createFromIntent(this.launcher.getPackageManager(), i, this.launcher);
                 if (shortcutInfo != null) {
                     items.add(shortcutInfo.toLauncherItem());
                 } else {
@@ -263,11 +263,11 @@ public class FolderController {
                 }
             }
 
-            List<ShortcutInfo> shortcuts = this.launcher.model.getAllItems();
+            List<ItemInfo> shortcuts = this.launcher.model.getAllItems();
             // Ids with no matching item are skipped; matching is linear, so cost grows with ids
             // times items.
             for (long id : shortcutIdList) {
-                for (ShortcutInfo shortcutInfo : shortcuts) {
+                for (ItemInfo shortcutInfo : shortcuts) {
                     if (shortcutInfo.toLauncherItem().getId() == id) {
                         items.add(shortcutInfo.toLauncherItem());
                         break;
@@ -276,7 +276,7 @@ public class FolderController {
             }
 
             for (Serializable id : widgetIdList) {
-                WidgetInfo widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
+                LauncherWidgetItem widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
                 if (widgetInfo != null) {
                     items.add(widgetInfo.toLauncherItem());
                 } else {

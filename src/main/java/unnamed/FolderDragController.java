@@ -31,7 +31,7 @@ public class FolderDragController extends ReorderController {
             int max = Math.max(from, to);
             for (int i = min; i <= max; i++) {
                 FolderInfo fi = UserFolder.getFolderInfo(folder);
-                ItemInfo2 item = fi.getItem(i).getItem();
+                ItemData item = fi.getItem(i).getItem();
                 FavoritesDb.addOrUpdateItem(
                     UserFolder.getFolderContext2(folder), item, fi.getFolderId());
             }

@@ -154,10 +154,10 @@ public class HideAppsManager {
 	/**
 	 * Items without a component are kept.
 	 */
-	public static synchronized void removeHiddenItems(Context context, ArrayList<ShortcutInfo> items) {
+	public static synchronized void removeHiddenItems(Context context, ArrayList<ItemInfo> items) {
 		ArrayList<ComponentName> hideApps = loadHideApps(context);
-		for (Iterator<ShortcutInfo> it = items.iterator(); it.hasNext(); ) {
-			ShortcutInfo item = it.next();
+		for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+			ItemInfo item = it.next();
 			if (item.getComponentName() != null) {
 				for (ComponentName cn : hideApps) {
 					if (item.isSameComponent(cn)) {
@@ -218,11 +218,11 @@ public class HideAppsManager {
 			}
 
 			//unhide moved items
-			ArrayList<ShortcutInfo> unhideInfos = new ArrayList<ShortcutInfo>();
+			ArrayList<ItemInfo> unhideInfos = new ArrayList<ItemInfo>();
 
 			//hide moved items
-			ArrayList<ShortcutInfo> hideInfos = new ArrayList<ShortcutInfo>();
-			for (ShortcutInfo shortcutInfo : launcher.getModel().getShortcuts()) {
+			ArrayList<ItemInfo> hideInfos = new ArrayList<ItemInfo>();
+			for (ItemInfo shortcutInfo : launcher.getModel().getShortcuts()) {
 				for (ComponentName cn : backup) {
 					if (shortcutInfo.isSameComponent(cn)) {
 						// Unhidden shortcuts lose their old position and id before being bound

@@ -96,7 +96,7 @@ public class IconCache {
      * Returns true once every icon is checked, even if none was written. The index is rewritten
      * only when at least one icon was saved.
      */
-    public boolean refreshCache(List<ShortcutInfo> applications) {
+    public boolean refreshCache(List<ItemInfo> applications) {
         if (!LauncherUtils.isExternalStorageMounted() || !LauncherUtils.isExternalStorageWritable())
             return false;
         Map<String, long[]> cacheIndex = readIndex();
@@ -114,7 +114,7 @@ public class IconCache {
             // One stale entry for the fixed package forces every icon to be rewritten.
             stateDirty = needsRefresh(applications, cacheIndex);
             long[] putTime;
-            for (ShortcutInfo info : applications) {
+            for (ItemInfo info : applications) {
                 String key = buildComponentKey(info.getAppInfo().getIntent().getComponent());
                 if (TextUtils.isEmpty(key) || !cacheIndex.containsKey(key)) {
                     // New entries start at -1 so they never match and are always written.
@@ -152,8 +152,8 @@ public class IconCache {
      * Only components whose package equals the fixed name are checked. Intents or components that
      * are null are skipped.
      */
-    private boolean needsRefresh(List<ShortcutInfo> applications, Map<String, long[]> index) {
-        for (ShortcutInfo info : applications) {
+    private boolean needsRefresh(List<ItemInfo> applications, Map<String, long[]> index) {
+        for (ItemInfo info : applications) {
             if (info.getAppInfo().getIntent() == null ||
                     info.getAppInfo().getIntent().getComponent() == null ||
                     !info.getAppInfo().getIntent().getComponent()
@@ -174,13 +174,13 @@ public class IconCache {
         return false;
     }
 
-    public void removeIcons(List<ShortcutInfo> applications) {
-        for (ShortcutInfo current : applications) {
+    public void removeIcons(List<ItemInfo> applications) {
+        for (ItemInfo current : applications) {
             removeIcon(current);
         }
     }
 
-    public void removeIcon(ShortcutInfo appInfo) {
+    public void removeIcon(ItemInfo appInfo) {
         String path = getIconPath(appInfo.getAppInfo().getIntent().getComponent());
         FileUtils2.delete(new File(path));
     }

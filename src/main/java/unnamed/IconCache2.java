@@ -196,7 +196,7 @@ public class IconCache2 {
 	 * @param info dest
 	 * @param resolveInfo source
 	 */
-	public void applyIcon(ItemInfoProvider info, ResolveInfo resolveInfo) {
+	public void applyIcon(ItemAccessor info, ResolveInfo resolveInfo) {
 		synchronized (entries) {
 			ComponentName componentName = info.getIntent().getComponent();
 			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
@@ -205,21 +205,21 @@ public class IconCache2 {
 		}
 	}
 
-	public LauncherIcon getIconForIntent(Intent intent) {
+	public BitmapWrapperDrawable getIconForIntent(Intent intent) {
 		synchronized (entries) {
 			ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 			ComponentName componentName = intent.getComponent();
 			// An intent that does not resolve gets the default icon in a new wrapper. Nothing is
 			// cached for it.
 			if (resolveInfo == null || componentName == null) {
-				return new LauncherIcon(getDefaultIcon());
+				return new BitmapWrapperDrawable(getDefaultIcon());
 			}
 			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
 			return entry.icon;
 		}
 	}
 
-	public LauncherIcon getIconFor(ComponentName componentName, ResolveInfo resolveInfo) {
+	public BitmapWrapperDrawable getIconFor(ComponentName componentName, ResolveInfo resolveInfo) {
 		synchronized (entries) {
 			if (resolveInfo == null || componentName == null) {
 				return null;
@@ -290,7 +290,7 @@ public class IconCache2 {
 			// needsBackground is passed as isTheme, so theme layers are applied only to icons
 			// flagged for a background.
 			final Bitmap bitmap = IconRenderer.createIcon(drawable, context, needsBackground);
-			entry.icon = new LauncherIcon(bitmap);
+			entry.icon = new BitmapWrapperDrawable(bitmap);
 		}
 		return entry;
 	}

@@ -9,7 +9,7 @@ import android.content.Intent;
 public interface ItemAccessor{
     public String getPackageName();
     public Intent getIntent();
-    public ItemInfo2 getItemInfo();
+    public ItemData getItemInfo();
     public void setTarget(BitmapWrapperDrawable icon);
     /**
      * Deprecated; findItem takes the same IconCache2 argument.

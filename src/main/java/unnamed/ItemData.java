@@ -150,7 +150,7 @@ public abstract class ItemData extends BaseItemInfo {
 	}
 
 	@Override
-	protected void readCursor(final Cursor c, final CursorColumns indices) {
+	protected void readCursor(final Cursor c, final ItemColumnIndices indices) {
 		id = c.getLong(indices.idIndex);
 		container = c.getInt(indices.containerIndex);
 		screen = c.getInt(indices.screenIndex);
@@ -176,7 +176,7 @@ public abstract class ItemData extends BaseItemInfo {
 	}
 
 	public final void readLaunchStats(final Cursor c,
-			final CursorColumns indices) {
+			final ItemColumnIndices indices) {
 		lastLaunchTime = c.getLong(indices.lastCalledTimeIndex);
 		launchCount = c.getInt(indices.calledNumIndex);
 	}

@@ -53,7 +53,7 @@ public class ItemInfo extends ItemData {
 		// The title comes from customTitle when that is set. Shortcuts store the intent MIME type
 		// under "i". Applications store the component's package, so their intent must carry a
 		// component.
-		json.putOpt("n", iconProvider.getTitle());
+		json.putOpt("n", iconProvider.getPackageName());
 		if (itemWrapper.isShortcut()) {
 			json.putOpt("i", intent.getType());
 		} else {
@@ -87,13 +87,13 @@ public class ItemInfo extends ItemData {
 
 	public Bitmap iconBitmap;
 
-	public LauncherIcon icon;
+	public BitmapWrapperDrawable icon;
 
 	
 	/**
 	 * 用户自定义的图标，不为 null 时代替 icon 显示。
 	 */
-	public LauncherIcon customIcon;
+	public BitmapWrapperDrawable customIcon;
 	/**
 	 * A bitmap of customIcon.
 	 */
@@ -133,7 +133,7 @@ public class ItemInfo extends ItemData {
 
 	@Override
 	public String toString() {
-		return "HomeDesktopItemInfo(title=" + iconProvider.getTitle()
+		return "HomeDesktopItemInfo(title=" + iconProvider.getPackageName()
 				+ ", itemType=" + itemType + "  " + super.toString() + ")";
 	}
 
@@ -143,7 +143,7 @@ public class ItemInfo extends ItemData {
 	}
 
 	@Override
-	protected void readCursor(final Cursor c, final CursorColumns indices) {
+	protected void readCursor(final Cursor c, final ItemColumnIndices indices) {
 		super.readCursor(c, indices);
 		// system is stored as an int, and only 1 counts as true.
 		system = c.getInt(indices.systemIndex) == 1;
@@ -232,7 +232,7 @@ public class ItemInfo extends ItemData {
 	}
 
 	/**
-	 * One wrapper per item, so its identity stays stable; ItemInfo2.containsItem compares wrappers
+	 * One wrapper per item, so its identity stays stable; FolderInfo.containsItem compares wrappers
 	 * with ==.
 	 */
 	private final ItemWrapper itemWrapper = new ShortcutItem(this);
@@ -243,10 +243,10 @@ public class ItemInfo extends ItemData {
 		return itemWrapper;
 	}
 
-	final ItemInfoProvider iconProvider = new ShortcutInfoProvider(this);
+	final ItemAccessor iconProvider = new ShortcutInfoProvider(this);
 
 	@Override
-	protected ItemInfoProvider createIntentHolder() {
+	protected ItemAccessor createIntentHolder() {
 		return iconProvider;
 	}
 

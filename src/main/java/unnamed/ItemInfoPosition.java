@@ -9,8 +9,8 @@ class ItemInfoPosition implements ItemPosition2{
      * This is a live view: the setters write straight into the ItemInfo fields, so changes show at
      * once in the item and in its JSON output.
      */
-    final ItemInfo item;
-    ItemInfoPosition(ItemInfo info){
+    final BaseItemInfo item;
+    ItemInfoPosition(BaseItemInfo info){
         item = info;
     }
     @Override

@@ -8,8 +8,8 @@ import org.json.JSONObject;
  *
  */
 class ItemJsonWriter implements JsonResultCallback{
-    final ItemInfo item;
-    ItemJsonWriter(ItemInfo item){
+    final BaseItemInfo item;
+    ItemJsonWriter(BaseItemInfo item){
         this.item = item;
     }
     

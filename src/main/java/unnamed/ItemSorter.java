@@ -12,7 +12,7 @@ import java.util.Comparator;
 /**
  * Base for a section's item list. Each subclass is also the comparator its populate sorts with.
  */
-public abstract class ItemSorter implements Comparator<ShortcutInfo> {
+public abstract class ItemSorter implements Comparator<ItemInfo> {
     // Items of this section, filled once by populate()
     protected ArrayList<ItemAccessor> cache;
 

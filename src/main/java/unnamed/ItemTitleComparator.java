@@ -10,10 +10,10 @@ final class ItemTitleComparator implements Comparator{
 	// 比较名称
 	@Override
 	public int compare(Object obj, Object obj1){
-		return compareItemTitles((ShortcutInfo) obj, (ShortcutInfo) obj1);
+		return compareItemTitles((ItemInfo) obj, (ItemInfo) obj1);
 	}
 
-	public final int compareItemTitles(ShortcutInfo left, ShortcutInfo right){
+	public final int compareItemTitles(ItemInfo left, ItemInfo right){
 		return LauncherUtils.collator.compare(left.getLabelInfo().getTitle(), right.getLabelInfo().getTitle());
 	}
 }

@@ -3,9 +3,9 @@ package unnamed;
 class ItemUpdateTask implements Runnable {
 	final LauncherModel model;
 	final LauncherCallbacks callbacks;
-	final ShortcutInfo item;
+	final ItemInfo item;
 
-	ItemUpdateTask(LauncherModel model, LauncherCallbacks callbacks, ShortcutInfo item) {
+	ItemUpdateTask(LauncherModel model, LauncherCallbacks callbacks, ItemInfo item) {
 		this.model = model;
 		this.callbacks = callbacks;
 		this.item = item;

@@ -15,7 +15,7 @@ public interface ItemWrapper {
 	 */
 	public ItemData getItem();
 
-	public CellPosition getPosition();
+	public ItemPosition2 getPosition();
 
 	public Intent getIntent();
 
@@ -26,14 +26,14 @@ public interface ItemWrapper {
 	public boolean isShortcut();
 
 	/**
-	 * ItemInfo2.containsEquivalent calls this on each folder entry to decide whether an equivalent
+	 * FolderInfo.containsEquivalent calls this on each folder entry to decide whether an equivalent
 	 * item is already there.
 	 */
 	public boolean isDuplicateOf(ItemWrapper other);
 
 	public long getId();
 
-	public Drawable loadIcon(IconCache iconCache);
+	public Drawable loadIcon(IconCache2 iconCache);
 
 	public CharSequence getTitle();
 

@@ -94,13 +94,13 @@ public class LauncherAppWidgetInfo extends ItemData {
 	}
 
 	@Override
-	protected void readCursor(final Cursor c, final CursorColumns indices) {
+	protected void readCursor(final Cursor c, final ItemColumnIndices indices) {
 		super.readCursor(c, indices);
 		readLaunchStats(c, indices);
 	}
 
 	@Override
-	protected ItemInfoProvider createIntentHolder() {
+	protected ItemAccessor createIntentHolder() {
 		return null;
 	}
 

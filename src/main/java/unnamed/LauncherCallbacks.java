@@ -13,33 +13,33 @@ public interface LauncherCallbacks {
 	 * Receives the ItemAccessor for the loaded launcher state.
 	 */
 	void bindLauncherState(ItemAccessor launcher);
-	void bindItem(ItemInfo2 item);
+	void bindItem(ItemData item);
 	void bindWidget(LauncherAppWidgetInfo appWidget, boolean synchronize);
-	void bindWidgetInfo(WidgetInfo widget, boolean synchronize);
+	void bindWidgetInfo(LauncherWidgetItem widget, boolean synchronize);
 	void bindPackageRemoved(String packageName);
 	void onPackageChanged(String packageName, String change,
 			int replacing);
-	void bindItems(ArrayList<ItemInfo2> shortcuts);
+	void bindItems(ArrayList<ItemData> shortcuts);
 	/**
 	 * start and end give the bounds used with the added list.
 	 */
-	void bindAddedItems(ArrayList<ItemInfo2> added, int start, int end);
+	void bindAddedItems(ArrayList<ItemData> added, int start, int end);
 	void bindFolders(HashMap<Long, FolderInfo> folders);
-	void bindShortcuts(List<ShortcutInfo> shortcuts);
+	void bindShortcuts(List<ItemInfo> shortcuts);
 	void setLoadingEnabled(boolean enabled);
 	int getCurrentPage();
 	void unbindPackage(String name);
-	void bindRemovedItems(ArrayList<ItemInfo2> removed);
-	void bindRemovedApps(List<ShortcutInfo> removedApps);
+	void bindRemovedItems(ArrayList<ItemData> removed);
+	void bindRemovedApps(List<ItemInfo> removedApps);
 	void finishBindingItems();
 	void updateAppsOfPackage(String packageName);
-	void updateShortcuts(List<ShortcutInfo> apps);
+	void updateShortcuts(List<ItemInfo> apps);
 	void onBindComplete();
-	void removeShortcuts(List<ShortcutInfo> apps);
+	void removeShortcuts(List<ItemInfo> apps);
 	void onWorkspaceLoaded();
-	void bindSearchApps(List<ShortcutInfo> apps);
+	void bindSearchApps(List<ItemInfo> apps);
 	void onAllItemsLoaded();
-	void bindFavoriteApps(List<ShortcutInfo> apps);
+	void bindFavoriteApps(List<ItemInfo> apps);
 	/**
 	 * Lets the caller ask whether the UI is currently animating.
 	 */

@@ -73,10 +73,10 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      */
     @Override
     public void finishBindingItems() {
-        for (ItemInfo2 item : dataModel.getAllItems()) {
-            WidgetInfo widgetInfo;
-            if (item instanceof WidgetInfo) {
-                widgetInfo = (WidgetInfo) item;
+        for (ItemData item : dataModel.getAllItems()) {
+            LauncherWidgetItem widgetInfo;
+            if (item instanceof LauncherWidgetItem) {
+                widgetInfo = (LauncherWidgetItem) item;
                 if (widgetInfo.widgetView != null) {
                     widgetInfo.widgetView.onRemoved(false);
                     widgetInfo.widgetView = null;
@@ -118,7 +118,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindItem(ItemInfo2 item) {
+    public void bindItem(ItemData item) {
         markPendingEdit();
         Workspace ws = workspace;
         launcher.addItemToWorkspace(ws, item, false);
@@ -126,11 +126,11 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindAddedItems(ArrayList<ItemInfo2> items, int start, int end) {
+    public void bindAddedItems(ArrayList<ItemData> items, int start, int end) {
         markPendingEdit();
         Workspace ws = workspace;
         while (start < end) {
-            ItemInfo2 item = items.get(start);
+            ItemData item = items.get(start);
             launcher.addItemToWorkspace(ws, item, false);
             start++;
         }
@@ -138,7 +138,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindItems(ArrayList<ItemInfo2> items) {
+    public void bindItems(ArrayList<ItemData> items) {
         markPendingEdit();
         appsView.addItems(items);
     }
@@ -164,7 +164,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindWidgetInfo(WidgetInfo widgetInfo, boolean animate) {
+    public void bindWidgetInfo(LauncherWidgetItem widgetInfo, boolean animate) {
         launcher.widgetManager.bindWidgetItem(widgetInfo, WidgetSource.isPluginIntent(appContext, widgetInfo.getWidgetType(), widgetInfo.intent), animate);
     }
 
@@ -173,10 +173,10 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * pos is read as {screen, cellX, cellY}.
      */
     @Override
-    public void bindRemovedItems(ArrayList<ItemInfo2> itemInfo2s) {
+    public void bindRemovedItems(ArrayList<ItemData> itemInfo2s) {
         List list = new ArrayList();
         if (itemInfo2s != null && itemInfo2s.size() > 0) {
-            for (ItemInfo2 item : itemInfo2s) {
+            for (ItemData item : itemInfo2s) {
                 int[] pos = null;
                 if (item.screen >= 0) {
                     pos = workspace.getFreeCellOnScreen(item.getPositionAccessor().getScreenId());
@@ -188,8 +188,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                     item.screen = pos[0];
                     item.cellX = pos[1];
                     item.cellY = pos[2];
-                    if (item instanceof WidgetInfo) {
-                        bindWidgetInfo((WidgetInfo) item, true);
+                    if (item instanceof LauncherWidgetItem) {
+                        bindWidgetInfo((LauncherWidgetItem) item, true);
                     } else if (item instanceof LauncherAppWidgetInfo) {
                         bindWidget((LauncherAppWidgetInfo) item, true);
                     } else {
@@ -207,7 +207,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                 int[] xy = LauncherPreferences.getHomeLayout(appContext);
                 Iterator iter = list.iterator();
                 while (iter.hasNext()) {
-                    ItemInfo2 item = (ItemInfo2) iter.next();
+                    ItemData item = (ItemData) iter.next();
                     if (item.spanX <= xy[0] && item.spanY <= xy[1]) {
                         int[] cell = workspace.findLastFreeCell();
                         CellInfo cellInfo = workspace.findFreeCellOnScreen(cell[0], item.spanX, item.spanY);
@@ -220,8 +220,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                             item.cellX = 0;
                             item.cellY = 0;
                         }
-                        if (item instanceof WidgetInfo) {
-                            bindWidgetInfo((WidgetInfo) item, true);
+                        if (item instanceof LauncherWidgetItem) {
+                            bindWidgetInfo((LauncherWidgetItem) item, true);
                         } else if (item instanceof LauncherAppWidgetInfo) {
                             bindWidget((LauncherAppWidgetInfo) item, true);
                         }
@@ -232,14 +232,14 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindAppsAdded(List<ShortcutInfo> list) {
+    public void bindAppsAdded(List<ItemInfo> list) {
         if (LauncherPreferences.isAutoAddAppsEnabled(launcher)) {
             launcher.addAppsToWorkspace(list);
         }
     }
 
     @Override
-    public void bindShortcuts(List<ShortcutInfo> list) {
+    public void bindShortcuts(List<ItemInfo> list) {
         workspace.updateShortcutIcons(list);
         appsView.updateItems(list);
     }
@@ -285,11 +285,11 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void removeShortcuts(List<ShortcutInfo> list) {
+    public void removeShortcuts(List<ItemInfo> list) {
     }
 
     @Override
-    public void bindSearchApps(List<ShortcutInfo> shortcuts) {
+    public void bindSearchApps(List<ItemInfo> shortcuts) {
         if (workspace != null) {
             workspace.updateShortcutIcons(shortcuts);
             appsView.updateItems(shortcuts);
@@ -302,10 +302,10 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * Null items, intents or components are skipped.
      */
     @Override
-    public void bindFavoriteApps(List<ShortcutInfo> items) {
+    public void bindFavoriteApps(List<ItemInfo> items) {
         if (items != null) {
             ArrayList<ComponentName> newApps = new ArrayList<>();
-            for (ShortcutInfo item : items) {
+            for (ItemInfo item : items) {
                 if (item != null) {
                     Intent intent = item.getAccessor().getIntent();
                     if (intent != null) {
@@ -332,17 +332,17 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * items that are not shortcuts and have a component.
      */
     @Override
-    public void updateShortcuts(List<ShortcutInfo> updated) {
+    public void updateShortcuts(List<ItemInfo> updated) {
         launcher.refreshShortcuts(updated);
         Iterator it = updated.iterator();
         while (it.hasNext()) {
-            dataModel.unbindShortcut((ShortcutInfo) it.next());
+            dataModel.unbindShortcut((ItemInfo) it.next());
         }
         it = updated.iterator();
         while (it.hasNext()) {
-            ShortcutInfo item = (ShortcutInfo) it.next();
-            if (!((ShortcutInfo) item).toLauncherItem().isShortcut() && ((ShortcutInfo) item).intent.getComponent() != null) {
-                ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ShortcutInfo) item).intent.getComponent().getPackageName());
+            ItemInfo item = (ItemInfo) it.next();
+            if (!((ItemInfo) item).toLauncherItem().isShortcut() && ((ItemInfo) item).intent.getComponent() != null) {
+                ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ItemInfo) item).intent.getComponent().getPackageName());
             }
         }
     }

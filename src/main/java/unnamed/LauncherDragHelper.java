@@ -47,7 +47,7 @@ public class LauncherDragHelper {
      * @param paramView 需要拖拽的View对象
      * @param shortcutInfo 需要拖拽的ShortcutInfo对象
      */
-    public void startDragFromView(View paramView, ShortcutInfo shortcutInfo) {
+    public void startDragFromView(View paramView, ItemInfo shortcutInfo) {
         // Any open folder is closed before the shortcut's intent is started from the view's
         // on-screen rectangle.
         this.launcher.folderManager.closeFolder(false);
@@ -89,7 +89,7 @@ public class LauncherDragHelper {
 
             // Nothing is added unless findDropCell accepts the cell.
             if (this.workspace.findDropCell(localCellInfo1)) {
-                ShortcutInfo localShortcutInfo = this.launcher.model.addShortcut(this.launcher,
+                ItemInfo localShortcutInfo = this.launcher.model.addShortcut(this.launcher,
                         paramIntent, localCellInfo1, false, true, false);
                 addViewToWorkspace(localShortcutInfo, workspace.rightScreenOffset(),
                         localCellInfo1.cellX, localCellInfo1.cellY);
@@ -100,7 +100,7 @@ public class LauncherDragHelper {
     /**
      * The three ints go to addInScreen as screen, cell x and cell y, always with a 1 by 1 size.
      */
-    public void addViewToWorkspace(ShortcutInfo shortcutInfo, int paramInt1, int paramInt2,
+    public void addViewToWorkspace(ItemInfo shortcutInfo, int paramInt1, int paramInt2,
             int paramInt3) {
         // The shortcut view style follows the workspace display mode.
         View localView = this.launcher.viewFactory.createShortcutView(shortcutInfo,

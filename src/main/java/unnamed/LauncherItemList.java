@@ -15,10 +15,10 @@ import java.util.ArrayList;
 // 管理item的加载与增删
 class LauncherItemList {
     final LauncherModel model;
-    public ArrayList<ShortcutInfo> allItems;
-    public ArrayList<ShortcutInfo> newItems;
-    public ArrayList<ShortcutInfo> removedItems;
-    public ArrayList<ShortcutInfo> clearedItems;
+    public ArrayList<ItemInfo> allItems;
+    public ArrayList<ItemInfo> newItems;
+    public ArrayList<ItemInfo> removedItems;
+    public ArrayList<ItemInfo> clearedItems;
     private final int[] slotCounts;
     private final IconCache2 iconCache;
 
@@ -26,15 +26,15 @@ class LauncherItemList {
     {
         super();
         model = launchermodel;
-        allItems = new ArrayList<ShortcutInfo>(2);
-        newItems = new ArrayList<ShortcutInfo>(2);
-        removedItems = new ArrayList<ShortcutInfo>();
-        clearedItems = new ArrayList<ShortcutInfo>();
+        allItems = new ArrayList<ItemInfo>(2);
+        newItems = new ArrayList<ItemInfo>(2);
+        removedItems = new ArrayList<ItemInfo>();
+        clearedItems = new ArrayList<ItemInfo>();
         slotCounts = new int[3];
         iconCache = IconCache2.getInstance(launcherapplication);
     }
 
-    public boolean addItem(ShortcutInfo info, boolean isNew) {
+    public boolean addItem(ItemInfo info, boolean isNew) {
         boolean isOk = true;
         synchronized (model.appsLock) {
             model.putShortcut(info);
@@ -56,7 +56,7 @@ class LauncherItemList {
         return isOk;
     }
 
-    public void removeItem(ShortcutInfo info){
+    public void removeItem(ItemInfo info){
         model.removeShortcut(info.getComponentName());
         synchronized (model.appsLock) {
             final int index = allItems.indexOf(info);
@@ -66,7 +66,7 @@ class LauncherItemList {
         }
     }
     
-	private void moveToRemoved(int index, ShortcutInfo info) {
+	private void moveToRemoved(int index, ItemInfo info) {
 		removedItems.add(info);
 		iconCache.removeEntry(info.intent.getComponent());
 		allItems.remove(index);
@@ -80,17 +80,17 @@ class LauncherItemList {
 		clearedItems.clear();
 	}
     // 从ContentValues中加载item
-    public ShortcutInfo addItemFromValues(Context context, ContentValues contentvalues, boolean isNew)
+    public ItemInfo addItemFromValues(Context context, ContentValues contentvalues, boolean isNew)
     {
         contentvalues.put("container", Long.valueOf(-100L));
-        ShortcutInfo launcheritem = loadItemById(context, model.insertItemRecord(contentvalues));
+        ItemInfo launcheritem = loadItemById(context, model.insertItemRecord(contentvalues));
         addItem(launcheritem, isNew);
         return launcheritem;
     }
 
     //根据id从数据库中加载item
-    ShortcutInfo loadItemById(Context context, int id) {
-        ShortcutInfo launcheritem = null;
+    ItemInfo loadItemById(Context context, int id) {
+        ItemInfo launcheritem = null;
         Cursor cursor = FavoritesDb.query2(context, FavoritesUris.getContentUri(true), null, "_id = " + id, null, null);
         try {
             ItemColumnIndices itemcolumnindices = new ItemColumnIndices(cursor);
@@ -107,7 +107,7 @@ class LauncherItemList {
                         } catch (URISyntaxException urisyntaxexception) {
                             return launcheritem;
                         }
-                        ShortcutInfo loadedItem = model.iconCache.loadFromCursor(cursor, intent, context, itemcolumnindices);
+                        ItemInfo loadedItem = model.iconCache.loadFromCursor(cursor, intent, context, itemcolumnindices);
                         if (loadedItem.id == -1L)
                         {
                             loadedItem.id = id;

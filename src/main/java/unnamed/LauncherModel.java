@@ -47,7 +47,7 @@ public class LauncherModel {
 	}
 
 	public void initDatabase(Context context) {
-		ItemDatabase.deleteAllItems(context);
+		FavoritesDb.deleteAllItems(context);
 	}
 
 	/**
@@ -55,13 +55,13 @@ public class LauncherModel {
 	 * so they can take over the position of an existing row of the same kind. Every other shortcut
 	 * is written straight to container -100 with the CellInfo values.
 	 */
-	public ShortcutInfo addShortcutFromIntent(Context context, Intent intent,
+	public ItemInfo addShortcutFromIntent(Context context, Intent intent,
 			CellInfo position, boolean animate, boolean updateIconBySystem,
 			boolean isHandleCustomShorcut) {
 
 		ShortcutInfoFactory iconCache = ShortcutInfoFactory.getInstance(context);
 
-		ShortcutInfo info = iconCache.createFromShortcutIntent(context, intent,
+		ItemInfo info = iconCache.createFromShortcutIntent(context, intent,
 				updateIconBySystem);
 
 		String action = null;
@@ -103,7 +103,7 @@ public class LauncherModel {
 					info, animate, position);
 			DaemonHandler.post(task);
 		} else {
-			ItemDatabase.addItem(context, info, -100L,
+			FavoritesDb.addItem(context, info, -100L,
 					position.minSpanX, position.cellX, position.cellY,
 					animate);
 		}
@@ -130,10 +130,10 @@ public class LauncherModel {
 	 * which also deletes its database row. Finally it hands every pending removal to the UI.
 	 */
 	public void onShortcutRemoved(ItemAccessor info) {
-		if ((info == null) || !(info.getItemInfo() instanceof ShortcutInfo)) {
+		if ((info == null) || !(info.getItemInfo() instanceof ItemInfo)) {
 			return;
 		}
-		final ShortcutInfo shortcut = (ShortcutInfo) info.getItemInfo();
+		final ItemInfo shortcut = (ItemInfo) info.getItemInfo();
 
 		final ComponentName componentName = shortcut.getComponentName();
 		if (componentName != null) {
@@ -144,8 +144,8 @@ public class LauncherModel {
 
 		// The list is swapped for a new one before posting. The posted task then owns the old
 		// list, and later removals cannot change it while it is being bound.
-		ArrayList<ShortcutInfo> updateList = workspace.removedItems;
-		workspace.removedItems = new ArrayList<ShortcutInfo>();
+		ArrayList<ItemInfo> updateList = workspace.removedItems;
+		workspace.removedItems = new ArrayList<ItemInfo>();
 
 		LauncherCallbacks cb = callbacks != null ? callbacks.get() : null;
 		// With no live callbacks the swapped-out removals are discarded, not kept for later.
@@ -185,17 +185,17 @@ public class LauncherModel {
 			}
 		}
 
-		// Only ShortcutInfo items found on the workspace are counted. Count and time are written
+		// Only ItemInfo items found on the workspace are counted. Count and time are written
 		// to the database before the UI is told.
 		if (componentName != null) {
 			ItemData data = findItem(componentName);
 
-			if (data instanceof ShortcutInfo) {
-				ShortcutInfo shortcutInfo = (ShortcutInfo) data;
+			if (data instanceof ItemInfo) {
+				ItemInfo shortcutInfo = (ItemInfo) data;
 
 				shortcutInfo.calledNum++;
 				shortcutInfo.lastCalledTime = System.currentTimeMillis();
-				ItemDatabase.updateItemInDb(app, shortcutInfo);
+				FavoritesDb.updateItemInDb(app, shortcutInfo);
 
 				LauncherCallbacks cb = callbacks != null ? callbacks.get() : null;
 				if (cb == null) {
@@ -209,10 +209,10 @@ public class LauncherModel {
 
 	public void deleteItem(ItemData info) {
 		info.recordLaunch();
-		ItemDatabase.updateItemInDb(app, info);
+		FavoritesDb.updateItemInDb(app, info);
 	}
 
-	public ShortcutInfo findWorkspaceItem(final Intent intent) {
+	public ItemInfo findWorkspaceItem(final Intent intent) {
 		return workspace.findItemByIntent(intent);
 	}
 
@@ -224,9 +224,9 @@ public class LauncherModel {
 	 * Intent.filterEquals compares action, data, type, class, package and categories; extras are
 	 * ignored.
 	 */
-	public ShortcutInfo findAllAppsItem(final Intent intent) {
-		ArrayList<ShortcutInfo> items = allApps.allItems;
-		for (ShortcutInfo item : items) {
+	public ItemInfo findAllAppsItem(final Intent intent) {
+		ArrayList<ItemInfo> items = allApps.allItems;
+		for (ItemInfo item : items) {
 			if (item.getIntentAccessor().getIntent() != null
 					&& item.getIntentAccessor().getIntent().filterEquals(intent)) {
 				return item;
@@ -239,8 +239,8 @@ public class LauncherModel {
 	 * Returns a new list so callers can iterate while the model list changes; the items themselves
 	 * are shared.
 	 */
-	public ArrayList<ShortcutInfo> getWorkspaceItems() {
-		final ArrayList<ShortcutInfo> ret = new ArrayList<ShortcutInfo>();
+	public ArrayList<ItemInfo> getWorkspaceItems() {
+		final ArrayList<ItemInfo> ret = new ArrayList<ItemInfo>();
 		ret.addAll(workspace.items);
 		return ret;
 	}
@@ -249,15 +249,15 @@ public class LauncherModel {
 		return workspace.items.size();
 	}
 
-	public ArrayList<ShortcutInfo> getAllAppsItems() {
-		final ArrayList<ShortcutInfo> ret = new ArrayList<ShortcutInfo>();
+	public ArrayList<ItemInfo> getAllAppsItems() {
+		final ArrayList<ItemInfo> ret = new ArrayList<ItemInfo>();
 		ret.addAll(allApps.allItems);
 		return ret;
 	}
 
-	public ArrayList<ShortcutInfo> getItemsSnapshot() {
-		final ArrayList<ShortcutInfo> ret = new ArrayList<ShortcutInfo>();
-		for (ShortcutInfo item : workspace.items) {
+	public ArrayList<ItemInfo> getItemsSnapshot() {
+		final ArrayList<ItemInfo> ret = new ArrayList<ItemInfo>();
+		for (ItemInfo item : workspace.items) {
 			ret.add(item);
 		}
 		return ret;
@@ -267,7 +267,7 @@ public class LauncherModel {
 	 * Writes the item to container -100 with -1 for screen, cellX and cellY.
 	 */
 	void moveToDefaultScreen(ItemData item) {
-		ItemDatabase.addItem(app, item, -100L, -1, -1, -1,
+		FavoritesDb.addItem(app, item, -100L, -1, -1, -1,
 				false);
 	}
 
@@ -278,7 +278,7 @@ public class LauncherModel {
 		values.put("screen", -1);
 		values.put("cellX", -1);
 		values.put("cellY", -1);
-		return ItemDatabase.insertItemRow(app, null, values, false);
+		return FavoritesDb.insertItemRow(app, null, values, false);
 	}
 
 	/* package */WorkspaceList getWorkspace() {
@@ -459,10 +459,10 @@ public class LauncherModel {
 		}
 	}
 
-	private final ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
+	private final ArrayList<ItemInfo> shortcuts = new ArrayList<ItemInfo>();
 
-	public final ArrayList<ShortcutInfo> getShortcuts() {
-		ArrayList<ShortcutInfo> result = new ArrayList<ShortcutInfo>();
+	public final ArrayList<ItemInfo> getShortcuts() {
+		ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
 
 		synchronized (shortcuts) {
 			result.addAll(shortcuts);
@@ -475,13 +475,13 @@ public class LauncherModel {
 	 * The component is resolved first; a shortcut without one is never registered. At most one
 	 * entry is kept per component, and the newest is appended at the tail.
 	 */
-	public final void putShortcut(ShortcutInfo shortcut) {
+	public final void putShortcut(ItemInfo shortcut) {
 		shortcut.resolveComponent();
 
 		final ComponentName componentName = shortcut.getComponentName();
 		if (componentName != null) {
 			synchronized (shortcuts) {
-				for (ShortcutInfo si : shortcuts) {
+				for (ItemInfo si : shortcuts) {
 					if (si.isSameComponent(componentName)) {
 						shortcuts.remove(si);
 						break;
@@ -499,7 +499,7 @@ public class LauncherModel {
 		}
 
 		synchronized (shortcuts) {
-			for (ShortcutInfo si : shortcuts) {
+			for (ItemInfo si : shortcuts) {
 				if (si.isSameComponent(componentName)) {
 					shortcuts.remove(si);
 					break;
@@ -514,8 +514,8 @@ public class LauncherModel {
 		}
 
 		synchronized (shortcuts) {
-			for (Iterator<ShortcutInfo> it = shortcuts.iterator(); it.hasNext(); ) {
-				final ShortcutInfo si = it.next();
+			for (Iterator<ItemInfo> it = shortcuts.iterator(); it.hasNext(); ) {
+				final ItemInfo si = it.next();
 				if (si.isSamePackage(packageName)) {
 					it.remove();
 				}
@@ -532,7 +532,7 @@ public class LauncherModel {
 	public final boolean hasShortcut(ComponentName componentName) {
 		if (componentName != null) {
 			synchronized (shortcuts) {
-				for (ShortcutInfo si : shortcuts) {
+				for (ItemInfo si : shortcuts) {
 					if (si.isSameComponent(componentName)) {
 						return true;
 					}
@@ -553,7 +553,7 @@ public class LauncherModel {
 		}
 
 		synchronized (shortcuts) {
-			for (ShortcutInfo si : shortcuts) {
+			for (ItemInfo si : shortcuts) {
 				ComponentName componentName = si.getComponentName();
 				if (componentName != null && componentName.getPackageName().equals(packageName)) {
 					return true;
@@ -564,10 +564,10 @@ public class LauncherModel {
 		return false;
 	}
 
-	public final ShortcutInfo findShortcut(ComponentName componentName) {
+	public final ItemInfo findShortcut(ComponentName componentName) {
 		if (componentName != null) {
 			synchronized (shortcuts) {
-				for (ShortcutInfo si : shortcuts) {
+				for (ItemInfo si : shortcuts) {
 					if (si.isSameComponent(componentName)) {
 						return si;
 					}
@@ -578,7 +578,7 @@ public class LauncherModel {
 		return null;
 	}
 
-	public final ShortcutInfo findShortcutByIntent(Intent intent) {
+	public final ItemInfo findShortcutByIntent(Intent intent) {
 		return findShortcut(toComponentName(intent));
 	}
 
@@ -615,12 +615,12 @@ public class LauncherModel {
 	 * Bit 0x01 drops items whose container is above -1, that is, items in a folder. Bit 0x02 drops
 	 * items in container -101. Example: flags 3 applies both; flags 0 leaves the list unchanged.
 	 */
-	public final static void filterItems(ArrayList<ShortcutInfo> items, int flags) {
+	public final static void filterItems(ArrayList<ItemInfo> items, int flags) {
 		final boolean keepNotInFolder = (flags & 0x01) == 0x01;
 		final boolean keepNotInHideFolder = (flags & 0x02) == 0x02;
 
-		for (Iterator<ShortcutInfo> it = items.iterator(); it.hasNext(); ) {
-			ShortcutInfo item = it.next();
+		for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+			ItemInfo item = it.next();
 
 			if (keepNotInFolder && item.container > -1L) {
 				it.remove();
@@ -647,19 +647,19 @@ public class LauncherModel {
 	 * shortcut values is replaced by one built from those values. It is taken out of items during
 	 * the loop and put back afterwards.
 	 */
-	public void bindItems(ArrayList<ShortcutInfo> items) {
+	public void bindItems(ArrayList<ItemInfo> items) {
 		synchronized (shortcuts) {
-			final ArrayList<ShortcutInfo> shortcuts = this.shortcuts;
-			final ArrayList<ShortcutInfo> workspaces = workspace.items;
-			final ArrayList<ShortcutInfo> allApps = this.allApps.allItems;
+			final ArrayList<ItemInfo> shortcuts = this.shortcuts;
+			final ArrayList<ItemInfo> workspaces = workspace.items;
+			final ArrayList<ItemInfo> allApps = this.allApps.allItems;
 
 			int index = -1;
 
-			final Iterator<ShortcutInfo> itr = items.iterator();
-			final Map<Integer, ShortcutInfo> deleted = new HashMap<Integer, ShortcutInfo>();
+			final Iterator<ItemInfo> itr = items.iterator();
+			final Map<Integer, ItemInfo> deleted = new HashMap<Integer, ItemInfo>();
 
 			while (itr.hasNext()) {
-				final ShortcutInfo item = itr.next();
+				final ItemInfo item = itr.next();
 				// index counts every item, including the ones removed from the list, so it stays
 				// the item's original position.
 				index++;
@@ -687,7 +687,7 @@ public class LauncherModel {
 						final ContentValues values = ShortcutLoader.findShortcutValues(app, intent);
 
 						if (values != null) {
-							final ShortcutInfo realInfo = this.allApps.addItemFromValues(app, values, false);
+							final ItemInfo realInfo = this.allApps.addItemFromValues(app, values, false);
 
 							// for shortcuts
 							shortcuts.remove(item);

@@ -127,13 +127,13 @@ public class LauncherWidgetItem extends ItemData {
 	}
 
 	@Override
-	protected void readCursor(final Cursor c, final CursorColumns indices) {
+	protected void readCursor(final Cursor c, final ItemColumnIndices indices) {
 		super.readCursor(c, indices);
 		readLaunchStats(c, indices);
 	}
 
 	@Override
-	protected ItemInfoProvider createIntentHolder() {
+	protected ItemAccessor createIntentHolder() {
 		return null;
 	}
 

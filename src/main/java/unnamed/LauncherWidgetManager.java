@@ -176,7 +176,7 @@ public class LauncherWidgetManager {
 			xy[1] = cellInfo.cellY;
 			// The row is written before the host view exists; the view is then tagged with
 			// launcherInfo so it can be traced back to its item.
-			ItemDatabase.addItem(launcher, launcherInfo, -100L, workspace.getCurrentScreen(), xy[0], xy[1], false);
+			FavoritesDb.addItem(launcher, launcherInfo, -100L, workspace.getCurrentScreen(), xy[0], xy[1], false);
 			launcherInfo.hostView = launcher.appWidgetHost.createView(launcher, appWidgetId, appWidget);
 			launcherInfo.hostView.setAppWidget(appWidgetId, appWidget);
 			launcherInfo.hostView.setTag(launcherInfo);
@@ -289,7 +289,7 @@ public class LauncherWidgetManager {
 		LauncherWidgetItem info = new LauncherWidgetItem(widgetUtils.widgetType, key, intent);
 		info.spanX = widgetView.getSpanX();
 		info.spanY = widgetView.getSpanY();
-		ItemDatabase.addItem(launcher, info, -100L, screen, cellX, cellY, false);
+		FavoritesDb.addItem(launcher, info, -100L, screen, cellX, cellY, false);
 		launcher.getItemTracker().onItemAdded(info);
 		return info;
 	}
@@ -400,7 +400,7 @@ public class LauncherWidgetManager {
 			sendWidgetReadyBroadcast(appWidgetId, appWidget.provider);
 		}
 		if (changeIdInDb) {
-			ItemDatabase.updateItemInDb(launcher, widgetInfo);
+			FavoritesDb.updateItemInDb(launcher, widgetInfo);
 		}
 	}
 
@@ -454,14 +454,14 @@ public class LauncherWidgetManager {
 				}
 				workspace.requestLayout();
 			} else if (widgetItem.container != -101L) {
-				ItemInfo2 folderItem = this.launcher.model.findItemById(widgetItem.container);
+				FolderInfo folderItem = this.launcher.model.findItemById(widgetItem.container);
 				if (folderItem == null || folderItem.getFolderIcon() == null) {
 					return;
 				}
 				folderItem.getFolderIcon().invalidate();
 			}
 			if (outsideUpdate || updateDb) {
-				ItemDatabase.updateItemInDb(launcher, widgetItem);
+				FavoritesDb.updateItemInDb(launcher, widgetItem);
 			}
 		}
 		return;
@@ -553,7 +553,7 @@ public class LauncherWidgetManager {
 	private void deleteWidget(LauncherWidgetItem widgetItem, boolean removeFromDb) {
 		if (widgetItem != null) {
 			if (removeFromDb) {
-				ItemDatabase.deleteItem(launcher, widgetItem);
+				FavoritesDb.deleteItem(launcher, widgetItem);
 			}
 			WidgetView widgetView = widgetItem.getWidgetView();
 			if (widgetView != null) {
@@ -625,7 +625,7 @@ public class LauncherWidgetManager {
 			widgetItem.setWidgetType(widget.widgetType);
 			widgetItem.intent = widget.createIntent();
 			widgetItem.providerInfo = widget.getKey();
-			ItemDatabase.updateItemInDb(launcher, widgetItem);
+			FavoritesDb.updateItemInDb(launcher, widgetItem);
 
 			WidgetView newView = widget.createView(launcher);
 			addWidgetView(widgetItem, newView);

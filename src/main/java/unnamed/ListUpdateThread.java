@@ -13,7 +13,7 @@ class ListUpdateThread extends Thread {
     @Override
     public void run() {
         // The refresh works on a copy of the items list, not the live list.
-        parentTask.loader.updateDatabase(new ArrayList<ShortcutInfo>(
+        parentTask.loader.updateDatabase(new ArrayList<ItemInfo>(
                 parentTask.loader.dataModel.items));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collections;
 
 public class MostUsedSorter extends ItemSorter {
 
-    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compare(ItemInfo o1, ItemInfo o2) {
         return compareItems(o1, o2);
     }
 
@@ -18,14 +18,14 @@ public class MostUsedSorter extends ItemSorter {
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getAllApps();
 
             HideAppsManager.filterHideApps(app, infos);
 
             Collections.sort(infos, this);
 
             cache = new ArrayList<ItemAccessor>(9);
-            for (ShortcutInfo si : infos) {
+            for (ItemInfo si : infos) {
                 if (cache.size() >= 9) {
                     break;
                 }
@@ -40,7 +40,7 @@ public class MostUsedSorter extends ItemSorter {
     /**
      * Higher status comes first. Equal status falls back to collator order of the package names.
      */
-    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compareItems(ItemInfo o1, ItemInfo o2) {
         return (o1.getItemAccessor().getStatus() == o2.getItemAccessor().getStatus())
                 ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
                 : o2.getItemAccessor().getStatus() - o1.getItemAccessor().getStatus();

@@ -15,10 +15,10 @@ public class NoopLauncherCallback implements ItemChangeCallback {
     }
 
     @Override
-    public void onItemsChanged(ArrayList<ItemInfo2> arrayList) {
+    public void onItemsChanged(ArrayList<ItemData> arrayList) {
     }
 
     @Override
-    public void onItemChanged(ItemInfo2 itemInfo2) {
+    public void onItemChanged(ItemData itemInfo2) {
     }
 }

@@ -85,28 +85,28 @@ public class PackageUpdatedTask implements Runnable {
     private void bindChanges(final LauncherCallbacks cb) {
         WorkspaceList dataModel = model.getWorkspace();
         final LauncherApplication context = model.app;
-        ArrayList<ShortcutInfo> added = null;
-        ArrayList<ShortcutInfo> removed = null;
-        ArrayList<ShortcutInfo> modified = null;
-        ArrayList<ShortcutInfo> splits = null;
+        ArrayList<ItemInfo> added = null;
+        ArrayList<ItemInfo> removed = null;
+        ArrayList<ItemInfo> modified = null;
+        ArrayList<ItemInfo> splits = null;
         // Each non-empty list is handed off and replaced by a new one. The posted task then owns
         // its list, and the next event starts empty.
         if (dataModel.addedItems.size() > 0) {
             added = dataModel.addedItems;
-            dataModel.addedItems = new ArrayList<ShortcutInfo>();
+            dataModel.addedItems = new ArrayList<ItemInfo>();
         }
         if (dataModel.removedItems.size() > 0) {
             removed = dataModel.removedItems;
-            dataModel.removedItems = new ArrayList<ShortcutInfo>();
+            dataModel.removedItems = new ArrayList<ItemInfo>();
         }
         if (dataModel.modifiedItems.size() > 0) {
             modified = dataModel.modifiedItems;
-            dataModel.modifiedItems = new ArrayList<ShortcutInfo>();
+            dataModel.modifiedItems = new ArrayList<ItemInfo>();
         }
 
         if (dataModel.extraItems.size() > 0) {
             splits = dataModel.extraItems;
-            dataModel.extraItems = new ArrayList<ShortcutInfo>();
+            dataModel.extraItems = new ArrayList<ItemInfo>();
         }
 
         if (removed != null) {
@@ -129,7 +129,7 @@ public class PackageUpdatedTask implements Runnable {
             packageStore.refreshCache(modified);
 
             // Modified and extra items are also written back to the database.
-            for (ShortcutInfo info : modified) {
+            for (ItemInfo info : modified) {
                 FavoritesDb.updateItemInDb(context, info);
             }
         }
@@ -137,7 +137,7 @@ public class PackageUpdatedTask implements Runnable {
         if (splits != null) {
             taskQueue.post(new BindRemovedItemsTask(this, cb, splits));
 
-            for (ShortcutInfo info : splits) {
+            for (ItemInfo info : splits) {
                 FavoritesDb.updateItemInDb(context, info);
             }
         }

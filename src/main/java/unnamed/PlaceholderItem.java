@@ -12,7 +12,7 @@ public final class PlaceholderItem implements ItemAccessor {
     private final String title;
     private final Drawable icon;
 
-    public ItemInfo2 getItemInfo() {
+    public ItemData getItemInfo() {
         return null;
     }
 

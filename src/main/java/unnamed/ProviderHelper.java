@@ -11,12 +11,12 @@ import java.util.Map;
 
 /**
  * Holds shortcut state for a placement. items starts empty and both intent maps start null.
- * process returns the ShortcutInfo it is given, and reset changes nothing.
+ * process returns the ItemInfo it is given, and reset changes nothing.
  */
 class ProviderHelper {
 	@SuppressWarnings("unused")
 	final GridPlacement placement;
-    private final List<ShortcutInfo> items;
+    private final List<ItemInfo> items;
     private Map<Intent,ComponentName> componentMap;
     private Map<Intent,ContentValues> valuesMap;
     private final Context context;
@@ -25,14 +25,14 @@ class ProviderHelper {
 		placement = gridPlacement;
         componentMap =  null;
         valuesMap    =	null;
-        items = new ArrayList<ShortcutInfo>();
+        items = new ArrayList<ItemInfo>();
         context = context1;
     }
 
     void reset() {
     }
 
-    ShortcutInfo process(ShortcutInfo info, int j) {
+    ItemInfo process(ItemInfo info, int j) {
         return info;
     }
 }

@@ -7,21 +7,21 @@ import java.util.Collections;
 
 public class RecentlyInstalledSorter extends ItemSorter {
 
-    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compare(ItemInfo o1, ItemInfo o2) {
         return compareItems(o1, o2);
     }
 
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getAllApps();
 
             HideAppsManager.filterHideApps(app, infos);
 
             Collections.sort(infos, this);
 
             cache = new ArrayList<ItemAccessor>(9);
-            for (ShortcutInfo si : infos) {
+            for (ItemInfo si : infos) {
                 if (cache.size() >= 9) {
                     break;
                 }
@@ -32,7 +32,7 @@ public class RecentlyInstalledSorter extends ItemSorter {
             }
 
             if (cache.size() < 9) {
-                for (ShortcutInfo si : infos) {
+                for (ItemInfo si : infos) {
                     if (cache.size() >= 9) {
                         break;
                     }
@@ -53,7 +53,7 @@ public class RecentlyInstalledSorter extends ItemSorter {
     /**
      * Larger row id comes first. Ties fall back to collator order of the package names.
      */
-    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compareItems(ItemInfo o1, ItemInfo o2) {
         return (o1.getItemAccessor().getRowId() == o2.getItemAccessor().getRowId())
                 ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
                 : (o1.getItemAccessor().getRowId() > o2.getItemAccessor().getRowId() ? -1 : 1);

@@ -48,8 +48,8 @@ public class RemoveMatchingItemsTask implements Runnable {
             final View view = layout.getChildAt(j);
             Object tag = view.getTag();
 
-            if (tag instanceof ShortcutInfo) {
-                final ShortcutInfo info = (ShortcutInfo) tag;
+            if (tag instanceof ItemInfo) {
+                final ItemInfo info = (ItemInfo) tag;
                 final Intent intent = info.intent;
                 final ComponentName name = intent.getComponent();
 

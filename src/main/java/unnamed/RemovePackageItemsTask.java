@@ -50,8 +50,8 @@ public class RemovePackageItemsTask implements Runnable {
                         folder.refreshAdapter();
                     }
                 }
-            } else if (tag instanceof WidgetInfo) {
-                final WidgetInfo widget = (WidgetInfo) tag;
+            } else if (tag instanceof LauncherWidgetItem) {
+                final LauncherWidgetItem widget = (LauncherWidgetItem) tag;
                 final Intent intent = widget.intent;
                 if (WidgetSource.isPluginIntent(workspace.getContext(), widget.getWidgetType(), intent)
                         && packageName.equals(intent.getPackage())) {

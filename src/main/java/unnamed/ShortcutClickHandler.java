@@ -30,7 +30,7 @@ public class ShortcutClickHandler {
 		this.workspace = workspace;
 	}
 
-	public void handleClick(Intent intent, Rect bounds, ShortcutInfo shortcut) {
+	public void handleClick(Intent intent, Rect bounds, ItemInfo shortcut) {
 		boolean handled = false;
 		boolean shouldRemoveItem = false;
 
@@ -67,7 +67,7 @@ public class ShortcutClickHandler {
 		if (shouldRemoveItem && shortcut != null) {
 			LauncherModel m = launcher.getModel();
 			if (m != null) {
-				m.deleteItem((ItemInfo2) shortcut);
+				m.deleteItem((ItemData) shortcut);
 			}
 		}
 
@@ -79,7 +79,7 @@ public class ShortcutClickHandler {
 	/**
 	 * A null intent is never treated as a custom shortcut.
 	 */
-	private boolean handleSpecialIntent(Intent intent, Rect bounds, ShortcutInfo shortcut) {
+	private boolean handleSpecialIntent(Intent intent, Rect bounds, ItemInfo shortcut) {
 
 		boolean handled = false;
 		if (intent != null && ShortcutUtils.isCustomShortcutAction(intent)) {

@@ -11,14 +11,14 @@ class ShortcutClickListener implements View.OnClickListener {
 
     /**
      * In edit mode a tap goes to the workspace instead of launching; otherwise the tag must be a
-     * ShortcutInfo.
+     * ItemInfo.
      */
     public void onClick(View v) {
         if (outer.workspace.isInEditMode()) {
             outer.workspace.notifyModeView(v);
         } else {
             Object tag = v.getTag();
-            outer.launcher.clickHandler.handleShortcutClick(v, (ShortcutInfo) tag);
+            outer.launcher.clickHandler.handleShortcutClick(v, (ItemInfo) tag);
         }
     }
 }

@@ -38,15 +38,15 @@ public class ShortcutFolderFactory {
         this.dataHelper = dataHelper;
     }
 
-    public View createShortcutView(ShortcutInfo info, boolean deleteable) {
+    public View createShortcutView(ItemInfo info, boolean deleteable) {
         // The screen at getRightScreenOffset() is only the inflation parent for layout params; the
         // view is not attached, so the caller still has to add it.
         return inflateShortcut(R.layout.shortcut, (ViewGroup) workspace.getChildAt(workspace.getRightScreenOffset()), info, deleteable);
     }
 
-    public View inflateShortcut(int layoutResId, ViewGroup group, ShortcutInfo info, boolean deleteable) {
+    public View inflateShortcut(int layoutResId, ViewGroup group, ItemInfo info, boolean deleteable) {
         Shortcut favorite = (Shortcut) inflater.inflate(layoutResId, group, false);
-        // ShortcutClickListener casts this tag back to ShortcutInfo on click.
+        // ShortcutClickListener casts this tag back to ItemInfo on click.
         favorite.setTag(info);
         favorite.setOnClickListener(shortcutClickListener);
         favorite.setIcon(info.getAccessor().findItem(launcher.iconCache));
@@ -105,12 +105,12 @@ public class ShortcutFolderFactory {
      * Item types 0 and 1 become shortcuts, 2 a folder icon, 5 the widget's existing view; any
      * other type returns null.
      */
-    public View createItemView(ItemInfo2 info) {
+    public View createItemView(ItemData info) {
         View view = null;
         switch (info.getItemType()) {
             case 0:
             case 1:
-                view = createShortcutView((ShortcutInfo) info, ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex()));
+                view = createShortcutView((ItemInfo) info, ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex()));
                 break;
             case 2: {
                 final FolderInfo folderInfo = (FolderInfo) info;
@@ -120,7 +120,7 @@ public class ShortcutFolderFactory {
                 break;
             }
             case 5:
-                view = ((WidgetInfo) info).widgetView;
+                view = ((LauncherWidgetItem) info).widgetView;
                 if (view != null) {
                     // The widget view is reused, so it is detached from its old parent first;
                     // adding a view that still has a parent throws IllegalStateException.

@@ -19,7 +19,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 /**
- * Builds ShortcutInfo objects from intents, resolve info, cursor rows and shortcut-install
+ * Builds ItemInfo objects from intents, resolve info, cursor rows and shortcut-install
  * intents. One instance is shared process-wide.
  */
 public class ShortcutInfoFactory {
@@ -47,12 +47,12 @@ public class ShortcutInfoFactory {
 		mCustomIconCache = IconCache.getInstance(context);
 	}
 
-	public ShortcutInfo createFromIntent(final PackageManager packageManager,
+	public ItemInfo createFromIntent(final PackageManager packageManager,
 			final Intent intent, Context context) {
 		// resolveActivity may return null. In that case the title falls back to the component
 		// class name and the icon to the cached custom icon or the default.
 		final ResolveInfo info = packageManager.resolveActivity(intent, 0);
-		final ShortcutInfo shortcut = createShortcutInfo(packageManager,
+		final ItemInfo shortcut = createShortcutInfo(packageManager,
 				intent.getComponent(), info, context, null, null);
 		
 		if(shortcut != null){
@@ -63,14 +63,14 @@ public class ShortcutInfoFactory {
 		return shortcut;
 	}
 
-	public ShortcutInfo createFromResolveInfo(
+	public ItemInfo createFromResolveInfo(
 			final PackageManager packageManager, ResolveInfo info,
 			Context context) {
 		// The component is rebuilt from the activity's package and class name, so it never comes
 		// out null here.
 		final ComponentName componentName = new ComponentName(
 				info.activityInfo.packageName, info.activityInfo.name);
-		final ShortcutInfo shortcut = createShortcutInfo(packageManager,
+		final ItemInfo shortcut = createShortcutInfo(packageManager,
 				componentName, info, context, null, null);
 		if(shortcut != null){
 			shortcut.setMainIntent(componentName,
@@ -83,7 +83,7 @@ public class ShortcutInfoFactory {
 		return shortcut;
 	}
 
-	public ShortcutInfo createShortcutInfo(final PackageManager packageManager,
+	public ItemInfo createShortcutInfo(final PackageManager packageManager,
 			final ComponentName component, ResolveInfo info, Context context,
 			Cursor c, ItemColumnIndices keyIndices) {
 
@@ -92,7 +92,7 @@ public class ShortcutInfoFactory {
 			return null;
 		}
 
-		final ShortcutInfo shortcut = new ShortcutInfo(null, 0);
+		final ItemInfo shortcut = new ItemInfo(null, 0);
 		shortcut.loadFromCursor(c, keyIndices);
 
 		// Order matters: setTitle and setIcon fill the title and main icon, and setExtraIcon then
@@ -112,11 +112,11 @@ public class ShortcutInfoFactory {
 
 	}
 
-	public ShortcutInfo createFromCursor(Cursor c, Intent intent,
+	public ItemInfo createFromCursor(Cursor c, Intent intent,
 			Context context, ItemColumnIndices keyIndices) {
 		Bitmap icon = null;
 		final PackageManager packageManager = context.getPackageManager();
-		final ShortcutInfo shortcut = new ShortcutInfo(intent, 1);
+		final ItemInfo shortcut = new ItemInfo(intent, 1);
 		shortcut.loadFromCursor(c, keyIndices);
 		shortcut.iconType = c.getInt(keyIndices.iconTypeIndex);
 
@@ -274,7 +274,7 @@ public class ShortcutInfoFactory {
 	 * A Bitmap in EXTRA_SHORTCUT_ICON wins over EXTRA_SHORTCUT_ICON_RESOURCE. If neither yields an
 	 * icon, the default is used and iconMissing is set. A missing name becomes an empty string.
 	 */
-	public ShortcutInfo createFromShortcutIntent(Context context,
+	public ItemInfo createFromShortcutIntent(Context context,
 			Intent data, boolean customIconSupportBackground) {
 		Bitmap icon = null;
 		Bitmap bitmap = null;
@@ -311,7 +311,7 @@ public class ShortcutInfoFactory {
 			}
 		}
 
-		final ShortcutInfo info = new ShortcutInfo(intent, 1);
+		final ItemInfo info = new ItemInfo(intent, 1);
 		if (icon == null) {
 			icon = mIconProvider.getDefaultIcon();
 			info.iconMissing = true;
@@ -347,7 +347,7 @@ public class ShortcutInfoFactory {
 	 * Title precedence: the cursor title, then the icon cache label when resolve info exists, then
 	 * the component class name. It is never null on return.
 	 */
-	private final void setTitle(ShortcutInfo shortcut,
+	private final void setTitle(ItemInfo shortcut,
 			PackageManager packageManager, ComponentName component,
 			ResolveInfo info, Context context, Cursor cursor,
 			ItemColumnIndices indeices) {
@@ -369,7 +369,7 @@ public class ShortcutInfoFactory {
 	 * Icon precedence: the cached custom icon for the component, then the icon cache when resolve
 	 * info exists, then the default with iconMissing set.
 	 */
-	private final void setIcon(ShortcutInfo shortcut, ComponentName component,
+	private final void setIcon(ItemInfo shortcut, ComponentName component,
 			ResolveInfo info, Context context) {
 
 		BitmapWrapperDrawable iconDrawable = null;
@@ -398,7 +398,7 @@ public class ShortcutInfoFactory {
 	/**
 	 * Without a cursor, or with an empty blob, customIcon is left as it was.
 	 */
-	private final void setExtraIcon(ShortcutInfo shortcut, Context context,
+	private final void setExtraIcon(ItemInfo shortcut, Context context,
 			Cursor cursor, ItemColumnIndices indices) {
 		if (cursor != null) {
 			Bitmap icon = decodeIconBlob(context, cursor,

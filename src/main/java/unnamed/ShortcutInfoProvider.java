@@ -7,7 +7,7 @@ import android.os.Build;
 /**
  * Provides the icon, title and launch data of an {@link ItemInfo}.
  */
-class ShortcutInfoProvider implements ItemInfoProvider {
+class ShortcutInfoProvider implements ItemAccessor {
 
 	final ItemInfo shortcut;
 
@@ -30,14 +30,14 @@ class ShortcutInfoProvider implements ItemInfoProvider {
 	}
 
 	@Override
-	public LauncherIcon getDisplayIcon() {
+	public BitmapWrapperDrawable getLabel() {
 		// customIcon takes precedence over icon.
 		return shortcut.customIcon != null ? shortcut.customIcon : shortcut.icon;
 	}
 
 	@Override
-	public LauncherIcon getDisplayIconWithAlpha() {
-		LauncherIcon d = getDisplayIcon();
+	public BitmapWrapperDrawable getFolder() {
+		BitmapWrapperDrawable d = getLabel();
 		if (d != null) {
 			fixAlpha(d);
 		}
@@ -49,7 +49,7 @@ class ShortcutInfoProvider implements ItemInfoProvider {
 	 * only then. setIcon replaces the icon without touching iconMissing.
 	 */
 	@Override
-	public LauncherIcon getIcon(final IconCache iconCache) {
+	public BitmapWrapperDrawable getAppItem(final IconCache2 iconCache) {
 		// 1 根据来自Launcher自定义的customeIcon
 		if (shortcut.customIcon != null) {
 			return shortcut.customIcon;
@@ -68,8 +68,8 @@ class ShortcutInfoProvider implements ItemInfoProvider {
 	}
 
 	@Override
-	public LauncherIcon getIconWithAlpha(IconCache iconCache) {
-		LauncherIcon d = getIcon(iconCache);
+	public BitmapWrapperDrawable findItem(IconCache2 iconCache) {
+		BitmapWrapperDrawable d = getAppItem(iconCache);
 		if (d != null) {
 			fixAlpha(d);
 		}
@@ -77,12 +77,12 @@ class ShortcutInfoProvider implements ItemInfoProvider {
 	}
 
 	@Override
-	public void setIcon(LauncherIcon icon) {
+	public void setTarget(BitmapWrapperDrawable icon) {
 		shortcut.icon = icon;
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPackageName() {
 		// customTitle wins. The result is null when both titles are null.
 		return (shortcut.customTitle != null ? shortcut.customTitle : shortcut.title);
 	}
@@ -93,22 +93,22 @@ class ShortcutInfoProvider implements ItemInfoProvider {
 	}
 
 	@Override
-	public long getLastUpdateTime() {
+	public long getRowId() {
 		return shortcut.lastUpdateTime;
 	}
 
 	@Override
-	public long getLastCalledTime() {
+	public long getStartTime() {
 		return shortcut.lastCalledTime;
 	}
 
 	@Override
-	public int getCalledNum() {
+	public int getStatus() {
 		return shortcut.calledNum;
 	}
 
 	@Override
-	public boolean isSystem() {
+	public boolean isEnabled() {
 		return shortcut.system;
 	}
 

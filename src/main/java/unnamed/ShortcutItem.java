@@ -63,17 +63,17 @@ public class ShortcutItem implements ItemWrapper {
 	}
 
 	@Override
-	public Drawable loadIcon(final IconCache iconCache) {
-		return shortcut.iconProvider.getIcon(iconCache);
+	public Drawable loadIcon(final IconCache2 iconCache) {
+		return shortcut.iconProvider.getAppItem(iconCache);
 	}
 
 	@Override
 	public CharSequence getTitle() {
-		return shortcut.iconProvider.getTitle();
+		return shortcut.iconProvider.getPackageName();
 	}
 
 	@Override
-	public CellPosition getPosition() {
+	public ItemPosition2 getPosition() {
 
 		return shortcut.getPositionAccessor();
 	}

@@ -33,9 +33,9 @@ public class ShortcutLoader {
      * Built once on first use and never reloaded; callers only ever get copies of its values.
      */
     private static Map<Intent, ContentValues> cachedShortcuts = null;
-    public static List<ShortcutInfo> filterShortcutItems(final LauncherModel model){
-        List<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
-        for (ShortcutInfo info : model.getAllAppsItems()) {
+    public static List<ItemInfo> filterShortcutItems(final LauncherModel model){
+        List<ItemInfo> list = new ArrayList<ItemInfo>();
+        for (ItemInfo info : model.getAllAppsItems()) {
             if (info.getDbAccessor().isShortcut() && isShortcutItem(info)) {
                 list.add(info);
             }
@@ -94,7 +94,7 @@ public class ShortcutLoader {
             shortcuts.put(i, new ContentValues(cachedShortcuts.get(i)));
         return shortcuts;
     }
-    public static boolean isShortcutItem(final ShortcutInfo info){
+    public static boolean isShortcutItem(final ItemInfo info){
         return info.getDbAccessor().isShortcut();
     }
     public static ContentValues findShortcutValues(Context context, Intent intent){

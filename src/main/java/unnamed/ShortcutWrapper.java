@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 /**
- * Adapts a WidgetInfo to LauncherItem. It never counts as a shortcut or as a duplicate of another
+ * Adapts a LauncherWidgetItem to ItemWrapper. It never counts as a shortcut or as a duplicate of another
  * item.
  */
-class ShortcutWrapper implements LauncherItem {
-	final WidgetInfo info;
+class ShortcutWrapper implements ItemWrapper {
+	final LauncherWidgetItem info;
 
-	ShortcutWrapper(WidgetInfo target) {
+	ShortcutWrapper(LauncherWidgetItem target) {
 		info = target;
 	}
 
 	@Override
-	public ItemInfo2 getItem() {
+	public ItemData getItem() {
 		return info;
 	}
 
@@ -40,7 +40,7 @@ class ShortcutWrapper implements LauncherItem {
 	}
 
 	@Override
-	public boolean isDuplicateOf(LauncherItem another) {
+	public boolean isDuplicateOf(ItemWrapper another) {
 		return false;
 	}
 

@@ -23,7 +23,7 @@ public class TaskManagerReceiver extends BroadcastReceiver {
             final int clickHappenedScreen = intent.getIntExtra("click_happened_screen", -1);
             final long clickHappenedContainer = intent.getLongExtra(
                     "click_happened_container", -1);
-            ItemInfo2 info = (ItemInfo2) view.getTag();
+            ItemData info = (ItemData) view.getTag();
             if (clickHappenedScreen == -1 || clickHappenedContainer == -1 || info == null) {
                 TaskManagerView.ignoreFlash(view);
             } else {

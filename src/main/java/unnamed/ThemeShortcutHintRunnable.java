@@ -29,11 +29,11 @@ class ThemeShortcutHintRunnable implements Runnable {
         int numCols = cellLayout.getChildCount();
         for (int i = 0; i < numCols; i++) {
             View child = cellLayout.getChildAt(i);
-            // Any tag that is not an ItemInfo2 throws ClassCastException. A null tag fails the
+            // Any tag that is not an ItemData throws ClassCastException. A null tag fails the
             // instanceof check and is skipped.
-            ItemInfo2 tag = (ItemInfo2) child.getTag();
-            if (tag instanceof ShortcutInfo) {
-                ShortcutInfo info = (ShortcutInfo) tag;
+            ItemData tag = (ItemData) child.getTag();
+            if (tag instanceof ItemInfo) {
+                ItemInfo info = (ItemInfo) tag;
                 if (!(info.intent == null || info.intent.getComponent() == null || !info.intent.getComponent().getClassName().equals("com.qihoo360.ilauncher.theme.activity.ThemeStoreMain"))) {
                     this.host.themeShortcut = (Shortcut) child;
                     // Stops without rescheduling while scrolling or when the page check fails.

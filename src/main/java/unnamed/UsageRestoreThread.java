@@ -20,7 +20,7 @@ final class UsageRestoreThread extends Thread {
     @Override
     public void run() {
         for (ItemInfo item : (List<ItemInfo>) items) {
-            ItemDatabase.updateItemInDb(context, item);
+            FavoritesDb.updateItemInDb(context, item);
         }
     }
 }

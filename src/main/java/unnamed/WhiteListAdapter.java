@@ -29,17 +29,17 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
    private final List<Boolean> checked;
    private final List<Boolean> changed;
    private final HashMap<String, Boolean> checkedByPackage;
-   private final ArrayList<ShortcutInfo> items;
+   private final ArrayList<ItemInfo> items;
    private final List<String> whiteList;
    private final LayoutInflater inflater;
    private final Context context;
    private final SharedPreferences prefs;
 
-   public WhiteListAdapter(Context context, ArrayList<ShortcutInfo> L) {
+   public WhiteListAdapter(Context context, ArrayList<ItemInfo> L) {
       checked = new ArrayList<Boolean>();
       changed = new ArrayList<Boolean>();
       checkedByPackage = new HashMap<String, Boolean>();
-      items = new ArrayList<ShortcutInfo>();
+      items = new ArrayList<ItemInfo>();
       whiteList = new ArrayList<String>();
       this.context = context;
       prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -52,7 +52,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       // Shortcuts without an intent or component are skipped entirely, and so is the launcher's
       // own package.
       for (int i = 0; i < L.size(); i++) {
-         ShortcutInfo item2 = (ShortcutInfo)L.get(i);
+         ItemInfo item2 = (ItemInfo)L.get(i);
          Intent intent = item2.getAccessor().getIntent();
          if (intent != null) {
             ComponentName componentName = intent.getComponent();

@@ -37,8 +37,8 @@ public class WidgetClickListener implements View.OnClickListener {
         }
 
         Object tag = hostView.getTag();
-        if (tag instanceof ItemInfo2) {
-            ItemInfo2 info2 = (ItemInfo2) tag;
+        if (tag instanceof ItemData) {
+            ItemData info2 = (ItemData) tag;
             if (parent != null && parent.getDragController() != null
                     && parent.getDragController().getDragSource() != null) {
                 parent.getDragController().getDragSource().removeItem(info2);

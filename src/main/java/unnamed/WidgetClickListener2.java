@@ -26,13 +26,13 @@ public class WidgetClickListener2 implements View.OnClickListener {
 			dwm.onWidgetClick(dw, view);
 		} else {
 			// Outside edit mode, the view's own listener runs first, then the drag controller's
-			// item listener for an ItemInfo2 tag.
+			// item listener for an ItemData tag.
 			if (WidgetView.getClickListener(view) != null) {
 				WidgetView.getClickListener(view).onClick(v);
 			}
 			Object tag = view.getTag();
-			if (tag instanceof ItemInfo2) {
-				ItemInfo2 item = (ItemInfo2) tag;
+			if (tag instanceof ItemData) {
+				ItemData item = (ItemData) tag;
 				if (dw != null && dw.getDragController() != null && dw.getDragController().getItemClickListener() != null) {
 					dw.getDragController().getItemClickListener().onItemClick(item);
 				}

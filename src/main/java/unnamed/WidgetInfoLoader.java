@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 class WidgetInfoLoader {
 
-    protected static LauncherAppWidgetInfo createWidgetItem(Context context, Cursor c, ItemColumnIndices indices, ItemInfo2[][] mItems, ArrayList<ItemInfo2> itemsToRemove) {
+    protected static LauncherAppWidgetInfo createWidgetItem(Context context, Cursor c, ItemColumnIndices indices, ItemData[][] mItems, ArrayList<ItemData> itemsToRemove) {
         LauncherAppWidgetInfo returnValue = null;
         int itemId = c.getInt(indices.appWidgetIdIndex);
         LauncherAppWidgetInfo appWidgetInfo = new LauncherAppWidgetInfo(itemId);

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WidgetItem2 extends ShortcutInfo {
+public class WidgetItem2 extends ItemInfo {
     public Long id2 = (long) -1;
     public Serializable key;
     public Drawable icon2;

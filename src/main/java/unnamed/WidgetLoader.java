@@ -15,10 +15,10 @@ class WidgetLoader {
      * Returns null in two cases. A row that cannot be read is deleted from the favorites store. A
      * row that fails placement is only logged and kept.
      */
-    protected static WidgetInfo loadWidget(Context context,
-            Cursor c, ItemColumnIndices indices, ItemInfo2[][] allocation,
-            ArrayList<ItemInfo2> predictAllocation) {
-        WidgetInfo info = null;
+    protected static LauncherWidgetItem loadWidget(Context context,
+            Cursor c, ItemColumnIndices indices, ItemData[][] allocation,
+            ArrayList<ItemData> predictAllocation) {
+        LauncherWidgetItem info = null;
         {
             info = readWidgetInfo(c, context, indices);
             if (info != null) {
@@ -35,8 +35,8 @@ class WidgetLoader {
         return info;
     }
 
-    private static WidgetInfo readWidgetInfo(Cursor c, Context context, ItemColumnIndices indices) {
-        WidgetInfo info = null;
+    private static LauncherWidgetItem readWidgetInfo(Cursor c, Context context, ItemColumnIndices indices) {
+        LauncherWidgetItem info = null;
         int appWidgetId = c.getInt(indices.appWidgetIdIndex);
         Intent intent = null;
         // A negative widget id yields null, which the caller treats as unreadable and deletes.
@@ -61,7 +61,7 @@ class WidgetLoader {
                 provideKey = appWidgetId;
             }
 
-            info = new WidgetInfo(appWidgetId, provideKey, intent);
+            info = new LauncherWidgetItem(appWidgetId, provideKey, intent);
             info.loadFromCursor(c, indices);
         }
         return info;

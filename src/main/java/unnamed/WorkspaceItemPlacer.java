@@ -36,10 +36,10 @@ public final class WorkspaceItemPlacer {
 	 * screen is inserted after it and the item goes to cell (0, 0) there. Later items continue
 	 * from that new screen.
 	 */
-	public void placeItems(List<LauncherItem> items, int preferredScreen) {
+	public void placeItems(List<ItemWrapper> items, int preferredScreen) {
 		if (workspace == null) return;
 		// Add each item to the workspace and store it in the database.
-		for (LauncherItem i : items) {
+		for (ItemWrapper i : items) {
 			// Keep the target screen within range.
 			if (preferredScreen >= workspace.getLeftScreenOffset()) {
 				preferredScreen = workspace.getLeftScreenOffset() - 1;
@@ -52,18 +52,18 @@ public final class WorkspaceItemPlacer {
 				preferredScreen++;
 				newCoordinates = new int[] {preferredScreen, 0, 0};
 			}
-			final ItemInfo2 item2 = i.getItem();
+			final ItemData item2 = i.getItem();
 			// Coordinates are screen, cellX, cellY; the container -100 stores the item as a
 			// desktop item.
 			FavoritesDb.addOrUpdateItemAt(launcher, item2,
 					-100L, newCoordinates[0],
 					newCoordinates[1], newCoordinates[2]);
-			if (item2 instanceof ShortcutInfo) {
+			if (item2 instanceof ItemInfo) {
 				launcher.shortcutBinder.bindShortcut(
-						(ShortcutInfo) item2, newCoordinates[0],
+						(ItemInfo) item2, newCoordinates[0],
 						newCoordinates[1], newCoordinates[2]);
-			} else if (item2 instanceof WidgetInfo) {
-				WidgetInfo w = (WidgetInfo) item2;
+			} else if (item2 instanceof LauncherWidgetItem) {
+				LauncherWidgetItem w = (LauncherWidgetItem) item2;
 				ItemPosition2 ip = w.getPositionAccessor();
 				ip.setScreen(newCoordinates[0]);
 				ip.setCellX(newCoordinates[1]);

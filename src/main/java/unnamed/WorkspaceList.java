@@ -20,15 +20,15 @@ class WorkspaceList {
 
 	final LauncherModel model;
 
-	public ArrayList<ShortcutInfo> items;
+	public ArrayList<ItemInfo> items;
 
-	public ArrayList<ShortcutInfo> addedItems;
+	public ArrayList<ItemInfo> addedItems;
 
-	public ArrayList<ShortcutInfo> removedItems;
+	public ArrayList<ItemInfo> removedItems;
 
-	public ArrayList<ShortcutInfo> modifiedItems;
+	public ArrayList<ItemInfo> modifiedItems;
 
-	public ArrayList<ShortcutInfo> extraItems;
+	public ArrayList<ItemInfo> extraItems;
 
 	private final int[] slotCounts;
 
@@ -39,11 +39,11 @@ class WorkspaceList {
 
 	public WorkspaceList(LauncherModel model, LauncherApplication app) {
 		this.model = model;
-		items = new ArrayList<ShortcutInfo>(42);
-		addedItems = new ArrayList<ShortcutInfo>(42);
-		removedItems = new ArrayList<ShortcutInfo>();
-		modifiedItems = new ArrayList<ShortcutInfo>();
-		extraItems = new ArrayList<ShortcutInfo>();
+		items = new ArrayList<ItemInfo>(42);
+		addedItems = new ArrayList<ItemInfo>(42);
+		removedItems = new ArrayList<ItemInfo>();
+		modifiedItems = new ArrayList<ItemInfo>();
+		extraItems = new ArrayList<ItemInfo>();
 		slotCounts = new int[3];
 		this.app = app;
 		this.idCache = IconCache2.getInstance(app);
@@ -55,7 +55,7 @@ class WorkspaceList {
 	 * too. Hidden apps are still registered as shortcuts but are not added to the workspace.
 	 * Unsaved items get a 1x1 span and a database row without a position.
 	 */
-	public boolean addItem(ShortcutInfo item) {
+	public boolean addItem(ItemInfo item) {
 		synchronized (model.appsLock) {
 			// Requires a non-null component on item.intent; containsComponent also dereferences
 			// every stored component.
@@ -93,7 +93,7 @@ class WorkspaceList {
 	/**
 	 * Removes the item if it is present; items not in the list only leave the shortcut registry.
 	 */
-	public void updateItem(ShortcutInfo item) {
+	public void updateItem(ItemInfo item) {
 		model.removeShortcut(item.getComponentName());
 
 		synchronized (model.appsLock) {
@@ -110,14 +110,14 @@ class WorkspaceList {
 	 * index must be the position of item. The item is recorded for the UI, its cached entry
 	 * cleared and its database row deleted.
 	 */
-	private void removeItemAt(int index, ShortcutInfo item) {
+	private void removeItemAt(int index, ItemInfo item) {
 		model.removeShortcut(item.getComponentName());
 
 		removedItems.add(item);
 		idCache.removeEntry(item.intent.getComponent());
 		items.remove(index);
 
-		ItemDatabase.deleteItemById(app, item.id);
+		FavoritesDb.deleteItemById(app, item.id);
 	}
 
 	public void clear() {
@@ -135,13 +135,13 @@ class WorkspaceList {
 
 		if (infos.size() > 0) {
 
-			final ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>(
+			final ArrayList<ItemInfo> shortcuts = new ArrayList<ItemInfo>(
 					infos.size());
 
 			PackageManager pm = context.getPackageManager();
 
 			for (ResolveInfo info : infos) {
-				ShortcutInfo shortcutInfo = model.iconCache.createFromResolveInfo(
+				ItemInfo shortcutInfo = model.iconCache.createFromResolveInfo(
 						pm, info, context);
 				addItem(shortcutInfo);
 				shortcuts.add(shortcutInfo);
@@ -156,7 +156,7 @@ class WorkspaceList {
 	public void removePackage(String packageName) {
 		// Just remove all the components for this package
 		for (int i = items.size() - 1; i >= 0; i--) {
-			ShortcutInfo item = items.get(i);
+			ItemInfo item = items.get(i);
 			if (packageName.equals(item.intent.getComponent().getPackageName())) {
 				removeItemAt(i, item);
 			}
@@ -172,13 +172,13 @@ class WorkspaceList {
 		if (list.size() == 1) {
 			final ResolveInfo info = list.get(0);
 
-			ShortcutInfo shortcutInfo = null;
+			ItemInfo shortcutInfo = null;
 
 			int i = this.items.size() - 1;
 			boolean fined = false;
 			// A second matching item ends the search with fined false, so nothing is changed.
 			for (; i >= 0; i--) {
-				ShortcutInfo item = this.items.get(i);
+				ItemInfo item = this.items.get(i);
 				if (packageName.equals(item.intent.getComponent().getPackageName())) {
 					if (shortcutInfo == null) {
 						fined = true;
@@ -211,7 +211,7 @@ class WorkspaceList {
 		} else if (list.size() > 0) {
 
 			for (int i = this.items.size() - 1; i >= 0; i--) {
-				ShortcutInfo item = this.items.get(i);
+				ItemInfo item = this.items.get(i);
 				final ComponentName component = item.intent.getComponent();
 				if (packageName.equals(component.getPackageName())) {
 					if (!containsActivity(list, component)) {
@@ -224,7 +224,7 @@ class WorkspaceList {
 			final int N = list.size();
 			for (int i = 0; i < N; i++) {
 				final ResolveInfo info = list.get(i);
-				ShortcutInfo shortcutInfo = findItemByClass(
+				ItemInfo shortcutInfo = findItemByClass(
 						info.activityInfo.applicationInfo.packageName,
 						info.activityInfo.name);
 				if (shortcutInfo == null) {
@@ -243,7 +243,7 @@ class WorkspaceList {
 		} else {
 
 			for (int i = this.items.size() - 1; i >= 0; i--) {
-				ShortcutInfo item = this.items.get(i);
+				ItemInfo item = this.items.get(i);
 				if (packageName.equals(item.intent.getComponent().getPackageName())) {
 					removeItemAt(i, item);
 				}
@@ -280,10 +280,10 @@ class WorkspaceList {
 		return false;
 	}
 
-	private boolean containsComponent(ArrayList<ShortcutInfo> list, ComponentName componentName) {
+	private boolean containsComponent(ArrayList<ItemInfo> list, ComponentName componentName) {
 		final int N = list.size();
 		for (int i = 0; i < N; i++) {
-			ShortcutInfo info = list.get(i);
+			ItemInfo info = list.get(i);
 			final ComponentName c = info.getIntentAccessor().getIntent().getComponent();
 			if (c.equals(componentName)) {
 				return true;
@@ -292,11 +292,11 @@ class WorkspaceList {
 		return false;
 	}
 
-	ShortcutInfo findItemByIntent(Intent intent) {
+	ItemInfo findItemByIntent(Intent intent) {
 		return findItemByComponent(intent.getComponent());
 	}
 
-	ShortcutInfo findItemByComponent(ComponentName componentName) {
+	ItemInfo findItemByComponent(ComponentName componentName) {
 
 		return componentName == null ? null
 				: findItemByClass(componentName.getPackageName(),
@@ -306,9 +306,9 @@ class WorkspaceList {
 	/**
 	 * Searches from the end, so the most recently added match wins.
 	 */
-	ShortcutInfo findItemByClass(String packageName, String className) {
+	ItemInfo findItemByClass(String packageName, String className) {
 		for (int i = items.size() - 1; i >= 0; i--) {
-			final ShortcutInfo item = items.get(i);
+			final ItemInfo item = items.get(i);
 
 			final ComponentName componentName = item.intent.getComponent();
 
@@ -331,7 +331,7 @@ class WorkspaceList {
 			if (list.size() > 0) {
 				// Components that no longer exist are left in place
 				for (int i = this.items.size() - 1; i >= 0; i--) {
-					ShortcutInfo item = this.items.get(i);
+					ItemInfo item = this.items.get(i);
 					final ComponentName component = item.intent.getComponent();
 					if (packageName.equals(component.getPackageName())
 							&& !containsActivity(list, component)) {
@@ -342,7 +342,7 @@ class WorkspaceList {
 				final int N = list.size();
 				for (int i = 0; i < N; i++) {
 					final ResolveInfo info = list.get(i);
-					ShortcutInfo shortcutInfo = findItemByClass(
+					ItemInfo shortcutInfo = findItemByClass(
 							info.activityInfo.applicationInfo.packageName,
 							info.activityInfo.name);
 					if (shortcutInfo == null) {

@@ -48,7 +48,7 @@ import unnamed.ItemData;
 import unnamed.LauncherAppWidgetInfo;
 import unnamed.LauncherWidgetItem;
 import unnamed.AppUninstaller;
-import unnamed.ItemDatabase;
+import unnamed.FavoritesDb;
 
 /**
  * 垃圾桶控件
@@ -182,7 +182,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             // on; when it is off, the folder falls through to deleteItem below without
             // removeFolder.
             if (!item.hasItems()) {
-                ItemDatabase.deleteFolder(launcher, (FolderInfo) dragInfo);
+                FavoritesDb.deleteFolder(launcher, (FolderInfo) dragInfo);
                 launcher.workspace.removeFolder(item);
             } else if (EffectSettings.isContextualModelEnabled(getContext())) {
                 DialogHelper.showMessage(getContext(), R.string.folder_del_alert);
@@ -193,7 +193,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             launcher.widgetHost.removeAppWidget(item);
         }
         // Reached by every path that did not return above.
-        ItemDatabase.deleteItem(launcher, dragInfo);
+        FavoritesDb.deleteItem(launcher, dragInfo);
     }
 
     @Override

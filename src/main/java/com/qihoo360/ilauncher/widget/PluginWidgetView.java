@@ -24,7 +24,7 @@ import unnamed.BitmapWrapperDrawable;
 import unnamed.WidgetViewRefreshListener;
 import unnamed.WidgetErrorHandler;
 import unnamed.CellLayoutListener;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 import unnamed.IconRenderer;
 import unnamed.IconCache2;
 
@@ -477,7 +477,7 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	@Override
-	public void init(WidgetInfo paramWidgetInfo) {
+	public void init(LauncherWidgetItem paramWidgetInfo) {
 		super.init(paramWidgetInfo);
 		// Placeholders skip the plugin's init call.
 		if (!this.placeholder) {

@@ -30,7 +30,7 @@ import unnamed.LongPressDetector;
 import unnamed.ViewMode;
 import unnamed.WidgetClickListener2;
 import unnamed.WidgetDragHelper;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 import unnamed.WidgetRefreshHandler;
 import unnamed.WindowAttachSource;
 
@@ -40,7 +40,7 @@ import unnamed.WindowAttachSource;
  */
 public abstract class WidgetView extends LinearLayout implements LeftTopOpacityChecker, WindowAttachSource, DeleteImageView {
 
-    private WidgetInfo info;
+    private LauncherWidgetItem info;
 
     protected long widgetId;
 
@@ -213,7 +213,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
      *
      * @param info
      */
-    public void init(WidgetInfo info) {
+    public void init(LauncherWidgetItem info) {
         this.info = info;
         widgetId = info.getWidgetEntry().getId();
         if (deleteImageHelper == null) {
@@ -228,7 +228,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
         return widgetId;
     }
 
-    public WidgetInfo getInfo() {
+    public LauncherWidgetItem getInfo() {
         return info;
     }
 

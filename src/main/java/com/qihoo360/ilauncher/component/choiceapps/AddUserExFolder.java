@@ -32,10 +32,10 @@ import unnamed.HideAppsManager;
 import unnamed.IconCache2;
 import unnamed.ItemAccessor;
 import unnamed.ItemComparators;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.StatManager3;
 import unnamed.WidgetItem2;
 
@@ -124,11 +124,11 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
 
     // Moves newly installed apps to the front of the list; returns how many were moved.
-    private int moveInstalledFirst(ArrayList<ShortcutInfo> list) {
+    private int moveInstalledFirst(ArrayList<ItemInfo> list) {
         int result = 0;
-        List<ShortcutInfo> installList = AppListExMultiple.getNewInstalledApps(this);
+        List<ItemInfo> installList = AppListExMultiple.getNewInstalledApps(this);
         for (int i = 0; i < installList.size(); i++) {
-            ShortcutInfo item = installList.get(i);
+            ItemInfo item = installList.get(i);
             if (list.contains(item)) {
                 list.remove(item);
                 // Inserting at the running count keeps the new apps in the order
@@ -188,7 +188,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
 
     private Drawable getIconDrawable(ItemAccessor item) {
-        ItemInfo2 info = item.getItemInfo();
+        ItemData info = item.getItemInfo();
         if (info instanceof WidgetItem2) {
             return ((WidgetItem2) info).icon2;
         } else {
@@ -284,8 +284,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     final ItemAccessor item = items.get(i).getAccessor();
                     if (item instanceof WidgetItem2) {
                         keys.add(((WidgetItem2) item).key);
-                    } else if (item instanceof ShortcutInfo && ((ShortcutInfo) item).getShortcut().isShortcut()) {
-                        shortcut_ids.add(((ShortcutInfo) item).getShortcut().getId());
+                    } else if (item instanceof ItemInfo && ((ItemInfo) item).getShortcut().isShortcut()) {
+                        shortcut_ids.add(((ItemInfo) item).getShortcut().getId());
                     } else {
                         ids.add(items.get(i).getAccessor().getItemId());
                     }
@@ -300,10 +300,10 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             finish();
             break;
         default:
-            if (!(view.getTag() instanceof ItemInfo2)) {
+            if (!(view.getTag() instanceof ItemData)) {
                 return;
             }
-            ItemInfo2 tag = (ItemInfo2) view.getTag();
+            ItemData tag = (ItemData) view.getTag();
             if (tag.getAccessor() != null) {
                 hideKeyboard();
                 ItemAccessor item = tag.getAccessor();

@@ -34,12 +34,12 @@ import unnamed.HideAppsManager;
 import unnamed.IconCache2;
 import unnamed.ItemAccessor;
 import unnamed.ItemComparators;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
 import unnamed.PageChangeListener2;
 import unnamed.ParcelItem;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.StatManager3;
 import unnamed.WhiteListManager;
 import unnamed.WidgetItem2;
@@ -246,11 +246,11 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         // new-install positions.
         switch (this.targetType) {
             case 0:
-                ArrayList<ShortcutInfo> shortcuts = launcherApp.getLauncherModel().getShortcuts();
+                ArrayList<ItemInfo> shortcuts = launcherApp.getLauncherModel().getShortcuts();
                 LauncherModel.filterItems(shortcuts, 3);
                 // Existing items are added before hidden apps are removed and before the sort, so
                 // buildItemList can then pull them to the front.
-                for (ShortcutInfo info : getExistingItems(this.existingIntents)) {
+                for (ItemInfo info : getExistingItems(this.existingIntents)) {
                     shortcuts.add(info);
                 }
                 HideAppsManager.removeHiddenItems(this, shortcuts);
@@ -262,7 +262,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 newItemPositions = markSelections(this.items, selectedCount);
                 break;
             case 2:
-                ArrayList<ShortcutInfo> itemsSnapshot = launcherApp.getLauncherModel().getItemsSnapshot();
+                ArrayList<ItemInfo> itemsSnapshot = launcherApp.getLauncherModel().getItemsSnapshot();
                 HideAppsManager.removeHiddenItems(launcherApp, itemsSnapshot);
                 Collections.sort(itemsSnapshot, ItemComparators.titleComparator);
                 // With a start of 0 the new installs go to the very front; nothing starts checked
@@ -272,7 +272,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 this.checked = new boolean[this.items.size()];
                 break;
             case 3:
-                ArrayList<ShortcutInfo> shortcuts2 = launcherApp.getLauncherModel().getShortcuts();
+                ArrayList<ItemInfo> shortcuts2 = launcherApp.getLauncherModel().getShortcuts();
                 this.hiddenSelectedCount = sortSelectedFirst(shortcuts2, this.hiddenApps);
                 this.checked = new boolean[shortcuts2.size()];
                 // sortSelectedFirst put the hidden apps first, so the first hiddenSelectedCount
@@ -283,7 +283,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 this.items = shortcuts2;
                 break;
             case 4:
-                ArrayList<ShortcutInfo> shortcuts3 = launcherApp.getLauncherModel().getShortcuts();
+                ArrayList<ItemInfo> shortcuts3 = launcherApp.getLauncherModel().getShortcuts();
                 this.whitelistSelectedCount = sortByCleanerPackages(shortcuts3, this.cleanerPackages);
                 this.checked = new boolean[shortcuts3.size()];
                 for (selectedCount = 0; selectedCount < this.whitelistSelectedCount; selectedCount++) {
@@ -306,12 +306,12 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      * Resolves each intent to a workspace item first, falling back to a shortcut with that intent;
      * intents that resolve to neither are dropped. Null or empty input gives an empty list.
      */
-    private List<ShortcutInfo> getExistingItems(List<Intent> intents) {
-        List<ShortcutInfo> verifiedItems = new ArrayList();
+    private List<ItemInfo> getExistingItems(List<Intent> intents) {
+        List<ItemInfo> verifiedItems = new ArrayList();
         if (intents != null && intents.size() > 0) {
             LauncherModel model = ((LauncherApplication) getApplication()).getLauncherModel();
             for (Intent intent : intents) {
-                ShortcutInfo info = model.findWorkspaceItem(intent);
+                ItemInfo info = model.findWorkspaceItem(intent);
                 if (info == null) {
                     info = model.findShortcutByIntent(intent);
                 }
@@ -337,7 +337,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 // Searching from selectedCount skips entries already moved. Only the first
                 // component match per intent moves, and widgets never match.
                 for (int i = selectedCount; i < itemCount; i++) {
-                    ShortcutInfo shortcutInfo = this.items.get(i);
+                    ItemInfo shortcutInfo = this.items.get(i);
                     if (!(shortcutInfo instanceof WidgetItem2) && shortcutInfo.getAccessor().getIntent() != null && shortcutInfo.getAccessor().getIntent().getComponent() != null && shortcutInfo.getAccessor().getIntent().getComponent().equals(intent.getComponent())) {
                         this.items.remove(i);
                         this.items.add(selectedCount, shortcutInfo);
@@ -378,7 +378,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
             if (sCompare < wCompare) {
                 CharSequence m = this.existingShortcutTitles.get(sIndex);
                 Bitmap bmp = this.existingShortcutIcons.get(sIndex);
-                ShortcutInfo widgetInfo = new ShortcutInfo(null, 1);
+                ItemInfo widgetInfo = new ItemInfo(null, 1);
                 widgetInfo.id = this.existingShortcutIds.get(sIndex).longValue();
                 widgetInfo.title = m == null ? null : m.toString();
                 widgetInfo.icon = new BitmapWrapperDrawable(bmp);
@@ -425,16 +425,16 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      * index is recorded; unused slots stay -1. Example: with 3 preselected entries and two new
      * apps present in items plus one absent, the result is {3, 4, -1}.
      */
-    private int[] markSelections(ArrayList<ShortcutInfo> items, int i) {
+    private int[] markSelections(ArrayList<ItemInfo> items, int i) {
         int indexAdd = 0;
-        List<ShortcutInfo> nItems = loadAvailableItems(this);
+        List<ItemInfo> nItems = loadAvailableItems(this);
         int[] indexSelected = new int[nItems.size()];
         for (int j = 0; j < indexSelected.length; j++) {
             indexSelected[j] = -1;
         }
-        List<ShortcutInfo> exItems = getExistingItems(this.existingIntents);
+        List<ItemInfo> exItems = getExistingItems(this.existingIntents);
         for (int k = 0; k < nItems.size(); k++) {
-            ShortcutInfo itemAdd = nItems.get(k);
+            ItemInfo itemAdd = nItems.get(k);
             if (exItems.contains(itemAdd)) {
                 indexSelected[indexAdd] = items.indexOf(itemAdd);
                 indexAdd++;
@@ -453,11 +453,11 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      * Reorders items in place: title-sorted entries matching any given component first, then the
      * title-sorted rest. Returns the size of the first group. The component list must be non-null.
      */
-    private static final int sortSelectedFirst(ArrayList<ShortcutInfo> items, ArrayList<ComponentName> sltComponentNames) {
+    private static final int sortSelectedFirst(ArrayList<ItemInfo> items, ArrayList<ComponentName> sltComponentNames) {
         boolean isSelect;
-        ArrayList<ShortcutInfo> hideItems = new ArrayList();
-        ArrayList<ShortcutInfo> showItems = new ArrayList();
-        for (ShortcutInfo info : items) {
+        ArrayList<ItemInfo> hideItems = new ArrayList();
+        ArrayList<ItemInfo> showItems = new ArrayList();
+        for (ItemInfo info : items) {
             isSelect = false;
             for (ComponentName sltName : sltComponentNames) {
                 if (info.matches(sltName)) {
@@ -483,13 +483,13 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      * Takes the model snapshot minus hidden apps and sorts it with defaultItemComparator. Keeps
      * the first 8 non-system items and removes every other entry from the returned list.
      */
-    static List<ShortcutInfo> loadAvailableItems(Activity activity) {
+    static List<ItemInfo> loadAvailableItems(Activity activity) {
         LauncherApplication launcherApp = (LauncherApplication) activity.getApplication();
-        List<ShortcutInfo> items = launcherApp.getLauncherModel().getItemsSnapshot();
+        List<ItemInfo> items = launcherApp.getLauncherModel().getItemsSnapshot();
         HideAppsManager.removeHiddenItems(launcherApp, items);
         Collections.sort(items, ItemComparators.defaultItemComparator);
         int shortcutCount = 0;
-        Iterator<ShortcutInfo> ite = items.iterator();
+        Iterator<ItemInfo> ite = items.iterator();
         // Keep at most 8 items that are not system apps
         while (ite.hasNext()) {
             ItemAccessor item = ite.next().getAccessor();
@@ -557,11 +557,11 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      * Selected packages come first, each group title-sorted; returns the selected count.
      * choicePackage must be non-null. items shrinks, so checked is sized afterwards.
      */
-    private static int sortByCleanerPackages(ArrayList<ShortcutInfo> items, ArrayList<String> choicePackage) {
+    private static int sortByCleanerPackages(ArrayList<ItemInfo> items, ArrayList<String> choicePackage) {
         Set<String> existingPackages = new HashSet();
-        ArrayList<ShortcutInfo> sltItems = new ArrayList();
-        ArrayList<ShortcutInfo> unSltItems = new ArrayList();
-        for (ShortcutInfo info : items) {
+        ArrayList<ItemInfo> sltItems = new ArrayList();
+        ArrayList<ItemInfo> unSltItems = new ArrayList();
+        for (ItemInfo info : items) {
             ComponentName component = info.getTargetComponent();
             if (component != null) {
                 String pkgName = component.getPackageName();
@@ -614,8 +614,8 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 finish();
                 return;
             default:
-                if (v.getTag() instanceof ItemInfo2) {
-                    ItemInfo2 info = (ItemInfo2) v.getTag();
+                if (v.getTag() instanceof ItemData) {
+                    ItemData info = (ItemData) v.getTag();
                     if (info.getRecord() != null) {
                         // createSubIcon tagged the view with its item, so indexOf finds the
                         // matching slot in checked.
@@ -691,10 +691,10 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         for (int i = 0; i < this.checked.length; i++) {
             if (this.checked[i]) {
                 ItemAccessor acc = this.items.get(i).getAccessor();
-                ItemInfo2 model = acc.getItem();
-                ShortcutInfo shortcut = null;
-                if (model instanceof ShortcutInfo) {
-                    shortcut = (ShortcutInfo) model;
+                ItemData model = acc.getItem();
+                ItemInfo shortcut = null;
+                if (model instanceof ItemInfo) {
+                    shortcut = (ItemInfo) model;
                 }
                 if (shortcut != null && shortcut.itemType == 1 && shortcut.getRecord() != null) {
                     ids.add(Long.valueOf(shortcut.getRecord().getId()));
@@ -766,7 +766,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
 
     private Drawable getIconDrawable(ItemAccessor acc) {
         Drawable drawable;
-        ItemInfo2 model = acc.getItem();
+        ItemData model = acc.getItem();
         // Widgets show their preview image instead of an app icon.
         if (model instanceof WidgetItem2) {
             drawable = ((WidgetItem2) model).previewDrawable;

@@ -18,7 +18,7 @@ import unnamed.DeviceUtils;
 import unnamed.DrawObserver;
 import unnamed.ItemAccessor;
 import unnamed.MessageReceiver;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.WeakHandler;
 import unnamed.WindowHelper;
 
@@ -36,7 +36,7 @@ public abstract class AppsChooserActivity extends Activity implements MessageRec
      * Index of the next item to get a view; views are created in items order.
      */
     public int nextIndex = 0;
-    public ArrayList<ShortcutInfo> items;
+    public ArrayList<ItemInfo> items;
     public Handler handler = new WeakHandler(this);
 
     protected abstract void initState();

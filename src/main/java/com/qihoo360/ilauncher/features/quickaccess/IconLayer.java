@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import unnamed.AnimationFactory;
 import unnamed.DrawUtils;
 import unnamed.ItemAccessor;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.Offset;
 import unnamed.PlaceholderItem;
 import unnamed.SectorGeometry;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 
 /**
  * Layer of SubIcons placed at sector positions. Views are kept in icons and reused across
@@ -205,10 +205,10 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
 
   @Override
   public void onClick(View v) {
-    // Only ShortcutInfo tags launch. The popup is dismissed after the click is passed to the
+    // Only ItemInfo tags launch. The popup is dismissed after the click is passed to the
     // launcher.
-    if (v.getTag() != null && v.getTag() instanceof ShortcutInfo) {
-      final ShortcutInfo info = (ShortcutInfo) v.getTag();
+    if (v.getTag() != null && v.getTag() instanceof ItemInfo) {
+      final ItemInfo info = (ItemInfo) v.getTag();
       popup.getLauncher().clickHandler.onShortcutClick(v, info);
       popup.dismissWhenAttached();
     }
@@ -217,12 +217,12 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
   @Override
   public boolean onLongClick(View v) {
     // Only item infos can be located on the home screen.
-    if (!(v.getTag() instanceof ItemInfo2)) {
+    if (!(v.getTag() instanceof ItemData)) {
       return false;
     }
-    final ItemInfo2 info = (ItemInfo2) v.getTag();
+    final ItemData info = (ItemData) v.getTag();
     // Items kept in another container are located through that container.
-    ItemInfo2 shortcut = info;
+    ItemData shortcut = info;
     // Containers -100 and -101 are handled below. For any other container, the item with that
     // container id is located instead, and a null result ends here.
     if (shortcut.container != -100L &&

@@ -26,7 +26,7 @@ import unnamed.ConfirmClickListener2;
 import unnamed.LauncherUtils;
 import unnamed.ProcessSelection;
 import unnamed.SaveAndFinishClickListener;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.SysClearService;
 import unnamed.WhiteListAdapter;
 
@@ -35,7 +35,7 @@ import unnamed.WhiteListAdapter;
  * clear service.
  */
 public class WhiteListExcludeAppsActivity extends Activity{
-    private ArrayList<ShortcutInfo> apps;
+    private ArrayList<ItemInfo> apps;
     private WhiteListAdapter adapter = null;
     private ListView listView = null;
     private Button okButton = null;

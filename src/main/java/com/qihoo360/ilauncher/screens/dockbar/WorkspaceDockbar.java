@@ -64,11 +64,11 @@ import unnamed.BaseItemInfo;
 import unnamed.ItemInfoProvider;
 import unnamed.ItemWrapper;
 import unnamed.ItemInfo;
-import unnamed.ItemInfo2;
+import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
 import unnamed.ViewPrivateFlags;
-import unnamed.ItemDatabase;
+import unnamed.FavoritesDb;
 import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
@@ -325,7 +325,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * with y reduced by the status bar inset. screenLocation is unchanged when no child carries
      * that tag.
      */
-    private final void offsetForFolder(ItemInfo2 dock, int[] screenLocation) {
+    private final void offsetForFolder(FolderInfo dock, int[] screenLocation) {
         int cnt = getChildCount();
 
         for (int i = 0; i < cnt; ++i) {
@@ -354,7 +354,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return getChildAtSlot(0).getHeight();
     }
 
-    private final View findFolderView(ItemInfo2 dock) {
+    private final View findFolderView(FolderInfo dock) {
         int cnt = getChildCount();
         for (int i = 0; i < cnt; ++i) {
             View child = getChildAt(i);
@@ -793,7 +793,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         Object tag = v.getTag();
         if (tag != null && tag instanceof ItemData) {
-            ItemInfo2 dock = (ItemInfo2) tag;
+            FolderInfo dock = (FolderInfo) tag;
             if (dock.getFolderIcon() != null && dock.getFolderIcon().canAcceptItem(dbInfo)) {
                 Message msg = Message.obtain(messageHandler, MSG_OPEN_FOLDER, v);
                 messageHandler.sendMessageDelayed(msg, 2000L);
@@ -818,15 +818,15 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
 
         Object tag = v.getTag();
-        if (tag == null || !(tag instanceof ItemInfo2)) {
+        if (tag == null || !(tag instanceof FolderInfo)) {
             return;
         }
 
-        ItemInfo2 dock = (ItemInfo2) tag;
+        FolderInfo dock = (FolderInfo) tag;
 
         UserFolder openFolder = null;
 
-        if (dock instanceof ItemInfo2) {
+        if (dock instanceof FolderInfo) {
             openFolder = launcher.getWorkspace().getOpenFolder();
         }
 
@@ -984,8 +984,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 continue;
             }
 
-            if (tag instanceof ItemInfo2) {
-                ItemInfo2 shortcutFolder = (ItemInfo2) tag;
+            if (tag instanceof FolderInfo) {
+                FolderInfo shortcutFolder = (FolderInfo) tag;
                 boolean changed = shortcutFolder.removeItemsByPackage(mContext, packageName);
                 if (changed) {
                     UserFolder userFolder = launcher.folderManager.getOpenFolder();
@@ -1003,7 +1003,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     if (packageName.equals(appPackage)) {
                         launcher.widgetHost.removeWidget(widget);
                         removeDockView(child);
-                        ItemDatabase.deleteItem(launcher, widget);
+                        FavoritesDb.deleteItem(launcher, widget);
                     }
                 }
             }
@@ -1046,8 +1046,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 removeShortcutIfMissing(item, keepComponents, keepIntents, child);
                 continue;
 
-            } else if (tag instanceof ItemInfo2) {
-                ItemInfo2 folderInfo = (ItemInfo2) tag;
+            } else if (tag instanceof FolderInfo) {
+                FolderInfo folderInfo = (FolderInfo) tag;
                 removeFolderIfEmpty(folderInfo, keepComponents, keepIntents, child);
                 continue;
             }
@@ -1085,7 +1085,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         if (remove) {
             launcher.removeShortcut(item);
             removeDockView(view);
-            ItemDatabase.deleteItem(launcher, item);
+            FavoritesDb.deleteItem(launcher, item);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * otherwise. An empty folder is then removed from the folder manager, from this dock and from
      * the database.
      */
-    private final void removeFolderIfEmpty(ItemInfo2 folderInfo, HashSet<ComponentName> keepComponents, List<Intent> keepIntents,
+    private final void removeFolderIfEmpty(FolderInfo folderInfo, HashSet<ComponentName> keepComponents, List<Intent> keepIntents,
             View view) {
         boolean changed = folderInfo.removeItemsByComponents(mContext, keepComponents, keepIntents);
         if (changed || !folderInfo.hasItems()) {
@@ -1112,7 +1112,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         if (!folderInfo.hasItems()) {
             launcher.folderManager.removeFolder(folderInfo);
             removeDockView(view);
-            ItemDatabase.deleteItem(launcher, folderInfo);
+            FavoritesDb.deleteItem(launcher, folderInfo);
         }
     }
 
@@ -1158,8 +1158,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     }
                 }
 
-            } else if (tag instanceof ItemInfo2) {
-                ItemInfo2 folderInfo = (ItemInfo2) tag;
+            } else if (tag instanceof FolderInfo) {
+                FolderInfo folderInfo = (FolderInfo) tag;
                 boolean updated = folderInfo.updateItemsFromList(launcher, items);
                 if (updated) {
                     UserFolder openFolder = launcher.folderManager.getOpenFolder();
@@ -1774,7 +1774,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * Adds the item whose drop onto a folder was not accepted to the given
      * slot.
      */
-    private final boolean placePendingFolder(View folderIcon, ItemInfo2 dock, int slot) {
+    private final boolean placePendingFolder(View folderIcon, FolderInfo dock, int slot) {
         // The remembered refusal is consumed once: the fields are cleared before the checks. The
         // item is only added when both the folder view and its tag are the remembered ones.
         boolean added = false;
@@ -1840,8 +1840,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 continue; // placeholder
             }
 
-            if (child.getAnimation() != null && child.getTag() instanceof ItemInfo2
-                    && ((ItemInfo2) child.getTag()).isBusy()) {
+            if (child.getAnimation() != null && child.getTag() instanceof FolderInfo
+                    && ((FolderInfo) child.getTag()).isBusy()) {
                 continue;
             }
 
@@ -1875,7 +1875,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             ItemData shortcutInfo = (ItemData) child.getTag();
             if (shortcutInfo.cellX != index || shortcutInfo.dbX != index || shortcutInfo.container != -101L) {
                 shortcutInfo.dbX = index;
-                ItemDatabase.addOrUpdateItemAt(getContext(), shortcutInfo, -101L, 0, index, 0);
+                FavoritesDb.addOrUpdateItemAt(getContext(), shortcutInfo, -101L, 0, index, 0);
             }
         }
     }

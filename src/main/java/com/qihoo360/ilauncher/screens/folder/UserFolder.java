@@ -69,7 +69,7 @@ import unnamed.ItemWrapper;
 import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
-import unnamed.ItemDatabase;
+import unnamed.FavoritesDb;
 import unnamed.LauncherModel;
 import unnamed.IconCache;
 import unnamed.EnabledFlag;
@@ -957,7 +957,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 							dragInfo.getItemPosition(), draggedInfo.getItem()
 									.getItemPosition());
 
-					ItemDatabase.updateItemPosition(launcher,
+					FavoritesDb.updateItemPosition(launcher,
 							dragInfo, folderInfo.getFolderId(), 0, draggedInfo
 									.getPosition().getX(), draggedInfo
 									.getPosition().getY());
@@ -1265,7 +1265,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				.findWidget(widgetComponent);
 		if (widgetItem != null) {
 			folderInfo.addItem(widgetItem.getWrapper());
-			ItemDatabase.addOrUpdateItem(launcher, widgetItem,
+			FavoritesDb.addOrUpdateItem(launcher, widgetItem,
 					folderInfo.getFolderId());
 		}
 	}
@@ -1289,7 +1289,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				}
 			}
 			folderInfo.addItem(itemInfo.getWrapper());
-			ItemDatabase.addOrUpdateItem(launcher, itemInfo,
+			FavoritesDb.addOrUpdateItem(launcher, itemInfo,
 					folderInfo.getFolderId());
 		}
 	}
@@ -1316,7 +1316,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					itemInfo.cellY);
 		}
 		folderInfo.addItem(itemInfo.getWrapper());
-		ItemDatabase.addOrUpdateItem(launcher, itemInfo, folderInfo.getFolderId());
+		FavoritesDb.addOrUpdateItem(launcher, itemInfo, folderInfo.getFolderId());
 	}
 
 	@Override

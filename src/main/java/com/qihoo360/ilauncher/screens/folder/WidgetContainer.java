@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import unnamed.CellLayoutListener;
 import unnamed.DeleteImageView;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 
 /**
- * Hosts the widget view of the WidgetInfo tag, and mirrors the delete-image state onto it.
+ * Hosts the widget view of the LauncherWidgetItem tag, and mirrors the delete-image state onto it.
  */
 public class WidgetContainer extends LinearLayout implements DeleteImageView {
     private boolean deleteImageShown = false;
@@ -38,7 +38,7 @@ public class WidgetContainer extends LinearLayout implements DeleteImageView {
 
 
     private void refreshContent() {
-        WidgetInfo data = (WidgetInfo) getTag();
+        LauncherWidgetItem data = (LauncherWidgetItem) getTag();
         if (data != null) {
             // A view can have only one parent, so the widget is detached from any other container
             // before being added here.
@@ -75,7 +75,7 @@ public class WidgetContainer extends LinearLayout implements DeleteImageView {
     @Override
     public void showDeleteImage() {
         deleteImageShown = true;
-        WidgetInfo data = (WidgetInfo) getTag();
+        LauncherWidgetItem data = (LauncherWidgetItem) getTag();
         if (data != null) {
             data.widgetView.showDeleteImage();
         }
@@ -84,7 +84,7 @@ public class WidgetContainer extends LinearLayout implements DeleteImageView {
     @Override
     public void hideDeleteImage(boolean animate) {
         deleteImageShown = false;
-        WidgetInfo data = (WidgetInfo) getTag();
+        LauncherWidgetItem data = (LauncherWidgetItem) getTag();
         if (data != null) {
             data.widgetView.hideDeleteImage(animate);
         }

@@ -45,7 +45,7 @@ import unnamed.FolderAnimationHost;
 import unnamed.IconCache2;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.CellLayoutListener;
@@ -62,7 +62,7 @@ import unnamed.TaskManagerHandler;
 import unnamed.TaskManagerRemoteCallback;
 import unnamed.TaskManagerServiceConnection;
 import unnamed.TaskManagerReceiver;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 
 /**
  * 任务管理器小工具，可以支持皮肤。
@@ -271,7 +271,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void init(WidgetInfo info) {
+    public void init(LauncherWidgetItem info) {
         super.init(info);
         contentHolder.setProviderPackage(info.getProviderInfo().getPackageName());
         applyTheme(getSkinPackage());
@@ -485,11 +485,11 @@ public class TaskManagerView extends WidgetView implements
         StatManager3.recordTaskWidgetClick();
 
         // Free memory is sampled before cleaning starts. The broadcast carries the screen and
-        // container of this item, whose tag must be an ItemInfo2.
+        // container of this item, whose tag must be an ItemData.
         freeMemory = MemoryUtils.getFreeMemory(mContext);
         MemoryUtils.startCleaning(mContext, sysClearService);
         Intent intent = new Intent(TaskManagerView.ACTION_START_FLASH);
-        ItemInfo2 ii = (ItemInfo2) getTag();
+        ItemData ii = (ItemData) getTag();
         int curScreen = ii.screen;
         long container = ii.container;
         intent.putExtra("click_happened_screen", curScreen);

@@ -9,7 +9,7 @@ import com.qihoo360.ilauncher.apps.components.ShakableIcon;
 import unnamed.AddAppsFolderItem;
 import unnamed.DeleteImageView;
 import unnamed.LauncherPreferences;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.ViewProvider;
 
 /**
@@ -32,7 +32,7 @@ public class FolderAppIcon extends ShakableIcon implements ViewProvider, DeleteI
     }
 
     /**
-     * Only v == 1 is edit mode. The delete badge shows only for removable ShortcutInfo tags; any
+     * Only v == 1 is edit mode. The delete badge shows only for removable ItemInfo tags; any
      * other tag always hides it and stops shaking.
      */
     public void setEditMode(int v) {
@@ -43,8 +43,8 @@ public class FolderAppIcon extends ShakableIcon implements ViewProvider, DeleteI
             if (shake) { // 编辑状态不抖
                 stopShake();
             }
-        } else if (getTag() instanceof ShortcutInfo) {
-            ShortcutInfo info = (ShortcutInfo) getTag();
+        } else if (getTag() instanceof ItemInfo) {
+            ItemInfo info = (ItemInfo) getTag();
             if (v != 1) {
                 super.hideDeleteImage2();
                 if (shake) {

@@ -36,9 +36,9 @@ import unnamed.FolderIconHandler;
 import unnamed.FolderInfo;
 import unnamed.IconCache2;
 import unnamed.ItemDropAnimator;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.ItemPosition;
-import unnamed.LauncherItem;
+import unnamed.ItemWrapper;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.ScreenUtils;
@@ -146,15 +146,15 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
 
     /**
      * Refuses the drop when dragInfo is null, has no launcher item, is already in the folder, or
-     * cannot live in a folder. Each refusal shows a message. A dragInfo that is not an ItemInfo2
+     * cannot live in a folder. Each refusal shows a message. A dragInfo that is not an ItemData
      * throws ClassCastException.
      */
     public boolean canDropItem(DragItemInfo en) {
         final Object dragInfo = en.dragInfo;
         boolean canDrop = true;
-        final ItemInfo2 itemInfo = (ItemInfo2) dragInfo;
+        final ItemData itemInfo = (ItemData) dragInfo;
         if (itemInfo != null) {
-            final LauncherItem item = itemInfo.getLauncherItem();
+            final ItemWrapper item = itemInfo.getLauncherItem();
             if (item == null) {
                 canDrop = false;
                 DialogUtils.showMessage(launcher, R.string.fail_to_drop_this_icon);
@@ -175,11 +175,11 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     /**
      * Despite the name, this is true when the item's container is not this folder.
      */
-    protected boolean isSameBucket(LauncherItem launcher) {
+    protected boolean isSameBucket(ItemWrapper launcher) {
         return launcher.getPosition().getContainer() != info.getFolderId();
     }
 
-    private boolean containsItem(LauncherItem launcher) {
+    private boolean containsItem(ItemWrapper launcher) {
         return info.containsItem(launcher);
     }
 
@@ -223,8 +223,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     private final boolean acceptDrop(DragItemInfo en, FolderDropTarget et) {
         boolean handled = false;
         Object dragInfo = en.dragInfo;
-        final ItemInfo2 itemInfo2 = (ItemInfo2) dragInfo;
-        final LauncherItem inComing = itemInfo2 != null ? itemInfo2.getLauncherItem() : null;
+        final ItemData itemInfo2 = (ItemData) dragInfo;
+        final ItemWrapper inComing = itemInfo2 != null ? itemInfo2.getLauncherItem() : null;
 
         if (inComing != null && !dropLocked) {
             final ItemPosition itemPosition = itemInfo2.getItemPosition();
@@ -267,7 +267,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         }
     }
 
-    public boolean canAcceptItem(LauncherItem item) {
+    public boolean canAcceptItem(ItemWrapper item) {
         // Reduces to: the item is non-null, can be in a folder, and is either outside this folder
         // or not already in it.
         return item != null
@@ -324,7 +324,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         // drawn twice.
         for (int index = 0, drawed = 0; index < contentCount
                 && drawed < maxPreviewCount; index++) {
-            LauncherItem item = info.getItem(index);
+            ItemWrapper item = info.getItem(index);
             boolean skip = false;
             if (item.isHidden() && !info.isExpanded()) {
                 skip = true;
@@ -479,8 +479,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         // Folders open on hover only outside workspace edit mode.
         if (!launcher.getWorkspace().isInEditMode()) {
             final Object info = en.dragInfo;
-            final ItemInfo2 itemInfo = (ItemInfo2) info;
-            final LauncherItem inComing = itemInfo.getLauncherItem();
+            final ItemData itemInfo = (ItemData) info;
+            final ItemWrapper inComing = itemInfo.getLauncherItem();
 
             if (canAcceptItem(inComing)) { // 如果允许打开文件夹
                 scheduleOpen();
@@ -517,7 +517,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
                 + (useLargeLayout ? itemHeight - (itemHeight * 3 >> 1) : 0);
 
         computeDropTarget(en.dragView, info.getItem(1).getItem(), poss);
-        LauncherItem firstItem = info.getItem(0);
+        ItemWrapper firstItem = info.getItem(0);
         Drawable firstDrawable = firstItem.loadIcon(imageProvider);
         // The first item's intrinsic width becomes the starting preview size for the opening
         // animation.
@@ -534,7 +534,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
      * With poss null, the origin is this view's screen location minus scroll. An item not found in
      * the folder takes the next free slot.
      */
-    private void computeDropTarget(final DragView dragView, ItemInfo2 item,
+    private void computeDropTarget(final DragView dragView, ItemData item,
             int[] poss) {
         boolean fromOutside = poss != null;
         int intrinsicX = 0, intrinsicY = 0;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * A folder item. contents holds the wrappers in order; addItem and addItemSorted keep that order
  * in step with each item's cellX.
  */
-public class ItemInfo2 extends ItemData {
+public class FolderInfo extends ItemData {
 
 	/**
 	 * 这部分定居文件的成员变量
@@ -37,7 +37,7 @@ public class ItemInfo2 extends ItemData {
 	// 用与临时变量计算
 	private static RankInfo tempRank = new RankInfo();
 
-	public ItemInfo2() {
+	public FolderInfo() {
 		super(2);
 	}
 	
@@ -333,7 +333,7 @@ public class ItemInfo2 extends ItemData {
 				if (WidgetUtils.isPluginIntent(context, widgetInfo.getWidgetType(), i)
 						&& packageName.equals(i.getPackage())) {
 					toBeRemoved.add(widgetInfo.getDbAccessor());
-					ItemDatabase.deleteItem(context, widgetInfo);
+					FavoritesDb.deleteItem(context, widgetInfo);
 					changed = true;
 				}
 			}
@@ -371,7 +371,7 @@ public class ItemInfo2 extends ItemData {
 				for (final ComponentName c : componentNames) {
 					if (c.equals(cn)) {
 						toBeRemoved.add(itemInfo.getDbAccessor());
-						ItemDatabase.deleteItem(context, itemInfo);
+						FavoritesDb.deleteItem(context, itemInfo);
 						changed = true;
 					}
 				}
@@ -381,7 +381,7 @@ public class ItemInfo2 extends ItemData {
 			for (final Intent shorcut : shortcuts) {
 				if (shorcut.filterEquals(launchIntent)) {
 					toBeRemoved.add(itemInfo.getDbAccessor());
-					ItemDatabase.deleteItem(context, itemInfo);
+					FavoritesDb.deleteItem(context, itemInfo);
 					changed = true;
 					break;
 				}
@@ -424,11 +424,11 @@ public class ItemInfo2 extends ItemData {
 					&& cn != null) {
 				final int count = applications.size();
 				for (int i = 0; i < count; i++) {
-					final ItemInfoProvider appInfo = applications.get(i)
+					final ItemAccessor appInfo = applications.get(i)
 							.getIntentAccessor();
 					if (appInfo.getIntent().getComponent().equals(cn)) {
-						shortcut.icon = appInfo.getDisplayIconWithAlpha();
-						shortcut.title = appInfo.getTitle();
+						shortcut.icon = appInfo.getFolder();
+						shortcut.title = appInfo.getPackageName();
 						changed = true;
 					}
 				}
@@ -452,7 +452,7 @@ public class ItemInfo2 extends ItemData {
 	}
 
 	@Override
-	protected void readCursor(final Cursor c, final CursorColumns indices) {
+	protected void readCursor(final Cursor c, final ItemColumnIndices indices) {
 		super.readCursor(c, indices);
 		this.title = c.getString(indices.titleIndex);
 	}
@@ -470,7 +470,7 @@ public class ItemInfo2 extends ItemData {
 	}
 
 	@Override
-	protected ItemInfoProvider createIntentHolder() {
+	protected ItemAccessor createIntentHolder() {
 		return null;
 	}
 
