@@ -1,0 +1,635 @@
+package com.qihoo360.ilauncher;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.qihoo360.ilauncher.screens.DeleteZone;
+import com.qihoo360.ilauncher.screens.Workspace;
+import com.qihoo360.ilauncher.screens.dockbar.WorkspaceDockbar;
+import com.qihoo360.ilauncher.screens.folder.UserFolder;
+import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
+import com.qihoo360.ilauncher.ui.dragdrop.DragLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CellInfo;
+import unnamed.DialogUtils;
+import unnamed.DragController;
+import unnamed.FolderController;
+import unnamed.FolderInfo;
+import unnamed.IconCache2;
+import unnamed.ItemData;
+import unnamed.LauncherDataCallbacks;
+import unnamed.LauncherHandler;
+import unnamed.LauncherLongClickListener;
+import unnamed.LauncherModel;
+import unnamed.LauncherUiEventReceiver;
+import unnamed.LauncherWidgetHost;
+import unnamed.LauncherWidgetManager;
+import unnamed.MenuController;
+import unnamed.PendingBinding;
+import unnamed.ScreenEditController;
+import unnamed.ShortcutClickHandler;
+import unnamed.ShortcutFolderFactory;
+import unnamed.ItemInfo;
+import unnamed.WeakHandler;
+import unnamed.WidgetView;
+
+/**
+ * The home screen activity. It builds the model through LauncherApplication.loadModel, creates the
+ * collaborators that load, bind, drag, open folders, launch shortcuts and show widgets, and wires
+ * them to the views of the launcher_i layout (drag layer, workspace, dock bar, indicator, delete
+ * zone).
+ */
+public class Launcher extends Activity {
+    static final String TAG = "Launcher";
+    /** Host id of the launcher's AppWidgetHost. */
+    static final int APPWIDGET_HOST_ID = 1024;
+
+    public static boolean showTips = true;
+    public static boolean showWidgetTips = true;
+
+    public Context appContext;
+    public LauncherModel model;
+    public Handler handler;
+    public IconCache2 iconCache;
+    public DragController dragController;
+    public FolderController folderController;
+    public ShortcutFolderFactory shortcutFolderFactory;
+    public ShortcutClickHandler shortcutHandler;
+    public MenuController menuController;
+    public ScreenEditController screenEditController;
+    public LauncherWidgetManager widgetManager;
+    public LauncherWidgetHost appWidgetHost;
+    public AppWidgetManager appWidgetManager;
+    public LauncherDataCallbacks dataCallbacks;
+    public View.OnLongClickListener longClickListener;
+    /** The widget views on the home screen; each is told when the skin of its package changes. */
+    public final ArrayList<WidgetView> widgetViews = new ArrayList<WidgetView>();
+
+    public Workspace workspace;
+    private DragLayer dragLayer;
+    private WorkspaceDockbar dock;
+    private ScreenIndicator pageIndicator;
+    private DeleteZone deleteZone;
+    private LauncherUiEventReceiver uiEventReceiver;
+    private PendingBinding pendingBinding;
+
+    public CellInfo pendingCellInfo = new CellInfo();
+    public final int[] pendingCell = new int[] { -1, -1 };
+    public final int[] tmpCellXY = new int[2];
+
+    /** True while the model binds items; see LauncherDataCallbacks.markPendingEdit. */
+    public boolean binding;
+    public boolean suspended;
+    public boolean needsRefresh;
+    public boolean pendingReload;
+    public boolean animating;
+    public boolean stopped;
+    public boolean finishing;
+    public boolean firstLoadComplete;
+    public boolean busy;
+    public boolean wallpaperChanged;
+    public boolean workspaceLoaded;
+    private boolean paused = true;
+    private boolean visible;
+    private boolean deleteZoneShown;
+    private boolean drawerVisible;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherApplication app = (LauncherApplication) getApplication();
+        appContext = getApplicationContext();
+        iconCache = IconCache2.getInstance(this);
+        handler = new WeakHandler(new LauncherHandler(this));
+        dataCallbacks = new LauncherDataCallbacks(this);
+        model = app.loadModel(dataCallbacks);
+        appWidgetManager = AppWidgetManager.getInstance(this);
+        appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
+        dragController = new DragController(this);
+        shortcutFolderFactory = new ShortcutFolderFactory(this, getLayoutInflater());
+        folderController = new FolderController(this);
+        shortcutHandler = new ShortcutClickHandler(this);
+        menuController = new MenuController(this);
+        widgetManager = new LauncherWidgetManager(this);
+        longClickListener = new LauncherLongClickListener(this);
+
+        setContentView(R.layout.launcher_i);
+        setupViews();
+        screenEditController = new ScreenEditController(this);
+
+        uiEventReceiver = new LauncherUiEventReceiver(this);
+        LauncherUiEventReceiver.registerReceiver(this, uiEventReceiver);
+        appWidgetHost.startListening();
+
+        binding = true;
+        model.startLoader(this, handler, true);
+    }
+
+    /** Looks up the views of launcher_i and hands each collaborator the views it works on. */
+    private void setupViews() {
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer.setLauncher(this);
+        dragLayer.setDragController(dragController);
+
+        workspace = (Workspace) dragLayer.findViewById(R.id.workspace);
+        workspace.setLauncher(this);
+        workspace.setDragController(dragController);
+        workspace.setOnLongClickListener(longClickListener);
+
+        dock = (WorkspaceDockbar) findViewById(R.id.home_dockbar);
+        dock.setLauncher(this);
+        dock.setDragController(dragController);
+
+        pageIndicator = (ScreenIndicator) findViewById(R.id.indicator_home);
+        pageIndicator.setLauncher(this);
+        workspace.setIndicator(pageIndicator);
+
+        deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
+        deleteZone.setLauncher(this);
+        deleteZone.setDragController(dragController);
+
+        dragController.setDragScoller(workspace);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(dock);
+        dragController.addDropTarget(deleteZone);
+
+        dataCallbacks.setWorkspace(workspace, dock.getDragListener());
+        shortcutFolderFactory.bind(workspace, dock);
+        folderController.attachTo(workspace, dock);
+        shortcutHandler.setWorkspace(dock);
+        menuController.setWorkspace(workspace);
+        widgetManager.setWorkspace(workspace);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        visible = true;
+        stopped = false;
+        if (pendingReload) {
+            reloadWorkspace();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        dragController.cancelDrag();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+        visible = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        finishing = true;
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        try {
+            appWidgetHost.stopListening();
+        } catch (NullPointerException ex) {
+            Log.w(TAG, "problem while stopping AppWidgetHost during Launcher destruction", ex);
+        }
+        model.stopLoader(this);
+        LauncherUiEventReceiver.unregisterReceiver(this, uiEventReceiver);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Home pressed while the launcher shows: close an open folder and go to the home page.
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeSystemDialogs();
+            showScreen(null, true);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && canShowMenu()) {
+            menuController.showMenu(true);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isFolderOpened()) {
+            folderController.closeOpenFolder(true);
+        } else if (workspace.isInEditMode()) {
+            screenEditController.exitScreenEdit(true);
+        }
+        // The home screen is never finished by Back.
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case 5:
+                widgetManager.addWidgetFromResult(data);
+                break;
+            case 9:
+                widgetManager.onWidgetPicked(data);
+                break;
+            case 3:
+            case 4:
+                folderController.handleShortcutIntent(data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // ---- views ----
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public WorkspaceDockbar getDock() {
+        return dock;
+    }
+
+    public ScreenIndicator getPageIndicator() {
+        return pageIndicator;
+    }
+
+    public Handler getMainHandler() {
+        return handler;
+    }
+
+    public LauncherApplication getLauncherApp() {
+        return (LauncherApplication) getApplication();
+    }
+
+    // ---- binding, called by LauncherDataCallbacks and LauncherHandler ----
+
+    /**
+     * Makes the view of a bound item and places it: items of the dock container (-101) go to the
+     * dock bar, the others into their cell on their workspace page.
+     */
+    public void addItemToWorkspace(Workspace ws, ItemData item, boolean animate) {
+        View view = shortcutFolderFactory.createItemView(item);
+        if (view == null) {
+            return;
+        }
+        if (view instanceof unnamed.DropTarget) {
+            dragController.addDropTarget((unnamed.DropTarget) view);
+        }
+        view.setOnLongClickListener(longClickListener);
+        if (item.container == -101) {
+            dock.addItemView(view, item);
+        } else {
+            ws.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, animate);
+        }
+    }
+
+    /** Same as addItemToWorkspace; ApplyItemRunnable posts it. */
+    public void applyItem(Workspace ws, ItemData item, boolean animate) {
+        addItemToWorkspace(ws, item, animate);
+    }
+
+    /** Newly installed apps go into the first free cell from the last page on. */
+    public void addAppsToWorkspace(List<ItemInfo> apps) {
+        for (ItemInfo info : apps) {
+            int[] cell = workspace.findLastFreeCell();
+            if (cell == null) {
+                return;
+            }
+            info.screen = cell[0];
+            info.cellX = cell[1];
+            info.cellY = cell[2];
+            info.container = -100;
+            unnamed.FavoritesDb.addItem(this, info, -100, info.screen, info.cellX, info.cellY, false);
+            addItemToWorkspace(workspace, info, true);
+        }
+        workspace.requestLayout();
+    }
+
+    /** The icons and labels of these shortcuts changed: rebind their views. */
+    public void refreshShortcuts(List<ItemInfo> shortcuts) {
+        workspace.updateShortcutIcons(shortcuts);
+    }
+
+    public void refreshViews() {
+        binding = false;
+        workspaceLoaded = true;
+        if (needsRefresh) {
+            needsRefresh = false;
+            workspace.requestLayout();
+        }
+        workspace.invalidate();
+        dock.invalidate();
+    }
+
+    public boolean isWorkspaceLoaded() {
+        return workspaceLoaded;
+    }
+
+    public boolean isWorkspaceLoading() {
+        return binding || model.isLoading();
+    }
+
+    public void restoreWorkspaceState() {
+        workspaceLoaded = true;
+        pageIndicator.setCurrentScreen(workspace.getCurrentScreenIndex());
+    }
+
+    /** Drops the bound views and loads the favorites again. */
+    public void reloadWorkspace() {
+        pendingReload = false;
+        binding = true;
+        model.startLoader(this, handler, false);
+    }
+
+    public void prepareReload() {
+        binding = true;
+        workspaceLoaded = false;
+    }
+
+    public boolean isOnWorkspace() {
+        return !isFolderOpened() && !workspace.isInEditMode();
+    }
+
+    public boolean isWorkspaceVisible() {
+        return workspace != null && workspace.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isFolderOpened() {
+        return folderController.getOpenFolder() != null;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isVisibleToUser() {
+        return visible && !paused;
+    }
+
+    public boolean isTransitioning() {
+        return animating;
+    }
+
+    public boolean isFirstStart() {
+        return !getSharedPreferences("launcher", MODE_PRIVATE).getBoolean("started", false);
+    }
+
+    public boolean canShowMenu() {
+        return !paused && !isFolderOpened() && workspaceLoaded;
+    }
+
+    public boolean isLocked() {
+        return workspace.isLocked();
+    }
+
+    public boolean isEditable() {
+        return !workspace.isInEditMode() && !isLocked();
+    }
+
+    /** Scrolls to the home page; with a folder given, opens it there. */
+    public void showScreen(FolderInfo folder, boolean animate) {
+        if (isFolderOpened()) {
+            folderController.closeOpenFolder(animate);
+        }
+        if (folder != null) {
+            folderController.openFolder(folder, 1);
+        } else {
+            workspace.scrollToScreen(workspace.getDefaultScreen(), animate);
+        }
+    }
+
+    public void applyConfiguration(Configuration newConfig) {
+        workspace.requestLayout();
+    }
+
+    public void setDeleteZoneShown(boolean shown) {
+        deleteZoneShown = shown;
+        pageIndicator.setVisibility(shown ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public void setDrawerVisible(boolean shown) {
+        drawerVisible = shown;
+    }
+
+    public void closeSystemDialogs() {
+        getWindow().closeAllPanels();
+        menuController.dismissMenu();
+    }
+
+    public void closeMenus() {
+        menuController.dismissMenu();
+    }
+
+    public void onScreenOn() {
+        visible = !paused;
+    }
+
+    public void onScreenOff() {
+        visible = false;
+        closeMenus();
+    }
+
+    public void prepareForAdd() {
+        pendingCell[0] = -1;
+        pendingCell[1] = -1;
+    }
+
+    public boolean shouldInsertAtFirst() {
+        return false;
+    }
+
+    public boolean shouldAnimateAdd() {
+        return !paused;
+    }
+
+    public int getPendingScreen() {
+        return pendingCellInfo.screen;
+    }
+
+    // ---- clicks and launching ----
+
+    /** Clicks on shortcuts go to the click handler; clicks on folder icons open the folder. */
+    public void onItemClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ItemInfo) {
+            shortcutHandler.handleShortcutClick(v, (ItemInfo) tag);
+        } else if (tag instanceof FolderInfo) {
+            folderController.onFolderClicked((FolderInfo) tag, 1);
+        }
+    }
+
+    /** A long click on an item starts dragging it, on empty space it enters screen edit. */
+    public boolean onItemLongClick(View v) {
+        if (!workspaceLoaded || isLocked()) {
+            return false;
+        }
+        if (v == workspace) {
+            screenEditController.enterScreenEdit(true);
+            return true;
+        }
+        return workspace.startDrag(v);
+    }
+
+    /**
+     * Starts the activity; an activity that no longer exists (or may not be started) shows the
+     * "activity not found" message instead. Returns whether it started.
+     */
+    public boolean startActivitySafely(Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);
+            Log.e(TAG, "Unable to launch. tag=" + tag + " intent=" + intent, e);
+        } catch (SecurityException e) {
+            DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);
+            Log.e(TAG, "Launcher does not have the permission to launch " + intent, e);
+        }
+        return false;
+    }
+
+    public void startActivityForResultSafely(Intent intent, int requestCode) {
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);
+        } catch (SecurityException e) {
+            DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);
+            Log.e(TAG, "Launcher does not have the permission to launch " + intent, e);
+        }
+    }
+
+    public void launchActivityForResult(Intent intent, int requestCode) {
+        startActivityForResultSafely(intent, requestCode);
+    }
+
+    public void startIntent(Intent intent, int requestCode) {
+        startActivityForResultSafely(intent, requestCode);
+    }
+
+    public void startActivityWithCallback(Intent intent, Object tag) {
+        startActivitySafely(intent, tag);
+    }
+
+    /** Draws the workspace page shown now into a bitmap. */
+    public Bitmap createMainScreenSnapshot() {
+        View page = workspace.getChildAt(workspace.getCurrentScreenIndex());
+        if (page == null || page.getWidth() <= 0 || page.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // ---- the steps LauncherHandler, LauncherInitThread and ClearStateRunnable run ----
+
+    public static void finishBinding(Launcher launcher) {
+        launcher.binding = false;
+        launcher.refreshViews();
+    }
+
+    public static void dismissFolders(Launcher launcher) {
+        launcher.folderController.closeOpenFolder(false);
+    }
+
+    public static UserFolder getOpenFolder(Launcher launcher) {
+        return launcher.folderController.getOpenFolder();
+    }
+
+    public static boolean isFirstScreenReady(Launcher launcher) {
+        return launcher.workspace != null && launcher.workspace.getChildCount() > 0;
+    }
+
+    public static void startStep(Launcher launcher, int what) {
+        launcher.handler.sendEmptyMessage(what);
+    }
+
+    public static void onBootComplete(Launcher launcher) {
+        launcher.getSharedPreferences("launcher", MODE_PRIVATE).edit().putBoolean("started", true).apply();
+    }
+
+    public static void onInitialLoadDone(Launcher launcher) {
+        launcher.firstLoadComplete = true;
+        launcher.workspaceLoaded = true;
+    }
+
+    public static void handleIntent(Launcher launcher, Intent intent) {
+    }
+
+    public static void handleNewIntent(Launcher launcher, Intent intent) {
+    }
+
+    public static boolean shouldShowTour(Launcher launcher) {
+        return false;
+    }
+
+    public static void showTour(Launcher launcher) {
+    }
+
+    public static void initLauncher(Launcher launcher) {
+        launcher.model.startLoader(launcher, launcher.handler, true);
+    }
+
+    public static PendingBinding getPendingBinding(Launcher launcher) {
+        return launcher.pendingBinding;
+    }
+
+    public static void setPendingBinding(Launcher launcher, PendingBinding binding) {
+        launcher.pendingBinding = binding;
+    }
+
+    public static void applyPendingBinding(Launcher launcher, ItemData item, boolean reloading) {
+        if (reloading) {
+            launcher.reloadWorkspace();
+        } else {
+            launcher.addItemToWorkspace(launcher.workspace, item, true);
+        }
+    }
+
+    public static View getDockView(Launcher launcher) {
+        return launcher.dock;
+    }
+
+    public static View getHomeView(Launcher launcher) {
+        return launcher.workspace;
+    }
+}

@@ -1,0 +1,96 @@
+package com.qihoo360.ilauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Installs, through ShadowPackageManager, the apps a device would have: the ones the default
+ * workspace (res/xml/default_workspace_i.xml) names, each with a launchable main activity.
+ */
+public final class DeviceApps {
+    static final String DEFAULT_WORKSPACE = "src/main/res/xml/default_workspace_i.xml";
+
+    private DeviceApps() {
+    }
+
+    /** The package/class pairs the default workspace names, in file order. */
+    public static List<ComponentName> defaultWorkspaceApps() throws Exception {
+        List<ComponentName> apps = new ArrayList<ComponentName>();
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        try (FileReader reader = new FileReader(DEFAULT_WORKSPACE)) {
+            parser.setInput(reader);
+            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String pkg = null;
+                String cls = null;
+                for (int i = 0; i < parser.getAttributeCount(); i++) {
+                    if ("packageName".equals(parser.getAttributeName(i))) {
+                        pkg = parser.getAttributeValue(i);
+                    } else if ("className".equals(parser.getAttributeName(i))) {
+                        cls = parser.getAttributeValue(i);
+                    }
+                }
+                if (pkg != null && cls != null) {
+                    apps.add(new ComponentName(pkg, cls.startsWith(".") ? pkg + cls : cls));
+                }
+            }
+        }
+        return apps;
+    }
+
+    /** Installs every app of the default workspace. */
+    public static void installDefaultWorkspaceApps(Context context) throws Exception {
+        for (ComponentName app : defaultWorkspaceApps()) {
+            install(context, app);
+        }
+    }
+
+    /** Installs one app whose main activity is the given component, labelled by its package. */
+    public static void install(Context context, ComponentName component) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        String pkg = component.getPackageName();
+        String label = label(pkg);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        pm.installPackage(info);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        activity.exported = true;
+        pm.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    /** "com.android.contacts" is labelled "Contacts". */
+    static String label(String pkg) {
+        String last = pkg.substring(pkg.lastIndexOf('.') + 1);
+        return Character.toUpperCase(last.charAt(0)) + last.substring(1);
+    }
+}
