@@ -262,9 +262,9 @@ public class FavoritesDb {
 	 }
 	 public static void notifyFavoritesChanged(Context context){
 		 // Notifies on the notify=true collection URI.
-		 notifyChange2(context,FavoritesUris.getContentUri(true));
+		 notifyChange(context,FavoritesUris.getContentUri(true));
 	 }
-	 public static void notifyChange2(Context context,Uri uri){
+	 public static void notifyChange(Context context,Uri uri){
 		 context.getContentResolver().notifyChange(uri, null);
 	 }
 	static void deleteAllItems(Context context) {

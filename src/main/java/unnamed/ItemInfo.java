@@ -305,7 +305,7 @@ public class ItemInfo extends ItemData {
 	 * isSameComponent will keep the old value.
 	 */
 	public final void resolveComponent() {
-		component = IntentUtils2.toComponentName(intent);
+		component = LauncherModel.toComponentName(intent);
 	}
 
 	/**

@@ -38,6 +38,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AttributeIds;
 import unnamed.ApkInstaller;
+import unnamed.BuildInfo;
 import unnamed.ClockWeatherWidget;
 import unnamed.DeviceUtils;
 import unnamed.FavoritesDb;
@@ -45,7 +46,6 @@ import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.PackageMappings;
 import unnamed.PluginWidget;
-import unnamed.SdkInfo;
 import unnamed.WidgetFactory;
 import unnamed.WidgetSource;
 
@@ -431,7 +431,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		String packageName = null;
 		String className = null;
 
-		if (Intent.ACTION_MUSIC_PLAYER.equals(intent.getAction())) {
+		if ("android.intent.action.MUSIC_PLAYER".equals(intent.getAction())) {
 			ComponentName componentName = null;
 			for (String pkgName : musicPlayerPackages) {
 				componentName = findMainActivityInPackage(packageManager, pkgName);
@@ -633,7 +633,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					info = packageManager.getActivityInfo(cn, 0);
 				} catch (PackageManager.NameNotFoundException nnfe1) {
 
-					if (SdkInfo.sdkInt <= 7) {
+					if (BuildInfo.sdkVersion <= 7) {
 						Log.w("Launcher.LauncherProvider", "Unable to add favorite: " + packageName + "/" + className);
 					} else {
 						final String[] packages = packageManager.currentToCanonicalPackageNames(new String[] { packageName });
@@ -706,7 +706,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			packageManager.getReceiverInfo(cn, 0);
 
 		} catch (Exception e) {
-			if (SdkInfo.sdkInt <= 7) {
+			if (BuildInfo.sdkVersion <= 7) {
 				hasPackage = false;
 			} else {
 				final String[] packages = packageManager.currentToCanonicalPackageNames(new String[] { packageName });

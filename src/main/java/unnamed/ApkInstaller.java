@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+
+/**
+ * Package queries and the app's storage directory.
+ */
+public class ApkInstaller {
+
+	/**
+	 * True when the package manager knows the package.
+	 */
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		if (packageName == null || packageName.length() == 0) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * True when the package is installed and enabled.
+	 */
+	public static boolean isPackageAvailable(Context context, String packageName) {
+		if (!isPackageInstalled(context, packageName)) {
+			return false;
+		}
+		try {
+			return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The package's directory on external storage, or the internal files directory when there is
+	 * no external storage.
+	 */
+	public static String getStorageDir(Context context, String packageName) {
+		File dir = context.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return dir.getAbsolutePath();
+	}
+}
