@@ -1,4 +1,4 @@
-package com.qihoo360.ilauncher;
+package com.qihoo360.ilauncher.screens;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewDebug;
 import android.view.animation.Transformation;
 
-import com.qihoo360.ilauncher.features.folder.UserFolder;
-import com.qihoo360.ilauncher.screens.Workspace;
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.screens.folder.UserFolder;
 import com.qihoo360.launcher.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -29,13 +29,12 @@ import unnamed.CellLayoutHost;
 import unnamed.CellRect;
 import unnamed.ChildTransformer;
 import unnamed.ConfigurationUtils;
-import unnamed.ContentQuery;
 import unnamed.DisplayUtils;
 import unnamed.DropTargetInfo;
-import unnamed.GridWallStyleable;
 import unnamed.ItemInfo;
-import unnamed.LauncherUris;
-import unnamed.ScreenUtils;
+import unnamed.FavoritesUris;
+import unnamed.LauncherPreferences;
+import unnamed.StyleableResources;
 import unnamed.TransitionFactory;
 
 public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
@@ -52,10 +51,10 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	protected int rightInset;
 	protected int bottomInset;
 	
-	protected int leftPadding;
-	protected int topPadding;
-	protected int rightPadding;
-	protected int bottomPadding;
+	protected int paddingLeft;
+	protected int paddingTop;
+	protected int paddingRight;
+	protected int paddingBottom;
 	
 	protected int cellWidth;
 	protected int cellHeight;
@@ -104,15 +103,15 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         super(context, attrs, defStyle);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-		        GridWallStyleable.CellLayout, defStyle, 0);
+		        StyleableResources.CellLayout, defStyle, 0);
 
         if (a != null) {
             // Any size missing from the style falls back to 10 pixels.
             cellWidth = a.getDimensionPixelSize(0, 10);
             cellHeight = a.getDimensionPixelSize(1, 10);
 
-            leftPadding = a.getDimensionPixelSize(2, 10);
-            topPadding = a.getDimensionPixelSize(3, 10);
+            paddingLeft = a.getDimensionPixelSize(2, 10);
+            paddingTop = a.getDimensionPixelSize(3, 10);
             leftInset = a.getDimensionPixelSize(4, 10);
             topInset = a.getDimensionPixelSize(5, 10);
             
@@ -156,6 +155,34 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	abstract public int[] computeGridSize();
+
+	/** The edit mode grid of crosshairs is drawn when this is true. */
+	protected boolean shouldDrawGrid() {
+		return Workspace.editMode;
+	}
+
+	/** Children get the page transition of the workspace when this is true. */
+	protected boolean hasChildEffects() {
+		return effectsEnabled;
+	}
+
+	public int getCountX() {
+		return countX;
+	}
+
+	public int getCountY() {
+		return countY;
+	}
+
+	/** Size of the occupancy array's first index. */
+	public int getOccupiedColumns() {
+		return occupied.length;
+	}
+
+	/** Size of the occupancy array's second index. */
+	public int getOccupiedRows() {
+		return occupied[0].length;
+	}
 	
 	public void setSelfDrawCacheEnabled() {
 		setDrawingCacheEnabled(true);
@@ -176,7 +203,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
+	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		updateGridSize();
 	}
@@ -224,7 +251,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	public void dispatchDraw(Canvas canvas) {
 		if (needsRedraw)
 	        postInvalidate();
-		if (Workspace.editMode)
+		if (shouldDrawGrid())
 			drawCrosshairs(canvas);
 		
 		super.dispatchDraw(canvas);
@@ -241,7 +268,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         }
         
         ChildTransformer transformer = getChildTransformer(child,childTransform);
-        if (transformer != null && effectsEnabled) {
+        if (transformer != null && hasChildEffects()) {
 	        canvas.save();
 	        // The transform matrix is applied about the child's own origin, then the translation
 	        // is undone before the normal child draw.
@@ -249,7 +276,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	
 	        // The draw filter changes only at draw quality 1. Otherwise the canvas filter is left
 	        // as it was.
-	        if (ScreenUtils.getDrawQuality(getContext()) == 1)
+	        if (LauncherPreferences.getRenderPerformanceMode(getContext()) == 1)
 	        	canvas.setDrawFilter(transformer.needsFiltering() ? drawFilter : null);
 	
 	        if (childTransform.getTransformationType() == Transformation.TYPE_MATRIX || 
@@ -348,6 +375,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		public int tmpSpan;
 		public boolean needsPosition;
 		public boolean useTmpCell;
+		public int placementMode;
 		
 		public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
             super(MATCH_PARENT, MATCH_PARENT);
@@ -746,11 +774,11 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	public static boolean hasVacantSpace(Context context, int[] position, int screen) {	
 		// The stored grid size is read as [rows, columns] here, the reverse of the order used by
 		// updateGridSize in portrait.
-		int cellCountX = ScreenUtils.getGridSize(context)[1];
-		int cellCountY = ScreenUtils.getGridSize(context)[0];
+		int cellCountX = LauncherPreferences.getHomeLayout(context)[1];
+		int cellCountY = LauncherPreferences.getHomeLayout(context)[0];
 		boolean[][] occupied = new boolean[cellCountX][cellCountY];
 		
-		Cursor c = ContentQuery.query(context, LauncherUris.getContentUri(true),
+		Cursor c = context.getContentResolver().query(FavoritesUris.getContentUri(true),
 				new String[] {"cellX", "cellY", "spanX", "spanY", "itemType", "appWidgetId"},
 		        "container=-100 and screen=?",
 		        new String[] { String.valueOf(screen) }, null);
@@ -994,7 +1022,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
     }
     
 	public int getRightInset() {
-		return functional ? rightPadding : rightPadding + leftPadding;
+		return functional ? paddingRight : paddingRight + paddingLeft;
 	}
 	
 	public int getContentX() {
@@ -1010,7 +1038,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	public int getBottomInset() {
-		return functional ? bottomPadding : bottomPadding + topPadding;
+		return functional ? paddingBottom : paddingBottom + paddingTop;
 	}
 	
 	protected int getStartInset() {
@@ -1271,14 +1299,14 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 			// count and direction that were added.
 			if (!pendingTags.contains(tag)) {
 				if (vertical)
-					rightPadding += count;
+					paddingRight += count;
 				else
 					rightInset += count;
 				pendingTags.add(tag);
 			}
 		} else if (pendingTags.contains(tag)) {
 			if (vertical)
-				rightPadding -= count;
+				paddingRight -= count;
 			else
 				rightInset -= count;
 			pendingTags.remove(tag);

@@ -144,12 +144,12 @@ public class WorkspaceCellLayout extends CellLayout {
     }
 
     @Override
-    public void onEndDrag() {
-        super.onEndDrag();
+    public void onDragEnd() {
+        super.onDragEnd();
     }
 
     @Override
-    public int[] getDefaultGridSize() {
+    public int[] computeGridSize() {
         return LauncherPreferences.getHomeLayout(getContext());
     }
 
@@ -221,16 +221,16 @@ public class WorkspaceCellLayout extends CellLayout {
 
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
-            if (useTmpCoords && lp.useTmpCoords) {
+            if (useTmpCoords && lp.useTmpCell) {
 
                 if (lp.placementMode == 1) {
                     continue;
                 } else {
-                    r.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.cellHSpan, lp.tmpCellY + lp.cellVSpan);
+                    r.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.spanX, lp.tmpCellY + lp.spanY);
                 }
 
             } else {
-                r.set(lp.cellX, lp.cellY, lp.cellX + lp.cellHSpan, lp.cellY + lp.cellVSpan);
+                r.set(lp.cellX, lp.cellY, lp.cellX + lp.spanX, lp.cellY + lp.spanY);
             }
 
             if (Rect.intersects(inRect, r)) {
@@ -272,8 +272,8 @@ public class WorkspaceCellLayout extends CellLayout {
         // 2. With <=, the later cell wins ties. The occupied array is not read here.
         for (int y = 0; y < yCount - (minSpanY - 1); ++y) {
             for (int x = 0; x < xCount - (minSpanX - 1); ++x) {
-                getCellCenter(x, y, tmpIndex);
-                double distance = Math.sqrt(Math.pow(tmpIndex[0] - left, 2) + Math.pow(tmpIndex[1] - top, 2));
+                cellToPixelCenter(x, y, tmpPixel);
+                double distance = Math.sqrt(Math.pow(tmpPixel[0] - left, 2) + Math.pow(tmpPixel[1] - top, 2));
 
                 if (distance <= bestDistance) {
                     bestDistance = distance;
@@ -301,9 +301,9 @@ public class WorkspaceCellLayout extends CellLayout {
     }
 
     @Override
-    protected void onChildPlaced(int x, int y) {
-        // Needs a launcher to have been set.
-        this.launcher.placementListener.onChildPlaced(this, x, y);
+    protected void onDragPositioned(int x, int y) {
+        // Needs the workspace to have been attached.
+        this.workspace.onChildPlaced(this, x, y);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class WorkspaceCellLayout extends CellLayout {
         final int xCount = getOccupiedColumns();
         final int yCount = getOccupiedRows();
         final boolean[][] occupied = new boolean[xCount][yCount];
-        markOccupied(xCount, yCount, occupied, (View) null);
+        markOccupiedExcept(xCount, yCount, occupied, (View) null);
 
         for (int iy = 0; iy < yCount; ++iy) {
             for (int ix = 0; ix < xCount; ++ix) {

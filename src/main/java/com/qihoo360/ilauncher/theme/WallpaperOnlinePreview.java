@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.qihoo360.ilauncher.CellLayout;
+import com.qihoo360.ilauncher.screens.CellLayout;
 import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
@@ -40,7 +40,7 @@ import unnamed.ConfigurationUtils;
 import unnamed.DisplayUtils;
 import unnamed.FolderDragHelper;
 import unnamed.ItemInfo;
-import unnamed.LauncherItem;
+import unnamed.ItemWrapper;
 import unnamed.ScreenMetrics;
 import unnamed.ScreenUtils;
 import unnamed.ShortcutItem;
@@ -205,7 +205,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
             ArrayList shortcutInfos, ArrayList deskInfos) {
         int i;
         for (i = 0; i < deskInfos.size(); i++) {
-            final LauncherItem itemInfo = (LauncherItem) deskInfos.get(i);
+            final ItemWrapper itemInfo = (ItemWrapper) deskInfos.get(i);
             // Widget views of these items are only created, not placed
             if (itemInfo instanceof WidgetTag) {
                 createWidgetView(
@@ -236,7 +236,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         }
 
         for (i = 0; i < shortcutInfos.size(); i++) {
-            final LauncherItem item = (LauncherItem) shortcutInfos.get(i);
+            final ItemWrapper item = (ItemWrapper) shortcutInfos.get(i);
             if (item instanceof ShortcutItem) {
                 final View shortcut = createShortcut(R.layout.shortcut,
                         workspace, (ShortcutItem) item);
@@ -281,7 +281,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         dockbar.clearAllHotSeats();
         HighQualitityImageView iconView;
         for (Object obj : deskInfos) {
-            LauncherItem item = (LauncherItem) obj;
+            ItemWrapper item = (ItemWrapper) obj;
             iconView = dockbar.getHotSeatView(item.cellX);
             if (iconView != null) {
                 switch (item.itemType) {

@@ -29,7 +29,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.qihoo360.ilauncher.CellLayout;
+import com.qihoo360.ilauncher.screens.CellLayout;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
@@ -71,14 +71,14 @@ import unnamed.FolderTouchListener;
 import unnamed.HighlightHandler;
 import unnamed.ItemInfo;
 import unnamed.ItemLocation;
-import unnamed.LauncherItem;
+import unnamed.ItemWrapper;
 import unnamed.ScreenEditListener;
 import unnamed.ScreenUtils;
 import unnamed.SearchQuery;
 import unnamed.SearchTarget;
 import unnamed.ShortcutCache;
 import unnamed.ShortcutHolder;
-import unnamed.ShortcutInfo;
+import unnamed.ItemInfo;
 import unnamed.ShortcutQuery;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeConfig;
@@ -577,9 +577,9 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 				closeNow();
 				Intent intent = addButtonItem.createPickIntent(launcher, folderInfo);
 				launcher.startActivityForResultSafely(intent, 12);
-			} else if (item instanceof ShortcutInfo) {
+			} else if (item instanceof ItemInfo) {
 				closeNow();
-				ShortcutInfo di = (ShortcutInfo) item;
+				ItemInfo di = (ItemInfo) item;
 				Intent intent = resolveIntent(v, di);
 				if (intent != null) {
 					int[] pos = new int[2];
@@ -607,7 +607,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 	 * or an install prompt was shown. The caller starts nothing in those cases. Any other intent
 	 * is returned unchanged, including null.
 	 */
-	private Intent resolveIntent(View v, ShortcutInfo shortcut) {
+	private Intent resolveIntent(View v, ItemInfo shortcut) {
 		
 		Intent originIntent = shortcut.intent;
 		if (originIntent != null
@@ -902,7 +902,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         } else {
             // The old location is read before placeItem changes it, so the move recorder gets both
             // positions.
-            ItemLocation location = ((LauncherItem) drag.dragInfo).getLocation();
+            ItemLocation location = ((ItemWrapper) drag.dragInfo).getLocation();
             boolean isInFolder = isItemInThisFolder(drag.dragInfo);
 			if (drag.dragInfo instanceof ItemInfo) {
 				// An item dragged from another folder is removed from that folder first, unless it
@@ -914,7 +914,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 				}
 
                 placeItem(drag.x, drag.y, (ItemInfo) drag.dragInfo);
-                launcher.itemMoveRecorder.record((LauncherItem) drag.dragInfo, location, ((LauncherItem) drag.dragInfo).getLocation());
+                launcher.itemMoveRecorder.record((ItemWrapper) drag.dragInfo, location, ((ItemWrapper) drag.dragInfo).getLocation());
             	if (!isInFolder) {
 					folderInfo.notifyChanged(launcher);
 				}
@@ -1154,7 +1154,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 		// puts it back at the end.
 		removeAddButton();
 		boolean appended;
-        List<ShortcutInfo> keptShortcuts = new ArrayList<>();
+        List<ItemInfo> keptShortcuts = new ArrayList<>();
         // Each folder item consumes its matches from the three lists. Items left unmatched are
         // taken out of the folder. Whatever remains in the lists afterwards is added as a new
         // item.
@@ -1202,8 +1202,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             	// saved into keptShortcuts. Otherwise, and always for widgets, its database row is
             	// deleted.
             	if(ScreenUtils.keepsUninstalledSlots(getContext()) && !(info instanceof WidgetTag)){
-                    if (info instanceof ShortcutInfo) {
-                        keptShortcuts.add((ShortcutInfo) info);
+                    if (info instanceof ItemInfo) {
+                        keptShortcuts.add((ItemInfo) info);
                     }
             	}else{
             		removeItemFromDb(info);
@@ -1251,7 +1251,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 	 */
 	private void removeItemById(Long itemId) {
             ShortcutCache sc = ((LauncherApplication) launcher.getApplication()).getShortcutCache();
-            for (ShortcutInfo info : (List<ShortcutInfo>) ShortcutQuery.getShortcuts(sc)) {
+            for (ItemInfo info : (List<ItemInfo>) ShortcutQuery.getShortcuts(sc)) {
             if (info.id == itemId.longValue()) {
 				// Keep the old cell reserved for items outside a container.
 				if (ScreenUtils.keepsUninstalledSlots(getContext()) && info.container<0) {
@@ -1270,7 +1270,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 	 */
 	private void removeItemByIntent(Intent intent) {
 		ShortcutCache sc = ((LauncherApplication) launcher.getApplication()).getShortcutCache();
-		ShortcutInfo item = (ShortcutInfo) sc.findShortcut(intent);
+		ItemInfo item = (ItemInfo) sc.findShortcut(intent);
 		if (item == null) {
 			item = sc.createShortcut(intent);
 		}
@@ -1285,7 +1285,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
 	private void removeItemFromDb(ItemInfo info) {
 		if (info instanceof ItemInfo) {
-			ContentQuery.deleteItem(launcher, (LauncherItem) info);
+			ContentQuery.deleteItem(launcher, (ItemWrapper) info);
 			folderInfo.notifyChanged(launcher);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.qihoo360.ilauncher.CellLayout;
+import com.qihoo360.ilauncher.screens.CellLayout;
 import com.qihoo360.ilauncher.R;
 
 import unnamed.DisplayUtils;

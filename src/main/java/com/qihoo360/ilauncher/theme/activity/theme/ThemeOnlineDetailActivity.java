@@ -558,7 +558,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             case 13:
                 if (resultCode == RESULT_OK && data != null) {
                     final int idx = data.getIntExtra("EXTREXTRA_KEY_PREVIEW_INDEX", 0);
-                    mImageContainer.b(idx);
+                    mImageContainer.setCurrentScreen(idx);
                     mIndicator.selectItem(idx);
                 }
                 break;
@@ -626,7 +626,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         BitmapDecoder.recycle(mPlaceHolderBitmap);
         mPlaceHolderBitmap = null;
         if (mImageContainer != null) {
-            mImageContainer.c();
+            mImageContainer.release();
         }
         if (mItemLoader != null) {
             mItemLoader.quit();
@@ -763,7 +763,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                 }
             }
         }
-        mImageContainer.b(0);
+        mImageContainer.setCurrentScreen(0);
     }
 
     /**
@@ -922,7 +922,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * previews. The result comes back as request code 13.
      */
     private void openPreview() {
-        final int index = mImageContainer.a();
+        final int index = mImageContainer.getCurrentScreen();
         final Intent intent = new Intent(this, ThemeOnlinePreviewActivity.class);
         if (mItem.previews != null) {
             final String[] array = new String[mItem.previews.size()];

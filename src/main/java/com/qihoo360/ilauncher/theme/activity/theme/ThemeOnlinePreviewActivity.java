@@ -105,7 +105,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
                 onItemLoaded(bitmapItem);
             }
         }
-        mSlideContainer.b(mIndex);
+        mSlideContainer.setCurrentScreen(mIndex);
         mSlideContainer.setOnClickListener(new ThemeOnlinePreviewClickListener(this));
     }
 
@@ -117,7 +117,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
                 BitmapDecoder.recycle(bitmap);
             }
         }
-        mSlideContainer.c();
+        mSlideContainer.release();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
      */
     private void finishWithIndex() {
         final Intent data = new Intent();
-        final int index = mSlideContainer.a();
+        final int index = mSlideContainer.getCurrentScreen();
         data.putExtra("EXTREXTRA_KEY_PREVIEW_INDEX", index);
         setResult(RESULT_OK, data);
         finish();

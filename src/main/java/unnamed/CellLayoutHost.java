@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks views that hold or stand for a grid of cells.
+ */
+public interface CellLayoutHost {
+}
