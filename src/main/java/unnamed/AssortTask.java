@@ -33,7 +33,7 @@ public class AssortTask extends BaseTask {
         itemList = new ArrayList<ItemPlaceable>();
 
         final int reservedScreen = workspace.getReservedScreen();
-        ArrayList<ItemInfo> items = launcher.getModel().getApps();
+        ArrayList<ItemInfo> items = launcher.model.getApps();
         PackageFilter.setHideApps(launcher, items);
         for (ItemInfo itemInfo : items) {
             // Only items in container -100L and off the reserved screen are taken. Sort order -1
@@ -48,7 +48,7 @@ public class AssortTask extends BaseTask {
             }
         }
 
-        for (ItemData itemData : launcher.getModel().getShortcuts()) {
+        for (ItemData itemData : launcher.model.getShortcuts()) {
             // Shortcuts must also be 1x1, because every placement below asks for a single vacant
             // cell.
             if (itemData.container == -100L && itemData.screen != reservedScreen
@@ -152,7 +152,7 @@ public class AssortTask extends BaseTask {
             folder.cellY = xy[1];
             folder.screen = screenIndex;
 
-            UserFolderIcon icon = this.launcher.folderIconFactory.createFolderIcon(screenLayout, folder);
+            UserFolderIcon icon = this.launcher.shortcutFolderFactory.createFolderIcon(screenLayout, folder);
             this.workspace.addInScreen(icon, screenIndex, xy[0], xy[1], 1, 1, false);
             icon.setNotificationCount(folder.contents.size());
         }

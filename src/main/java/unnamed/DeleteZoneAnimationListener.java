@@ -19,7 +19,7 @@ public class DeleteZoneAnimationListener implements Animation.AnimationListener 
     @Override
     public void onAnimationEnd(Animation animation) {
         if (DeleteZone.getLauncher(zone) != null) {
-            DeleteZone.getLauncher(zone).setDeleteZoneVisible(false);
+            DeleteZone.getLauncher(zone).setDeleteZoneShown(false);
         }
     }
 

@@ -215,6 +215,14 @@ public class DialogUtils {
     currentToast.show();
   }
 
+  public static void showToast(Context context, int resId) {
+    showToastResource(context, resId);
+  }
+
+  public static void showToast(Context context, int resId, int duration) {
+    showToastWithDuration(context, resId, duration);
+  }
+
   /**
    * Util function to show a toast
    */

@@ -62,7 +62,7 @@ class EffectAdapter extends BaseAdapter implements PageScrollListener,
 		paddingBottom = (int) host.launcher.getResources().getDimension(
 				R.dimen.theme_effect_workspace_item_padding_bottom);
 
-		handler = host.launcher.getHandler();
+		handler = host.launcher.handler;
 		effects = PageEffectRegistry.getEffects();
 		selectedEffect = null;
 		for(OverviewEffect effect : effects){

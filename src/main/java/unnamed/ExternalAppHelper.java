@@ -240,7 +240,7 @@ public class ExternalAppHelper {
 		intent.putExtra("extra_wallpaper_dimens", desiredDimension);
 		intent.putExtra("extra_result", result);
 		intent.putExtra("extra_request_fullscreen", true);
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 
 	public static void openRingtoneThemeStore(Launcher launcher, Object tag) {
@@ -248,7 +248,7 @@ public class ExternalAppHelper {
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
 		intent.putExtra("ROUTE", 3);
 
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 
 	public static void openEffectThemeStore(Launcher launcher, Object tag) {
@@ -256,7 +256,7 @@ public class ExternalAppHelper {
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
 		intent.putExtra("ROUTE", 5);
 
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 	
 	public static void openSettings(Launcher launcher, Object tag){
@@ -269,7 +269,7 @@ public class ExternalAppHelper {
 	}
 
 	public static void postLauncherRefresh(Launcher launcher) {
-		launcher.getMainHandler().post(new MainScreenSnapshotSaver(launcher));
+		launcher.handler.post(new MainScreenSnapshotSaver(launcher));
 	}
 
 	public static void markMainScreenRefresh(Context context) {

@@ -148,12 +148,12 @@ public class FolderAdapter extends BaseAdapter {
                 ItemAccessor accessor = item.getAccessor();
                 // Without an accessor the shortcut's flags are cleared and a null intent is bound.
                 if (accessor != null) {
-                    if (folder.getLauncher().appFilter.matches(accessor.getIntent().getComponent())) {
+                    if (folder.getLauncher().isNewInstall(accessor.getIntent().getComponent())) {
                         shortcut.animatePress(true);
                     } else {
                         shortcut.animatePress(false);
                     }
-                    folder.getLauncher().bindShortcut(shortcut, accessor);
+                    folder.getLauncher().bindShortcutView(shortcut, accessor);
                 } else {
                     shortcut.clearFlags();
                 }

@@ -91,7 +91,7 @@ public class FolderController {
             }
             Intent intent = new Intent(launcher, AddUserExFolder.class);
             intent.putExtra("intent_target_type", 0);
-            launcher.launchActivityForResult(intent, 3);
+            launcher.startActivityForResultSafely(intent, 3);
         }
     }
 
@@ -216,9 +216,9 @@ public class FolderController {
         if (folderName != null && folderName.equals(name)) {
             Intent i = new Intent(this.launcher, AddUserExFolder.class);
             i.putExtra("intent_target_type", 0);
-            this.launcher.launchActivityForResult(i, 3);
+            this.launcher.startActivityForResultSafely(i, 3);
         } else {
-            this.launcher.launchActivityForResult(intent, 4);
+            this.launcher.startActivityForResultSafely(intent, 4);
         }
     }
 

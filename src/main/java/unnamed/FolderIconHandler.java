@@ -47,7 +47,7 @@ public class FolderIconHandler extends Handler {
                         nextFolder.closeFolderAnimated((FolderTarget) null);
                     }
                     icon.showPreviewOnly();
-                    UserFolderIcon.getLauncher(icon).folderManager.openFolder(UserFolderIcon.getInfo(icon), 2);
+                    UserFolderIcon.getLauncher(icon).folderController.openFolder(UserFolderIcon.getInfo(icon), 2);
                 }
                 break;
         }

@@ -222,7 +222,7 @@ public class HideAppsManager {
 
 			//hide moved items
 			ArrayList<ItemInfo> hideInfos = new ArrayList<ItemInfo>();
-			for (ItemInfo shortcutInfo : launcher.getModel().getShortcuts()) {
+			for (ItemInfo shortcutInfo : launcher.model.getShortcuts()) {
 				for (ComponentName cn : backup) {
 					if (shortcutInfo.isSameComponent(cn)) {
 						// Unhidden shortcuts lose their old position and id before being bound
@@ -246,7 +246,7 @@ public class HideAppsManager {
 			}
 
 			if (unhideInfos.size() > 0) {
-				launcher.getModel().bindItems(unhideInfos);
+				launcher.model.bindItems(unhideInfos);
 				// Sorted by title before being added back.
 				Collections.sort(unhideInfos, ItemComparators.titleComparator);
 				launcher.addUnhiddenItems(unhideInfos);

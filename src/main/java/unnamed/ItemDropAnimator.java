@@ -87,7 +87,7 @@ public final class ItemDropAnimator {
 		if (itemPlacer != null) {
 			itemPlacer.placeItem(item);
 		}
-		l.itemModel.onItemRemoved(item);
+		l.model.onItemRemoved(item);
 		FavoritesDb.deleteItem(l, item);
 	}
 

@@ -90,7 +90,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
             }
         }
         dataModel.clearItems();
-        launcher.callbacks.clear();
+        launcher.widgetViews.clear();
         markPendingEdit();
         Workspace ws = workspace;
         int childCount = ws.getChildCount();
@@ -281,7 +281,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         if (!launcher.isWorkspaceLoaded()) {
             launcher.restoreWorkspaceState();
         }
-        launcher.stateNotifier.notifyBound(launcher);
+        launcher.notifyBound();
     }
 
     @Override
@@ -349,9 +349,9 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     @Override
     public void updateAppsOfPackage(String pkg) {
-        int size = launcher.callbacks.size();
+        int size = launcher.widgetViews.size();
         for (int i = 0; i < size; i++) {
-            launcher.callbacks.get(i).onSkinRefreshed(pkg);
+            launcher.widgetViews.get(i).onSkinRefreshed(pkg);
         }
     }
 

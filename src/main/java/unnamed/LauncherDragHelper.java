@@ -50,7 +50,7 @@ public class LauncherDragHelper {
     public void startDragFromView(View paramView, ItemInfo shortcutInfo) {
         // Any open folder is closed before the shortcut's intent is started from the view's
         // on-screen rectangle.
-        this.launcher.folderManager.closeFolder(false);
+        this.launcher.folderController.closeFolder(false);
 
         int[] loc = new int[2];
         // For a view at screen (100,200) sized 80x90, the rectangle is (100,200,180,290).
@@ -67,7 +67,7 @@ public class LauncherDragHelper {
      * @param paramIntent Intent对象，在程序运行时使用
      */
     public void launchIntent(Intent paramIntent) {
-        this.launcher.startIntent(paramIntent, 1);
+        this.launcher.startActivityForResultSafely(paramIntent, 1);
     }
 
     /**
@@ -103,7 +103,7 @@ public class LauncherDragHelper {
     public void addViewToWorkspace(ItemInfo shortcutInfo, int paramInt1, int paramInt2,
             int paramInt3) {
         // The shortcut view style follows the workspace display mode.
-        View localView = this.launcher.viewFactory.createShortcutView(shortcutInfo,
+        View localView = this.launcher.shortcutFolderFactory.createShortcutView(shortcutInfo,
                 ViewMode.isModeOneOrThree(this.workspace.getDisplayMode()));
         this.workspace.addInScreen(localView, paramInt1, paramInt2, paramInt3, 1, 1,
                 this.launcher.shouldAnimateAdd());

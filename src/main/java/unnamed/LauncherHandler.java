@@ -28,7 +28,7 @@ public class LauncherHandler implements MessageReceiver {
                 this.launcher.reloadWorkspace();
                 Launcher.finishBinding(this.launcher);
                 if (UsageDataStore.hasSavedData(this.launcher.getApplicationContext())) {
-                    UsageDataStore.restoreUsageData(this.launcher.getApplicationContext(), this.launcher.modelLoader.getItems());
+                    UsageDataStore.restoreUsageData(this.launcher.getApplicationContext(), this.launcher.model.getShortcuts());
                     return;
                 }
                 return;
@@ -36,7 +36,7 @@ public class LauncherHandler implements MessageReceiver {
                 // While the launcher is stopped or mid-transition, the loader is not started and
                 // the message is dropped, not retried.
                 if (!this.launcher.stopped && !this.launcher.isTransitioning()) {
-                    Launcher.getLoaderHelper(this.launcher).startLoader(this.launcher);
+                    this.launcher.model.startLoader(this.launcher);
                     return;
                 }
                 return;
@@ -57,7 +57,7 @@ public class LauncherHandler implements MessageReceiver {
                 } else {
                     Launcher.startStep(this.launcher, 16);
                 }
-                this.launcher.modelLoader.startLoad(this.launcher, this.launcher.handler, true);
+                this.launcher.model.startLoader(this.launcher, this.launcher.handler, true);
                 // Message 4 polls once a second until the first load is complete.
                 this.launcher.handler.sendEmptyMessageDelayed(4, 1000L);
                 Launcher.onBootComplete(this.launcher);
@@ -69,7 +69,7 @@ public class LauncherHandler implements MessageReceiver {
                     this.launcher.handler.sendEmptyMessageDelayed(4, 1000L);
                     return;
                 }
-                if (!Launcher.isFirstScreenReady(this.launcher) || this.launcher.modelLoader.loading) {
+                if (!Launcher.isFirstScreenReady(this.launcher) || this.launcher.model.isLoading()) {
                     this.launcher.reloadWorkspace();
                 }
                 // When the first screen is ready, only the done callback runs. Intent handling,
@@ -92,13 +92,13 @@ public class LauncherHandler implements MessageReceiver {
             case 7:
                 // message.obj must be a package name String; any other type throws
                 // ClassCastException.
-                this.launcher.packageTracker.addPackage((String) message.obj);
+                this.launcher.widgetManager.onPackageChanged((String) message.obj);
                 return;
             case 9:
                 // Unlike message 2, skips the folder and first-screen checks and starts the load
                 // directly, with the same 1000 ms poll.
                 this.launcher.firstLoadComplete = true;
-                this.launcher.modelLoader.startLoad(this.launcher, this.launcher.handler, true);
+                this.launcher.model.startLoader(this.launcher, this.launcher.handler, true);
                 this.launcher.handler.sendEmptyMessageDelayed(4, 1000L);
                 return;
             case 10:
@@ -123,10 +123,10 @@ public class LauncherHandler implements MessageReceiver {
                 // A found widget scrolls the workspace to its page; otherwise the package is
                 // handed to the tracker for update.
                 if (screen >= 0) {
-                    Launcher.getWorkspaceField(this.launcher).scrollToPage(screen);
+                    this.launcher.getWorkspace().scrollToPage(screen);
                     return;
                 } else {
-                    this.launcher.packageTracker.updatePackage((String) message.obj, true);
+                    this.launcher.widgetManager.updatePluginWidgets((String) message.obj, true);
                     return;
                 }
             case 12:
@@ -154,7 +154,7 @@ public class LauncherHandler implements MessageReceiver {
                 // The hint is skipped, not deferred, when there is no helper or during a
                 // transition.
                 if (Launcher.getHintHelper(this.launcher) != null && !this.launcher.isTransitioning()) {
-                    Launcher.getHintHelper(this.launcher).show();
+                    Launcher.getHintHelper(this.launcher).showDragModeHint();
                     return;
                 }
                 return;
@@ -178,7 +178,7 @@ public class LauncherHandler implements MessageReceiver {
             case 17:
                 long currentTimeMillis = System.currentTimeMillis();
                 FestivalManager festivalManager = FestivalManager.getInstance();
-                int festivalIndex = festivalManager.findDueFestival(currentTimeMillis, Launcher.getFestivalContainer(this.launcher));
+                int festivalIndex = festivalManager.showFestivalIfDue(currentTimeMillis, Launcher.getFestivalContainer(this.launcher));
                 // A negative index means no festival is due. Nothing is shown while the launcher
                 // is not visible.
                 if (this.launcher.isVisibleToUser() && festivalIndex >= 0) {
@@ -187,11 +187,11 @@ public class LauncherHandler implements MessageReceiver {
                 }
                 return;
             case 18:
-                if (Launcher.getWorkspaceField(this.launcher) != null) {
-                    Launcher.getWorkspaceField(this.launcher).clearDropHover();
+                if (this.launcher.getWorkspace() != null) {
+                    this.launcher.getWorkspace().clearDropHover();
                 }
-                if (this.launcher.overlay != null) {
-                    this.launcher.overlay.refresh();
+                if (this.launcher.getPageIndicator() != null) {
+                    this.launcher.getPageIndicator().refresh();
                     return;
                 }
                 return;

@@ -109,8 +109,8 @@ public class LauncherThemeManager {
         // The startup dialog takes precedence, and pendingAlert stays set for a later call.
         // Removing message 22 first keeps only one pending, and it fires after 3 seconds.
         if (shouldShowStartupDialog()) {
-            launcher.mainHandler.removeMessages(22);
-            launcher.mainHandler.sendEmptyMessageDelayed(22, 3000L);
+            launcher.handler.removeMessages(22);
+            launcher.handler.sendEmptyMessageDelayed(22, 3000L);
         } else if (this.pendingAlert) {
             // The flag is cleared before showing, so the alert appears only once.
             this.pendingAlert = false;

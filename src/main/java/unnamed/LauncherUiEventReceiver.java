@@ -86,10 +86,10 @@ public class LauncherUiEventReceiver {
                 }
             } else if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)) {
                 // 壁纸已更改
-                if (launcher.wallpaperView != null) {
+                if (launcher.wallpaperController != null) {
                     // wallpaperChanged is set only when a wallpaper view exists, but the workspace
                     // is redrawn either way.
-                    launcher.wallpaperView.onWallpaperChanged();
+                    launcher.wallpaperController.checkWallpaperChanged();
                     launcher.wallpaperChanged = true;
                 }
                 Workspace workspace = launcher.getWorkspace();

@@ -19,6 +19,6 @@ class NotifyNewComponentsRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.launcher.installTracker.notifyNewComponents(components);
+        outer.launcher.notifyNewComponents(components);
     }
 }

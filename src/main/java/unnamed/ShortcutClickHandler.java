@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
@@ -28,6 +29,15 @@ public class ShortcutClickHandler {
 	 */
 	public void setWorkspace(DockbarListener workspace) {
 		this.workspace = workspace;
+	}
+
+	/**
+	 * A tap on a shortcut view: its intent starts from the view's bounds on the screen.
+	 */
+	public void handleShortcutClick(View v, ItemInfo shortcut) {
+		int[] pos = new int[2];
+		v.getLocationOnScreen(pos);
+		handleClick(shortcut.intent, new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()), shortcut);
 	}
 
 	public void handleClick(Intent intent, Rect bounds, ItemInfo shortcut) {
@@ -65,7 +75,7 @@ public class ShortcutClickHandler {
 		}
 
 		if (shouldRemoveItem && shortcut != null) {
-			LauncherModel m = launcher.getModel();
+			LauncherModel m = launcher.model;
 			if (m != null) {
 				m.deleteItem((ItemData) shortcut);
 			}
@@ -266,7 +276,7 @@ public class ShortcutClickHandler {
 	}
 
 	private void handleHideApp(Intent securityIntent, Rect bounds, Object extra) {
-		HideAppsManager.filterHideApps(launcher, launcher.getModel());
+		HideAppsManager.filterHideApps(launcher, launcher.model);
 		HideAppsManager.openHideAppsEditor(launcher);
 	}
 

@@ -18,7 +18,7 @@ class ShortcutClickListener implements View.OnClickListener {
             outer.workspace.notifyModeView(v);
         } else {
             Object tag = v.getTag();
-            outer.launcher.clickHandler.handleShortcutClick(v, (ItemInfo) tag);
+            outer.launcher.shortcutHandler.handleShortcutClick(v, (ItemInfo) tag);
         }
     }
 }

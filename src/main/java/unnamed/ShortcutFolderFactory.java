@@ -39,9 +39,9 @@ public class ShortcutFolderFactory {
     }
 
     public View createShortcutView(ItemInfo info, boolean deleteable) {
-        // The screen at getRightScreenOffset() is only the inflation parent for layout params; the
+        // The screen at getCurrentScreen() is only the inflation parent for layout params; the
         // view is not attached, so the caller still has to add it.
-        return inflateShortcut(R.layout.shortcut, (ViewGroup) workspace.getChildAt(workspace.getRightScreenOffset()), info, deleteable);
+        return inflateShortcut(R.layout.shortcut, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), info, deleteable);
     }
 
     public View inflateShortcut(int layoutResId, ViewGroup group, ItemInfo info, boolean deleteable) {
@@ -66,7 +66,7 @@ public class ShortcutFolderFactory {
                     favorite.setBadgeCount(countInt.intValue());
                 }
             }
-            if (launcher.installTracker.isNewInstall(info.intent.getComponent())) {
+            if (launcher.isNewInstall(info.intent.getComponent())) {
                 favorite.animatePress(true);
             }
             launcher.bindShortcutView(favorite, info.getAccessor());
@@ -94,7 +94,7 @@ public class ShortcutFolderFactory {
     public UserFolder createFolder(FolderInfo folderInfo, int type) {
         UserFolder folder = (UserFolder) LayoutInflater.from(launcher).inflate(R.layout.user_folder, null);
         folder.setDragController(launcher.dragController);
-        folder.initFolder(launcher, launcher.getDesktopModel(), type);
+        folder.initFolder(launcher, launcher.getDragLayer(), type);
         folder.bindInfo(folderInfo);
         return folder;
     }
@@ -110,7 +110,7 @@ public class ShortcutFolderFactory {
         switch (info.getItemType()) {
             case 0:
             case 1:
-                view = createShortcutView((ItemInfo) info, ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex()));
+                view = createShortcutView((ItemInfo) info, ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()));
                 break;
             case 2: {
                 final FolderInfo folderInfo = (FolderInfo) info;
@@ -127,7 +127,7 @@ public class ShortcutFolderFactory {
                     if (view.getParent() instanceof ViewGroup) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
-                    if (ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex())) {
+                    if (ViewMode.isModeOneOrThree(ViewMode.getCurrentMode())) {
                         ((WidgetView) view).showDeleteImage();
                     }
                 }

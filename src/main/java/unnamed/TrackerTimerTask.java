@@ -12,6 +12,6 @@ class TrackerTimerTask extends TimerTask {
 
    @Override
    public void run() {
-      this.tracker.launcher.getMainHandler().post(new TrackerCleanupTask(this.tracker));
+      this.tracker.launcher.handler.post(new TrackerCleanupTask(this.tracker));
    }
 }

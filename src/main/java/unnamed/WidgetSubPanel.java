@@ -303,7 +303,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		// A folder tag creates a folder and goes on. It is not a WidgetEntry2, so the next check
 		// returns.
 		if (v.getTag() == WidgetEntryType.FOLDER) {
-			parentView.getLauncher().folderManager.createFolder();
+			parentView.getLauncher().folderController.createFolder();
 		}
 		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
 			return;
@@ -334,7 +334,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View v) {
 		// Every path returns false, so the long press is never consumed.
-		if (parentView.getLauncher().isWorkspaceLocked()) {
+		if (parentView.getLauncher().isLocked()) {
 			return false;
 		}
 		if (v.getTag() == WidgetEntryType.FOLDER) {

@@ -59,7 +59,7 @@ public final class WorkspaceItemPlacer {
 					-100L, newCoordinates[0],
 					newCoordinates[1], newCoordinates[2]);
 			if (item2 instanceof ItemInfo) {
-				launcher.shortcutBinder.bindShortcut(
+				launcher.bindShortcut(
 						(ItemInfo) item2, newCoordinates[0],
 						newCoordinates[1], newCoordinates[2]);
 			} else if (item2 instanceof LauncherWidgetItem) {
@@ -76,7 +76,7 @@ public final class WorkspaceItemPlacer {
 				}
 				widgetView.setLayoutParams(new CellLayout.LayoutParams(
 						ip.getCellX(), ip.getCellY(), w.spanX, w.spanY));
-				launcher.widgetBinder.bindWidget(w, widgetView);
+				launcher.widgetManager.addWidgetView(w, widgetView);
 			}
 		}
 		workspace.invalidate();

@@ -3,6 +3,7 @@ package com.qihoo360.ilauncher;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -17,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.qihoo360.ilauncher.screens.DeleteZone;
+import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.dockbar.WorkspaceDockbar;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
@@ -25,9 +26,17 @@ import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 import com.qihoo360.ilauncher.ui.dragdrop.DragLayer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import unnamed.CellInfo;
+import unnamed.ClearStateRunnable;
+import unnamed.ExternalAppHelper;
+import unnamed.ItemAccessor;
+import unnamed.Theme;
+import unnamed.ViewMode;
+import unnamed.WallpaperController;
+import unnamed.WorkspaceHints;
 import unnamed.DialogUtils;
 import unnamed.DragController;
 import unnamed.FolderController;
@@ -48,7 +57,7 @@ import unnamed.ShortcutClickHandler;
 import unnamed.ShortcutFolderFactory;
 import unnamed.ItemInfo;
 import unnamed.WeakHandler;
-import unnamed.WidgetView;
+import com.qihoo360.ilauncher.widget.WidgetView;
 
 /**
  * The home screen activity. It builds the model through LauncherApplication.loadModel, creates the
@@ -65,6 +74,9 @@ public class Launcher extends Activity {
     public static boolean showWidgetTips = true;
 
     public Context appContext;
+    /** The theme applied to the home screen, null for the built-in look. */
+    public Theme currentTheme;
+    public WallpaperController wallpaperController;
     public LauncherModel model;
     public Handler handler;
     public IconCache2 iconCache;
@@ -86,13 +98,14 @@ public class Launcher extends Activity {
     private DragLayer dragLayer;
     private WorkspaceDockbar dock;
     private ScreenIndicator pageIndicator;
-    private DeleteZone deleteZone;
     private LauncherUiEventReceiver uiEventReceiver;
     private PendingBinding pendingBinding;
 
     public CellInfo pendingCellInfo = new CellInfo();
     public final int[] pendingCell = new int[] { -1, -1 };
     public final int[] tmpCellXY = new int[2];
+    /** The page an item picked for pendingCellInfo goes to. */
+    public int pendingScreen = -1;
 
     /** True while the model binds items; see LauncherDataCallbacks.markPendingEdit. */
     public boolean binding;
@@ -110,6 +123,8 @@ public class Launcher extends Activity {
     private boolean visible;
     private boolean deleteZoneShown;
     private boolean drawerVisible;
+    private final HashSet<ComponentName> newInstalls = new HashSet<ComponentName>();
+    private WorkspaceHints hints;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +136,7 @@ public class Launcher extends Activity {
         dataCallbacks = new LauncherDataCallbacks(this);
         model = app.loadModel(dataCallbacks);
         appWidgetManager = AppWidgetManager.getInstance(this);
+        wallpaperController = new WallpaperController(this);
         appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
         dragController = new DragController(this);
         shortcutFolderFactory = new ShortcutFolderFactory(this, getLayoutInflater());
@@ -161,14 +177,10 @@ public class Launcher extends Activity {
         pageIndicator.setLauncher(this);
         workspace.setIndicator(pageIndicator);
 
-        deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
-        deleteZone.setLauncher(this);
-        deleteZone.setDragController(dragController);
-
-        dragController.setDragScoller(workspace);
+        dragController.setScrollRegionView(workspace);
+        dragController.setUnhandledMoveView(workspace);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(dock);
-        dragController.addDropTarget(deleteZone);
 
         dataCallbacks.setWorkspace(workspace, dock.getDragListener());
         shortcutFolderFactory.bind(workspace, dock);
@@ -176,6 +188,7 @@ public class Launcher extends Activity {
         shortcutHandler.setWorkspace(dock);
         menuController.setWorkspace(workspace);
         widgetManager.setWorkspace(workspace);
+        hints = new WorkspaceHints(workspace, handler, this);
     }
 
     @Override
@@ -193,7 +206,7 @@ public class Launcher extends Activity {
     protected void onPause() {
         super.onPause();
         paused = true;
-        dragController.cancelDrag();
+        dragController.cancelDrag(false);
     }
 
     @Override
@@ -290,20 +303,13 @@ public class Launcher extends Activity {
         return pageIndicator;
     }
 
-    public Handler getMainHandler() {
-        return handler;
-    }
-
     public LauncherApplication getLauncherApp() {
         return (LauncherApplication) getApplication();
     }
 
     // ---- binding, called by LauncherDataCallbacks and LauncherHandler ----
 
-    /**
-     * Makes the view of a bound item and places it: items of the dock container (-101) go to the
-     * dock bar, the others into their cell on their workspace page.
-     */
+    /** Makes the view of a bound item and places it into its cell on its workspace page. */
     public void addItemToWorkspace(Workspace ws, ItemData item, boolean animate) {
         View view = shortcutFolderFactory.createItemView(item);
         if (view == null) {
@@ -313,11 +319,7 @@ public class Launcher extends Activity {
             dragController.addDropTarget((unnamed.DropTarget) view);
         }
         view.setOnLongClickListener(longClickListener);
-        if (item.container == -101) {
-            dock.addItemView(view, item);
-        } else {
-            ws.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, animate);
-        }
+        ws.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, animate);
     }
 
     /** Same as addItemToWorkspace; ApplyItemRunnable posts it. */
@@ -340,6 +342,46 @@ public class Launcher extends Activity {
             addItemToWorkspace(workspace, info, true);
         }
         workspace.requestLayout();
+    }
+
+    /** Places the view of a shortcut in the given cell, as WorkspaceItemPlacer moves it there. */
+    public void bindShortcut(ItemInfo info, int screen, int cellX, int cellY) {
+        View view = shortcutFolderFactory.createShortcutView(info, false);
+        view.setOnLongClickListener(longClickListener);
+        workspace.addInScreen(view, screen, cellX, cellY, 1, 1, false);
+    }
+
+    /** Marks the icon of a shortcut whose app was installed since the launcher last showed it. */
+    public void bindShortcutView(Shortcut shortcut, ItemAccessor accessor) {
+        Intent intent = accessor.getIntent();
+        shortcut.setTipFlag(intent != null && isNewInstall(intent.getComponent()));
+    }
+
+    public boolean isNewInstall(ComponentName component) {
+        return component != null && newInstalls.contains(component);
+    }
+
+    /** The model reports apps installed within the last hour; their icons get the new mark. */
+    public void notifyNewComponents(List<ComponentName> components) {
+        newInstalls.addAll(components);
+        workspace.invalidate();
+    }
+
+    /** The shortcut was deleted: it leaves the model's registry of shortcuts. */
+    public void removeShortcut(ItemInfo item) {
+        ComponentName component = item.getComponentName();
+        if (component != null) {
+            model.removeShortcut(component);
+        }
+    }
+
+    /** Binding finished: the workspace counts as loaded and a binding held back meanwhile runs. */
+    public void notifyBound() {
+        binding = false;
+        workspaceLoaded = true;
+        if (pendingBinding != null) {
+            handler.post(new ClearStateRunnable(this));
+        }
     }
 
     /** The icons and labels of these shortcuts changed: rebind their views. */
@@ -411,6 +453,19 @@ public class Launcher extends Activity {
         return !getSharedPreferences("launcher", MODE_PRIVATE).getBoolean("started", false);
     }
 
+    public Theme getCurrentTheme() {
+        return currentTheme;
+    }
+
+    /** True while the workspace is in one of its edit modes (dragging icons around). */
+    public boolean isDragModeActive() {
+        return workspace.isInEditMode();
+    }
+
+    public boolean isPackageAppMode() {
+        return ViewMode.isNonZeroMode(ViewMode.getCurrentMode()) && !workspace.isInEditMode();
+    }
+
     public boolean canShowMenu() {
         return !paused && !isFolderOpened() && workspaceLoaded;
     }
@@ -480,7 +535,7 @@ public class Launcher extends Activity {
     }
 
     public int getPendingScreen() {
-        return pendingCellInfo.screen;
+        return pendingScreen;
     }
 
     // ---- clicks and launching ----
@@ -537,16 +592,14 @@ public class Launcher extends Activity {
         }
     }
 
-    public void launchActivityForResult(Intent intent, int requestCode) {
-        startActivityForResultSafely(intent, requestCode);
+    /** Offers to download and install the security app that a shortcut needs. */
+    public void promptInstallSecurityApp() {
+        ExternalAppHelper.promptSecurityDownload(this, handler, Integer.MAX_VALUE - 2, Launcher.class);
     }
 
-    public void startIntent(Intent intent, int requestCode) {
-        startActivityForResultSafely(intent, requestCode);
-    }
-
-    public void startActivityWithCallback(Intent intent, Object tag) {
-        startActivitySafely(intent, tag);
+    /** Offers to download and install the browser that a shortcut needs. */
+    public void promptInstallBrowser() {
+        ExternalAppHelper.promptBrowserDownload(this, handler, Integer.MAX_VALUE - 2, Launcher.class);
     }
 
     /** Draws the workspace page shown now into a bitmap. */
@@ -623,6 +676,15 @@ public class Launcher extends Activity {
         } else {
             launcher.addItemToWorkspace(launcher.workspace, item, true);
         }
+    }
+
+    public static WorkspaceHints getHintHelper(Launcher launcher) {
+        return launcher.hints;
+    }
+
+    /** Festival greetings show over the whole home screen. */
+    public static ViewGroup getFestivalContainer(Launcher launcher) {
+        return launcher.dragLayer;
     }
 
     public static View getDockView(Launcher launcher) {

@@ -167,7 +167,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             }
         } else if (dragInfo instanceof LauncherWidgetItem) {
             final LauncherWidgetItem item = (LauncherWidgetItem) dragInfo;
-            launcher.widgetHost.removeLauncherWidget(item);
+            launcher.widgetManager.removeWidgetView(item);
 
             if (source instanceof UserFolder) {
                 final UserFolder folderInfo = (UserFolder) source;
@@ -190,7 +190,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             }
         } else if (dragInfo instanceof LauncherAppWidgetInfo) {
             final LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) dragInfo;
-            launcher.widgetHost.removeAppWidget(item);
+            launcher.widgetManager.removeWidget(item);
         }
         // Reached by every path that did not return above.
         FavoritesDb.deleteItem(launcher, dragInfo);

@@ -841,7 +841,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         clearAnimationIfIdle(v);
 
         dock.getFolderIcon().showPreviewOnly();
-        launcher.folderManager.changeMode(dock, 2);
+        launcher.folderController.changeMode(dock, 2);
     }
 
     private final void bindItems(ArrayList<ItemData> dockItems) {
@@ -874,8 +874,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         for (int idx = 0; idx < validCount; ++idx) {
             ItemData item = dockItems.get(idx);
-            View child = launcher.viewFactory.createView(item);
-            launcher.itemModel.addItem(item);
+            View child = launcher.shortcutFolderFactory.createItemView(item);
+            launcher.model.addItem(item);
             if (!bindItemView(child, item)) {
                 if (invalidItems == null) {
                     invalidItems = new ArrayList<ItemData>(1);
@@ -904,7 +904,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     private final void postBindItems(ArrayList<ItemData> invalidDockItems) {
         // The removal is posted to the main handler, so it runs after this binding pass has
         // finished.
-        launcher.getMainHandler().post(new DockbarRemoveTask(this, invalidDockItems));
+        launcher.handler.post(new DockbarRemoveTask(this, invalidDockItems));
     }
 
     /**
@@ -961,7 +961,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     }
 
     private final void bindShortcutView(View view, LauncherWidgetItem widget) {
-        if (launcher.widgetHost.bindWidget(widget.providerInfo, widget)) {
+        if (launcher.widgetManager.inflateWidget(widget.providerInfo, widget)) {
             addDockView(widget.cellX, widget.widgetView, true);
         }
     }
@@ -988,7 +988,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 FolderInfo shortcutFolder = (FolderInfo) tag;
                 boolean changed = shortcutFolder.removeItemsByPackage(mContext, packageName);
                 if (changed) {
-                    UserFolder userFolder = launcher.folderManager.getOpenFolder();
+                    UserFolder userFolder = launcher.folderController.getOpenFolder();
                     if (userFolder != null) {
                         userFolder.refreshAdapter();
                     }
@@ -1001,7 +1001,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 if (WidgetUtils.isPluginIntent(getContext(), widget.getWidgetType(), intent)) {
                     String appPackage = intent.getPackage();
                     if (packageName.equals(appPackage)) {
-                        launcher.widgetHost.removeWidget(widget);
+                        launcher.widgetManager.removeWidgetView(widget);
                         removeDockView(child);
                         FavoritesDb.deleteItem(launcher, widget);
                     }
@@ -1098,7 +1098,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             View view) {
         boolean changed = folderInfo.removeItemsByComponents(mContext, keepComponents, keepIntents);
         if (changed || !folderInfo.hasItems()) {
-            UserFolder openFolder = launcher.folderManager.getOpenFolder();
+            UserFolder openFolder = launcher.folderController.getOpenFolder();
             if (openFolder != null) {
                 if (!folderInfo.hasItems()) {
                     openFolder.closeFolder();
@@ -1110,7 +1110,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         // Remove the folder
         if (!folderInfo.hasItems()) {
-            launcher.folderManager.removeFolder(folderInfo);
+            launcher.folderController.removeFolder(folderInfo);
             removeDockView(view);
             FavoritesDb.deleteItem(launcher, folderInfo);
         }
@@ -1162,7 +1162,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 FolderInfo folderInfo = (FolderInfo) tag;
                 boolean updated = folderInfo.updateItemsFromList(launcher, items);
                 if (updated) {
-                    UserFolder openFolder = launcher.folderManager.getOpenFolder();
+                    UserFolder openFolder = launcher.folderController.getOpenFolder();
                     if (openFolder != null) {
                         openFolder.refreshAdapter();
                     }
@@ -1462,7 +1462,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         dragSourceView = null;
         dragSourceTag = null;
 
-        launcher.itemModel.refresh();
+        launcher.model.refresh();
     }
 
     @Override
@@ -1630,7 +1630,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         ItemPosition origPos = dragItem.toDbRow();
         // -101 is the container value this class writes for every dock item.
         ItemPosition newPos = new ItemPosition(-101L, 0, dockHighlightSlot, 0, dragItem.spanX, dragItem.spanY);
-        launcher.itemModel.moveItem(dragItem, origPos, newPos);
+        launcher.model.moveItem(dragItem, origPos, newPos);
 
         saveItemPositions();
     }
@@ -1679,7 +1679,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
             removeViewWithTag(oldItem);
             if (getChildCount() < 6) {
-                final View view = launcher.viewFactory.createView(newItem);
+                final View view = launcher.shortcutFolderFactory.createItemView(newItem);
                 if (view != null) {
                     if (view instanceof DraggableView) {
                         ((DraggableView) view).onAttachedToDock();
@@ -1716,7 +1716,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             return false;
         }
 
-        final View view = launcher.viewFactory.createView(item);
+        final View view = launcher.shortcutFolderFactory.createItemView(item);
         if (view == null) {
             return false;
         }

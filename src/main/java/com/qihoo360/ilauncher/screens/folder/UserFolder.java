@@ -559,7 +559,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			closeFolderAnimated(state);
 
 			AddAppsFolderItem item = (AddAppsFolderItem) tag;
-			launcher.launchForResult(
+			launcher.startActivityForResultSafely(
 					item.buildAppListIntent(launcher, folderInfo),
 					12);
 		} else {
@@ -579,7 +579,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					Intent intent = resolveShortcutIntent(view, item);
 					if (intent != null) {
 						launcher.shortcutHandler
-								.handleShortcut(view, item);
+								.handleShortcutClick(view, item);
 					}
 				} else if (tag instanceof LauncherWidgetItem) {
 					WidgetView widgetView = ((LauncherWidgetItem) tag).widgetView;
@@ -612,7 +612,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					intent = ExternalAppHelper
 							.createSecurityAppIntent(mContext);
 				} else {
-					launcher.onSecurityAppMissing();
+					launcher.promptInstallSecurityApp();
 				}
 			} else if ("special_for_qihoo_mobile_browser_type".equals(shortcutIntent.getType())) {
 				Intent brIntent = ExternalAppHelper
@@ -621,11 +621,11 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					// 打开浏览器
 					intent = brIntent;
 				} else {
-					launcher.onBrowserMissing();
+					launcher.promptInstallBrowser();
 				}
 			} else {
 				launcher.shortcutHandler
-						.handleShortcut(view, info);
+						.handleShortcutClick(view, info);
 			}
 		} else {
 			intent = shortcutIntent;
@@ -716,7 +716,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		lp.height = 0;
 		folderNameEditor.setLayoutParams(lp);
 
-		launcher.folderRenamer.rename(folderInfo, title);
+		launcher.folderController.renameFolder(folderInfo, title);
 		editingTitle = false;
 	}
 
