@@ -33,7 +33,7 @@ public class AnalyticsLogger {
 
     /**
      * In-memory cache of timestamps, shared by the daily start tags and the state-report key. The
-     * same values are persisted through PrefUtils so they survive a process restart.
+     * same values are persisted through PrefsUtils so they survive a process restart.
      */
     private static Map<String, Long> startTimes = new HashMap<String, Long>();
     /**
@@ -69,7 +69,7 @@ public class AnalyticsLogger {
                 if (execute) {
                     long currentTimeMillis = System.currentTimeMillis();
                     startTimes.put("start", currentTimeMillis);
-                    PrefUtils.putLong(context, STAT_START_PREFIX_ + "start", currentTimeMillis);
+                    PrefsUtils.putLong(context, STAT_START_PREFIX_ + "start", currentTimeMillis);
                 }
                 return execute;
             }
@@ -326,7 +326,7 @@ public class AnalyticsLogger {
     public static boolean isStartedToday(Context context, String tag) {
         Long lastStart = startTimes.get(tag);
         if (null == lastStart) {
-            lastStart = PrefUtils.getLong(context, STAT_START_PREFIX_ + tag, -1L);
+            lastStart = PrefsUtils.getLong(context, STAT_START_PREFIX_ + tag, -1L);
         }
 
         if (lastStart > 0) {
@@ -351,14 +351,14 @@ public class AnalyticsLogger {
     public static boolean shouldReportState(Context context) {
         Long lastTimestamp = startTimes.get(KEY_STATE_STAT_TIMESTAMP);
         if (null == lastTimestamp) {
-            lastTimestamp = PrefUtils.getLong(context, KEY_STATE_STAT_TIMESTAMP, -1L);
+            lastTimestamp = PrefsUtils.getLong(context, KEY_STATE_STAT_TIMESTAMP, -1L);
         }
         long currentTime = System.currentTimeMillis();
         if (lastTimestamp > 0 && lastTimestamp <= currentTime && currentTime - lastTimestamp <= REPORT_INTERVAL_MS) {
             return false;
         }
         startTimes.put(KEY_STATE_STAT_TIMESTAMP, currentTime);
-        PrefUtils.putLong(context, KEY_STATE_STAT_TIMESTAMP, currentTime);
+        PrefsUtils.putLong(context, KEY_STATE_STAT_TIMESTAMP, currentTime);
         return true;
     }
 
@@ -367,7 +367,7 @@ public class AnalyticsLogger {
      * record methods check.
      */
     public static boolean loadStatEnabled(Context context) {
-        return PrefUtils.getBoolean(context, KEY_STAT_ENABLED);
+        return PrefsUtils.getBoolean(context, KEY_STAT_ENABLED);
     }
 
     /**
@@ -375,7 +375,7 @@ public class AnalyticsLogger {
      */
     public static void setStatEnabled(Context context, boolean stat) {
         enabled = stat;
-        PrefUtils.putBoolean(context, KEY_STAT_ENABLED, enabled);
+        PrefsUtils.putBoolean(context, KEY_STAT_ENABLED, enabled);
     }
 
     /**

@@ -17,7 +17,7 @@ class BindAppsUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        LauncherCallbacks cb = model.callbackHolder.resolveCallbacks(callbacks);
+        LauncherCallbacks cb = model.callbackHolder.getCallbacks(callbacks);
         if (cb != null) {
             cb.bindRemovedApps(apps);
         } else {

@@ -19,7 +19,7 @@ class BindWorkspaceRunnable implements Runnable {
 
     @Override
     public void run() {
-        LauncherCallbacks cb = model.callbackHolder.resolveCallbacks(callbacks);
+        LauncherCallbacks cb = model.callbackHolder.getCallbacks(callbacks);
         if (cb != null) {
             cb.bindFolders(workspaceMap);
             cb.bindWorkspace(workspace);

@@ -13,7 +13,7 @@ class CallbackBindWidgetRunnable implements Runnable {
 
     @Override
     public void run() {
-        LauncherCallbacks cb = loader.model.resolveCallbacks(callbacks);
+        LauncherCallbacks cb = loader.model.getCallbacks(callbacks);
         if (cb != null) {
             cb.bindWidgetInfo((LauncherWidgetItem) item, false);
         }

@@ -11,7 +11,7 @@ class CallbackFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        LauncherCallbacks cb = loader.model.resolveCallbacks(callbacks);
+        LauncherCallbacks cb = loader.model.getCallbacks(callbacks);
         if (cb != null) {
             cb.finishBindingItems();
         }

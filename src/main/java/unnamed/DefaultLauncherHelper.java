@@ -60,7 +60,7 @@ public class DefaultLauncherHelper {
         // Marked shown and the stored flag cleared before any early return, so there is no retry
         // even when no dialog appears.
         promptShown = true;
-        PrefUtils.putBoolean(launcher, "NEED_TO_PROMT_SET_AS_DEFAULT_DIALOG_FLAG", false);
+        PrefsUtils.putBoolean(launcher, "NEED_TO_PROMT_SET_AS_DEFAULT_DIALOG_FLAG", false);
 
         ResolveInfo defaultLauncherActivity = LauncherUtils.getDefaultHomeActivity(launcher);
 

@@ -17,7 +17,7 @@ class DeliverEntryTask implements Runnable {
 	@Override
 	public void run() {
       	// Binds one LauncherWidgetItem with false as the flag. Nothing happens if resolve returns null.
-      	final LauncherCallbacks callbacks = placement.callbackSource.resolve(callback);
+      	final LauncherCallbacks callbacks = placement.callbackSource.getCallbacks(callback);
       	if(callbacks != null) {
         	callbacks.bindWidgetInfo(item, false);
         }   	  

@@ -17,7 +17,7 @@ class DeliverItemTask implements Runnable {
     @Override
     public void run() {
       	// Binds one widget with false as the flag. It is skipped when resolve returns null.
-      	final LauncherCallbacks callbacks = placement.callbackSource.resolve(callback);
+      	final LauncherCallbacks callbacks = placement.callbackSource.getCallbacks(callback);
       	if(callbacks != null){
       	  callbacks.bindWidget(item, false);
        	}

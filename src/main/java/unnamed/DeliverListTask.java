@@ -19,7 +19,7 @@ class DeliverListTask implements Runnable {
     public void run() {
     	// Binds the whole list to the callbacks that resolve returns. If it returns null, the list
     	// is not bound.
-    	final LauncherCallbacks owner = placement.callbackSource.resolve(callback);
+    	final LauncherCallbacks owner = placement.callbackSource.getCallbacks(callback);
     	if(owner != null)
     	  owner.bindItems(items);
     }

@@ -18,7 +18,7 @@ class DeliverMapTask implements Runnable {
     @Override
     public void run() {
        // Hands the whole folder map to bindFolders. Nothing is bound if resolve returns null.
-       final LauncherCallbacks owner = placement.callbackSource.resolve(callback);
+       final LauncherCallbacks owner = placement.callbackSource.getCallbacks(callback);
        if(owner != null) {
          owner.bindFolders(map);
         }

@@ -23,7 +23,7 @@ class DeliverSubListTask implements Runnable {
 	public void run() {
 		// The last argument is start + end, so end acts as a count: start 10 and end 5 pass 15.
 		// Nothing is bound if resolve returns null.
-		final LauncherCallbacks callbacks = placement.callbackSource.resolve(callback);
+		final LauncherCallbacks callbacks = placement.callbackSource.getCallbacks(callback);
 		if (callbacks != null)
 		  callbacks.bindAddedItems(items, start, (start + end));
 	}

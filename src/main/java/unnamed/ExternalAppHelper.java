@@ -273,7 +273,7 @@ public class ExternalAppHelper {
 	}
 
 	public static void markMainScreenRefresh(Context context) {
-		PrefUtils.putBoolean(context, "feature_refresh_mainScreen", true);
+		PrefsUtils.putBoolean(context, "feature_refresh_mainScreen", true);
 	}
 
 	public static void markCurrentAppSetWallpaper(Context context) {

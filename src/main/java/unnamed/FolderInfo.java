@@ -330,7 +330,7 @@ public class FolderInfo extends ItemData {
 				final LauncherWidgetItem widgetInfo = (LauncherWidgetItem) data;
 				final Intent i = widgetInfo.intent;
 
-				if (WidgetUtils.isPluginIntent(context, widgetInfo.getWidgetType(), i)
+				if (WidgetSource.isPluginIntent(context, widgetInfo.getWidgetType(), i)
 						&& packageName.equals(i.getPackage())) {
 					toBeRemoved.add(widgetInfo.getDbAccessor());
 					FavoritesDb.deleteItem(context, widgetInfo);

@@ -66,11 +66,11 @@ public abstract class FontSource {
     }
 
     public static int getSavedType(Context context) {
-        return PrefUtils.getInt2(context, "typedace_pref_current_type_", 0);
+        return PrefsUtils.getInt2(context, "typedace_pref_current_type_", 0);
     }
 
     public static String getSavedId(Context context) {
-        return PrefUtils.getString2(context, "typedace_pref_current_id_", "");
+        return PrefsUtils.getString2(context, "typedace_pref_current_id_", "");
     }
 
     public static Typeface loadTypeface(Context context, int type, String path, String packageName) {

@@ -31,7 +31,7 @@ public class IconCache {
 
     private IconCache(Context context) {
         appContext = context;
-        cacheExpired = PrefUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
+        cacheExpired = PrefsUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
     }
 
     public static IconCache getInstance(Context context) {
@@ -47,12 +47,12 @@ public class IconCache {
 
     public void expireCache() {
         cacheExpired = true;
-        PrefUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
+        PrefsUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
     }
 
     public void markCacheValid() {
         cacheExpired = false;
-        PrefUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
+        PrefsUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
     }
 
     /**

@@ -33,7 +33,7 @@ public class IconCache2 {
 	private Bitmap themedIcon;
 	private Bitmap addMoreIcon;
 	private Bitmap tabCloseIcon;
-	private ThemePack iconTheme;
+	private Theme iconTheme;
 	private Paint labelPaint;
 	private Paint alphaPaint;
 	private Drawable pressedBackground;
@@ -151,11 +151,11 @@ public class IconCache2 {
 		return this.drawableProvider.getShadow();
 	}
 
-	public void setIconTheme(ThemePack theme) {
+	public void setIconTheme(Theme theme) {
 		iconTheme = theme;
 	}
 
-	public ThemePack getIconTheme() {
+	public Theme getIconTheme() {
 		return iconTheme;
 	}
 

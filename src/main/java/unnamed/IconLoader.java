@@ -49,7 +49,7 @@ class IconLoader {
 			if (!EffectSettings.isDirty()) {
 				layer = DrawUtils.getDrawableByName(context, themePackage, true);
 			} else {
-				ThemePack iconTheme = iconCache.getIconTheme();
+				Theme iconTheme = iconCache.getIconTheme();
 				if (iconTheme != null) {
 					themePackage = PackageMappings.remapWidgetDir(themePackage);
 					layer = iconTheme.getDrawable(themePackage, true);

@@ -15,7 +15,7 @@ class ItemUpdateTask implements Runnable {
 	public void run() {
 		// Binds only if these callbacks are still current, so a replaced UI is never updated.
 		if (callbacks == model.callbacks.get()) {
-			callbacks.bindItem(item.getIntentAccessor());
+			callbacks.bindItem(item);
 		}
 	}
 }

@@ -107,7 +107,7 @@ class LauncherItemList {
                         } catch (URISyntaxException urisyntaxexception) {
                             return launcheritem;
                         }
-                        ItemInfo loadedItem = model.iconCache.loadFromCursor(cursor, intent, context, itemcolumnindices);
+                        ItemInfo loadedItem = model.iconCache.createFromCursor(cursor, intent, context, itemcolumnindices);
                         if (loadedItem.id == -1L)
                         {
                             loadedItem.id = id;

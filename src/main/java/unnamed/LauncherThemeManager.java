@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class LauncherThemeManager {
 
-    public ThemePack currentTheme;
+    public Theme currentTheme;
     private String themePackage;
     private boolean themeCheckPending = false;
     boolean pendingAlert = false;
@@ -43,8 +43,8 @@ public class LauncherThemeManager {
      * @param intent Intent对象
      * @return 如果成功加载则为ThemePack对象，否则返回null
      */
-    public final ThemePack loadThemeForIntent(Intent intent) {
-        ThemePack themePack = null;
+    public final Theme loadThemeForIntent(Intent intent) {
+        Theme themePack = null;
         // themeId is cleared on every call so an id from an earlier call cannot survive an early
         // break.
         themeId = null;
@@ -131,7 +131,7 @@ public class LauncherThemeManager {
      * With no saved theme, the argument is ignored and everything is cleared. A null argument
      * loads the saved theme id.
      */
-    public final void setTheme(ThemePack newTheme) {
+    public final void setTheme(Theme newTheme) {
         if (LauncherPreferences.hasCurrentTheme(context)) {
             themePackage = LauncherPreferences.getCurrentThemeId(context);
             if (newTheme == null) {

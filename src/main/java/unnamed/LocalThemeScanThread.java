@@ -15,7 +15,7 @@ class LocalThemeScanThread extends Thread {
         // Runs off the main thread. The version is stored after the install, and message 2 is sent
         // last, so the handler continues only after both.
         AssetTheme.installDefaultTheme(LocalThemeFragment.getActivity(this.handler.fragment));
-        PrefUtils.putInt(LocalThemeFragment.getActivity(this.handler.fragment), "THEME_VERSION",
+        PrefsUtils.putInt(LocalThemeFragment.getActivity(this.handler.fragment), "THEME_VERSION",
                 16);
         LocalThemeFragment.getHandler(this.handler.fragment).sendEmptyMessage(2);
     }

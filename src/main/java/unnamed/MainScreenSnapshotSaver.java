@@ -24,7 +24,7 @@ final class MainScreenSnapshotSaver implements Runnable {
             mainSnapshotFile.getParentFile().mkdirs();
         }
         // An existing file is rewritten only when the refresh flag is set or the file is stale.
-        if (mainSnapshotFile.exists() && !PrefUtils.getBoolean2(launcher, "feature_refresh_mainScreen", false)) {
+        if (mainSnapshotFile.exists() && !PrefsUtils.getBoolean2(launcher, "feature_refresh_mainScreen", false)) {
             // A modification time at or after now, such as after a clock change, counts as stale.
             long now = System.currentTimeMillis();
             // keep a snapshot that is younger than three days
@@ -48,7 +48,7 @@ final class MainScreenSnapshotSaver implements Runnable {
                     FileUtils2.delete(mainSnapshotFile);
                 }
                 // Cleared only when the write path threw no IOException.
-                PrefUtils.remove(launcher, "feature_refresh_mainScreen");
+                PrefsUtils.remove(launcher, "feature_refresh_mainScreen");
             } catch (IOException e) {
             }
             if (mainScreenBitmap != null && !mainScreenBitmap.isRecycled()) {

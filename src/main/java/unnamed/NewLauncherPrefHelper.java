@@ -22,7 +22,7 @@ public class NewLauncherPrefHelper {
 		hasNewPreference = context.getResources().getBoolean(R.bool.has_new_launcher_pref_this_version);
 
 		// 设置到是否显示New的key上
-		PrefUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+		PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
 
 		previousHasNewPreference = loadState(context);
 	}
@@ -38,7 +38,7 @@ public class NewLauncherPrefHelper {
 		previousHasNewPreference = hasNewPreference;
 		hasNewPreference = false;
 
-		PrefUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+		PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class NewLauncherPrefHelper {
 			// 取内存值
 			return hasNewPreference;
 		}
-		hasNewPreference = PrefUtils.getBoolean(context, "KEY_HAS_NEW_PREFERENCE", false);
+		hasNewPreference = PrefsUtils.getBoolean(context, "KEY_HAS_NEW_PREFERENCE", false);
 		return hasNewPreference;
 	}
 

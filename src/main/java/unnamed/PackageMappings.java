@@ -149,7 +149,7 @@ public class PackageMappings {
 
             if (!dbFile.exists()) {
                 InputStream in = context.getResources().openRawResource(R.raw.packages);
-                FileUtils2.copyToFile(in, dbFile);
+                IoUtils.copyToFile(in, dbFile);
                 db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                 db.setVersion(22);
             } else {
@@ -160,7 +160,7 @@ public class PackageMappings {
                     db.close();
                     dbFile.delete();
                     InputStream in = context.getResources().openRawResource(R.raw.packages);
-                    FileUtils2.copyToFile(in, dbFile);
+                    IoUtils.copyToFile(in, dbFile);
                     db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                     db.setVersion(22);
                 }

@@ -12,15 +12,15 @@ import java.io.IOException;
 public class PictureTemplateStore {
     public static PictureTemplate loadTemplate(Context context, long widgetId, boolean defaultForEmpty) {
         PictureTemplate template = null;
-        String templateKey = PrefUtils.getString2(context, "new_picture_widget_template_" + widgetId, "");
+        String templateKey = PrefsUtils.getString2(context, "new_picture_widget_template_" + widgetId, "");
         // A key under the old name is moved once. For widget 7, "picture_widget_template_7"
         // becomes "new_picture_widget_template_7" and the old entry is removed.
         if (StringUtils.isEmpty(templateKey)) {
             // Migrate the key stored under the old preference name
-            templateKey = PrefUtils.getString2(context, "picture_widget_template_" + widgetId, "");
+            templateKey = PrefsUtils.getString2(context, "picture_widget_template_" + widgetId, "");
             if (!StringUtils.isEmpty(templateKey)) {
-                PrefUtils.remove(context, "picture_widget_template_" + widgetId);
-                PrefUtils.putString(context, "new_picture_widget_template_" + widgetId, templateKey);
+                PrefsUtils.remove(context, "picture_widget_template_" + widgetId);
+                PrefsUtils.putString(context, "new_picture_widget_template_" + widgetId, templateKey);
             }
         }
         if (!StringUtils.isEmpty(templateKey)) {
@@ -45,11 +45,11 @@ public class PictureTemplateStore {
 
     public static void saveTemplate(Context context, long widgetId, PictureTemplate template) {
         // template must not be null.
-        PrefUtils.putString(context, "new_picture_widget_template_" + widgetId, template.getKey());
+        PrefsUtils.putString(context, "new_picture_widget_template_" + widgetId, template.getKey());
     }
 
     public static void clearTemplate(Context context, long widgetId) {
-        PrefUtils.remove(context, "new_picture_widget_template_" + widgetId);
+        PrefsUtils.remove(context, "new_picture_widget_template_" + widgetId);
     }
 
     public static String getTemplateDir() {

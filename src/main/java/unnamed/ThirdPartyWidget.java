@@ -47,14 +47,14 @@ public class ThirdPartyWidget extends PluginWidget {
 		for (int i = 0; i < list.size(); i++) {
 			ApplicationInfo info = list.get(i);
 			if (isWidgetApp(info) && str.contains(info.packageName)) {
-				PrefUtils.putString(context, "pref_third_party_widget_error", info.packageName);
+				PrefsUtils.putString(context, "pref_third_party_widget_error", info.packageName);
 				break;
 			}
 		}
 	}
 
 	public static void clearError(Context context) {
-		PrefUtils.remove(context, "pref_third_party_widget_error");
+		PrefsUtils.remove(context, "pref_third_party_widget_error");
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ThirdPartyWidget extends PluginWidget {
 	 */
 	public String getErrorPackage() {
 		if (errorPackage == null)
-			errorPackage = PrefUtils.getString2(context, "pref_third_party_widget_error", "");
+			errorPackage = PrefsUtils.getString2(context, "pref_third_party_widget_error", "");
 		return errorPackage;
 	}
 

@@ -153,12 +153,12 @@ public class UpgradeChecker2
 
     public static void setLastCheckTime(Context context, long time)
     {
-        PrefUtils.putLong(context, "lastWidgetCheckUpgradeTime", time);
+        PrefsUtils.putLong(context, "lastWidgetCheckUpgradeTime", time);
     }
 
     public static long getLastCheckTime(Context context)
     {
-        return PrefUtils.getLong2(context, "lastWidgetCheckUpgradeTime", 0L);
+        return PrefsUtils.getLong2(context, "lastWidgetCheckUpgradeTime", 0L);
     }
 
     /**

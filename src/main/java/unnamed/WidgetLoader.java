@@ -22,7 +22,7 @@ class WidgetLoader {
         {
             info = readWidgetInfo(c, context, indices);
             if (info != null) {
-                if (!GridPlacement.isPlacementValid(allocation, info, predictAllocation)) {
+                if (!GridPlacement.canPlace(allocation, info, predictAllocation)) {
                     Log.d("Launcher.Model", "missing info:" + info);
                     info = null;
                 }

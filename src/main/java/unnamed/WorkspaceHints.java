@@ -75,7 +75,7 @@ public class WorkspaceHints {
     public static void markDragModeHintShown(Context context) {
         // Sets the cache and the preference together, so later checks agree without rereading.
         dragModeHintShown = true;
-        PrefUtils.putBoolean(context, "feature_workspace_dragdropmode_hint_shown", true);
+        PrefsUtils.putBoolean(context, "feature_workspace_dragdropmode_hint_shown", true);
     }
 
     private boolean isDragModeHintShown(Context context) {
@@ -83,7 +83,7 @@ public class WorkspaceHints {
         // The preference is read once; later changes to it are not seen while the static cache
         // lives.
         if (dragModeHintShown == null) {
-            dragModeHintShown = PrefUtils.getBoolean2(context, "feature_workspace_dragdropmode_hint_shown", false);
+            dragModeHintShown = PrefsUtils.getBoolean2(context, "feature_workspace_dragdropmode_hint_shown", false);
         }
         if (dragModeHintShown.booleanValue()) {
             z = true;
@@ -103,7 +103,7 @@ public class WorkspaceHints {
     private boolean isPackageAppHintShown(Context context) {
         // A per-instance cache, unlike the static drag-mode flag.
         if (this.packageHintShown == null) {
-            this.packageHintShown = PrefUtils.getBoolean2(context, "feature_workspace_packageapp_hint_shown", false);
+            this.packageHintShown = PrefsUtils.getBoolean2(context, "feature_workspace_packageapp_hint_shown", false);
         }
         return this.packageHintShown.booleanValue();
     }
@@ -117,7 +117,7 @@ public class WorkspaceHints {
                 // Saved before the dialog opens, so it is never offered again. For example,
                 // qualifying calls 1 and 2 show it once, and call 3 finds it already shown.
                 this.packageHintShown = true;
-                PrefUtils.putBoolean(this.launcher, "feature_workspace_packageapp_hint_shown", true);
+                PrefsUtils.putBoolean(this.launcher, "feature_workspace_packageapp_hint_shown", true);
                 DialogUtils.showChoiceDialog(this.launcher, this.launcher.getString(R.string.packageapp_hint_dialog_title), Html.fromHtml(this.launcher.getString(R.string.packageapp_hint_dialog_msg)), this.launcher.getString(R.string.packageapp_hint_dialog_btn_ok), this.packageAppListener, this.launcher.getString(R.string.packageapp_hint_dialog_btn_cancel), this.packageAppListener, null, null, new PackageAppCancelListener(this), false);
             }
         }

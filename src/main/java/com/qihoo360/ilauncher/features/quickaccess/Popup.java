@@ -22,7 +22,7 @@ import com.qihoo360.ilauncher.R;
 import java.util.ArrayList;
 
 import unnamed.BitmapUtils;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtils;
 import unnamed.WindowHelper;
 import unnamed.DeviceUtils;
 import unnamed.ItemAccessor;
@@ -355,14 +355,14 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      */
     private static void countIconPopup(Context context) {
         if (shouldShowIconTip(context)) {
-            int n = PrefUtils.getInt2(context, "quick_access_icon_popup", 0);
-            PrefUtils.putInt(context, "quick_access_icon_popup", n + 1);
+            int n = PrefsUtils.getInt2(context, "quick_access_icon_popup", 0);
+            PrefsUtils.putInt(context, "quick_access_icon_popup", n + 1);
         }
     }
 
     public static void markGesturePopupShown(Context context) {
-        if (!PrefUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
-            PrefUtils.putBoolean(context, "quick_access_gesture_popup", true);
+        if (!PrefsUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
+            PrefsUtils.putBoolean(context, "quick_access_gesture_popup", true);
         }
     }
 
@@ -371,9 +371,9 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      * marked shown.
      */
     static boolean shouldShowIconTip(Context context) {
-        final boolean gesturePopupShown = PrefUtils.getBoolean2(context,
+        final boolean gesturePopupShown = PrefsUtils.getBoolean2(context,
                 "quick_access_gesture_popup", false);
-        final boolean iconPopupReachLimit = PrefUtils.getInt2(context,
+        final boolean iconPopupReachLimit = PrefsUtils.getInt2(context,
                 "quick_access_icon_popup", 0) >= 4;
         return !gesturePopupShown && !iconPopupReachLimit;
     }

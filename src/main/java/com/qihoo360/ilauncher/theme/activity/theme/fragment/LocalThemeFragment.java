@@ -32,7 +32,7 @@ import unnamed.LocalThemeReceiver;
 import unnamed.LocalThemeScrollListener;
 import unnamed.LoginHeaderClickListener;
 import unnamed.NotLoginHeaderClickListener;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtils;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.TaskQueue;
@@ -185,7 +185,7 @@ public class LocalThemeFragment extends BaseFragment {
 
         // A stored THEME_VERSION below 16 posts message 1 after 500 ms. Otherwise message 4 is
         // posted at once.
-        if (PrefUtils.getInt2(activity, "THEME_VERSION", 0) < 16) {
+        if (PrefsUtils.getInt2(activity, "THEME_VERSION", 0) < 16) {
             handler.sendEmptyMessageDelayed(1, 500L);
         } else {
             handler.sendEmptyMessage(4);
