@@ -60,7 +60,7 @@ public class NewLauncherPrefHelper {
 	 */
 	public static void applyToLaunchers(Launcher launcher) {
 		if (previousHasNewPreference) {
-			DockbarListener dockbarListener = launcher.getDockbarListener();
+			DockbarListener dockbarListener = launcher.getDock();
 			ComponentName cn = new ComponentName("com.qihoo360.ilauncher", "com.qihoo360.ilauncher.settings.SettingsActivity");
             if (dockbarListener != null) {
                 dockbarListener.onComponentStateChanged(cn, loadState(launcher), false, 4);

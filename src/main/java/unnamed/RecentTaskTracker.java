@@ -64,9 +64,9 @@ public class RecentTaskTracker {
    }
 
    final void notifyTrackingChanged(ComponentName component, boolean tracked, boolean packageWide) {
-      DesktopDragLayer dragLayer = this.launcher.getDesktopDragLayer();
+      DockbarListener dragLayer = this.launcher.getDock();
       if(dragLayer != null) {
-         dragLayer.updateComponentState(component, tracked, packageWide, 1);
+         dragLayer.onComponentStateChanged(component, tracked, packageWide, 1);
       }
 
       ComponentStateListener listener = this.launcher.getComponentStateListener();

@@ -31,6 +31,7 @@ import java.util.List;
 
 import unnamed.CellInfo;
 import unnamed.ClearStateRunnable;
+import unnamed.ComponentStateListener;
 import unnamed.ExternalAppHelper;
 import unnamed.ItemAccessor;
 import unnamed.Theme;
@@ -676,6 +677,11 @@ public class Launcher extends Activity {
         } else {
             launcher.addItemToWorkspace(launcher.workspace, item, true);
         }
+    }
+
+    /** The workspace marks the icons of components whose state changed, as the dock bar does. */
+    public ComponentStateListener getComponentStateListener() {
+        return workspace instanceof ComponentStateListener ? (ComponentStateListener) workspace : null;
     }
 
     public static WorkspaceHints getHintHelper(Launcher launcher) {

@@ -244,7 +244,7 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
       ws.moveToScreen(screen);
       destCell = ws.findViewWithTag(shortcut);
     } else if (shortcut.container == -101L) {
-      destCell = popup.getLauncher().getHotseat().findViewForItem((Object) shortcut);
+      destCell = popup.getLauncher().getDock().findViewForItem((Object) shortcut);
     }
     
     // And pulse!
