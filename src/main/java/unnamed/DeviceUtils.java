@@ -22,4 +22,25 @@ public class DeviceUtils {
 	public static ComponentName resolveComponentForAction(String action, String data) {
 		return null;
 	}
+
+	/**
+	 * View layer types exist from API level 11.
+	 */
+	public static boolean isLayerTypeSupported() {
+		return android.os.Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices whose hardware layers draw icon text wrongly; none known here.
+	 */
+	public static boolean needsSoftwareLayer() {
+		return false;
+	}
+
+	/**
+	 * Devices whose messaging app still takes the old compose intent.
+	 */
+	public static boolean isLegacyMmsDevice() {
+		return Build.VERSION.SDK_INT < 8;
+	}
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.apps.components.IconView;
 import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import java.util.List;
@@ -18,7 +19,6 @@ import unnamed.DragController;
 import unnamed.ItemInfo;
 import unnamed.LauncherPreferences;
 import unnamed.OnIndexChangedListener;
-import unnamed.ShortcutInfo;
 
 /**
  * The home screen: WorkspaceCellLayout pages of the launcher_i layout, one page per screen, with
@@ -42,6 +42,11 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     }
 
     public final Mode mode = new Mode();
+
+    /** A panel shown beside the pages, bound to what it shows. */
+    public interface SidePanel {
+        void bind(Object content);
+    }
 
     private Launcher launcher;
     private DragController dragController;
@@ -102,6 +107,11 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         if (indicator != null) {
             indicator.setSelectedIndex(newPage);
         }
+    }
+
+    /** The home screen here has no side panel. */
+    public SidePanel getSidePanel() {
+        return null;
     }
 
     public boolean isInEditMode() {
@@ -232,18 +242,18 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     }
 
     /** Shows the new icons and titles of the shortcut views bound to these items. */
-    public void updateShortcutIcons(List<ShortcutInfo> shortcuts) {
+    public void updateShortcutIcons(List<ItemInfo> shortcuts) {
         for (int i = 0; i < getChildCount(); i++) {
             ViewGroup page = (ViewGroup) getChildAt(i);
             for (int j = 0; j < page.getChildCount(); j++) {
                 View child = page.getChildAt(j);
                 Object tag = child.getTag();
-                if (tag instanceof ShortcutInfo && shortcuts.contains(tag)) {
-                    if (launcher != null && launcher.iconCache != null) {
-                        ((com.qihoo360.ilauncher.apps.components.IconView) child)
-                                .setIcon(((ItemInfo) tag).getAccessor().findItem(launcher.iconCache));
+                if (tag instanceof ItemInfo && child instanceof IconView && shortcuts.contains(tag)) {
+                    ItemInfo info = (ItemInfo) tag;
+                    if (info.iconBitmap != null) {
+                        ((IconView) child).setIcon(info.iconBitmap);
                     }
-                    child.invalidate();
+                    ((IconView) child).setText(info.title);
                 }
             }
         }

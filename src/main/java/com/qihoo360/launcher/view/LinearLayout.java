@@ -91,7 +91,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
         if (BuildInfo.sdkVersion < 8) {
@@ -123,7 +123,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     }
 
     @Override
-    public boolean drawChild(Canvas canvas, View child, long drawingTime) {
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         // A null child is skipped and reported as true.
         if (child == null) {
             return true;
@@ -134,7 +134,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     }
 
     @Override
-    public void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(Canvas canvas) {
         try {
             // Same logging and wrapping as draw.
             super.dispatchDraw(canvas);
@@ -156,12 +156,12 @@ public class LinearLayout extends android.widget.LinearLayout {
     }
 
     @Override
-    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

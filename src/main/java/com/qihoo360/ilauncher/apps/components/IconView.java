@@ -428,7 +428,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
             computeIconBounds();
             canvas.drawBitmap(shadowBitmap,
                     (this.iconLeft + this.iconRight - shadowBitmap.getWidth()) / 2.0F, this.iconTop + 1,
-                    DrawPaints.orPaint);
+                    DrawPaints.overlayPaint);
         }
 
         if (overlay.isAnimating()) {
@@ -606,7 +606,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
             i = this.mScrollX;
         if (j < this.mScrollY)
             j = this.mScrollY;
-        canvas.drawBitmap(deleteBitmap, i, j, DrawPaints.filterPaint);
+        canvas.drawBitmap(deleteBitmap, i, j, DrawPaints.imagePaint);
     }
 
     @Override
@@ -736,11 +736,11 @@ public class IconView extends BubbleTextView implements BitmapListener {
                 this.reflectionBitmap = BitmapUtils.createReflection(
                         ((BitmapWrapperDrawable) localObject2).getBitmap(), 0.4F);
                 canvas.drawBitmap(this.reflectionBitmap, this.iconLeft, this.iconBottom,
-                        DrawPaints.filterPaint);
+                        DrawPaints.imagePaint);
             }
         } else {
             canvas.drawBitmap(this.reflectionBitmap, this.iconLeft, this.iconBottom,
-                    DrawPaints.filterPaint);
+                    DrawPaints.imagePaint);
         }
     }
 

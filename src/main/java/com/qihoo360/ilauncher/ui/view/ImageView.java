@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 
 import unnamed.DragSupport;
-import unnamed.SdkInfo;
+import unnamed.BuildInfo;
 
 public class ImageView extends android.widget.ImageView {
 
@@ -24,7 +24,7 @@ public class ImageView extends android.widget.ImageView {
     @Override
     public void dispatchConfigurationChanged(Configuration newConfig) {
         // Below API level 8 the change is sent straight to onConfigurationChanged.
-        if (SdkInfo.API_LEVEL < 8) {
+        if (BuildInfo.sdkVersion < 8) {
             onConfigurationChanged(newConfig);
         } else
             super.dispatchConfigurationChanged(newConfig);
@@ -33,7 +33,7 @@ public class ImageView extends android.widget.ImageView {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // There, only DragSupport views lay out and redraw again. Others ignore the change.
-        if (SdkInfo.API_LEVEL < 8) {
+        if (BuildInfo.sdkVersion < 8) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

@@ -234,28 +234,28 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
     }
 
     @Override
-    public void showReflection() {
+    public void onAttachedToDock() {
         if (null != iconView) {
             iconView.setShowImageReflection(true);
         }
     }
 
     @Override
-    public void hideReflection() {
+    public void onDragStart() {
         if (null != iconView) {
             iconView.setShowImageReflection(false);
         }
     }
 
     @Override
-    public void hideReflectionOnCancel() {
+    public void onDropHandled() {
         if (null != iconView) {
             iconView.setShowImageReflection(false);
         }
     }
 
     @Override
-    public void resetReflectionState() {
+    public void onDragRestore() {
     }
 
     @Override

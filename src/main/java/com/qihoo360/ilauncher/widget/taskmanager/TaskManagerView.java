@@ -715,7 +715,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void showDragFeedback() {
+    public void onAttachedToDock() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.showDragFeedback();
@@ -723,7 +723,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void hideDragFeedback() {
+    public void onDragStart() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.hideDragFeedback();
@@ -731,7 +731,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void hideDragFeedbackAlt() {
+    public void onDropHandled() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.hideDragFeedback();
@@ -739,7 +739,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void showDragFeedbackAlt() {
+    public void onDragRestore() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.showDragFeedback();

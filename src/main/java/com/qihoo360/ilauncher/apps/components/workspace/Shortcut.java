@@ -121,7 +121,7 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
 
@@ -143,22 +143,22 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
     }
 
     @Override
-    public void disableReflection() {
+    public void onDragStart() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void suspendReflection() {
+    public void onDropHandled() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void initView() {
+    public void onAttachedToDock() {
         setShowImageReflection(true);
     }
 
     @Override
-    public void restoreReflection() {
+    public void onDragRestore() {
         setShowImageReflection(true);
     }
 

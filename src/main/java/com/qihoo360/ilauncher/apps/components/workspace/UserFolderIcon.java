@@ -417,22 +417,22 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     @Override
-    public void initView() {
+    public void onAttachedToDock() {
         setShowImageReflection(true);
     }
 
     @Override
-    public void disableReflection() {
+    public void onDragStart() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void suspendReflection() {
+    public void onDropHandled() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void restoreReflection() {
+    public void onDragRestore() {
         setShowImageReflection(true);
     }
 
