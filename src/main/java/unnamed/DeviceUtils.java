@@ -43,4 +43,11 @@ public class DeviceUtils {
 	public static boolean isLegacyMmsDevice() {
 		return Build.VERSION.SDK_INT < 8;
 	}
+
+	/**
+	 * Devices on which other apps' services may not be started, so requests go out as broadcasts.
+	 */
+	public static boolean shouldBroadcastOnly() {
+		return false;
+	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * File helpers.
@@ -21,5 +23,16 @@ public class FileUtils2 {
 			}
 		}
 		return file.delete();
+	}
+
+	/**
+	 * Opens the file for writing, creating its parent directories first.
+	 */
+	public static FileOutputStream openOutputStream(File file) throws IOException {
+		File parent = file.getParentFile();
+		if (parent != null && !parent.exists() && !parent.mkdirs()) {
+			throw new IOException("Cannot create directory " + parent);
+		}
+		return new FileOutputStream(file);
 	}
 }

@@ -115,7 +115,7 @@ public class IconCache {
             stateDirty = needsRefresh(applications, cacheIndex);
             long[] putTime;
             for (ItemInfo info : applications) {
-                String key = buildComponentKey(info.getAppInfo().getIntent().getComponent());
+                String key = buildComponentKey(info.getIntentAccessor().getIntent().getComponent());
                 if (TextUtils.isEmpty(key) || !cacheIndex.containsKey(key)) {
                     // New entries start at -1 so they never match and are always written.
                     putTime = new long[] {-1, -1};
@@ -124,7 +124,7 @@ public class IconCache {
                     putTime = cacheIndex.get(key);
                 }
 
-                String path = getIconPath(info.getAppInfo().getIntent().getComponent());
+                String path = getIconPath(info.getIntentAccessor().getIntent().getComponent());
                 File imageFile = new File(path);
                 // Comparing modification times also rewrites files changed or deleted outside this
                 // class; lastModified is 0 for a missing file.
@@ -132,7 +132,7 @@ public class IconCache {
                 if (cacheExpired || stateDirty
                         || (info.getLastUpdateTime() != putTime[0])
                         || (time != putTime[1])) {
-                    LauncherUtils.saveBitmapAsPng(info.getAppInfo().getIcon().getBitmap(), path, 100, true);
+                    LauncherUtils.saveBitmapAsPng(info.getIntentAccessor().getLabel().getBitmap(), path, 100, true);
                     // Read after saving so the index holds the new file's time.
                     time = imageFile.lastModified();
                     putTime[0] = info.getLastUpdateTime();
@@ -154,16 +154,16 @@ public class IconCache {
      */
     private boolean needsRefresh(List<ItemInfo> applications, Map<String, long[]> index) {
         for (ItemInfo info : applications) {
-            if (info.getAppInfo().getIntent() == null ||
-                    info.getAppInfo().getIntent().getComponent() == null ||
-                    !info.getAppInfo().getIntent().getComponent()
+            if (info.getIntentAccessor().getIntent() == null ||
+                    info.getIntentAccessor().getIntent().getComponent() == null ||
+                    !info.getIntentAccessor().getIntent().getComponent()
                             .getPackageName().equals("com.qihoo360.ilauncher")) {
                 continue;
             }
-            long[] putTime = index.get(buildComponentKey(info.getAppInfo().getIntent().getComponent()));
+            long[] putTime = index.get(buildComponentKey(info.getIntentAccessor().getIntent().getComponent()));
             if (putTime == null)
                 putTime = new long[] {-1, -1};
-            String path = getIconPath(info.getAppInfo().getIntent().getComponent());
+            String path = getIconPath(info.getIntentAccessor().getIntent().getComponent());
             File imageFile = new File(path);
             long time = imageFile.lastModified();
             if (info.getLastUpdateTime() != putTime[0]
@@ -181,7 +181,7 @@ public class IconCache {
     }
 
     public void removeIcon(ItemInfo appInfo) {
-        String path = getIconPath(appInfo.getAppInfo().getIntent().getComponent());
+        String path = getIconPath(appInfo.getIntentAccessor().getIntent().getComponent());
         FileUtils2.delete(new File(path));
     }
 

@@ -26,7 +26,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     private final AppStoreUpdateChecker iconHelper;
     private Workspace workspace;
     private DragListener2 appsView;
-    private DataModel dataModel;
+    private LauncherModel dataModel;
 
     public LauncherDataCallbacks(Launcher launcher) {
         this.appContext = launcher.getApplicationContext();
@@ -34,7 +34,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         this.iconHelper = new AppStoreUpdateChecker(appContext);
     }
 
-    public void setModel(DataModel model) {
+    public void setModel(LauncherModel model) {
         dataModel = model;
     }
 
@@ -89,7 +89,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                 }
             }
         }
-        dataModel.clearItems();
+        dataModel.clearAllItems();
         launcher.widgetViews.clear();
         markPendingEdit();
         Workspace ws = workspace;
@@ -159,7 +159,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     public void bindWidget(LauncherAppWidgetInfo appWidgetInfo, boolean attached) {
         markPendingEdit();
         launcher.widgetManager.bindAppWidget(appWidgetInfo, attached);
-        dataModel.updateWidget(appWidgetInfo);
+        dataModel.putItem(appWidgetInfo);
         workspace.requestLayout();
     }
 
@@ -179,7 +179,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
             for (ItemData item : itemInfo2s) {
                 int[] pos = null;
                 if (item.screen >= 0) {
-                    pos = workspace.getFreeCellOnScreen(item.getPositionAccessor().getScreenId());
+                    pos = workspace.getFreeCellOnScreen(item.getPositionAccessor().getScreen());
                 }
                 if (pos == null) {
                     pos = workspace.findLastFreeCell();
@@ -232,7 +232,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindAppsAdded(List<ItemInfo> list) {
+    public void bindRemovedApps(List<ItemInfo> list) {
         if (LauncherPreferences.isAutoAddAppsEnabled(launcher)) {
             launcher.addAppsToWorkspace(list);
         }
@@ -274,8 +274,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         } else {
             ws.setInteractionState(true, true);
         }
-        dataModel.refreshAll();
-        dataModel.commitChanges();
+        dataModel.setPaused(false);
+        dataModel.flushPending();
         launcher.pendingReload = false;
         launcher.refreshViews();
         if (!launcher.isWorkspaceLoaded()) {
@@ -307,12 +307,12 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
             ArrayList<ComponentName> newApps = new ArrayList<>();
             for (ItemInfo item : items) {
                 if (item != null) {
-                    Intent intent = item.getAccessor().getIntent();
+                    Intent intent = item.getIntentAccessor().getIntent();
                     if (intent != null) {
                         ComponentName name = intent.getComponent();
                         if (name != null) {
-                            long rowId = item.getAccessor().getRowId();
-                            if (item.getAccessor().getStatus() == 0 && System.currentTimeMillis() <= rowId + 3600000L) {
+                            long rowId = item.getIntentAccessor().getRowId();
+                            if (item.getIntentAccessor().getStatus() == 0 && System.currentTimeMillis() <= rowId + 3600000L) {
                                 newApps.add(name);
                             }
                         }
@@ -336,12 +336,12 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         launcher.refreshShortcuts(updated);
         Iterator it = updated.iterator();
         while (it.hasNext()) {
-            dataModel.unbindShortcut((ItemInfo) it.next());
+            dataModel.removeShortcut(((ItemInfo) it.next()).getComponentName());
         }
         it = updated.iterator();
         while (it.hasNext()) {
             ItemInfo item = (ItemInfo) it.next();
-            if (!((ItemInfo) item).toLauncherItem().isShortcut() && ((ItemInfo) item).intent.getComponent() != null) {
+            if (!((ItemInfo) item).getDbAccessor().isShortcut() && ((ItemInfo) item).intent.getComponent() != null) {
                 ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ItemInfo) item).intent.getComponent().getPackageName());
             }
         }

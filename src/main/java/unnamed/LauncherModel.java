@@ -331,7 +331,7 @@ public class LauncherModel {
 	/**
 	 * May be called while pendingLock is already held; Java monitors are reentrant.
 	 */
-	void flushPending() {
+	public void flushPending() {
 		synchronized (pendingLock) {
 			Iterator<PackageUpdatedTask> it = pendingTasks.iterator();
 

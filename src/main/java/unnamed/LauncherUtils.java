@@ -424,15 +424,15 @@ public class LauncherUtils {
   }
 
 
-  public static String get360MobileSafeApkPath() {
+  public static String getMobileSafeApkPath() {
     return StoragePaths.getDirectoryPath("360MobileSafe.apk");
   }
 
-  public static String get360BatteryGuardApkPath() {
+  public static String getBatteryGuardApkPath() {
     return StoragePaths.getDirectoryPath("360BatteryGuard.apk");
   }
 
-  public static String get360MobileBrowserApkPath() {
+  public static String getMobileBrowserApkPath() {
     return StoragePaths.getDirectoryPath("360MobileBrowser.apk");
   }
 

@@ -14,6 +14,20 @@ public class StringUtils {
 	}
 
 	/**
+	 * The items' strings with the separator between them; "" for none.
+	 */
+	public static String join(Iterable<?> items, String separator) {
+		StringBuilder sb = new StringBuilder();
+		for (Object item : items) {
+			if (sb.length() > 0) {
+				sb.append(separator);
+			}
+			sb.append(item);
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * A label as shown under an icon: trimmed, with no-break spaces made plain; null stays null.
 	 */
 	public static String normalizeLabel(String label) {
