@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.qihoo360.ilauncher.DeviceApps;
+import com.qihoo360.ilauncher.model.LauncherProvider;
+
+import org.robolectric.Robolectric;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A first start as on a device: the default workspace's apps are installed, then the favorites
+ * database is made (the provider made at application start saw no apps yet).
+ */
+final class ModelTestSupport {
+	private ModelTestSupport() {
+	}
+
+	static void firstStart(Context context) throws Exception {
+		DeviceApps.installDefaultWorkspaceApps(context);
+		context.deleteDatabase("launcher.db");
+		Robolectric.setupContentProvider(LauncherProvider.class, "com.qihoo360.ilauncher.settings");
+	}
+
+	/** Runs the model's background queue and the main thread until both are quiet. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			final CountDownLatch latch = new CountDownLatch(1);
+			DaemonHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					latch.countDown();
+				}
+			});
+			while (!latch.await(10, TimeUnit.MILLISECONDS)) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(20);
+				if (shadowOf(Looper.getMainLooper()).isIdle()) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** The package of each favorites row's intent, in row order; "" for rows without one. */
+	static List<String> rowPackages(Context context) throws URISyntaxException {
+		List<String> packages = new ArrayList<String>();
+		Cursor c = context.getContentResolver().query(FavoritesUris.getContentUri(false),
+				new String[] { "intent" }, null, null, "_id");
+		try {
+			while (c.moveToNext()) {
+				String uri = c.getString(0);
+				ComponentName cn = uri == null ? null : Intent.parseUri(uri, 0).getComponent();
+				packages.add(cn == null ? "" : cn.getPackageName());
+			}
+		} finally {
+			c.close();
+		}
+		return packages;
+	}
+}
