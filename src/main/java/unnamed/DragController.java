@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -153,7 +154,7 @@ public class DragController
 		final Resources r = context.getResources();
 		mContext = context;
 		mHandler = new Handler();
-		mScrollZoneWidth = r.getDimensionPixelSize(com.qihoo360.ilauncher.R.dimen.scroll_zone);
+		mScrollZoneWidth = r.getDimensionPixelSize(R.dimen.scroll_zone);
 		mVibrator = (Vibrator) mContext
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		mAutoScroller = new AutoScroller(this);
@@ -271,7 +272,7 @@ public class DragController
 
 	public final void onDragViewDetached(DragView dragView)
 	{
-		dragView.remove();
+		dragView.dismissOrDefer();
 		for (DragDropListener l : mDragSources)
 		{
 			l.onDragStateChanged(false);
@@ -543,7 +544,7 @@ public class DragController
 				accepted = mDragObject.accepted;
 				if (!accepted)
 				{
-					mDragObject.dragView.remove();
+					mDragObject.dragView.dismissOrDefer();
 				}
 				mDragObject.dragView = null;
 			}
@@ -720,7 +721,7 @@ public class DragController
 		mDragObject.dragInfo = dragInfo;
 		mDragObject.accepted = false;
 		mDragObject.bounds = scaledRect;
-		mDragObject.itemType = ItemInfo.getItemType(dragInfo);
+		mDragObject.itemType = dragInfo instanceof BaseItemInfo ? ((BaseItemInfo) dragInfo).getItemType() : -1;
 		mDragObject.sourceView = original;
 		mDragObject.targetView = null;
 
@@ -735,12 +736,12 @@ public class DragController
 			// Any drag view left from an earlier drag is destroyed before a new one is shown.
 			if (mDragObject.dragView != null)
 			{
-				mDragObject.dragView.destroy();
+				mDragObject.dragView.recycleBitmap();
 			}
 
 			mDragObject.dragView = new DragView(mContext, bmp, originX,
 					originY, 1002);
-			mDragObject.dragView.show(mWindowToken, (int) mDownX, (int) mDownY);
+			mDragObject.dragView.showAt(mWindowToken, (int) mDownX, (int) mDownY);
 			started = true;
 			mDragging = true;
 		}
@@ -790,7 +791,7 @@ public class DragController
 		// This flag is set again below only when the hovered target changes during this move.
 		mFlingingToDelete = false;
 		// The drag view follows the raw, unclamped touch point.
-		mDragObject.dragView.move((int) ev.getRawX(),
+		mDragObject.dragView.updatePosition((int) ev.getRawX(),
 				(int) ev.getRawY());
 
 		// While locked, the image still moves, but targets and scrolling are not updated.
@@ -801,11 +802,11 @@ public class DragController
 			boolean inscrollzone = false;
 
 			// 判断拖拽视图是否位于滚动区域内
-			if ((mDragObject.dragInfo instanceof CellItemInfo)
+			if ((mDragObject.dragInfo instanceof ItemData)
 					&& mScrollZoneRect != null)
 			{
 				// 拖拽视图的顶部已超出屏幕上边
-				if (mDragObject.dragView.getDragY() < 0)
+				if (mDragObject.dragView.getLayoutY() < 0)
 				{
 					inscrollzone = true;
 				}
@@ -816,7 +817,7 @@ public class DragController
 					// the probe sits lower.
 					final int h = mDragObject.dragView.getHeight();
 					// 根据占用行数和屏幕方向确定判断点的高度比例
-					final CellItemInfo intent = (CellItemInfo) mDragObject.dragInfo;
+					final ItemData intent = (ItemData) mDragObject.dragInfo;
 					float heightRatio;
 					Configuration config = mContext.getResources().getConfiguration();
 					if (intent.spanY > 1)
@@ -837,8 +838,8 @@ public class DragController
 					}
 
 					inscrollzone = mScrollZoneRect.contains(
-							mDragObject.dragView.getDragX(),
-							mDragObject.dragView.getDragY()
+							mDragObject.dragView.getLayoutX(),
+							mDragObject.dragView.getLayoutY()
 									+ heightRatio * h);
 				}
 				if (inscrollzone)
@@ -860,7 +861,7 @@ public class DragController
 			mDragObject.originY = coordinates[1];
 
 			if (mDragObject.dragView != null
-					&& mDragObject.dragView.isAttached())
+					&& mDragObject.dragView.isAttachedToWindow())
 			{
 				if (dropTarget != null)
 				{
@@ -911,7 +912,7 @@ public class DragController
 			return;
 		}
 		final int dragViewW = mDragObject.dragView.getWidth();
-		final int dragViewX = (int) mDragObject.dragView.getDragX();
+		final int dragViewX = (int) mDragObject.dragView.getLayoutX();
 		// Scrolling right starts when more than half the drag view is past the right screen edge,
 		// or the finger is in the right edge strip.
 		boolean outscrollright = mDisplayMetrics.widthPixels < dragViewX
@@ -1148,7 +1149,7 @@ public class DragController
 		boolean accepted = false;
 		mDragObject.isAnimating = true;
 		if (mDragObject.dragView != null
-				&& mDragObject.dragView.isAttached())
+				&& mDragObject.dragView.isAttachedToWindow())
 		{
 			mDragObject.dragView.getLocationOnScreen(mTempCoordinates);
 			// The offset is the drag view's centre on screen.

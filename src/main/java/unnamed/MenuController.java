@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.screens.Workspace;
 
@@ -43,11 +44,11 @@ public class MenuController {
 
    private MenuPopup createMenu() {
       Workspace workspace = this.workspace;
-      MenuPopup popup = new MenuPopup(this.launcher, workspace, com.qihoo360.ilauncher.R.layout.menu);
+      MenuPopup popup = new MenuPopup(this.launcher, workspace, R.layout.menu);
       popup.setMaxPages(2);
       popup.setColumnCount(4);
       popup.setItemSelectListener(this.menuListener);
-      popup.setItems(MenuItems.items, com.qihoo360.ilauncher.R.layout.menu_item);
+      popup.setItems(MenuItems.items, R.layout.menu_item);
       return popup;
    }
 
