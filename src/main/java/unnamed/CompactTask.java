@@ -27,7 +27,7 @@ public class CompactTask extends BaseTask {
         this.itemList = new ArrayList<ItemPlaceable>();
         this.placedViews = new HashMap<Placeable<?>, View>();
 
-        progressDialog = DialogHelper.showProgressDialog(
+        progressDialog = DialogUtils.showProgressDialog(
                 launcher,
                 launcher.getString(R.string.packageapp_title),
                 launcher.getString(R.string.packageapp_progressing),

@@ -219,6 +219,22 @@ public class DialogUtils {
     showToastResource(context, resId);
   }
 
+  public static void showMessage(Context context, int resId) {
+    showToastResource(context, resId);
+  }
+
+  public static void showMessage(Context context, int resId, int duration) {
+    showToastWithDuration(context, resId, duration);
+  }
+
+  public static void showMessage(Context context, String msg) {
+    showToast(context, msg);
+  }
+
+  public static BaseAlertDialog showMessage(Context context, String title, String message) {
+    return showSimpleDialog(context, title, message);
+  }
+
   public static void showToast(Context context, int resId, int duration) {
     showToastWithDuration(context, resId, duration);
   }

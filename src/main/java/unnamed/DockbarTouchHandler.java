@@ -234,12 +234,12 @@ public class DockbarTouchHandler {
    * a fling entry.
    */
   private void flingUp() {
-    StatManager3.recordQuickAccessEntry("fling");
+    AnalyticsLogger.recordQuickAccessEntry("fling");
     dockbar.getTouchHelper().setSuppressed(false);
   }
 
   private void flingDown() {
-    StatManager3.recordQuickAccessEntry("fling");
+    AnalyticsLogger.recordQuickAccessEntry("fling");
     dockbar.getTouchHelper().setSuppressed(true);
   }
 

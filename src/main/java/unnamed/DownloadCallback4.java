@@ -67,9 +67,9 @@ final class DownloadCallback4 implements DownloadListener {
         }
 
         if (errorNo == 7) {
-            DialogHelper.showMessage(context, titleId);
+            DialogUtils.showMessage(context, titleId);
         } else {
-            DialogHelper.showMessage(context, titleId);
+            DialogUtils.showMessage(context, titleId);
         }
 
         if (listener != null) {

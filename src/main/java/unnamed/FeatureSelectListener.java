@@ -20,7 +20,7 @@ public class FeatureSelectListener implements View.OnClickListener {
             activity.setResult(Activity.RESULT_OK, holder.item.getIntent());
 
             // Logs the string for nameResId, not the preference-dependent display label.
-            StatManager3.recordFeatureWidgetChild(activity.getString(holder.item.getNameResId()));
+            AnalyticsLogger.recordFeatureWidgetChild(activity.getString(holder.item.getNameResId()));
         } else {
             activity.setResult(Activity.RESULT_CANCELED);
         }

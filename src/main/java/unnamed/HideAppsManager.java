@@ -184,7 +184,7 @@ public class HideAppsManager {
 		intent.putExtra("hide_apps_list", hideApps);
 		context.startActivity(intent);
 
-		StatManager3.recordHideAppsEntry("entry", 1);
+		AnalyticsLogger.recordHideAppsEntry("entry", 1);
 	}
 
 	public static void setPendingHideApps(Context context, ArrayList<ComponentName> hideApps) {

@@ -46,7 +46,7 @@ class IconLoader {
 			}
 			// With dirty settings, the drawable comes from the icon theme under the remapped name.
 			// Without an icon theme, no themed drawable is found.
-			if (!EffectSettings.isDirty()) {
+			if (!LauncherPreferences.isDirty()) {
 				layer = DrawUtils.getDrawableByName(context, themePackage, true);
 			} else {
 				Theme iconTheme = iconCache.getIconTheme();
@@ -73,7 +73,7 @@ class IconLoader {
 		// For theme icons, a background is needed only when settings are dirty and no themed
 		// drawable was found. For other icons, it is needed whenever no themed drawable was found.
 		if (isTheme) {
-			if (EffectSettings.isDirty() && !hasTheme) {
+			if (LauncherPreferences.isDirty() && !hasTheme) {
 				drawLayer = true;
 			}
 		} else {

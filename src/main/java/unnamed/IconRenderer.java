@@ -104,7 +104,7 @@ public class IconRenderer {
 				loadDimensions(context);
 				DrawUtils.initPaints(context);
 			}
-			String iconSizeType = EffectSettings.getIconSizeType(context);
+			String iconSizeType = LauncherPreferences.getIconSizeType(context);
 			// Integer.toString(1) is "1", the same value as ICON_SIZE_TYPE_COMPACT.
 			boolean themeCustomized = Integer.toString(1).equals(iconSizeType);
 			if (themeCustomized && IconCache2.getInstance(context).getBackgroundDrawable() != null) {
@@ -383,7 +383,7 @@ public class IconRenderer {
 		}
 		// A background is picked to fit the icon only for theme icons while the effect settings
 		// are not dirty.
-		final boolean drawBackground = !EffectSettings.isDirty() && isTheme;
+		final boolean drawBackground = !LauncherPreferences.isDirty() && isTheme;
 
 		final boolean hasLayers = background != null || foreground != null || drawBackground;
 		int outerSize = getIconSizeForMode(context, iconSizeMode);

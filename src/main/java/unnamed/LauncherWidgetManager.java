@@ -525,7 +525,7 @@ public class LauncherWidgetManager {
 		PluginWidget widget = WidgetFactory.getWidgetForPackage(launcher, pkgName);
 		if (widget == null) {
 			if (displayErrorMessage) {
-				DialogHelper.showToast(launcher, R.string.global_load_error);
+				DialogUtils.showToast(launcher, R.string.global_load_error);
 			}
 		} else {
 			WidgetView widgetView = widget.createView(launcher);
@@ -534,7 +534,7 @@ public class LauncherWidgetManager {
 			int[] cellXY = workspace.findNearestFreeCell(workspace.getCurrentScreen(), widget.getCellWidth(), widget
 					.getCellHeight());
 			if (cellXY == null) {
-				DialogHelper.showToast(launcher, R.string.homescreen_available_for_app_alert, 0);
+				DialogUtils.showToast(launcher, R.string.homescreen_available_for_app_alert, 0);
 			} else {
 				addWidgetItem(widget, widgetView, cellXY[0], cellXY[1], cellXY[2]);
 				workspace.snapToScreen(cellXY[2]);

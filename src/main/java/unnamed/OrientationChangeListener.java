@@ -39,7 +39,7 @@ public class OrientationChangeListener implements Preference.OnPreferenceChangeL
             DialogUtils.showAlert(activity, R.string.settings_layout_changed_alert);
         }
 
-        StatManager3.recordHomeLayout(entries[which].toString());
+        AnalyticsLogger.recordHomeLayout(entries[which].toString());
         return true;
     }
 }

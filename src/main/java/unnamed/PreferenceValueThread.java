@@ -12,6 +12,6 @@ class PreferenceValueThread extends Thread {
 
     public void run() {
         // The value must be a Boolean, and the flag is applied inverted.
-        EffectSettings.applyWallpaperTypeFlag(listener.activity, !(Boolean) value);
+        LauncherPreferences.applyWallpaperTypeFlag(listener.activity, !(Boolean) value);
     }
 }

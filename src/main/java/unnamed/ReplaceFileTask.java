@@ -38,7 +38,7 @@ final class ReplaceFileTask implements DownloadListener2 {
     @Override
     public void install() {
         // Recorded before the copy, so a later copy failure still counts.
-        StatManager3.recordRecommendedDownload(cacheKey);
+        AnalyticsLogger.recordRecommendedDownload(cacheKey);
         if (!TextUtils.isEmpty(cacheKey)) {
             TaskIdRegistry.unmarkDownloading(cacheKey);
         }

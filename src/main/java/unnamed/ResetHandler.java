@@ -27,13 +27,13 @@ public class ResetHandler extends Handler {
     launcher.onRestoreFinished();
     switch (msg.what) {
     case 0: {
-      DialogHelper.showToast(launcher, R.string.packageapp_restore_success);
+      DialogUtils.showToast(launcher, R.string.packageapp_restore_success);
       Integer cmd = Integer.valueOf(15);
       LauncherIntents.openLauncher(launcher.getApplicationContext(), cmd);
       break;
     }
     case 1: {
-      DialogHelper.showToast(launcher, R.string.packageapp_restore_fail);
+      DialogUtils.showToast(launcher, R.string.packageapp_restore_fail);
       break;
     }
     }
@@ -70,7 +70,7 @@ public class ResetHandler extends Handler {
    */
   void startRestore() {
     detach();
-    progressDialog = DialogHelper.showProgress(launcher,
+    progressDialog = DialogUtils.showProgress(launcher,
         launcher.getString(R.string.packageapp_restoring_title),
         launcher.getString(R.string.packageapp_restoring_msg), true, false);
     DaemonHandler.post(new RestoreRunnable(this));

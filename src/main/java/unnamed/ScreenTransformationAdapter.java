@@ -87,7 +87,7 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
         prefs.edit().putInt("pref_home_screen_transformation_type", effect.columns).commit();
         // and update the launcher preferences
         LauncherPreferences.setTransformationType(effect.columns);
-        StatManager3.recordThemeClick(context.getString(R.string.theme_effect_home));
+        AnalyticsLogger.recordThemeClick(context.getString(R.string.theme_effect_home));
     }
 
     @Override

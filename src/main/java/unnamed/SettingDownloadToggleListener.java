@@ -17,7 +17,7 @@ public class SettingDownloadToggleListener implements Preference.OnPreferenceCha
         // Saves the setting and records the new value in statistics. Returning true keeps the
         // value.
         LauncherPreferences.setHideStatusBar((boolean)o);
-        StatManager3.recordHideStatusbar(((Boolean)o).booleanValue());
+        AnalyticsLogger.recordHideStatusbar(((Boolean)o).booleanValue());
         return true;
     }
 }

@@ -151,7 +151,7 @@ public class ShortcutClickHandler {
 		if (ExternalAppHelper.isWallpaperThemeIntent(intent)) {
 			ExternalAppHelper.postLauncherRefresh(launcher);
 			ExternalAppHelper.openWallpaperThemeStore(launcher, extra);
-			StatManager3.recordChangeWallpaperEntry("shortcut");
+			AnalyticsLogger.recordChangeWallpaperEntry("shortcut");
 			handled = true;
 		}
 
@@ -165,7 +165,7 @@ public class ShortcutClickHandler {
 		// Unlike the wallpaper entry, the ringtone and effect entries post no launcher refresh.
 		if (ExternalAppHelper.isRingtoneThemeIntent(intent)) {
 			ExternalAppHelper.openRingtoneThemeStore(launcher, extra);
-			StatManager3.recordChangeRingtoneEntry("shortcut");
+			AnalyticsLogger.recordChangeRingtoneEntry("shortcut");
 			handled = true;
 		}
 
@@ -178,7 +178,7 @@ public class ShortcutClickHandler {
 
 		if (ExternalAppHelper.isEffectThemeIntent(intent)) {
 			ExternalAppHelper.openEffectThemeStore(launcher, extra);
-			StatManager3.recordChangeEffectEntry("shortcut");
+			AnalyticsLogger.recordChangeEffectEntry("shortcut");
 			handled = true;
 		}
 
@@ -258,7 +258,7 @@ public class ShortcutClickHandler {
 	}
 
 	private void handleQuickAccess(Intent securityIntent, Rect bounds, Object extra) {
-		StatManager3.recordQuickAccessEntry("icon");
+		AnalyticsLogger.recordQuickAccessEntry("icon");
 		workspace.showQuickAccess(false);
 	}
 
@@ -286,7 +286,7 @@ public class ShortcutClickHandler {
 	private void handleLayout(Intent securityIntent, Rect bounds, Object extra) {
 		boolean wasLocked = LauncherPreferences.isLockHomeScreen(launcher);
 		LauncherPreferences.setLockHomeScreen(launcher, !wasLocked);
-		StatManager3.recordLockHomeScreen(!wasLocked);
+		AnalyticsLogger.recordLockHomeScreen(!wasLocked);
 		if (!wasLocked) {
 			LauncherPreferences.showLockHomeScreenNotification(launcher);
 		} else {

@@ -202,7 +202,7 @@ public abstract class SwitcherResolver {
     }
 
     public void onClick(View v) {
-        StatManager3.recordSwitcherClick(getResolverName());
+        AnalyticsLogger.recordSwitcherClick(getResolverName());
         // updateState must run first so intendedState is set before it is put on the broadcast.
         // ResolverReceiver reads the extra back under the same key.
         updateState(v.getContext());
@@ -370,7 +370,7 @@ public abstract class SwitcherResolver {
         // Returns true only when an activity was started. An intent without an action gets
         // ACTION_MAIN. NEW_TASK is added because context need not be an Activity. If the detail
         // intent fails, the settings intent is tried next.
-        StatManager3.recordSwitcherDetail(getResolverName());
+        AnalyticsLogger.recordSwitcherDetail(getResolverName());
 
         Intent intent = getDetailIntent(context);
 

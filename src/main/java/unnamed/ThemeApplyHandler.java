@@ -16,18 +16,18 @@ public class ThemeApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DialogHelper.dismissDialog(activity.progressDialog, activity);
+        DialogUtils.dismissDialog(activity.progressDialog, activity);
         if (!activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    DialogHelper.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_success);
+                    DialogUtils.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_success);
                     break;
                 case 101:
-                    DialogHelper.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_fail);
+                    DialogUtils.showMessage(activity.getBaseContext(), ThemeStringRes.theme_detail_apply_fail);
                     break;
                 case 105:
                 case 106:
-                    DialogHelper.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
+                    DialogUtils.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
                     break;
                 case 108:
                     ThemeOnlineDetailActivity.runAction(activity, item, ThemeApplyHandler.this,
@@ -38,7 +38,7 @@ public class ThemeApplyHandler extends Handler {
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);
-                    DialogHelper.showConfirmDialog(activity,
+                    DialogUtils.showConfirmDialog(activity,
                         activity.getString(ThemeStringRes.theme_detail_check_validate_fail_title),
                         activity.getString(ThemeStringRes.theme_detail_check_validate_fail_msg),
                         activity.getString(ThemeStringRes.theme_detail_remove_ok),

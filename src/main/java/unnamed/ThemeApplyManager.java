@@ -215,7 +215,7 @@ public class ThemeApplyManager {
         progressDialog.setCancelable(false);
         progressDialog.setOnKeyListener(new PaymentKeyListener(this));
 
-        if (!DialogHelper.isFinishing(context)) {
+        if (!DialogUtils.isFinishing(context)) {
             progressDialog.show();
         }
 

@@ -19,7 +19,7 @@ public class ThemeDownloadHandler extends Handler {
         switch (msg.what) {
             case 105:
             case 106:
-                DialogHelper.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
+                DialogUtils.showMessage(activity, ThemeStringRes.theme_getpaylit_error);
                 break;
             case 107: {
                 if (msg.obj != null && (msg.obj instanceof ThemeInfo)) {

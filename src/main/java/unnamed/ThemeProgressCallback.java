@@ -20,7 +20,7 @@ public void onFontChanged(int status, String fontPkg) {
                             ThemeOnlineDetailActivity.refreshTheme(owner.activity, owner.item);
                         } else if (status == -4 || status == 1) {
                             owner.activity.progressDialog =
-                                    DialogHelper.showProgressDialog(owner.activity.getBaseContext(), "",
+                                    DialogUtils.showProgressDialog(owner.activity.getBaseContext(), "",
                                             owner.activity.getResources().getString(
                                                     ThemeStringRes.theme_detail_applying_message),
                                             true, false);

@@ -31,12 +31,12 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
         }
 
         if (DownloadTracker.isDownloading(upgradeInfo.getPackageName())) {
-             DialogHelper.showMessage(context, R.string.download_isDownloading);
+             DialogUtils.showMessage(context, R.string.download_isDownloading);
              return;
         }
 
         if (ApkFileUtils.isExternalStorageWritable() == false) {
-            DialogHelper.showMessage(
+            DialogUtils.showMessage(
                     context,
                     context.getString(R.string.download_error),
                     context.getString(R.string.download_error_not_writeable));

@@ -39,8 +39,8 @@ import unnamed.ZoneAnimationSet;
 import unnamed.MatrixTranslateAnimation;
 import unnamed.EmptyMarker;
 import unnamed.UndeletableItem;
-import unnamed.DialogHelper;
-import unnamed.EffectSettings;
+import unnamed.DialogUtils;
+import unnamed.LauncherPreferences;
 import unnamed.ShortcutLoader;
 import unnamed.ItemInfo;
 import unnamed.FolderInfo;
@@ -144,13 +144,13 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             final ItemInfo info = (ItemInfo) dragInfo;
             // Shortcut items are refused with a message and nothing is deleted.
             if (ShortcutLoader.isShortcutItem(info)) {
-                DialogHelper.showMessage(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
+                DialogUtils.showMessage(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
                 return;
             }
             // Icon-only items, or any item when the contextual model is off, are removed as
             // shortcuts. Otherwise the app is uninstalled, and the early return leaves its
             // database row alone.
-            if (info.getIconInfo().isIconOnly() == true || !EffectSettings.isContextualModelEnabled(getContext())) {
+            if (info.getIconInfo().isIconOnly() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
                 launcher.removeShortcut((ItemInfo) dragInfo);
                 // An item dragged out of a folder is also removed from that folder's icons, and
                 // the folder view is redrawn.
@@ -184,8 +184,8 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             if (!item.hasItems()) {
                 FavoritesDb.deleteFolder(launcher, (FolderInfo) dragInfo);
                 launcher.workspace.removeFolder(item);
-            } else if (EffectSettings.isContextualModelEnabled(getContext())) {
-                DialogHelper.showMessage(getContext(), R.string.folder_del_alert);
+            } else if (LauncherPreferences.isContextualModelEnabled(getContext())) {
+                DialogUtils.showMessage(getContext(), R.string.folder_del_alert);
                 return;
             }
         } else if (dragInfo instanceof LauncherAppWidgetInfo) {

@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
 
 import unnamed.ContactsDefaultHelper;
 import unnamed.AnalyticsLogger;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.LinkSpan;
 import unnamed.PageLoadThread;
 import unnamed.StreamUtils;
@@ -241,7 +241,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         releaseWebView();
         // Dismisses the loading dialog in case the page load has not closed it yet.
-        DialogHelper.dismissDialog(loadingDialog, this);
+        DialogUtils.dismissDialog(loadingDialog, this);
         destroyed = true;
         if (loaderThread != null) {
             loaderThread.interrupt();
@@ -255,7 +255,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     private void fetchUrlContent(String url) {
         // Kept in a field so the handler and onDestroy can dismiss it.
-        loadingDialog = DialogHelper
+        loadingDialog = DialogUtils
                 .showProgressDialog(this, getResources().getString(R.string.loading_title),
                         getResources().getString(R.string.loading_text), true,
                         false);

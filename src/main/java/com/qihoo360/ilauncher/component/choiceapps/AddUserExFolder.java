@@ -36,7 +36,7 @@ import unnamed.ItemData;
 import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
 import unnamed.ItemInfo;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.WidgetItem2;
 
 /**
@@ -260,7 +260,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             finish();
             break;
         case R.id.ok:
-            StatManager3.recordEvent("addUserFolderActivity");
+            AnalyticsLogger.recordEvent("addUserFolderActivity");
             hideKeyboard();
             // The name may still be open for editing without being committed through the name
             // button, so the typed text is taken directly.

@@ -40,7 +40,7 @@ import unnamed.LauncherUtils;
 import unnamed.PageChangeListener2;
 import unnamed.ParcelItem;
 import unnamed.ItemInfo;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.WhiteListManager;
 import unnamed.WidgetItem2;
 
@@ -725,7 +725,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     private final void reportHideAppsCancel() {
-        StatManager3.recordHideAppsEntry("cancel", 1);
+        AnalyticsLogger.recordHideAppsEntry("cancel", 1);
     }
 
     private final void saveHideAppsSelection() {
@@ -740,12 +740,12 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 }
             }
         }
-        StatManager3.recordHideAppsEntry("ok", sltComponentNames.size());
+        AnalyticsLogger.recordHideAppsEntry("ok", sltComponentNames.size());
         HideAppsManager.setPendingHideApps(this, sltComponentNames);
     }
 
     private final void reportCleanerCancel() {
-        StatManager3.recordCleanerWhitelistEntry("cancel", 1);
+        AnalyticsLogger.recordCleanerWhitelistEntry("cancel", 1);
     }
 
     private final void applyCleanerSelection() {
@@ -760,7 +760,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 i2++;
             }
         }
-        StatManager3.recordCleanerWhitelistEntry("ok", i2);
+        AnalyticsLogger.recordCleanerWhitelistEntry("ok", i2);
         this.whiteListManager.applyChoices(packages, this.checked);
     }
 

@@ -11,7 +11,7 @@ import unnamed.ConfirmClickListener;
 import unnamed.DialogUtils;
 import unnamed.LauncherUtils;
 import unnamed.ResettleTarget;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 /**
  * Confirmation bar for a resettle action. It holds its target only between show() and hide().
@@ -81,7 +81,7 @@ public class ResettleConfirmBar extends LinearLayout implements View.OnClickList
    */
   private void confirmResettle() {
     target.onConfirm();
-    StatManager3.reportResettle(target.getType().toString().toLowerCase(), true);
+    AnalyticsLogger.reportResettle(target.getType().toString().toLowerCase(), true);
     
     hide();
   }
@@ -99,7 +99,7 @@ public class ResettleConfirmBar extends LinearLayout implements View.OnClickList
   
   private void onCancelClicked() {
     target.onCancel();
-    StatManager3.reportResettle(target.getType().toString().toLowerCase(), false);
+    AnalyticsLogger.reportResettle(target.getType().toString().toLowerCase(), false);
     
     hide();
   }

@@ -22,7 +22,7 @@ import unnamed.LauncherUtils;
 import unnamed.PackageAppVisitedFlag;
 import unnamed.ResetHandler;
 import unnamed.RestoreConfirmListener;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 /**
  * Full-screen overlay on the launcher's drag layer that offers assort, restore and close actions.
@@ -116,7 +116,7 @@ public class ResettleWorkspaceView extends RelativeLayout implements View.OnClic
     if (v == assortButton) { /* tidy up */
       controller.onAssort();
     } else if (v == restoreButton) { /* restore */
-      StatManager3.reportPackageApp("restore");
+      AnalyticsLogger.reportPackageApp("restore");
       // One listener serves both the OK and cancel buttons. The message shows the backup date.
       RestoreConfirmListener listener = new RestoreConfirmListener(this);
       DialogUtils.showDialog(mContext,

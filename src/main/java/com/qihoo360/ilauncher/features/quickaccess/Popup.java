@@ -34,7 +34,7 @@ import unnamed.PopupHandler;
 import unnamed.RecentlyInstalledSorter;
 import unnamed.RecentlyUsedSorter;
 import unnamed.SectorGeometry;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 /**
  * Full-screen quick-access overlay holding an icon sector and an action sector. The three pages in
@@ -204,7 +204,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
         ItemSorter sorter = pages[(newIndex + pages.length) % pages.length];
         iconSector.populate(sorter.loadItems(mContext, handler), false);
         iconSector.switchLayers(newIndex - oldIndex);
-        StatManager3.recordQuickAccessSection(sorter.getSortKey());
+        AnalyticsLogger.recordQuickAccessSection(sorter.getSortKey());
     }
 
     @Override

@@ -50,14 +50,14 @@ import unnamed.DragAnimator;
 import unnamed.LifecycleListener;
 import unnamed.WidgetUtils;
 import unnamed.DragSupport;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.ItemPosition;
 import unnamed.DragListener2;
 import unnamed.DraggableView;
 import unnamed.DesktopDragLayer;
 import unnamed.DropAcceptor;
 import unnamed.ShortcutAction;
-import unnamed.EffectSettings;
+import unnamed.LauncherPreferences;
 import unnamed.Flags;
 import unnamed.ApkFileUtils;
 import unnamed.BaseItemInfo;
@@ -1178,8 +1178,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             return false;
         }
 
-        if (EffectSettings.isLockHomeScreen(getContext())) {
-            EffectSettings.showHomeScreenLockedNotification(getContext());
+        if (LauncherPreferences.isLockHomeScreen(getContext())) {
+            LauncherPreferences.showHomeScreenLockedNotification(getContext());
             // Returns true while the home screen is locked, so the long click is consumed after
             // the notice is shown.
             return true;
@@ -1376,11 +1376,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         // tag.
         boolean accept = false;
         if (!(dropInfo.dragInfo instanceof ItemData)) {
-            DialogHelper.showToast(launcher, R.string.dockbar_not_acceptable);
+            DialogUtils.showToast(launcher, R.string.dockbar_not_acceptable);
         } else if (ItemData.isSameItem(dockLastTag, dropInfo.dragInfo)) {
             accept = true;
         } else if (!isDockItem(dropInfo.dragInfo)) {
-            DialogHelper.showToast(launcher, R.string.dockbar_not_acceptable);
+            DialogUtils.showToast(launcher, R.string.dockbar_not_acceptable);
         } else if (dockHighlightSlot >= 0) {
             if (dockHighlightTag != null && dockHighlightTag instanceof ItemData) {
                 accept = true;

@@ -59,9 +59,9 @@ import unnamed.ExternalAppHelper;
 import unnamed.ParcelItem;
 import unnamed.DragSupport;
 import unnamed.IntentUtils;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DragLayer;
-import unnamed.EffectSettings;
+import unnamed.LauncherPreferences;
 import unnamed.ApkFileUtils;
 import unnamed.ShortcutLoader;
 import unnamed.ItemInfo;
@@ -238,7 +238,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	public UserFolder(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 根据桌面布局效果的设置决定是否始终使用绘制缓存
-		this.setAlwaysDrawnWithCacheEnabled(EffectSettings
+		this.setAlwaysDrawnWithCacheEnabled(LauncherPreferences
 				.isHomeLayoutEnabled(context));
 	}
 
@@ -654,8 +654,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 		if (data instanceof AddAppsFolderItem) {
 			v.invalidate();
-		} else if(workspace instanceof Workspace  && EffectSettings.isLockHomeScreen(this.getContext())){
-			EffectSettings.showHomeScreenLockedNotification(this.getContext());
+		} else if(workspace instanceof Workspace  && LauncherPreferences.isLockHomeScreen(this.getContext())){
+			LauncherPreferences.showHomeScreenLockedNotification(this.getContext());
 		} else{
 			if (v != null && v instanceof Shortcut) {
 				((Shortcut) v).getDrawableBounds((Rect) null);
@@ -695,11 +695,11 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private void saveTitle() {
 		String title = folderNameEditor.getText().toString().trim();
 		if (TextUtils.isEmpty(title)) {
-			DialogHelper.showMessage(launcher,
+			DialogUtils.showMessage(launcher,
 					R.string.folder_no_title);
 			return;
 		} else if (title.length() > 2131623941) {
-			DialogHelper.showMessage(launcher,
+			DialogUtils.showMessage(launcher,
 					R.string.folder_title_too_long);
 			return;
 		}
@@ -1280,7 +1280,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (ItemInfo itemInfo : ShortcutLoader.filterShortcutItems(model)) {
 			if (itemInfo.id != id.longValue())
 				continue;
-			if (EffectSettings.isContextualModelEnabled(getContext())) {
+			if (LauncherPreferences.isContextualModelEnabled(getContext())) {
 				if (itemInfo.container == -100L)
 					screens.add(itemInfo.screen);
 				if (itemInfo.container < 0L) {

@@ -16,7 +16,7 @@ import com.qihoo360.ilauncher.ui.components.NonLeakingWebView;
 import unnamed.AboutContentDetailCloseListener;
 import unnamed.AboutContentDetailWebViewClient;
 import unnamed.LauncherUtils;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 /**
  * 描述：关于内容界面
@@ -73,7 +73,7 @@ public class AboutContentDetailActivity extends Activity implements View.OnClick
         // setting.
         if (url.contains("file:///android_asset/html/user_experience_improvement_plan.html")) {
             joinCheckBox.setOnClickListener(this);
-            joinCheckBox.setChecked(StatManager3.isStatEnabled(this));
+            joinCheckBox.setChecked(AnalyticsLogger.isStatEnabled(this));
             buttonsContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -94,7 +94,7 @@ public class AboutContentDetailActivity extends Activity implements View.OnClick
         if (v == joinCheckBox) {
             // Saved on every click, so the stat setting follows the box with no separate confirm
             // step.
-            StatManager3.setStatEnabled(this, joinCheckBox.isChecked());
+            AnalyticsLogger.setStatEnabled(this, joinCheckBox.isChecked());
         }
     }
 

@@ -19,7 +19,7 @@ import unnamed.FeatureItem;
 import unnamed.FeatureListAdapter;
 import unnamed.FeatureSelectListener;
 import unnamed.FeatureXmlParser;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 public class FeaturesActivity extends Activity {
     private float backgroundHeight = 0f;
@@ -31,7 +31,7 @@ public class FeaturesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.features_activity);
         // Records an entry each time the activity is created, including re-creation.
-        StatManager3.recordFeatureWidgetEntry();
+        AnalyticsLogger.recordFeatureWidgetEntry();
 
         // Stays null if parsing fails, and the adapter is then given null.
         ArrayList<FeatureItem> features = null;

@@ -16,7 +16,7 @@ import unnamed.AnimationFactory;
 import unnamed.CellLayoutListener;
 import unnamed.DragSupport;
 import unnamed.DraggableView;
-import unnamed.EffectSettings;
+import unnamed.LauncherPreferences;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
@@ -222,7 +222,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
     @Override
     public boolean performLongClick() {
         // With a locked home screen pressed stays false, so the release animation still plays.
-        if (!EffectSettings.isLockHomeScreen(mContext)) {
+        if (!LauncherPreferences.isLockHomeScreen(mContext)) {
             pressed = true;
             this.clearAnimation();
         }

@@ -24,7 +24,7 @@ import unnamed.PictureTemplate;
 import unnamed.PictureTemplateStore;
 import unnamed.PictureWidgetReceiver;
 import unnamed.PictureWidgetUpdater;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DimensionUtil;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
@@ -238,7 +238,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
             intent.putExtra(SelectPictureActivity.EXTRA_WIDGET_ID, widgetId);
             mContext.startActivity(intent);
         } else {
-            DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+            DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
         }
     }
 
@@ -248,7 +248,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
             intent.putExtra("widget_view_id", widgetId);
             mContext.startActivity(intent);
         } else {
-            DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+            DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
         }
     }
 
@@ -391,7 +391,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
                 // A missing extra reads as false, so the save error is shown.
                 final boolean result = extras.getBoolean("save_uri_success");
                 if (!result) {
-                    DialogHelper.showMessage(context, R.string.download_error_savefile);
+                    DialogUtils.showMessage(context, R.string.download_error_savefile);
                 } else {
                     // 用于通知其他监听者
                     context.sendBroadcast(new Intent("com.qihoo360.launcher.CropImageOver"));
@@ -419,7 +419,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
         // Selections are ignored while the widget is paused.
         if (!paused) {
             if (!StorageUtils.isExternalStorageMounted()) {
-                DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+                DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
             }
 
             selectedPicture = picture;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.qihoo360.ilauncher.R;
 
 import unnamed.ApkFileUtils;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 
 /**
  * Relay activity. It asks the system for an image and rebroadcasts the result as
@@ -44,7 +44,7 @@ public class SelectPictureActivity extends Activity {
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             Log.e(LOG_TAG, "pick picture error", e);
-            DialogHelper.showMessage(this, R.string.picture_widget_pick_picture_fail);
+            DialogUtils.showMessage(this, R.string.picture_widget_pick_picture_fail);
         }
     }
 
@@ -62,7 +62,7 @@ public class SelectPictureActivity extends Activity {
                 result.putExtra(EXTRA_WIDGET_ID, widgetId);
                 sendBroadcast(result);
             } else {
-                DialogHelper.showMessage(this, R.string.global_load_picture_file);
+                DialogUtils.showMessage(this, R.string.global_load_picture_file);
             }
         }
         // Finishes on every result, including cancel and foreign request codes.

@@ -19,7 +19,7 @@ import com.qihoo360.ilauncher.R;
 import java.util.List;
 
 import unnamed.AnalyticsLogger;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.PictureTemplate;
 import unnamed.PictureTemplateStore;
 import unnamed.SelectTemplateHandler;
@@ -126,7 +126,7 @@ public class SelectTemplateActivity extends Activity implements View.OnClickList
             if (StorageUtils.isExternalStorageMounted()) {
                 applyTemplate(template);
             } else {
-                DialogHelper.showMessage(this, R.string.picture_widget_sdcard_unmounted);
+                DialogUtils.showMessage(this, R.string.picture_widget_sdcard_unmounted);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.qihoo360.ilauncher.widget.iconwidget.IconWidgetView;
 
 import unnamed.ScreenLockResolver;
 import unnamed.IntentUtils;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.SdkInfo;
 import unnamed.LockServiceStarter;
 
@@ -84,7 +84,7 @@ public class ScreenLockWidgetView extends IconWidgetView {
 
         // Below API level 8 only a denial message is shown.
         if (SdkInfo.sdkVersion < 8) {
-            DialogHelper.showMessage(mContext, R.string.screen_lock_deny, 0);
+            DialogUtils.showMessage(mContext, R.string.screen_lock_deny, 0);
 
         } else {
             if (ScreenLockResolver.isOn(mContext)) {

@@ -12,7 +12,7 @@ import unnamed.DropTarget;
 import unnamed.SwitcherRefreshListener;
 import unnamed.ManagerInnerClickListener;
 import unnamed.SwitcherResolver;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 
 /**
  * Switcher cell with a label, used in the detail panel. The DragSource methods are no-ops.
@@ -97,7 +97,7 @@ public class AbstractSwitcherView$ManagerSwitcherInnerView extends AbstractSwitc
             // When not draggable, the title is shown. The refresh callback runs only if
             // launchDetail returns true and a callback is set.
             if (resolver != null && resolver.canShowDetail(mContext)) {
-                DialogHelper.showText(mContext, resolver.getTitleRes());
+                DialogUtils.showText(mContext, resolver.getTitleRes());
                 if (resolver.launchDetail(mContext) && longClickCallback != null) {
                     longClickCallback.onRefresh();
                 }

@@ -56,7 +56,7 @@ import unnamed.DialogUtils;
 import unnamed.RemoteCallbackHandler;
 import unnamed.SysClearService;
 import unnamed.SkinPrefs;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.TaskManagerContentHolder;
 import unnamed.TaskManagerHandler;
 import unnamed.TaskManagerRemoteCallback;
@@ -482,7 +482,7 @@ public class TaskManagerView extends WidgetView implements
         if (errorView != null && v == errorView) {
             return;
         }
-        StatManager3.recordTaskWidgetClick();
+        AnalyticsLogger.recordTaskWidgetClick();
 
         // Free memory is sampled before cleaning starts. The broadcast carries the screen and
         // container of this item, whose tag must be an ItemData.

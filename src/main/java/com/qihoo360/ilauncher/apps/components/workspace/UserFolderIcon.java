@@ -42,7 +42,7 @@ import unnamed.ItemWrapper;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.ScreenUtils;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.ViewMode;
 import unnamed.ViewProvider;
 
@@ -282,7 +282,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         boolean b = acceptDrop(en, et);
         if (b) {
             // Statistics are recorded only for accepted drops.
-            StatManager3.recordFolderCreation("dropIcon");
+            AnalyticsLogger.recordFolderCreation("dropIcon");
         }
         return b;
     }

@@ -30,7 +30,7 @@ import unnamed.ApplyCallback;
 import unnamed.BitmapDecoder;
 import unnamed.BitmapLoaderThread;
 import unnamed.Dimens;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DismissClickListener5;
 import unnamed.HttpUtil;
 import unnamed.IconGrid;
@@ -297,10 +297,10 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void applyTheme(final ThemeDetail item) {
         if (mLoadingDialog != null) {
-            DialogHelper.dismissDialog(mLoadingDialog, this);
+            DialogUtils.dismissDialog(mLoadingDialog, this);
         }
         final ThemeApplyCallback2 callback = new ThemeApplyCallback2(this, item);
-        mLoadingDialog = DialogHelper.showProgressDialog(this, "", getResources().getString(ThemeStringRes.theme_detail_applying_message), true, false);
+        mLoadingDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(ThemeStringRes.theme_detail_applying_message), true, false);
         ThemeApplyHandler.applyTheme(getApplicationContext(), item.code, callback, false);
     }
 
@@ -313,7 +313,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (strAction.equals("DOWNLOAD")) {
             downloadTheme(item, handler, strAction);
         } else {
-            DialogHelper.showConfirmDialog(this,
+            DialogUtils.showConfirmDialog(this,
                     getString(ThemeStringRes.theme_detail_check_auth_fail_title),
                     getString(ThemeStringRes.theme_detail_check_auth_fail_msg),
                     getString(ThemeStringRes.theme_detail_remove_ok),
@@ -338,7 +338,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void downloadOrApply(final ThemeDetail item) {
         if (!StorageUtils.isSdcardAvailable()) {
-            DialogHelper.showAlertDialog(this,
+            DialogUtils.showAlertDialog(this,
                     getString(ThemeStringRes.theme_online_sdcardmissing_title),
                     getString(ThemeStringRes.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
@@ -876,7 +876,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void showNetworkError() {
         final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
-        DialogHelper.showConfirmDialog(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(ThemeStringRes.theme_detail_check_network_error_title),
                 getString(ThemeStringRes.theme_detail_check_network_error_msg),
                 getString(ThemeStringRes.network_set_text),
