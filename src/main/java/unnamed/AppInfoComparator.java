@@ -12,12 +12,12 @@ final class AppInfoComparator implements Comparator {
     }
 
     public final int compareAppInfo(ItemInfo a, ItemInfo b) {
-        if (a.getAppInfo().isHidden() != b.getAppInfo().isHidden()) {
-            return a.getAppInfo().isHidden() ? 1 : -1;
-        } else if(a.getAppInfo().getWeight() == b.getAppInfo().getWeight()){
-            return LauncherUtils.collator.compare(a.getAppInfo().getTitle(), b.getAppInfo().getTitle());
+        if (a.getIntentAccessor().isHidden() != b.getIntentAccessor().isHidden()) {
+            return a.getIntentAccessor().isHidden() ? 1 : -1;
+        } else if(a.getIntentAccessor().getWeight() == b.getIntentAccessor().getWeight()){
+            return LauncherUtils.collator.compare(a.getIntentAccessor().getTitle(), b.getIntentAccessor().getTitle());
         } else {
-        	return a.getAppInfo().getWeight() > b.getAppInfo().getWeight() ? -1 : 1;
+        	return a.getIntentAccessor().getWeight() > b.getIntentAccessor().getWeight() ? -1 : 1;
         }
     }
 }

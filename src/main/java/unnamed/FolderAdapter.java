@@ -145,7 +145,7 @@ public class FolderAdapter extends BaseAdapter {
                 favorite = shortcut;
                 shortcut.setIcon(launcherItem.loadIcon(iconCache));
                 shortcut.setText(launcherItem.getTitle());
-                ItemAccessor accessor = item.getAccessor();
+                ItemAccessor accessor = item.getIntentAccessor();
                 // Without an accessor the shortcut's flags are cleared and a null intent is bound.
                 if (accessor != null) {
                     if (folder.getLauncher().isNewInstall(accessor.getIntent().getComponent())) {

@@ -118,9 +118,9 @@ public class FolderController {
                 // The icon comes from the workspace for container -100 and from the FolderInfo for
                 // -101; for other containers, or when no icon is found, a reload starts and is
                 // marked pending.
-                if (folderInfo.getPositionAccessor().getContainerId() == -100L) {
+                if (folderInfo.getPositionAccessor().getContainer() == -100L) {
                     icon = (UserFolderIcon) workspace.findFolderIcon(folderInfo);
-                } else if (folderInfo.getPositionAccessor().getContainerId() == -101L) {
+                } else if (folderInfo.getPositionAccessor().getContainer() == -101L) {
                     icon = folderInfo.getFolderIcon();
                 }
                 if (icon != null) {
@@ -257,7 +257,7 @@ public class FolderController {
                 factory = ShortcutInfoFactory.getInstance(this.launcher.getApplicationContext());
                 ItemInfo shortcutInfo = factory.createFromIntent(this.launcher.getPackageManager(), i, this.launcher);
                 if (shortcutInfo != null) {
-                    items.add(shortcutInfo.toLauncherItem());
+                    items.add(shortcutInfo.getDbAccessor());
                 } else {
                     Log.e("Launcher.LauncherFolder", "Couldn't find ActivityInfo for selected application: " + i);
                 }
@@ -268,8 +268,8 @@ public class FolderController {
             // times items.
             for (long id : shortcutIdList) {
                 for (ItemInfo shortcutInfo : shortcuts) {
-                    if (shortcutInfo.toLauncherItem().getId() == id) {
-                        items.add(shortcutInfo.toLauncherItem());
+                    if (shortcutInfo.getDbAccessor().getId() == id) {
+                        items.add(shortcutInfo.getDbAccessor());
                         break;
                     }
                 }
@@ -278,7 +278,7 @@ public class FolderController {
             for (Serializable id : widgetIdList) {
                 LauncherWidgetItem widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
                 if (widgetInfo != null) {
-                    items.add(widgetInfo.toLauncherItem());
+                    items.add(widgetInfo.getDbAccessor());
                 } else {
                     Log.e("Launcher.LauncherFolder", "Couldn't find WidgetViewInfo for selected type id: " + id);
                 }

@@ -30,8 +30,8 @@ public class MostUsedSorter extends ItemSorter {
                     break;
                 }
 
-                if (si.getItemAccessor().getStatus() != 0) {
-                    cache.add(si.getItemAccessor());
+                if (si.getIntentAccessor().getStatus() != 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
         }
@@ -41,9 +41,9 @@ public class MostUsedSorter extends ItemSorter {
      * Higher status comes first. Equal status falls back to collator order of the package names.
      */
     public int compareItems(ItemInfo o1, ItemInfo o2) {
-        return (o1.getItemAccessor().getStatus() == o2.getItemAccessor().getStatus())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : o2.getItemAccessor().getStatus() - o1.getItemAccessor().getStatus();
+        return (o1.getIntentAccessor().getStatus() == o2.getIntentAccessor().getStatus())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : o2.getIntentAccessor().getStatus() - o1.getIntentAccessor().getStatus();
     }
 
     @Override

@@ -26,8 +26,8 @@ public class RecentlyInstalledSorter extends ItemSorter {
                     break;
                 }
 
-                if (!si.getItemAccessor().isEnabled() && si.getItemAccessor().getRowId() > 0) {
-                    cache.add(si.getItemAccessor());
+                if (!si.getIntentAccessor().isEnabled() && si.getIntentAccessor().getRowId() > 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
 
@@ -38,12 +38,12 @@ public class RecentlyInstalledSorter extends ItemSorter {
                     }
 
                     // Items with no accessor are skipped in this pass only.
-                    if (si.getItemAccessor() == null) {
+                    if (si.getIntentAccessor() == null) {
                         continue;
                     }
 
-                    if (si.getItemAccessor().getRowId() > 0 && !cache.contains(si.getItemAccessor())) {
-                        cache.add(si.getItemAccessor());
+                    if (si.getIntentAccessor().getRowId() > 0 && !cache.contains(si.getIntentAccessor())) {
+                        cache.add(si.getIntentAccessor());
                     }
                 }
             }
@@ -54,9 +54,9 @@ public class RecentlyInstalledSorter extends ItemSorter {
      * Larger row id comes first. Ties fall back to collator order of the package names.
      */
     public int compareItems(ItemInfo o1, ItemInfo o2) {
-        return (o1.getItemAccessor().getRowId() == o2.getItemAccessor().getRowId())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : (o1.getItemAccessor().getRowId() > o2.getItemAccessor().getRowId() ? -1 : 1);
+        return (o1.getIntentAccessor().getRowId() == o2.getIntentAccessor().getRowId())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : (o1.getIntentAccessor().getRowId() > o2.getIntentAccessor().getRowId() ? -1 : 1);
     }
 
     @Override

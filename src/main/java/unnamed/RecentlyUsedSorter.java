@@ -26,8 +26,8 @@ public class RecentlyUsedSorter extends ItemSorter {
                     break;
                 }
 
-                if (si.getItemAccessor().getStatus() != 0) {
-                    cache.add(si.getItemAccessor());
+                if (si.getIntentAccessor().getStatus() != 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
         }
@@ -38,9 +38,9 @@ public class RecentlyUsedSorter extends ItemSorter {
      * compares instead of subtracting because the times are longs.
      */
     public int compareItems(ItemInfo o1, ItemInfo o2) {
-        return (o1.getItemAccessor().getStartTime() == o2.getItemAccessor().getStartTime())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : (o1.getItemAccessor().getStartTime() > o2.getItemAccessor().getStartTime() ? -1 : 1);
+        return (o1.getIntentAccessor().getStartTime() == o2.getIntentAccessor().getStartTime())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : (o1.getIntentAccessor().getStartTime() > o2.getIntentAccessor().getStartTime() ? -1 : 1);
     }
 
     @Override

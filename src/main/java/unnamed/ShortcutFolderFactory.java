@@ -49,8 +49,8 @@ public class ShortcutFolderFactory {
         // ShortcutClickListener casts this tag back to ItemInfo on click.
         favorite.setTag(info);
         favorite.setOnClickListener(shortcutClickListener);
-        favorite.setIcon(info.getAccessor().findItem(launcher.iconCache));
-        favorite.setText(info.getAccessor().getPackageName());
+        favorite.setIcon(info.getIntentAccessor().findItem(launcher.iconCache));
+        favorite.setText(info.getIntentAccessor().getPackageName());
 
         // Badge, new-install press state and bindShortcutView are all skipped for intents without
         // a component.
@@ -69,7 +69,7 @@ public class ShortcutFolderFactory {
             if (launcher.isNewInstall(info.intent.getComponent())) {
                 favorite.animatePress(true);
             }
-            launcher.bindShortcutView(favorite, info.getAccessor());
+            launcher.bindShortcutView(favorite, info.getIntentAccessor());
         }
         // The delete mark needs both the caller's request and the item allowing removal.
         if (deleteable && info.isRemovable()) {

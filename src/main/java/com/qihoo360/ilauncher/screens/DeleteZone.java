@@ -150,19 +150,19 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             // Icon-only items, or any item when the contextual model is off, are removed as
             // shortcuts. Otherwise the app is uninstalled, and the early return leaves its
             // database row alone.
-            if (info.getIconInfo().isIconOnly() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
+            if (info.getIntentAccessor().isIconOnly() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
                 launcher.removeShortcut((ItemInfo) dragInfo);
                 // An item dragged out of a folder is also removed from that folder's icons, and
                 // the folder view is redrawn.
                 if (source instanceof UserFolder) {
                     final UserFolder folderInfo = (UserFolder) source;
-                    folderInfo.removeIcon(info.getIconInfo());
+                    folderInfo.removeIcon(info.getIntentAccessor());
                     folderInfo.getContentView().invalidate();
 
                     launcher.workspace.updateFolders(false);
                 }
             } else {
-                AppUninstaller.startUninstall(getContext(), info.getAppInfo(), 22);
+                AppUninstaller.startUninstall(getContext(), info.getIntentAccessor(), 22);
                 return;
             }
         } else if (dragInfo instanceof LauncherWidgetItem) {
@@ -171,7 +171,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
 
             if (source instanceof UserFolder) {
                 final UserFolder folderInfo = (UserFolder) source;
-                folderInfo.removeIcon(dragInfo.getIconInfo());
+                folderInfo.removeIcon(dragInfo.getIntentAccessor());
                 folderInfo.getContentView().invalidate();
 
                 launcher.workspace.updateFolders(false);
@@ -202,7 +202,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
 
         // Hint order: system app, then non-empty folder, then shortcut. A hint replaces the trash
         // icon; otherwise icon level 1 marks a deletable hover.
-        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getAppInfo().isSystemApp()) {
+        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getIntentAccessor().isSystemApp()) {
             showHint(R.string.delete_zone_system_app_delete_error);
         } else if (en.dragInfo instanceof FolderInfo && ((FolderInfo) en.dragInfo).hasItems()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);

@@ -281,13 +281,13 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             // shortcut id, everything else by item id.
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
-                    final ItemAccessor item = items.get(i).getAccessor();
+                    final ItemAccessor item = items.get(i).getIntentAccessor();
                     if (item instanceof WidgetItem2) {
                         keys.add(((WidgetItem2) item).key);
-                    } else if (item instanceof ItemInfo && ((ItemInfo) item).getShortcut().isShortcut()) {
-                        shortcut_ids.add(((ItemInfo) item).getShortcut().getId());
+                    } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
+                        shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
                     } else {
-                        ids.add(items.get(i).getAccessor().getItemId());
+                        ids.add(items.get(i).getIntentAccessor().getItemId());
                     }
                 }
             }
@@ -304,9 +304,9 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                 return;
             }
             ItemData tag = (ItemData) view.getTag();
-            if (tag.getAccessor() != null) {
+            if (tag.getIntentAccessor() != null) {
                 hideKeyboard();
-                ItemAccessor item = tag.getAccessor();
+                ItemAccessor item = tag.getIntentAccessor();
                 // Position in items, which is also the slot in checked and the test against
                 // newAppCount.
                 int index = items.indexOf(item);

@@ -131,7 +131,7 @@ public abstract class AppsChooserActivity extends Activity implements MessageRec
             List<View> subIconList = new ArrayList();
             int pageCount = getAppsView().getItemsPerPage();
             for (int i = 0; i < pageCount; i++) {
-                View subIcon = createItemView(this.nextIndex, this.items.get(this.nextIndex).getAccessor());
+                View subIcon = createItemView(this.nextIndex, this.items.get(this.nextIndex).getIntentAccessor());
                 subIconList.add(subIcon);
                 this.nextIndex++;
                 if (this.nextIndex >= this.items.size()) {

@@ -286,7 +286,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
             if (tag instanceof ItemInfo) {
                 ItemInfo item = (ItemInfo) tag;
-                if (item.matches(cn, includeManaged)) {
+                if (item.matchesComponent(cn, includeManaged)) {
                     func.apply(shortcut);
                     ++matched;
                 }

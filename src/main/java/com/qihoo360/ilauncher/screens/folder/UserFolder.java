@@ -589,7 +589,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 								&& !(widgetView instanceof PluginWidgetView)) {
 							((ShakableIcon) view)
 									.setIcon(((LauncherWidgetItem) tag)
-											.getWrapper().loadIcon((IconCache) null));
+											.getDbAccessor().loadIcon((IconCache) null));
 						}
 					}
 				}
@@ -650,7 +650,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			parent = (View) parent.getParent();
 		}
 		ItemData data = (ItemData) parent.getTag();
-		ItemWrapper wrapper = data.getWrapper();
+		ItemWrapper wrapper = data.getDbAccessor();
 
 		if (data instanceof AddAppsFolderItem) {
 			v.invalidate();
@@ -852,13 +852,13 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					if (lp.isDynamic) {
 						cellLayout.cellToPixel(x, y, cellCoords);
 					} else {
-						cellLayout.cellToPixel(folderInfo.getFolderPosition()
-								.getX(), folderInfo.getFolderPosition().getY(),
+						cellLayout.cellToPixel(folderInfo.getPositionAccessor()
+								.getX(), folderInfo.getPositionAccessor().getY(),
 								cellCoords);
 					}
 				} else {
-					cellLayout.cellToPixel(folderInfo.getFolderPosition().getX(),
-							folderInfo.getFolderPosition().getY(), cellCoords);
+					cellLayout.cellToPixel(folderInfo.getPositionAccessor().getX(),
+							folderInfo.getPositionAccessor().getY(), cellCoords);
 				}
 			} else {
 				launcher.getDock().getFolderLocation(folderInfo, cellCoords);
@@ -901,8 +901,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		if (draggedInfo != null) {
 			// display it again
 			ItemData dragInfo = draggedInfo.getItem();
-			if (dragInfo.getWrapper() != null) {
-				dragInfo.getWrapper().setHidden(false);
+			if (dragInfo.getDbAccessor() != null) {
+				dragInfo.getDbAccessor().setHidden(false);
 			}
 			dragHelper.cancelDrag();
 			getFolderIcon().invalidate();
@@ -942,7 +942,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		// 将拖放的item插入到文件夹中
 		if (data != null && data instanceof ItemData) {
 			ItemData dragInfo = (ItemData) data;
-			ItemWrapper wrapper = dragInfo.getWrapper();
+			ItemWrapper wrapper = dragInfo.getDbAccessor();
 			if (wrapper != null) {
 				if (deleteFolderPending) {
 					dragLayer.onItemDropped(dragInfo);
@@ -954,13 +954,13 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					folderInfo.insertItem(wrapper, dropPosition);
 
 					launcher.itemMoveListener.onItemMoved(dragInfo,
-							dragInfo.getItemPosition(), draggedInfo.getItem()
-									.getItemPosition());
+							dragInfo.toDbRow(), draggedInfo.getItem()
+									.toDbRow());
 
 					FavoritesDb.updateItemPosition(launcher,
 							dragInfo, folderInfo.getFolderId(), 0, draggedInfo
-									.getPosition().getX(), draggedInfo
-									.getPosition().getY());
+									.getPosition().getCellX(), draggedInfo
+									.getPosition().getCellY());
 				}
 			}
 		}
@@ -995,19 +995,19 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				// display it
 				draggedInfo.setHidden(false);
 			} else {
-				ItemPosition itemPos = dragInfo.getItemPosition();
+				ItemPosition itemPos = dragInfo.toDbRow();
 				boolean wasFolderShortcut = isDroppableItem(itemInfo.dragInfo);
-				if (dragInfo.getWrapper() != null) {
+				if (dragInfo.getDbAccessor() != null) {
 					placeDraggedItem(itemInfo.originX, itemInfo.originY,
-							dragInfo.getWrapper());
+							dragInfo.getDbAccessor());
 					launcher.itemMoveListener.onItemMoved(dragInfo, itemPos,
-							dragInfo.getItemPosition());
+							dragInfo.toDbRow());
 				}
 				closeFolder();
 
 				if (wasFolderShortcut) {
 					// display it
-					dragInfo.getWrapper().setHidden(false);
+					dragInfo.getDbAccessor().setHidden(false);
 				}
 			}
 
@@ -1146,7 +1146,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	// 判断该对象是否属于该文件夹中的合法item
 	private boolean isDroppableItem(Object dragInfo) {
 		if (dragInfo instanceof ItemData) {
-			ItemWrapper wrapper = ((ItemData) dragInfo).getWrapper();
+			ItemWrapper wrapper = ((ItemData) dragInfo).getDbAccessor();
 			return (draggedInfo != wrapper && wrapper.isHidden() && wrapper
 					.getPosition().getContainer() == folderInfo.getFolderId());
 		} else {
@@ -1248,12 +1248,12 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = sortList.size() - 1; i >= 0; i--) {
 			Integer screen = sortList.get(i);
 			int number = workspace.rearrangeScreenItems(screen, true, null);
-			delays = screen == folderInfo.getFolderPosition().getScreen() ? 150 + 50 * number
+			delays = screen == folderInfo.getPositionAccessor().getScreen() ? 150 + 50 * number
 					: delays;
 		}
 		folderInfo.removeItems(removeInFolder);
 		new WorkspaceItemPlacer(launcher).placeItems(
-				removeInFolder, folderInfo.getFolderPosition().getScreen());
+				removeInFolder, folderInfo.getPositionAccessor().getScreen());
 		contentAdapter.notifyDataSetChanged();
 		getFolderIcon().invalidate();
 		updateLayoutParams();
@@ -1264,7 +1264,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		LauncherWidgetItem widgetItem = launcher.widgetManager
 				.findWidget(widgetComponent);
 		if (widgetItem != null) {
-			folderInfo.addItem(widgetItem.getWrapper());
+			folderInfo.addItem(widgetItem.getDbAccessor());
 			FavoritesDb.addOrUpdateItem(launcher, widgetItem,
 					folderInfo.getFolderId());
 		}
@@ -1288,7 +1288,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 							itemInfo.cellX, itemInfo.cellY);
 				}
 			}
-			folderInfo.addItem(itemInfo.getWrapper());
+			folderInfo.addItem(itemInfo.getDbAccessor());
 			FavoritesDb.addOrUpdateItem(launcher, itemInfo,
 					folderInfo.getFolderId());
 		}
@@ -1315,7 +1315,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			workspace.clearCell(itemInfo.screen, itemInfo.cellX,
 					itemInfo.cellY);
 		}
-		folderInfo.addItem(itemInfo.getWrapper());
+		folderInfo.addItem(itemInfo.getDbAccessor());
 		FavoritesDb.addOrUpdateItem(launcher, itemInfo, folderInfo.getFolderId());
 	}
 
@@ -1380,7 +1380,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			if (child instanceof Shortcut) {
 				if (NotificationCounter.matchesIntent(
 						event,
-						((ItemData) child.getTag()).getWrapper()
+						((ItemData) child.getTag()).getDbAccessor()
 								.getIntent(), IconCache.getInstance(getContext()))) {
 					onCountChangedWithView(event, count, child);
 				}
