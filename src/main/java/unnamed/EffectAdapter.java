@@ -152,7 +152,7 @@ class EffectAdapter extends BaseAdapter implements PageScrollListener,
 			// mark.
 			notifyDataSetInvalidated();
 			LauncherPreferences.saveTransformationType(v.getContext().getApplicationContext(), selectedEffect.columns);
-			host.launcher.getWorkspaceHost().refreshTransformation();
+			host.launcher.getWorkspace().refreshTransformation();
 			host.hideTitleBar();
 
 			scrollToSelected();

@@ -59,7 +59,7 @@ public class LauncherDragHelper {
         Rect localRect = new Rect(loc[0], loc[1], loc[0] + paramView.getWidth(),
                 loc[1] + paramView.getHeight());
 
-        this.launcher.activityStarter.start(shortcutInfo.intent, localRect, shortcutInfo);
+        this.launcher.shortcutHandler.handleClick(shortcutInfo.intent, localRect, shortcutInfo);
     }
 
     /**

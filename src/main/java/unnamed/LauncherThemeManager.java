@@ -164,8 +164,8 @@ public class LauncherThemeManager {
 
         // The holder always receives the result, including null, and the dirty flag mirrors
         // whether a theme is active.
-        launcher.themeHolder.setTheme(currentTheme);
-        launcher.themeHolder.reload();
+        launcher.currentTheme = currentTheme;
+        launcher.reloadWorkspace();
         LauncherPreferences.setDirty(currentTheme != null);
     }
 

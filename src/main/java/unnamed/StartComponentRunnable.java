@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.qihoo360.ilauncher.Launcher;
 
@@ -18,6 +19,6 @@ public class StartComponentRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.launcher.appLauncher.startComponent(this.component);
+        this.launcher.startActivitySafely(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(this.component), this.component);
     }
 }

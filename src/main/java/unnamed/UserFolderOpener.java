@@ -177,7 +177,7 @@ public class UserFolderOpener {
         if (inDock && DeviceUtils.isPortrait(launcher)) {
             folderOffset =
                     verticalOffset + dragLayerHeight
-                            - launcher.getDeviceProfile().getDockHeight()
+                            - launcher.getDock().getHeight()
                             - arrowHeight;
             folderTopMargin = folderOffset - (folderHeight - arrowHeight);
 
@@ -186,7 +186,7 @@ public class UserFolderOpener {
         } else {
             final int iconBaseline =
                     inDock
-                            ? launcher.getDeviceProfile().getDockTop()
+                            ? launcher.getDock().getTop()
                             : folder.getFolderIcon().getBaseline();
 
             final int cellY = folder.getCellCoords()[1];
@@ -585,7 +585,7 @@ public class UserFolderOpener {
     public final void closeFolderAnimated(final EnabledFlag enabledFlag) {
         showIcon();
         workspace.resetFolderDropState();
-        launcher.getDeviceProfile().clearDockState();
+        launcher.getDock().clearDockState();
         workspace.clearFolderDropHover();
         removeViews();
         dragLayer.removeView(folder);

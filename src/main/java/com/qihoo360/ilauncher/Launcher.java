@@ -70,6 +70,7 @@ public class Launcher extends Activity {
     static final String TAG = "Launcher";
     /** Host id of the launcher's AppWidgetHost. */
     static final int APPWIDGET_HOST_ID = 1024;
+    private static final String STATE_CURRENT_SCREEN = "launcher.current_screen";
 
     public static boolean showTips = true;
     public static boolean showWidgetTips = true;
@@ -124,12 +125,16 @@ public class Launcher extends Activity {
     private boolean visible;
     private boolean deleteZoneShown;
     private boolean drawerVisible;
+    private int savedScreen = -1;
     private final HashSet<ComponentName> newInstalls = new HashSet<ComponentName>();
     private WorkspaceHints hints;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            savedScreen = savedInstanceState.getInt(STATE_CURRENT_SCREEN, -1);
+        }
         LauncherApplication app = (LauncherApplication) getApplication();
         appContext = getApplicationContext();
         iconCache = IconCache2.getInstance(this);
@@ -409,9 +414,18 @@ public class Launcher extends Activity {
         return binding || model.isLoading();
     }
 
+    /** After the first bind the home screen shows the page saved with the activity state. */
     public void restoreWorkspaceState() {
         workspaceLoaded = true;
-        pageIndicator.setCurrentScreen(workspace.getCurrentScreenIndex());
+        if (savedScreen >= 0 && savedScreen < workspace.getChildCount()) {
+            workspace.setCurrentScreen(savedScreen);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_SCREEN, workspace.getCurrentScreen());
     }
 
     /** Drops the bound views and loads the favorites again. */
@@ -465,6 +479,39 @@ public class Launcher extends Activity {
 
     public boolean isPackageAppMode() {
         return ViewMode.isNonZeroMode(ViewMode.getCurrentMode()) && !workspace.isInEditMode();
+    }
+
+    /** Opening a folder in edit mode animates the home screen out of that mode first. */
+    public void prepareFolderTransition() {
+        animating = true;
+    }
+
+    public void finishFolderTransition() {
+        animating = false;
+    }
+
+    /** Changes bound while a folder was open wait until it closes. */
+    public boolean hasPendingRefresh() {
+        return needsRefresh;
+    }
+
+    public void performPendingRefresh() {
+        refreshViews();
+    }
+
+    /** A drag out of the dock bar closes the menus that would cover the drop targets. */
+    public void onDockDragStarted() {
+        closeMenus();
+    }
+
+    /** The first-start guide is not shown by this launcher. */
+    public boolean isGuideShowing() {
+        return false;
+    }
+
+    /** A backup was restored into the favorites: the home screen loads them again. */
+    public void onRestoreFinished() {
+        reloadWorkspace();
     }
 
     public boolean canShowMenu() {
@@ -551,16 +598,13 @@ public class Launcher extends Activity {
         }
     }
 
-    /** A long click on an item starts dragging it, on empty space it enters screen edit. */
+    /** A long click on the empty home screen enters screen edit; a locked home screen ignores it. */
     public boolean onItemLongClick(View v) {
-        if (!workspaceLoaded || isLocked()) {
+        if (!workspaceLoaded || isLocked() || v != workspace) {
             return false;
         }
-        if (v == workspace) {
-            screenEditController.enterScreenEdit(true);
-            return true;
-        }
-        return workspace.startDrag(v);
+        screenEditController.enterScreenEdit(true);
+        return true;
     }
 
     /**
@@ -605,7 +649,7 @@ public class Launcher extends Activity {
 
     /** Draws the workspace page shown now into a bitmap. */
     public Bitmap createMainScreenSnapshot() {
-        View page = workspace.getChildAt(workspace.getCurrentScreenIndex());
+        View page = workspace.getChildAt(workspace.getCurrentScreen());
         if (page == null || page.getWidth() <= 0 || page.getHeight() <= 0) {
             return null;
         }
