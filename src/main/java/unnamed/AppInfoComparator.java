@@ -15,7 +15,7 @@ final class AppInfoComparator implements Comparator {
         if (a.getIntentAccessor().isHidden() != b.getIntentAccessor().isHidden()) {
             return a.getIntentAccessor().isHidden() ? 1 : -1;
         } else if(a.getIntentAccessor().getWeight() == b.getIntentAccessor().getWeight()){
-            return LauncherUtils.collator.compare(a.getIntentAccessor().getTitle(), b.getIntentAccessor().getTitle());
+            return LauncherUtils.collator.compare(a.getIntentAccessor().getPackageName(), b.getIntentAccessor().getPackageName());
         } else {
         	return a.getIntentAccessor().getWeight() > b.getIntentAccessor().getWeight() ? -1 : 1;
         }

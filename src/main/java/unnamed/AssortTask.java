@@ -33,7 +33,7 @@ public class AssortTask extends BaseTask {
         itemList = new ArrayList<ItemPlaceable>();
 
         final int reservedScreen = workspace.getReservedScreen();
-        ArrayList<ItemInfo> items = launcher.model.getApps();
+        ArrayList<ItemInfo> items = launcher.model.getWorkspaceItems();
         PackageFilter.setHideApps(launcher, items);
         for (ItemInfo itemInfo : items) {
             // Only items in container -100L and off the reserved screen are taken. Sort order -1

@@ -112,7 +112,7 @@ public class FolderController {
             // than edited in place.
             if (this.launcher.pendingReload) {
                 this.launcher.prepareReload();
-                this.launcher.model.reloadItems(this.launcher, null, false);
+                this.launcher.model.startLoader(this.launcher, null, false);
             } else {
                 UserFolderIcon icon = null;
                 // The icon comes from the workspace for container -100 and from the FolderInfo for
@@ -129,7 +129,7 @@ public class FolderController {
                 } else {
                     this.launcher.prepareReload();
                     this.launcher.pendingReload = true;
-                    this.launcher.model.reloadItems(this.launcher, null, false);
+                    this.launcher.model.startLoader(this.launcher, null, false);
                 }
             }
         }

@@ -87,7 +87,7 @@ public final class ItemDropAnimator {
 		if (itemPlacer != null) {
 			itemPlacer.placeItem(item);
 		}
-		l.model.onItemRemoved(item);
+		l.model.removeItem(item);
 		FavoritesDb.deleteItem(l, item);
 	}
 

@@ -14,6 +14,6 @@ final class ItemTitleComparator implements Comparator{
 	}
 
 	public final int compareItemTitles(ItemInfo left, ItemInfo right){
-		return LauncherUtils.collator.compare(left.getIntentAccessor().getTitle(), right.getIntentAccessor().getTitle());
+		return LauncherUtils.collator.compare(left.getIntentAccessor().getPackageName(), right.getIntentAccessor().getPackageName());
 	}
 }

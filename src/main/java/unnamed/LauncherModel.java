@@ -40,7 +40,7 @@ public class LauncherModel {
 		helper = new AppCategoryManager(app);
 	}
 
-	public final HashMap<Object, Integer> idMap = new HashMap<Object, Integer>();
+	public final HashMap<Object, Integer> badgeCounts = new HashMap<Object, Integer>();
 
 	public boolean isLoading() {
 		return loader != null;
@@ -451,6 +451,47 @@ public class LauncherModel {
 
 			allItems.add(item);
 		}
+	}
+
+	/**
+	 * Drops the item, matched by its sequence number, or by identity while it has none.
+	 */
+	public final void removeItem(ItemData item) {
+		synchronized (allItems) {
+			Iterator<ItemData> it = allItems.iterator();
+			while (it.hasNext()) {
+				ItemData item1 = it.next();
+				if (item1 == item || (item.getSequenceNumber() != 0
+						&& item1.getSequenceNumber() == item.getSequenceNumber())) {
+					it.remove();
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The item with this database id, or null.
+	 */
+	public final ItemData findItemById(long id) {
+		synchronized (allItems) {
+			for (ItemData item : allItems) {
+				if (item.id == id) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Puts the item where it was moved to; from is where it was.
+	 */
+	public final void moveItem(ItemData item, ItemPosition from, ItemPosition to) {
+		item.container = to.container;
+		item.screen = to.screen;
+		item.cellX = to.cellX;
+		item.cellY = to.cellY;
 	}
 
 	public final void clearAllItems() {

@@ -170,7 +170,7 @@ public class LauncherWidgetManager {
 			// -100L is the container value that addWidgetView and restoreWidgetItem treat as a
 			// workspace screen.
 			launcherInfo.container = -100L;
-			launcher.model.addItem(launcherInfo);
+			launcher.model.putItem(launcherInfo);
 			int[] xy = launcher.tmpCellXY;
 			xy[0] = cellInfo.cellX;
 			xy[1] = cellInfo.cellY;
@@ -454,11 +454,11 @@ public class LauncherWidgetManager {
 				}
 				workspace.requestLayout();
 			} else if (widgetItem.container != -101L) {
-				FolderInfo folderItem = this.launcher.model.findItemById(widgetItem.container);
-				if (folderItem == null || folderItem.getFolderIcon() == null) {
+				ItemData folderItem = this.launcher.model.findItemById(widgetItem.container);
+				if (!(folderItem instanceof FolderInfo) || ((FolderInfo) folderItem).getFolderIcon() == null) {
 					return;
 				}
-				folderItem.getFolderIcon().invalidate();
+				((FolderInfo) folderItem).getFolderIcon().invalidate();
 			}
 			if (outsideUpdate || updateDb) {
 				FavoritesDb.updateItemInDb(launcher, widgetItem);
@@ -472,7 +472,7 @@ public class LauncherWidgetManager {
 	 * screen, and screenIn runs only for the current screen.
 	 */
 	public void addWidgetView(LauncherWidgetItem widgetInfo, WidgetView widgetView) {
-		launcher.model.addItem(widgetInfo);
+		launcher.model.putItem(widgetInfo);
 		launcher.widgetViews.add(widgetView);
 		initWidgetView(widgetInfo, widgetView);
 		if (launcher.getWorkspace().editController.isEditing()) {

@@ -18,7 +18,7 @@ public class MostUsedSorter extends ItemSorter {
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ItemInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getWorkspaceItems();
 
             HideAppsManager.filterHideApps(app, infos);
 

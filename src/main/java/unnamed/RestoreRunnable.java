@@ -13,7 +13,7 @@ class RestoreRunnable implements Runnable {
         // them back.
         boolean success = false;
         try {
-            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.getModel().getAllApps());
+            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.getModel().getWorkspaceItems());
 
             DesktopBackup.getInstance(handler.launcher).restore();
             success = true;

@@ -18,7 +18,7 @@ public class SettingsObserver2 extends ContentObserver {
         // Skips the reload while the application has no model. Any change, including a self
         // change, triggers a reload.
         if (LauncherApplication.modelOf(this.application) != null) {
-            LauncherApplication.modelOf(this.application).reload(this.application, null);
+            LauncherApplication.modelOf(this.application).startLoader(this.application, null);
         }
     }
 }

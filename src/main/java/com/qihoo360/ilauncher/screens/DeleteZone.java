@@ -202,7 +202,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
 
         // Hint order: system app, then non-empty folder, then shortcut. A hint replaces the trash
         // icon; otherwise icon level 1 marks a deletable hover.
-        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getIntentAccessor().isSystemApp()) {
+        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getIntentAccessor().isEnabled()) {
             showHint(R.string.delete_zone_system_app_delete_error);
         } else if (en.dragInfo instanceof FolderInfo && ((FolderInfo) en.dragInfo).hasItems()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);

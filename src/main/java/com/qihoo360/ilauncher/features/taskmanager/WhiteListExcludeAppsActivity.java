@@ -114,7 +114,7 @@ public class WhiteListExcludeAppsActivity extends Activity{
 
     private void loadApps() {
         LauncherApplication app = (LauncherApplication) this.getApplication();
-        apps = app.getLauncherModel().getAllApps();
+        apps = app.getLauncherModel().getWorkspaceItems();
         adapter = new WhiteListAdapter(this, apps);
     }
 

@@ -875,7 +875,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         for (int idx = 0; idx < validCount; ++idx) {
             ItemData item = dockItems.get(idx);
             View child = launcher.shortcutFolderFactory.createItemView(item);
-            launcher.model.addItem(item);
+            launcher.model.putItem(item);
             if (!bindItemView(child, item)) {
                 if (invalidItems == null) {
                     invalidItems = new ArrayList<ItemData>(1);

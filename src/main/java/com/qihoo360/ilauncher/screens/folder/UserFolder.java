@@ -853,12 +853,12 @@ public class UserFolder extends RelativeLayout implements DragSource,
 						cellLayout.cellToPixel(x, y, cellCoords);
 					} else {
 						cellLayout.cellToPixel(folderInfo.getPositionAccessor()
-								.getX(), folderInfo.getPositionAccessor().getY(),
+								.getCellX(), folderInfo.getPositionAccessor().getCellY(),
 								cellCoords);
 					}
 				} else {
-					cellLayout.cellToPixel(folderInfo.getPositionAccessor().getX(),
-							folderInfo.getPositionAccessor().getY(), cellCoords);
+					cellLayout.cellToPixel(folderInfo.getPositionAccessor().getCellX(),
+							folderInfo.getPositionAccessor().getCellY(), cellCoords);
 				}
 			} else {
 				launcher.getDock().getFolderLocation(folderInfo, cellCoords);
