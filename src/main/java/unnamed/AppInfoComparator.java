@@ -12,12 +12,12 @@ final class AppInfoComparator implements Comparator {
     }
 
     public final int compareAppInfo(ItemInfo a, ItemInfo b) {
-        if (a.getIntentAccessor().isHidden() != b.getIntentAccessor().isHidden()) {
-            return a.getIntentAccessor().isHidden() ? 1 : -1;
-        } else if(a.getIntentAccessor().getWeight() == b.getIntentAccessor().getWeight()){
+        if (a.getDbAccessor().isHidden() != b.getDbAccessor().isHidden()) {
+            return a.getDbAccessor().isHidden() ? 1 : -1;
+        } else if(a.getIntentAccessor().getStatus() == b.getIntentAccessor().getStatus()){
             return LauncherUtils.collator.compare(a.getIntentAccessor().getPackageName(), b.getIntentAccessor().getPackageName());
         } else {
-        	return a.getIntentAccessor().getWeight() > b.getIntentAccessor().getWeight() ? -1 : 1;
+        	return a.getIntentAccessor().getStatus() > b.getIntentAccessor().getStatus() ? -1 : 1;
         }
     }
 }

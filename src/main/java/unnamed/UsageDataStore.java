@@ -28,7 +28,7 @@ public class UsageDataStore {
             if (applicationInfo instanceof ItemInfo) {
                 // Only non-excluded items with both a positive time and a positive count are
                 // saved. Each save replaces earlier data, and an empty list stores "[]".
-                if (!applicationInfo.getDbAccessor().isExcluded() && applicationInfo.lastCalledTime > 0L
+                if (!applicationInfo.getDbAccessor().isHidden() && applicationInfo.lastCalledTime > 0L
                         && applicationInfo.calledNum > 0) {
                     JSONObject json = new JSONObject();
                     try {
@@ -52,7 +52,7 @@ public class UsageDataStore {
         if (jsonStr != null && !TextUtils.isEmpty(jsonStr)) {
             Map<ComponentName, ItemInfo> infoMap = new HashMap<ComponentName, ItemInfo>();
             for (ItemInfo itemInfo : items) {
-                if (itemInfo instanceof ItemInfo && !itemInfo.getDbAccessor().isExcluded()) {
+                if (itemInfo instanceof ItemInfo && !itemInfo.getDbAccessor().isHidden()) {
                     // Items sharing a component are overwritten in the map, so the last one wins.
                     infoMap.put(itemInfo.getIntentAccessor().getIntent().getComponent(), itemInfo);
                 }

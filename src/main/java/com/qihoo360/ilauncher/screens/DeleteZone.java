@@ -150,7 +150,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             // Icon-only items, or any item when the contextual model is off, are removed as
             // shortcuts. Otherwise the app is uninstalled, and the early return leaves its
             // database row alone.
-            if (info.getIntentAccessor().isIconOnly() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
+            if (info.getDbAccessor().isShortcut() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
                 launcher.removeShortcut((ItemInfo) dragInfo);
                 // An item dragged out of a folder is also removed from that folder's icons, and
                 // the folder view is redrawn.

@@ -481,7 +481,7 @@ public class PluginWidgetView extends WidgetView implements
 		super.init(paramWidgetInfo);
 		// Placeholders skip the plugin's init call.
 		if (!this.placeholder) {
-			initPlugin(getContext(), Long.valueOf(paramWidgetInfo.getItemInfo().getId()));
+			initPlugin(getContext(), Long.valueOf(paramWidgetInfo.getDbAccessor().getId()));
 		}
 	}
 

@@ -215,7 +215,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
      */
     public void init(LauncherWidgetItem info) {
         this.info = info;
-        widgetId = info.getWidgetEntry().getId();
+        widgetId = info.getDbAccessor().getId();
         if (deleteImageHelper == null) {
             deleteImageHelper = new WidgetDragHelper(mContext, this, this, (ItemInfo) this.getTag());
         }

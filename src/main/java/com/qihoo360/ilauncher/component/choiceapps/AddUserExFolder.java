@@ -287,7 +287,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
                         shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
                     } else {
-                        ids.add(items.get(i).getIntentAccessor().getItemId());
+                        ids.add(items.get(i).getDbAccessor().getId());
                     }
                 }
             }
