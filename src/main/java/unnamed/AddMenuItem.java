@@ -16,7 +16,7 @@ final class AddMenuItem extends MenuAction {
 	@Override
 	public void onClick(MenuController menuController) {
 		// Adding is refused while a sync runs; the user gets a long toast instead.
-		if (menuController.launcher.syncManager.isSyncing()) {
+		if (menuController.launcher.isWorkspaceLoading()) {
 			Toast.makeText(menuController.launcher.getApplicationContext(), R.string.sync_shortcut_info_engaged,
 					Toast.LENGTH_LONG).show();
 		} else {

@@ -20,7 +20,7 @@ public class MenuController {
    }
 
    public void showMenu(boolean animate) {
-      if(this.launcher.canShowMenu() && !this.workspace.isSwitchingScreens() && !this.workspace.isInEditMode()) {
+      if(this.launcher.canShowMenu() && !this.workspace.isScrolling() && !this.workspace.isInEditMode()) {
          if(this.menu == null) {
             this.menu = this.createMenu();
          }

@@ -254,7 +254,7 @@ public class ShortcutClickHandler {
 	}
 
 	private void handleAppPackage(Intent securityIntent, Rect bounds, Object extra) {
-		launcher.openAppPackage();
+		launcher.showPackageApps();
 	}
 
 	private void handleQuickAccess(Intent securityIntent, Rect bounds, Object extra) {

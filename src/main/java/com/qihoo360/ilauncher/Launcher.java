@@ -53,6 +53,7 @@ import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
 import unnamed.MenuController;
 import unnamed.PendingBinding;
+import unnamed.ResetHandler;
 import unnamed.ScreenEditController;
 import unnamed.ShortcutClickHandler;
 import unnamed.ShortcutFolderFactory;
@@ -128,6 +129,7 @@ public class Launcher extends Activity {
     private int savedScreen = -1;
     private final HashSet<ComponentName> newInstalls = new HashSet<ComponentName>();
     private WorkspaceHints hints;
+    private ResetHandler resetHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,7 @@ public class Launcher extends Activity {
         menuController = new MenuController(this);
         widgetManager = new LauncherWidgetManager(this);
         longClickListener = new LauncherLongClickListener(this);
+        resetHandler = new ResetHandler(this);
 
         setContentView(R.layout.launcher_i);
         setupViews();
@@ -477,8 +480,24 @@ public class Launcher extends Activity {
         return workspace.isInEditMode();
     }
 
+    /** True while the package apps screen (sorting the home screen's apps) is shown. */
     public boolean isPackageAppMode() {
-        return ViewMode.isNonZeroMode(ViewMode.getCurrentMode()) && !workspace.isInEditMode();
+        return resetHandler.isActive();
+    }
+
+    /** Shows the package apps screen over the home screen. */
+    public void showPackageApps() {
+        if (!resetHandler.isActive()) {
+            resetHandler.attach();
+        }
+    }
+
+    /** The menu's Add opens screen edit, whose panels add widgets, shortcuts and folders. */
+    public void showAddDialog(CellInfo cellInfo, boolean animate) {
+        if (cellInfo != null) {
+            pendingCellInfo = cellInfo;
+        }
+        screenEditController.enterScreenEdit(animate);
     }
 
     /** Opening a folder in edit mode animates the home screen out of that mode first. */

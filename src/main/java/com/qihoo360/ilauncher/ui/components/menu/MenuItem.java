@@ -31,7 +31,7 @@ public class MenuItem extends TextView {
         setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
 
         // A null tip means nothing extra is drawn.
-        tipDrawable = item.hasUpdate(getContext()) ? (getResources().getDrawable(R.drawable.updated_tip)) : null;
+        tipDrawable = item.hasNewBadge(getContext()) ? (getResources().getDrawable(R.drawable.updated_tip)) : null;
     }
 
     // Draws the update tip next to the top-right corner of the top icon.
