@@ -8,9 +8,9 @@ import com.qihoo360.ilauncher.R;
 final class DownloadCallback3 implements DownloadListener2 {
 
     final Context context;
-    final UpgradeInfo info;
+    final VersionInfo info;
 
-    DownloadCallback3(UpgradeInfo info, Context context) {
+    DownloadCallback3(VersionInfo info, Context context) {
         this.info = info;
         this.context = context;
     }

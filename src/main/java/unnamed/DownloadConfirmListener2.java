@@ -8,14 +8,14 @@ import com.qihoo360.ilauncher.R;
 
 final class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
 
-    final UpgradeInfo downloadInfo;
+    final VersionInfo downloadInfo;
     final Intent intent;
     final Context context;
     final DialogInterface.OnClickListener delegate;
-    final UpgradeInfo upgradeInfo;
+    final VersionInfo upgradeInfo;
 
-    DownloadConfirmListener2(DialogInterface.OnClickListener delegate, UpgradeInfo upgradeInfo,
-                             Context context, UpgradeInfo downloadInfo, Intent intent) {
+    DownloadConfirmListener2(DialogInterface.OnClickListener delegate, VersionInfo upgradeInfo,
+                             Context context, VersionInfo downloadInfo, Intent intent) {
         this.delegate = delegate;
         this.upgradeInfo = upgradeInfo;
         this.context = context;

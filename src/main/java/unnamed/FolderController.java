@@ -56,6 +56,53 @@ public class FolderController {
         }
     }
 
+    /** A folder asked to open (by id, from a widget) before its icon was bound. */
+    private FolderInfo pendingFolder;
+
+    public FolderInfo getPendingFolder() {
+        return pendingFolder;
+    }
+
+    public boolean isFolderOpen() {
+        return getOpenFolder() != null;
+    }
+
+    /** True when no folder is open or waiting to open. */
+    public boolean isFolderOpenable() {
+        return pendingFolder == null && getOpenFolder() == null;
+    }
+
+    /**
+     * Opens the pending folder once its icon is bound; until then the message comes back through
+     * the handler a little later.
+     */
+    public void openFolderDelayed(android.os.Handler handler, int what, boolean animate) {
+        FolderInfo folderInfo = pendingFolder;
+        if (folderInfo == null) {
+            return;
+        }
+        if (folderInfo.getFolderIcon() != null) {
+            pendingFolder = null;
+            onFolderClicked(folderInfo, animate ? 1 : 2);
+        } else {
+            handler.sendEmptyMessageDelayed(what, 200L);
+        }
+    }
+
+    /** Opens the folder with this id, at once or when its icon is bound. */
+    public void refreshFolder(long folderId) {
+        FolderInfo folderInfo = (FolderInfo) this.launcher.model.findItemById(folderId);
+        if (folderInfo != null) {
+            pendingFolder = folderInfo;
+            openFolderDelayed(this.launcher.handler, 2, true);
+        }
+    }
+
+    public void closeFolders() {
+        pendingFolder = null;
+        closeOpenFolder(false);
+    }
+
     public UserFolder getOpenFolder() {
         UserFolder folder = workspace.getOpenFolder();
         if (folder == null) {
@@ -106,7 +153,7 @@ public class FolderController {
     public void renameFolder(FolderInfo folderInfo, String name) {
         if (!TextUtils.isEmpty(name)) {
             folderInfo.setTitle(name);
-            folderInfo.setSortOrder(launcher.getLauncherApp().getSortHelper().sortOrderFor(name));
+            folderInfo.setSortOrder(launcher.model.getHelper().indexOfCategory(name));
             FavoritesDb.updateItemInDb(launcher, folderInfo);
             // While a reload is pending the icons may be stale, so the items are reloaded rather
             // than edited in place.
@@ -139,14 +186,14 @@ public class FolderController {
      * Unknown folder ids are ignored.
      */
     public void invalidateFolderIcon(long folderId) {
-        FolderInfo folderInfo = this.launcher.folders.findFolder(folderId);
+        FolderInfo folderInfo = (FolderInfo) this.launcher.model.findItemById(folderId);
         if (folderInfo != null) {
             folderInfo.getFolderIcon().invalidate();
         }
     }
 
     public void removeFolder(FolderInfo folderInfo) {
-        this.launcher.folders.removeFolder(folderInfo);
+        this.launcher.model.removeItem(folderInfo);
     }
 
     /**
@@ -179,13 +226,13 @@ public class FolderController {
         folderInfo.cellX = originX;
         folderInfo.cellY = originY;
         FavoritesDb.addItem(this.launcher, folderInfo, -100L, screenId, originX, originY, false);
-        this.launcher.folders.addFolder(folderInfo);
+        this.launcher.model.addItem(folderInfo);
 
         for (ItemWrapper item : items) {
             ItemData info = item.getItem();
             ItemPosition oldPos = info.toDbRow();
             folderInfo.addItemSorted(item);
-            this.launcher.folders.addItem(info, oldPos, info.toDbRow());
+            this.launcher.model.moveItem(info, oldPos, info.toDbRow());
         }
 
         UserFolderIcon icon = this.launcher.shortcutFolderFactory.createFolderIcon((ViewGroup) workspace.getChildAt(screenId), folderInfo);
@@ -245,7 +292,7 @@ public class FolderController {
             }
 
             String title = intent.getStringExtra("user_folder_name");
-            int sortOrder = this.launcher.getLauncherApp().getSortHelper().sortOrderFor(title);
+            int sortOrder = this.launcher.model.getHelper().indexOfCategory(title);
             // intent_list, shortcut_list and widget_list must all be present; the loops below
             // iterate them directly.
             ArrayList<Intent> intentList = (ArrayList<Intent>) intent.getExtra("intent_list");
@@ -301,7 +348,7 @@ public class FolderController {
         FolderInfo targetFolderInfo = null;
         int intentTargetType = intent.getIntExtra("intent_target_type", 0);
         if (intentTargetType == 0) {
-            targetFolderInfo = this.launcher.folders.findFolder(targetId);
+            targetFolderInfo = (FolderInfo) this.launcher.model.findItemById(targetId);
         }
 
         if (targetFolderInfo != null) {

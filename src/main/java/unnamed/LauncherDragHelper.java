@@ -50,7 +50,7 @@ public class LauncherDragHelper {
     public void startDragFromView(View paramView, ItemInfo shortcutInfo) {
         // Any open folder is closed before the shortcut's intent is started from the view's
         // on-screen rectangle.
-        this.launcher.folderController.closeFolder(false);
+        this.launcher.folderController.closeOpenFolder(false);
 
         int[] loc = new int[2];
         // For a view at screen (100,200) sized 80x90, the rectangle is (100,200,180,290).

@@ -130,7 +130,7 @@ public class LauncherHandler implements MessageReceiver {
                     return;
                 }
             case 12:
-                UpgradeInfo upgradeInfo = (UpgradeInfo) message.obj;
+                VersionInfo upgradeInfo = (VersionInfo) message.obj;
                 // A null payload is reported as a checking error.
                 if (upgradeInfo == null) {
                     DialogUtils.showToast(this.launcher, R.string.download_checking_error, 1);

@@ -36,9 +36,9 @@ public class UpgradeChecker {
     /**
      * Returns the stored upgrade info unless its version code is the ignored one.
      */
-    public static UpgradeInfo getPendingUpgrade(Context context) throws PackageManager.NameNotFoundException {
-        UpgradeInfo result = null;
-        UpgradeInfo latestInfo = UpgradeHelper.getUpgradeInfo(context);
+    public static VersionInfo getPendingUpgrade(Context context) throws PackageManager.NameNotFoundException {
+        VersionInfo result = null;
+        VersionInfo latestInfo = UpgradeHelper.getUpgradeInfo(context);
         int latestIgnoredVersion = UpgradeHelper.getIgnoredVersionCode(context);
 
         if (latestInfo != null && latestIgnoredVersion != latestInfo.getVersionCode()) {

@@ -303,7 +303,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		// A folder tag creates a folder and goes on. It is not a WidgetEntry2, so the next check
 		// returns.
 		if (v.getTag() == WidgetEntryType.FOLDER) {
-			parentView.getLauncher().folderController.createFolder();
+			parentView.getLauncher().folderController.startFolderPicker();
 		}
 		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
 			return;

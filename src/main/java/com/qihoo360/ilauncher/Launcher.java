@@ -192,6 +192,7 @@ public class Launcher extends Activity {
         dragController.addDropTarget(dock);
 
         dataCallbacks.setWorkspace(workspace, dock.getDragListener());
+        dataCallbacks.setModel(model);
         shortcutFolderFactory.bind(workspace, dock);
         folderController.attachTo(workspace, dock);
         shortcutHandler.setWorkspace(dock);
@@ -520,6 +521,12 @@ public class Launcher extends Activity {
 
     /** A drag out of the dock bar closes the menus that would cover the drop targets. */
     public void onDockDragStarted() {
+        closeMenus();
+    }
+
+    /** Before an item is added from a picker's result, an open folder and the menus close. */
+    public void finishPendingWork() {
+        folderController.closeOpenFolder(false);
         closeMenus();
     }
 

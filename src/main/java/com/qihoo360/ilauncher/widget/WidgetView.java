@@ -280,7 +280,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
             return ViewMode.isNonZeroMode(ViewMode.getCurrentMode());
         } else {
             if (activity instanceof Launcher) {
-                UserFolder folder = ((Launcher) activity).folderController.getOpenedFolder();
+                UserFolder folder = ((Launcher) activity).folderController.getOpenFolder();
                 return folder == null ? false : folder.isInEditMode();
             } else {
                 return false;
@@ -296,7 +296,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
             return ViewMode.getCurrentMode();
         } else {
             if (activity instanceof Launcher) {
-                UserFolder folder = ((Launcher) activity).folderController.getOpenedFolder();
+                UserFolder folder = ((Launcher) activity).folderController.getOpenFolder();
                 return folder == null ? 0 : folder.getMode();
             } else {
                 return 0;

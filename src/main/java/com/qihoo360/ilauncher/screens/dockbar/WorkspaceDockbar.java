@@ -841,7 +841,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         clearAnimationIfIdle(v);
 
         dock.getFolderIcon().showPreviewOnly();
-        launcher.folderController.changeMode(dock, 2);
+        launcher.folderController.openFolder(dock, 2);
     }
 
     private final void bindItems(ArrayList<ItemData> dockItems) {

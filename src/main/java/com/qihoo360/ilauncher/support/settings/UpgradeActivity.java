@@ -29,7 +29,7 @@ import unnamed.NetworkUtils;
 import unnamed.UpgradeCheckThread2;
 import unnamed.UpgradeHandler;
 import unnamed.UpgradeHelper;
-import unnamed.UpgradeInfo;
+import unnamed.VersionInfo;
 import unnamed.UpgradeIntents;
 
 /**
@@ -37,7 +37,7 @@ import unnamed.UpgradeIntents;
  * otherwise a background upgrade check runs while a spinner is shown.
  */
 public class UpgradeActivity extends Activity {
-    private UpgradeInfo upgradeInfo = null;
+    private VersionInfo upgradeInfo = null;
     private Context mContext;
 
     public final Handler handler = new UpgradeHandler(this);
@@ -96,7 +96,7 @@ public class UpgradeActivity extends Activity {
         if (dialog != null && dialog.isShowing()) {
             isHandled = true;
         } else {
-            UpgradeInfo upgradeInfo = UpgradeInfo.readFromIntent(intent);
+            VersionInfo upgradeInfo = VersionInfo.readFromIntent(intent);
             if (upgradeInfo != null) {
                 try {
                     PackageInfo info = getPackageManager().getPackageInfo(

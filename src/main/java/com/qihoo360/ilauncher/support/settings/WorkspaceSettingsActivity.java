@@ -49,7 +49,7 @@ import unnamed.SettingsCloseListener;
 import unnamed.TaskIdRegistry;
 import unnamed.ToggleStateChangeListener;
 import unnamed.UpgradeClickListener2;
-import unnamed.UpgradeInfo;
+import unnamed.VersionInfo;
 import unnamed.WhiteListManager;
 
 /**
@@ -57,7 +57,7 @@ import unnamed.WhiteListManager;
  * screens or the system can change are refreshed on every resume.
  */
 public class WorkspaceSettingsActivity extends BasePreferenceActivity {
-    private final UpgradeInfo upgradeInfo = null;
+    private final VersionInfo upgradeInfo = null;
     private Preference versionPreference, packagePreference, hideAppsPreference, resetLayoutPreference;
     private ProgressDialog progressDialog;
     private final Activity activity = this;

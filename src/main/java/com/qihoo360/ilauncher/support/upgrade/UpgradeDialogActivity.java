@@ -7,7 +7,7 @@ import unnamed.LauncherUtils;
 import unnamed.UpgradeDialogCloseListener;
 import unnamed.UpgradeDialogDismissListener;
 import unnamed.UpgradeHelper;
-import unnamed.UpgradeInfo;
+import unnamed.VersionInfo;
 
 /**
  * An activity to show the upgrade dialog
@@ -15,7 +15,7 @@ import unnamed.UpgradeInfo;
  */
 public class UpgradeDialogActivity extends Activity {
     
-    private UpgradeInfo upgradeInfo = null;
+    private VersionInfo upgradeInfo = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class UpgradeDialogActivity extends Activity {
 
         // Without upgrade data in the launching intent there is no dialog to show, so the activity
         // closes at once.
-        upgradeInfo = UpgradeInfo.readFromIntent(getIntent());
+        upgradeInfo = VersionInfo.readFromIntent(getIntent());
         if (upgradeInfo != null) {
             // Both listeners get this activity, and the launching intent is passed on as well.
             UpgradeHelper.showUpgradeDialog(this, true, upgradeInfo,
