@@ -50,4 +50,19 @@ public class DeviceUtils {
 	public static boolean shouldBroadcastOnly() {
 		return false;
 	}
+
+	/**
+	 * Roms that keep apps from posting status bar notifications of their own.
+	 */
+	public static boolean isSpecialRom() {
+		String display = Build.DISPLAY == null ? "" : Build.DISPLAY.toLowerCase();
+		return display.contains("miui") || display.contains("flyme");
+	}
+
+	/**
+	 * Views have layer types from API 11 on.
+	 */
+	public static boolean supportsLayerType() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
 }

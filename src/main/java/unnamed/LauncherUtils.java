@@ -159,7 +159,7 @@ public class LauncherUtils {
   public static int getInstallLocationFlag(ActivityInfo ai) {
     int installlocation = 0;
 
-    if (SdkInfo.sdkVersion >= 8) {
+    if (BuildInfo.sdkVersion >= 8) {
       try {
         // 0x40000: application is installed on external storage
         if ((ai.applicationInfo.flags & 0x40000) != 0) {
@@ -227,11 +227,11 @@ public class LauncherUtils {
    * On SDK 7 the path is built by hand as <external>/Android/data/<package>/files.
    */
   public static File getExternalAppFilesDir() {
-	    if (SdkInfo.sdkVersion == 7) {
+	    if (BuildInfo.sdkVersion == 7) {
 	      return new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"),
 	          "data"), "com.qihoo360.ilauncher"), "files");
 	    } else {
-	      return Environment.getExternalStorageAppFilesDirectory("com.qihoo360.ilauncher");
+	      return new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"), "com.qihoo360.ilauncher"), "files");
 	    }
 	  }
 
