@@ -158,14 +158,14 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     @Override
     public void bindWidget(LauncherAppWidgetInfo appWidgetInfo, boolean attached) {
         markPendingEdit();
-        launcher.widgetManager.bindAppWidget(appWidgetInfo, attached);
+        launcher.widgetManager.loadWidgetView(appWidgetInfo, attached);
         dataModel.putItem(appWidgetInfo);
         workspace.requestLayout();
     }
 
     @Override
     public void bindWidgetInfo(LauncherWidgetItem widgetInfo, boolean animate) {
-        launcher.widgetManager.bindWidgetItem(widgetInfo, WidgetSource.isPluginIntent(appContext, widgetInfo.getWidgetType(), widgetInfo.intent), animate);
+        launcher.widgetManager.restoreWidgetItem(widgetInfo, WidgetSource.isPluginIntent(appContext, widgetInfo.getWidgetType(), widgetInfo.intent), animate);
     }
 
     /**
@@ -252,7 +252,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     @Override
     public void unbindPackage(String pkg) {
-        launcher.widgetManager.removeWidgetsForPackage(pkg);
+        launcher.widgetManager.onPackageChanged(pkg);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class LauncherWidgetManager {
 	 * view to info, calls onAdded(true) and adds it to launcher.widgetViews.
 	 */
 	public boolean inflateWidget(Serializable key, LauncherWidgetItem info) {
-		WidgetUtils widgetUtils = null;
+		WidgetSource widgetUtils = null;
 		WidgetView view = null;
 		Intent intent = null;
 		if (key instanceof Integer) {
@@ -137,7 +137,7 @@ public class LauncherWidgetManager {
 		} else {
 			launcher.onActivityResult(5, Activity.RESULT_OK, data);
 		}
-		AnalyticsLogger.recordWidgetPicked();
+		AnalyticsLogger.recordSystemWidgetAdded();
 	}
 
 	public void addWidgetFromResult(Intent data) {
@@ -148,10 +148,10 @@ public class LauncherWidgetManager {
 		int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 		AppWidgetProviderInfo appWidget = launcher.appWidgetManager.getAppWidgetInfo(appWidgetId);
 		// Converts the provider's minimum pixel size to cells on the current screen; the width is
-		// then capped at getCellCounts()[1].
+		// then capped at the home screen's column count.
 		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToCells(appWidget.minWidth,
 				appWidget.minHeight);
-		int modelX = DeviceConfig.getCellCounts(launcher)[1];
+		int modelX = LauncherPreferences.getHomeLayout(launcher)[0];
 		if (spans[0] > modelX) {
 			spans[0] = modelX;
 		}
@@ -206,7 +206,7 @@ public class LauncherWidgetManager {
 		if (widgetItem3 == null) {
 			return;
 		} else {
-			WidgetUtils widgetUtils = widgetItem3.getOwner();
+			WidgetSource widgetUtils = widgetItem3.getOwner();
 			if (widgetUtils == null) {
 				return;
 			} else {
@@ -263,7 +263,7 @@ public class LauncherWidgetManager {
 		return true;
 	}
 
-	private void addWidgetItem(WidgetUtils widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
+	private void addWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
 		LauncherWidgetItem widgetItem = buildWidgetItem(widgetUtils, widgetView, cellX, cellY, screen);
 		addWidgetView(widgetItem, widgetView);
 		notifyPackageChanged(widgetUtils.getKey());
@@ -273,7 +273,7 @@ public class LauncherWidgetManager {
 	 * Plugin widgets are keyed by their plugin key and carry an intent; other widgets are keyed by
 	 * widgetType and have a null intent. The row is stored before the tracker hears of it.
 	 */
-	private LauncherWidgetItem buildWidgetItem(WidgetUtils widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
+	private LauncherWidgetItem buildWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
 		Serializable key;
 		Intent intent;
 		if (widgetUtils.supportsWidgetClass(PluginWidgetView.class)) {
@@ -359,7 +359,7 @@ public class LauncherWidgetManager {
 	private final void notifyPackageChanged(String pkgName) {
 		LauncherApplication app = (LauncherApplication) launcher.getApplication();
 		if (app.iconLoader != null) {
-			app.iconLoader.refresh(pkgName);
+			app.iconLoader.addWatchedPackage(pkgName);
 		}
 	}
 
@@ -418,9 +418,9 @@ public class LauncherWidgetManager {
 			widgetItem.screen = currentScreen;
 			widgetItem.cellX = widgetItem.cellY = 0;
 		}
-		WidgetUtils widgetUtils = WidgetUtils.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
+		WidgetSource widgetUtils = WidgetSource.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
 		WidgetView wView = null;
-		// Without a WidgetUtils, a view is built from the stored intent only when the package was
+		// Without a WidgetSource, a view is built from the stored intent only when the package was
 		// removed.
 		if (widgetUtils == null) {
 			if (pkgRemoved) {
@@ -448,7 +448,7 @@ public class LauncherWidgetManager {
 			if (widgetItem.container == -100L) {
 				// A non-null key means the view should be replaced by the plugin widget for that
 				// key.
-				String refreshedKey = WidgetUtils.bindView(this.launcher.getApplicationContext(), wView);
+				String refreshedKey = WidgetSource.getClockPackage(this.launcher.getApplicationContext(), wView);
 				if (refreshedKey != null) {
 					replacePluginWidget(wView, refreshedKey);
 				}
@@ -578,7 +578,7 @@ public class LauncherWidgetManager {
 				refreshAdWidget((AdWidgetView) wView);
 				continue;
 			}
-			String refreshedKey = WidgetUtils.bindView(launcher, wView);
+			String refreshedKey = WidgetSource.getClockPackage(launcher, wView);
 			if (refreshedKey != null && refreshedKey.equals(pkgName)) {
 				replacePluginWidget(wView, pkgName);
 			}

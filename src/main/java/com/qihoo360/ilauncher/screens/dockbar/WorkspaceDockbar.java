@@ -48,7 +48,7 @@ import unnamed.FolderDropTarget;
 import unnamed.DropTarget;
 import unnamed.DragAnimator;
 import unnamed.LifecycleListener;
-import unnamed.WidgetUtils;
+import unnamed.WidgetSource;
 import unnamed.DragSupport;
 import unnamed.DialogUtils;
 import unnamed.ItemPosition;
@@ -998,7 +998,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
                 Intent intent = widget.intent;
 
-                if (WidgetUtils.isPluginIntent(getContext(), widget.getWidgetType(), intent)) {
+                if (WidgetSource.isPluginIntent(getContext(), widget.getWidgetType(), intent)) {
                     String appPackage = intent.getPackage();
                     if (packageName.equals(appPackage)) {
                         launcher.widgetManager.removeWidgetView(widget);
