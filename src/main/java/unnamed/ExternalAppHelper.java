@@ -133,7 +133,7 @@ public class ExternalAppHelper {
 		} else {
 			confirmBtnText = context.getResources().getString(R.string.download_confirm);
 		}
-		DialogUtils.showConfirmDialog(context, title, text, confirmBtnText,
+		DialogUtils.showTwoButtonCancelableDialog(context, title, text, confirmBtnText,
 				clickListener, context.getString(android.R.string.no), clickListener, onCancelListener);
 	}
 
@@ -156,7 +156,7 @@ public class ExternalAppHelper {
 	                                      String apkPath, String apkDownloadUrl,
 	                                      int downloadingTitleRes, String aimPackage, Class<?> targetClass) {
 		if (!StorageUtils.isSdCardAvailable()) {
-			DialogUtils.showConfirmDialog(context,
+			DialogUtils.showTwoButtonCancelableDialog(context,
 					context.getString(R.string.download_sdcardmissing_title),
 					context.getString(R.string.download_sdcardmissing_message),
 					context.getString(android.R.string.ok),

@@ -226,7 +226,7 @@ public class FolderController {
         folderInfo.cellX = originX;
         folderInfo.cellY = originY;
         FavoritesDb.addItem(this.launcher, folderInfo, -100L, screenId, originX, originY, false);
-        this.launcher.model.addItem(folderInfo);
+        this.launcher.model.putItem(folderInfo);
 
         for (ItemWrapper item : items) {
             ItemData info = item.getItem();

@@ -20,7 +20,7 @@ public final class ItemDropAnimator {
 	public ItemDropAnimator(Launcher launcher) {
 		this.launcher = launcher;
 		this.workspace = launcher.getWorkspace();
-		this.dragLayer = launcher.getDragLayer();
+		this.dragLayer = launcher.getDock();
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public final class ItemDropAnimator {
 		if (workspace == null) return;
 		if (dragLayer == null) return;
 		final Launcher l = launcher;
-		l.getDragController().cancelDrag();
+		l.getDragController().cancelDrag(false);
 		if (item.container == -100L) {
 			workspace.removeViewFromScreen(dropView, item.screen);
 			if (startAtWorkspace) {

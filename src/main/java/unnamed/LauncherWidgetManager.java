@@ -57,7 +57,7 @@ public class LauncherWidgetManager {
 			return null;
 		}
 		if (inflateWidget(key, info)) {
-			launcher.getItemTracker().onItemAdded(info);
+			launcher.model.putItem(info);
 		} else {
 			info = null;
 		}
@@ -185,7 +185,7 @@ public class LauncherWidgetManager {
 			if (workspace.editController.isEditing() && (launcherInfo.hostView instanceof LauncherAppWidgetHostView)) {
 				((LauncherAppWidgetHostView) (launcherInfo.hostView)).showDeleteImage();
 			}
-			launcher.getItemTracker().onItemAdded(launcherInfo);
+			launcher.model.putItem(launcherInfo);
 			if (appWidget != null) {
 				sendWidgetReadyBroadcast(appWidgetId, appWidget.provider);
 			}
@@ -290,7 +290,7 @@ public class LauncherWidgetManager {
 		info.spanX = widgetView.getSpanX();
 		info.spanY = widgetView.getSpanY();
 		FavoritesDb.addItem(launcher, info, -100L, screen, cellX, cellY, false);
-		launcher.getItemTracker().onItemAdded(info);
+		launcher.model.putItem(info);
 		return info;
 	}
 
@@ -440,7 +440,7 @@ public class LauncherWidgetManager {
 					return;
 				}
 			}
-			this.launcher.bindTracker.onWidgetBound();
+			this.launcher.dataCallbacks.markPendingEdit();
 			addWidgetView(widgetItem, wView);
 			if (widgetUtils != null) {
 				notifyPackageChanged(widgetUtils.getKey());

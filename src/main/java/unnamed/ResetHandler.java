@@ -70,7 +70,7 @@ public class ResetHandler extends Handler {
    */
   void startRestore() {
     detach();
-    progressDialog = DialogUtils.showProgress(launcher,
+    progressDialog = DialogUtils.showProgressDialog(launcher,
         launcher.getString(R.string.packageapp_restoring_title),
         launcher.getString(R.string.packageapp_restoring_msg), true, false);
     DaemonHandler.post(new RestoreRunnable(this));

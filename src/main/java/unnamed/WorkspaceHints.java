@@ -96,7 +96,7 @@ public class WorkspaceHints {
             // Marked before the dialog shows, so the hint appears at most once even if it is
             // dismissed without a choice.
             markDragModeHintShown(this.launcher);
-            DialogUtils.showChoiceDialog(this.launcher, this.launcher.getString(R.string.dragmode_dialog_title), Html.fromHtml(this.launcher.getString(R.string.dragmode_dialog_msg)), this.launcher.getString(R.string.dragmode_dialog_btn_freemode), this.dragModeListener, this.launcher.getString(R.string.dragmode_dialog_btn_flowmode), this.dragModeListener, null, null, new DragModeCancelListener(this), false);
+            DialogUtils.showDialogWithOptions(this.launcher, this.launcher.getString(R.string.dragmode_dialog_title), Html.fromHtml(this.launcher.getString(R.string.dragmode_dialog_msg)), this.launcher.getString(R.string.dragmode_dialog_btn_freemode), this.dragModeListener, this.launcher.getString(R.string.dragmode_dialog_btn_flowmode), this.dragModeListener, null, null, new DragModeCancelListener(this), false);
         }
     }
 
@@ -118,7 +118,7 @@ public class WorkspaceHints {
                 // qualifying calls 1 and 2 show it once, and call 3 finds it already shown.
                 this.packageHintShown = true;
                 PrefsUtils.putBoolean(this.launcher, "feature_workspace_packageapp_hint_shown", true);
-                DialogUtils.showChoiceDialog(this.launcher, this.launcher.getString(R.string.packageapp_hint_dialog_title), Html.fromHtml(this.launcher.getString(R.string.packageapp_hint_dialog_msg)), this.launcher.getString(R.string.packageapp_hint_dialog_btn_ok), this.packageAppListener, this.launcher.getString(R.string.packageapp_hint_dialog_btn_cancel), this.packageAppListener, null, null, new PackageAppCancelListener(this), false);
+                DialogUtils.showDialogWithOptions(this.launcher, this.launcher.getString(R.string.packageapp_hint_dialog_title), Html.fromHtml(this.launcher.getString(R.string.packageapp_hint_dialog_msg)), this.launcher.getString(R.string.packageapp_hint_dialog_btn_ok), this.packageAppListener, this.launcher.getString(R.string.packageapp_hint_dialog_btn_cancel), this.packageAppListener, null, null, new PackageAppCancelListener(this), false);
             }
         }
     }

@@ -270,7 +270,7 @@ public class Launcher extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
@@ -394,9 +394,25 @@ public class Launcher extends Activity {
         }
     }
 
-    /** The icons and labels of these shortcuts changed: rebind their views. */
+    /**
+     * These apps are gone (LauncherDataCallbacks.updateShortcuts, after the model dropped their
+     * rows): their views leave the home screen pages and the dock bar.
+     */
     public void refreshShortcuts(List<ItemInfo> shortcuts) {
-        workspace.updateShortcutIcons(shortcuts);
+        removeItemViews(workspace, shortcuts);
+        removeItemViews(dock, shortcuts);
+        workspace.requestLayout();
+    }
+
+    private static void removeItemViews(android.view.ViewGroup parent, List<ItemInfo> items) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            View child = parent.getChildAt(i);
+            if (items.contains(child.getTag())) {
+                parent.removeViewAt(i);
+            } else if (child instanceof android.view.ViewGroup) {
+                removeItemViews((android.view.ViewGroup) child, items);
+            }
+        }
     }
 
     public void refreshViews() {
