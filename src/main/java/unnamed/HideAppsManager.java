@@ -249,7 +249,7 @@ public class HideAppsManager {
 				launcher.model.bindItems(unhideInfos);
 				// Sorted by title before being added back.
 				Collections.sort(unhideInfos, ItemComparators.titleComparator);
-				launcher.addUnhiddenItems(unhideInfos);
+				launcher.addAppsToWorkspace(unhideInfos);
 			}
 
 			launcher.getWorkspace().onHideAppsChanged();

@@ -33,6 +33,7 @@ import unnamed.CellInfo;
 import unnamed.ClearStateRunnable;
 import unnamed.ComponentStateListener;
 import unnamed.ExternalAppHelper;
+import unnamed.FavoritesDb;
 import unnamed.ItemAccessor;
 import unnamed.Theme;
 import unnamed.ViewMode;
@@ -348,7 +349,7 @@ public class Launcher extends Activity {
             info.cellX = cell[1];
             info.cellY = cell[2];
             info.container = -100;
-            unnamed.FavoritesDb.addItem(this, info, -100, info.screen, info.cellX, info.cellY, false);
+            FavoritesDb.addItem(this, info, -100, info.screen, info.cellX, info.cellY, false);
             addItemToWorkspace(workspace, info, true);
         }
         workspace.requestLayout();
@@ -392,6 +393,16 @@ public class Launcher extends Activity {
         if (pendingBinding != null) {
             handler.post(new ClearStateRunnable(this));
         }
+    }
+
+    /** Hidden apps leave the home screen: their views and their rows in the favorites. */
+    public void hideItems(List<ItemInfo> items) {
+        removeItemViews(workspace, items);
+        removeItemViews(dock, items);
+        for (ItemInfo info : items) {
+            FavoritesDb.deleteItem(this, info);
+        }
+        workspace.requestLayout();
     }
 
     /**
