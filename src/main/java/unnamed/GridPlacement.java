@@ -14,9 +14,10 @@ import java.util.HashMap;
 
 /**
  * Loads the favorites table into items for one loader run and binds them to the launcher: the
- * desktop and dock items, the folders with their contents, and the app widgets. Widget views are
- * kept in widgets for the loader to bind. Items whose cell is taken, or that have no position yet,
- * go to removedItems and are bound last, so the launcher places them on free cells.
+ * desktop items in chunks, the dock items as one list, the folders with their contents, and the
+ * app widgets. Widget views are kept in widgets for the loader to bind. Items whose cell is taken,
+ * or that have no position yet, go to removedItems and are bound last, so the launcher places them
+ * on free cells.
  */
 class GridPlacement {
 	/** Items bound per message, so the main thread stays responsive. */
@@ -79,6 +80,7 @@ class GridPlacement {
 	ArrayList<ItemInfo> computeItems() {
 		final ArrayList<ItemInfo> shortcuts = new ArrayList<ItemInfo>();
 		final ArrayList<ItemData> desktopItems = new ArrayList<ItemData>();
+		final ArrayList<ItemData> dockItems = new ArrayList<ItemData>();
 		final ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<LauncherAppWidgetInfo>();
 		final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
 		final ShortcutInfoFactory factory = ShortcutInfoFactory.getInstance(context);
@@ -132,7 +134,9 @@ class GridPlacement {
 						info.id = c.getLong(indices.idIndex);
 						info.resolveComponent();
 						shortcuts.add(info);
-						if (info.container == -100L || info.container == -101L) {
+						if (info.container == -101L) {
+							dockItems.add(info);
+						} else if (info.container == -100L) {
 							if (canPlace(allocation, info, removedItems)) {
 								desktopItems.add(info);
 							}
@@ -147,7 +151,9 @@ class GridPlacement {
 						folder.loadFromCursor(c, indices);
 						folder.id = id;
 						folder.title = c.getString(indices.titleIndex);
-						if (canPlace(allocation, folder, removedItems)) {
+						if (folder.container == -101L) {
+							dockItems.add(folder);
+						} else if (canPlace(allocation, folder, removedItems)) {
 							desktopItems.add(folder);
 						}
 						break;
@@ -181,15 +187,15 @@ class GridPlacement {
 		for (long id : itemsToDelete) {
 			FavoritesDb.deleteItemById(context, id);
 		}
-		bind(desktopItems, folders, appWidgets);
+		bind(desktopItems, dockItems, folders, appWidgets);
 		return shortcuts;
 	}
 
 	/**
-	 * Clears the launcher's pages, then binds the items in chunks, the folders, the app widgets,
+	 * Clears the launcher's pages, then binds the desktop items in chunks, the dock bar's items, the folders, the app widgets,
 	 * the items still to be placed, and finally reports the end of binding.
 	 */
-	private void bind(ArrayList<ItemData> items, HashMap<Long, FolderInfo> folders,
+	private void bind(ArrayList<ItemData> items, ArrayList<ItemData> dockItems, HashMap<Long, FolderInfo> folders,
 			ArrayList<LauncherAppWidgetInfo> appWidgets) {
 		final LauncherCallbacks cb = model.getModel().getCallbacks();
 		if (cb == null) {
@@ -200,6 +206,7 @@ class GridPlacement {
 			model.runOnCallbacks(cb, new DeliverSubListTask(this, cb, items, i,
 					Math.min(ITEMS_CHUNK, items.size() - i)));
 		}
+		model.runOnCallbacks(cb, new DeliverListTask(this, cb, dockItems));
 		model.runOnCallbacks(cb, new DeliverMapTask(this, cb, folders));
 		for (LauncherAppWidgetInfo appWidget : appWidgets) {
 			model.runOnCallbacks(cb, new DeliverItemTask(this, cb, appWidget));

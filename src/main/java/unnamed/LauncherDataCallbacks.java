@@ -232,14 +232,14 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindRemovedApps(List<ItemInfo> list) {
+    public void bindShortcuts(List<ItemInfo> list) {
         if (LauncherPreferences.isAutoAddAppsEnabled(launcher)) {
             launcher.addAppsToWorkspace(list);
         }
     }
 
     @Override
-    public void bindShortcuts(List<ItemInfo> list) {
+    public void bindRemovedApps(List<ItemInfo> list) {
         workspace.updateShortcutIcons(list);
         appsView.updateItems(list);
     }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Binds the loaded apps of one loader run: registers them with the model, adds the installed apps
  * that have no item yet (each app has its icon on the home screen) and hands both lists to the
- * launcher.
+ * launcher: all apps to refresh their icons, the new ones to be put on free cells.
  */
 class LauncherModel2 {
 	final AppsLoaderTask callbackHolder;
@@ -57,7 +57,7 @@ class LauncherModel2 {
 		}
 		workspace.addedItems.removeAll(added);
 
-		callbackHolder.runOnCallbacks(callbacks, new BindAllAppsRunnable(this, callbacks,
+		callbackHolder.runOnCallbacks(callbacks, new BindAppsUpdateRunnable(this, callbacks,
 				new ArrayList<ItemInfo>(workspace.items)));
 		if (added.size() > 0) {
 			callbackHolder.runOnCallbacks(callbacks, new BindAppsRunnable(this, callbacks, added));

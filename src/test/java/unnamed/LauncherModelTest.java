@@ -17,8 +17,8 @@ import java.util.Set;
 public class LauncherModelTest {
 
     /**
-     * The loader reads the favorites into items and binds them: desktop and dock items, the folder
-     * holding its two apps, then the end of binding.
+     * The loader reads the favorites into items and binds them: the desktop items, the dock bar's
+     * items, the folder holding its two apps, then the end of binding.
      */
     @Test
     public void loaderBindsTheFavorites() throws Exception {
@@ -34,22 +34,22 @@ public class LauncherModelTest {
         assertTrue(model.isLoaded());
         assertTrue(callbacks.bindComplete);
         Set<String> bound = new HashSet<String>();
-        int dock = 0;
         for (ItemData item : callbacks.boundItems) {
             if (item instanceof ItemInfo) {
                 bound.add(((ItemInfo) item).getComponentName().getPackageName());
             }
-            if (item.container == -101L) {
-                dock++;
-            }
+            assertEquals(-100L, item.container);
         }
         assertTrue(bound.contains("com.android.contacts"));
         assertTrue(bound.contains("com.android.music"));
-        assertEquals(4, dock);
+        assertEquals(4, callbacks.dockItems.size());
+        for (ItemData item : callbacks.dockItems) {
+            assertEquals(-101L, item.container);
+        }
         assertEquals(1, callbacks.folders.size());
         FolderInfo folder = callbacks.folders.values().iterator().next();
         assertEquals("Tools", String.valueOf(folder.title));
         assertEquals(2, folder.contents.size());
-        assertEquals(12, callbacks.boundItems.size() + folder.contents.size());
+        assertEquals(12, callbacks.boundItems.size() + callbacks.dockItems.size() + folder.contents.size());
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
  */
 class RecordingCallbacks implements LauncherCallbacks {
 	final ArrayList<ItemData> boundItems = new ArrayList<ItemData>();
+	final ArrayList<ItemData> dockItems = new ArrayList<ItemData>();
 	final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
 	final ArrayList<ItemData> toPlace = new ArrayList<ItemData>();
 	final ArrayList<ItemInfo> installed = new ArrayList<ItemInfo>();
@@ -21,7 +22,7 @@ class RecordingCallbacks implements LauncherCallbacks {
 	@Override public void bindWidgetInfo(LauncherWidgetItem widget, boolean synchronize) { }
 	@Override public void bindPackageRemoved(String packageName) { }
 	@Override public void onPackageChanged(String packageName, String change, int replacing) { }
-	@Override public void bindItems(ArrayList<ItemData> shortcuts) { }
+	@Override public void bindItems(ArrayList<ItemData> shortcuts) { dockItems.addAll(shortcuts); }
 	@Override public void bindAddedItems(ArrayList<ItemData> added, int start, int end) {
 		boundItems.addAll(added.subList(start, end));
 	}
@@ -32,7 +33,7 @@ class RecordingCallbacks implements LauncherCallbacks {
 	@Override public void unbindPackage(String name) { }
 	@Override public void bindRemovedItems(ArrayList<ItemData> items) { toPlace.addAll(items); }
 	@Override public void bindRemovedApps(List<ItemInfo> removedApps) { }
-	@Override public void finishBindingItems() { boundItems.clear(); }
+	@Override public void finishBindingItems() { boundItems.clear(); dockItems.clear(); }
 	@Override public void updateAppsOfPackage(String packageName) { }
 	@Override public void updateShortcuts(List<ItemInfo> apps) { removed.addAll(apps); }
 	@Override public void onBindComplete() { bindComplete = true; }
