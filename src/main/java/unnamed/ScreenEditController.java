@@ -108,7 +108,7 @@ public class ScreenEditController {
 						.getLayoutParams()).topMargin;
 		final View bar = launcher.findViewById(R.id.indicator_home);
 		final Animation outgoingAnimation =
-				new OverlapTranslateAnimation2(menuProgress, dockProgress, menu, dock, barHeight);
+				new OverlapTranslateAnimation(menuProgress, dockProgress, menu, dock, barHeight);
 		outgoingAnimation.setDuration(400);
 		// Move the page indicator along with the menu and the dock bar
 		bar.startAnimation(outgoingAnimation);
@@ -134,7 +134,7 @@ public class ScreenEditController {
 						.getLayoutParams()).topMargin;
 		final View bar = launcher.findViewById(R.id.indicator_home);
 		final Animation outgoingAnimation =
-				new OverlapTranslateAnimation2(menuProgress, dockProgress, menu, dock, barHeight);
+				new OverlapTranslateAnimation(menuProgress, dockProgress, menu, dock, barHeight);
 		outgoingAnimation.setDuration(400);
 		// Move the page indicator along with the menu and the dock bar
 		bar.startAnimation(outgoingAnimation);

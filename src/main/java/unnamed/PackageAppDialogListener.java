@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo360.ilauncher.R;
+
+/**
+ * The package apps hint: the positive button (-1) opens the package apps screen, the other one
+ * only shows a toast.
+ */
+class PackageAppDialogListener implements DialogInterface.OnClickListener {
+    final WorkspaceHints host;
+
+    PackageAppDialogListener(WorkspaceHints that) {
+        this.host = that;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == -1) {
+            this.host.launcher.showPackageApps();
+        } else {
+            DialogUtils.showToast(this.host.launcher, R.string.packageapp_hint_dialog_btn_cancel_toast);
+        }
+        dialog.dismiss();
+    }
+}
