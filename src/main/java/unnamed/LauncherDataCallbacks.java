@@ -64,7 +64,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     @Override
     public int getCurrentPage() {
-        return workspace == null ? -1 : workspace.getRightScreenOffset();
+        return workspace == null ? -1 : workspace.getCurrentScreen();
     }
 
     /**
