@@ -156,7 +156,7 @@ public class ExternalAppHelper {
 	                                      String apkPath, String apkDownloadUrl,
 	                                      int downloadingTitleRes, String aimPackage, Class<?> targetClass) {
 		if (!StorageUtils.isSdCardAvailable()) {
-			DialogUtils.showTwoButtonCancelableDialog(context,
+			DialogUtils.showCancelableDialog(context,
 					context.getString(R.string.download_sdcardmissing_title),
 					context.getString(R.string.download_sdcardmissing_message),
 					context.getString(android.R.string.ok),
@@ -263,7 +263,7 @@ public class ExternalAppHelper {
 		Intent intent = new Intent();
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.settings.SettingsActivity");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		boolean state[] = NewLauncherPrefHelper.loadState(launcher);
+		boolean state = NewLauncherPrefHelper.loadState(launcher);
 		intent.putExtra("workspacesettings_newtip",state);
 		launcher.startActivity(intent);
 	}
