@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 
 import java.io.File;
@@ -49,5 +52,25 @@ public class ApkInstaller {
 			dir = context.getFilesDir();
 		}
 		return dir.getAbsolutePath();
+	}
+
+	/**
+	 * Hands the APK file to the system installer.
+	 */
+	public static void installApk(Context context, File apk) {
+		context.startActivity(createInstallIntent(apk).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * Hands the APK file to the system installer; the activity hears back under requestCode.
+	 */
+	public static void installApk(Activity activity, File apk, int requestCode) {
+		activity.startActivityForResult(createInstallIntent(apk), requestCode);
+	}
+
+	private static Intent createInstallIntent(File apk) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		return intent;
 	}
 }

@@ -65,4 +65,11 @@ public class DeviceUtils {
 	public static boolean supportsLayerType() {
 		return Build.VERSION.SDK_INT >= 11;
 	}
+
+	/**
+	 * Devices on which a bitmap is mirrored through a shader rather than a flipping matrix.
+	 */
+	public static boolean useShaderFlip() {
+		return false;
+	}
 }

@@ -63,7 +63,7 @@ class IconLoader {
 		// A null package manager passed to the constructor is replaced here on first use.
 		if (packageManager == null) packageManager = context.getPackageManager();
 		if (layer == null) {
-			layer = ActivityIcons.loadActivityIcon(context, packageManager, info);
+			layer = ResourceUtils.loadActivityIcon(context, packageManager, info);
 		}
 
 		// fall back to the activity's own icon
