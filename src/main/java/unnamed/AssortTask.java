@@ -70,12 +70,12 @@ public class AssortTask extends BaseTask {
 
         Collections.sort(this.itemList, this);
 
-        List<ItemData> itemDatas = launcher.itemRegistry.getItems();
+        List<ItemData> itemDatas = launcher.model.getAllItems();
         this.folders = new ArrayList<FolderPlaceable>(itemDatas.size());
         for (ItemData itemData : itemDatas) {
-            if (itemData instanceof UserFolderInfo && itemData.container == -100L
+            if (itemData instanceof FolderInfo && itemData.container == -100L
                     && itemData.screen != reservedScreen) {
-                this.folders.add(FolderPlaceable.of((UserFolderInfo) itemData));
+                this.folders.add(FolderPlaceable.of((FolderInfo) itemData));
             }
         }
         Collections.sort(this.folders, this);
@@ -89,8 +89,8 @@ public class AssortTask extends BaseTask {
             }
         }
 
-        this.newFolders = new ArrayList<UserFolderInfo>();
-        HashMap<Integer, UserFolderInfo> newFolderMap = new HashMap<Integer, UserFolderInfo>();
+        this.newFolders = new ArrayList<FolderInfo>();
+        HashMap<Integer, FolderInfo> newFolderMap = new HashMap<Integer, FolderInfo>();
         // A category indexes this array, so a sort order outside it throws
         // ArrayIndexOutOfBoundsException at the title lookup.
         String[] categoryNames = this.launcher.getResources().getStringArray(R.array.packageapp_categories);
@@ -103,9 +103,9 @@ public class AssortTask extends BaseTask {
                 fp.item.addItemSorted(item.item.asFolderItem());
                 fp.items.add((ItemInfo) item.item);
             } else {
-                UserFolderInfo folder = newFolderMap.get(category);
+                FolderInfo folder = newFolderMap.get(category);
                 if (folder == null) {
-                    folder = new UserFolderInfo();
+                    folder = new FolderInfo();
                     folder.setTitle(categoryNames[category]);
                     folder.setSortOrder(category);
                     newFolderMap.put(category, folder);
@@ -147,7 +147,7 @@ public class AssortTask extends BaseTask {
                 ensureScreen();
                 screenLayout = (CellLayout) this.workspace.getChildAt(screenIndex);
             }
-            UserFolderInfo folder = this.newFolders.get(i);
+            FolderInfo folder = this.newFolders.get(i);
             folder.cellX = xy[0];
             folder.cellY = xy[1];
             folder.screen = screenIndex;

@@ -27,7 +27,7 @@ public class CompactTask extends BaseTask {
         this.itemList = new ArrayList<ItemPlaceable>();
         this.placedViews = new HashMap<Placeable<?>, View>();
 
-        progressDialog = DialogUtils.showProgressDialog(
+        progressDialog = DialogUtils.showCancelableProgressDialog(
                 launcher,
                 launcher.getString(R.string.packageapp_title),
                 launcher.getString(R.string.packageapp_progressing),
