@@ -116,7 +116,7 @@ public class RemoveMatchingItemsTask implements Runnable {
                         String pkg = cn.getPackageName();
                         String providerPkg = provider.provider.getPackageName();
                         if (pkg.equals(providerPkg)) {
-                            workspace.launcher.model.removeWidget(info);
+                            workspace.launcher.model.removeItem(info);
                             FavoritesDb.deleteItem(workspace.launcher, info);
                             childrenToRemove.add(view);
                         }

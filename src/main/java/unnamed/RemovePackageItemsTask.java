@@ -55,7 +55,7 @@ public class RemovePackageItemsTask implements Runnable {
                 final Intent intent = widget.intent;
                 if (WidgetSource.isPluginIntent(workspace.getContext(), widget.getWidgetType(), intent)
                         && packageName.equals(intent.getPackage())) {
-                    workspace.launcher.model.removeWidget(widget);
+                    workspace.launcher.model.removeItem(widget);
                     FavoritesDb.deleteItem(workspace.launcher, widget);
 
                     childrenToRemove.add(view);
