@@ -32,9 +32,9 @@ final class DownloadCallback4 implements DownloadListener {
         DownloadTracker.unmarkDownloading(upgradeInfo.getPackageName());
 
         if (requestCode != null && context instanceof Activity) {
-            IntentUtils.installApk((Activity)context, UpgradeChecker.getApkFile(upgradeInfo), requestCode);
+            ApkInstaller.installApk((Activity)context, UpgradeChecker.getApkFile(upgradeInfo), requestCode);
         } else {
-            IntentUtils.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
+            ApkInstaller.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
         }
 
         ApkFileUtils.cancelNotification(context, DownloadTracker.getTaskId(upgradeInfo.getPackageName()));

@@ -23,7 +23,7 @@ public class PackageTheme extends ThemeBase2
 
   public boolean isValid()
   {
-    return IntentUtils.isPackageInstalled(this.context, getName());
+    return ApkInstaller.isPackageInstalled(this.context, getName());
   }
 
   public void load(Integer requestCode, ItemLoadCallback listener)

@@ -34,7 +34,7 @@ public class TelephonyWatcher {
       try {
          this.smsObserver = new SmsObserver(this, this.handler);
          this.resolver.registerContentObserver(Telephony.Sms.CONTENT_URI, true, this.smsObserver);
-         this.resolver.registerContentObserver(NotificationCounter.getMmsSmsUri(), true, this.smsObserver);
+         this.resolver.registerContentObserver(NotificationCounter2.getMmsSmsUri(), true, this.smsObserver);
       } catch (Throwable e) {
          Log.e("Launcher.TelephonyWatcher", "Register " + this.smsObserver + " failed.", e);
       }

@@ -36,6 +36,10 @@ public final class ViewMode {
         return mode != 0;
     }
 
+    public static boolean isModeFour(int mode) {
+        return mode == 4;
+    }
+
     public static boolean isModeOneOrThree(int mode) {
         return mode == 1 || mode == 3;
     }

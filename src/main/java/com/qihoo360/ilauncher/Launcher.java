@@ -32,19 +32,17 @@ import java.util.List;
 import unnamed.CellInfo;
 import unnamed.ClearStateRunnable;
 import unnamed.ComponentStateListener;
-import unnamed.ExternalAppHelper;
-import unnamed.FavoritesDb;
-import unnamed.ItemAccessor;
-import unnamed.Theme;
-import unnamed.ViewMode;
-import unnamed.WallpaperController;
-import unnamed.WorkspaceHints;
 import unnamed.DialogUtils;
 import unnamed.DragController;
+import unnamed.ExternalAppHelper;
+import unnamed.FavoritesDb;
 import unnamed.FolderController;
 import unnamed.FolderInfo;
 import unnamed.IconCache2;
+import unnamed.IconChangeEvent;
+import unnamed.ItemAccessor;
 import unnamed.ItemData;
+import unnamed.ItemInfo;
 import unnamed.LauncherDataCallbacks;
 import unnamed.LauncherHandler;
 import unnamed.LauncherLongClickListener;
@@ -53,13 +51,18 @@ import unnamed.LauncherUiEventReceiver;
 import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
 import unnamed.MenuController;
+import unnamed.NotificationCounter2;
 import unnamed.PendingBinding;
 import unnamed.ResetHandler;
 import unnamed.ScreenEditController;
 import unnamed.ShortcutClickHandler;
 import unnamed.ShortcutFolderFactory;
-import unnamed.ItemInfo;
+import unnamed.TelephonyWatcher;
+import unnamed.Theme;
+import unnamed.ViewMode;
+import unnamed.WallpaperController;
 import unnamed.WeakHandler;
+import unnamed.WorkspaceHints;
 import com.qihoo360.ilauncher.widget.WidgetView;
 
 /**
@@ -81,6 +84,8 @@ public class Launcher extends Activity {
     /** The theme applied to the home screen, null for the built-in look. */
     public Theme currentTheme;
     public WallpaperController wallpaperController;
+    private NotificationCounter2 notificationCounter;
+    private TelephonyWatcher telephonyWatcher;
     public LauncherModel model;
     public Handler handler;
     public IconCache2 iconCache;
@@ -146,6 +151,8 @@ public class Launcher extends Activity {
         model = app.loadModel(dataCallbacks);
         appWidgetManager = AppWidgetManager.getInstance(this);
         wallpaperController = new WallpaperController(this);
+        notificationCounter = new NotificationCounter2(this);
+        telephonyWatcher = new TelephonyWatcher(this, handler, notificationCounter);
         appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
         dragController = new DragController(this);
         shortcutFolderFactory = new ShortcutFolderFactory(this, getLayoutInflater());
@@ -163,6 +170,7 @@ public class Launcher extends Activity {
         uiEventReceiver = new LauncherUiEventReceiver(this);
         LauncherUiEventReceiver.registerReceiver(this, uiEventReceiver);
         appWidgetHost.startListening();
+        telephonyWatcher.registerObservers();
 
         binding = true;
         model.startLoader(this, handler, true);
@@ -211,6 +219,8 @@ public class Launcher extends Activity {
         if (pendingReload) {
             reloadWorkspace();
         }
+        notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
+        notificationCounter.refreshCount(IconChangeEvent.MMS);
     }
 
     @Override
@@ -239,6 +249,7 @@ public class Launcher extends Activity {
         }
         model.stopLoader(this);
         LauncherUiEventReceiver.unregisterReceiver(this, uiEventReceiver);
+        telephonyWatcher.unregisterObservers();
     }
 
     @Override
@@ -310,6 +321,11 @@ public class Launcher extends Activity {
         return dock;
     }
 
+    /** Counts missed calls and unread messages for the badges on the dialer and messaging icons. */
+    public NotificationCounter2 getNotificationCounter() {
+        return notificationCounter;
+    }
+
     public ScreenIndicator getPageIndicator() {
         return pageIndicator;
     }
@@ -349,7 +365,7 @@ public class Launcher extends Activity {
             info.cellX = cell[1];
             info.cellY = cell[2];
             info.container = -100;
-            FavoritesDb.addItem(this, info, -100, info.screen, info.cellX, info.cellY, false);
+            FavoritesDb.addOrUpdateItemAt(this, info, -100, info.screen, info.cellX, info.cellY);
             addItemToWorkspace(workspace, info, true);
         }
         workspace.requestLayout();

@@ -84,7 +84,7 @@ import unnamed.CurvedTranslateAnimation;
 import unnamed.NotificationCounter2;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.LauncherModeHelper;
+import unnamed.ViewMode;
 import unnamed.DeleteImageView;
 import unnamed.ViewVisibilityHolder;
 import unnamed.DockbarIconView;
@@ -1216,7 +1216,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             longClickedView.destroyDrawingCache();
         }
         dragController.startDrag(longClickedView, this, dockbar, dragTag, 1,
-                !LauncherModeHelper.isNonZeroMode(mDockMode), true, r);
+                !ViewMode.isNonZeroMode(mDockMode), true, r);
         launcher.onDockDragStarted();
 
         // the placeholder keeps the slot of the dragged item
@@ -1904,8 +1904,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             clearIconBadge(view);
         } else {
             ItemInfo info = (ItemInfo) view.getTag();
-            if (launcher.getBadgeManager() != null) {
-                launcher.getBadgeManager().bindBadge(getContext(), this, info.getIntentAccessor().getIntent(), view,
+            if (launcher.getNotificationCounter() != null) {
+                launcher.getNotificationCounter().bindBadge(getContext(), this, info.getIntentAccessor().getIntent(), view,
                         iconCache);
             }
         }

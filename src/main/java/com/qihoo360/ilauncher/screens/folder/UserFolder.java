@@ -58,9 +58,9 @@ import unnamed.HardwareAccelChecker;
 import unnamed.ExternalAppHelper;
 import unnamed.ParcelItem;
 import unnamed.DragSupport;
-import unnamed.IntentUtils;
+import unnamed.ApkInstaller;
 import unnamed.DialogUtils;
-import unnamed.DragLayer;
+import com.qihoo360.ilauncher.ui.dragdrop.DragLayer;
 import unnamed.LauncherPreferences;
 import unnamed.ApkFileUtils;
 import unnamed.ShortcutLoader;
@@ -75,9 +75,11 @@ import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.NotificationCounter;
+import unnamed.NotificationCounter2;
+import unnamed.IconCache2;
 import unnamed.ItemPosition;
-import unnamed.LauncherModeHelper;
+import unnamed.ViewMode;
+import unnamed.LauncherUtils;
 import unnamed.QuickAccessTouchHandler;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
@@ -274,7 +276,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		setupContent();
 		loadArrowBitmap();
 		setupInteraction();
-		setMode(LauncherModeHelper.getCurrentMode());
+		setMode(ViewMode.getCurrentMode());
 		if (isModeLocked()) {
 			nameButton.setVisibility(View.INVISIBLE);
 		}
@@ -358,7 +360,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	 * The down arrow is used only for a folder in the dock in portrait.
 	 */
 	private boolean needsArrowShade() {
-		return !inDock || !ApkFileUtils.isPortrait(mContext);
+		return !inDock || !LauncherUtils.isPortrait(mContext);
 	}
 
 	private void loadArrowBitmap() {
@@ -512,7 +514,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	@Override
 	public boolean isInEditMode() {
-		return LauncherModeHelper.isNonZeroMode(mode);
+		return ViewMode.isNonZeroMode(mode);
 	}
 
 	/**
@@ -523,7 +525,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		if (!isInEditMode() || isModeLocked()) {
 			closeFolder();
 		} else {
-			LauncherModeHelper.setPendingMode(MODE_NORMAL);
+			ViewMode.setPendingMode(MODE_NORMAL);
 			setNormalMode();
 		}
 		return true;
@@ -605,7 +607,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				&& "net.renrira.launcher.custom_shortcut_action".equals(shortcutIntent.getAction())) {
 			if ("special_for_qihoo_mobile_safe_type"
 					.equals(shortcutIntent.getType())) {
-				if (IntentUtils.isPackageInstalled(
+				if (ApkInstaller.isPackageInstalled(
 						mContext.getApplicationContext(),
 						"com.qihoo360.mobilesafe")) {
 					// 打开安全应用
@@ -677,7 +679,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			// If this folder is not currently in edit mode, enter edit mode.
 			if (!isInEditMode()) {
 				setEditMode();
-				LauncherModeHelper.setPendingMode(MODE_EDIT);
+				ViewMode.setPendingMode(MODE_EDIT);
 			}
 		}
 
@@ -1340,7 +1342,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	public boolean isModeLocked() {
-		return LauncherModeHelper.isModeFour(mode);
+		return ViewMode.isModeFour(mode);
 	}
 
 	public Launcher getLauncher() {
@@ -1378,10 +1380,10 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = contentGrid.getChildCount() - 2; i >= 0; i--) {
 			View child = contentGrid.getChildAt(i);
 			if (child instanceof Shortcut) {
-				if (NotificationCounter.matchesIntent(
+				if (NotificationCounter2.matchesIntent(
 						event,
 						((ItemData) child.getTag()).getDbAccessor()
-								.getIntent(), IconCache.getInstance(getContext()))) {
+								.getIntent(), IconCache2.getInstance(getContext()))) {
 					onCountChangedWithView(event, count, child);
 				}
 			}
@@ -1395,7 +1397,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		}
 	}
 
-	public NotificationCounter getDesktopModel() {
+	public NotificationCounter2 getDesktopModel() {
 		return launcher.getNotificationCounter();
 	}
 

@@ -8,7 +8,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.iconwidget.IconWidgetView;
 
 import unnamed.ScreenLockResolver;
-import unnamed.IntentUtils;
+import unnamed.ApkInstaller;
 import unnamed.DialogUtils;
 import unnamed.SdkInfo;
 import unnamed.LockServiceStarter;
@@ -67,7 +67,7 @@ public class ScreenLockWidgetView extends IconWidgetView {
         // Nothing happens unless the admin package is installed. A pending shared request re-asks
         // for admin. A resume that follows a request made by this view locks the screen and clears
         // both flags.
-        if (IntentUtils.isPackageInstalled(mContext, "com.qihoo360.launcher.deviceadmin")) {
+        if (ApkInstaller.isPackageInstalled(mContext, "com.qihoo360.launcher.deviceadmin")) {
             if (ScreenLockResolver.adminRequested) {
                 ScreenLockResolver.requestDeviceAdmin(mContext);
                 adminRequested = true;
