@@ -15,6 +15,6 @@ class AppTitleComparator implements Comparator {
     }
 
     public int compareItems(ItemInfo from, ItemInfo to) {
-            return ApkFileUtils.collator.compare(from.getTitleInfo().getTitle(), to.getTitleInfo().getTitle());
+            return LauncherUtils.collator.compare(from.getIntentAccessor().getPackageName(), to.getIntentAccessor().getPackageName());
     }
 }

@@ -89,7 +89,7 @@ public class LauncherDragHelper {
 
             // Nothing is added unless findDropCell accepts the cell.
             if (this.workspace.findDropCell(localCellInfo1)) {
-                ItemInfo localShortcutInfo = this.launcher.model.addShortcut(this.launcher,
+                ItemInfo localShortcutInfo = this.launcher.model.addShortcutFromIntent(this.launcher,
                         paramIntent, localCellInfo1, false, true, false);
                 addViewToWorkspace(localShortcutInfo, workspace.rightScreenOffset(),
                         localCellInfo1.cellX, localCellInfo1.cellY);

@@ -83,7 +83,7 @@ public class ShortcutFolderFactory {
         icon.setLauncher(launcher);
         icon.onReset();
         icon.setInfo(info);
-        icon.setIcon(launcher.iconCache.getDefaultFolderIcon());
+        icon.setIcon(launcher.iconCache.getThemedIcon());
         icon.setText(info.getTitleText());
         icon.setTag(info);
         icon.setOnClickListener(folderClickListener);

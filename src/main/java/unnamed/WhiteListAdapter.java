@@ -53,7 +53,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       // own package.
       for (int i = 0; i < L.size(); i++) {
          ItemInfo item2 = (ItemInfo)L.get(i);
-         Intent intent = item2.getAccessor().getIntent();
+         Intent intent = item2.getIntentAccessor().getIntent();
          if (intent != null) {
             ComponentName componentName = intent.getComponent();
             if (componentName != null) {
@@ -103,8 +103,8 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       icon_item = (CheckableSelectIconItem) convertView;
 
       ItemData data2 = items.get(position);
-      ItemAccessor accessor = data2.getAccessor();
-      icon_item.setIcon(accessor.getIcon());
+      ItemAccessor accessor = data2.getIntentAccessor();
+      icon_item.setIcon(accessor.getLabel());
       icon_item.setLabel(accessor.getLabel());
       icon_item.setChecked(checked.get(position));
       icon_item.setOnClickListener(this);
@@ -122,9 +122,9 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       String s = new String();
       for (int i = 0; i < items.size(); i++) {
          if (checked.get(i)) {
-            s = s + items.get(i).getAccessor().getIntent().getComponent().getPackageName();
+            s = s + items.get(i).getIntentAccessor().getIntent().getComponent().getPackageName();
             s = s + ",";
-            whiteList.add(items.get(i).getAccessor().getIntent().getComponent().getPackageName());
+            whiteList.add(items.get(i).getIntentAccessor().getIntent().getComponent().getPackageName());
          }
       }
       prefs.edit().putString("task_manager_white_list_preference", s).commit();
@@ -140,7 +140,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
     */
    public void onClick(View clicked) {
       ItemData itemdata = (ItemData)clicked.getTag();
-      ItemAccessor itemaccessor = itemdata.getAccessor();
+      ItemAccessor itemaccessor = itemdata.getIntentAccessor();
       if (itemaccessor != null) {
          int i_noinlined = items.indexOf(itemdata);
          checked.set(i_noinlined, checked.get(i_noinlined) ? false : true);
