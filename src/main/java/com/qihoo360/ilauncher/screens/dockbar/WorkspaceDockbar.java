@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -73,6 +74,7 @@ import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
+import unnamed.DockbarListener;
 import unnamed.DockbarListener2;
 import unnamed.DockbarWorkspaceBridge;
 import unnamed.ItemOrderComparator;
@@ -99,7 +101,7 @@ import unnamed.DockbarTouchHandler;
  * all three without checks.
  */
 public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSource, DropTarget, DragSupport, View.OnLongClickListener,
-        View.OnTouchListener, NotificationListener {
+        View.OnTouchListener, NotificationListener, DockbarListener {
 
     /**
      * API 11 and later get the translate drop animation; earlier versions fly the drag view in
@@ -354,7 +356,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return getChildAtSlot(0).getHeight();
     }
 
-    private final View findFolderView(FolderInfo dock) {
+    public final View findFolderView(FolderInfo dock) {
         int cnt = getChildCount();
         for (int i = 0; i < cnt; ++i) {
             View child = getChildAt(i);
@@ -2174,4 +2176,44 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
     }
 
+
+    // DockbarListener: what the launcher's collaborators ask of the dock bar.
+
+    @Override
+    public ViewGroup getHotseatContainer() {
+        return this;
+    }
+
+    @Override
+    public View findViewForItem(Object item) {
+        if (item instanceof FolderInfo) {
+            return findFolderView((FolderInfo) item);
+        }
+        return item instanceof ItemData ? findItemView((ItemData) item) : null;
+    }
+
+    @Override
+    public void removeItemView(View view, ItemData item) {
+        removeDockView(view);
+    }
+
+    @Override
+    public void showQuickAccess(boolean other) {
+        showPopupMenu(other);
+    }
+
+    /** Icons of the component (or of its whole package) show or drop their tip mark. */
+    @Override
+    public void onComponentStateChanged(ComponentName component, boolean state, boolean packageWide, int reason) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof Shortcut && child.getTag() instanceof ItemInfo) {
+                ComponentName cn = ((ItemInfo) child.getTag()).getComponentName();
+                if (cn != null && (packageWide ? cn.getPackageName().equals(component.getPackageName())
+                        : cn.equals(component))) {
+                    ((Shortcut) child).setTipFlag(state);
+                }
+            }
+        }
+    }
 }
