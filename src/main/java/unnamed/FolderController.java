@@ -310,7 +310,7 @@ public class FolderController {
                 }
             }
 
-            List<ItemInfo> shortcuts = this.launcher.model.getAllItems();
+            List<ItemInfo> shortcuts = this.launcher.model.getShortcuts();
             // Ids with no matching item are skipped; matching is linear, so cost grows with ids
             // times items.
             for (long id : shortcutIdList) {

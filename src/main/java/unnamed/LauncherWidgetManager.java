@@ -64,7 +64,18 @@ public class LauncherWidgetManager {
 		return info;
 	}
 
-	/**
+		/** The bound widget whose key (widget type or plugin package) is the given one, or null. */
+	public LauncherWidgetItem findWidgetByType(Serializable key) {
+		for (WidgetView view : launcher.widgetViews) {
+			LauncherWidgetItem info = view.getInfo();
+			if (info != null && key != null && key.equals(info.providerInfo)) {
+				return info;
+			}
+		}
+		return null;
+	}
+
+/**
 	 * Returns false when no view can be built. On success it fills intent and spans, binds the
 	 * view to info, calls onAdded(true) and adds it to launcher.widgetViews.
 	 */

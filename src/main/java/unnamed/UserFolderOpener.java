@@ -174,7 +174,7 @@ public class UserFolderOpener {
         // In portrait with the icon in the dock, the folder opens upward above the dock. For
         // example, drag layer 1000, dock 150, arrow 20 and offset 2 give folderOffset 832. A
         // folder height of 400 then gives a top margin of 452 and an openTranslate of -380.
-        if (inDock && DeviceUtils.isPortrait(launcher)) {
+        if (inDock && LauncherUtils.isPortrait(launcher)) {
             folderOffset =
                     verticalOffset + dragLayerHeight
                             - launcher.getDock().getHeight()
@@ -197,7 +197,7 @@ public class UserFolderOpener {
             folderOffset = iconBaseline + folder.getCellCoords()[1] + iconOffset;
 
             final int folderBottomOffset =
-                    DeviceUtils.isPortrait(launcher) ? getDimen(R.dimen.folder_bottom_min_offset) : 0;
+                    LauncherUtils.isPortrait(launcher) ? getDimen(R.dimen.folder_bottom_min_offset) : 0;
             // The folder sits below the icon when it fits with the bottom gap; otherwise it is
             // pushed up. For example, height 1000, folder 400, gap 50 and offset 600 do not fit,
             // so the margin becomes 550.
@@ -243,7 +243,7 @@ public class UserFolderOpener {
         System.currentTimeMillis();
         // In portrait with the icon in the dock, the page indicator is hidden only while the
         // snapshot is taken.
-        if (folder.inDock && DeviceUtils.isPortrait(launcher)) {
+        if (folder.inDock && LauncherUtils.isPortrait(launcher)) {
             launcher.getPageIndicator().setVisibility(View.INVISIBLE);
         }
 
@@ -259,7 +259,7 @@ public class UserFolderOpener {
         onFolderLayout();
         previewBitmap = dragLayer.captureDragLayer();
         showIcon();
-        if (folder.inDock && DeviceUtils.isPortrait(launcher)) {
+        if (folder.inDock && LauncherUtils.isPortrait(launcher)) {
             launcher.getPageIndicator().setVisibility(View.VISIBLE);
         }
         if (previewBitmap == null) {
@@ -333,7 +333,7 @@ public class UserFolderOpener {
             retryCount = 0;
             throw new RuntimeException();
         } else {
-            DeviceUtils.runGc();
+            System.gc();
             showContents();
             hasPreview = false;
         }
