@@ -13,7 +13,7 @@ class RestoreRunnable implements Runnable {
         // them back.
         boolean success = false;
         try {
-            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.getModel().getWorkspaceItems());
+            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.model.getWorkspaceItems());
 
             DesktopBackup.getInstance(handler.launcher).restore();
             success = true;

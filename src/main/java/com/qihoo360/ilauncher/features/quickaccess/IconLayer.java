@@ -209,7 +209,7 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
     // launcher.
     if (v.getTag() != null && v.getTag() instanceof ItemInfo) {
       final ItemInfo info = (ItemInfo) v.getTag();
-      popup.getLauncher().clickHandler.onShortcutClick(v, info);
+      popup.getLauncher().shortcutHandler.handleShortcutClick(v, info);
       popup.dismissWhenAttached();
     }
   }
@@ -227,7 +227,7 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
     // container id is located instead, and a null result ends here.
     if (shortcut.container != -100L &&
         shortcut.container != -101L) {
-      shortcut = popup.getLauncher().itemsById.find(shortcut.container);
+      shortcut = popup.getLauncher().model.findItemById(shortcut.container);
     }
     // Nothing to locate.
     if (shortcut == null) {

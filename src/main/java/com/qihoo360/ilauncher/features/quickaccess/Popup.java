@@ -226,10 +226,10 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
     public void onDismiss() {
         release();
         if (tapDismissed && shouldShowIconTip(mContext)) {
-            launcher.getQuickAccessManager().showIconTip();
+            launcher.getDock().showQuickAccessTip();
             countIconPopup(mContext);
         }
-        launcher.getQuickAccessManager().onPopupDismissed();
+        launcher.getDock().clearPopupReference();
         sShowing = false;
     }
     @Override

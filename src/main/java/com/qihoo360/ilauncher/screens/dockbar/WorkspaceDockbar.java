@@ -1979,7 +1979,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
     }
 
-    private final void clearPopupReference() {
+    public final void clearPopupReference() {
         popup = null;
     }
 
@@ -1988,7 +1988,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return touchController.handleItemTouch(v, event);
     }
 
-    private final void showQuickAccessTip() {
+    public final void showQuickAccessTip() {
         QuickAccessTipView.show(launcher, (View) getParent());
     }
 

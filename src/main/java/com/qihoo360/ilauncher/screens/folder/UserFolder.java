@@ -955,7 +955,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				} else {
 					folderInfo.insertItem(wrapper, dropPosition);
 
-					launcher.itemMoveListener.onItemMoved(dragInfo,
+					launcher.model.moveItem(dragInfo,
 							dragInfo.toDbRow(), draggedInfo.getItem()
 									.toDbRow());
 
@@ -1002,7 +1002,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				if (dragInfo.getDbAccessor() != null) {
 					placeDraggedItem(itemInfo.originX, itemInfo.originY,
 							dragInfo.getDbAccessor());
-					launcher.itemMoveListener.onItemMoved(dragInfo, itemPos,
+					launcher.model.moveItem(dragInfo, itemPos,
 							dragInfo.toDbRow());
 				}
 				closeFolder();

@@ -456,7 +456,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
             ItemDropAnimator animator = new ItemDropAnimator(launcher);
             animator.animateDrop(this, info, true, false, false, true);
         } else {
-            launcher.getScreenManager().refresh();
+            launcher.getWorkspace().refresh();
         }
 
         // The drop listener hears about the close once and is then cleared.
