@@ -33,7 +33,7 @@ public class FolderDragController extends ReorderController {
                 FolderInfo fi = UserFolder.getFolderInfo(folder);
                 ItemData item = fi.getItem(i).getItem();
                 FavoritesDb.addOrUpdateItem(
-                    UserFolder.getFolderContext2(folder), item, fi.getFolderId());
+                    folder.getContext(), item, fi.getFolderId());
             }
         }
     }
