@@ -74,6 +74,8 @@ public final class DeviceApps {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
         pm.installPackage(info);
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;

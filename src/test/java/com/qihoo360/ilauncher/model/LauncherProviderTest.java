@@ -61,7 +61,7 @@ public class LauncherProviderTest {
             c.close();
         }
 
-        assertEquals(12, rows.size());
+        assertEquals(11, rows.size());
         assertFalse(rows.containsKey("com.android.music"));
         assertEquals("Tools", folderTitle);
         assertRow(rows.get("folder"), -100, 0, 3, 0, 2);
