@@ -67,8 +67,8 @@ public class AddAppsFolderItem extends ItemInfo {
             } else if (itemData instanceof LauncherWidgetItem) {
                 LauncherWidgetItem widget = (LauncherWidgetItem)itemData;
                 ParcelItem widgetInfo = new ParcelItem();
-                widgetInfo.providerInfo = widget.providerInfo;
-                widgetInfo.widgetViewId = widget.widgetView.getWidgetId();
+                widgetInfo.key = widget.providerInfo;
+                widgetInfo.appWidgetId = widget.widgetView.getWidgetId();
                 existingWidgetViewIDs.add(widgetInfo);
                 existingWidgetViewPosition.add(i);
             } else {

@@ -591,7 +591,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 								&& !(widgetView instanceof PluginWidgetView)) {
 							((ShakableIcon) view)
 									.setIcon(((LauncherWidgetItem) tag)
-											.getDbAccessor().loadIcon((IconCache) null));
+											.getDbAccessor().loadIcon((IconCache2) null));
 						}
 					}
 				}
@@ -1063,8 +1063,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	private void scheduleScroll(int what) {
-		Message scrollMessage = ApkFileUtils.obtainMessage(
-				scrollHandler, what, null, null);
+		Message scrollMessage = Message.obtain(scrollHandler, what);
 		scrollHandler.sendMessage(scrollMessage);
 	}
 
@@ -1204,7 +1203,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				Iterator<ParcelItem> i = widgetToRemove.iterator();
 				while (i.hasNext()) {
 					ParcelItem item = i.next();
-					if (item.component
+					if (item.key
 							.equals(((LauncherWidgetItem) data).providerInfo)) {
 						i.remove();
 						removed = true;
@@ -1239,7 +1238,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			removeItemsById(id, movedScreens);
 		}
 		for (ParcelItem parcelItem : widgetToRemove) {
-			removeWidgetItem(parcelItem.component);
+			removeWidgetItem(parcelItem.key);
 		}
 		List<Integer> sortList = new ArrayList<Integer>();
 		sortList.addAll(movedScreens);
@@ -1264,7 +1263,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	private void removeWidgetItem(Serializable widgetComponent) {
 		LauncherWidgetItem widgetItem = launcher.widgetManager
-				.findWidget(widgetComponent);
+				.findWidgetByType(widgetComponent);
 		if (widgetItem != null) {
 			folderInfo.addItem(widgetItem.getDbAccessor());
 			FavoritesDb.addOrUpdateItem(launcher, widgetItem,
