@@ -435,7 +435,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	public void stopFolderAnimation() {
-		folderController.cancelAnimations();
+		folderController.cancelPending();
 	}
 
 	public UserFolderIcon getFolderIcon() {
@@ -482,7 +482,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		folderInfo.setExpanded(false);
 		folderController.setClosing(false);
 		folderInfo.setOpening(false);
-		folderController.closeWithState(flag);
+		folderController.closeFolderAnimated(flag);
 	}
 
 	public void setNormalMode() {
