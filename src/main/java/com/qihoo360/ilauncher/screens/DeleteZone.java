@@ -162,7 +162,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
                     launcher.workspace.updateFolders(false);
                 }
             } else {
-                AppUninstaller.startUninstall(getContext(), info.getIntentAccessor(), 22);
+                AppUninstaller.uninstallForResult(getContext(), info.getIntentAccessor().getPackageName(), 22);
                 return;
             }
         } else if (dragInfo instanceof LauncherWidgetItem) {
@@ -197,7 +197,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     }
 
     @Override
-    public void onDragHover(DragItemInfo en) {
+    public void onDropCompleted(DragItemInfo en) {
         transitionBackground.startTransition(200);
 
         // Hint order: system app, then non-empty folder, then shortcut. A hint replaces the trash
@@ -215,7 +215,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     }
 
     @Override
-    public void onDragEnterHover(DragItemInfo en) {
+    public void onDragCancelled(DragItemInfo en) {
     }
 
     @Override
@@ -359,11 +359,11 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     	// this paint through getDragPaint.
     	dragPaint.reset();
         dragView.setPaint(dragPaint);
-    	final float startX = dragView.getDragX();
-    	final float startY = dragView.getDragY();
+    	final float startX = dragView.getLayoutX();
+    	final float startY = dragView.getLayoutY();
     	// The drag view flies to two-thirds of its height above the top edge. Height 90 and dragY
     	// 300 give endY -360; velocity (2,-4) then gives endX 180 along the same direction.
-    	final float endY = 0 - dragView.getHeight() * 2 / 3 - dragView.getDragY();
+    	final float endY = 0 - dragView.getHeight() * 2 / 3 - dragView.getLayoutY();
     	final float endX = endY / velocity.y * velocity.x;
     	// Duration grows with the square root of the distance, truncated before scaling: endY -360
     	// gives 18*10 + 150 = 330ms.
