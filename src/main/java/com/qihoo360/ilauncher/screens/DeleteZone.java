@@ -156,8 +156,8 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
                 // the folder view is redrawn.
                 if (source instanceof UserFolder) {
                     final UserFolder folderInfo = (UserFolder) source;
-                    folderInfo.removeIcon(info.getIntentAccessor());
-                    folderInfo.getContentView().invalidate();
+                    folderInfo.onItemRemoved(info.getDbAccessor());
+                    UserFolder.getContentGrid(folderInfo).invalidate();
 
                     launcher.workspace.updateFolders(false);
                 }
@@ -171,8 +171,8 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
 
             if (source instanceof UserFolder) {
                 final UserFolder folderInfo = (UserFolder) source;
-                folderInfo.removeIcon(dragInfo.getIntentAccessor());
-                folderInfo.getContentView().invalidate();
+                folderInfo.onItemRemoved(dragInfo.getDbAccessor());
+                UserFolder.getContentGrid(folderInfo).invalidate();
 
                 launcher.workspace.updateFolders(false);
             }
