@@ -30,17 +30,17 @@ public class SwitcherSlideAnimation extends Animation
         setDuration(250L);
         // Fill-after keeps the final transformation once the animation stops.
         setFillAfter(true);
-        setInterpolator(SwitcherWidgetView.getWidgetContext(view), android.R.anim.accelerate_interpolator);
+        setInterpolator(SwitcherWidgetView.getActivityContext(view), android.R.anim.accelerate_interpolator);
         // A collapse measures from the panel's current height, not the expanded height, so it
         // always ends exactly at the collapsed height.
         if(expand)
-            slideDistance = SwitcherWidgetView.getExpandedHeight(view) - SwitcherWidgetView.getCollapsedHeight(view);
+            slideDistance = SwitcherWidgetView.getExpandedHeight(view) - SwitcherWidgetView.getWidgetHeight(view);
         else
-            slideDistance = SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams().height - SwitcherWidgetView.getCollapsedHeight(view);
+            slideDistance = SwitcherWidgetView.getDetailLayout(view).getLayoutParams().height - SwitcherWidgetView.getWidgetHeight(view);
         // Starting margins are captured once here. Each frame offsets from them, not from the
         // previous frame's value.
-        topMarginStart = ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).topMargin;
-        bottomMarginStart = ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).bottomMargin;
+        topMarginStart = ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).topMargin;
+        bottomMarginStart = ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).bottomMargin;
         setAnimationListener(new SlideAnimationListener(this, view));
     }
 
@@ -52,20 +52,20 @@ public class SwitcherSlideAnimation extends Animation
         if(expanding)
         {
             if(fromBottom)
-                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).bottomMargin = (int)((float)bottomMarginStart - (float)slideDistance * interpolatedTime);
+                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).bottomMargin = (int)((float)bottomMarginStart - (float)slideDistance * interpolatedTime);
             else
-                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).topMargin = (int)((float)topMarginStart - (float)slideDistance * interpolatedTime);
-            SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams().height = (int)((float)SwitcherWidgetView.getCollapsedHeight(view) + (float)slideDistance * interpolatedTime);
+                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).topMargin = (int)((float)topMarginStart - (float)slideDistance * interpolatedTime);
+            SwitcherWidgetView.getDetailLayout(view).getLayoutParams().height = (int)((float)SwitcherWidgetView.getWidgetHeight(view) + (float)slideDistance * interpolatedTime);
         } else
         {
             if(fromBottom)
-                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).bottomMargin = (int)((float)bottomMarginStart + (float)slideDistance * interpolatedTime);
+                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).bottomMargin = (int)((float)bottomMarginStart + (float)slideDistance * interpolatedTime);
             else
-                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams()).topMargin = (int)((float)topMarginStart + (float)slideDistance * interpolatedTime);
-            SwitcherWidgetView.getSwitcherPanel(view).getLayoutParams().height = (int)((float)SwitcherWidgetView.getCollapsedHeight(view) + (float)slideDistance * (1.0F - interpolatedTime));
+                ((android.view.ViewGroup.MarginLayoutParams)SwitcherWidgetView.getDetailLayout(view).getLayoutParams()).topMargin = (int)((float)topMarginStart + (float)slideDistance * interpolatedTime);
+            SwitcherWidgetView.getDetailLayout(view).getLayoutParams().height = (int)((float)SwitcherWidgetView.getWidgetHeight(view) + (float)slideDistance * (1.0F - interpolatedTime));
         }
         // The layout params were changed in place, so a layout pass is needed before the new size
         // shows.
-        SwitcherWidgetView.getSwitcherPanel(view).requestLayout();
+        SwitcherWidgetView.getDetailLayout(view).requestLayout();
     }
 }

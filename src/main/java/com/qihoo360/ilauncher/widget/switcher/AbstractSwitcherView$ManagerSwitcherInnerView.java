@@ -97,7 +97,7 @@ public class AbstractSwitcherView$ManagerSwitcherInnerView extends AbstractSwitc
             // When not draggable, the title is shown. The refresh callback runs only if
             // launchDetail returns true and a callback is set.
             if (resolver != null && resolver.canShowDetail(mContext)) {
-                DialogUtils.showText(mContext, resolver.getTitleRes());
+                DialogUtils.showToast(mContext, resolver.getTitleRes());
                 if (resolver.launchDetail(mContext) && longClickCallback != null) {
                     longClickCallback.onRefresh();
                 }
