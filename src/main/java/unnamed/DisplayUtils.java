@@ -17,4 +17,9 @@ public class DisplayUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** Width and height of the screen in pixels. */
+    public static int[] getScreenSize(Context context) {
+        return new int[] { getScreenWidth(context), getScreenHeight(context) };
+    }
 }

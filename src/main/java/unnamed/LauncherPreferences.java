@@ -36,7 +36,7 @@ public class LauncherPreferences {
 	 */
 	private static boolean dirty;
 	private static String currentAccountData = null;
-	private static MemoryInfo memoryStats = null;
+	private static MemoryReporter memoryStats = null;
 	private static Integer transformationType = null;
 	private static Boolean lockHomeScreen = null;
 	private static String screenOrientation = null;
@@ -117,9 +117,9 @@ public class LauncherPreferences {
 	 */
 	public static void showHomeScreenLockedNotification(Context context) {
 		if (isHomeScreenLocked()) {
-			DialogUtils.showMessage(context, R.string.home_screen_locked_notification);
+			DialogUtils.showToast(context, R.string.home_screen_locked_notification);
 		} else if (isHideStatusBar(context)) {
-			DialogUtils.showMessage(context, R.string.home_screen_locked_notification);
+			DialogUtils.showToast(context, R.string.home_screen_locked_notification);
 		} else {
 			// A random id in 0 to Integer.MAX_VALUE - 1 keeps this short-lived notification from
 			// replacing others by id. Collisions are unlikely but possible.
@@ -140,10 +140,10 @@ public class LauncherPreferences {
 
 	public static void showLockHomeScreenNotification(Context context) {
 		if (isHomeScreenLocked()) {
-			DialogUtils.showMessage(context,
+			DialogUtils.showToast(context,
 					R.string.settings_lock_home_screen_notification);
 		} else if (isHideStatusBar(context)) {
-			DialogUtils.showMessage(context,
+			DialogUtils.showToast(context,
 					R.string.settings_lock_home_screen_notification);
 		} else {
 			int id = (int) (Math.random() * Integer.MAX_VALUE);
@@ -162,10 +162,10 @@ public class LauncherPreferences {
 
 	public static void showUnlockHomeScreenNotification(Context context) {
 		if (isHomeScreenLocked()) {
-			DialogUtils.showMessage(context,
+			DialogUtils.showToast(context,
 					R.string.settings_unlock_home_screen_notification);
 		} else if (isHideStatusBar(context)) {
-			DialogUtils.showMessage(context,
+			DialogUtils.showToast(context,
 					R.string.settings_unlock_home_screen_notification);
 		} else {
 			int id = (int) (Math.random() * Integer.MAX_VALUE);
@@ -365,7 +365,7 @@ public class LauncherPreferences {
 	 */
 	public synchronized static long getFreeMemory() {
 		if (memoryStats == null) {
-			memoryStats = new MemoryInfo();
+			memoryStats = new MemoryReporter();
 		}
 		return memoryStats.getAvailableMemory();
 	}
@@ -375,7 +375,7 @@ public class LauncherPreferences {
 	 */
 	public synchronized static long getTotalMemory() {
 		if (memoryStats == null) {
-			memoryStats = new MemoryInfo();
+			memoryStats = new MemoryReporter();
 		}
 		return memoryStats.getTotalMemory();
 	}
@@ -512,7 +512,7 @@ public class LauncherPreferences {
 
 		// 告知LauncherModel
 		((LauncherApplication) context.getApplicationContext())
-				.getLauncherModel().refresh(context, null);
+				.getLauncherModel().startLoader(context);
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class LauncherPreferences {
 		taskManagerWhiteList.add("com.qihoo360.launcher.screenlock");
 		taskManagerWhiteList.add("net.renrira.launcher.app.whitespot");
 		taskManagerWhiteList.add("com.qihoo360.mobilesafe");
-		taskManagerWhiteList.add(PackageHelper.getPackageName(context));
+		taskManagerWhiteList.add(context.getPackageName());
 		taskManagerWhiteList.add("com.qihoo360.mobilesafe_konka");
 		taskManagerWhiteList.add("com.qihoo360.mobilesafe_moto");
 		taskManagerWhiteList.add("com.qihoo360.mobilesafe_ophone");
@@ -980,5 +980,12 @@ public class LauncherPreferences {
 
 	public static void setQuickAccessGestureEnabled(boolean enabled) {
 		quickAccessGestureEnabled = enabled;
+	}
+
+	/**
+	 * Installed apps get their icon on the home screen: the launcher has no separate app list.
+	 */
+	public static boolean isAutoAddAppsEnabled(Context context) {
+		return true;
 	}
 }

@@ -263,12 +263,39 @@ public class SlideView extends ViewGroup {
         }
     }
 
+    /** The page whose left edge is nearest to the scroll position. */
+    private int nearestPage() {
+        int best = 0;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            int distance = Math.abs(pageLeft(i) - getPaddingLeft() - getScrollX());
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = i;
+            }
+        }
+        return best;
+    }
+
     /** Called whenever the current page changes. */
     protected void onPageChanged(int oldPage, int newPage) {
     }
 
     /** A state of 0 reports that the scrolling ended. */
     public void onScrollStateChanged(int state) {
+        if (state == 0 && getChildCount() > 0) {
+            // The scroll ended on a page edge: that page is the current one.
+            int page = nearestPage();
+            if (page != currentPage) {
+                int oldPage = currentPage;
+                currentPage = page;
+                currentPageLeft = pageLeft(page);
+                if (listener != null) {
+                    listener.onPageScrolled(this, STATE_ANIMATING, page);
+                }
+                onPageChanged(oldPage, page);
+            }
+        }
         if (state == 0 && listener != null) {
             listener.onPageSelected(this, currentPage);
         }
@@ -327,12 +354,12 @@ public class SlideView extends ViewGroup {
                     velocityTracker.computeCurrentVelocity(1000);
                     int velocity = (int) velocityTracker.getXVelocity();
                     // A fast fling goes one page on from the page the drag started on; a slow
-                    // release stays on the page whose middle is nearest.
-                    int target = currentPage;
+                    // release goes to the page nearest to the view's position.
+                    int target = nearestPage();
                     if (velocity > minFlingVelocity) {
-                        target = Math.min(currentPage, downPage - 1);
+                        target = downPage - 1;
                     } else if (velocity < -minFlingVelocity) {
-                        target = Math.max(currentPage, downPage + 1);
+                        target = downPage + 1;
                     }
                     snapToPage(target);
                 } else if (Math.abs(ev.getX() - downMotionX) <= touchSlop) {
