@@ -222,7 +222,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // Icons without a launcher widget, such as the system entry, are skipped without
             // ending the search.
             if (anchorEntry.getLauncherWidget() != null) {
-                if (anchorEntry.getLauncherWidget().getOwner().isSameCategory(entry.getLauncherWidget().getOwner())) {
+                if (anchorEntry.getLauncherWidget().getOwner().isSameKind(entry.getLauncherWidget().getOwner())) {
                     // skip duplicated item
                     if(anchorEntry.getLauncherWidget().equals(entry.getLauncherWidget())) {
                         return false;
@@ -310,7 +310,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		}
 		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
 		if (entry.isSystemWidgetEntry()) {
-			parentView.getLauncher().widgetManager.pickSystemWidget();
+			parentView.getLauncher().widgetManager.startWidgetPicker();
 			return;
 		}
 		if(entry.isMoreWidgetEntry()){
@@ -327,7 +327,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	         AdWidgetView.launchWidget(context, w.getKey());
 		} else {
             item.getOwner().bindView(this.context, v);
-            parentView.getLauncher().widgetManager.addWidget(item);
+            parentView.getLauncher().widgetManager.restoreWidget(item);
 	    }
 	}
 
