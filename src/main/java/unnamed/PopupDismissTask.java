@@ -6,7 +6,7 @@ public class PopupDismissTask implements Runnable {
 
     final Popup popup;
 
-    private PopupDismissTask(Popup popup) {
+    public PopupDismissTask(Popup popup) {
         this.popup = popup;
     }
 
