@@ -220,6 +220,7 @@ public class LauncherApplication extends Application {
     private void createWakeLock() {
         PowerManager localPowerManager = (PowerManager) getSystemService("power");
         this.wakeLock = localPowerManager.newWakeLock(10, "Launcher.LauncherApplication");
+        this.wakeLock.setReferenceCounted(false);
     }
 
     /**
