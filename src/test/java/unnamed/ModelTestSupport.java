@@ -9,9 +9,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.qihoo360.ilauncher.DeviceApps;
-import com.qihoo360.ilauncher.model.LauncherProvider;
-
-import org.robolectric.Robolectric;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -20,17 +17,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A first start as on a device: the default workspace's apps are installed, then the favorites
- * database is made (the provider made at application start saw no apps yet).
+ * A first start as on a device (DeviceApps.firstStart), and running the model's queues.
  */
 final class ModelTestSupport {
 	private ModelTestSupport() {
 	}
 
 	static void firstStart(Context context) throws Exception {
-		DeviceApps.installDefaultWorkspaceApps(context);
-		context.deleteDatabase("launcher.db");
-		Robolectric.setupContentProvider(LauncherProvider.class, "com.qihoo360.ilauncher.settings");
+		DeviceApps.firstStart(context);
 	}
 
 	/** Runs the model's background queue and the main thread until both are quiet. */

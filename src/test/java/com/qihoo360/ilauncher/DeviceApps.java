@@ -63,6 +63,17 @@ public final class DeviceApps {
         }
     }
 
+    /**
+     * A first start on a device that has the default workspace's apps: they are installed, then the
+     * favorites database is made anew (the provider the application made at its start saw no apps).
+     */
+    public static void firstStart(Context context) throws Exception {
+        installDefaultWorkspaceApps(context);
+        context.deleteDatabase("launcher.db");
+        org.robolectric.Robolectric.setupContentProvider(com.qihoo360.ilauncher.model.LauncherProvider.class,
+                "com.qihoo360.ilauncher.settings");
+    }
+
     /** Installs one app whose main activity is the given component, labelled by its package. */
     public static void install(Context context, ComponentName component) {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());

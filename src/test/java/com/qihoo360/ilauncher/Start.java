@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
-        DeviceApps.installDefaultWorkspaceApps(ApplicationProvider.getApplicationContext());
+        DeviceApps.firstStart(ApplicationProvider.getApplicationContext());
         String name = System.getProperty("activity", "com.qihoo360.ilauncher.Launcher");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
