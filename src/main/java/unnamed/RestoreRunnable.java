@@ -22,7 +22,7 @@ class RestoreRunnable implements Runnable {
         } finally {
             // Runs whether or not the restore threw. Any exception is reported as failure, message
             // 1.
-            DialogUtils.dismissDialog(handler.progressDialog, handler.launcher);
+            DialogUtils.dismissProgressDialog(handler.progressDialog, handler.launcher);
             handler.sendEmptyMessage(success ? 0 : 1);
         }
     }

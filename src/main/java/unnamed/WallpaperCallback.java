@@ -11,4 +11,8 @@ public class WallpaperCallback extends IWallpaperManagerCallback.Stub {
     public void onWallpaperChanged() {
     }
 
+    @Override
+    public void onWallpaperColorsChanged(android.app.WallpaperColors colors, int which, int userId) {
+    }
+
 }

@@ -784,11 +784,13 @@ public class Launcher extends Activity {
         launcher.pendingBinding = binding;
     }
 
-    public static void applyPendingBinding(Launcher launcher, ItemData item, boolean reloading) {
+    /** A cell kept for an add that was interrupted becomes the pending cell again; a reload runs. */
+    public static void applyPendingBinding(Launcher launcher, CellInfo cell, boolean reloading) {
+        if (cell != null) {
+            launcher.pendingCellInfo = cell;
+        }
         if (reloading) {
             launcher.reloadWorkspace();
-        } else {
-            launcher.addItemToWorkspace(launcher.workspace, item, true);
         }
     }
 
