@@ -72,4 +72,11 @@ public class DeviceUtils {
 	public static boolean useShaderFlip() {
 		return false;
 	}
+
+	/**
+	 * View alpha exists from API level 11.
+	 */
+	public static boolean supportsAlpha() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
 }

@@ -22,4 +22,9 @@ public class DisplayUtils {
     public static int[] getScreenSize(Context context) {
         return new int[] { getScreenWidth(context), getScreenHeight(context) };
     }
+
+    /** High density screens and above (240 dpi and up). */
+    public static boolean isHighDensity() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= 240;
+    }
 }

@@ -107,7 +107,7 @@ public class FolderInfo extends ItemData {
 	/**
 	 * Compares by identity, not equals.
 	 */
-	private boolean containsItem(ItemWrapper item) {
+	public boolean containsItem(ItemWrapper item) {
 		for (ItemWrapper wrapper : contents) {
 			if (wrapper == item) {
 				return true;

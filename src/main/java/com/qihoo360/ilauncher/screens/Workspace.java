@@ -268,6 +268,37 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         invalidate();
     }
 
+    /** Draws the pages again after their items changed. */
+    public void refresh() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+            getChildAt(i).invalidate();
+        }
+        invalidate();
+    }
+
+    /** The scale the pages are drawn at: 1 normally, less while the workspace shrinks. */
+    public float getScaleFactor() {
+        return getScaleX();
+    }
+
+    /**
+     * Moves a point given on screen as if the workspace were unscaled to where it shows with the
+     * workspace's scale, which shrinks about the workspace's middle.
+     */
+    public void toScreenCoordinates(int[] xy) {
+        float scale = getScaleFactor();
+        if (scale == 1f) {
+            return;
+        }
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        float cx = location[0] + getWidth() / 2f;
+        float cy = location[1] + getHeight() / 2f;
+        xy[0] = (int) (cx + (xy[0] - cx) * scale);
+        xy[1] = (int) (cy + (xy[1] - cy) * scale);
+    }
+
     public static CellLayoutListener getHoverTarget(Workspace w) {
         return w.hoverTarget;
     }

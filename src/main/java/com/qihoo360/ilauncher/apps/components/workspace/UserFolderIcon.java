@@ -139,7 +139,6 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         return this;
     }
 
-    @Override
     protected boolean isDragging() {
         return true;
     }
@@ -154,7 +153,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         boolean canDrop = true;
         final ItemData itemInfo = (ItemData) dragInfo;
         if (itemInfo != null) {
-            final ItemWrapper item = itemInfo.getLauncherItem();
+            final ItemWrapper item = itemInfo.getDbAccessor();
             if (item == null) {
                 canDrop = false;
                 DialogUtils.showMessage(launcher, R.string.fail_to_drop_this_icon);
@@ -208,7 +207,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
             }
         }
         // The drag view is told it dropped before validation, so a refused item is still released.
-        en.dragView.onDropped();
+        en.dragView.enterDeferred();
         cancelOpen();
         if (canDropItem(en)) {
             acceptDrop(en, et);
@@ -224,10 +223,10 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         boolean handled = false;
         Object dragInfo = en.dragInfo;
         final ItemData itemInfo2 = (ItemData) dragInfo;
-        final ItemWrapper inComing = itemInfo2 != null ? itemInfo2.getLauncherItem() : null;
+        final ItemWrapper inComing = itemInfo2 != null ? itemInfo2.getDbAccessor() : null;
 
         if (inComing != null && !dropLocked) {
-            final ItemPosition itemPosition = itemInfo2.getItemPosition();
+            final ItemPosition itemPosition = itemInfo2.toDbRow();
             info.addItem(inComing);
 
             // Keeps the item's cell and span but puts it in this folder's container.
@@ -262,7 +261,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     public void onDragOver(DragItemInfo en) {
         // When the folder accepts the drag info, this is handled like an exit: it stops the shake
         // and may schedule the open.
-        if (info.acceptsDragInfo(en.dragInfo)) {
+        if (info.matchesItem(en.dragInfo)) {
             onDragExit(en);
         }
     }
@@ -437,7 +436,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     public void showPreviewOnly() {
-        resetOverlay();
+        stopOverlayAnimation();
         setShowImageOnly(true);
         invalidate();
         // This also drops the rotated shake bitmaps held by ShakableIcon.
@@ -445,7 +444,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     public void closeFolder(EnabledFlag f) {
-        resetOverlay();
+        stopOverlayAnimation();
         setShowImageOnly(false);
         invalidate();
         destroyDrawingCache();
@@ -474,13 +473,13 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         onVisibilityChanged(true);
         stopShake();
         if (en.dragView != null) {
-            en.dragView.onDragExited();
+            en.dragView.setNormalState();
         }
         // Folders open on hover only outside workspace edit mode.
         if (!launcher.getWorkspace().isInEditMode()) {
             final Object info = en.dragInfo;
             final ItemData itemInfo = (ItemData) info;
-            final ItemWrapper inComing = itemInfo.getLauncherItem();
+            final ItemWrapper inComing = itemInfo.getDbAccessor();
 
             if (canAcceptItem(inComing)) { // 如果允许打开文件夹
                 scheduleOpen();
@@ -552,7 +551,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         updateLayoutGeometry();
 
         float scaleFactor = 1.0f;
-        int index = info.indexOfItem(item.getLauncherItem());
+        int index = info.indexOfItem(item.getDbAccessor());
         if (index < 0) {
             index = info.getItemCount();
         }
@@ -590,8 +589,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         }
 
         int width = iconRight - iconLeft;
-        dragView.setIconMetrics(getPaddingTop(), width);
-        dragHelper.animateDropTo(dragView, item == null ? null : item.getLauncherItem(),
+        dragView.setSize(getPaddingTop(), width);
+        dragHelper.animateDropTo(dragView, item == null ? null : item.getDbAccessor(),
                 this.snapshotRect);
     }
 

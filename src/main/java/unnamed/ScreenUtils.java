@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Screen size class helpers.
+ */
+public class ScreenUtils {
+    /**
+     * The size class of the screen: 1 small, 2 normal, 3 large, 4 extra large.
+     */
+    public static int getScreenLevel(Context context) {
+        return context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+}
