@@ -25,24 +25,24 @@ class FolderBottomPart extends FolderScreenPart {
         bottom = right;
     }
 
-    boolean isFolderReady() {
+    public boolean isFolderReady() {
         return (!folderInfo.isOnHotseat() || !LauncherUtils.isPortrait(mContext));
     }
 
-    int getOverlayX() {
+    public int getOverlayX() {
         return itemX;
     }
 
-    int getBadgeX() {
+    public int getBadgeX() {
         return bottom;
     }
 
-    int getOverlayY() {
+    public int getOverlayY() {
         return itemY;
     }
 
     @Override
-    void recycleSnapshot() {
+    public void recycleSnapshot() {
         super.recycleSnapshot();
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Single callback fired when a folder's contents change.
+ * Single callback fired when a step of a folder's open or close animation finishes.
  */
 public interface FolderCallback {
 
-    void onContentChanged();
+    void onFinished();
         
 }

@@ -23,19 +23,19 @@ class FolderTopPart extends FolderScreenPart {
         itemY = cellHeight - topBitmap.getHeight();
     }
 
-    boolean isFolderReady() {
+    public boolean isFolderReady() {
         return (folderInfo.isOnHotseat() && LauncherUtils.isPortrait(mContext));
     }
 
-    int getOverlayX() {
+    public int getOverlayX() {
         return itemX;
     }
 
-    int getBadgeX() {
+    public int getBadgeX() {
         return itemY;
     }
 
-    int getOverlayY() {
+    public int getOverlayY() {
         return top;
     }
 }

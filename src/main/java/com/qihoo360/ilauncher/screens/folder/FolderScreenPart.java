@@ -133,7 +133,7 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
     protected void onAnimationEnd() {
         super.onAnimationEnd();
         if (animationEndListener != null) {
-            animationEndListener.onAnimationEnd();
+            animationEndListener.onFinished();
         }
     }
 
@@ -141,13 +141,13 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
         animationEndListener = folderCallback;
     }
 
-    abstract boolean isFolderReady();
+    public abstract boolean isFolderReady();
 
-    abstract int getOverlayX();
+    public abstract int getOverlayX();
 
-    abstract int getBadgeX();
+    public abstract int getBadgeX();
 
-    abstract int getOverlayY();
+    public abstract int getOverlayY();
 
     protected void drawOverlay(Canvas canvas, int left, int top) {
         Bitmap arrow = folder.getArrowBitmap();
@@ -210,8 +210,8 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
         // Drops arriving while the folder is running its own drag are ignored, matching
         // acceptsDrop.
         if (!folder.isDragging()) {
-            folder.handleExternalDrop(dragItemInfo);
-            folder.completeExternalDrop(dragItemInfo);
+            folder.onDragDrop(dragItemInfo);
+            folder.onDragFinish(dragItemInfo);
         }
     }
 
