@@ -45,6 +45,6 @@ public class DeleteZoneDragAnimation implements BoolAnimatorListener {
     @Override
     public void onEnd() {
         DeleteZone.getDragController(deleteZone).removeDragView(dragView);
-        DeleteZone.dropItem(deleteZone, onEnd, payload);
+        DeleteZone.removeDroppedItem(deleteZone, onEnd, payload);
     }
 }

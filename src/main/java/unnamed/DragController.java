@@ -338,6 +338,18 @@ public class DragController
 		return mDragging;
 	}
 
+	/**
+	 * The fling-to-delete animation is over: its drag view leaves the window.
+	 */
+	public final void removeDragView(DragView dragView)
+	{
+		dragView.dismissOrDefer();
+		if (mDragObject.dragView == dragView)
+		{
+			mDragObject.dragView = null;
+		}
+	}
+
 	public final void setUnhandledMoveView(View view)
 	{
 		mUnhandledMoveView = view;
@@ -701,8 +713,8 @@ public class DragController
 
 			final CellLayout target = (CellLayout) (((ScreenEditPanelChildView) source)
 					.getLauncher().getWorkspace().getChildAt(1));
-			offsetX = target.spanToWidth(spanX) / 2;
-			offsetY = target.spanToHeight(spanY) / 2;
+			offsetX = target.spanWidth(spanX) / 2;
+			offsetY = target.spanHeight(spanY) / 2;
 		}
 		else
 		{
