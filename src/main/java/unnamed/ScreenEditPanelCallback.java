@@ -5,7 +5,7 @@ import com.qihoo360.ilauncher.screens.screenedit.ScreenEditPanel;
 /**
  * Forwards panel page changes to the panel's static updateIndicators with the new page index.
  */
-public class ScreenEditPanelCallback implements OnPanelPageChangedListener {
+public class ScreenEditPanelCallback implements ScreenSwitchedListener {
 	final ScreenEditPanel panel;
 	
 	public ScreenEditPanelCallback(ScreenEditPanel panel){
@@ -13,7 +13,7 @@ public class ScreenEditPanelCallback implements OnPanelPageChangedListener {
 	}
 
 	@Override
-	public void onPanelPageChanged(int index) {
+	public void onScreenSwitched(int index) {
 		ScreenEditPanel.updateIndicators(panel, index);		
 	}
 

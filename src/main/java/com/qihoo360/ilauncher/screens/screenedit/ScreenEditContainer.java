@@ -56,7 +56,7 @@ public class ScreenEditContainer extends RelativeLayout {
 	public void setScreens(List screens) {
 		gridSlideView.setScreens(screens);
 		// Replacing screens fires no switch event, so the arrows are refreshed here.
-		updateIndicators(gridSlideView.getCurrentIndex());
+		updateIndicators(gridSlideView.getCurrentScreen());
 	}
 
 	void removeAllScreens() {
