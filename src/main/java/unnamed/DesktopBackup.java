@@ -171,7 +171,7 @@ public abstract class DesktopBackup
         }
         finally
         {
-            FileUtils2.deleteQuietly(dataDir);            
+            FileUtils2.delete(dataDir);            
         }
     }
     
@@ -200,7 +200,7 @@ public abstract class DesktopBackup
             }
             finally
             {
-                FileUtils2.deleteQuietly(dataDir);
+                FileUtils2.delete(dataDir);
             }
         }
     }

@@ -279,13 +279,13 @@ public class ThemeUtils2 {
             } else {
                 for (File child : file.listFiles()) {
                     if (!child.getName().equals(themeName)) {
-                        FileUtils2.deleteFile(child);
+                        FileUtils2.delete(child);
                     }
                 }
             }
         } else {
             if ("".equals(themeName)) {
-                FileUtils2.deleteFile(new File(dataPath + themeName));
+                FileUtils2.delete(new File(dataPath + themeName));
             }
         }
     }
