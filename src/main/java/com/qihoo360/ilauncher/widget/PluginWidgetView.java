@@ -316,7 +316,7 @@ public class PluginWidgetView extends WidgetView implements
 	 * it has not been read yet. Placeholders always return false.
 	 */
 	@Override
-	protected boolean canScreenOut() {
+	public boolean canScreenOut() {
 		boolean result = false;
 		if (!this.placeholder) {
 			if (this.handlesScreenOutEvent == null) {
@@ -333,7 +333,7 @@ public class PluginWidgetView extends WidgetView implements
 	 * Same as canScreenOut, using prefix_handle_screen_in_event.
 	 */
 	@Override
-	protected boolean canScreenIn() {
+	public boolean canScreenIn() {
 		boolean result = false;
 		if (!this.placeholder) {
 			if (this.handlesScreenInEvent == null) {
@@ -347,7 +347,7 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
     @Override
-    protected void onScreenOutDone() {
+    public void onScreenOutDone() {
 		if (!this.placeholder) {
 			invokeMethod(findMethod(this.contentView.getClass(), "onScreenOut"),
 					this.contentView);
@@ -355,7 +355,7 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	@Override
-    protected void onScreenInDone() {
+    public void onScreenInDone() {
 		if (!this.placeholder) {
 			invokeMethod(findMethod(this.contentView.getClass(), "onScreenIn"),
 					this.contentView);

@@ -353,7 +353,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     }
 
     @Override
-    public void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         deleteImageHelper.draw(canvas);
     }

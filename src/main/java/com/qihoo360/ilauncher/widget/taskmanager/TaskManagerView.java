@@ -680,13 +680,13 @@ public class TaskManagerView extends WidgetView implements
      * Records the last screen transition direction before deferring to super.
      */
     @Override
-    protected boolean canScreenIn() {
+    public boolean canScreenIn() {
         lastScreenOut = false;
         return super.canScreenIn();
     }
 
     @Override
-    protected boolean canScreenOut() {
+    public boolean canScreenOut() {
         lastScreenOut = true;
         return super.canScreenOut();
     }
