@@ -79,4 +79,79 @@ public class DeviceUtils {
 	public static boolean supportsAlpha() {
 		return Build.VERSION.SDK_INT >= 11;
 	}
+	/**
+	 * Devices on which cancelling the shown toast also hides the next one; none known here.
+	 */
+	public static boolean shouldSkipCancel() {
+		return false;
+	}
+
+	/**
+	 * Devices whose popup windows need their window flags corrected; none known here.
+	 */
+	public static boolean isPopupFixNeeded() {
+		return false;
+	}
+
+	/**
+	 * Hardware accelerated drawing exists from API level 11.
+	 */
+	public static boolean supportsHardwareAccel() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices whose brightness is changed only in the system settings; none known here.
+	 */
+	public static boolean useSystemBrightnessSettings() {
+		return false;
+	}
+
+	/**
+	 * Devices that keep apps from toggling Wi-Fi themselves; none known here.
+	 */
+	public static boolean isRestrictedDevice() {
+		return false;
+	}
+
+	/**
+	 * Roms with settings screens of their own instead of the stock ones; none known here.
+	 */
+	public static boolean hasCustomSettings() {
+		return false;
+	}
+
+	/**
+	 * From API level 21 mobile data is switched through telephony, ConnectivityManager no longer
+	 * offers it.
+	 */
+	public static boolean useTelephonyDataSwitch() {
+		return Build.VERSION.SDK_INT >= 21;
+	}
+
+	/**
+	 * Devices that draw a bitmap wallpaper faster than a live one; none known here.
+	 */
+	public static boolean prefersBitmapWallpaper() {
+		return false;
+	}
+
+	/**
+	 * Devices that cannot show a live wallpaper behind the launcher; none known here.
+	 */
+	public static boolean requiresBitmapWallpaper() {
+		return false;
+	}
+
+	/**
+	 * Devices whose launcher window must be RGBA_8888 to show the wallpaper; none known here.
+	 */
+	public static boolean prefersRgba8888Window() {
+		return false;
+	}
+
+	public static boolean isPortrait(android.content.Context context) {
+		return context.getResources().getConfiguration().orientation
+				== android.content.res.Configuration.ORIENTATION_PORTRAIT;
+	}
 }
