@@ -18,10 +18,10 @@ public class FolderLoadThread extends Thread {
         LauncherApplication app = (LauncherApplication) folder.getApplicationContext();
         // wait up to 60 * 500 ms for the model to finish loading
         for (int i = 0; i < 60; i++) {
-            if (app.getModel().loaded)
+            if (app.getLauncherModel().loaded)
                 break;
-            if (!app.getModel().isLoading()) {
-                app.getModel().startLoading(app);
+            if (!app.getLauncherModel().isLoading()) {
+                app.getLauncherModel().startLoader(app);
             }
             try {
                 // An interrupt only cuts one sleep short and is ignored, so the loop keeps

@@ -72,7 +72,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
 	}
 	
 	private void initData() {
-		excludeApps = ((LauncherApplication)getApplication()).getModel().getWhiteListApps();
+		excludeApps = ((LauncherApplication)getApplication()).getLauncherModel().getWhiteListApps();
 		adapter = new WhiteListAdapter(this, excludeApps);
 	}
 
