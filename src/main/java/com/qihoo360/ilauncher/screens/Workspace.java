@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.apps.components.IconView;
+import com.qihoo360.ilauncher.screens.folder.UserFolder;
 import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import java.util.List;
@@ -53,6 +54,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     private ScreenIndicator indicator;
     private CellLayoutListener hoverTarget;
     private int defaultScreen;
+    private UserFolder openFolder;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,6 +109,15 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         if (indicator != null) {
             indicator.setSelectedIndex(newPage);
         }
+    }
+
+    /** The folder shown open over the pages, or null. */
+    public UserFolder getOpenFolder() {
+        return openFolder;
+    }
+
+    public void setOpenFolder(UserFolder folder) {
+        openFolder = folder;
     }
 
     /** The home screen here has no side panel. */

@@ -60,9 +60,9 @@ import unnamed.DropAcceptor;
 import unnamed.ShortcutAction;
 import unnamed.LauncherPreferences;
 import unnamed.Flags;
-import unnamed.ApkFileUtils;
 import unnamed.BaseItemInfo;
-import unnamed.ItemInfoProvider;
+import unnamed.ItemAccessor;
+import unnamed.LauncherUtils;
 import unnamed.ItemWrapper;
 import unnamed.ItemInfo;
 import unnamed.FolderInfo;
@@ -70,7 +70,7 @@ import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
 import unnamed.ViewPrivateFlags;
 import unnamed.FavoritesDb;
-import unnamed.IconCache;
+import unnamed.IconCache2;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
@@ -123,7 +123,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /** icon placeholder image view */
     private final ImageView placeholderView;
 
-    private final IconCache iconCache;
+    private final IconCache2 iconCache;
 
     private int placeholderWidth;
     private int placeholderHeight;
@@ -203,9 +203,33 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return hasHoneycomb;
     }
 
+    public static void bindItems(WorkspaceDockbar d, ArrayList<ItemData> dockItems) {
+        d.bindItems(dockItems);
+    }
+
+    public static void updateShortcutIcons(WorkspaceDockbar d, List<? extends BaseItemInfo> items) {
+        d.updateShortcutIcons(items);
+    }
+
+    public static void removePackage(WorkspaceDockbar d, String packageName) {
+        d.removePackage(packageName);
+    }
+
+    public static void openFolder(WorkspaceDockbar d, View v) {
+        d.dismissFolder(v);
+    }
+
+    public static void applyBadge(WorkspaceDockbar d, View v, int count) {
+        d.applyBadge(v, count);
+    }
+
+    public static void updateDrawingCache(WorkspaceDockbar d) {
+        d.updateDrawingCache();
+    }
+
     public WorkspaceDockbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconCache = IconCache.getInstance(context);
+        iconCache = IconCache2.getInstance(context);
         dropHandler = new DockbarCallback(this);
         dragListener = new DockbarListener2(this);
         touchHelper = new DockbarWorkspaceBridge(this);
@@ -337,7 +361,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             }
 
             if (child.getTag() == dock) {
-                boolean portrait = ApkFileUtils.isPortrait(mContext);
+                boolean portrait = LauncherUtils.isPortrait(mContext);
                 centerAboveView(child, portrait, screenLocation, false);
                 screenLocation[1] -= ResourceHelper.getStatusBarInset(launcher);
                 break;
@@ -389,7 +413,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     private final void removeDockView(View child) {
         clearContentDescription(child);
         removeView(child);
-        onChildrenChanged();
+        applyMaxWidths();
     }
 
     private final void clearContentDescription(View view) {
@@ -397,7 +421,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     }
 
     private final void addDockView(int slot, View child, boolean preserveTag) {
-        addChildAt(child, slot, preserveTag);
+        addDockItem(child, slot, preserveTag);
         child.setOnLongClickListener(this);
         updateShortcutIcon(child);
     }
@@ -535,7 +559,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * and the distance from the child's center in percent.
      */
     private final int computeDropIndex(DragView dragView, int[] dropHint, boolean vectorLeft) {
-        boolean portrait = ApkFileUtils.isPortrait(getContext());
+        boolean portrait = LauncherUtils.isPortrait(getContext());
 
         int x = centerAboveView(dragView, portrait, screenLocation, true);
 
@@ -1148,7 +1172,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     int apps = items.size();
                     for (int i1 = 0; i1 < apps; ++i1) {
                         BaseItemInfo app = items.get(i1);
-                        ItemInfoProvider dbAccessor = app.getIntentAccessor();
+                        ItemAccessor dbAccessor = app.getIntentAccessor();
                         if (dbAccessor.getIntent().getComponent().equals(componentName)) {
                             shortcutInfo.icon = dbAccessor.getLabel();
                             shortcutInfo.title = dbAccessor.getPackageName();
@@ -1314,11 +1338,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             dropSession = new DockbarFolderListener(this);
         }
 
-        dragInfo.dragView.resetHoverState();
+        dragInfo.dragView.setNormalState();
     }
 
     @Override
-    public void onDragMove(DragItemInfo dragInfo) {
+    public void onDragFinish(DragItemInfo dragInfo) {
     }
 
     @Override
@@ -1397,11 +1421,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     @Override
     public void onDragDrop(DragItemInfo dropInfo) {
         // The end point and scale are kept for the drop animations that follow.
-        dropX = dropInfo.endX;
-        dropY = dropInfo.endY;
+        dropX = dropInfo.touchX;
+        dropY = dropInfo.touchY;
 
-        pivotX = dropInfo.scaleX;
-        pivotY = dropInfo.scaleY;
+        pivotX = dropInfo.velocityX;
+        pivotY = dropInfo.velocityY;
 
         ItemData dragInfo = (ItemData) dropInfo.dragInfo;
         if (ItemData.isSameItem(dockLastTag, dropInfo.dragInfo)) {
@@ -1464,7 +1488,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         dragSourceView = null;
         dragSourceTag = null;
 
-        launcher.model.refresh();
+        launcher.model.flushPending();
     }
 
     @Override
@@ -1566,13 +1590,13 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
                 if (hoverView != null && ItemData.isSameItem(hoverView.getTag(), dropInfo.dragInfo)
                         && clearAnimationIfIdle(hoverView)) {
-                    dropInfo.dragView.resetHoverState();
+                    dropInfo.dragView.setNormalState();
                     cancelFolderOpen();
                 }
 
                 if (childView != null && ItemData.isSameItem(childView.getTag(), dropInfo.dragInfo)
                         && startHoverScale(childView)) {
-                    dropInfo.dragView.showHoverState();
+                    dropInfo.dragView.setHighlightedState();
 
                     ItemWrapper data = ((ItemData) dropInfo.dragInfo).getDbAccessor();
                     scheduleFolderOpen(childView, data);
@@ -1596,7 +1620,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         if (view != null && view instanceof DropAcceptor) {
             DropAcceptor acceptor = (DropAcceptor) view;
-            dropAccepted = acceptor.acceptDrop(dragInfo, dropSession);
+            dropAccepted = acceptor.dropIcon(dragInfo, dropSession);
             if (!dropAccepted) {
                 // A refused drop is remembered as view, slot item and dropped item, for
                 // placePendingFolder.
@@ -1847,7 +1871,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 continue;
             }
 
-            int centerX = getCellLeftOf(index);
+            int centerX = getItemCenterX(index);
 
             // getLeft() still holds the old position when this runs. After the next layout the
             // child sits delta further along, so starting at -delta makes it slide from where it

@@ -35,7 +35,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
                 + context.getResources().getDimensionPixelSize(R.dimen.workspace_icon_padding_right)
         ;
         // Each column gets an equal share of the display width: 1080 / 4 = 270.
-        columnMaxWidth = DisplayUtils.getDisplayWidth(context)
+        columnMaxWidth = DisplayUtils.getScreenWidth(context)
                 / LauncherPreferences.getHomeLayout(context)[0];
     }
 
@@ -48,7 +48,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
         int icount = getChildCount();
 
         if (icount > 0) {
-            int blocksize = DisplayUtils.getDisplayWidth(mContext) / icount;
+            int blocksize = DisplayUtils.getScreenWidth(mContext) / icount;
             int half_blocksize = blocksize / 2;
             int startpos = half_blocksize;
             int yoffset = 0;
@@ -90,7 +90,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
     protected int getItemCenterX(final int index) {
 
         final int icount = getChildCount();
-        final int bwidth = DisplayUtils.getDisplayWidth(mContext);
+        final int bwidth = DisplayUtils.getScreenWidth(mContext);
 
         if (icount <= 4) {
             int icon_slot_size = DrawUtils.getIconSlotSize(mContext);
@@ -134,7 +134,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
             // Fits the widest child times the count into the display and never enlarges. Width
             // 1080, widest 240 and 5 items give 0.9. A width of 0 yields Infinity, which is
             // clamped to 1.
-            rf = (float) DisplayUtils.getDisplayWidth(mContext) / (maxwidth * icount);
+            rf = (float) DisplayUtils.getScreenWidth(mContext) / (maxwidth * icount);
             if (rf > 1F)
                 rf = 1F;
 
@@ -157,7 +157,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
 
         if (icount <= 4) {
             int icon_slot_size = DrawUtils.getIconSlotSize(mContext);
-            int W = DisplayUtils.getDisplayWidth(mContext);
+            int W = DisplayUtils.getScreenWidth(mContext);
             int rr = (W - icount * icon_slot_size) / (icount + 1);
             itemGap = rr;
         }
@@ -188,7 +188,7 @@ public class WorkspaceDockbarLayout extends LinearLayout {
 
         // Column width is provisional; applyMaxWidths replaces it once the count is known.
         if (view instanceof TextView) {
-            ((TextView) view).setMaxWidth(DisplayUtils.getDisplayWidth(mContext) / LauncherPreferences.getHomeLayout(mContext)[0]);
+            ((TextView) view).setMaxWidth(DisplayUtils.getScreenWidth(mContext) / LauncherPreferences.getHomeLayout(mContext)[0]);
         }
 
         // addViewInLayout adds the view without requesting another layout pass.

@@ -53,6 +53,13 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
         setFlag(tip, 4);
     }
 
+    /**
+     * Items the user may not remove show no delete mark while the others show theirs.
+     */
+    public final void showLockedImage() {
+        hideDeleteImage2();
+    }
+
     public final void clearFlags() {
         stateFlags = 0;
         refreshTip();
