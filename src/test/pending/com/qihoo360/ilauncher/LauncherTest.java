@@ -1,0 +1,176 @@
+package com.qihoo360.ilauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.ilauncher.screens.Workspace;
+import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The jobs of the home screen, each through the Launcher as the device starts it (its
+ * application, the real favorites provider with the default workspace, the real model and views).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private Application app;
+    private Launcher launcher;
+
+    @Before
+    public void start() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        DeviceApps.installDefaultWorkspaceApps(app);
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Idle.untilLoaded(launcher);
+    }
+
+    @Test
+    public void startShowsTheDefaultWorkspacePagesFolderAndDock() {
+        Workspace workspace = launcher.getWorkspace();
+        assertTrue(workspace.getChildCount() >= 2);
+        List<String> first = labels((ViewGroup) workspace.getChildAt(0));
+        assertTrue(first.toString(), first.contains("Contacts"));
+        assertTrue(first.contains("Gallery3d"));
+        assertTrue(first.contains("Calendar"));
+        assertNotNull(find(workspace.getChildAt(0), UserFolderIcon.class));
+        assertEquals(app.getString(R.string.default_folder_tools),
+                ((TextView) find(workspace.getChildAt(0), UserFolderIcon.class)).getText().toString());
+        List<String> second = labels((ViewGroup) workspace.getChildAt(1));
+        assertTrue(second.toString(), second.contains("Settings"));
+        assertTrue(second.contains("Music"));
+        List<String> dock = labels(launcher.getDock());
+        assertTrue(dock.toString(), dock.contains("Dialer"));
+        assertTrue(dock.contains("Mms"));
+        assertTrue(dock.contains("Browser"));
+        assertTrue(dock.contains("Camera"));
+    }
+
+    @Test
+    public void tappingAShortcutStartsItsActivity() {
+        shortcut("Calendar").performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName("com.android.calendar", "com.android.calendar.AllInOneActivity"),
+                started.getComponent());
+    }
+
+    @Test
+    public void aShortcutWhoseActivityIsGoneShowsActivityNotFound() {
+        shadowOf(app).checkActivities(true);
+        shadowOf(app.getPackageManager()).removeActivity(
+                new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery"));
+        shortcut("Gallery3d").performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipingMovesBetweenPagesAndTheIndicatorFollows() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        ScreenIndicator indicator = launcher.getPageIndicator();
+        assertEquals(0, workspace.getCurrentScreen());
+        Object selected = ((ImageView) indicator.getChildAt(0)).getDrawable();
+        swipe(workspace, 0.9f, 0.1f);
+        assertEquals(1, workspace.getCurrentScreen());
+        assertSame(selected, ((ImageView) indicator.getChildAt(1)).getDrawable());
+        swipe(workspace, 0.1f, 0.9f);
+        assertEquals(0, workspace.getCurrentScreen());
+        assertSame(selected, ((ImageView) indicator.getChildAt(0)).getDrawable());
+    }
+
+    @Test
+    public void aPackageInstalledOrRemovedWhileRunningIsAddedToOrTakenOffTheHomeScreen() throws Exception {
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
+        DeviceApps.install(app, notes);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        Idle.untilLoaded(launcher);
+        assertNotNull(shortcut("Notes"));
+
+        shadowOf(app.getPackageManager()).removePackage("com.android.music");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.music")));
+        Idle.untilLoaded(launcher);
+        assertFalse(labels(launcher.getWorkspace()).contains("Music"));
+        assertTrue(labels(launcher.getWorkspace()).contains("Settings"));
+    }
+
+    private void swipe(View view, float from, float to) throws InterruptedException {
+        int w = view.getWidth();
+        int y = view.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w * from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = w * (from + (to - from) * i / 10f);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, w * to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private Shortcut shortcut(String label) {
+        List<View> all = new ArrayList<View>();
+        collect(launcher.getWindow().getDecorView(), Shortcut.class, all);
+        for (View v : all) {
+            if (label.contentEquals(((TextView) v).getText())) {
+                return (Shortcut) v;
+            }
+        }
+        throw new AssertionError("no shortcut " + label);
+    }
+
+    private static List<String> labels(ViewGroup group) {
+        List<View> all = new ArrayList<View>();
+        collect(group, Shortcut.class, all);
+        List<String> out = new ArrayList<String>();
+        for (View v : all) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    private static View find(View root, Class<?> type) {
+        List<View> all = new ArrayList<View>();
+        collect(root, type, all);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+}
