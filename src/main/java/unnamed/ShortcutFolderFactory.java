@@ -59,11 +59,11 @@ public class ShortcutFolderFactory {
             // is used only when no package entry exists. onPackageChanged writes both key kinds.
             Integer countInt = launcher.model.badgeCounts.get(info.intent.getComponent().getPackageName());
             if (countInt != null) {
-                favorite.setBadgeCount(countInt.intValue());
+                favorite.setNotificationCount(countInt.intValue());
             } else {
                 countInt = launcher.model.badgeCounts.get(info.intent.getComponent());
                 if (countInt != null) {
-                    favorite.setBadgeCount(countInt.intValue());
+                    favorite.setNotificationCount(countInt.intValue());
                 }
             }
             if (launcher.isNewInstall(info.intent.getComponent())) {
