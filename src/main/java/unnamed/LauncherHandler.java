@@ -154,7 +154,7 @@ public class LauncherHandler implements MessageReceiver {
                 // The hint is skipped, not deferred, when there is no helper or during a
                 // transition.
                 if (Launcher.getHintHelper(this.launcher) != null && !this.launcher.isTransitioning()) {
-                    Launcher.getHintHelper(this.launcher).showDragModeHint();
+                    Launcher.getHintHelper(this.launcher).requestShowHint(false);
                     return;
                 }
                 return;
