@@ -305,6 +305,36 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
         }
     }
 
+    // Accessors the popup's handler and dismiss task read its state through.
+
+    public static boolean isAttached(Popup popup) {
+        return popup.attached;
+    }
+
+    public static boolean isClosing(Popup popup) {
+        return popup.closing;
+    }
+
+    public static PopupWindow getPopupWindow(Popup popup) {
+        return popup.popupWindow;
+    }
+
+    public static ActionSector getActionSector(Popup popup) {
+        return popup.actionSector;
+    }
+
+    public static IconSector getIconSector(Popup popup) {
+        return popup.iconSector;
+    }
+
+    public static ItemSorter[] getPages(Popup popup) {
+        return popup.pages;
+    }
+
+    public static Context contextOf(Popup popup) {
+        return popup.mContext;
+    }
+
     private static boolean sShowing;
 
     public static boolean isShowing() {
