@@ -20,7 +20,7 @@ public class PopupHandler extends Handler {
         // not ready report back here.
         if (!Popup.isClosing(popup) && msg.what == Popup.getActionSector(popup).getSelectedSection()) {
             // Simply redraw the icon sector in case data is ready
-            Popup.getIconSector(popup).setItems(Popup.getPages(popup)[msg.what].loadItems(Popup.contextOf(popup), this), true);
+            Popup.getIconSector(popup).populate(Popup.getPages(popup)[msg.what].loadItems(Popup.contextOf(popup), this), true);
         }
     }
 }
