@@ -15,7 +15,7 @@ public class SectorReloadTask implements Runnable {
      * animation.
      */
     public void run() {
-        ActionSector.applyTextVisibility(sector, 0);
+        ActionSector.setTextVisibility(sector, 0);
         sector.switchSection(0, ActionSector.selectedSectionOf(sector), false);
     }
 }
