@@ -84,6 +84,39 @@ public abstract class ReorderController {
         gapPosition = -1;
     }
 
+    public boolean isDragActive() {
+        return dragPosition >= 0;
+    }
+
+    /** The item whose view shows in this slot while the gap is moved: the inverse of the shift. */
+    public int adjustForDrag(int slot) {
+        if (dragPosition < 0 || slot == gapPosition) {
+            return dragPosition < 0 ? slot : dragPosition;
+        }
+        if (dragPosition < gapPosition && slot >= dragPosition && slot < gapPosition) {
+            return slot + 1;
+        }
+        if (dragPosition > gapPosition && slot > gapPosition && slot <= dragPosition) {
+            return slot - 1;
+        }
+        return slot;
+    }
+
+    /** A view the grid made again (after a scroll) is shifted like the item it shows. */
+    public void restoreView(View view, int position) {
+        translate(view, position, shownSlotOf(position));
+    }
+
+    private int shownSlotOf(int p) {
+        if (dragPosition < gapPosition && p > dragPosition && p <= gapPosition) {
+            return p - 1;
+        }
+        if (dragPosition > gapPosition && p < dragPosition && p >= gapPosition) {
+            return p + 1;
+        }
+        return p;
+    }
+
     /** Every view between the drag slot and the target shifts one slot toward the drag slot. */
     private void moveGapTo(int target) {
         if (target == gapPosition) {
@@ -95,18 +128,11 @@ public abstract class ReorderController {
             if (p == dragPosition) {
                 continue;
             }
-            int shown = p;
-            if (dragPosition < target && p > dragPosition && p <= target) {
-                shown = p - 1;
-            } else if (dragPosition > target && p < dragPosition && p >= target) {
-                shown = p + 1;
-            }
-            translate(p, shown);
+            translate(getViewAt(p), p, shownSlotOf(p));
         }
     }
 
-    private void translate(int position, int shownAt) {
-        View view = getViewAt(position);
+    private void translate(View view, int position, int shownAt) {
         if (view == null) {
             return;
         }
