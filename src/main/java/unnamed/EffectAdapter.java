@@ -21,7 +21,7 @@ import java.util.List;
  * Lists page-transition effects. A click selects an effect, saves it, and scrolls the workspace
  * one screen and back to preview it.
  */
-class EffectAdapter extends BaseAdapter implements PageScrollListener,
+public class EffectAdapter extends BaseAdapter implements PageScrollListener,
 		View.OnClickListener {
 	final ScreenEditController host;
 

@@ -242,9 +242,9 @@ public class FolderController {
         // When target and origin differ, the icon sits at the origin and its layout params carry
         // the target as a dynamic position; equal coordinates leave it static.
         if (targetX != originX || targetY != originY) {
-            lp.dynamicX = targetX;
-            lp.dynamicY = targetY;
-            lp.isDynamic = true;
+            lp.tmpCellX = targetX;
+            lp.tmpCellY = targetY;
+            lp.useTmpCell = true;
         }
         // Item rows are queued through DaemonHandler rather than written here, so they may not be
         // stored yet when the icon is returned.
@@ -334,7 +334,7 @@ public class FolderController {
             int cellX = this.launcher.pendingCell[0];
             int cellY = this.launcher.pendingCell[1];
             // Origin and target are the same cell, so the icon is placed without a dynamic move.
-            this.createFolderWithItems(title, sortOrder, items, this.workspace.getRightScreenOffset(), cellX, cellY, cellX, cellY);
+            this.createFolderWithItems(title, sortOrder, items, this.workspace.getCurrentScreen(), cellX, cellY, cellX, cellY);
         }
     }
 

@@ -43,7 +43,7 @@ public final class ItemDropAnimator {
 		// -100 is the desktop container.
 		if (!forceImmediate || 
 				(item.container == -100L &&
-				 item.screen != workspace.getRightScreenOffset()) ) {
+				 item.screen != workspace.getCurrentScreen()) ) {
 			addItemToScreen(view, item, startAtWorkspace, switchScreens, itemPlacer);
 		}
 		// Scales from full size to zero about the view's centre: 0.5 of its own width and height.
@@ -75,7 +75,7 @@ public final class ItemDropAnimator {
 		final Launcher l = launcher;
 		l.getDragController().cancelDrag(false);
 		if (item.container == -100L) {
-			workspace.removeViewFromScreen(dropView, item.screen);
+			workspace.removeInScreen(dropView, item.screen);
 			if (startAtWorkspace) {
 				workspace.scrollToScreen(item.screen, switchScreens);
 			}

@@ -91,7 +91,7 @@ public class LauncherDragHelper {
             if (this.workspace.findDropCell(localCellInfo1)) {
                 ItemInfo localShortcutInfo = this.launcher.model.addShortcutFromIntent(this.launcher,
                         paramIntent, localCellInfo1, false, true, false);
-                addViewToWorkspace(localShortcutInfo, workspace.rightScreenOffset(),
+                addViewToWorkspace(localShortcutInfo, workspace.getCurrentScreen(),
                         localCellInfo1.cellX, localCellInfo1.cellY);
             }
         }
@@ -104,7 +104,7 @@ public class LauncherDragHelper {
             int paramInt3) {
         // The shortcut view style follows the workspace display mode.
         View localView = this.launcher.shortcutFolderFactory.createShortcutView(shortcutInfo,
-                ViewMode.isModeOneOrThree(this.workspace.getDisplayMode()));
+                ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()));
         this.workspace.addInScreen(localView, paramInt1, paramInt2, paramInt3, 1, 1,
                 this.launcher.shouldAnimateAdd());
     }

@@ -188,7 +188,7 @@ public class LauncherHandler implements MessageReceiver {
                 return;
             case 18:
                 if (this.launcher.getWorkspace() != null) {
-                    this.launcher.getWorkspace().clearDropHover();
+                    this.launcher.getWorkspace().clearFolderDropHover();
                 }
                 if (this.launcher.getPageIndicator() != null) {
                     this.launcher.getPageIndicator().refresh();

@@ -160,7 +160,7 @@ public class LauncherWidgetManager {
 		AppWidgetProviderInfo appWidget = launcher.appWidgetManager.getAppWidgetInfo(appWidgetId);
 		// Converts the provider's minimum pixel size to cells on the current screen; the width is
 		// then capped at the home screen's column count.
-		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToCells(appWidget.minWidth,
+		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToSpan(appWidget.minWidth,
 				appWidget.minHeight);
 		int modelX = LauncherPreferences.getHomeLayout(launcher)[0];
 		if (spans[0] > modelX) {
@@ -193,7 +193,7 @@ public class LauncherWidgetManager {
 			launcherInfo.hostView.setTag(launcherInfo);
 			workspace.addInScreen(launcherInfo.hostView, workspace.getCurrentScreen(), xy[0], xy[1], launcherInfo.spanX,
 					launcherInfo.spanY, launcher.shouldInsertAtFirst());
-			if (workspace.editController.isEditing() && (launcherInfo.hostView instanceof LauncherAppWidgetHostView)) {
+			if (launcher.screenEditController.isEditing() && (launcherInfo.hostView instanceof LauncherAppWidgetHostView)) {
 				((LauncherAppWidgetHostView) (launcherInfo.hostView)).showDeleteImage();
 			}
 			launcher.model.putItem(launcherInfo);
@@ -486,7 +486,7 @@ public class LauncherWidgetManager {
 		launcher.model.putItem(widgetInfo);
 		launcher.widgetViews.add(widgetView);
 		initWidgetView(widgetInfo, widgetView);
-		if (launcher.getWorkspace().editController.isEditing()) {
+		if (launcher.screenEditController.isEditing()) {
 			widgetView.showDeleteImage();
 		}
 		if (widgetInfo.container == -100L) {

@@ -23,6 +23,11 @@ import com.qihoo360.ilauncher.screens.screenedit.ScreenEditPanelChildView;
 public class ScreenEditController {
 	private ScreenEditPanelChildView editPanel;
 	private boolean editing;
+
+	/** True while the effect panel edits the screens. */
+	public boolean isEditing() {
+		return editing;
+	}
 	
 	
 	private static final Interpolator fastInterpolator =

@@ -27,7 +27,7 @@ public final class WorkspaceItemPlacer {
 	 * folder's own list.
 	 */
 	public void placeItem(FolderInfo f) {
-		placeItems(f.getItems(), workspace.getRightScreenOffset());
+		placeItems(f.getItems(), workspace.getCurrentScreen());
 		f.clearItems();
 	}
 	

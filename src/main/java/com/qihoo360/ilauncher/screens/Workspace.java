@@ -12,10 +12,21 @@ import com.qihoo360.ilauncher.apps.components.IconView;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
 import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import unnamed.CellInfo;
 import unnamed.CellLayoutListener;
+import unnamed.EffectAdapter;
+import unnamed.EnabledFlag;
+import unnamed.FavoritesDb;
+import unnamed.FolderInfo;
+import unnamed.ItemData;
+import unnamed.ViewMode;
+import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import unnamed.DragController;
 import unnamed.ItemInfo;
 import unnamed.LauncherPreferences;
@@ -55,6 +66,19 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     private CellLayoutListener hoverTarget;
     private int defaultScreen;
     private UserFolder openFolder;
+    private final EnabledFlag screenState = new EnabledFlag();
+    private boolean effectInterpolatorEnabled;
+    private EffectAdapter effectAdapter;
+    private boolean interactionLocked;
+    private CellInfo dragInfo;
+
+    /** Scale of the pages while they are edited. */
+    public static float screenScale = 0.8f;
+
+    /** Handles a tap on an item while the pages are edited. */
+    public interface ClickHandler {
+        void handleClick(Workspace workspace, View view);
+    }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -323,5 +347,383 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         if (hoverTarget != null) {
             hoverTarget.onCellPlaced(page, x, y);
         }
+    }
+
+    /** True when the screen has no free cell. */
+    public boolean isScreenFull(int screen) {
+        return getFreeCellOnScreen(screen) == null;
+    }
+
+    /** Widget lists that start scrolling stop the page scrolling under them. */
+    public android.widget.AbsListView.OnScrollListener getListScrollListener() {
+        return new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                if (scrollState != SCROLL_STATE_IDLE) {
+                    stopScrolling();
+                }
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
+            }
+        };
+    }
+
+    public int getScreenCount() {
+        return getChildCount();
+    }
+
+    /** The pages can be edited when there are some and the home screen is not locked. */
+    public boolean hasEditableScreens() {
+        return getChildCount() > 0 && !isLocked();
+    }
+
+    /** True when the current page has a free cell for a new item. */
+    public boolean canAcceptDrop(boolean showMessage) {
+        return getFreeCellOnScreen(getCurrentScreen()) != null;
+    }
+
+    public void scrollToPage(int page) {
+        snapToPage(page);
+    }
+
+    public void moveToScreen(int screen) {
+        setCurrentScreen(screen);
+    }
+
+    /** True while the pages scroll or a drag runs. */
+    public boolean isBusy() {
+        return isScrolling() || (dragController != null && dragController.isDragging());
+    }
+
+    public EnabledFlag getScreenState() {
+        return screenState;
+    }
+
+    public CellInfo getDragInfo() {
+        return dragInfo;
+    }
+
+    public void setEnableEffectInterpolator(boolean enabled) {
+        effectInterpolatorEnabled = enabled;
+    }
+
+    public void setEffectAdapter(EffectAdapter adapter) {
+        effectAdapter = adapter;
+    }
+
+    public void clearEffectAdapter(EffectAdapter adapter) {
+        if (effectAdapter == adapter) {
+            effectAdapter = null;
+        }
+    }
+
+    /** With locked true, taps and long presses on the pages do nothing. */
+    public void setInteractionState(boolean locked, boolean childrenLocked) {
+        interactionLocked = locked;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(!childrenLocked);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return interactionLocked || super.onInterceptTouchEvent(ev);
+    }
+
+    /** A folder hovered during a drag no longer waits for the drop. */
+    public void clearFolderDropHover() {
+        hoverTarget = null;
+    }
+
+    public void resetFolderDropState() {
+        dragInfo = null;
+    }
+
+    /** A tap while editing: items that may be removed show their delete mark. */
+    public void notifyModeView(View v) {
+        if (ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()) && v instanceof IconView) {
+            ((IconView) v).showDeleteImage();
+        }
+    }
+
+    public ClickHandler getClickHandler(int mode) {
+        return new ClickHandler() {
+            @Override
+            public void handleClick(Workspace workspace, View view) {
+                workspace.notifyModeView(view);
+            }
+        };
+    }
+
+    /** Draws the current page, as a background behind an open folder. */
+    public void drawContent(android.graphics.Canvas canvas) {
+        View page = getChildAt(getCurrentScreen());
+        if (page != null) {
+            page.draw(canvas);
+        }
+    }
+
+    public void removeScreen(int index) {
+        if (index >= 0 && index < getChildCount()) {
+            removeViewAt(index);
+            if (getCurrentScreen() >= getChildCount()) {
+                setCurrentScreen(getChildCount() - 1);
+            }
+            updateIndicator();
+        }
+    }
+
+    /** Takes the view off the page of the screen. */
+    public void removeInScreen(View view, int screen) {
+        View page = getChildAt(screen);
+        if (page instanceof ViewGroup) {
+            ((ViewGroup) page).removeView(view);
+        }
+    }
+
+    /** Takes the item at the cell off the page of the screen. */
+    public void clearCell(int screen, int x, int y) {
+        View page = getChildAt(screen);
+        if (page instanceof CellLayout) {
+            View child = ((CellLayout) page).getChildAtCell(x, y);
+            if (child != null) {
+                ((CellLayout) page).removeView(child);
+            }
+        }
+    }
+
+    /** The items of all pages. */
+    public List<ItemData> getDbItems() {
+        List<ItemData> items = new ArrayList<ItemData>();
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                Object tag = page.getChildAt(j).getTag();
+                if (tag instanceof ItemData) {
+                    items.add((ItemData) tag);
+                }
+            }
+        }
+        return items;
+    }
+
+    public View findFolderIcon(FolderInfo folder) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child instanceof UserFolderIcon && child.getTag() == folder) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void removeFolder(FolderInfo folder) {
+        View icon = findFolderIcon(folder);
+        if (icon != null) {
+            ((ViewGroup) icon.getParent()).removeView(icon);
+        }
+    }
+
+    /** Folder icons draw their previews again. */
+    public void updateFolders(boolean animate) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child instanceof UserFolderIcon) {
+                    child.invalidate();
+                }
+            }
+        }
+    }
+
+    public void placeFolderIcon(UserFolderIcon icon, int screen, int x, int y, int spanX, int spanY,
+            int pendingScreen) {
+        addInScreen(icon, screen, x, y, spanX, spanY, false);
+    }
+
+    /** The first free cell of the current page, or null when it is full. */
+    public CellInfo findFirstFreeCell(boolean[] occupied) {
+        int[] cell = getFreeCellOnScreen(getCurrentScreen());
+        if (cell == null) {
+            return null;
+        }
+        CellInfo info = new CellInfo();
+        info.cellX = cell[1];
+        info.cellY = cell[2];
+        info.spanX = 1;
+        info.spanY = 1;
+        return info;
+    }
+
+    /**
+     * Keeps the cell of the info when it is free on the current page, else moves it to the first
+     * free cell there; false when the page is full.
+     */
+    public boolean findDropCell(CellInfo info) {
+        if (info == null) {
+            return false;
+        }
+        View page = getChildAt(getCurrentScreen());
+        if (!(page instanceof CellLayout)) {
+            return false;
+        }
+        if (((CellLayout) page).getChildAtCell(info.cellX, info.cellY) == null) {
+            return true;
+        }
+        CellInfo free = findFirstFreeCell(null);
+        if (free == null) {
+            return false;
+        }
+        info.cellX = free.cellX;
+        info.cellY = free.cellY;
+        return true;
+    }
+
+    public CellInfo findFreeCellOnCurrent(int spanX, int spanY) {
+        return findFreeCellOnScreen(getCurrentScreen(), spanX, spanY);
+    }
+
+    /** A free place for the span on the screen as {x, y}, or null. */
+    public int[] findNearestFreeCell(int screen, int spanX, int spanY) {
+        View page = getChildAt(screen);
+        return page instanceof CellLayout ? ((CellLayout) page).findFirstVacant(spanX, spanY) : null;
+    }
+
+    /** Turns the drawing cache of the current page's children on or off. */
+    public void setCurrentScreenChildrenCache(boolean enabled) {
+        View page = getChildAt(getCurrentScreen());
+        if (page instanceof CellLayout) {
+            if (enabled) {
+                ((CellLayout) page).setChildrenDrawCacheEnabled();
+            } else {
+                ((CellLayout) page).setAllDrawCacheDisabled();
+            }
+        }
+    }
+
+    public void setCurrentScreenChangeableViewDrawingCacheValid(boolean valid) {
+        setCurrentScreenChildrenCache(valid);
+    }
+
+    public boolean hasAppWidget(int appWidgetId) {
+        return findAppWidget(appWidgetId) != null;
+    }
+
+    public void removeAppWidget(int appWidgetId) {
+        View view = findAppWidget(appWidgetId);
+        if (view != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    private View findAppWidget(int appWidgetId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child instanceof android.appwidget.AppWidgetHostView
+                        && ((android.appwidget.AppWidgetHostView) child).getAppWidgetId() == appWidgetId) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes the shortcuts of the removed package off every page. */
+    public void applyToAllScreens(String packageName) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = page.getChildCount() - 1; j >= 0; j--) {
+                View child = page.getChildAt(j);
+                Object tag = child.getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).isSamePackage(packageName)) {
+                    page.removeViewAt(j);
+                }
+            }
+        }
+    }
+
+    /** Shows the badge count on the shortcuts of the component (class null: the whole package). */
+    public void updateShortcutsForPackage(String packageName, String className, int badgeCount) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                Object tag = child.getTag();
+                if (child instanceof Shortcut && tag instanceof ItemInfo
+                        && ((ItemInfo) tag).isSamePackage(packageName)
+                        && (className == null || (((ItemInfo) tag).getComponentName() != null
+                                && className.equals(((ItemInfo) tag).getComponentName().getClassName())))) {
+                    ((Shortcut) child).setNotificationCount(badgeCount);
+                }
+            }
+        }
+    }
+
+    /** Reads the page transition chosen in the settings again. */
+    public void refreshTransformation() {
+        transitionStyle = LauncherPreferences.getTransformationType(getContext());
+        invalidate();
+    }
+
+    public void onHideAppsChanged() {
+        refresh();
+    }
+
+    /**
+     * Moves the items of the screen into the first cells in reading order, closing the gaps, and
+     * saves their new cells; returns how many items the screen holds.
+     */
+    public int rearrangeScreenItems(int screen, boolean animate, Object unused) {
+        View view = getChildAt(screen);
+        if (!(view instanceof CellLayout)) {
+            return 0;
+        }
+        CellLayout page = (CellLayout) view;
+        List<View> children = new ArrayList<View>();
+        for (int j = 0; j < page.getChildCount(); j++) {
+            View child = page.getChildAt(j);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            if (lp.spanX == 1 && lp.spanY == 1) {
+                children.add(child);
+            }
+        }
+        Collections.sort(children, new Comparator<View>() {
+            @Override
+            public int compare(View a, View b) {
+                CellLayout.LayoutParams la = (CellLayout.LayoutParams) a.getLayoutParams();
+                CellLayout.LayoutParams lb = (CellLayout.LayoutParams) b.getLayoutParams();
+                return la.cellY != lb.cellY ? la.cellY - lb.cellY : la.cellX - lb.cellX;
+            }
+        });
+        int columns = page.getCellCountX();
+        int index = 0;
+        for (View child : children) {
+            int[] cell = { index % columns, index / columns };
+            while (page.getChildAtCell(cell[0], cell[1]) != null
+                    && page.getChildAtCell(cell[0], cell[1]) != child
+                    && !children.contains(page.getChildAtCell(cell[0], cell[1]))) {
+                index++;
+                cell[0] = index % columns;
+                cell[1] = index / columns;
+            }
+            page.setViewCell(child, cell);
+            if (child.getTag() instanceof ItemData) {
+                ItemData item = (ItemData) child.getTag();
+                item.cellX = cell[0];
+                item.cellY = cell[1];
+                FavoritesDb.updateItem(getContext(), item);
+            }
+            index++;
+        }
+        page.requestLayout();
+        return children.size();
     }
 }

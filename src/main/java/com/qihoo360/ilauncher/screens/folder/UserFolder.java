@@ -270,7 +270,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		workspace = launcher.getWorkspace();
 		// 需要知道自身所在的屏幕
 		cellLayout = (CellLayout) workspace.getChildAt(workspace
-				.getRightScreenOffset());
+				.getCurrentScreen());
 		inDock = folderInfo.isOnHotseat();
 		loadDimensions();
 		setupContent();
