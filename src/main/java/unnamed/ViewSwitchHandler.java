@@ -24,12 +24,12 @@ class ViewSwitchHandler extends Handler {
             owner.folder.bringToFront();
             owner.folder.setDrawingCacheEnabled(owner.wasDrawingCache);
             owner.resetFlags();
-            owner.previewTop.drawingEnabled = true;
-            owner.previewBottom.drawingEnabled = true;
+            owner.previewTop.enabled = true;
+            owner.previewBottom.enabled = true;
             owner.previewTop.invalidate();
             owner.previewBottom.invalidate();
         } else if (owner.secondAnimDone && owner.closeAnimDone) {
-            owner.onFolderClosed(null);
+            owner.closeFolderAnimated(null);
         }
     }
     

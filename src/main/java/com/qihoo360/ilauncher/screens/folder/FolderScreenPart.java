@@ -45,7 +45,7 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
     protected final UserFolder folder;
     FolderCallback animationEndListener;
 
-    protected boolean enabled;
+    public boolean enabled;
     private final boolean smallScreen;
     public boolean forceShow = false;
 
