@@ -91,7 +91,7 @@ public class ApnController {
 				success = setDataEnabledViaReflection(enabling);
 				if (!success) {
 					Log.e("Launcher.ApnManager",
-							"Try to use TelephonyManager change mobile data, but failed. SDK=" + SdkInfo.sdkVersion);
+							"Try to use TelephonyManager change mobile data, but failed. SDK=" + BuildInfo.sdkVersion);
 				}
 			}
 		}

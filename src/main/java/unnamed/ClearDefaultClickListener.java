@@ -20,7 +20,7 @@ class ClearDefaultClickListener implements DialogInterface.OnClickListener {
             String pkg = info.activityInfo.applicationInfo.packageName;
             // Below API 8 the other app's default is cleared directly and the set-default steps
             // follow; from 8 on the user clears it in that app's settings.
-            if (SdkInfo.sdkInt < 8) {
+            if (BuildInfo.sdkVersion < 8) {
                 owner.launcher.getPackageManager().clearPackagePreferredActivities(pkg);
                 owner.showSetDefaultDialog();
             } else {

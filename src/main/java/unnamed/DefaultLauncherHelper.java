@@ -109,11 +109,11 @@ public class DefaultLauncherHelper {
      */
     final void openAppSettings(String pkg) {
         Intent intent = new Intent();
-        if (SdkInfo.sdkInt >= 9) {
+        if (BuildInfo.sdkVersion >= 9) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", pkg, null));
             launcher.startActivityForResult(intent, 30);
-        } else if (SdkInfo.sdkInt == 8) {
+        } else if (BuildInfo.sdkVersion == 8) {
             final String appPkgName = "com.android.settings";
             final String appDetailActivityName = "com.android.settings.InstalledAppDetails";
             intent.setAction(Intent.ACTION_VIEW);

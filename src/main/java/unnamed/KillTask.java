@@ -103,7 +103,7 @@ class KillTask extends AsyncTask<Context, Integer, Context> {
                             && (launcherPackages == null || !launcherPackages.contains(lastPackageName))) {
                         // API 8 and later use killBackgroundProcesses; older ones use
                         // restartPackage and skip packages sharing the listed system user ids.
-                        if (SdkInfo.sdkVersion >= 8) {
+                        if (BuildInfo.sdkVersion >= 8) {
                             mActivityManager.killBackgroundProcesses(lastPackageName);
                         } else {
                             String sharedPackageName = packageInfo.sharedUserId;

@@ -94,7 +94,7 @@ public class ScreenLockResolver extends SwitcherResolver {
         // Below API 8 only a toast is shown. If the helper package is present, admin is requested
         // when inactive, otherwise the screen is locked. If it is absent, the helper is installed
         // and true is returned.
-        if (SdkInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < 8) {
             DialogUtils.showToast(context, R.string.switcher_screen_lock_deny);
         } else {
             if (ScreenLockResolver.isOn(context)) {
@@ -230,7 +230,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean isDeviceAdminActive(Context context) {
         // Device admin needs API 8, so this is always false below it.
-        if (SdkInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < 8) {
             return false;
         } else {
             DevicePolicyManager mDPM = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -17,7 +17,7 @@ import unnamed.DefaultLauncherSettingsBackListener;
 import unnamed.DefaultLauncherSettingsCloseListener;
 import unnamed.DeviceUtils;
 import unnamed.LauncherUtils;
-import unnamed.SdkInfo;
+import unnamed.BuildInfo;
 import unnamed.SetDefaultLauncherClickListener;
 
 /**
@@ -107,7 +107,7 @@ public class DefaultLauncherSettingsActivity extends Activity {
             } else {
                 String currentTopScreen = defaultHomeActivity.activityInfo.applicationInfo.packageName;
                 // Older platforms let the preferred home app be cleared directly
-                if (SdkInfo.sdkInt < 8) {
+                if (BuildInfo.sdkVersion < 8) {
                     getPackageManager().clearPackagePreferredActivities(currentTopScreen);
                     showSetDefault();
                 } else {

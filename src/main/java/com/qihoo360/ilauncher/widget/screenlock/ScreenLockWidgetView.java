@@ -10,7 +10,7 @@ import com.qihoo360.ilauncher.widget.iconwidget.IconWidgetView;
 import unnamed.ScreenLockResolver;
 import unnamed.ApkInstaller;
 import unnamed.DialogUtils;
-import unnamed.SdkInfo;
+import unnamed.BuildInfo;
 import unnamed.LockServiceStarter;
 
 /**
@@ -83,7 +83,7 @@ public class ScreenLockWidgetView extends IconWidgetView {
     public void handleClickMainVew(View v) {
 
         // Below API level 8 only a denial message is shown.
-        if (SdkInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < 8) {
             DialogUtils.showMessage(mContext, R.string.screen_lock_deny, 0);
 
         } else {
