@@ -10,6 +10,21 @@ public class DisplayUtils {
         return dip * context.getResources().getDisplayMetrics().density;
     }
 
+    /** dp to whole pixels, rounded. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dipToPixels(context, dp));
+    }
+
+    public static int getDensityDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /** Whether the activity's window hides the status bar. */
+    public static boolean isFullScreen(android.app.Activity activity) {
+        return (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -26,5 +41,10 @@ public class DisplayUtils {
     /** High density screens and above (240 dpi and up). */
     public static boolean isHighDensity() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= 240;
+    }
+
+    /** Density independent pixels to whole pixels, rounded. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dipToPixels(context, dp));
     }
 }

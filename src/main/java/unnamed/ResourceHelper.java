@@ -40,7 +40,7 @@ public class ResourceHelper {
 		if (cachedStatusBarHeight >= 0) {
 			return cachedStatusBarHeight;
 		} else if (context instanceof Activity) {
-			if (DisplayUtils.isFullscreen((Activity) context)) {
+			if (DisplayUtils.isFullScreen((Activity) context)) {
 				cachedStatusBarHeight = 0;
 				return 0;
 			}
@@ -66,7 +66,7 @@ public class ResourceHelper {
 	 */
 	public static int getStatusBarInset(Context context) {
 		if (context instanceof Activity) {
-			if (DisplayUtils.isFullscreen((Activity) context)) {
+			if (DisplayUtils.isFullScreen((Activity) context)) {
 				return 0;
 			}
 			try {

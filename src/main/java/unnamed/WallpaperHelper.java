@@ -42,7 +42,7 @@ public class WallpaperHelper {
     public static void suggestDesiredDimensions(Context context, boolean isPortrait) {
         WallpaperManager mWallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
 
-        int[] screenDimension = DisplayUtils.getScreenDimensions(context);
+        int[] screenDimension = DisplayUtils.getScreenSize(context);
 
         int widthDimension = isPortrait ? screenDimension[0] : screenDimension[0] * 2;
         mWallpaperManager.suggestDesiredDimensions(widthDimension, screenDimension[1]);

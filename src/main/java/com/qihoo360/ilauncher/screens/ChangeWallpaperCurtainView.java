@@ -21,7 +21,6 @@ import com.qihoo360.ilauncher.R;
 
 import unnamed.AnalyticsLogger;
 import unnamed.CurtainAnimationListener;
-import unnamed.DimensionUtil;
 import unnamed.DisplayUtils;
 import unnamed.PrefsUtils;
 
@@ -139,10 +138,10 @@ public class ChangeWallpaperCurtainView extends View {
         lineHeight = lineBitmap.getHeight();
         // The line rests 33dp long. Example at 3x density: a 400px line with a 99px bar gives
         // maxDragDistance 301.
-        topBarHeight = DimensionUtil.dpToPx(mContext, 33);
+        topBarHeight = DisplayUtils.dpToPx(mContext, 33);
         maxDragDistance = lineHeight - topBarHeight;
         // The handle is right-aligned with a 5dp margin from the screen edge.
-        handleX = DisplayUtils.getScreenWidth(mContext) - DimensionUtil.dpToPx(mContext, 5) - handleWidth;
+        handleX = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 5) - handleWidth;
 
         lineRect.left = handleX - (lineWidth - handleWidth) / 2;
         lineRect.top = 0;
@@ -165,7 +164,7 @@ public class ChangeWallpaperCurtainView extends View {
             backgroundBitmap = bg;
         
         // Releases within 20dp of a full pull switch the wallpaper. Example: 301 - 60 = 241.
-        snapThreshold = maxDragDistance - DimensionUtil.dpToPx(mContext, 20);
+        snapThreshold = maxDragDistance - DisplayUtils.dpToPx(mContext, 20);
     }
 
     @Override

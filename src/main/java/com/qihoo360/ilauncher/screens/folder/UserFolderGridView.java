@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.qihoo360.ilauncher.R;
 
-import unnamed.DimensionUtil;
+import unnamed.DisplayUtils;
 
 public class UserFolderGridView extends GridView {
     /**
@@ -50,7 +50,7 @@ public class UserFolderGridView extends GridView {
         if (dividerPaint == null) {
             dividerPaint = new Paint();
             dividerPaint.setColor(0xb0ffffff);
-            dividerPaint.setStrokeWidth(DimensionUtil.dpToPx(mContext, 1f));
+            dividerPaint.setStrokeWidth(DisplayUtils.dpToPx(mContext, 1f));
             dividerPaint.setStyle(Paint.Style.STROKE);
         }
 

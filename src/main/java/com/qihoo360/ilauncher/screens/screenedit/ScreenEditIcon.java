@@ -40,9 +40,9 @@ public class ScreenEditIcon extends RelativeLayout {
 	public ScreenEditIcon(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Sizes for the dot grid cells, their gaps and the fit padding.
-		cellSize = DisplayUtils.dipToPx(context, 1.5f);
-		cellGap = DisplayUtils.dipToPx(context, 1.5f);
-		paddingPx = DisplayUtils.dipToPx(context, 2.5f);
+		cellSize = DisplayUtils.dpToPx(context, 1.5f);
+		cellGap = DisplayUtils.dpToPx(context, 1.5f);
+		paddingPx = DisplayUtils.dpToPx(context, 2.5f);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ import unnamed.PictureTemplateStore;
 import unnamed.PictureWidgetReceiver;
 import unnamed.PictureWidgetUpdater;
 import unnamed.DialogUtils;
-import unnamed.DimensionUtil;
+import unnamed.DisplayUtils;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
 import unnamed.ResourceHelper;
@@ -160,7 +160,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     public void init(LauncherWidgetItem widgetItem) {
         super.init(widgetItem);
         // Adds 5 dp of padding on each side.
-        setPadding(DimensionUtil.dpToPx(mContext, 5.0F), 0, DimensionUtil.dpToPx(mContext, 5.0F), 0);
+        setPadding(DisplayUtils.dpToPx(mContext, 5.0F), 0, DisplayUtils.dpToPx(mContext, 5.0F), 0);
         setGravity(Gravity.CENTER_HORIZONTAL);
         final View rootView = inflate(mContext, R.layout.picture_widget_corp_widget_view, this);
         pictureView = (TemplateImageView) rootView.findViewById(R.id.picture);
@@ -331,8 +331,8 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
                 super.calucateDeletePosition(force);
             } else {
                 final View image = adView.findViewById(R.id.picture_widget_ad_view_image);
-                final int x = DimensionUtil.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_x")) + image.getLeft();
-                final int y = DimensionUtil.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_y")) + image.getTop();
+                final int x = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_x")) + image.getLeft();
+                final int y = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_y")) + image.getTop();
                 this.deleteImageHelper.setPosition(x, y);
             }
         }
