@@ -42,9 +42,4 @@ public class DisplayUtils {
     public static boolean isHighDensity() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= 240;
     }
-
-    /** Density independent pixels to whole pixels, rounded. */
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dipToPixels(context, dp));
-    }
 }

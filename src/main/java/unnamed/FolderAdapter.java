@@ -157,7 +157,7 @@ public class FolderAdapter extends BaseAdapter {
                 } else {
                     shortcut.clearFlags();
                 }
-                shortcut.bindIntent(iconCache, accessor != null ? accessor.getIntent() : null);
+                shortcut.updateBadgeFromIntent(iconCache, accessor != null ? accessor.getIntent() : null);
                 shortcut.setOnClickListener(folder);
                 break;
             }

@@ -21,12 +21,12 @@ public class FolderListenerAdapter implements PageScrollListener {
 
 	@Override
 	public void onPageDrag(int oldPage, int newPage, boolean isOnEdge) {
-		AddUserExFolder.getScreenIndicator(folder).setCurrentPage(newPage);
+		AddUserExFolder.getScreenIndicator(folder).setSelection(newPage);
 	}
 
 	@Override
 	public void onPageSwap(int oldPage, int newPage, int direction) {
-		AddUserExFolder.getScreenIndicator(folder).setCurrentPage(newPage);
+		AddUserExFolder.getScreenIndicator(folder).setSelection(newPage);
 	}
 
 	@Override

@@ -257,7 +257,7 @@ public class UserFolderOpener {
             workspace.setCurrentScreenChangeableViewDrawingCacheValid(false);
         }
         onFolderLayout();
-        previewBitmap = dragLayer.captureDragLayer();
+        previewBitmap = dragLayer.createSnapshot();
         showIcon();
         if (folder.inDock && LauncherUtils.isPortrait(launcher)) {
             launcher.getPageIndicator().setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class UserFolderOpener {
 
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
             final View child = dragLayer.getChildAt(i);
-            dragLayer.prepareChildForFolder(child);
+            dragLayer.addExcludedView(child);
         }
     }
 
@@ -393,7 +393,7 @@ public class UserFolderOpener {
      * Reverses hideContents and clears the stored alphas.
      */
     private final void showContents() {
-        dragLayer.resetDragLayer();
+        dragLayer.clearExcludedViews();
         cellLayout.setVisibility(View.VISIBLE);
         dockView.setVisibility(View.VISIBLE);
 

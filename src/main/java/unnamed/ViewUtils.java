@@ -32,4 +32,9 @@ public class ViewUtils {
     public static boolean isLowDensity() {
         return Resources.getSystem().getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_LOW;
     }
+
+    /** True when the view draws through the hardware renderer (API level 11 and up). */
+    public static boolean isHardwareAccelerated(android.view.View view) {
+        return android.os.Build.VERSION.SDK_INT >= 11 && view.isHardwareAccelerated();
+    }
 }

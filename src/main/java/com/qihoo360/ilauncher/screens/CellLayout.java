@@ -166,10 +166,6 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		return effectsEnabled;
 	}
 
-	public int getCountX() {
-		return countX;
-	}
-
 	public int getCountY() {
 		return countY;
 	}
@@ -196,6 +192,11 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		setChildrenDrawingCacheEnabled(true);
 	}
 	
+	/** Drops the cached drawing, so a child's redraw shows. */
+	public void setDrawingCacheInvalid() {
+		destroyDrawingCache();
+	}
+
 	public void setAllDrawCacheDisabled() {
 		setDrawingCacheEnabled(false);
 		setChildrenDrawnWithCacheEnabled(false);

@@ -28,6 +28,8 @@ import unnamed.ViewMode;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import unnamed.DragController;
+import unnamed.DragItemInfo;
+import unnamed.DropTarget;
 import unnamed.ItemInfo;
 import unnamed.LauncherPreferences;
 import unnamed.OnIndexChangedListener;
@@ -37,7 +39,7 @@ import unnamed.OnIndexChangedListener;
  * the shortcuts, folders and widgets in their cells. Swiping pages through them; the screen
  * indicator follows the current page, and tapping one of its items goes to that page.
  */
-public class Workspace extends AbstractWorkspace implements OnIndexChangedListener {
+public class Workspace extends AbstractWorkspace implements OnIndexChangedListener, DropTarget {
 
     /** True while the pages are edited; the pages then draw their grid. */
     public static boolean editMode;
@@ -725,5 +727,77 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         }
         page.requestLayout();
         return children.size();
+    }
+
+    // ---- drops onto the current page ----
+
+    /** Items are taken while the home screen is not locked. */
+    @Override
+    public boolean acceptsDrop(DragItemInfo drag) {
+        return drag.dragInfo instanceof ItemData && !isLocked()
+                && getChildAt(getCurrentScreen()) instanceof CellLayout;
+    }
+
+    @Override
+    public void onDragEnter(DragItemInfo drag) {
+    }
+
+    @Override
+    public void onDragOver(DragItemInfo drag, int x, int y, android.graphics.PointF velocity) {
+    }
+
+    @Override
+    public void onDragExit(DragItemInfo drag) {
+        clearFolderDropHover();
+    }
+
+    /**
+     * The item goes to the cell under the drop point of the current page, or to the first free
+     * cell there when that one is taken, and is saved there as a desktop item.
+     */
+    @Override
+    public void onDragDrop(DragItemInfo drag) {
+        ItemData item = (ItemData) drag.dragInfo;
+        int screen = getCurrentScreen();
+        CellLayout page = (CellLayout) getChildAt(screen);
+        int[] cell = new int[2];
+        page.pixelToCell(drag.originX + getScrollX() - page.getLeft(), drag.originY - page.getTop(), cell);
+        View there = page.getChildAtCell(cell[0], cell[1]);
+        if (there != null && there != drag.sourceView) {
+            int[] free = page.findFirstVacant(item.spanX, item.spanY);
+            if (free == null) {
+                return;
+            }
+            cell = free;
+        }
+        View view = drag.sourceView;
+        if (view == null) {
+            return;
+        }
+        addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
+        item.screen = screen;
+        item.cellX = cell[0];
+        item.cellY = cell[1];
+        FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
+        drag.accepted = true;
+    }
+
+    @Override
+    public void onDragTransfer(DragItemInfo drag, DropTarget target) {
+    }
+
+    @Override
+    public void onDragFinish(DragItemInfo drag) {
+        dragInfo = null;
+    }
+
+    @Override
+    public void onDropCompleted(DragItemInfo drag) {
+        requestLayout();
+    }
+
+    @Override
+    public void onDragCancelled(DragItemInfo drag) {
+        dragInfo = null;
     }
 }

@@ -390,6 +390,11 @@ public class IconView extends BubbleTextView implements BitmapListener {
         }
     }
 
+    /** True for icons that draw themselves as the target of a drag; plain icons are not. */
+    public boolean isDragging() {
+        return false;
+    }
+
     public boolean isShowDeleteImage() {
         return (stateFlags & 0x2) != 0;
     }

@@ -351,7 +351,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * with y reduced by the status bar inset. screenLocation is unchanged when no child carries
      * that tag.
      */
-    private final void offsetForFolder(FolderInfo dock, int[] screenLocation) {
+    public final void getFolderLocation(FolderInfo dock, int[] screenLocation) {
         int cnt = getChildCount();
 
         for (int i = 0; i < cnt; ++i) {
@@ -372,8 +372,15 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /**
      * Precondition: the dock has a child in slot 0.
      */
-    private final int getMinCellWidth() {
+    public final int getIconWidth() {
         return getChildAtSlot(0).getWidth();
+    }
+
+    /** Forgets the folder drop under way: no folder waits to open and no slot is highlighted. */
+    public final void clearDockState() {
+        dropSession = null;
+        cancelFolderOpen();
+        clearHighlight();
     }
 
     private final int getMinCellHeight() {

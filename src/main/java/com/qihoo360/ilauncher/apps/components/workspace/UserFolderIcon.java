@@ -139,7 +139,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         return this;
     }
 
-    protected boolean isDragging() {
+    @Override
+    public boolean isDragging() {
         return true;
     }
 
