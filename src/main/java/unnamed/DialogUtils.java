@@ -235,6 +235,33 @@ public class DialogUtils {
     return showSimpleDialog(context, title, message);
   }
 
+  public static void showAlert(Context context, int resId) {
+    showToastResource(context, resId);
+  }
+
+  public static BaseAlertDialog showAlertDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence button, DialogInterface.OnClickListener listener) {
+    return showPositiveDialog(context, title, message, button, listener);
+  }
+
+  public static BaseAlertDialog showConfirmDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence positive, DialogInterface.OnClickListener positiveListener,
+      CharSequence negative, DialogInterface.OnClickListener negativeListener) {
+    return showTwoButtonDialog(context, title, message, positive, positiveListener, negative,
+        negativeListener);
+  }
+
+  public static BaseAlertDialog showConfirmDialog(Context context, CharSequence title,
+      CharSequence message, CharSequence positive, DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnCancelListener onCancelListener) {
+    return showCancelableDialog(context, title, message, positive, positiveListener,
+        onCancelListener);
+  }
+
+  public static void dismissDialog(ProgressDialog progressDialog, Context context) {
+    dismissProgressDialog(progressDialog, context);
+  }
+
   public static void showToast(Context context, int resId, int duration) {
     showToastWithDuration(context, resId, duration);
   }
