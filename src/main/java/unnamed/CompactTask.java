@@ -50,7 +50,7 @@ public class CompactTask extends BaseTask {
     final Map<Integer, ArrayList<ItemPlaceable>> buildCategoryMap() {
         HashMap<Integer, ArrayList<ItemPlaceable>> catMap = new HashMap<Integer, ArrayList<ItemPlaceable>>();
 
-        for (ItemData itemData : this.workspace.getAllItems()) {
+        for (ItemData itemData : this.workspace.getDbItems()) {
             if (!(itemData instanceof LauncherAppWidgetInfo)
                     && itemData.spanX == 1
                     && itemData.spanY == 1) {

@@ -42,4 +42,14 @@ public class DisplayUtils {
     public static boolean isHighDensity() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= 240;
     }
+
+    public static android.view.Display getDefaultDisplay(Context context) {
+        return ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay();
+    }
+
+    /** Pictures are decoded at high density on screens denser than medium. */
+    public static boolean shouldScaleToHighDensity(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi > android.util.DisplayMetrics.DENSITY_MEDIUM;
+    }
 }

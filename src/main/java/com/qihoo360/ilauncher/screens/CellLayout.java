@@ -723,6 +723,17 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		return true;
 	}
 	
+	/** Writes the first cell free for the span into xy; false when there is none. */
+	public boolean findVacantCell(int[] xy, int spanX, int spanY) {
+		int[] cell = findFirstVacant(spanX, spanY);
+		if (cell == null) {
+			return false;
+		}
+		xy[0] = cell[0];
+		xy[1] = cell[1];
+		return true;
+	}
+
 	public View getChildAtCell(int x, int y) {
 		int childCount = getChildCount();
 		

@@ -73,6 +73,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     private EffectAdapter effectAdapter;
     private boolean interactionLocked;
     private CellInfo dragInfo;
+    private boolean freeDragMode;
 
     /** Scale of the pages while they are edited. */
     public static float screenScale = 0.8f;
@@ -370,6 +371,26 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
             public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
             }
         };
+    }
+
+    /** No screen is kept back from arranging items: -1. */
+    public int getReservedScreen() {
+        return -1;
+    }
+
+    public ScreenIndicator getScreenIndicator() {
+        return indicator;
+    }
+
+    /** The item view at the cell of the screen, or null. */
+    public View findViewAt(int screen, int x, int y) {
+        View page = getChildAt(screen);
+        return page instanceof CellLayout ? ((CellLayout) page).getChildAtCell(x, y) : null;
+    }
+
+    /** Reads again whether dragged icons move freely or push the others along. */
+    public void refreshReorderStrategy() {
+        freeDragMode = LauncherPreferences.isDragIconFreeTitleType(getContext());
     }
 
     public int getScreenCount() {
