@@ -353,7 +353,7 @@ public class FolderController {
 
         if (targetFolderInfo != null) {
             ArrayList<Long> shortcutList = (ArrayList<Long>) intent.getExtra("intent_shortcut_id_list");
-            ArrayList<Serializable> widgetList = (ArrayList<Serializable>) intent.getExtra("intent_widget_id_list");
+            ArrayList<ParcelItem> widgetList = (ArrayList<ParcelItem>) intent.getExtra("intent_widget_id_list");
 
             // With nothing to add, the existing folder is just highlighted.
             if (items.size() == 0 && shortcutList.size() == 0 && widgetList.size() == 0) {
@@ -361,9 +361,9 @@ public class FolderController {
             } else {
                 UserFolder folder = this.launcher.shortcutFolderFactory.createFolder(targetFolderInfo, 1);
                 boolean everChanged = intent.getBooleanExtra("EXTRA_ORIENTATION_EVER_CHANGED", false);
-                int delayMillis = folder.addPendingItems(items, shortcutList, widgetList);
+                int delayMillis = folder.removeLoadedItems(items, shortcutList, widgetList);
                 // Animations are cleared and the controller attached after the delay
-                // addPendingItems returns; if the orientation ever changed, that step is skipped.
+                // removeLoadedItems returns; if the orientation ever changed, that step is skipped.
                 if (!everChanged) {
                     this.launcher.handler.postDelayed(new ClearAnimationsRunnable(this, folder), (long) delayMillis);
                 }
