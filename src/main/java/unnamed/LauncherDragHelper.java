@@ -39,7 +39,7 @@ public class LauncherDragHelper {
     public boolean isDragEnabled() {
         // Dragging is allowed only while the state monitor is idle and the workspace has finished
         // loading.
-        return launcher.stateMonitor.isIdle() && launcher.workspaceLoaded;
+        return launcher.getWorkspace().isIdle() && launcher.workspaceLoaded;
     }
 
     /**

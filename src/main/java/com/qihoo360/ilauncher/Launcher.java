@@ -44,6 +44,7 @@ import unnamed.ItemAccessor;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
 import unnamed.LauncherDataCallbacks;
+import unnamed.LauncherDragHelper;
 import unnamed.LauncherHandler;
 import unnamed.LauncherLongClickListener;
 import unnamed.LauncherModel;
@@ -93,6 +94,8 @@ public class Launcher extends Activity {
     public FolderController folderController;
     public ShortcutFolderFactory shortcutFolderFactory;
     public ShortcutClickHandler shortcutHandler;
+    /** Adds the shortcuts that pickers and shortcut activities return, and drags views out. */
+    public LauncherDragHelper dragHelper;
     public MenuController menuController;
     public ScreenEditController screenEditController;
     public LauncherWidgetManager widgetManager;
@@ -161,6 +164,7 @@ public class Launcher extends Activity {
         menuController = new MenuController(this);
         widgetManager = new LauncherWidgetManager(this);
         longClickListener = new LauncherLongClickListener(this);
+        dragHelper = new LauncherDragHelper(this);
         resetHandler = new ResetHandler(this);
 
         setContentView(R.layout.launcher_i);
@@ -206,6 +210,7 @@ public class Launcher extends Activity {
         folderController.attachTo(workspace, dock);
         shortcutHandler.setWorkspace(dock);
         menuController.setWorkspace(workspace);
+        dragHelper.setWorkspace(workspace);
         widgetManager.setWorkspace(workspace);
         hints = new WorkspaceHints(workspace, handler, this);
     }
@@ -295,8 +300,14 @@ public class Launcher extends Activity {
                 widgetManager.onWidgetPicked(data);
                 break;
             case 3:
+                folderController.createFolderFromIntent(data);
+                break;
+            case 1:
             case 4:
-                folderController.handleShortcutIntent(data);
+                dragHelper.addIntentItem(data);
+                break;
+            case 12:
+                folderController.addItemsToFolder(data);
                 break;
             default:
                 break;
