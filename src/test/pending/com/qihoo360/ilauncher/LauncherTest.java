@@ -50,7 +50,7 @@ public class LauncherTest {
     @Before
     public void start() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        DeviceApps.installDefaultWorkspaceApps(app);
+        DeviceApps.firstStart(app);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
     }
