@@ -386,6 +386,15 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
             this.spanY = spanY;
         }
 
+        /** The cell the child shows in: the temporary one while it is in use. */
+        public int getCellX() {
+            return useTmpCell ? tmpCellX : cellX;
+        }
+
+        public int getCellY() {
+            return useTmpCell ? tmpCellY : cellY;
+        }
+
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }

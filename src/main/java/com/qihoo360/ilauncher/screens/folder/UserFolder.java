@@ -851,7 +851,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 							.getLayoutParams();
 					int x = lp.getCellX();
 					int y = lp.getCellY();
-					if (lp.isDynamic) {
+					if (lp.useTmpCell) {
 						cellLayout.cellToPixel(x, y, cellCoords);
 					} else {
 						cellLayout.cellToPixel(folderInfo.getPositionAccessor()

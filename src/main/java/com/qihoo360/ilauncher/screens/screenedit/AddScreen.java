@@ -29,7 +29,7 @@ public class AddScreen extends WorkspaceCellLayout {
      * caller that writes into it changes it for all instances.
      */
     @Override
-    public int[] getDefaultGridSize() {
+    public int[] computeGridSize() {
         return DEFAULT_SPAN;
     }
 }
