@@ -34,7 +34,7 @@ public class AssortTask extends BaseTask {
 
         final int reservedScreen = workspace.getReservedScreen();
         ArrayList<ItemInfo> items = launcher.model.getWorkspaceItems();
-        PackageFilter.setHideApps(launcher, items);
+        HideAppsManager.filterHideApps(launcher, items);
         for (ItemInfo itemInfo : items) {
             // Only items in container -100L and off the reserved screen are taken. Sort order -1
             // means no category and the item stays loose; any other value is a category index.
@@ -100,7 +100,7 @@ public class AssortTask extends BaseTask {
                 FolderPlaceable fp = existFolderMap.get(category);
                 // Items joining an existing folder are added both to the folder info and to its
                 // placeable's item list. New folders only get the folder item.
-                fp.item.addItemSorted(item.item.asFolderItem());
+                fp.item.addItemSorted(item.item.getDbAccessor());
                 fp.items.add((ItemInfo) item.item);
             } else {
                 FolderInfo folder = newFolderMap.get(category);
@@ -113,7 +113,7 @@ public class AssortTask extends BaseTask {
                     // order decides where the new folders are placed.
                     this.newFolders.add(folder);
                 }
-                folder.addItemSorted(item.item.asFolderItem());
+                folder.addItemSorted(item.item.getDbAccessor());
             }
         }
 

@@ -126,6 +126,20 @@ public class HideAppsManager {
 		}
 	}
 
+	/**
+	 * Drops the hidden apps from a list of home screen items, so sorters and the package apps
+	 * task leave them out.
+	 */
+	public static synchronized void filterHideApps(Context context, List<ItemInfo> items) {
+		ArrayList<ComponentName> hidden = loadHideApps(context);
+		for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+			ComponentName cn = it.next().getComponentName();
+			if (cn != null && hidden.contains(cn)) {
+				it.remove();
+			}
+		}
+	}
+
 	public static synchronized int getHideAppsCount(Context context) {
 		return loadHideApps(context).size();
 	}
