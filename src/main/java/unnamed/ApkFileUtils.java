@@ -14,4 +14,21 @@ public class ApkFileUtils {
 	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
 	}
+	/** MD5 of the text's UTF-8 bytes. */
+	public static byte[] digest(String text) {
+		try {
+			return java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lower-case hex, two digits a byte. */
+	public static String toHexString(byte[] bytes) {
+		StringBuilder sb = new StringBuilder(bytes.length * 2);
+		for (byte b : bytes) {
+			sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+		}
+		return sb.toString();
+	}
 }
