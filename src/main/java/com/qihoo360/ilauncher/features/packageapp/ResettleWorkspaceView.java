@@ -114,12 +114,12 @@ public class ResettleWorkspaceView extends RelativeLayout implements View.OnClic
   @Override
   public void onClick(View v) {
     if (v == assortButton) { /* tidy up */
-      controller.onAssort();
+      controller.switchToAssort();
     } else if (v == restoreButton) { /* restore */
-      AnalyticsLogger.reportPackageApp("restore");
+      AnalyticsLogger.recordResettleWorkspaceFunc("restore");
       // One listener serves both the OK and cancel buttons. The message shows the backup date.
       RestoreConfirmListener listener = new RestoreConfirmListener(this);
-      DialogUtils.showDialog(mContext,
+      DialogUtils.showTwoButtonDialog(mContext,
                     mContext.getString(R.string.packageapp_restore_confirm_title),
                     mContext.getString(R.string.packageapp_restore_confirm_msg,
                                        LauncherUtils.dateFormat.format(backupDate)),
@@ -128,7 +128,7 @@ public class ResettleWorkspaceView extends RelativeLayout implements View.OnClic
                     mContext.getString(android.R.string.cancel),
                     listener);
     } else if (v.getId() == R.id.close) {
-      controller.onClose();
+      controller.detach();
     }
   }
   
