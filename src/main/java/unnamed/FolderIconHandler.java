@@ -44,7 +44,7 @@ public class FolderIconHandler extends Handler {
                 if (nextFolder == null || nextFolder.getFolderInfo() != UserFolderIcon.getInfo(icon)) {
                     if (nextFolder != null) {
                         // A different open folder is closed before this icon's folder is opened.
-                        nextFolder.closeFolderAnimated((FolderTarget) null);
+                        nextFolder.closeFolderAnimated((EnabledFlag) null);
                     }
                     icon.showPreviewOnly();
                     UserFolderIcon.getLauncher(icon).folderController.openFolder(UserFolderIcon.getInfo(icon), 2);

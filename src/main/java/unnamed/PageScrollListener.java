@@ -4,7 +4,7 @@ package unnamed;
  * Notifications for page sliding, selection, swapping and dragging.
  */
 public interface PageScrollListener {
-	public void onPageSlide(int column, int distX, boolean blur);
+	public void onPageSnap(int column, int distX, boolean blur);
 
 	public void onPageSelected(int page, boolean userInput);
 
