@@ -80,7 +80,7 @@ import unnamed.IconCache2;
 import unnamed.ItemPosition;
 import unnamed.ViewMode;
 import unnamed.LauncherUtils;
-import unnamed.QuickAccessTouchHandler;
+import unnamed.LongPressDetector2;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
 import unnamed.FolderTitleLengthFilter;
@@ -124,7 +124,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private int mode = MODE_NORMAL;
 	public boolean inDock;
 	private InputMethodManager inputMethodManager;
-	private QuickAccessTouchHandler touchDetector; // 编辑模式下的触摸检测
+	private LongPressDetector2 touchDetector; // 编辑模式下的触摸检测
 	private boolean editingTitle = false; // 是否正在编辑标题
 	private boolean draggingMargin = false; // 是否已为拖拽调整了边距
 	private boolean redrawPending = false;
@@ -1363,7 +1363,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			} else {
 				// Intercept the touch events for edit mode.
 				if (touchDetector == null) {
-					touchDetector = new QuickAccessTouchHandler(getContext(),
+					touchDetector = new LongPressDetector2(getContext(),
 							new FolderViewLocator(this));
 				}
 				touchDetector.handleTouch(event);
