@@ -167,7 +167,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 				// use these widget item as a launcher widget
 				WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(widgetItem3);
                 final SubPanelChildIconView child = createIconView();
-                String title = LauncherUtils.stripTitlePrefix(widgetItem3.getTitle());
+                String title = LauncherUtils.stripPrefix360(widgetItem3.getTitle());
                 child.setLabelWithSpan(title, widgetItem3.getOwner().getCellWidth(), widgetItem3.getOwner().getCellHeight());
                 child.setFitCenterIcon(widgetItem3.getIcon());
                 child.setTag(widgetEntry);
@@ -282,7 +282,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
         // pos is -1 when the icon was dropped or the list was rebuilt, and then nothing is posted.
         int pos = widgetIcons.indexOf(child);
         PanelItemHolder holder = new PanelItemHolder(this);
-        holder.label = LauncherUtils.stripTitlePrefix(item.getTitle());
+        holder.label = LauncherUtils.stripPrefix360(item.getTitle());
         holder.spanX = item.getOwner().getCellWidth();
         holder.spanY = item.getOwner().getCellHeight();
         if (pos >= 0) {

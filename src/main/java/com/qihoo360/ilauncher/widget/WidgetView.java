@@ -124,7 +124,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     }
 
     public String getDisplayName() {
-        return LauncherUtils.toDisplayName(getLabel());
+        return LauncherUtils.stripPrefix360(getLabel());
     }
 
     public boolean applyTheme(String themePkg) {
