@@ -120,13 +120,13 @@ public class PluginWidget extends WidgetSource {
         try {
             v = new PluginWidgetView(activity, packageName, widgetId, isScrollable());
         } catch (Exception e) {
-            v = PluginWidgetView.createFallbackView(activity, packageName, widgetId);
+            v = PluginWidgetView.createPluginWidget(activity, packageName, widgetId);
         }
         return v;
     }
 
     public static PluginWidgetView createViewFromIntent(Activity activity, Intent intent) {
-        return PluginWidgetView.createFallbackView(activity, intent.getPackage(), intent.getStringExtra("WIDGET_ID"));
+        return PluginWidgetView.createPluginWidget(activity, intent.getPackage(), intent.getStringExtra("WIDGET_ID"));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class WidgetResetListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		view.removeAllViews();
 		view.reset();
-		Context context = ThirdPartyWidgetView.getContext2(view);
+		Context context = ThirdPartyWidgetView.getWidgetContext(view);
 		ThirdPartyWidget.clearError(context);
 		dialog.dismiss();
 	}
