@@ -25,6 +25,7 @@ import unnamed.FavoritesDb;
 import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.ViewMode;
+import unnamed.WorkspaceMode;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import unnamed.DragController;
@@ -44,18 +45,8 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     /** True while the pages are edited; the pages then draw their grid. */
     public static boolean editMode;
 
-    /** What the pages show in the current mode. */
-    public final class Mode {
-        public boolean isEffectsEnabled() {
-            return !editMode;
-        }
-
-        public boolean isGridVisible() {
-            return editMode;
-        }
-    }
-
-    public final Mode mode = new Mode();
+    /** What the pages show in the mode they are in. */
+    public WorkspaceMode mode = new WorkspaceMode(ViewMode.getCurrentMode());
 
     /** A panel shown beside the pages, bound to what it shows. */
     public interface SidePanel {
@@ -391,6 +382,11 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     /** Reads again whether dragged icons move freely or push the others along. */
     public void refreshReorderStrategy() {
         freeDragMode = LauncherPreferences.isDragIconFreeTitleType(getContext());
+    }
+
+    /** The mode object for a mode index. */
+    public WorkspaceMode modeFromIndex(int index) {
+        return new WorkspaceMode(index);
     }
 
     public int getScreenCount() {
