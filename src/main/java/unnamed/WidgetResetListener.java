@@ -20,7 +20,7 @@ public class WidgetResetListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		view.removeAllViews();
-		view.reset();
+		view.initViews();
 		Context context = ThirdPartyWidgetView.getWidgetContext(view);
 		ThirdPartyWidget.clearError(context);
 		dialog.dismiss();
