@@ -16,7 +16,7 @@ import com.qihoo360.ilauncher.apps.components.IconView;
 import unnamed.BitmapUtils;
 import unnamed.DrawPaints;
 import unnamed.GlowDrawable;
-import unnamed.IconSize;
+import unnamed.IconRenderer;
 
 /**
  * Icon-and-label view for icon widgets. Text and icon come from resource ids, where 0 means none.
@@ -70,9 +70,9 @@ public class IconWidgetIconView extends IconView {
         setTouchEnabled(false);
 
         final Resources res = mContext.getResources();
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, IconSize.getIconTextSize(mContext));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, IconRenderer.getTextSize(mContext));
 
-        setTextColor(IconSize.getIconTextColor(mContext));
+        setTextColor(IconRenderer.getTextColor(mContext));
 
         setShadowLayer(3f, 0f, 2f, Color.BLACK);
 

@@ -20,7 +20,8 @@ import unnamed.LauncherPreferences;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
-import unnamed.IconSize;
+import unnamed.IconRenderer;
+import unnamed.IconCache2;
 import unnamed.IconCache;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
@@ -73,7 +74,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
      * Spans are computed once here, before init and applyTheme use them.
      */
     protected void initWidget() {
-        this.reflectionDrawer = new FlashController(mContext, IconCache.getInstance(mContext), this, this.callback);
+        this.reflectionDrawer = new FlashController(mContext, IconCache2.getInstance(mContext), this, this.callback);
         spanX = computeSpanX();
         spanY = computeSpanY();
     }
@@ -266,7 +267,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         cellOffset[0] = layout.getCellWidth();
         cellOffset[1] = layout.getCellHeight();
         iconTopPadding = mContext.getResources().getDimensionPixelSize(R.dimen.workspace_icon_padding_top);
-        iconGap = IconSize.getIconSize(getContext());
+        iconGap = IconRenderer.getIconSize(getContext());
     }
 
     @Override
