@@ -21,6 +21,7 @@ import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
 import unnamed.IconRenderer;
+import unnamed.IconPressAnimation;
 import unnamed.IconCache2;
 import unnamed.IconCache;
 import unnamed.LauncherWidgetItem;
@@ -314,7 +315,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         }
 
         clearAnimation();
-        startAnimation(AnimationFactory.forPressed(highlight));
+        startAnimation(IconPressAnimation.forPressed(highlight));
     }
 
 }
