@@ -1,8 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.ContentValues;
+
+import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.LauncherApplication;
 
 import org.junit.Test;
@@ -51,5 +56,51 @@ public class LauncherModelTest {
         assertEquals("Tools", String.valueOf(folder.title));
         assertEquals(2, folder.contents.size());
         assertEquals(12, callbacks.boundItems.size() + callbacks.dockItems.size() + folder.contents.size());
+    }
+
+    /** An item stored on a cell another item holds is handed to the launcher to be placed anew. */
+    @Test
+    public void itemOnATakenCellIsPlacedAnew() throws Exception {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        ModelTestSupport.firstStart(app);
+        ContentValues values = new ContentValues();
+        values.put("screen", 0);
+        values.put("cellX", 0);
+        values.put("cellY", 0);
+        app.getContentResolver().update(FavoritesUris.getContentUri(false), values, "intent LIKE ?",
+                new String[] { "%com.android.settings%" });
+        RecordingCallbacks callbacks = new RecordingCallbacks();
+        LauncherModel model = app.getLauncherModel();
+        model.setCallbacks(callbacks);
+
+        model.startLoader(app, null, true);
+        ModelTestSupport.settle();
+
+        assertEquals(1, callbacks.toPlace.size());
+        assertEquals("com.android.settings",
+                ((ItemInfo) callbacks.toPlace.get(0)).getComponentName().getPackageName());
+        assertFalse(callbacks.boundItems.contains(callbacks.toPlace.get(0)));
+    }
+
+    /** A stored app that is no longer installed is not bound and its row is dropped. */
+    @Test
+    public void appGoneSinceLastStartLeavesTheFavorites() throws Exception {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        ModelTestSupport.firstStart(app);
+        DeviceApps.uninstall(app, new ComponentName("com.android.calendar", "com.android.calendar.AllInOneActivity"));
+        RecordingCallbacks callbacks = new RecordingCallbacks();
+        LauncherModel model = app.getLauncherModel();
+        model.setCallbacks(callbacks);
+
+        model.startLoader(app, null, true);
+        ModelTestSupport.settle();
+
+        assertTrue(callbacks.bindComplete);
+        assertFalse(ModelTestSupport.rowPackages(app).contains("com.android.calendar"));
+        for (ItemData item : callbacks.boundItems) {
+            if (item instanceof ItemInfo) {
+                assertFalse("com.android.calendar".equals(((ItemInfo) item).getComponentName().getPackageName()));
+            }
+        }
     }
 }

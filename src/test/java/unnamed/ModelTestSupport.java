@@ -27,8 +27,9 @@ final class ModelTestSupport {
 		DeviceApps.firstStart(context);
 	}
 
-	/** Runs the model's background queue and the main thread until both are quiet. */
+	/** Runs the model's background queue and the main thread until both are quiet (10 s at most). */
 	static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
 		for (int i = 0; i < 50; i++) {
 			final CountDownLatch latch = new CountDownLatch(1);
 			DaemonHandler.post(new Runnable() {
@@ -38,6 +39,9 @@ final class ModelTestSupport {
 				}
 			});
 			while (!latch.await(10, TimeUnit.MILLISECONDS)) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("the model's background queue does not finish");
+				}
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			shadowOf(Looper.getMainLooper()).idle();

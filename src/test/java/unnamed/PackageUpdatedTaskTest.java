@@ -44,7 +44,7 @@ public class PackageUpdatedTaskTest {
     public void removedPackageLeavesTheFavorites() throws Exception {
         assertTrue(ModelTestSupport.rowPackages(app).contains("com.android.gallery3d"));
 
-        shadowOf(app.getPackageManager()).removePackage("com.android.gallery3d");
+        DeviceApps.uninstall(app, new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.gallery3d")));
         shadowOf(Looper.getMainLooper()).idle();
         ModelTestSupport.settle();

@@ -101,6 +101,14 @@ public final class DeviceApps {
         pm.addIntentFilterForActivity(component, filter);
     }
 
+    /** Uninstalls the app whose main activity is the given component, as the user would. */
+    public static void uninstall(Context context, ComponentName component) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        pm.clearIntentFilterForActivity(component);
+        pm.removeActivity(component);
+        pm.removePackage(component.getPackageName());
+    }
+
     /** "com.android.contacts" is labelled "Contacts". */
     static String label(String pkg) {
         String last = pkg.substring(pkg.lastIndexOf('.') + 1);
