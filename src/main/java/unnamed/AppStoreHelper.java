@@ -74,7 +74,7 @@ public class AppStoreHelper {
 	}
 
     static void downloadAndInstall(final Context context, final String filePath, final String downloadUrl, int titleResId, String packageName, final Class<?> apkIntentClass) {
-        if (!StorageUtils.a()) {
+        if (!LauncherUtils.isExternalStorageMounted()) {
             DialogUtils.a(context,
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_title),
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),

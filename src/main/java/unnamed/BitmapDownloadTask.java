@@ -23,7 +23,7 @@ class BitmapDownloadTask implements Runnable {
         Bitmap bitmap;
         String url = item.getUrl();
 
-        if (StorageUtils.isStorageAvailable()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             // The download is written to a _temp file and renamed afterwards, so isCached never
             // sees a partly written file.
             if(new HttpHelper(loader.context).download(url, new File(loader.cacheDir, item.getCacheName() + "_temp"))) {

@@ -25,7 +25,7 @@ final class CacheCleanTask extends AsyncTask<String, Integer, Boolean> {
 		if (isCancelled()) {
 			return true;
 		}
-		if (!StorageUtils.isSdCardAvailable()) {
+		if (!LauncherUtils.isExternalStorageMounted()) {
 			return true;
 		}
 		long freeSpace = CacheCleaner.getFreeSpaceThreshold();

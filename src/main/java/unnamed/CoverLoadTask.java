@@ -60,7 +60,7 @@ class CoverLoadTask extends AsyncTask<ThemeInfo, Integer, Bitmap> {
         Bitmap bmp = null;
         if (objects.length >= 1) {
             // SD card is mounted
-            if (StorageUtils.isSdCardMounted()) {
+            if (LauncherUtils.isExternalStorageMounted()) {
                 // cached
                 if (isCoverCached(objects[0])) {
                     bmp = loadBitmap(objects[0].coverUrl, true);

@@ -155,7 +155,7 @@ public class ExternalAppHelper {
 	static void startApkDownloadOrInstall(Context context, Handler handler, int messageCode,
 	                                      String apkPath, String apkDownloadUrl,
 	                                      int downloadingTitleRes, String aimPackage, Class<?> targetClass) {
-		if (!StorageUtils.isSdCardAvailable()) {
+		if (!LauncherUtils.isExternalStorageMounted()) {
 			DialogUtils.showCancelableDialog(context,
 					context.getString(R.string.download_sdcardmissing_title),
 					context.getString(R.string.download_sdcardmissing_message),

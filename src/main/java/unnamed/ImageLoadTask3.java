@@ -56,7 +56,7 @@ class ImageLoadTask3 extends AsyncTask {
 
             // With storage, logos are cached as files in COVER_DIR, named by the MD5 of the large
             // logo URL.
-            if (StorageUtils.isStorageAvailable()) { // if storage available
+            if (LauncherUtils.isExternalStorageMounted()) { // if storage available
 
                 if (isLogoCached(args[0])) {
 

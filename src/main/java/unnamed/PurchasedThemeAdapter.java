@@ -226,7 +226,7 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
     public void onThemeLoaded(ThemeInfo theme) {
 
         // Storage is checked before network. Either failing shows a dialog and starts no download.
-        if (!StorageUtils.isSdCardMounted()) {
+        if (!LauncherUtils.isExternalStorageMounted()) {
             DialogUtils.showAlertDialog(
                     activity,
                     activity.getString(ResourceIds2.theme_online_sdcardmissing_title),

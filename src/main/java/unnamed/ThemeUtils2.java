@@ -101,7 +101,7 @@ public class ThemeUtils2 {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
         // The theme directory is created only while external storage is available.
-        if (StorageUtils.isExternalStorageAvailable()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             try {
                 FileUtils2.createDirectory(new File(ThemePaths.themeDir));
                 // A .nomedia file makes the media scanner skip the directory.

@@ -49,7 +49,6 @@ import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
 import unnamed.ScreenLockResolver;
 import unnamed.StoragePaths;
-import unnamed.StorageUtils;
 
 /**
  * Lists online widgets in a WebView and downloads and installs them.
@@ -208,7 +207,7 @@ public class OnlineWidget extends Activity {
      * Handle download of the package linked by the url.
      */
     final void handleUrl(String url) {
-        if(!StorageUtils.isSdCardAvailable()) {
+        if(!LauncherUtils.isExternalStorageMounted()) {
             DialogUtils.showAlertDialog(this, getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message), getString(android.R.string.ok), new SdCardDismissListener(this));
         } else {

@@ -29,7 +29,7 @@ import unnamed.DisplayUtils;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
 import unnamed.ResourceHelper;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 
 /**
  * Widget that shows the user's pictures inside a template. Without a usable template it shows an
@@ -233,7 +233,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     }
 
     private void pickPicture() {
-        if (StorageUtils.isExternalStorageMounted()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             Intent intent = new Intent(mContext, SelectPictureActivity.class);
             intent.putExtra(SelectPictureActivity.EXTRA_WIDGET_ID, widgetId);
             mContext.startActivity(intent);
@@ -243,7 +243,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     }
 
     private void pickTemplate() {
-        if (StorageUtils.isExternalStorageMounted()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             Intent intent = new Intent(mContext, SelectTemplateActivity.class);
             intent.putExtra("widget_view_id", widgetId);
             mContext.startActivity(intent);
@@ -418,7 +418,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     public void onItemSelected(AbstractPictureSource picture) {
         // Selections are ignored while the widget is paused.
         if (!paused) {
-            if (!StorageUtils.isExternalStorageMounted()) {
+            if (!LauncherUtils.isExternalStorageMounted()) {
                 DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
             }
 

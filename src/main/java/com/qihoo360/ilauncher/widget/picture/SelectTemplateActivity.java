@@ -23,7 +23,7 @@ import unnamed.DialogUtils;
 import unnamed.PictureTemplate;
 import unnamed.PictureTemplateStore;
 import unnamed.SelectTemplateHandler;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateLoadTask;
 import unnamed.TemplateZipReceiver;
@@ -123,7 +123,7 @@ public class SelectTemplateActivity extends Activity implements View.OnClickList
             PictureTemplate template = (PictureTemplate) v.getTag();
 
             // Templates are applied only while external storage is mounted.
-            if (StorageUtils.isExternalStorageMounted()) {
+            if (LauncherUtils.isExternalStorageMounted()) {
                 applyTemplate(template);
             } else {
                 DialogUtils.showMessage(this, R.string.picture_widget_sdcard_unmounted);

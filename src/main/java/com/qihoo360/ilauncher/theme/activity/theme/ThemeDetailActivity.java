@@ -52,7 +52,7 @@ import unnamed.RemoveCancelListener;
 import unnamed.RemoveConfirmListener;
 import unnamed.SdCardMissingListener;
 import unnamed.SlideScrollListener;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 import unnamed.Strings;
 import unnamed.ThemeDownloadListener;
 import unnamed.ThemeDownloadManager;
@@ -490,7 +490,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void loadPreviews() {
 		// Only "zip_" themes of type ZipTheme trigger message 2 when the SD card is missing. The
 		// pager is built either way.
-		if (!StorageUtils.isSdCardAvailable() && currentTheme instanceof ZipTheme
+		if (!LauncherUtils.isExternalStorageMounted() && currentTheme instanceof ZipTheme
 				&& currentTheme.getName().startsWith("zip_")) {
 			mainHandler.sendEmptyMessage(2);
 		}
@@ -872,7 +872,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	}
 
 	private void prepareTheme(OnlineTheme theme) {
-		if (!StorageUtils.isSdCardAvailable()) {
+		if (!LauncherUtils.isExternalStorageMounted()) {
             DialogUtils.showDialog(this,
                     getString(Strings.theme_online_sdcardmissing_title),
                     getString(Strings.theme_online_sdcardmissing_message),

@@ -39,7 +39,7 @@ import unnamed.IndexChangeListener;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.StatManager;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 import unnamed.StorePaths;
 import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
@@ -337,7 +337,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * reload first, wrapping the same handler.
      */
     private void downloadOrApply(final ThemeDetail item) {
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!LauncherUtils.isExternalStorageMounted()) {
             DialogUtils.showAlertDialog(this,
                     getString(ThemeStringRes.theme_online_sdcardmissing_title),
                     getString(ThemeStringRes.theme_online_sdcardmissing_message),
