@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
@@ -49,7 +49,7 @@ public class LauncherTest {
 
     @Before
     public void start() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
