@@ -154,4 +154,34 @@ public class DeviceUtils {
 		return context.getResources().getConfiguration().orientation
 				== android.content.res.Configuration.ORIENTATION_PORTRAIT;
 	}
+	/** Models, brands, roms, vendors and firmwares known to lock with the one-key lock; none here. */
+	public static boolean isLockCompatibleModel() {
+		return false;
+	}
+
+	public static boolean isLockCompatibleBrand() {
+		return false;
+	}
+
+	public static boolean isLockCompatibleRom() {
+		return false;
+	}
+
+	public static boolean isLockCompatibleVendor() {
+		return false;
+	}
+
+	public static boolean isLockCompatibleFirmware() {
+		return false;
+	}
+
+	/** The device policy manager that locks the screen exists from API level 8. */
+	public static boolean isLockCompatibleBuild() {
+		return Build.VERSION.SDK_INT >= 8;
+	}
+
+	/** From API level 21 ConnectivityManager no longer reports whether mobile data is on. */
+	public static boolean lacksMobileDataGetter() {
+		return Build.VERSION.SDK_INT >= 21;
+	}
 }

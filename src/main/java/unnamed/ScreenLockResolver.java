@@ -192,7 +192,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
         lockApkFile = new File(lockApkPath);
         if (context instanceof Activity) {
-            ApkInstaller.installApkForResult((Activity) context, lockApkFile, requestCode);
+            ApkInstaller.installApk((Activity) context, lockApkFile, requestCode);
         } else {
             ApkInstaller.installApk(context, lockApkFile);
         }
@@ -256,7 +256,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
         // The device check decides whether the action is sent as a broadcast or as a service
         // start.
-        if (DeviceUtils.prefersLockBroadcast()) {
+        if (DeviceUtils.shouldBroadcastOnly()) {
             context.sendBroadcast(intent);
         } else {
             context.startService(intent);
