@@ -26,7 +26,7 @@ public class AddAppsFolderItem extends ItemInfo {
     }
 
     @Override
-    protected ItemWrapper getLauncherItem() {
+    protected ItemWrapper createRecord() {
         return target;
     }
 
@@ -57,12 +57,12 @@ public class AddAppsFolderItem extends ItemInfo {
         IconCache2 iconCache = IconCache2.getInstance(context);
         for (int i = 0; i < count; ++i) {
             ItemWrapper launcherItem = folder.getItem(i);
-            LauncherItemData itemData = launcherItem.getItem();
+            ItemData itemData = launcherItem.getItem();
             if (launcherItem.isShortcut()) {
                 existingShortcutIDs.add(launcherItem.getId());
-                existingShortcutTitles.add(launcherItem.getTitle());
+                existingShortcutTitles.add(String.valueOf(launcherItem.getTitle()));
                 // Each icon is copied with BitmapUtils.copyBitmap before it goes into the extras.
-                existingShortcutIcons.add(BitmapUtils.copyBitmap(launcherItem.loadIcon(iconCache)));
+                existingShortcutIcons.add(BitmapUtils.copyBitmap(((BitmapWrapperDrawable) launcherItem.loadIcon(iconCache)).getBitmap()));
                 existingShortcutPosition.add(i);
             } else if (itemData instanceof LauncherWidgetItem) {
                 LauncherWidgetItem widget = (LauncherWidgetItem)itemData;
