@@ -73,4 +73,11 @@ public class ApkInstaller {
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		return intent;
 	}
+
+	/**
+	 * The name another package's preferences file is stored under: the name itself.
+	 */
+	public static String resolveName(String name) {
+		return name;
+	}
 }
