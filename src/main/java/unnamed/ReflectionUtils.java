@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 
 /**
- * Finds and calls classes and methods by name. Every lookup or call that fails gives null.
+ * Finds and calls classes, methods and fields by name. Every lookup or call that fails gives null.
  */
 public class ReflectionUtils {
 
@@ -63,5 +63,45 @@ public class ReflectionUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Calls the public method of the given name and parameter types on target; null types mean
+     * no parameters.
+     */
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+        try {
+            return target.getClass().getMethod(name, types).invoke(target, args);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** A field of the class or its superclasses, made accessible. */
+    public static java.lang.reflect.Field findField(Class<?> cls, String name) {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (Throwable t) {
+            }
+        }
+        return null;
+    }
+
+    public static Object getFieldValue(Object target, java.lang.reflect.Field field) {
+        try {
+            return field.get(target);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    public static void setFieldValue(Object target, java.lang.reflect.Field field, Object value) {
+        try {
+            field.set(target, value);
+        } catch (Throwable t) {
+        }
     }
 }

@@ -3,21 +3,10 @@ package unnamed;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import java.lang.reflect.Method;
-
 /**
- * View helpers: calls a method by name and tells the screen density.
+ * View helpers: screen density and hardware drawing.
  */
 public class ViewUtils {
-
-    /**
-     * Calls the named method with the given parameter types and arguments on target.
-     */
-    public static Object invokeMethod(Object target, String name, Class[] types, Object[] args)
-            throws Exception {
-        Method m = target.getClass().getMethod(name, types);
-        return m.invoke(target, args);
-    }
 
     /**
      * Converts density independent pixels to pixels, rounded to the nearest pixel.

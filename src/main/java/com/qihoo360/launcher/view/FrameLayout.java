@@ -11,7 +11,7 @@ import android.view.View;
 import unnamed.BuildInfo;
 import unnamed.DragSupport;
 import unnamed.DrawException;
-import unnamed.ViewUtils;
+import unnamed.ReflectionUtils;
 
 public class FrameLayout extends android.widget.FrameLayout {
     public FrameLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -36,7 +36,7 @@ public class FrameLayout extends android.widget.FrameLayout {
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
                 try {
-                    ViewUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
+                    ReflectionUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
                             new Class[] {
                                 newConfig.getClass()
                             }, new Object[] {

@@ -12,6 +12,7 @@ import com.android.internal.R;
 
 import unnamed.BuildInfo;
 import unnamed.DragSupport;
+import unnamed.ReflectionUtils;
 import unnamed.StyleableResources;
 import unnamed.ViewUtils;
 
@@ -105,7 +106,7 @@ public class GridView extends android.widget.GridView {
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
                 try {
-                    ViewUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
+                    ReflectionUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
                             new Class[] {
                                 newConfig.getClass()
                             }, new Object[] {

@@ -11,7 +11,7 @@ import android.view.View;
 import unnamed.BuildInfo;
 import unnamed.DragSupport;
 import unnamed.DrawException;
-import unnamed.ViewUtils;
+import unnamed.ReflectionUtils;
 
 /**
  * LinearLayout with an optional mirrored child order, plus the same configuration and drawing
@@ -64,7 +64,7 @@ public class LinearLayout extends android.widget.LinearLayout {
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
                 try {
-                    ViewUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
+                    ReflectionUtils.invokeMethod(getChildAt(i), "dispatchConfigurationChanged",
                             new Class[] {
                                 newConfig.getClass()
                             }, new Object[] {
