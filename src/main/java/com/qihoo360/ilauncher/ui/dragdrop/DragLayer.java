@@ -19,6 +19,7 @@ import java.util.HashSet;
 
 import unnamed.DragController;
 import unnamed.DragSupport;
+import unnamed.ItemData;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.ViewMode;
@@ -283,6 +284,15 @@ public class DragLayer extends FrameLayout implements DragSupport {
 
     public void clearExcludedViews() {
         excludedViews.clear();
+    }
+
+    /**
+     * An item was dropped while its folder goes away: the views hidden behind the open folder show
+     * again.
+     */
+    public void onItemDropped(ItemData item) {
+        clearExcludedViews();
+        invalidate();
     }
 
 }
