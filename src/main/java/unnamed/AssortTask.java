@@ -269,6 +269,6 @@ public class AssortTask extends BaseTask {
      * against.
      */
     public static String getCategoryKey(String packageName) {
-        return ApkFileUtils.toHexString(ApkFileUtils.digest(packageName));
+        return LauncherUtils.toHexString(LauncherUtils.digest(packageName));
     }
 }

@@ -17,7 +17,7 @@ class CategoryNameMatcher implements NameMatchCallback {
 
     @Override
     public boolean onMatch(String key, int categoryIndex) {
-        if (ApkFileUtils.objectsEqual(target, key)) {
+        if (LauncherUtils.objectsEqual(target, key)) {
             result.value = categoryIndex;
             return true;
         }

@@ -37,7 +37,7 @@ final class DownloadCallback4 implements DownloadListener {
             ApkInstaller.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
         }
 
-        ApkFileUtils.cancelNotification(context, DownloadTracker.getTaskId(upgradeInfo.getPackageName()));
+        LauncherUtils.cancelNotification(context, DownloadTracker.getTaskId(upgradeInfo.getPackageName()));
 
         if (listener != null) {
             listener.onComplete();

@@ -32,7 +32,7 @@ public final class DownloadHandler extends Handler {
 			// A package already being downloaded is not started a second time.
 			if (DownloadTracker.isDownloading(info.getPackageName())) {
 				ToastUtils.showToast(this.context, R.string.download_isDownloading);
-			} else if (ApkFileUtils.isExternalStorageWritable()) {
+			} else if (LauncherUtils.isExternalStorageWritable()) {
 				Intent intent = UpgradeIntents.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
 				UpgradeIntents.startUpgrade(this.context, info, intent);
 			} else {

@@ -35,7 +35,7 @@ class IconBackground extends DrawableHolder {
 				backgroundId = IconBackgroundPicker.getBackgroundForBitmap(this.context, bitmap);
 				bitmap.eraseColor(0);
 			}
-			this.drawable = ApkFileUtils.getDrawable(context, backgroundId);
+			this.drawable = LauncherUtils.getDrawable(context, backgroundId);
 		}
 	}
 }

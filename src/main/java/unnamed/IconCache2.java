@@ -130,7 +130,7 @@ public class IconCache2 {
 	public Bitmap getAddMoreIcon() {
 		if (addMoreIcon == null) {
 			// Rendered without theme layers. This lazy set-up takes no lock.
-			addMoreIcon = IconRenderer.createIcon(ApkFileUtils.getDrawable(context, R.drawable.default_add_more), context, false);
+			addMoreIcon = IconRenderer.createIcon(LauncherUtils.getDrawable(context, R.drawable.default_add_more), context, false);
 		}
 		return addMoreIcon;
 	}

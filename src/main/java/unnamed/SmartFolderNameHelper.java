@@ -21,7 +21,7 @@ public class SmartFolderNameHelper {
     public static void findCategoryName(Context context, NameMatchCallback callback) {
         // A null callback does nothing, not even extraction.
         if (callback != null) {
-            File dstDir = new File(ApkFileUtils.getAppDataDir(), "category");
+            File dstDir = new File(LauncherUtils.getAppDataDir(), "category");
             {
                 InputStream is = null;
                 try {

@@ -76,7 +76,7 @@ public class UpgradeCheckThread2 extends Thread
         // The code travels in the bundle under the key UpgradeHandler reads for message 8.
         Bundle bundle = new Bundle();
         bundle.putInt("checkUpgradeError", errno);
-        Message msg = ApkFileUtils.obtainMessage(handler, 8,
+        Message msg = LauncherUtils.obtainMessage(handler, 8,
             bundle, null);
         handler.sendMessage(msg);
     }

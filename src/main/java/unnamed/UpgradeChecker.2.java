@@ -154,7 +154,7 @@ public class UpgradeChecker {
     }
 
     public static File getApkFile(VersionInfo upgradeInfo) {
-        return ApkFileUtils.getUpgradeFile(getApkFileName(upgradeInfo));
+        return LauncherUtils.getUpgradeFile(getApkFileName(upgradeInfo));
     }
 
     public static void setLastUpgradeTime(Context context, long time) {

@@ -26,7 +26,7 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
         if (listener != null) {
             listener.onClick(dialog, which);
         }
-        if (ApkFileUtils.isChannel200210(context) && ApkFileUtils.openMarketPage(context, upgradeInfo.getPackageName())) {
+        if (LauncherUtils.isChannel200210(context) && LauncherUtils.openMarketPage(context, upgradeInfo.getPackageName())) {
             return;
         }
 
@@ -35,7 +35,7 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
              return;
         }
 
-        if (ApkFileUtils.isExternalStorageWritable() == false) {
+        if (LauncherUtils.isExternalStorageWritable() == false) {
             DialogUtils.showMessage(
                     context,
                     context.getString(R.string.download_error),

@@ -20,7 +20,7 @@ public class ZipUtils {
 	 * closed, so a failed zip never writes destination.
 	 */
 	public static void zipFileWithTemp(final File sourcePath, File tempFile, final File destination) {
-		File tempFile2 = new File(ApkFileUtils.createRandomDir(), "temp");
+		File tempFile2 = new File(LauncherUtils.createRandomDir(), "temp");
 		ZipOutputStream output = null;
 		try {
 			output = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(tempFile2)));

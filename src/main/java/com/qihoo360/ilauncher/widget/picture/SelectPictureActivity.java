@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
 
-import unnamed.ApkFileUtils;
+import unnamed.LauncherUtils;
 import unnamed.DialogUtils;
 
 /**
@@ -31,7 +31,7 @@ public class SelectPictureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApkFileUtils.applyOrientation(this);
+        LauncherUtils.applyOrientation(this);
         if (getIntent() != null) {
             // Stays -1 when the caller passed no widget id.
             widgetId = getIntent().getLongExtra(EXTRA_WIDGET_ID, -1L);
