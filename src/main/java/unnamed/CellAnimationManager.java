@@ -59,9 +59,9 @@ public class CellAnimationManager {
 			}
 			lp.cellX = applicant.left;
 			lp.cellY = applicant.top;
-			lp.screenOffset = applicant.screenOffset;
-			lp.cellHSpan = applicant.width();
-			lp.cellVSpan = applicant.height();
+			lp.tmpSpan = applicant.screenOffset;
+			lp.spanX = applicant.width();
+			lp.spanY = applicant.height();
 		}
 
 		// The ignored view is written after every other cell, and only when ignoreLastRect is set.
@@ -70,9 +70,9 @@ public class CellAnimationManager {
 			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) finalApplicant.view.getLayoutParams();
 			lp.cellX = finalApplicant.left;
 			lp.cellY = finalApplicant.top;
-			lp.screenOffset = finalApplicant.screenOffset;
-			lp.cellHSpan = finalApplicant.width();
-			lp.cellVSpan = finalApplicant.height();
+			lp.tmpSpan = finalApplicant.screenOffset;
+			lp.spanX = finalApplicant.width();
+			lp.spanY = finalApplicant.height();
 		}
 		return cellsMoved;
 	}
@@ -121,7 +121,7 @@ public class CellAnimationManager {
 				runningAnimations.get(lp).cancel();
 				runningAnimations.remove(lp);
 			}
-			lp.sizeEnabled = true;
+			lp.canReposition = true;
 
 			BoolAnimator animator = createMoveAnimation(layout, view, toX, toY, screenOffset, duration, delay, adjacent,
 					stopAnimating);
@@ -154,7 +154,7 @@ public class CellAnimationManager {
 			}
 			final int oldX = lp.x;
 			final int oldY = lp.y;
-			lp.sizeEnabled = true;
+			lp.canReposition = true;
 			// With createAnimation set, the item and temp cell are updated too, but screenOffset
 			// is left unchanged.
 			if (createAnimation) {
@@ -167,23 +167,23 @@ public class CellAnimationManager {
 			} else {
 				lp.cellX = toX;
 				lp.cellY = toY;
-				lp.screenOffset = screenOffset;
+				lp.tmpSpan = screenOffset;
 			}
 			layout.setupLp(lp);
-			// With sizeEnabled false, lp.x and lp.y are left to the animator. It is turned back on
+			// With canReposition false, lp.x and lp.y are left to the animator. It is turned back on
 			// at once when there is nothing to animate, or in onEnd when the move was not
 			// cancelled.
-			lp.sizeEnabled = false;
+			lp.canReposition = false;
 			final int newX = lp.x;
 			final int newY = lp.y;
 			lp.x = oldX;
 			lp.y = oldY;
 			if (oldX == newX && oldY == newY) {
-				lp.sizeEnabled = true;
+				lp.canReposition = true;
 			} else {
 				bounceAnimator = new BoolAnimator(false, duration,
 						new MoveAnimationCallback(this, lp, oldX, newX, oldY, newY, view),
-						DisplayUtils.getDisplay(layout.getContext())
+						DisplayUtils.getDefaultDisplay(layout.getContext())
 								.getRefreshRate());
 				callback.onCellMoveStarted(layout, view, oldX, newX, oldY, newY, duration, delay,
 						stopAnimating);

@@ -88,7 +88,7 @@ public class RemoveMatchingItemsTask implements Runnable {
                 // refreshed otherwise. An emptied folder is also dropped from the folder model,
                 // the database and the screen.
                 final boolean removed = info.removeItemsByComponents(
-                    Workspace.getHostContext(workspace), componentNames, intents);
+                    workspace.getContext(), componentNames, intents);
                 if (removed) {
                     UserFolder folder = workspace.getOpenFolder();
                     if (folder != null) {
@@ -132,7 +132,7 @@ public class RemoveMatchingItemsTask implements Runnable {
             View child = childrenToRemove.get(j);
             layout.removeViewInLayout(child);
             if (child instanceof DropTarget) {
-                Workspace.getDragControllerAlt(workspace).removeDropTarget((DropTarget) child);
+                workspace.getDragController().removeDropTarget((DropTarget) child);
             }
         }
 

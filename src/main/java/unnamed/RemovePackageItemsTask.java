@@ -44,7 +44,7 @@ public class RemovePackageItemsTask implements Runnable {
 
                 // A folder view stays on the screen even if this empties it; only an open folder's
                 // adapter is refreshed.
-                if (info.removeItemsByPackage(workspace.getWorkspaceContext(), packageName)) {
+                if (info.removeItemsByPackage(workspace.getContext(), packageName)) {
                     UserFolder folder = workspace.getOpenFolder();
                     if (folder != null) {
                         folder.refreshAdapter();
@@ -69,7 +69,7 @@ public class RemovePackageItemsTask implements Runnable {
             layout.removeViewInLayout(child);
             
             if (child instanceof DropTarget) {
-                Workspace.getDragController(workspace).removeDropTarget((DropTarget) child);
+                workspace.getDragController().removeDropTarget((DropTarget) child);
             }
         }
 

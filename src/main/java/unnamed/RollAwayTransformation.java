@@ -76,7 +76,7 @@ class RollAwayTransformation extends OverviewEffect {
         // at 135 degrees.
         float degree = beforeMe * (360.0f / count);
         // The radius is 1.25 cell steps. The parent must be a CellLayout, or this cast fails.
-        float radius = 1.25f * ((CellLayout) parent).getStepX();
+        float radius = 1.25f * ((CellLayout) parent).getCellPitchX();
         float rotation = baseAngle + degree;
 
         // Past offset 0.5, every cell advances a quarter turn, with degree wrapped back below 360.

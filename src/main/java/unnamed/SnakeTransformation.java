@@ -53,8 +53,8 @@ class SnakeTransformation extends OverviewEffect {
             return false;
 
         final int cellCount = countX * countY;
-        final int stepY = mCellLayout.getStepY();
-        final int stepX = mCellLayout.getStepX();
+        final int stepY = mCellLayout.getCellPitchY();
+        final int stepX = mCellLayout.getCellPitchX();
 
         int dx = 0;
         int dy = 0;

@@ -81,7 +81,7 @@ class SwirlTransformation extends OverviewEffect {
 		    return false;
 	    }
 	    final int size = countX * countY;
-	    final int stepY = cl.getStepY(), stepX = cl.getStepX();
+	    final int stepY = cl.getCellPitchY(), stepX = cl.getCellPitchX();
 	    // dirX & dirY count the whole cells passed along the path, deltX & deltY give the direction of the partial step
 	    // pathDirectionStart is 0 when percent is positive
 	    int pathDirectionStart = 1, dirX = 0, dirY = 0;

@@ -166,6 +166,10 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		return effectsEnabled;
 	}
 
+	public int getCountX() {
+		return countX;
+	}
+
 	public int getCountY() {
 		return countY;
 	}

@@ -53,7 +53,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         void bind(Object content);
     }
 
-    private Launcher launcher;
+    public Launcher launcher;
     private DragController dragController;
     private ScreenIndicator indicator;
     private CellLayoutListener hoverTarget;
@@ -387,6 +387,16 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     /** The mode object for a mode index. */
     public WorkspaceMode modeFromIndex(int index) {
         return new WorkspaceMode(index);
+    }
+
+    /** True when scrolling past the last page goes on to the first (the loop setting). */
+    public boolean isCircularScrollEnabled() {
+        return LauncherPreferences.isLoopHomeScreen(getContext());
+    }
+
+    /** 1 past the first page, -1 past the last, 0 inside. */
+    public int getOverScrollDirection() {
+        return Integer.signum(getOverScroll(this));
     }
 
     public int getScreenCount() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import unnamed.BuildInfo;
-import unnamed.ViewUtils;
+import unnamed.DisplayUtils;
 
 public class FullScreenPreferenceActivity extends PreferenceActivity {
 
@@ -27,7 +27,7 @@ public class FullScreenPreferenceActivity extends PreferenceActivity {
         // Applies only on API 14 and above, and only when not full screen. The walk below assumes
         // content > LinearLayout > LinearLayout > list frame. Any other hierarchy fails with a
         // cast or null error, which is logged, and the padding is left unchanged.
-        if(!ViewUtils.isFullScreen(this) && BuildInfo.sdkVersion >= 14){//ICE_CREAM_SANDWICH
+        if(!DisplayUtils.isFullScreen(this) && BuildInfo.sdkVersion >= 14){//ICE_CREAM_SANDWICH
             final FrameLayout contentFl = (FrameLayout)findViewById(android.R.id.content);
             if(contentFl != null){
                 try {
