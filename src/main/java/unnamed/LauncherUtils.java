@@ -793,6 +793,16 @@ public class LauncherUtils {
 
 
     /**
+     * A 32-bit digest (CRC32) of the text's UTF-8 bytes; with toHexString it is the key package
+     * data is looked up by.
+     */
+    public static int digest(String text) {
+      java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+      crc.update(text.getBytes(java.nio.charset.Charset.forName("UTF-8")));
+      return (int) crc.getValue();
+    }
+
+    /**
      * Always 8 lowercase digits, zero-padded. The unsigned shift lets negatives work: 255 gives
      * "000000ff" and -1 gives "ffffffff".
      */

@@ -26,7 +26,7 @@ public class SmartFolderNameHelper {
                 InputStream is = null;
                 try {
                     is = context.getAssets().open("theme.mp3");
-                    ZipExtractor.extract(is, dstDir.getAbsolutePath());
+                    ZipUtils2.extractZip(is, dstDir.getAbsolutePath());
                 } catch (Exception e) {
                     callback.onError(e.getMessage());
                     Log.e(TAG, "refer to data file failed.", e);
@@ -66,7 +66,7 @@ public class SmartFolderNameHelper {
                 } finally {
                     StreamUtils.closeQuietly(dataIs);
                     // The extracted directory is deleted even when reading failed.
-                    FileCopier.delete(dstDir);
+                    FileUtils2.delete(dstDir);
                 }
             }
         }

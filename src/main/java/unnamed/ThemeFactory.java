@@ -58,7 +58,7 @@ public class ThemeFactory {
             if (!isInsideDir(ThemePaths.customDir, target)) {
                 throw new IOException("Invalid theme name: " + name);
             }
-            ZipUtils2.unzipStream(in, target);
+            ZipUtils2.extractZip(in, target);
         } finally {
             IoUtils.closeQuietly(in);
         }
