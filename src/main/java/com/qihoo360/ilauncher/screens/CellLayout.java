@@ -44,17 +44,17 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	protected static final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(
 			0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 	
-	protected boolean landscape;
+	protected boolean portrait;
 	
 	protected int leftInset;
 	protected int topInset;
 	protected int rightInset;
 	protected int bottomInset;
 	
-	protected int paddingLeft;
-	protected int paddingTop;
-	protected int paddingRight;
-	protected int paddingBottom;
+	protected int leftPadding;
+	protected int topPadding;
+	protected int rightPadding;
+	protected int bottomPadding;
 	
 	protected int cellWidth;
 	protected int cellHeight;
@@ -110,8 +110,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
             cellWidth = a.getDimensionPixelSize(0, 10);
             cellHeight = a.getDimensionPixelSize(1, 10);
 
-            paddingLeft = a.getDimensionPixelSize(2, 10);
-            paddingTop = a.getDimensionPixelSize(3, 10);
+            leftPadding = a.getDimensionPixelSize(2, 10);
+            topPadding = a.getDimensionPixelSize(3, 10);
             leftInset = a.getDimensionPixelSize(4, 10);
             topInset = a.getDimensionPixelSize(5, 10);
             
@@ -214,7 +214,9 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	public boolean updateGridSize() {
-		landscape = ConfigurationUtils.isLandscape(new Configuration(getResources().getConfiguration()));
+		// The long axis runs down the screen in portrait: the long-axis paddings (the dock bar's
+		// among them) are then above and below the cells, the short-axis ones left and right.
+		portrait = !ConfigurationUtils.isLandscape(new Configuration(getResources().getConfiguration()));
 		
 		int[] grid;		
 		if (isFunctional()) {
@@ -224,10 +226,10 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		}
 		
 		boolean update = false;		
-		// Landscape swaps the two values from computeGridSize. Functional mode always uses 2 × 2.
+		// Portrait swaps the two values from computeGridSize. Functional mode always uses 2 × 2.
 		// Only a change in counts makes this return true.
-		int newCountX = landscape ?  grid[1] : grid[0];
-        int newCountY = landscape ?  grid[0] : grid[1];
+		int newCountX = portrait ?  grid[1] : grid[0];
+        int newCountY = portrait ?  grid[0] : grid[1];
 		if (newCountX != countX
                 || newCountY != countY) {
             countX = newCountX;
@@ -238,14 +240,14 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		// The occupancy arrays are sized [cells across][cells down] and reallocated only when that
 		// shape changes, so their contents are not kept across a resize.
 		if (occupied == null
-				|| occupied.length != (landscape ? countX : countY)
-				|| occupied[0].length != (landscape ? countY : countX)) {
+				|| occupied.length != (portrait ? countX : countY)
+				|| occupied[0].length != (portrait ? countY : countX)) {
 			
-			occupied = landscape ? new boolean[countX][countY] : new boolean[countY][countX];
-			occupiedTemp = landscape ? new boolean[countX][countY] : new boolean[countY][countX];
+			occupied = portrait ? new boolean[countX][countY] : new boolean[countY][countX];
+			occupiedTemp = portrait ? new boolean[countX][countY] : new boolean[countY][countX];
 			// The visited table holds countX² × countY² flags, so a 4 × 4 grid needs 256 of them
 			// and a 5 × 5 grid needs 625.
-			visited =  landscape ? new boolean[countX][countY][countX][countY] :
+			visited =  portrait ? new boolean[countX][countY][countX][countY] :
 				new boolean[countY][countX][countY][countX];
 		}
 		
@@ -515,8 +517,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
     }
 	
 	public DropTargetInfo findVacantCell(boolean[] occupied, View ignoreView) {
-		int cellCountX = landscape ? countX : countY;
-		int cellCountY = landscape ? countY : countX;
+		int cellCountX = portrait ? countX : countY;
+		int cellCountY = portrait ? countY : countX;
 				
 		int gridWidth = cellCountX;
 		int gridHeight = cellCountY;
@@ -798,7 +800,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	
 	public static boolean hasVacantSpace(Context context, int[] position, int screen) {	
 		// The stored grid size is read as [rows, columns] here, the reverse of the order used by
-		// updateGridSize in portrait.
+		// updateGridSize in landscape.
 		int cellCountX = LauncherPreferences.getHomeLayout(context)[1];
 		int cellCountY = LauncherPreferences.getHomeLayout(context)[0];
 		boolean[][] occupied = new boolean[cellCountX][cellCountY];
@@ -1047,15 +1049,15 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
     }
     
 	public int getRightInset() {
-		return functional ? paddingRight : paddingRight + paddingLeft;
+		return functional ? rightPadding : rightPadding + leftPadding;
 	}
 	
 	public int getContentX() {
-	    return landscape ? getLeftInset() : getRightInset();
+	    return portrait ? getLeftInset() : getRightInset();
 	}
 	
 	public int getContentY() {
-	    return landscape ? getRightInset() : getLeftInset();
+	    return portrait ? getRightInset() : getLeftInset();
 	}
 	
 	protected int getTopInset() {
@@ -1063,31 +1065,31 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	public int getBottomInset() {
-		return functional ? paddingBottom : paddingBottom + paddingTop;
+		return functional ? bottomPadding : bottomPadding + topPadding;
 	}
 	
 	protected int getStartInset() {
-		return landscape ? getTopInset() : getBottomInset();
+		return portrait ? getTopInset() : getBottomInset();
 	}
 	
 	public int getEndInset() {
-		return landscape ? getBottomInset() : getTopInset();
+		return portrait ? getBottomInset() : getTopInset();
 	}
 	
 	public int getCellCountX() {
-		return landscape ? countX : countY;
+		return portrait ? countX : countY;
 	}
 	
 	public int getCellCountY() {
-		return landscape ? countY : countX;
+		return portrait ? countY : countX;
 	}
 	
 	public int getCellPitchX() {
-	    return landscape ? cellHeight + gapY : cellWidth + gapX;
+	    return portrait ? cellHeight + gapY : cellWidth + gapX;
 	}
 	
 	public int getCellPitchY() {
-	    return landscape ? cellWidth + gapX : cellHeight + gapY;
+	    return portrait ? cellWidth + gapX : cellHeight + gapY;
 	}
 	
 	public boolean isChildHit() {
@@ -1129,7 +1131,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         final int maxGapX = maxCellsX - 1;
         final int maxGapY = maxCellsY - 1;
         
-        if (landscape) {
+        if (portrait) {
             final int cellsWidth = cellHeight * maxCellsY;
             final int cellsHeight = cellWidth * maxCellsX;
     
@@ -1151,7 +1153,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
             final int cellsHeight = cellHeight * maxCellsX;
     
             if (maxGapY > 0) {
-                // In portrait the horizontal cell count is countY, so columns come from maxCellsY.
+                // In landscape the horizontal cell count is countY, so columns come from maxCellsY.
                 // With width 480, insets 20, cellWidth 100 and 4 columns, gapX is (480 − 20 − 400)
                 // / 3 = 20.
                 gapX = (widthMeasureSize - rightInset - bottomInset - cellsWidth) / maxGapY;
@@ -1265,8 +1267,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 					pixelToCell(x, y, cellXY);
 
 					final boolean[][] occupied = this.occupied;
-					final int cellCountX = landscape ? countX : countY;
-					final int cellCountY = landscape ? countY : countX;
+					final int cellCountX = portrait ? countX : countY;
+					final int cellCountY = portrait ? countY : countX;
 					
 					markOccupiedExcept(cellCountX, cellCountY, occupied, null);
 
@@ -1305,8 +1307,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		// The flood fill runs here, not on touch down, and only once per press on an empty cell.
 		// After that, dropPending is false and the stored result is returned as is.
 		if (dropPending && info.valid) {
-			int cellCountX = landscape ? countX : countY;
-			int cellCountY = landscape ? countY : countX;
+			int cellCountX = portrait ? countX : countY;
+			int cellCountY = portrait ? countY : countX;
 			
 			boolean[][] occupied = this.occupied;
 			markOccupiedExcept(cellCountX, cellCountY, occupied, null);			
@@ -1324,14 +1326,14 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 			// count and direction that were added.
 			if (!pendingTags.contains(tag)) {
 				if (vertical)
-					paddingRight += count;
+					rightPadding += count;
 				else
 					rightInset += count;
 				pendingTags.add(tag);
 			}
 		} else if (pendingTags.contains(tag)) {
 			if (vertical)
-				paddingRight -= count;
+				rightPadding -= count;
 			else
 				rightInset -= count;
 			pendingTags.remove(tag);

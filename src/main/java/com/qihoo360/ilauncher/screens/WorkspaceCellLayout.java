@@ -86,22 +86,22 @@ public class WorkspaceCellLayout extends CellLayout {
         if (LauncherPreferences.isContextualModelEnabled(getContext()) && isFunctional() == false) {
             // Spreads the leftover width over countX + 1 equal gaps. Width 1080, countX 4,
             // cellWidth 200 and icon 120 give 1080 - 800 + 3 * 40 = 400, then 400 / 5 = 80. The
-            // same value is used as top padding.
+            // same value is used at both ends of the short axis.
             float sx = DisplayUtils.getScreenWidth(getContext()) - countX * cellWidth + (countX - 1) * ((cellWidth - IconRenderer.getIconSize(getContext())) / 2.0F);
             sx /= (1.0F + countX);
-            paddingLeft = (int) sx;
-            paddingTop = (int) sx;
+            leftInset = (int) sx;
+            topInset = (int) sx;
         }
 
 
         if (LauncherPreferences.isContextualModelEnabled(getContext())) {
             // This adds to whatever bottom padding the superclass has already set.
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
         } else {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
         }
 
-        paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
+        topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
         BitmapPool.setSize(cellWidth, cellHeight);
         // -100 marks that no cell has been recorded yet.
         lastCell[0] = lastCell[1] = -100;
@@ -115,17 +115,17 @@ public class WorkspaceCellLayout extends CellLayout {
         cellHeight = getResources().getDimensionPixelSize(R.dimen.workspace_cell_height);
         // These assignments reset the padding before the dock height is added, so repeated
         // configuration changes don't add it twice.
-        paddingRight = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_start_padding);
-        paddingBottom = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_end_padding);
+        leftPadding = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_start_padding);
+        topPadding = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_end_padding);
 
         if (LauncherPreferences.isContextualModelEnabled(getContext())) {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
         }
         else {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
         }
 
-        paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
+        topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
         BitmapPool.setSize(cellWidth, cellHeight);
     }
 
