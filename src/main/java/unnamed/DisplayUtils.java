@@ -52,4 +52,11 @@ public class DisplayUtils {
     public static boolean shouldScaleToHighDensity(Context context) {
         return context.getResources().getDisplayMetrics().densityDpi > android.util.DisplayMetrics.DENSITY_MEDIUM;
     }
+
+    /** Small screens (the small size class). */
+    public static boolean isSmallScreen(Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                == android.content.res.Configuration.SCREENLAYOUT_SIZE_SMALL;
+    }
 }

@@ -14,4 +14,9 @@ public class ScreenUtils {
         return context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
+
+    /** Large and extra large screens. */
+    public static boolean isLargeScreen(Context context) {
+        return getScreenLevel(context) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

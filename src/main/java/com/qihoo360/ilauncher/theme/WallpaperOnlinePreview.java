@@ -37,6 +37,7 @@ import unnamed.AppItem;
 import unnamed.AppWidgetItem;
 import unnamed.BitmapUtils;
 import unnamed.ConfigurationUtils;
+import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.FolderDragHelper;
 import unnamed.ItemInfo;
@@ -405,7 +406,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * landscape a bitmap drawable gives null, so the caller's view gets no background.
      */
     private Drawable loadDrawable(String theme_item, int drawableId) {
-        final boolean isPortrait = ConfigurationUtils.isPortrait(this);
+        final boolean isPortrait = LauncherUtils.isPortrait(this);
         Drawable drawable = null;
         if (theme_item == null) {
             drawable = getResources().getDrawable(drawableId);

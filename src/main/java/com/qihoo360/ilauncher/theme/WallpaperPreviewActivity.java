@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.ApplyDefaultTask;
 import unnamed.ApplyWallpaperTask;
 import unnamed.ConfigurationUtils;
+import unnamed.LauncherUtils;
 import unnamed.DeleteCallback;
 import unnamed.DialogUtils;
 import unnamed.ExternalWallpaperItem;
@@ -247,7 +248,7 @@ public class WallpaperPreviewActivity extends ActivityBase implements View.OnCli
     }
 
     private void updateBottomBarPadding() {
-        if (ConfigurationUtils.isPortrait(this)) {
+        if (LauncherUtils.isPortrait(this)) {
             int marginBottom = (int) getResources().getDimension(
                     R.dimen.theme_wallpaper_preview_portrait_apply_marginBottom);
             bottomBar.setPadding(0, 0, 0, marginBottom);

@@ -8,6 +8,8 @@ import com.qihoo360.ilauncher.screens.CellLayout;
 import com.qihoo360.ilauncher.R;
 
 import unnamed.DisplayUtils;
+import unnamed.LauncherPreferences;
+import unnamed.IconRenderer;
 import unnamed.ScreenMetrics;
 import unnamed.ScreenUtils;
 
@@ -73,7 +75,7 @@ public class PreviewCellLayout extends CellLayout {
 		if (ScreenUtils.isLargeScreen(getContext()) && !isFunctional()) {
 			float middleY = (ScreenMetrics.getScreenWidth(getContext())
 					- countX * cellWidth + (countX - 1)
-					* (cellWidth - DisplayUtils.getIconSize(getContext())) / 2.0F)
+					* (cellWidth - IconRenderer.getIconSize(getContext())) / 2.0F)
 					/ (countX + 1);
 
 			leftInset = (int) middleY;
@@ -94,7 +96,7 @@ public class PreviewCellLayout extends CellLayout {
 	 */
 	@Override
 	public int[] computeGridSize() {
-		return ScreenUtils.getGridSize(getContext());
+		return LauncherPreferences.getHomeLayout(getContext());
 	}
 
 	@Override

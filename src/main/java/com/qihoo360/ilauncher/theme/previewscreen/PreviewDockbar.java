@@ -13,8 +13,9 @@ import com.qihoo360.launcher.view.LinearLayout;
 
 import unnamed.BitmapHolderDrawable;
 import unnamed.BitmapUtils;
-import unnamed.ConfigurationUtils;
+import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
+import unnamed.IconRenderer;
 import unnamed.HotSeatItem;
 import unnamed.ScreenMetrics;
 import unnamed.ScreenUtils;
@@ -74,13 +75,13 @@ public class PreviewDockbar extends LinearLayout {
 
 		if (ScreenUtils.isLargeScreen(getContext())) {
 			int screenWidth = ScreenMetrics.getScreenWidth(getContext());
-			int iconWidth = DisplayUtils.getIconSize(getContext());
+			int iconWidth = IconRenderer.getIconSize(getContext());
 
 			// Integer division throughout. Example: width 720, icon 96 gives (720-384)/5/2 = 67/2
 			// = 33.
 			int hotseatMargin = (screenWidth - iconWidth * 4) / 5 / 2;
 
-			if (ConfigurationUtils.isPortrait(getContext())) {
+			if (LauncherUtils.isPortrait(getContext())) {
 				setPadding(hotseatMargin, getPaddingTop(), hotseatMargin,
 						getPaddingBottom());
 
@@ -129,7 +130,7 @@ public class PreviewDockbar extends LinearLayout {
 
         // In portrait, bitmap-backed icons go through BitmapUtils.processBitmap. Other drawable
         // types, and every icon in landscape, are set as they are.
-        if (ConfigurationUtils.isPortrait(mContext)) {
+        if (LauncherUtils.isPortrait(mContext)) {
             Drawable drawable = item.getDrawable(iconProvider);
             if (drawable instanceof BitmapDrawable) {
                 Bitmap srcBitmap = ((BitmapDrawable) item.getDrawable(iconProvider)).getBitmap();
