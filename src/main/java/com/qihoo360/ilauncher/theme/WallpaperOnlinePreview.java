@@ -270,7 +270,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
                 lp2.spanY = item.spanY;
             }
 
-            workspace.addItemView(widget, -1, lp2, true);
+            workspace.addChildView(widget, -1, lp2, true);
         }
     }
 
