@@ -89,6 +89,7 @@ public class Launcher extends Activity {
     private TelephonyWatcher telephonyWatcher;
     public LauncherModel model;
     public Handler handler;
+    private LauncherHandler messageReceiver;
     public IconCache2 iconCache;
     public DragController dragController;
     public FolderController folderController;
@@ -149,7 +150,9 @@ public class Launcher extends Activity {
         LauncherApplication app = (LauncherApplication) getApplication();
         appContext = getApplicationContext();
         iconCache = IconCache2.getInstance(this);
-        handler = new WeakHandler(new LauncherHandler(this));
+        // The handler holds its receiver weakly, so the launcher keeps the receiver itself.
+        messageReceiver = new LauncherHandler(this);
+        handler = new WeakHandler(messageReceiver);
         dataCallbacks = new LauncherDataCallbacks(this);
         model = app.loadModel(dataCallbacks);
         appWidgetManager = AppWidgetManager.getInstance(this);
