@@ -18,6 +18,6 @@ class SlideEndRunnable
     @Override
     public void run()
     {
-    	SwitcherWidgetView.onCollapseEnd(listener.animation.view);
+    	SwitcherWidgetView.dismissFrom(listener.animation.view);
     }
 }
