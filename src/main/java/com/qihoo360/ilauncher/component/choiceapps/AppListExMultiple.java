@@ -338,7 +338,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 // component match per intent moves, and widgets never match.
                 for (int i = selectedCount; i < itemCount; i++) {
                     ItemInfo shortcutInfo = this.items.get(i);
-                    if (!(shortcutInfo instanceof WidgetItem2) && shortcutInfo.getAccessor().getIntent() != null && shortcutInfo.getAccessor().getIntent().getComponent() != null && shortcutInfo.getAccessor().getIntent().getComponent().equals(intent.getComponent())) {
+                    if (!(shortcutInfo instanceof WidgetItem2) && shortcutInfo.getIntentAccessor().getIntent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent().equals(intent.getComponent())) {
                         this.items.remove(i);
                         this.items.add(selectedCount, shortcutInfo);
                         selectedCount++;
@@ -460,7 +460,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         for (ItemInfo info : items) {
             isSelect = false;
             for (ComponentName sltName : sltComponentNames) {
-                if (info.matches(sltName)) {
+                if (info.matchesComponent(sltName)) {
                     isSelect = true;
                     break;
                 }
@@ -492,8 +492,8 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         Iterator<ItemInfo> ite = items.iterator();
         // Keep at most 8 items that are not system apps
         while (ite.hasNext()) {
-            ItemAccessor item = ite.next().getAccessor();
-            if (shortcutCount >= 8 || item.isSystemApp()) {
+            ItemAccessor item = ite.next().getIntentAccessor();
+            if (shortcutCount >= 8 || item.isEnabled()) {
                 ite.remove();
             } else {
                 shortcutCount++;
@@ -524,20 +524,20 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     private SubIcon createSubIcon(int selectIdx, ItemAccessor acc) {
         SubIcon subIcon = (SubIcon) View.inflate(this, R.layout.sub_icon, null);
         subIcon.setIcon(getIconDrawable(acc));
-        subIcon.setText(acc.getTitle());
+        subIcon.setText(acc.getPackageName());
         subIcon.setTextColor(-12500671);
         subIcon.setOnClickListener(this);
-        subIcon.setTag(acc.getItem());
+        subIcon.setTag(acc.getItemInfo());
         // selectIdx indexes checked and newItemPositions, so views must be created in items order.
         subIcon.setChecked(this.checked[selectIdx]);
         // The badge follows the check state, so it is restyled together with the icon.
         if (this.newItemPositions.contains(Integer.valueOf(selectIdx))) {
             subIcon.setTipView(createNewInstallBadge());
             if (this.checked[selectIdx]) {
-                subIcon.markTipChecked();
+                subIcon.hideTip();
             }
         }
-        subIcon.setBackgroundDrawable(this.iconCache.getItemBackground());
+        subIcon.setBackgroundDrawable(this.iconCache.getBackgroundDrawable());
         return subIcon;
     }
 
@@ -562,7 +562,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         ArrayList<ItemInfo> sltItems = new ArrayList();
         ArrayList<ItemInfo> unSltItems = new ArrayList();
         for (ItemInfo info : items) {
-            ComponentName component = info.getTargetComponent();
+            ComponentName component = info.getComponentName();
             if (component != null) {
                 String pkgName = component.getPackageName();
                 if (!existingPackages.contains(pkgName)) {
@@ -616,7 +616,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
             default:
                 if (v.getTag() instanceof ItemData) {
                     ItemData info = (ItemData) v.getTag();
-                    if (info.getRecord() != null) {
+                    if (info.getDbAccessor() != null) {
                         // createSubIcon tagged the view with its item, so indexOf finds the
                         // matching slot in checked.
                         int SelectIndex = this.items.indexOf(info);
@@ -625,14 +625,14 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                             this.selectedCount--;
                             ((SubIcon) v).setChecked(false);
                             if (this.newItemPositions.contains(Integer.valueOf(SelectIndex))) {
-                                ((SubIcon) v).markTipUnchecked();
+                                ((SubIcon) v).showTip();
                             }
                         } else if (this.targetType != 2 || this.selectedCount < this.availableCount) {
                             this.checked[SelectIndex] = true;
                             this.selectedCount++;
                             ((SubIcon) v).setChecked(true);
                             if (this.newItemPositions.contains(Integer.valueOf(SelectIndex))) {
-                                ((SubIcon) v).markTipChecked();
+                                ((SubIcon) v).hideTip();
                             }
                         } else {
                             // A folder target gets the folder message; -1 gets the home-screen
@@ -690,24 +690,24 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         ArrayList<ParcelItem> ids2 = new ArrayList();
         for (int i = 0; i < this.checked.length; i++) {
             if (this.checked[i]) {
-                ItemAccessor acc = this.items.get(i).getAccessor();
-                ItemData model = acc.getItem();
+                ItemAccessor acc = this.items.get(i).getIntentAccessor();
+                ItemData model = acc.getItemInfo();
                 ItemInfo shortcut = null;
                 if (model instanceof ItemInfo) {
                     shortcut = (ItemInfo) model;
                 }
-                if (shortcut != null && shortcut.itemType == 1 && shortcut.getRecord() != null) {
-                    ids.add(Long.valueOf(shortcut.getRecord().getId()));
+                if (shortcut != null && shortcut.itemType == 1 && shortcut.getDbAccessor() != null) {
+                    ids.add(Long.valueOf(shortcut.getDbAccessor().getId()));
                 } else if (model instanceof WidgetItem2) {
                     WidgetItem2 widget = (WidgetItem2) model;
                     ParcelItem pi = new ParcelItem();
                     pi.key = widget.key;
                     pi.appWidgetId = widget.appWidgetId;
                     ids2.add(pi);
-                } else if (shortcut == null || shortcut.getRecord() == null || !shortcut.getRecord().isPersistent()) {
+                } else if (shortcut == null || shortcut.getDbAccessor() == null || !shortcut.getDbAccessor().isPersistent()) {
                     intents.add(acc.getIntent());
                 } else {
-                    ids.add(Long.valueOf(shortcut.getRecord().getId()));
+                    ids.add(Long.valueOf(shortcut.getDbAccessor().getId()));
                 }
             }
         }
@@ -766,12 +766,12 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
 
     private Drawable getIconDrawable(ItemAccessor acc) {
         Drawable drawable;
-        ItemData model = acc.getItem();
+        ItemData model = acc.getItemInfo();
         // Widgets show their preview image instead of an app icon.
         if (model instanceof WidgetItem2) {
             drawable = ((WidgetItem2) model).previewDrawable;
         } else {
-            drawable = acc.getIcon(this.iconCache);
+            drawable = acc.getAppItem(this.iconCache);
         }
         return drawable;
     }
