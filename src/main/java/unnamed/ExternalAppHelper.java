@@ -166,7 +166,7 @@ public class ExternalAppHelper {
 		handler.sendEmptyMessage(-100);
 		File apk = new File(apkPath);
 		if (!apk.exists() || apk.length() <= 0) {
-			if (!NetUtils.isNetworkAvailable(context)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
 				DialogUtils.showMessage(context, R.string.download_checking_connection_failed);
 				return;
 			}
