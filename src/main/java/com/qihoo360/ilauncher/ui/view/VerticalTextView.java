@@ -7,9 +7,9 @@ import android.graphics.Canvas;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import unnamed.ConfigurationUtils;
+import unnamed.LauncherUtils;
 import unnamed.CellLayoutHost;
-import unnamed.GridWallStyleable;
+import unnamed.StyleableResources;
 
 /**
  * TextView that draws its text rotated by -90 degrees unless it is in horizontal mode.
@@ -21,7 +21,7 @@ public class VerticalTextView extends TextView implements CellLayoutHost {
     public VerticalTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, GridWallStyleable.MoveToHomeBar, 0, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.MoveToHomeBar, 0, 0);
         // Defaults to 1 (horizontal) when the attribute is not set.
         horizontal = array.getInt(0, 1);
         array.recycle();
@@ -30,7 +30,7 @@ public class VerticalTextView extends TextView implements CellLayoutHost {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        horizontal = ConfigurationUtils.isHorizontal(newConfig) ? 1 : 0;
+        horizontal = LauncherUtils.isPortraitConfig(newConfig) ? 1 : 0;
     }
 
     @Override
