@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.screens.DeleteZone;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.dockbar.WorkspaceDockbar;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
@@ -110,6 +111,7 @@ public class Launcher extends Activity {
     public Workspace workspace;
     private DragLayer dragLayer;
     private WorkspaceDockbar dock;
+    private DeleteZone deleteZone;
     private ScreenIndicator pageIndicator;
     private LauncherUiEventReceiver uiEventReceiver;
     private PendingBinding pendingBinding;
@@ -206,6 +208,12 @@ public class Launcher extends Activity {
         dragController.setUnhandledMoveView(workspace);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(dock);
+
+        deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
+        deleteZone.setLauncher(this);
+        deleteZone.setDragController(dragController);
+        dragController.addDropTarget(deleteZone);
+        dragController.addDragSource(deleteZone);
 
         dataCallbacks.setWorkspace(workspace, dock.getDragListener());
         dataCallbacks.setModel(model);
