@@ -18,7 +18,7 @@ public class ThemeDetailSlideListener implements SlideListener {
         if (slide == ThemeOnlineDetailActivity.getImageContainer(activity)) {
             if (what == 4) {
                 if (index >= 0 && index < slide.getChildCount()) {
-                    ThemeOnlineDetailActivity.getIndicator(activity).setCurrentPage(index);
+                    ThemeOnlineDetailActivity.getIndicator(activity).selectItem(index);
                 }
             }
         }

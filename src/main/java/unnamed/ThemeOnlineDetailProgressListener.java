@@ -11,6 +11,6 @@ public class ThemeOnlineDetailProgressListener implements IndexChangeListener{
 	public void onIndexChanged(int index) {
 		// Keeps the image container and the indicator on the same page index.
 		ThemeOnlineDetailActivity.getImageContainer(activity).setCurrentScreen(index);
-		ThemeOnlineDetailActivity.getIndicator(activity).selectIndex(index);
+		ThemeOnlineDetailActivity.getIndicator(activity).selectItem(index);
 	}
 }
