@@ -33,7 +33,7 @@ public class AnalyticsLogger {
 
     /**
      * In-memory cache of timestamps, shared by the daily start tags and the state-report key. The
-     * same values are persisted through PrefUtils so they survive a process restart.
+     * same values are persisted through PrefsUtils so they survive a process restart.
      */
     private static Map<String, Long> startTimes = new HashMap<String, Long>();
     /**

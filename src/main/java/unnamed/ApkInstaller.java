@@ -78,4 +78,31 @@ public class ApkInstaller {
 	public static String resolveName(String name) {
 		return name;
 	}
+
+
+	/**
+	 * True when the package is installed and enabled.
+	 */
+	public static boolean isPackageAvailable(Context context, String packageName) {
+		if (!isPackageInstalled(context, packageName)) {
+			return false;
+		}
+		try {
+			return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The package's directory on external storage, or the internal files directory when there is
+	 * no external storage.
+	 */
+	public static String getStorageDir(Context context, String packageName) {
+		File dir = context.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return dir.getAbsolutePath();
+	}
 }

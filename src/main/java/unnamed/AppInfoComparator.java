@@ -8,16 +8,16 @@ import java.util.Comparator;
  */
 final class AppInfoComparator implements Comparator {
     public final int compare(Object a, Object b) {
-        return compareAppInfo((ShortcutInfo) a, (ShortcutInfo) b);
+        return compareAppInfo((ItemInfo) a, (ItemInfo) b);
     }
 
-    public final int compareAppInfo(ShortcutInfo a, ShortcutInfo b) {
-        if (a.getAppInfo().isHidden() != b.getAppInfo().isHidden()) {
-            return a.getAppInfo().isHidden() ? 1 : -1;
-        } else if(a.getAppInfo().getWeight() == b.getAppInfo().getWeight()){
-            return LauncherUtils.collator.compare(a.getAppInfo().getTitle(), b.getAppInfo().getTitle());
+    public final int compareAppInfo(ItemInfo a, ItemInfo b) {
+        if (a.getDbAccessor().isHidden() != b.getDbAccessor().isHidden()) {
+            return a.getDbAccessor().isHidden() ? 1 : -1;
+        } else if(a.getIntentAccessor().getStatus() == b.getIntentAccessor().getStatus()){
+            return LauncherUtils.collator.compare(a.getIntentAccessor().getPackageName(), b.getIntentAccessor().getPackageName());
         } else {
-        	return a.getAppInfo().getWeight() > b.getAppInfo().getWeight() ? -1 : 1;
+        	return a.getIntentAccessor().getStatus() > b.getIntentAccessor().getStatus() ? -1 : 1;
         }
     }
 }

@@ -33,8 +33,8 @@ public class AssortTask extends BaseTask {
         itemList = new ArrayList<ItemPlaceable>();
 
         final int reservedScreen = workspace.getReservedScreen();
-        ArrayList<ItemInfo> items = launcher.getModel().getApps();
-        PackageFilter.setHideApps(launcher, items);
+        ArrayList<ItemInfo> items = launcher.model.getWorkspaceItems();
+        HideAppsManager.filterHideApps(launcher, items);
         for (ItemInfo itemInfo : items) {
             // Only items in container -100L and off the reserved screen are taken. Sort order -1
             // means no category and the item stays loose; any other value is a category index.
@@ -48,7 +48,7 @@ public class AssortTask extends BaseTask {
             }
         }
 
-        for (ItemData itemData : launcher.getModel().getShortcuts()) {
+        for (ItemData itemData : launcher.model.getShortcuts()) {
             // Shortcuts must also be 1x1, because every placement below asks for a single vacant
             // cell.
             if (itemData.container == -100L && itemData.screen != reservedScreen
@@ -70,12 +70,12 @@ public class AssortTask extends BaseTask {
 
         Collections.sort(this.itemList, this);
 
-        List<ItemData> itemDatas = launcher.itemRegistry.getItems();
+        List<ItemData> itemDatas = launcher.model.getAllItems();
         this.folders = new ArrayList<FolderPlaceable>(itemDatas.size());
         for (ItemData itemData : itemDatas) {
-            if (itemData instanceof UserFolderInfo && itemData.container == -100L
+            if (itemData instanceof FolderInfo && itemData.container == -100L
                     && itemData.screen != reservedScreen) {
-                this.folders.add(FolderPlaceable.of((UserFolderInfo) itemData));
+                this.folders.add(FolderPlaceable.of((FolderInfo) itemData));
             }
         }
         Collections.sort(this.folders, this);
@@ -89,8 +89,8 @@ public class AssortTask extends BaseTask {
             }
         }
 
-        this.newFolders = new ArrayList<UserFolderInfo>();
-        HashMap<Integer, UserFolderInfo> newFolderMap = new HashMap<Integer, UserFolderInfo>();
+        this.newFolders = new ArrayList<FolderInfo>();
+        HashMap<Integer, FolderInfo> newFolderMap = new HashMap<Integer, FolderInfo>();
         // A category indexes this array, so a sort order outside it throws
         // ArrayIndexOutOfBoundsException at the title lookup.
         String[] categoryNames = this.launcher.getResources().getStringArray(R.array.packageapp_categories);
@@ -100,12 +100,12 @@ public class AssortTask extends BaseTask {
                 FolderPlaceable fp = existFolderMap.get(category);
                 // Items joining an existing folder are added both to the folder info and to its
                 // placeable's item list. New folders only get the folder item.
-                fp.item.addItemSorted(item.item.asFolderItem());
+                fp.item.addItemSorted(item.item.getDbAccessor());
                 fp.items.add((ItemInfo) item.item);
             } else {
-                UserFolderInfo folder = newFolderMap.get(category);
+                FolderInfo folder = newFolderMap.get(category);
                 if (folder == null) {
-                    folder = new UserFolderInfo();
+                    folder = new FolderInfo();
                     folder.setTitle(categoryNames[category]);
                     folder.setSortOrder(category);
                     newFolderMap.put(category, folder);
@@ -113,7 +113,7 @@ public class AssortTask extends BaseTask {
                     // order decides where the new folders are placed.
                     this.newFolders.add(folder);
                 }
-                folder.addItemSorted(item.item.asFolderItem());
+                folder.addItemSorted(item.item.getDbAccessor());
             }
         }
 
@@ -147,12 +147,12 @@ public class AssortTask extends BaseTask {
                 ensureScreen();
                 screenLayout = (CellLayout) this.workspace.getChildAt(screenIndex);
             }
-            UserFolderInfo folder = this.newFolders.get(i);
+            FolderInfo folder = this.newFolders.get(i);
             folder.cellX = xy[0];
             folder.cellY = xy[1];
             folder.screen = screenIndex;
 
-            UserFolderIcon icon = this.launcher.folderIconFactory.createFolderIcon(screenLayout, folder);
+            UserFolderIcon icon = this.launcher.shortcutFolderFactory.createFolderIcon(screenLayout, folder);
             this.workspace.addInScreen(icon, screenIndex, xy[0], xy[1], 1, 1, false);
             icon.setNotificationCount(folder.contents.size());
         }
@@ -269,6 +269,6 @@ public class AssortTask extends BaseTask {
      * against.
      */
     public static String getCategoryKey(String packageName) {
-        return ApkFileUtils.toHexString(ApkFileUtils.digest(packageName));
+        return LauncherUtils.toHexString(LauncherUtils.digest(packageName));
     }
 }

@@ -60,7 +60,7 @@ public class DefaultLauncherHelper {
         // Marked shown and the stored flag cleared before any early return, so there is no retry
         // even when no dialog appears.
         promptShown = true;
-        PrefUtils.putBoolean(launcher, "NEED_TO_PROMT_SET_AS_DEFAULT_DIALOG_FLAG", false);
+        PrefsUtils.putBoolean(launcher, "NEED_TO_PROMT_SET_AS_DEFAULT_DIALOG_FLAG", false);
 
         ResolveInfo defaultLauncherActivity = LauncherUtils.getDefaultHomeActivity(launcher);
 
@@ -109,11 +109,11 @@ public class DefaultLauncherHelper {
      */
     final void openAppSettings(String pkg) {
         Intent intent = new Intent();
-        if (SdkInfo.sdkInt >= 9) {
+        if (BuildInfo.sdkVersion >= 9) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", pkg, null));
             launcher.startActivityForResult(intent, 30);
-        } else if (SdkInfo.sdkInt == 8) {
+        } else if (BuildInfo.sdkVersion == 8) {
             final String appPkgName = "com.android.settings";
             final String appDetailActivityName = "com.android.settings.InstalledAppDetails";
             intent.setAction(Intent.ACTION_VIEW);

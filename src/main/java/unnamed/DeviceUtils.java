@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ComponentName;
+
 import android.os.Build;
 
 /**
@@ -113,4 +115,109 @@ public class DeviceUtils {
     public static boolean needsRepeatedAutoFocus() {
         return false;
     }
+
+
+	/**
+	 * Devices whose camera app is reached through a launcher activity of its own.
+	 */
+	public static boolean isSpecialDevice() {
+		return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+	}
+
+	/**
+	 * The stock component this device uses for an action and data, or null when the device has
+	 * none of its own and the package manager decides.
+	 */
+	public static ComponentName resolveComponentForAction(String action, String data) {
+		return null;
+	}
+
+	/**
+	 * View layer types exist from API level 11.
+	 */
+	public static boolean isLayerTypeSupported() {
+		return android.os.Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices whose hardware layers draw icon text wrongly; none known here.
+	 */
+	public static boolean needsSoftwareLayer() {
+		return false;
+	}
+
+	/**
+	 * Devices whose messaging app still takes the old compose intent.
+	 */
+	public static boolean isLegacyMmsDevice() {
+		return Build.VERSION.SDK_INT < 8;
+	}
+
+	/**
+	 * Devices on which other apps' services may not be started, so requests go out as broadcasts.
+	 */
+	public static boolean shouldBroadcastOnly() {
+		return false;
+	}
+
+	/**
+	 * Views have layer types from API 11 on.
+	 */
+	public static boolean supportsLayerType() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices on which a bitmap is mirrored through a shader rather than a flipping matrix.
+	 */
+	public static boolean useShaderFlip() {
+		return false;
+	}
+
+	/**
+	 * View alpha exists from API level 11.
+	 */
+	public static boolean supportsAlpha() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices whose popup windows need their window flags corrected; none known here.
+	 */
+	public static boolean isPopupFixNeeded() {
+		return false;
+	}
+
+	/**
+	 * Hardware accelerated drawing exists from API level 11.
+	 */
+	public static boolean supportsHardwareAccel() {
+		return Build.VERSION.SDK_INT >= 11;
+	}
+
+	/**
+	 * Devices that draw a bitmap wallpaper faster than a live one; none known here.
+	 */
+	public static boolean prefersBitmapWallpaper() {
+		return false;
+	}
+
+	/**
+	 * Devices that cannot show a live wallpaper behind the launcher; none known here.
+	 */
+	public static boolean requiresBitmapWallpaper() {
+		return false;
+	}
+
+	/**
+	 * Devices whose launcher window must be RGBA_8888 to show the wallpaper; none known here.
+	 */
+	public static boolean prefersRgba8888Window() {
+		return false;
+	}
+
+	public static boolean isPortrait(android.content.Context context) {
+		return context.getResources().getConfiguration().orientation
+				== android.content.res.Configuration.ORIENTATION_PORTRAIT;
+	}
 }

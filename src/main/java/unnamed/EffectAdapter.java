@@ -21,7 +21,7 @@ import java.util.List;
  * Lists page-transition effects. A click selects an effect, saves it, and scrolls the workspace
  * one screen and back to preview it.
  */
-class EffectAdapter extends BaseAdapter implements PageScrollListener,
+public class EffectAdapter extends BaseAdapter implements PageScrollListener,
 		View.OnClickListener {
 	final ScreenEditController host;
 
@@ -62,7 +62,7 @@ class EffectAdapter extends BaseAdapter implements PageScrollListener,
 		paddingBottom = (int) host.launcher.getResources().getDimension(
 				R.dimen.theme_effect_workspace_item_padding_bottom);
 
-		handler = host.launcher.getHandler();
+		handler = host.launcher.handler;
 		effects = PageEffectRegistry.getEffects();
 		selectedEffect = null;
 		for(OverviewEffect effect : effects){
@@ -152,7 +152,7 @@ class EffectAdapter extends BaseAdapter implements PageScrollListener,
 			// mark.
 			notifyDataSetInvalidated();
 			LauncherPreferences.saveTransformationType(v.getContext().getApplicationContext(), selectedEffect.columns);
-			host.launcher.getWorkspaceHost().refreshTransformation();
+			host.launcher.getWorkspace().refreshTransformation();
 			host.hideTitleBar();
 
 			scrollToSelected();

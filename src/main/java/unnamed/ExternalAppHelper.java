@@ -133,7 +133,7 @@ public class ExternalAppHelper {
 		} else {
 			confirmBtnText = context.getResources().getString(R.string.download_confirm);
 		}
-		DialogUtils.showConfirmDialog(context, title, text, confirmBtnText,
+		DialogUtils.showTwoButtonCancelableDialog(context, title, text, confirmBtnText,
 				clickListener, context.getString(android.R.string.no), clickListener, onCancelListener);
 	}
 
@@ -155,8 +155,8 @@ public class ExternalAppHelper {
 	static void startApkDownloadOrInstall(Context context, Handler handler, int messageCode,
 	                                      String apkPath, String apkDownloadUrl,
 	                                      int downloadingTitleRes, String aimPackage, Class<?> targetClass) {
-		if (!StorageUtils.isSdCardAvailable()) {
-			DialogUtils.showConfirmDialog(context,
+		if (!LauncherUtils.isExternalStorageMounted()) {
+			DialogUtils.showCancelableDialog(context,
 					context.getString(R.string.download_sdcardmissing_title),
 					context.getString(R.string.download_sdcardmissing_message),
 					context.getString(android.R.string.ok),
@@ -166,7 +166,7 @@ public class ExternalAppHelper {
 		handler.sendEmptyMessage(-100);
 		File apk = new File(apkPath);
 		if (!apk.exists() || apk.length() <= 0) {
-			if (!NetUtils.isNetworkAvailable(context)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
 				DialogUtils.showMessage(context, R.string.download_checking_connection_failed);
 				return;
 			}
@@ -240,7 +240,7 @@ public class ExternalAppHelper {
 		intent.putExtra("extra_wallpaper_dimens", desiredDimension);
 		intent.putExtra("extra_result", result);
 		intent.putExtra("extra_request_fullscreen", true);
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 
 	public static void openRingtoneThemeStore(Launcher launcher, Object tag) {
@@ -248,7 +248,7 @@ public class ExternalAppHelper {
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
 		intent.putExtra("ROUTE", 3);
 
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 
 	public static void openEffectThemeStore(Launcher launcher, Object tag) {
@@ -256,24 +256,24 @@ public class ExternalAppHelper {
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
 		intent.putExtra("ROUTE", 5);
 
-		launcher.startActivityWithCallback(intent, tag);
+		launcher.startActivitySafely(intent, tag);
 	}
 	
 	public static void openSettings(Launcher launcher, Object tag){
 		Intent intent = new Intent();
 		intent.setClassName(launcher, "com.qihoo360.ilauncher.settings.SettingsActivity");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		boolean state[] = NewLauncherPrefHelper.loadState(launcher);
+		boolean state = NewLauncherPrefHelper.loadState(launcher);
 		intent.putExtra("workspacesettings_newtip",state);
 		launcher.startActivity(intent);
 	}
 
 	public static void postLauncherRefresh(Launcher launcher) {
-		launcher.getMainHandler().post(new MainScreenSnapshotSaver(launcher));
+		launcher.handler.post(new MainScreenSnapshotSaver(launcher));
 	}
 
 	public static void markMainScreenRefresh(Context context) {
-		PrefUtils.putBoolean(context, "feature_refresh_mainScreen", true);
+		PrefsUtils.putBoolean(context, "feature_refresh_mainScreen", true);
 	}
 
 	public static void markCurrentAppSetWallpaper(Context context) {

@@ -52,4 +52,5 @@ public class FileUtils2 {
         }
         return file.delete();
     }
+
 }

@@ -56,6 +56,53 @@ public class FolderController {
         }
     }
 
+    /** A folder asked to open (by id, from a widget) before its icon was bound. */
+    private FolderInfo pendingFolder;
+
+    public FolderInfo getPendingFolder() {
+        return pendingFolder;
+    }
+
+    public boolean isFolderOpen() {
+        return getOpenFolder() != null;
+    }
+
+    /** True when no folder is open or waiting to open. */
+    public boolean isFolderOpenable() {
+        return pendingFolder == null && getOpenFolder() == null;
+    }
+
+    /**
+     * Opens the pending folder once its icon is bound; until then the message comes back through
+     * the handler a little later.
+     */
+    public void openFolderDelayed(android.os.Handler handler, int what, boolean animate) {
+        FolderInfo folderInfo = pendingFolder;
+        if (folderInfo == null) {
+            return;
+        }
+        if (folderInfo.getFolderIcon() != null) {
+            pendingFolder = null;
+            onFolderClicked(folderInfo, animate ? 1 : 2);
+        } else {
+            handler.sendEmptyMessageDelayed(what, 200L);
+        }
+    }
+
+    /** Opens the folder with this id, at once or when its icon is bound. */
+    public void refreshFolder(long folderId) {
+        FolderInfo folderInfo = (FolderInfo) this.launcher.model.findItemById(folderId);
+        if (folderInfo != null) {
+            pendingFolder = folderInfo;
+            openFolderDelayed(this.launcher.handler, 2, true);
+        }
+    }
+
+    public void closeFolders() {
+        pendingFolder = null;
+        closeOpenFolder(false);
+    }
+
     public UserFolder getOpenFolder() {
         UserFolder folder = workspace.getOpenFolder();
         if (folder == null) {
@@ -91,7 +138,7 @@ public class FolderController {
             }
             Intent intent = new Intent(launcher, AddUserExFolder.class);
             intent.putExtra("intent_target_type", 0);
-            launcher.launchActivityForResult(intent, 3);
+            launcher.startActivityForResultSafely(intent, 3);
         }
     }
 
@@ -106,21 +153,21 @@ public class FolderController {
     public void renameFolder(FolderInfo folderInfo, String name) {
         if (!TextUtils.isEmpty(name)) {
             folderInfo.setTitle(name);
-            folderInfo.setSortOrder(launcher.getLauncherApp().getSortHelper().sortOrderFor(name));
+            folderInfo.setSortOrder(launcher.model.getHelper().indexOfCategory(name));
             FavoritesDb.updateItemInDb(launcher, folderInfo);
             // While a reload is pending the icons may be stale, so the items are reloaded rather
             // than edited in place.
             if (this.launcher.pendingReload) {
                 this.launcher.prepareReload();
-                this.launcher.model.reloadItems(this.launcher, null, false);
+                this.launcher.model.startLoader(this.launcher, null, false);
             } else {
                 UserFolderIcon icon = null;
                 // The icon comes from the workspace for container -100 and from the FolderInfo for
                 // -101; for other containers, or when no icon is found, a reload starts and is
                 // marked pending.
-                if (folderInfo.getPositionAccessor().getContainerId() == -100L) {
+                if (folderInfo.getPositionAccessor().getContainer() == -100L) {
                     icon = (UserFolderIcon) workspace.findFolderIcon(folderInfo);
-                } else if (folderInfo.getPositionAccessor().getContainerId() == -101L) {
+                } else if (folderInfo.getPositionAccessor().getContainer() == -101L) {
                     icon = folderInfo.getFolderIcon();
                 }
                 if (icon != null) {
@@ -129,7 +176,7 @@ public class FolderController {
                 } else {
                     this.launcher.prepareReload();
                     this.launcher.pendingReload = true;
-                    this.launcher.model.reloadItems(this.launcher, null, false);
+                    this.launcher.model.startLoader(this.launcher, null, false);
                 }
             }
         }
@@ -139,14 +186,14 @@ public class FolderController {
      * Unknown folder ids are ignored.
      */
     public void invalidateFolderIcon(long folderId) {
-        FolderInfo folderInfo = this.launcher.folders.findFolder(folderId);
+        FolderInfo folderInfo = (FolderInfo) this.launcher.model.findItemById(folderId);
         if (folderInfo != null) {
             folderInfo.getFolderIcon().invalidate();
         }
     }
 
     public void removeFolder(FolderInfo folderInfo) {
-        this.launcher.folders.removeFolder(folderInfo);
+        this.launcher.model.removeItem(folderInfo);
     }
 
     /**
@@ -170,7 +217,7 @@ public class FolderController {
      * The folder is stored and registered before its items are added. Each item's row is read
      * before and after addItemSorted so the folder store gets both the old and new position.
      */
-    public UserFolderIcon createFolderWithItems(String title, int sortOrder, List<LauncherItem> items, int screenId, int originX, int originY, int targetX, int targetY) {
+    public UserFolderIcon createFolderWithItems(String title, int sortOrder, List<ItemWrapper> items, int screenId, int originX, int originY, int targetX, int targetY) {
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = title;
         folderInfo.setSortOrder(sortOrder);
@@ -179,13 +226,13 @@ public class FolderController {
         folderInfo.cellX = originX;
         folderInfo.cellY = originY;
         FavoritesDb.addItem(this.launcher, folderInfo, -100L, screenId, originX, originY, false);
-        this.launcher.folders.addFolder(folderInfo);
+        this.launcher.model.putItem(folderInfo);
 
-        for (LauncherItem item : items) {
-            ItemInfo2 info = item.getItem();
+        for (ItemWrapper item : items) {
+            ItemData info = item.getItem();
             ItemPosition oldPos = info.toDbRow();
             folderInfo.addItemSorted(item);
-            this.launcher.folders.addItem(info, oldPos, info.toDbRow());
+            this.launcher.model.moveItem(info, oldPos, info.toDbRow());
         }
 
         UserFolderIcon icon = this.launcher.shortcutFolderFactory.createFolderIcon((ViewGroup) workspace.getChildAt(screenId), folderInfo);
@@ -195,9 +242,9 @@ public class FolderController {
         // When target and origin differ, the icon sits at the origin and its layout params carry
         // the target as a dynamic position; equal coordinates leave it static.
         if (targetX != originX || targetY != originY) {
-            lp.dynamicX = targetX;
-            lp.dynamicY = targetY;
-            lp.isDynamic = true;
+            lp.tmpCellX = targetX;
+            lp.tmpCellY = targetY;
+            lp.useTmpCell = true;
         }
         // Item rows are queued through DaemonHandler rather than written here, so they may not be
         // stored yet when the icon is returned.
@@ -216,9 +263,9 @@ public class FolderController {
         if (folderName != null && folderName.equals(name)) {
             Intent i = new Intent(this.launcher, AddUserExFolder.class);
             i.putExtra("intent_target_type", 0);
-            this.launcher.launchActivityForResult(i, 3);
+            this.launcher.startActivityForResultSafely(i, 3);
         } else {
-            this.launcher.launchActivityForResult(intent, 4);
+            this.launcher.startActivityForResultSafely(intent, 4);
         }
     }
 
@@ -228,7 +275,7 @@ public class FolderController {
      */
     public void createFolderFromIntent(Intent intent) {
         ShortcutInfoFactory factory;
-        ArrayList<LauncherItem> items;
+        ArrayList<ItemWrapper> items;
 
         if (intent != null) {
             this.launcher.finishPendingWork();
@@ -245,40 +292,40 @@ public class FolderController {
             }
 
             String title = intent.getStringExtra("user_folder_name");
-            int sortOrder = this.launcher.getLauncherApp().getSortHelper().sortOrderFor(title);
+            int sortOrder = this.launcher.model.getHelper().indexOfCategory(title);
             // intent_list, shortcut_list and widget_list must all be present; the loops below
             // iterate them directly.
             ArrayList<Intent> intentList = (ArrayList<Intent>) intent.getExtra("intent_list");
             ArrayList<Long> shortcutIdList = (ArrayList<Long>) intent.getExtra("shortcut_list");
             ArrayList<Serializable> widgetIdList = (ArrayList<Serializable>) intent.getExtra("widget_list");
-            items = new ArrayList<LauncherItem>();
+            items = new ArrayList<ItemWrapper>();
 
             for (Intent i : intentList) {
                 factory = ShortcutInfoFactory.getInstance(this.launcher.getApplicationContext());
-                ShortcutInfo shortcutInfo = factory.createFromIntent(this.launcher.getPackageManager(), i, this.launcher);
+                ItemInfo shortcutInfo = factory.createFromIntent(this.launcher.getPackageManager(), i, this.launcher);
                 if (shortcutInfo != null) {
-                    items.add(shortcutInfo.toLauncherItem());
+                    items.add(shortcutInfo.getDbAccessor());
                 } else {
                     Log.e("Launcher.LauncherFolder", "Couldn't find ActivityInfo for selected application: " + i);
                 }
             }
 
-            List<ShortcutInfo> shortcuts = this.launcher.model.getAllItems();
+            List<ItemInfo> shortcuts = this.launcher.model.getShortcuts();
             // Ids with no matching item are skipped; matching is linear, so cost grows with ids
             // times items.
             for (long id : shortcutIdList) {
-                for (ShortcutInfo shortcutInfo : shortcuts) {
-                    if (shortcutInfo.toLauncherItem().getId() == id) {
-                        items.add(shortcutInfo.toLauncherItem());
+                for (ItemInfo shortcutInfo : shortcuts) {
+                    if (shortcutInfo.getDbAccessor().getId() == id) {
+                        items.add(shortcutInfo.getDbAccessor());
                         break;
                     }
                 }
             }
 
             for (Serializable id : widgetIdList) {
-                WidgetInfo widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
+                LauncherWidgetItem widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
                 if (widgetInfo != null) {
-                    items.add(widgetInfo.toLauncherItem());
+                    items.add(widgetInfo.getDbAccessor());
                 } else {
                     Log.e("Launcher.LauncherFolder", "Couldn't find WidgetViewInfo for selected type id: " + id);
                 }
@@ -287,7 +334,7 @@ public class FolderController {
             int cellX = this.launcher.pendingCell[0];
             int cellY = this.launcher.pendingCell[1];
             // Origin and target are the same cell, so the icon is placed without a dynamic move.
-            this.createFolderWithItems(title, sortOrder, items, this.workspace.getRightScreenOffset(), cellX, cellY, cellX, cellY);
+            this.createFolderWithItems(title, sortOrder, items, this.workspace.getCurrentScreen(), cellX, cellY, cellX, cellY);
         }
     }
 
@@ -301,12 +348,12 @@ public class FolderController {
         FolderInfo targetFolderInfo = null;
         int intentTargetType = intent.getIntExtra("intent_target_type", 0);
         if (intentTargetType == 0) {
-            targetFolderInfo = this.launcher.folders.findFolder(targetId);
+            targetFolderInfo = (FolderInfo) this.launcher.model.findItemById(targetId);
         }
 
         if (targetFolderInfo != null) {
             ArrayList<Long> shortcutList = (ArrayList<Long>) intent.getExtra("intent_shortcut_id_list");
-            ArrayList<Serializable> widgetList = (ArrayList<Serializable>) intent.getExtra("intent_widget_id_list");
+            ArrayList<ParcelItem> widgetList = (ArrayList<ParcelItem>) intent.getExtra("intent_widget_id_list");
 
             // With nothing to add, the existing folder is just highlighted.
             if (items.size() == 0 && shortcutList.size() == 0 && widgetList.size() == 0) {
@@ -314,9 +361,9 @@ public class FolderController {
             } else {
                 UserFolder folder = this.launcher.shortcutFolderFactory.createFolder(targetFolderInfo, 1);
                 boolean everChanged = intent.getBooleanExtra("EXTRA_ORIENTATION_EVER_CHANGED", false);
-                int delayMillis = folder.addPendingItems(items, shortcutList, widgetList);
+                int delayMillis = folder.removeLoadedItems(items, shortcutList, widgetList);
                 // Animations are cleared and the controller attached after the delay
-                // addPendingItems returns; if the orientation ever changed, that step is skipped.
+                // removeLoadedItems returns; if the orientation ever changed, that step is skipped.
                 if (!everChanged) {
                     this.launcher.handler.postDelayed(new ClearAnimationsRunnable(this, folder), (long) delayMillis);
                 }

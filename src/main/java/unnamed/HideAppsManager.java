@@ -126,6 +126,20 @@ public class HideAppsManager {
 		}
 	}
 
+	/**
+	 * Drops the hidden apps from a list of home screen items, so sorters and the package apps
+	 * task leave them out.
+	 */
+	public static synchronized void filterHideApps(Context context, List<ItemInfo> items) {
+		ArrayList<ComponentName> hidden = loadHideApps(context);
+		for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+			ComponentName cn = it.next().getComponentName();
+			if (cn != null && hidden.contains(cn)) {
+				it.remove();
+			}
+		}
+	}
+
 	public static synchronized int getHideAppsCount(Context context) {
 		return loadHideApps(context).size();
 	}
@@ -154,10 +168,10 @@ public class HideAppsManager {
 	/**
 	 * Items without a component are kept.
 	 */
-	public static synchronized void removeHiddenItems(Context context, ArrayList<ShortcutInfo> items) {
+	public static synchronized void removeHiddenItems(Context context, ArrayList<ItemInfo> items) {
 		ArrayList<ComponentName> hideApps = loadHideApps(context);
-		for (Iterator<ShortcutInfo> it = items.iterator(); it.hasNext(); ) {
-			ShortcutInfo item = it.next();
+		for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+			ItemInfo item = it.next();
 			if (item.getComponentName() != null) {
 				for (ComponentName cn : hideApps) {
 					if (item.isSameComponent(cn)) {
@@ -184,7 +198,7 @@ public class HideAppsManager {
 		intent.putExtra("hide_apps_list", hideApps);
 		context.startActivity(intent);
 
-		StatManager3.recordHideAppsEntry("entry", 1);
+		AnalyticsLogger.recordHideAppsEntry("entry", 1);
 	}
 
 	public static void setPendingHideApps(Context context, ArrayList<ComponentName> hideApps) {
@@ -218,11 +232,11 @@ public class HideAppsManager {
 			}
 
 			//unhide moved items
-			ArrayList<ShortcutInfo> unhideInfos = new ArrayList<ShortcutInfo>();
+			ArrayList<ItemInfo> unhideInfos = new ArrayList<ItemInfo>();
 
 			//hide moved items
-			ArrayList<ShortcutInfo> hideInfos = new ArrayList<ShortcutInfo>();
-			for (ShortcutInfo shortcutInfo : launcher.getModel().getShortcuts()) {
+			ArrayList<ItemInfo> hideInfos = new ArrayList<ItemInfo>();
+			for (ItemInfo shortcutInfo : launcher.model.getShortcuts()) {
 				for (ComponentName cn : backup) {
 					if (shortcutInfo.isSameComponent(cn)) {
 						// Unhidden shortcuts lose their old position and id before being bound
@@ -246,10 +260,10 @@ public class HideAppsManager {
 			}
 
 			if (unhideInfos.size() > 0) {
-				launcher.getModel().bindItems(unhideInfos);
+				launcher.model.bindItems(unhideInfos);
 				// Sorted by title before being added back.
 				Collections.sort(unhideInfos, ItemComparators.titleComparator);
-				launcher.addUnhiddenItems(unhideInfos);
+				launcher.addAppsToWorkspace(unhideInfos);
 			}
 
 			launcher.getWorkspace().onHideAppsChanged();

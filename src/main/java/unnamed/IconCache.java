@@ -31,7 +31,7 @@ public class IconCache {
 
     private IconCache(Context context) {
         appContext = context;
-        cacheExpired = PrefUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
+        cacheExpired = PrefsUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
     }
 
     public static IconCache getInstance(Context context) {
@@ -47,12 +47,12 @@ public class IconCache {
 
     public void expireCache() {
         cacheExpired = true;
-        PrefUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
+        PrefsUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
     }
 
     public void markCacheValid() {
         cacheExpired = false;
-        PrefUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
+        PrefsUtils.putBoolean(appContext, "FS_CACHE_EXPIRED", cacheExpired);
     }
 
     /**
@@ -96,7 +96,7 @@ public class IconCache {
      * Returns true once every icon is checked, even if none was written. The index is rewritten
      * only when at least one icon was saved.
      */
-    public boolean refreshCache(List<ShortcutInfo> applications) {
+    public boolean refreshCache(List<ItemInfo> applications) {
         if (!LauncherUtils.isExternalStorageMounted() || !LauncherUtils.isExternalStorageWritable())
             return false;
         Map<String, long[]> cacheIndex = readIndex();
@@ -114,8 +114,8 @@ public class IconCache {
             // One stale entry for the fixed package forces every icon to be rewritten.
             stateDirty = needsRefresh(applications, cacheIndex);
             long[] putTime;
-            for (ShortcutInfo info : applications) {
-                String key = buildComponentKey(info.getAppInfo().getIntent().getComponent());
+            for (ItemInfo info : applications) {
+                String key = buildComponentKey(info.getIntentAccessor().getIntent().getComponent());
                 if (TextUtils.isEmpty(key) || !cacheIndex.containsKey(key)) {
                     // New entries start at -1 so they never match and are always written.
                     putTime = new long[] {-1, -1};
@@ -124,7 +124,7 @@ public class IconCache {
                     putTime = cacheIndex.get(key);
                 }
 
-                String path = getIconPath(info.getAppInfo().getIntent().getComponent());
+                String path = getIconPath(info.getIntentAccessor().getIntent().getComponent());
                 File imageFile = new File(path);
                 // Comparing modification times also rewrites files changed or deleted outside this
                 // class; lastModified is 0 for a missing file.
@@ -132,7 +132,7 @@ public class IconCache {
                 if (cacheExpired || stateDirty
                         || (info.getLastUpdateTime() != putTime[0])
                         || (time != putTime[1])) {
-                    LauncherUtils.saveBitmapAsPng(info.getAppInfo().getIcon().getBitmap(), path, 100, true);
+                    LauncherUtils.saveBitmapAsPng(info.getIntentAccessor().getLabel().getBitmap(), path, 100, true);
                     // Read after saving so the index holds the new file's time.
                     time = imageFile.lastModified();
                     putTime[0] = info.getLastUpdateTime();
@@ -152,18 +152,18 @@ public class IconCache {
      * Only components whose package equals the fixed name are checked. Intents or components that
      * are null are skipped.
      */
-    private boolean needsRefresh(List<ShortcutInfo> applications, Map<String, long[]> index) {
-        for (ShortcutInfo info : applications) {
-            if (info.getAppInfo().getIntent() == null ||
-                    info.getAppInfo().getIntent().getComponent() == null ||
-                    !info.getAppInfo().getIntent().getComponent()
+    private boolean needsRefresh(List<ItemInfo> applications, Map<String, long[]> index) {
+        for (ItemInfo info : applications) {
+            if (info.getIntentAccessor().getIntent() == null ||
+                    info.getIntentAccessor().getIntent().getComponent() == null ||
+                    !info.getIntentAccessor().getIntent().getComponent()
                             .getPackageName().equals("com.qihoo360.ilauncher")) {
                 continue;
             }
-            long[] putTime = index.get(buildComponentKey(info.getAppInfo().getIntent().getComponent()));
+            long[] putTime = index.get(buildComponentKey(info.getIntentAccessor().getIntent().getComponent()));
             if (putTime == null)
                 putTime = new long[] {-1, -1};
-            String path = getIconPath(info.getAppInfo().getIntent().getComponent());
+            String path = getIconPath(info.getIntentAccessor().getIntent().getComponent());
             File imageFile = new File(path);
             long time = imageFile.lastModified();
             if (info.getLastUpdateTime() != putTime[0]
@@ -174,14 +174,14 @@ public class IconCache {
         return false;
     }
 
-    public void removeIcons(List<ShortcutInfo> applications) {
-        for (ShortcutInfo current : applications) {
+    public void removeIcons(List<ItemInfo> applications) {
+        for (ItemInfo current : applications) {
             removeIcon(current);
         }
     }
 
-    public void removeIcon(ShortcutInfo appInfo) {
-        String path = getIconPath(appInfo.getAppInfo().getIntent().getComponent());
+    public void removeIcon(ItemInfo appInfo) {
+        String path = getIconPath(appInfo.getIntentAccessor().getIntent().getComponent());
         FileUtils2.delete(new File(path));
     }
 

@@ -46,10 +46,10 @@ class IconLoader {
 			}
 			// With dirty settings, the drawable comes from the icon theme under the remapped name.
 			// Without an icon theme, no themed drawable is found.
-			if (!EffectSettings.isDirty()) {
+			if (!LauncherPreferences.isDirty()) {
 				layer = DrawUtils.getDrawableByName(context, themePackage, true);
 			} else {
-				ThemePack iconTheme = iconCache.getIconTheme();
+				Theme iconTheme = iconCache.getIconTheme();
 				if (iconTheme != null) {
 					themePackage = PackageMappings.remapWidgetDir(themePackage);
 					layer = iconTheme.getDrawable(themePackage, true);
@@ -63,7 +63,7 @@ class IconLoader {
 		// A null package manager passed to the constructor is replaced here on first use.
 		if (packageManager == null) packageManager = context.getPackageManager();
 		if (layer == null) {
-			layer = ActivityIcons.loadActivityIcon(context, packageManager, info);
+			layer = ResourceUtils.loadActivityIcon(context, packageManager, info);
 		}
 
 		// fall back to the activity's own icon
@@ -73,7 +73,7 @@ class IconLoader {
 		// For theme icons, a background is needed only when settings are dirty and no themed
 		// drawable was found. For other icons, it is needed whenever no themed drawable was found.
 		if (isTheme) {
-			if (EffectSettings.isDirty() && !hasTheme) {
+			if (LauncherPreferences.isDirty() && !hasTheme) {
 				drawLayer = true;
 			}
 		} else {

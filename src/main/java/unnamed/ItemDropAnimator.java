@@ -20,7 +20,7 @@ public final class ItemDropAnimator {
 	public ItemDropAnimator(Launcher launcher) {
 		this.launcher = launcher;
 		this.workspace = launcher.getWorkspace();
-		this.dragLayer = launcher.getDragLayer();
+		this.dragLayer = launcher.getDock();
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public final class ItemDropAnimator {
 		// -100 is the desktop container.
 		if (!forceImmediate || 
 				(item.container == -100L &&
-				 item.screen != workspace.getRightScreenOffset()) ) {
+				 item.screen != workspace.getCurrentScreen()) ) {
 			addItemToScreen(view, item, startAtWorkspace, switchScreens, itemPlacer);
 		}
 		// Scales from full size to zero about the view's centre: 0.5 of its own width and height.
@@ -73,9 +73,9 @@ public final class ItemDropAnimator {
 		if (workspace == null) return;
 		if (dragLayer == null) return;
 		final Launcher l = launcher;
-		l.getDragController().cancelDrag();
+		l.getDragController().cancelDrag(false);
 		if (item.container == -100L) {
-			workspace.removeViewFromScreen(dropView, item.screen);
+			workspace.removeInScreen(dropView, item.screen);
 			if (startAtWorkspace) {
 				workspace.scrollToScreen(item.screen, switchScreens);
 			}
@@ -87,7 +87,7 @@ public final class ItemDropAnimator {
 		if (itemPlacer != null) {
 			itemPlacer.placeItem(item);
 		}
-		l.itemModel.onItemRemoved(item);
+		l.model.removeItem(item);
 		FavoritesDb.deleteItem(l, item);
 	}
 

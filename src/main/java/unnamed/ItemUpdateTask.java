@@ -3,9 +3,9 @@ package unnamed;
 class ItemUpdateTask implements Runnable {
 	final LauncherModel model;
 	final LauncherCallbacks callbacks;
-	final ShortcutInfo item;
+	final ItemInfo item;
 
-	ItemUpdateTask(LauncherModel model, LauncherCallbacks callbacks, ShortcutInfo item) {
+	ItemUpdateTask(LauncherModel model, LauncherCallbacks callbacks, ItemInfo item) {
 		this.model = model;
 		this.callbacks = callbacks;
 		this.item = item;
@@ -15,7 +15,7 @@ class ItemUpdateTask implements Runnable {
 	public void run() {
 		// Binds only if these callbacks are still current, so a replaced UI is never updated.
 		if (callbacks == model.callbacks.get()) {
-			callbacks.bindItem(item.getIntentAccessor());
+			callbacks.bindItem(item);
 		}
 	}
 }

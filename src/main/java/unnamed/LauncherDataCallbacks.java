@@ -26,7 +26,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     private final AppStoreUpdateChecker iconHelper;
     private Workspace workspace;
     private DragListener2 appsView;
-    private DataModel dataModel;
+    private LauncherModel dataModel;
 
     public LauncherDataCallbacks(Launcher launcher) {
         this.appContext = launcher.getApplicationContext();
@@ -34,7 +34,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         this.iconHelper = new AppStoreUpdateChecker(appContext);
     }
 
-    public void setModel(DataModel model) {
+    public void setModel(LauncherModel model) {
         dataModel = model;
     }
 
@@ -64,7 +64,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     @Override
     public int getCurrentPage() {
-        return workspace == null ? -1 : workspace.getRightScreenOffset();
+        return workspace == null ? -1 : workspace.getCurrentScreen();
     }
 
     /**
@@ -73,10 +73,10 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      */
     @Override
     public void finishBindingItems() {
-        for (ItemInfo2 item : dataModel.getAllItems()) {
-            WidgetInfo widgetInfo;
-            if (item instanceof WidgetInfo) {
-                widgetInfo = (WidgetInfo) item;
+        for (ItemData item : dataModel.getAllItems()) {
+            LauncherWidgetItem widgetInfo;
+            if (item instanceof LauncherWidgetItem) {
+                widgetInfo = (LauncherWidgetItem) item;
                 if (widgetInfo.widgetView != null) {
                     widgetInfo.widgetView.onRemoved(false);
                     widgetInfo.widgetView = null;
@@ -89,8 +89,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                 }
             }
         }
-        dataModel.clearItems();
-        launcher.callbacks.clear();
+        dataModel.clearAllItems();
+        launcher.widgetViews.clear();
         markPendingEdit();
         Workspace ws = workspace;
         int childCount = ws.getChildCount();
@@ -118,7 +118,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindItem(ItemInfo2 item) {
+    public void bindItem(ItemData item) {
         markPendingEdit();
         Workspace ws = workspace;
         launcher.addItemToWorkspace(ws, item, false);
@@ -126,11 +126,11 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindAddedItems(ArrayList<ItemInfo2> items, int start, int end) {
+    public void bindAddedItems(ArrayList<ItemData> items, int start, int end) {
         markPendingEdit();
         Workspace ws = workspace;
         while (start < end) {
-            ItemInfo2 item = items.get(start);
+            ItemData item = items.get(start);
             launcher.addItemToWorkspace(ws, item, false);
             start++;
         }
@@ -138,7 +138,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindItems(ArrayList<ItemInfo2> items) {
+    public void bindItems(ArrayList<ItemData> items) {
         markPendingEdit();
         appsView.addItems(items);
     }
@@ -158,14 +158,14 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     @Override
     public void bindWidget(LauncherAppWidgetInfo appWidgetInfo, boolean attached) {
         markPendingEdit();
-        launcher.widgetManager.bindAppWidget(appWidgetInfo, attached);
-        dataModel.updateWidget(appWidgetInfo);
+        launcher.widgetManager.loadWidgetView(appWidgetInfo, attached);
+        dataModel.putItem(appWidgetInfo);
         workspace.requestLayout();
     }
 
     @Override
-    public void bindWidgetInfo(WidgetInfo widgetInfo, boolean animate) {
-        launcher.widgetManager.bindWidgetItem(widgetInfo, WidgetSource.isPluginIntent(appContext, widgetInfo.getWidgetType(), widgetInfo.intent), animate);
+    public void bindWidgetInfo(LauncherWidgetItem widgetInfo, boolean animate) {
+        launcher.widgetManager.restoreWidgetItem(widgetInfo, WidgetSource.isPluginIntent(appContext, widgetInfo.getWidgetType(), widgetInfo.intent), animate);
     }
 
     /**
@@ -173,13 +173,13 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * pos is read as {screen, cellX, cellY}.
      */
     @Override
-    public void bindRemovedItems(ArrayList<ItemInfo2> itemInfo2s) {
+    public void bindRemovedItems(ArrayList<ItemData> itemInfo2s) {
         List list = new ArrayList();
         if (itemInfo2s != null && itemInfo2s.size() > 0) {
-            for (ItemInfo2 item : itemInfo2s) {
+            for (ItemData item : itemInfo2s) {
                 int[] pos = null;
                 if (item.screen >= 0) {
-                    pos = workspace.getFreeCellOnScreen(item.getPositionAccessor().getScreenId());
+                    pos = workspace.getFreeCellOnScreen(item.getPositionAccessor().getScreen());
                 }
                 if (pos == null) {
                     pos = workspace.findLastFreeCell();
@@ -188,8 +188,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                     item.screen = pos[0];
                     item.cellX = pos[1];
                     item.cellY = pos[2];
-                    if (item instanceof WidgetInfo) {
-                        bindWidgetInfo((WidgetInfo) item, true);
+                    if (item instanceof LauncherWidgetItem) {
+                        bindWidgetInfo((LauncherWidgetItem) item, true);
                     } else if (item instanceof LauncherAppWidgetInfo) {
                         bindWidget((LauncherAppWidgetInfo) item, true);
                     } else {
@@ -207,7 +207,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                 int[] xy = LauncherPreferences.getHomeLayout(appContext);
                 Iterator iter = list.iterator();
                 while (iter.hasNext()) {
-                    ItemInfo2 item = (ItemInfo2) iter.next();
+                    ItemData item = (ItemData) iter.next();
                     if (item.spanX <= xy[0] && item.spanY <= xy[1]) {
                         int[] cell = workspace.findLastFreeCell();
                         CellInfo cellInfo = workspace.findFreeCellOnScreen(cell[0], item.spanX, item.spanY);
@@ -220,8 +220,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
                             item.cellX = 0;
                             item.cellY = 0;
                         }
-                        if (item instanceof WidgetInfo) {
-                            bindWidgetInfo((WidgetInfo) item, true);
+                        if (item instanceof LauncherWidgetItem) {
+                            bindWidgetInfo((LauncherWidgetItem) item, true);
                         } else if (item instanceof LauncherAppWidgetInfo) {
                             bindWidget((LauncherAppWidgetInfo) item, true);
                         }
@@ -232,14 +232,14 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     }
 
     @Override
-    public void bindAppsAdded(List<ShortcutInfo> list) {
+    public void bindShortcuts(List<ItemInfo> list) {
         if (LauncherPreferences.isAutoAddAppsEnabled(launcher)) {
             launcher.addAppsToWorkspace(list);
         }
     }
 
     @Override
-    public void bindShortcuts(List<ShortcutInfo> list) {
+    public void bindRemovedApps(List<ItemInfo> list) {
         workspace.updateShortcutIcons(list);
         appsView.updateItems(list);
     }
@@ -252,7 +252,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     @Override
     public void unbindPackage(String pkg) {
-        launcher.widgetManager.removeWidgetsForPackage(pkg);
+        launcher.widgetManager.onPackageChanged(pkg);
     }
 
     @Override
@@ -274,22 +274,22 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         } else {
             ws.setInteractionState(true, true);
         }
-        dataModel.refreshAll();
-        dataModel.commitChanges();
+        dataModel.setPaused(false);
+        dataModel.flushPending();
         launcher.pendingReload = false;
         launcher.refreshViews();
         if (!launcher.isWorkspaceLoaded()) {
             launcher.restoreWorkspaceState();
         }
-        launcher.stateNotifier.notifyBound(launcher);
+        launcher.notifyBound();
     }
 
     @Override
-    public void removeShortcuts(List<ShortcutInfo> list) {
+    public void removeShortcuts(List<ItemInfo> list) {
     }
 
     @Override
-    public void bindSearchApps(List<ShortcutInfo> shortcuts) {
+    public void bindSearchApps(List<ItemInfo> shortcuts) {
         if (workspace != null) {
             workspace.updateShortcutIcons(shortcuts);
             appsView.updateItems(shortcuts);
@@ -302,17 +302,17 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * Null items, intents or components are skipped.
      */
     @Override
-    public void bindFavoriteApps(List<ShortcutInfo> items) {
+    public void bindFavoriteApps(List<ItemInfo> items) {
         if (items != null) {
             ArrayList<ComponentName> newApps = new ArrayList<>();
-            for (ShortcutInfo item : items) {
+            for (ItemInfo item : items) {
                 if (item != null) {
-                    Intent intent = item.getAccessor().getIntent();
+                    Intent intent = item.getIntentAccessor().getIntent();
                     if (intent != null) {
                         ComponentName name = intent.getComponent();
                         if (name != null) {
-                            long rowId = item.getAccessor().getRowId();
-                            if (item.getAccessor().getStatus() == 0 && System.currentTimeMillis() <= rowId + 3600000L) {
+                            long rowId = item.getIntentAccessor().getRowId();
+                            if (item.getIntentAccessor().getStatus() == 0 && System.currentTimeMillis() <= rowId + 3600000L) {
                                 newApps.add(name);
                             }
                         }
@@ -332,26 +332,26 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
      * items that are not shortcuts and have a component.
      */
     @Override
-    public void updateShortcuts(List<ShortcutInfo> updated) {
+    public void updateShortcuts(List<ItemInfo> updated) {
         launcher.refreshShortcuts(updated);
         Iterator it = updated.iterator();
         while (it.hasNext()) {
-            dataModel.unbindShortcut((ShortcutInfo) it.next());
+            dataModel.removeShortcut(((ItemInfo) it.next()).getComponentName());
         }
         it = updated.iterator();
         while (it.hasNext()) {
-            ShortcutInfo item = (ShortcutInfo) it.next();
-            if (!((ShortcutInfo) item).toLauncherItem().isShortcut() && ((ShortcutInfo) item).intent.getComponent() != null) {
-                ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ShortcutInfo) item).intent.getComponent().getPackageName());
+            ItemInfo item = (ItemInfo) it.next();
+            if (!((ItemInfo) item).getDbAccessor().isShortcut() && ((ItemInfo) item).intent.getComponent() != null) {
+                ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ItemInfo) item).intent.getComponent().getPackageName());
             }
         }
     }
 
     @Override
     public void updateAppsOfPackage(String pkg) {
-        int size = launcher.callbacks.size();
+        int size = launcher.widgetViews.size();
         for (int i = 0; i < size; i++) {
-            launcher.callbacks.get(i).onSkinRefreshed(pkg);
+            launcher.widgetViews.get(i).onSkinRefreshed(pkg);
         }
     }
 

@@ -39,7 +39,7 @@ public class LauncherDragHelper {
     public boolean isDragEnabled() {
         // Dragging is allowed only while the state monitor is idle and the workspace has finished
         // loading.
-        return launcher.stateMonitor.isIdle() && launcher.workspaceLoaded;
+        return launcher.getWorkspace().isIdle() && launcher.workspaceLoaded;
     }
 
     /**
@@ -47,10 +47,10 @@ public class LauncherDragHelper {
      * @param paramView 需要拖拽的View对象
      * @param shortcutInfo 需要拖拽的ShortcutInfo对象
      */
-    public void startDragFromView(View paramView, ShortcutInfo shortcutInfo) {
+    public void startDragFromView(View paramView, ItemInfo shortcutInfo) {
         // Any open folder is closed before the shortcut's intent is started from the view's
         // on-screen rectangle.
-        this.launcher.folderManager.closeFolder(false);
+        this.launcher.folderController.closeOpenFolder(false);
 
         int[] loc = new int[2];
         // For a view at screen (100,200) sized 80x90, the rectangle is (100,200,180,290).
@@ -59,7 +59,7 @@ public class LauncherDragHelper {
         Rect localRect = new Rect(loc[0], loc[1], loc[0] + paramView.getWidth(),
                 loc[1] + paramView.getHeight());
 
-        this.launcher.activityStarter.start(shortcutInfo.intent, localRect, shortcutInfo);
+        this.launcher.shortcutHandler.handleClick(shortcutInfo.intent, localRect, shortcutInfo);
     }
 
     /**
@@ -67,7 +67,7 @@ public class LauncherDragHelper {
      * @param paramIntent Intent对象，在程序运行时使用
      */
     public void launchIntent(Intent paramIntent) {
-        this.launcher.startIntent(paramIntent, 1);
+        this.launcher.startActivityForResultSafely(paramIntent, 1);
     }
 
     /**
@@ -89,9 +89,9 @@ public class LauncherDragHelper {
 
             // Nothing is added unless findDropCell accepts the cell.
             if (this.workspace.findDropCell(localCellInfo1)) {
-                ShortcutInfo localShortcutInfo = this.launcher.model.addShortcut(this.launcher,
+                ItemInfo localShortcutInfo = this.launcher.model.addShortcutFromIntent(this.launcher,
                         paramIntent, localCellInfo1, false, true, false);
-                addViewToWorkspace(localShortcutInfo, workspace.rightScreenOffset(),
+                addViewToWorkspace(localShortcutInfo, workspace.getCurrentScreen(),
                         localCellInfo1.cellX, localCellInfo1.cellY);
             }
         }
@@ -100,11 +100,11 @@ public class LauncherDragHelper {
     /**
      * The three ints go to addInScreen as screen, cell x and cell y, always with a 1 by 1 size.
      */
-    public void addViewToWorkspace(ShortcutInfo shortcutInfo, int paramInt1, int paramInt2,
+    public void addViewToWorkspace(ItemInfo shortcutInfo, int paramInt1, int paramInt2,
             int paramInt3) {
         // The shortcut view style follows the workspace display mode.
-        View localView = this.launcher.viewFactory.createShortcutView(shortcutInfo,
-                ViewMode.isModeOneOrThree(this.workspace.getDisplayMode()));
+        View localView = this.launcher.shortcutFolderFactory.createShortcutView(shortcutInfo,
+                ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()));
         this.workspace.addInScreen(localView, paramInt1, paramInt2, paramInt3, 1, 1,
                 this.launcher.shouldAnimateAdd());
     }

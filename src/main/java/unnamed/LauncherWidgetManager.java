@@ -57,19 +57,30 @@ public class LauncherWidgetManager {
 			return null;
 		}
 		if (inflateWidget(key, info)) {
-			launcher.getItemTracker().onItemAdded(info);
+			launcher.model.putItem(info);
 		} else {
 			info = null;
 		}
 		return info;
 	}
 
-	/**
+		/** The bound widget whose key (widget type or plugin package) is the given one, or null. */
+	public LauncherWidgetItem findWidgetByType(Serializable key) {
+		for (WidgetView view : launcher.widgetViews) {
+			LauncherWidgetItem info = view.getInfo();
+			if (info != null && key != null && key.equals(info.providerInfo)) {
+				return info;
+			}
+		}
+		return null;
+	}
+
+/**
 	 * Returns false when no view can be built. On success it fills intent and spans, binds the
 	 * view to info, calls onAdded(true) and adds it to launcher.widgetViews.
 	 */
 	public boolean inflateWidget(Serializable key, LauncherWidgetItem info) {
-		WidgetUtils widgetUtils = null;
+		WidgetSource widgetUtils = null;
 		WidgetView view = null;
 		Intent intent = null;
 		if (key instanceof Integer) {
@@ -137,7 +148,7 @@ public class LauncherWidgetManager {
 		} else {
 			launcher.onActivityResult(5, Activity.RESULT_OK, data);
 		}
-		AnalyticsLogger.recordWidgetPicked();
+		AnalyticsLogger.recordSystemWidgetAdded();
 	}
 
 	public void addWidgetFromResult(Intent data) {
@@ -148,10 +159,10 @@ public class LauncherWidgetManager {
 		int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 		AppWidgetProviderInfo appWidget = launcher.appWidgetManager.getAppWidgetInfo(appWidgetId);
 		// Converts the provider's minimum pixel size to cells on the current screen; the width is
-		// then capped at getCellCounts()[1].
-		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToCells(appWidget.minWidth,
+		// then capped at the home screen's column count.
+		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToSpan(appWidget.minWidth,
 				appWidget.minHeight);
-		int modelX = DeviceConfig.getCellCounts(launcher)[1];
+		int modelX = LauncherPreferences.getHomeLayout(launcher)[0];
 		if (spans[0] > modelX) {
 			spans[0] = modelX;
 		}
@@ -170,22 +181,22 @@ public class LauncherWidgetManager {
 			// -100L is the container value that addWidgetView and restoreWidgetItem treat as a
 			// workspace screen.
 			launcherInfo.container = -100L;
-			launcher.model.addItem(launcherInfo);
+			launcher.model.putItem(launcherInfo);
 			int[] xy = launcher.tmpCellXY;
 			xy[0] = cellInfo.cellX;
 			xy[1] = cellInfo.cellY;
 			// The row is written before the host view exists; the view is then tagged with
 			// launcherInfo so it can be traced back to its item.
-			ItemDatabase.addItem(launcher, launcherInfo, -100L, workspace.getCurrentScreen(), xy[0], xy[1], false);
+			FavoritesDb.addItem(launcher, launcherInfo, -100L, workspace.getCurrentScreen(), xy[0], xy[1], false);
 			launcherInfo.hostView = launcher.appWidgetHost.createView(launcher, appWidgetId, appWidget);
 			launcherInfo.hostView.setAppWidget(appWidgetId, appWidget);
 			launcherInfo.hostView.setTag(launcherInfo);
 			workspace.addInScreen(launcherInfo.hostView, workspace.getCurrentScreen(), xy[0], xy[1], launcherInfo.spanX,
 					launcherInfo.spanY, launcher.shouldInsertAtFirst());
-			if (workspace.editController.isEditing() && (launcherInfo.hostView instanceof LauncherAppWidgetHostView)) {
+			if (launcher.screenEditController.isEditing() && (launcherInfo.hostView instanceof LauncherAppWidgetHostView)) {
 				((LauncherAppWidgetHostView) (launcherInfo.hostView)).showDeleteImage();
 			}
-			launcher.getItemTracker().onItemAdded(launcherInfo);
+			launcher.model.putItem(launcherInfo);
 			if (appWidget != null) {
 				sendWidgetReadyBroadcast(appWidgetId, appWidget.provider);
 			}
@@ -206,7 +217,7 @@ public class LauncherWidgetManager {
 		if (widgetItem3 == null) {
 			return;
 		} else {
-			WidgetUtils widgetUtils = widgetItem3.getOwner();
+			WidgetSource widgetUtils = widgetItem3.getOwner();
 			if (widgetUtils == null) {
 				return;
 			} else {
@@ -263,7 +274,7 @@ public class LauncherWidgetManager {
 		return true;
 	}
 
-	private void addWidgetItem(WidgetUtils widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
+	private void addWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
 		LauncherWidgetItem widgetItem = buildWidgetItem(widgetUtils, widgetView, cellX, cellY, screen);
 		addWidgetView(widgetItem, widgetView);
 		notifyPackageChanged(widgetUtils.getKey());
@@ -273,7 +284,7 @@ public class LauncherWidgetManager {
 	 * Plugin widgets are keyed by their plugin key and carry an intent; other widgets are keyed by
 	 * widgetType and have a null intent. The row is stored before the tracker hears of it.
 	 */
-	private LauncherWidgetItem buildWidgetItem(WidgetUtils widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
+	private LauncherWidgetItem buildWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
 		Serializable key;
 		Intent intent;
 		if (widgetUtils.supportsWidgetClass(PluginWidgetView.class)) {
@@ -289,8 +300,8 @@ public class LauncherWidgetManager {
 		LauncherWidgetItem info = new LauncherWidgetItem(widgetUtils.widgetType, key, intent);
 		info.spanX = widgetView.getSpanX();
 		info.spanY = widgetView.getSpanY();
-		ItemDatabase.addItem(launcher, info, -100L, screen, cellX, cellY, false);
-		launcher.getItemTracker().onItemAdded(info);
+		FavoritesDb.addItem(launcher, info, -100L, screen, cellX, cellY, false);
+		launcher.model.putItem(info);
 		return info;
 	}
 
@@ -359,7 +370,7 @@ public class LauncherWidgetManager {
 	private final void notifyPackageChanged(String pkgName) {
 		LauncherApplication app = (LauncherApplication) launcher.getApplication();
 		if (app.iconLoader != null) {
-			app.iconLoader.refresh(pkgName);
+			app.iconLoader.addWatchedPackage(pkgName);
 		}
 	}
 
@@ -400,7 +411,7 @@ public class LauncherWidgetManager {
 			sendWidgetReadyBroadcast(appWidgetId, appWidget.provider);
 		}
 		if (changeIdInDb) {
-			ItemDatabase.updateItemInDb(launcher, widgetInfo);
+			FavoritesDb.updateItemInDb(launcher, widgetInfo);
 		}
 	}
 
@@ -418,9 +429,9 @@ public class LauncherWidgetManager {
 			widgetItem.screen = currentScreen;
 			widgetItem.cellX = widgetItem.cellY = 0;
 		}
-		WidgetUtils widgetUtils = WidgetUtils.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
+		WidgetSource widgetUtils = WidgetSource.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
 		WidgetView wView = null;
-		// Without a WidgetUtils, a view is built from the stored intent only when the package was
+		// Without a WidgetSource, a view is built from the stored intent only when the package was
 		// removed.
 		if (widgetUtils == null) {
 			if (pkgRemoved) {
@@ -440,7 +451,7 @@ public class LauncherWidgetManager {
 					return;
 				}
 			}
-			this.launcher.bindTracker.onWidgetBound();
+			this.launcher.dataCallbacks.markPendingEdit();
 			addWidgetView(widgetItem, wView);
 			if (widgetUtils != null) {
 				notifyPackageChanged(widgetUtils.getKey());
@@ -448,20 +459,20 @@ public class LauncherWidgetManager {
 			if (widgetItem.container == -100L) {
 				// A non-null key means the view should be replaced by the plugin widget for that
 				// key.
-				String refreshedKey = WidgetUtils.bindView(this.launcher.getApplicationContext(), wView);
+				String refreshedKey = WidgetSource.getClockPackage(this.launcher.getApplicationContext(), wView);
 				if (refreshedKey != null) {
 					replacePluginWidget(wView, refreshedKey);
 				}
 				workspace.requestLayout();
 			} else if (widgetItem.container != -101L) {
-				ItemInfo2 folderItem = this.launcher.model.findItemById(widgetItem.container);
-				if (folderItem == null || folderItem.getFolderIcon() == null) {
+				ItemData folderItem = this.launcher.model.findItemById(widgetItem.container);
+				if (!(folderItem instanceof FolderInfo) || ((FolderInfo) folderItem).getFolderIcon() == null) {
 					return;
 				}
-				folderItem.getFolderIcon().invalidate();
+				((FolderInfo) folderItem).getFolderIcon().invalidate();
 			}
 			if (outsideUpdate || updateDb) {
-				ItemDatabase.updateItemInDb(launcher, widgetItem);
+				FavoritesDb.updateItemInDb(launcher, widgetItem);
 			}
 		}
 		return;
@@ -472,10 +483,10 @@ public class LauncherWidgetManager {
 	 * screen, and screenIn runs only for the current screen.
 	 */
 	public void addWidgetView(LauncherWidgetItem widgetInfo, WidgetView widgetView) {
-		launcher.model.addItem(widgetInfo);
+		launcher.model.putItem(widgetInfo);
 		launcher.widgetViews.add(widgetView);
 		initWidgetView(widgetInfo, widgetView);
-		if (launcher.getWorkspace().editController.isEditing()) {
+		if (launcher.screenEditController.isEditing()) {
 			widgetView.showDeleteImage();
 		}
 		if (widgetInfo.container == -100L) {
@@ -525,7 +536,7 @@ public class LauncherWidgetManager {
 		PluginWidget widget = WidgetFactory.getWidgetForPackage(launcher, pkgName);
 		if (widget == null) {
 			if (displayErrorMessage) {
-				DialogHelper.showToast(launcher, R.string.global_load_error);
+				DialogUtils.showToast(launcher, R.string.global_load_error);
 			}
 		} else {
 			WidgetView widgetView = widget.createView(launcher);
@@ -534,7 +545,7 @@ public class LauncherWidgetManager {
 			int[] cellXY = workspace.findNearestFreeCell(workspace.getCurrentScreen(), widget.getCellWidth(), widget
 					.getCellHeight());
 			if (cellXY == null) {
-				DialogHelper.showToast(launcher, R.string.homescreen_available_for_app_alert, 0);
+				DialogUtils.showToast(launcher, R.string.homescreen_available_for_app_alert, 0);
 			} else {
 				addWidgetItem(widget, widgetView, cellXY[0], cellXY[1], cellXY[2]);
 				workspace.snapToScreen(cellXY[2]);
@@ -553,7 +564,7 @@ public class LauncherWidgetManager {
 	private void deleteWidget(LauncherWidgetItem widgetItem, boolean removeFromDb) {
 		if (widgetItem != null) {
 			if (removeFromDb) {
-				ItemDatabase.deleteItem(launcher, widgetItem);
+				FavoritesDb.deleteItem(launcher, widgetItem);
 			}
 			WidgetView widgetView = widgetItem.getWidgetView();
 			if (widgetView != null) {
@@ -578,7 +589,7 @@ public class LauncherWidgetManager {
 				refreshAdWidget((AdWidgetView) wView);
 				continue;
 			}
-			String refreshedKey = WidgetUtils.bindView(launcher, wView);
+			String refreshedKey = WidgetSource.getClockPackage(launcher, wView);
 			if (refreshedKey != null && refreshedKey.equals(pkgName)) {
 				replacePluginWidget(wView, pkgName);
 			}
@@ -625,7 +636,7 @@ public class LauncherWidgetManager {
 			widgetItem.setWidgetType(widget.widgetType);
 			widgetItem.intent = widget.createIntent();
 			widgetItem.providerInfo = widget.getKey();
-			ItemDatabase.updateItemInDb(launcher, widgetItem);
+			FavoritesDb.updateItemInDb(launcher, widgetItem);
 
 			WidgetView newView = widget.createView(launcher);
 			addWidgetView(widgetItem, newView);

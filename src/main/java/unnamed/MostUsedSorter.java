@@ -7,7 +7,7 @@ import java.util.Collections;
 
 public class MostUsedSorter extends ItemSorter {
 
-    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compare(ItemInfo o1, ItemInfo o2) {
         return compareItems(o1, o2);
     }
 
@@ -18,20 +18,20 @@ public class MostUsedSorter extends ItemSorter {
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getWorkspaceItems();
 
             HideAppsManager.filterHideApps(app, infos);
 
             Collections.sort(infos, this);
 
             cache = new ArrayList<ItemAccessor>(9);
-            for (ShortcutInfo si : infos) {
+            for (ItemInfo si : infos) {
                 if (cache.size() >= 9) {
                     break;
                 }
 
-                if (si.getItemAccessor().getStatus() != 0) {
-                    cache.add(si.getItemAccessor());
+                if (si.getIntentAccessor().getStatus() != 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
         }
@@ -40,10 +40,10 @@ public class MostUsedSorter extends ItemSorter {
     /**
      * Higher status comes first. Equal status falls back to collator order of the package names.
      */
-    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
-        return (o1.getItemAccessor().getStatus() == o2.getItemAccessor().getStatus())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : o2.getItemAccessor().getStatus() - o1.getItemAccessor().getStatus();
+    public int compareItems(ItemInfo o1, ItemInfo o2) {
+        return (o1.getIntentAccessor().getStatus() == o2.getIntentAccessor().getStatus())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : o2.getIntentAccessor().getStatus() - o1.getIntentAccessor().getStatus();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class NewLauncherPrefHelper {
 		hasNewPreference = context.getResources().getBoolean(R.bool.has_new_launcher_pref_this_version);
 
 		// 设置到是否显示New的key上
-		PrefUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+		PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
 
 		previousHasNewPreference = loadState(context);
 	}
@@ -38,7 +38,7 @@ public class NewLauncherPrefHelper {
 		previousHasNewPreference = hasNewPreference;
 		hasNewPreference = false;
 
-		PrefUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+		PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class NewLauncherPrefHelper {
 			// 取内存值
 			return hasNewPreference;
 		}
-		hasNewPreference = PrefUtils.getBoolean(context, "KEY_HAS_NEW_PREFERENCE", false);
+		hasNewPreference = PrefsUtils.getBoolean2(context, "KEY_HAS_NEW_PREFERENCE", false);
 		return hasNewPreference;
 	}
 
@@ -60,7 +60,7 @@ public class NewLauncherPrefHelper {
 	 */
 	public static void applyToLaunchers(Launcher launcher) {
 		if (previousHasNewPreference) {
-			DockbarListener dockbarListener = launcher.getDockbarListener();
+			DockbarListener dockbarListener = launcher.getDock();
 			ComponentName cn = new ComponentName("com.qihoo360.ilauncher", "com.qihoo360.ilauncher.settings.SettingsActivity");
             if (dockbarListener != null) {
                 dockbarListener.onComponentStateChanged(cn, loadState(launcher), false, 4);

@@ -41,4 +41,5 @@ public class ProcessSelection implements Parcelable {
             return new ProcessSelection[size];
         }
     };
+
 }

@@ -7,43 +7,43 @@ import java.util.Collections;
 
 public class RecentlyInstalledSorter extends ItemSorter {
 
-    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compare(ItemInfo o1, ItemInfo o2) {
         return compareItems(o1, o2);
     }
 
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getWorkspaceItems();
 
             HideAppsManager.filterHideApps(app, infos);
 
             Collections.sort(infos, this);
 
             cache = new ArrayList<ItemAccessor>(9);
-            for (ShortcutInfo si : infos) {
+            for (ItemInfo si : infos) {
                 if (cache.size() >= 9) {
                     break;
                 }
 
-                if (!si.getItemAccessor().isEnabled() && si.getItemAccessor().getRowId() > 0) {
-                    cache.add(si.getItemAccessor());
+                if (!si.getIntentAccessor().isEnabled() && si.getIntentAccessor().getRowId() > 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
 
             if (cache.size() < 9) {
-                for (ShortcutInfo si : infos) {
+                for (ItemInfo si : infos) {
                     if (cache.size() >= 9) {
                         break;
                     }
 
                     // Items with no accessor are skipped in this pass only.
-                    if (si.getItemAccessor() == null) {
+                    if (si.getIntentAccessor() == null) {
                         continue;
                     }
 
-                    if (si.getItemAccessor().getRowId() > 0 && !cache.contains(si.getItemAccessor())) {
-                        cache.add(si.getItemAccessor());
+                    if (si.getIntentAccessor().getRowId() > 0 && !cache.contains(si.getIntentAccessor())) {
+                        cache.add(si.getIntentAccessor());
                     }
                 }
             }
@@ -53,10 +53,10 @@ public class RecentlyInstalledSorter extends ItemSorter {
     /**
      * Larger row id comes first. Ties fall back to collator order of the package names.
      */
-    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
-        return (o1.getItemAccessor().getRowId() == o2.getItemAccessor().getRowId())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : (o1.getItemAccessor().getRowId() > o2.getItemAccessor().getRowId() ? -1 : 1);
+    public int compareItems(ItemInfo o1, ItemInfo o2) {
+        return (o1.getIntentAccessor().getRowId() == o2.getIntentAccessor().getRowId())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : (o1.getIntentAccessor().getRowId() > o2.getIntentAccessor().getRowId() ? -1 : 1);
     }
 
     @Override

@@ -7,27 +7,27 @@ import java.util.Collections;
 
 public class RecentlyUsedSorter extends ItemSorter {
 
-    public int compare(ShortcutInfo o1, ShortcutInfo o2) {
+    public int compare(ItemInfo o1, ItemInfo o2) {
         return compareItems(o1, o2);
     }
 
     @Override
     public void populate(LauncherApplication app) {
         if (cache == null) {
-            final ArrayList<ShortcutInfo> infos = app.getLauncherModel().getAllApps();
+            final ArrayList<ItemInfo> infos = app.getLauncherModel().getWorkspaceItems();
 
             HideAppsManager.filterHideApps(app, infos);
 
             Collections.sort(infos, this);
 
             cache = new ArrayList<ItemAccessor>(9);
-            for (ShortcutInfo si : infos) {
+            for (ItemInfo si : infos) {
                 if (cache.size() >= 9) {
                     break;
                 }
 
-                if (si.getItemAccessor().getStatus() != 0) {
-                    cache.add(si.getItemAccessor());
+                if (si.getIntentAccessor().getStatus() != 0) {
+                    cache.add(si.getIntentAccessor());
                 }
             }
         }
@@ -37,10 +37,10 @@ public class RecentlyUsedSorter extends ItemSorter {
      * Later start time comes first. Ties fall back to collator order of the package names. It
      * compares instead of subtracting because the times are longs.
      */
-    public int compareItems(ShortcutInfo o1, ShortcutInfo o2) {
-        return (o1.getItemAccessor().getStartTime() == o2.getItemAccessor().getStartTime())
-                ? LauncherUtils.collator.compare(o1.getItemAccessor().getPackageName(), o2.getItemAccessor().getPackageName())
-                : (o1.getItemAccessor().getStartTime() > o2.getItemAccessor().getStartTime() ? -1 : 1);
+    public int compareItems(ItemInfo o1, ItemInfo o2) {
+        return (o1.getIntentAccessor().getStartTime() == o2.getIntentAccessor().getStartTime())
+                ? LauncherUtils.collator.compare(o1.getIntentAccessor().getPackageName(), o2.getIntentAccessor().getPackageName())
+                : (o1.getIntentAccessor().getStartTime() > o2.getIntentAccessor().getStartTime() ? -1 : 1);
     }
 
     @Override

@@ -58,4 +58,67 @@ public class ReflectionUtils {
         Method m = findMethodWithTypes(cls, methodName, types == null ? new Class<?>[0] : types);
         return m == null ? null : invoke(target, m, args);
     }
+
+
+    /**
+     * Calls the named method with the given arguments on target, or, when target is null, the
+     * static method of the named class. The method is looked up by name and argument count.
+     */
+    public static Object invokeByName(ClassLoader loader, Object target, String className,
+            Object[] args, String methodName) {
+        Class<?> cls = target != null ? target.getClass() : findClass(loader, className);
+        if (cls == null) {
+            return null;
+        }
+        int count = args == null ? 0 : args.length;
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(methodName) && m.getParameterTypes().length == count) {
+                    m.setAccessible(true);
+                    return invoke(target, m, args == null ? new Object[0] : args);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the public method of the given name and parameter types on target; null types mean
+     * no parameters.
+     */
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+        try {
+            return target.getClass().getMethod(name, types).invoke(target, args);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** A field of the class or its superclasses, made accessible. */
+    public static java.lang.reflect.Field findField(Class<?> cls, String name) {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (Throwable t) {
+            }
+        }
+        return null;
+    }
+
+    public static Object getFieldValue(Object target, java.lang.reflect.Field field) {
+        try {
+            return field.get(target);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    public static void setFieldValue(Object target, java.lang.reflect.Field field, Object value) {
+        try {
+            field.set(target, value);
+        } catch (Throwable t) {
+        }
+    }
 }

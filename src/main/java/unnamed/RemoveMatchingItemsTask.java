@@ -48,8 +48,8 @@ public class RemoveMatchingItemsTask implements Runnable {
             final View view = layout.getChildAt(j);
             Object tag = view.getTag();
 
-            if (tag instanceof ShortcutInfo) {
-                final ShortcutInfo info = (ShortcutInfo) tag;
+            if (tag instanceof ItemInfo) {
+                final ItemInfo info = (ItemInfo) tag;
                 final Intent intent = info.intent;
                 final ComponentName name = intent.getComponent();
 
@@ -88,7 +88,7 @@ public class RemoveMatchingItemsTask implements Runnable {
                 // refreshed otherwise. An emptied folder is also dropped from the folder model,
                 // the database and the screen.
                 final boolean removed = info.removeItemsByComponents(
-                    Workspace.getHostContext(workspace), componentNames, intents);
+                    workspace.getContext(), componentNames, intents);
                 if (removed) {
                     UserFolder folder = workspace.getOpenFolder();
                     if (folder != null) {
@@ -116,7 +116,7 @@ public class RemoveMatchingItemsTask implements Runnable {
                         String pkg = cn.getPackageName();
                         String providerPkg = provider.provider.getPackageName();
                         if (pkg.equals(providerPkg)) {
-                            workspace.launcher.model.removeWidget(info);
+                            workspace.launcher.model.removeItem(info);
                             FavoritesDb.deleteItem(workspace.launcher, info);
                             childrenToRemove.add(view);
                         }
@@ -132,7 +132,7 @@ public class RemoveMatchingItemsTask implements Runnable {
             View child = childrenToRemove.get(j);
             layout.removeViewInLayout(child);
             if (child instanceof DropTarget) {
-                Workspace.getDragControllerAlt(workspace).removeDropTarget((DropTarget) child);
+                workspace.getDragController().removeDropTarget((DropTarget) child);
             }
         }
 

@@ -44,18 +44,18 @@ public class RemovePackageItemsTask implements Runnable {
 
                 // A folder view stays on the screen even if this empties it; only an open folder's
                 // adapter is refreshed.
-                if (info.removeItemsByPackage(workspace.getWorkspaceContext(), packageName)) {
+                if (info.removeItemsByPackage(workspace.getContext(), packageName)) {
                     UserFolder folder = workspace.getOpenFolder();
                     if (folder != null) {
                         folder.refreshAdapter();
                     }
                 }
-            } else if (tag instanceof WidgetInfo) {
-                final WidgetInfo widget = (WidgetInfo) tag;
+            } else if (tag instanceof LauncherWidgetItem) {
+                final LauncherWidgetItem widget = (LauncherWidgetItem) tag;
                 final Intent intent = widget.intent;
                 if (WidgetSource.isPluginIntent(workspace.getContext(), widget.getWidgetType(), intent)
                         && packageName.equals(intent.getPackage())) {
-                    workspace.launcher.model.removeWidget(widget);
+                    workspace.launcher.model.removeItem(widget);
                     FavoritesDb.deleteItem(workspace.launcher, widget);
 
                     childrenToRemove.add(view);
@@ -69,7 +69,7 @@ public class RemovePackageItemsTask implements Runnable {
             layout.removeViewInLayout(child);
             
             if (child instanceof DropTarget) {
-                Workspace.getDragController(workspace).removeDropTarget((DropTarget) child);
+                workspace.getDragController().removeDropTarget((DropTarget) child);
             }
         }
 

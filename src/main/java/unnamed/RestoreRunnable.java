@@ -13,7 +13,7 @@ class RestoreRunnable implements Runnable {
         // them back.
         boolean success = false;
         try {
-            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.getModel().getAllApps());
+            UsageDataStore.saveUsageData(handler.launcher.getApplicationContext(), handler.launcher.model.getWorkspaceItems());
 
             DesktopBackup.getInstance(handler.launcher).restore();
             success = true;
@@ -22,7 +22,7 @@ class RestoreRunnable implements Runnable {
         } finally {
             // Runs whether or not the restore threw. Any exception is reported as failure, message
             // 1.
-            DialogHelper.dismissDialog(handler.progressDialog, handler.launcher);
+            DialogUtils.dismissProgressDialog(handler.progressDialog, handler.launcher);
             handler.sendEmptyMessage(success ? 0 : 1);
         }
     }

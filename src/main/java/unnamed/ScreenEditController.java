@@ -23,6 +23,11 @@ import com.qihoo360.ilauncher.screens.screenedit.ScreenEditPanelChildView;
 public class ScreenEditController {
 	private ScreenEditPanelChildView editPanel;
 	private boolean editing;
+
+	/** True while the effect panel edits the screens. */
+	public boolean isEditing() {
+		return editing;
+	}
 	
 	
 	private static final Interpolator fastInterpolator =
@@ -108,7 +113,7 @@ public class ScreenEditController {
 						.getLayoutParams()).topMargin;
 		final View bar = launcher.findViewById(R.id.indicator_home);
 		final Animation outgoingAnimation =
-				new OverlapTranslateAnimation2(menuProgress, dockProgress, menu, dock, barHeight);
+				new OverlapTranslateAnimation(menuProgress, dockProgress, menu, dock, barHeight);
 		outgoingAnimation.setDuration(400);
 		// Move the page indicator along with the menu and the dock bar
 		bar.startAnimation(outgoingAnimation);
@@ -134,7 +139,7 @@ public class ScreenEditController {
 						.getLayoutParams()).topMargin;
 		final View bar = launcher.findViewById(R.id.indicator_home);
 		final Animation outgoingAnimation =
-				new OverlapTranslateAnimation2(menuProgress, dockProgress, menu, dock, barHeight);
+				new OverlapTranslateAnimation(menuProgress, dockProgress, menu, dock, barHeight);
 		outgoingAnimation.setDuration(400);
 		// Move the page indicator along with the menu and the dock bar
 		bar.startAnimation(outgoingAnimation);

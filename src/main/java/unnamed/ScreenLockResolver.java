@@ -258,7 +258,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
         // The device check decides whether the action is sent as a broadcast or as a service
         // start.
-        if (DeviceUtils.prefersLockBroadcast()) {
+        if (DeviceUtils.shouldBroadcastOnly()) {
             context.sendBroadcast(intent);
         } else {
             context.startService(intent);

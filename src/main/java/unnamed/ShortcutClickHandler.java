@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
@@ -30,7 +31,16 @@ public class ShortcutClickHandler {
 		this.workspace = workspace;
 	}
 
-	public void handleClick(Intent intent, Rect bounds, ShortcutInfo shortcut) {
+	/**
+	 * A tap on a shortcut view: its intent starts from the view's bounds on the screen.
+	 */
+	public void handleShortcutClick(View v, ItemInfo shortcut) {
+		int[] pos = new int[2];
+		v.getLocationOnScreen(pos);
+		handleClick(shortcut.intent, new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()), shortcut);
+	}
+
+	public void handleClick(Intent intent, Rect bounds, ItemInfo shortcut) {
 		boolean handled = false;
 		boolean shouldRemoveItem = false;
 
@@ -65,9 +75,9 @@ public class ShortcutClickHandler {
 		}
 
 		if (shouldRemoveItem && shortcut != null) {
-			LauncherModel m = launcher.getModel();
+			LauncherModel m = launcher.model;
 			if (m != null) {
-				m.deleteItem((ItemInfo2) shortcut);
+				m.deleteItem((ItemData) shortcut);
 			}
 		}
 
@@ -79,7 +89,7 @@ public class ShortcutClickHandler {
 	/**
 	 * A null intent is never treated as a custom shortcut.
 	 */
-	private boolean handleSpecialIntent(Intent intent, Rect bounds, ShortcutInfo shortcut) {
+	private boolean handleSpecialIntent(Intent intent, Rect bounds, ItemInfo shortcut) {
 
 		boolean handled = false;
 		if (intent != null && ShortcutUtils.isCustomShortcutAction(intent)) {
@@ -141,7 +151,7 @@ public class ShortcutClickHandler {
 		if (ExternalAppHelper.isWallpaperThemeIntent(intent)) {
 			ExternalAppHelper.postLauncherRefresh(launcher);
 			ExternalAppHelper.openWallpaperThemeStore(launcher, extra);
-			StatManager3.recordChangeWallpaperEntry("shortcut");
+			AnalyticsLogger.recordChangeWallpaperEntry("shortcut");
 			handled = true;
 		}
 
@@ -155,7 +165,7 @@ public class ShortcutClickHandler {
 		// Unlike the wallpaper entry, the ringtone and effect entries post no launcher refresh.
 		if (ExternalAppHelper.isRingtoneThemeIntent(intent)) {
 			ExternalAppHelper.openRingtoneThemeStore(launcher, extra);
-			StatManager3.recordChangeRingtoneEntry("shortcut");
+			AnalyticsLogger.recordChangeRingtoneEntry("shortcut");
 			handled = true;
 		}
 
@@ -168,7 +178,7 @@ public class ShortcutClickHandler {
 
 		if (ExternalAppHelper.isEffectThemeIntent(intent)) {
 			ExternalAppHelper.openEffectThemeStore(launcher, extra);
-			StatManager3.recordChangeEffectEntry("shortcut");
+			AnalyticsLogger.recordChangeEffectEntry("shortcut");
 			handled = true;
 		}
 
@@ -244,11 +254,11 @@ public class ShortcutClickHandler {
 	}
 
 	private void handleAppPackage(Intent securityIntent, Rect bounds, Object extra) {
-		launcher.openAppPackage();
+		launcher.showPackageApps();
 	}
 
 	private void handleQuickAccess(Intent securityIntent, Rect bounds, Object extra) {
-		StatManager3.recordQuickAccessEntry("icon");
+		AnalyticsLogger.recordQuickAccessEntry("icon");
 		workspace.showQuickAccess(false);
 	}
 
@@ -266,7 +276,7 @@ public class ShortcutClickHandler {
 	}
 
 	private void handleHideApp(Intent securityIntent, Rect bounds, Object extra) {
-		HideAppsManager.filterHideApps(launcher, launcher.getModel());
+		HideAppsManager.filterHideApps(launcher, launcher.model);
 		HideAppsManager.openHideAppsEditor(launcher);
 	}
 
@@ -276,7 +286,7 @@ public class ShortcutClickHandler {
 	private void handleLayout(Intent securityIntent, Rect bounds, Object extra) {
 		boolean wasLocked = LauncherPreferences.isLockHomeScreen(launcher);
 		LauncherPreferences.setLockHomeScreen(launcher, !wasLocked);
-		StatManager3.recordLockHomeScreen(!wasLocked);
+		AnalyticsLogger.recordLockHomeScreen(!wasLocked);
 		if (!wasLocked) {
 			LauncherPreferences.showLockHomeScreenNotification(launcher);
 		} else {

@@ -38,19 +38,19 @@ public class ShortcutFolderFactory {
         this.dataHelper = dataHelper;
     }
 
-    public View createShortcutView(ShortcutInfo info, boolean deleteable) {
-        // The screen at getRightScreenOffset() is only the inflation parent for layout params; the
+    public View createShortcutView(ItemInfo info, boolean deleteable) {
+        // The screen at getCurrentScreen() is only the inflation parent for layout params; the
         // view is not attached, so the caller still has to add it.
-        return inflateShortcut(R.layout.shortcut, (ViewGroup) workspace.getChildAt(workspace.getRightScreenOffset()), info, deleteable);
+        return inflateShortcut(R.layout.shortcut, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), info, deleteable);
     }
 
-    public View inflateShortcut(int layoutResId, ViewGroup group, ShortcutInfo info, boolean deleteable) {
+    public View inflateShortcut(int layoutResId, ViewGroup group, ItemInfo info, boolean deleteable) {
         Shortcut favorite = (Shortcut) inflater.inflate(layoutResId, group, false);
-        // ShortcutClickListener casts this tag back to ShortcutInfo on click.
+        // ShortcutClickListener casts this tag back to ItemInfo on click.
         favorite.setTag(info);
         favorite.setOnClickListener(shortcutClickListener);
-        favorite.setIcon(info.getAccessor().findItem(launcher.iconCache));
-        favorite.setText(info.getAccessor().getPackageName());
+        favorite.setIcon(info.getIntentAccessor().findItem(launcher.iconCache));
+        favorite.setText(info.getIntentAccessor().getPackageName());
 
         // Badge, new-install press state and bindShortcutView are all skipped for intents without
         // a component.
@@ -59,17 +59,17 @@ public class ShortcutFolderFactory {
             // is used only when no package entry exists. onPackageChanged writes both key kinds.
             Integer countInt = launcher.model.badgeCounts.get(info.intent.getComponent().getPackageName());
             if (countInt != null) {
-                favorite.setBadgeCount(countInt.intValue());
+                favorite.setNotificationCount(countInt.intValue());
             } else {
                 countInt = launcher.model.badgeCounts.get(info.intent.getComponent());
                 if (countInt != null) {
-                    favorite.setBadgeCount(countInt.intValue());
+                    favorite.setNotificationCount(countInt.intValue());
                 }
             }
-            if (launcher.installTracker.isNewInstall(info.intent.getComponent())) {
+            if (launcher.isNewInstall(info.intent.getComponent())) {
                 favorite.animatePress(true);
             }
-            launcher.bindShortcutView(favorite, info.getAccessor());
+            launcher.bindShortcutView(favorite, info.getIntentAccessor());
         }
         // The delete mark needs both the caller's request and the item allowing removal.
         if (deleteable && info.isRemovable()) {
@@ -83,7 +83,7 @@ public class ShortcutFolderFactory {
         icon.setLauncher(launcher);
         icon.onReset();
         icon.setInfo(info);
-        icon.setIcon(launcher.iconCache.getDefaultFolderIcon());
+        icon.setIcon(launcher.iconCache.getThemedIcon());
         icon.setText(info.getTitleText());
         icon.setTag(info);
         icon.setOnClickListener(folderClickListener);
@@ -94,7 +94,7 @@ public class ShortcutFolderFactory {
     public UserFolder createFolder(FolderInfo folderInfo, int type) {
         UserFolder folder = (UserFolder) LayoutInflater.from(launcher).inflate(R.layout.user_folder, null);
         folder.setDragController(launcher.dragController);
-        folder.initFolder(launcher, launcher.getDesktopModel(), type);
+        folder.initFolder(launcher, launcher.getDragLayer(), type);
         folder.bindInfo(folderInfo);
         return folder;
     }
@@ -105,12 +105,12 @@ public class ShortcutFolderFactory {
      * Item types 0 and 1 become shortcuts, 2 a folder icon, 5 the widget's existing view; any
      * other type returns null.
      */
-    public View createItemView(ItemInfo2 info) {
+    public View createItemView(ItemData info) {
         View view = null;
         switch (info.getItemType()) {
             case 0:
             case 1:
-                view = createShortcutView((ShortcutInfo) info, ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex()));
+                view = createShortcutView((ItemInfo) info, ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()));
                 break;
             case 2: {
                 final FolderInfo folderInfo = (FolderInfo) info;
@@ -120,14 +120,14 @@ public class ShortcutFolderFactory {
                 break;
             }
             case 5:
-                view = ((WidgetInfo) info).widgetView;
+                view = ((LauncherWidgetItem) info).widgetView;
                 if (view != null) {
                     // The widget view is reused, so it is detached from its old parent first;
                     // adding a view that still has a parent throws IllegalStateException.
                     if (view.getParent() instanceof ViewGroup) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
-                    if (ViewMode.isModeOneOrThree(workspace.getCurrentScreenIndex())) {
+                    if (ViewMode.isModeOneOrThree(ViewMode.getCurrentMode())) {
                         ((WidgetView) view).showDeleteImage();
                     }
                 }

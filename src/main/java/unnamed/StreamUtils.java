@@ -25,4 +25,6 @@ public class StreamUtils {
         return new String(in.readAllBytes(), "UTF-8");
     }
 
+    private StreamUtils() {
+    }
 }

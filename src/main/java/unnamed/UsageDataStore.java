@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class UsageDataStore {
     public static boolean hasSavedData(Context context) {
-        return PrefsUtils.contains(context, "key_data_before_reset");
+        return PrefsUtils.contains2(context, "key_data_before_reset");
     }
 
     public static void saveUsageData(Context context, List<ItemInfo> list) {
@@ -28,7 +28,7 @@ public class UsageDataStore {
             if (applicationInfo instanceof ItemInfo) {
                 // Only non-excluded items with both a positive time and a positive count are
                 // saved. Each save replaces earlier data, and an empty list stores "[]".
-                if (!applicationInfo.asFolderItem().isExcluded() && applicationInfo.lastCalledTime > 0L
+                if (!applicationInfo.getDbAccessor().isHidden() && applicationInfo.lastCalledTime > 0L
                         && applicationInfo.calledNum > 0) {
                     JSONObject json = new JSONObject();
                     try {
@@ -46,15 +46,15 @@ public class UsageDataStore {
     }
 
     public static void restoreUsageData(Context context, List<ItemInfo> items) {
-        String jsonStr = PrefsUtils.getString(context, "key_data_before_reset", null);
+        String jsonStr = PrefsUtils.getString2(context, "key_data_before_reset", null);
         // The stored data is removed after any attempt, even one that failed to parse, so a
         // restore is attempted at most once.
         if (jsonStr != null && !TextUtils.isEmpty(jsonStr)) {
             Map<ComponentName, ItemInfo> infoMap = new HashMap<ComponentName, ItemInfo>();
             for (ItemInfo itemInfo : items) {
-                if (itemInfo instanceof ItemInfo && !itemInfo.asFolderItem().isExcluded()) {
+                if (itemInfo instanceof ItemInfo && !itemInfo.getDbAccessor().isHidden()) {
                     // Items sharing a component are overwritten in the map, so the last one wins.
-                    infoMap.put(itemInfo.getLaunchInfo().getIntent().getComponent(), itemInfo);
+                    infoMap.put(itemInfo.getIntentAccessor().getIntent().getComponent(), itemInfo);
                 }
             }
             List<ItemInfo> resultItems = new ArrayList<ItemInfo>();

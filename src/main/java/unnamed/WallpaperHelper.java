@@ -42,7 +42,7 @@ public class WallpaperHelper {
     public static void suggestDesiredDimensions(Context context, boolean isPortrait) {
         WallpaperManager mWallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
 
-        int[] screenDimension = DisplayUtils.getScreenDimensions(context);
+        int[] screenDimension = DisplayUtils.getScreenSize(context);
 
         int widthDimension = isPortrait ? screenDimension[0] : screenDimension[0] * 2;
         mWallpaperManager.suggestDesiredDimensions(widthDimension, screenDimension[1]);
@@ -80,12 +80,12 @@ public class WallpaperHelper {
                 }
 
                 if(!success || (dest.exists() && dest.length() == 0)){
-                    FileUtils2.deleteFile(dest);
+                    FileUtils2.delete(dest);
                 }else if(msg != null){
                     msg.obj = true;
                 }
             } catch (Throwable throwable){
-                FileUtils2.deleteFile(dest);
+                FileUtils2.delete(dest);
             }
         }
 
@@ -140,7 +140,7 @@ public class WallpaperHelper {
                 return true;
             }
         } catch(Throwable throwable){
-            FileUtils2.deleteFile(dest);
+            FileUtils2.delete(dest);
         }
         return false;
     }

@@ -20,8 +20,8 @@ public class WidgetResetListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		view.removeAllViews();
-		view.reset();
-		Context context = ThirdPartyWidgetView.getContext2(view);
+		view.initViews();
+		Context context = ThirdPartyWidgetView.getWidgetContext(view);
 		ThirdPartyWidget.clearError(context);
 		dialog.dismiss();
 	}

@@ -167,7 +167,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 				// use these widget item as a launcher widget
 				WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(widgetItem3);
                 final SubPanelChildIconView child = createIconView();
-                String title = LauncherUtils.stripTitlePrefix(widgetItem3.getTitle());
+                String title = LauncherUtils.stripPrefix360(widgetItem3.getTitle());
                 child.setLabelWithSpan(title, widgetItem3.getOwner().getCellWidth(), widgetItem3.getOwner().getCellHeight());
                 child.setFitCenterIcon(widgetItem3.getIcon());
                 child.setTag(widgetEntry);
@@ -222,7 +222,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // Icons without a launcher widget, such as the system entry, are skipped without
             // ending the search.
             if (anchorEntry.getLauncherWidget() != null) {
-                if (anchorEntry.getLauncherWidget().getOwner().isSameCategory(entry.getLauncherWidget().getOwner())) {
+                if (anchorEntry.getLauncherWidget().getOwner().isSameKind(entry.getLauncherWidget().getOwner())) {
                     // skip duplicated item
                     if(anchorEntry.getLauncherWidget().equals(entry.getLauncherWidget())) {
                         return false;
@@ -282,7 +282,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
         // pos is -1 when the icon was dropped or the list was rebuilt, and then nothing is posted.
         int pos = widgetIcons.indexOf(child);
         PanelItemHolder holder = new PanelItemHolder(this);
-        holder.label = LauncherUtils.stripTitlePrefix(item.getTitle());
+        holder.label = LauncherUtils.stripPrefix360(item.getTitle());
         holder.spanX = item.getOwner().getCellWidth();
         holder.spanY = item.getOwner().getCellHeight();
         if (pos >= 0) {
@@ -303,14 +303,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		// A folder tag creates a folder and goes on. It is not a WidgetEntry2, so the next check
 		// returns.
 		if (v.getTag() == WidgetEntryType.FOLDER) {
-			parentView.getLauncher().folderManager.createFolder();
+			parentView.getLauncher().folderController.startFolderPicker();
 		}
 		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
 			return;
 		}
 		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
 		if (entry.isSystemWidgetEntry()) {
-			parentView.getLauncher().widgetManager.pickSystemWidget();
+			parentView.getLauncher().widgetManager.startWidgetPicker();
 			return;
 		}
 		if(entry.isMoreWidgetEntry()){
@@ -327,14 +327,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	         AdWidgetView.launchWidget(context, w.getKey());
 		} else {
             item.getOwner().bindView(this.context, v);
-            parentView.getLauncher().widgetManager.addWidget(item);
+            parentView.getLauncher().widgetManager.restoreWidget(item);
 	    }
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		// Every path returns false, so the long press is never consumed.
-		if (parentView.getLauncher().isWorkspaceLocked()) {
+		if (parentView.getLauncher().isLocked()) {
 			return false;
 		}
 		if (v.getTag() == WidgetEntryType.FOLDER) {

@@ -39,8 +39,8 @@ import unnamed.ZoneAnimationSet;
 import unnamed.MatrixTranslateAnimation;
 import unnamed.EmptyMarker;
 import unnamed.UndeletableItem;
-import unnamed.DialogHelper;
-import unnamed.EffectSettings;
+import unnamed.DialogUtils;
+import unnamed.LauncherPreferences;
 import unnamed.ShortcutLoader;
 import unnamed.ItemInfo;
 import unnamed.FolderInfo;
@@ -48,7 +48,7 @@ import unnamed.ItemData;
 import unnamed.LauncherAppWidgetInfo;
 import unnamed.LauncherWidgetItem;
 import unnamed.AppUninstaller;
-import unnamed.ItemDatabase;
+import unnamed.FavoritesDb;
 
 /**
  * 垃圾桶控件
@@ -144,35 +144,35 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             final ItemInfo info = (ItemInfo) dragInfo;
             // Shortcut items are refused with a message and nothing is deleted.
             if (ShortcutLoader.isShortcutItem(info)) {
-                DialogHelper.showMessage(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
+                DialogUtils.showMessage(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
                 return;
             }
             // Icon-only items, or any item when the contextual model is off, are removed as
             // shortcuts. Otherwise the app is uninstalled, and the early return leaves its
             // database row alone.
-            if (info.getIconInfo().isIconOnly() == true || !EffectSettings.isContextualModelEnabled(getContext())) {
+            if (info.getDbAccessor().isShortcut() == true || !LauncherPreferences.isContextualModelEnabled(getContext())) {
                 launcher.removeShortcut((ItemInfo) dragInfo);
                 // An item dragged out of a folder is also removed from that folder's icons, and
                 // the folder view is redrawn.
                 if (source instanceof UserFolder) {
                     final UserFolder folderInfo = (UserFolder) source;
-                    folderInfo.removeIcon(info.getIconInfo());
-                    folderInfo.getContentView().invalidate();
+                    folderInfo.onItemRemoved(info.getDbAccessor());
+                    UserFolder.getContentGrid(folderInfo).invalidate();
 
                     launcher.workspace.updateFolders(false);
                 }
             } else {
-                AppUninstaller.startUninstall(getContext(), info.getAppInfo(), 22);
+                AppUninstaller.uninstallForResult(getContext(), info.getIntentAccessor().getPackageName(), 22);
                 return;
             }
         } else if (dragInfo instanceof LauncherWidgetItem) {
             final LauncherWidgetItem item = (LauncherWidgetItem) dragInfo;
-            launcher.widgetHost.removeLauncherWidget(item);
+            launcher.widgetManager.removeWidgetView(item);
 
             if (source instanceof UserFolder) {
                 final UserFolder folderInfo = (UserFolder) source;
-                folderInfo.removeIcon(dragInfo.getIconInfo());
-                folderInfo.getContentView().invalidate();
+                folderInfo.onItemRemoved(dragInfo.getDbAccessor());
+                UserFolder.getContentGrid(folderInfo).invalidate();
 
                 launcher.workspace.updateFolders(false);
             }
@@ -182,27 +182,27 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             // on; when it is off, the folder falls through to deleteItem below without
             // removeFolder.
             if (!item.hasItems()) {
-                ItemDatabase.deleteFolder(launcher, (FolderInfo) dragInfo);
+                FavoritesDb.deleteFolder(launcher, (FolderInfo) dragInfo);
                 launcher.workspace.removeFolder(item);
-            } else if (EffectSettings.isContextualModelEnabled(getContext())) {
-                DialogHelper.showMessage(getContext(), R.string.folder_del_alert);
+            } else if (LauncherPreferences.isContextualModelEnabled(getContext())) {
+                DialogUtils.showMessage(getContext(), R.string.folder_del_alert);
                 return;
             }
         } else if (dragInfo instanceof LauncherAppWidgetInfo) {
             final LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) dragInfo;
-            launcher.widgetHost.removeAppWidget(item);
+            launcher.widgetManager.removeWidget(item);
         }
         // Reached by every path that did not return above.
-        ItemDatabase.deleteItem(launcher, dragInfo);
+        FavoritesDb.deleteItem(launcher, dragInfo);
     }
 
     @Override
-    public void onDragHover(DragItemInfo en) {
+    public void onDropCompleted(DragItemInfo en) {
         transitionBackground.startTransition(200);
 
         // Hint order: system app, then non-empty folder, then shortcut. A hint replaces the trash
         // icon; otherwise icon level 1 marks a deletable hover.
-        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getAppInfo().isSystemApp()) {
+        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getIntentAccessor().isEnabled()) {
             showHint(R.string.delete_zone_system_app_delete_error);
         } else if (en.dragInfo instanceof FolderInfo && ((FolderInfo) en.dragInfo).hasItems()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);
@@ -215,7 +215,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     }
 
     @Override
-    public void onDragEnterHover(DragItemInfo en) {
+    public void onDragCancelled(DragItemInfo en) {
     }
 
     @Override
@@ -359,11 +359,11 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     	// this paint through getDragPaint.
     	dragPaint.reset();
         dragView.setPaint(dragPaint);
-    	final float startX = dragView.getDragX();
-    	final float startY = dragView.getDragY();
+    	final float startX = dragView.getLayoutX();
+    	final float startY = dragView.getLayoutY();
     	// The drag view flies to two-thirds of its height above the top edge. Height 90 and dragY
     	// 300 give endY -360; velocity (2,-4) then gives endX 180 along the same direction.
-    	final float endY = 0 - dragView.getHeight() * 2 / 3 - dragView.getDragY();
+    	final float endY = 0 - dragView.getHeight() * 2 / 3 - dragView.getLayoutY();
     	final float endX = endY / velocity.y * velocity.x;
     	// Duration grows with the square root of the distance, truncated before scaling: endY -360
     	// gives 18*10 + 150 = 330ms.

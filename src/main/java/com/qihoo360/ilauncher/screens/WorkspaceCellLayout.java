@@ -86,22 +86,22 @@ public class WorkspaceCellLayout extends CellLayout {
         if (LauncherPreferences.isContextualModelEnabled(getContext()) && isFunctional() == false) {
             // Spreads the leftover width over countX + 1 equal gaps. Width 1080, countX 4,
             // cellWidth 200 and icon 120 give 1080 - 800 + 3 * 40 = 400, then 400 / 5 = 80. The
-            // same value is used as top padding.
+            // same value is used at both ends of the short axis.
             float sx = DisplayUtils.getScreenWidth(getContext()) - countX * cellWidth + (countX - 1) * ((cellWidth - IconRenderer.getIconSize(getContext())) / 2.0F);
             sx /= (1.0F + countX);
-            paddingLeft = (int) sx;
-            paddingTop = (int) sx;
+            leftInset = (int) sx;
+            topInset = (int) sx;
         }
 
 
         if (LauncherPreferences.isContextualModelEnabled(getContext())) {
             // This adds to whatever bottom padding the superclass has already set.
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
         } else {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
         }
 
-        paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
+        topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
         BitmapPool.setSize(cellWidth, cellHeight);
         // -100 marks that no cell has been recorded yet.
         lastCell[0] = lastCell[1] = -100;
@@ -115,17 +115,17 @@ public class WorkspaceCellLayout extends CellLayout {
         cellHeight = getResources().getDimensionPixelSize(R.dimen.workspace_cell_height);
         // These assignments reset the padding before the dock height is added, so repeated
         // configuration changes don't add it twice.
-        paddingRight = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_start_padding);
-        paddingBottom = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_end_padding);
+        leftPadding = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_start_padding);
+        topPadding = getResources().getDimensionPixelSize(R.dimen.workspace_long_axis_end_padding);
 
         if (LauncherPreferences.isContextualModelEnabled(getContext())) {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height_i);
         }
         else {
-            paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
+            topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_height);
         }
 
-        paddingBottom += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
+        topPadding += getResources().getDimensionPixelSize(R.dimen.dockbar_margin);
         BitmapPool.setSize(cellWidth, cellHeight);
     }
 
@@ -144,12 +144,12 @@ public class WorkspaceCellLayout extends CellLayout {
     }
 
     @Override
-    public void onEndDrag() {
-        super.onEndDrag();
+    public void onDragEnd() {
+        super.onDragEnd();
     }
 
     @Override
-    public int[] getDefaultGridSize() {
+    public int[] computeGridSize() {
         return LauncherPreferences.getHomeLayout(getContext());
     }
 
@@ -221,16 +221,16 @@ public class WorkspaceCellLayout extends CellLayout {
 
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
-            if (useTmpCoords && lp.useTmpCoords) {
+            if (useTmpCoords && lp.useTmpCell) {
 
                 if (lp.placementMode == 1) {
                     continue;
                 } else {
-                    r.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.cellHSpan, lp.tmpCellY + lp.cellVSpan);
+                    r.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.spanX, lp.tmpCellY + lp.spanY);
                 }
 
             } else {
-                r.set(lp.cellX, lp.cellY, lp.cellX + lp.cellHSpan, lp.cellY + lp.cellVSpan);
+                r.set(lp.cellX, lp.cellY, lp.cellX + lp.spanX, lp.cellY + lp.spanY);
             }
 
             if (Rect.intersects(inRect, r)) {
@@ -272,8 +272,8 @@ public class WorkspaceCellLayout extends CellLayout {
         // 2. With <=, the later cell wins ties. The occupied array is not read here.
         for (int y = 0; y < yCount - (minSpanY - 1); ++y) {
             for (int x = 0; x < xCount - (minSpanX - 1); ++x) {
-                getCellCenter(x, y, tmpIndex);
-                double distance = Math.sqrt(Math.pow(tmpIndex[0] - left, 2) + Math.pow(tmpIndex[1] - top, 2));
+                cellToPixelCenter(x, y, tmpPixel);
+                double distance = Math.sqrt(Math.pow(tmpPixel[0] - left, 2) + Math.pow(tmpPixel[1] - top, 2));
 
                 if (distance <= bestDistance) {
                     bestDistance = distance;
@@ -301,9 +301,9 @@ public class WorkspaceCellLayout extends CellLayout {
     }
 
     @Override
-    protected void onChildPlaced(int x, int y) {
-        // Needs a launcher to have been set.
-        this.launcher.placementListener.onChildPlaced(this, x, y);
+    protected void onDragPositioned(int x, int y) {
+        // Needs the workspace to have been attached.
+        this.workspace.onChildPlaced(this, x, y);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class WorkspaceCellLayout extends CellLayout {
         final int xCount = getOccupiedColumns();
         final int yCount = getOccupiedRows();
         final boolean[][] occupied = new boolean[xCount][yCount];
-        markOccupied(xCount, yCount, occupied, (View) null);
+        markOccupiedExcept(xCount, yCount, occupied, (View) null);
 
         for (int iy = 0; iy < yCount; ++iy) {
             for (int ix = 0; ix < xCount; ++ix) {

@@ -30,7 +30,7 @@ import unnamed.LongPressDetector;
 import unnamed.ViewMode;
 import unnamed.WidgetClickListener2;
 import unnamed.WidgetDragHelper;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 import unnamed.WidgetRefreshHandler;
 import unnamed.WindowAttachSource;
 
@@ -40,7 +40,7 @@ import unnamed.WindowAttachSource;
  */
 public abstract class WidgetView extends LinearLayout implements LeftTopOpacityChecker, WindowAttachSource, DeleteImageView {
 
-    private WidgetInfo info;
+    private LauncherWidgetItem info;
 
     protected long widgetId;
 
@@ -124,7 +124,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     }
 
     public String getDisplayName() {
-        return LauncherUtils.toDisplayName(getLabel());
+        return LauncherUtils.stripPrefix360(getLabel());
     }
 
     public boolean applyTheme(String themePkg) {
@@ -213,9 +213,9 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
      *
      * @param info
      */
-    public void init(WidgetInfo info) {
+    public void init(LauncherWidgetItem info) {
         this.info = info;
-        widgetId = info.getWidgetEntry().getId();
+        widgetId = info.getDbAccessor().getId();
         if (deleteImageHelper == null) {
             deleteImageHelper = new WidgetDragHelper(mContext, this, this, (ItemInfo) this.getTag());
         }
@@ -228,7 +228,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
         return widgetId;
     }
 
-    public WidgetInfo getInfo() {
+    public LauncherWidgetItem getInfo() {
         return info;
     }
 
@@ -280,7 +280,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
             return ViewMode.isNonZeroMode(ViewMode.getCurrentMode());
         } else {
             if (activity instanceof Launcher) {
-                UserFolder folder = ((Launcher) activity).folderManager.getOpenedFolder();
+                UserFolder folder = ((Launcher) activity).folderController.getOpenFolder();
                 return folder == null ? false : folder.isInEditMode();
             } else {
                 return false;
@@ -296,7 +296,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
             return ViewMode.getCurrentMode();
         } else {
             if (activity instanceof Launcher) {
-                UserFolder folder = ((Launcher) activity).folderManager.getOpenedFolder();
+                UserFolder folder = ((Launcher) activity).folderController.getOpenFolder();
                 return folder == null ? 0 : folder.getMode();
             } else {
                 return 0;
@@ -353,7 +353,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     }
 
     @Override
-    public void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         deleteImageHelper.draw(canvas);
     }

@@ -20,4 +20,5 @@ public class RelativeLayout extends android.widget.RelativeLayout {
     public RelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
 }

@@ -32,11 +32,11 @@ import unnamed.HideAppsManager;
 import unnamed.IconCache2;
 import unnamed.ItemAccessor;
 import unnamed.ItemComparators;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
-import unnamed.ShortcutInfo;
-import unnamed.StatManager3;
+import unnamed.ItemInfo;
+import unnamed.AnalyticsLogger;
 import unnamed.WidgetItem2;
 
 /**
@@ -124,11 +124,11 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
 
     // Moves newly installed apps to the front of the list; returns how many were moved.
-    private int moveInstalledFirst(ArrayList<ShortcutInfo> list) {
+    private int moveInstalledFirst(ArrayList<ItemInfo> list) {
         int result = 0;
-        List<ShortcutInfo> installList = AppListExMultiple.getNewInstalledApps(this);
+        List<ItemInfo> installList = AppListExMultiple.getNewInstalledApps(this);
         for (int i = 0; i < installList.size(); i++) {
-            ShortcutInfo item = installList.get(i);
+            ItemInfo item = installList.get(i);
             if (list.contains(item)) {
                 list.remove(item);
                 // Inserting at the running count keeps the new apps in the order
@@ -188,7 +188,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
 
     private Drawable getIconDrawable(ItemAccessor item) {
-        ItemInfo2 info = item.getItemInfo();
+        ItemData info = item.getItemInfo();
         if (info instanceof WidgetItem2) {
             return ((WidgetItem2) info).icon2;
         } else {
@@ -260,7 +260,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             finish();
             break;
         case R.id.ok:
-            StatManager3.recordEvent("addUserFolderActivity");
+            AnalyticsLogger.recordEvent("addUserFolderActivity");
             hideKeyboard();
             // The name may still be open for editing without being committed through the name
             // button, so the typed text is taken directly.
@@ -281,13 +281,13 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             // shortcut id, everything else by item id.
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
-                    final ItemAccessor item = items.get(i).getAccessor();
+                    final ItemAccessor item = items.get(i).getIntentAccessor();
                     if (item instanceof WidgetItem2) {
                         keys.add(((WidgetItem2) item).key);
-                    } else if (item instanceof ShortcutInfo && ((ShortcutInfo) item).getShortcut().isShortcut()) {
-                        shortcut_ids.add(((ShortcutInfo) item).getShortcut().getId());
+                    } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
+                        shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
                     } else {
-                        ids.add(items.get(i).getAccessor().getItemId());
+                        ids.add(items.get(i).getDbAccessor().getId());
                     }
                 }
             }
@@ -300,13 +300,13 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             finish();
             break;
         default:
-            if (!(view.getTag() instanceof ItemInfo2)) {
+            if (!(view.getTag() instanceof ItemData)) {
                 return;
             }
-            ItemInfo2 tag = (ItemInfo2) view.getTag();
-            if (tag.getAccessor() != null) {
+            ItemData tag = (ItemData) view.getTag();
+            if (tag.getIntentAccessor() != null) {
                 hideKeyboard();
-                ItemAccessor item = tag.getAccessor();
+                ItemAccessor item = tag.getIntentAccessor();
                 // Position in items, which is also the slot in checked and the test against
                 // newAppCount.
                 int index = items.indexOf(item);

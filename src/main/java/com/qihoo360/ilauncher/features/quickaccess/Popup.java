@@ -22,7 +22,7 @@ import com.qihoo360.ilauncher.R;
 import java.util.ArrayList;
 
 import unnamed.BitmapUtils;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtils;
 import unnamed.WindowHelper;
 import unnamed.DeviceUtils;
 import unnamed.ItemAccessor;
@@ -34,7 +34,7 @@ import unnamed.PopupHandler;
 import unnamed.RecentlyInstalledSorter;
 import unnamed.RecentlyUsedSorter;
 import unnamed.SectorGeometry;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 
 /**
  * Full-screen quick-access overlay holding an icon sector and an action sector. The three pages in
@@ -204,7 +204,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
         ItemSorter sorter = pages[(newIndex + pages.length) % pages.length];
         iconSector.populate(sorter.loadItems(mContext, handler), false);
         iconSector.switchLayers(newIndex - oldIndex);
-        StatManager3.recordQuickAccessSection(sorter.getSortKey());
+        AnalyticsLogger.recordQuickAccessSection(sorter.getSortKey());
     }
 
     @Override
@@ -226,10 +226,10 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
     public void onDismiss() {
         release();
         if (tapDismissed && shouldShowIconTip(mContext)) {
-            launcher.getQuickAccessManager().showIconTip();
+            launcher.getDock().showQuickAccessTip();
             countIconPopup(mContext);
         }
-        launcher.getQuickAccessManager().onPopupDismissed();
+        launcher.getDock().clearPopupReference();
         sShowing = false;
     }
     @Override
@@ -305,6 +305,36 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
         }
     }
 
+    // Accessors the popup's handler and dismiss task read its state through.
+
+    public static boolean isAttached(Popup popup) {
+        return popup.attached;
+    }
+
+    public static boolean isClosing(Popup popup) {
+        return popup.closing;
+    }
+
+    public static PopupWindow getPopupWindow(Popup popup) {
+        return popup.popupWindow;
+    }
+
+    public static ActionSector getActionSector(Popup popup) {
+        return popup.actionSector;
+    }
+
+    public static IconSector getIconSector(Popup popup) {
+        return popup.iconSector;
+    }
+
+    public static ItemSorter[] getPages(Popup popup) {
+        return popup.pages;
+    }
+
+    public static Context contextOf(Popup popup) {
+        return popup.mContext;
+    }
+
     private static boolean sShowing;
 
     public static boolean isShowing() {
@@ -355,14 +385,14 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      */
     private static void countIconPopup(Context context) {
         if (shouldShowIconTip(context)) {
-            int n = PrefUtils.getInt2(context, "quick_access_icon_popup", 0);
-            PrefUtils.putInt(context, "quick_access_icon_popup", n + 1);
+            int n = PrefsUtils.getInt2(context, "quick_access_icon_popup", 0);
+            PrefsUtils.putInt(context, "quick_access_icon_popup", n + 1);
         }
     }
 
     public static void markGesturePopupShown(Context context) {
-        if (!PrefUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
-            PrefUtils.putBoolean(context, "quick_access_gesture_popup", true);
+        if (!PrefsUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
+            PrefsUtils.putBoolean(context, "quick_access_gesture_popup", true);
         }
     }
 
@@ -371,9 +401,9 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      * marked shown.
      */
     static boolean shouldShowIconTip(Context context) {
-        final boolean gesturePopupShown = PrefUtils.getBoolean2(context,
+        final boolean gesturePopupShown = PrefsUtils.getBoolean2(context,
                 "quick_access_gesture_popup", false);
-        final boolean iconPopupReachLimit = PrefUtils.getInt2(context,
+        final boolean iconPopupReachLimit = PrefsUtils.getInt2(context,
                 "quick_access_icon_popup", 0) >= 4;
         return !gesturePopupShown && !iconPopupReachLimit;
     }

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -48,31 +49,32 @@ import unnamed.FolderDropTarget;
 import unnamed.DropTarget;
 import unnamed.DragAnimator;
 import unnamed.LifecycleListener;
-import unnamed.WidgetUtils;
+import unnamed.WidgetSource;
 import unnamed.DragSupport;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.ItemPosition;
 import unnamed.DragListener2;
 import unnamed.DraggableView;
 import unnamed.DesktopDragLayer;
 import unnamed.DropAcceptor;
 import unnamed.ShortcutAction;
-import unnamed.EffectSettings;
+import unnamed.LauncherPreferences;
 import unnamed.Flags;
-import unnamed.ApkFileUtils;
 import unnamed.BaseItemInfo;
-import unnamed.ItemInfoProvider;
+import unnamed.ItemAccessor;
+import unnamed.LauncherUtils;
 import unnamed.ItemWrapper;
 import unnamed.ItemInfo;
-import unnamed.ItemInfo2;
+import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
 import unnamed.ViewPrivateFlags;
-import unnamed.ItemDatabase;
-import unnamed.IconCache;
+import unnamed.FavoritesDb;
+import unnamed.IconCache2;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
+import unnamed.DockbarListener;
 import unnamed.DockbarListener2;
 import unnamed.DockbarWorkspaceBridge;
 import unnamed.ItemOrderComparator;
@@ -84,7 +86,7 @@ import unnamed.CurvedTranslateAnimation;
 import unnamed.NotificationCounter2;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.LauncherModeHelper;
+import unnamed.ViewMode;
 import unnamed.DeleteImageView;
 import unnamed.ViewVisibilityHolder;
 import unnamed.DockbarIconView;
@@ -99,7 +101,7 @@ import unnamed.DockbarTouchHandler;
  * all three without checks.
  */
 public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSource, DropTarget, DragSupport, View.OnLongClickListener,
-        View.OnTouchListener, NotificationListener {
+        View.OnTouchListener, NotificationListener, DockbarListener {
 
     /**
      * API 11 and later get the translate drop animation; earlier versions fly the drag view in
@@ -121,7 +123,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /** icon placeholder image view */
     private final ImageView placeholderView;
 
-    private final IconCache iconCache;
+    private final IconCache2 iconCache;
 
     private int placeholderWidth;
     private int placeholderHeight;
@@ -201,9 +203,33 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return hasHoneycomb;
     }
 
+    public static void bindItems(WorkspaceDockbar d, ArrayList<ItemData> dockItems) {
+        d.bindItems(dockItems);
+    }
+
+    public static void updateShortcutIcons(WorkspaceDockbar d, List<? extends BaseItemInfo> items) {
+        d.updateShortcutIcons(items);
+    }
+
+    public static void removePackage(WorkspaceDockbar d, String packageName) {
+        d.removePackage(packageName);
+    }
+
+    public static void openFolder(WorkspaceDockbar d, View v) {
+        d.dismissFolder(v);
+    }
+
+    public static void applyBadge(WorkspaceDockbar d, View v, int count) {
+        d.applyBadge(v, count);
+    }
+
+    public static void updateDrawingCache(WorkspaceDockbar d) {
+        d.updateDrawingCache();
+    }
+
     public WorkspaceDockbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconCache = IconCache.getInstance(context);
+        iconCache = IconCache2.getInstance(context);
         dropHandler = new DockbarCallback(this);
         dragListener = new DockbarListener2(this);
         touchHelper = new DockbarWorkspaceBridge(this);
@@ -286,7 +312,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
             if (tag instanceof ItemInfo) {
                 ItemInfo item = (ItemInfo) tag;
-                if (item.matches(cn, includeManaged)) {
+                if (item.matchesComponent(cn, includeManaged)) {
                     func.apply(shortcut);
                     ++matched;
                 }
@@ -325,7 +351,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * with y reduced by the status bar inset. screenLocation is unchanged when no child carries
      * that tag.
      */
-    private final void offsetForFolder(ItemInfo2 dock, int[] screenLocation) {
+    public final void getFolderLocation(FolderInfo dock, int[] screenLocation) {
         int cnt = getChildCount();
 
         for (int i = 0; i < cnt; ++i) {
@@ -335,7 +361,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             }
 
             if (child.getTag() == dock) {
-                boolean portrait = ApkFileUtils.isPortrait(mContext);
+                boolean portrait = LauncherUtils.isPortrait(mContext);
                 centerAboveView(child, portrait, screenLocation, false);
                 screenLocation[1] -= ResourceHelper.getStatusBarInset(launcher);
                 break;
@@ -346,15 +372,22 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /**
      * Precondition: the dock has a child in slot 0.
      */
-    private final int getMinCellWidth() {
+    public final int getIconWidth() {
         return getChildAtSlot(0).getWidth();
+    }
+
+    /** Forgets the folder drop under way: no folder waits to open and no slot is highlighted. */
+    public final void clearDockState() {
+        dropSession = null;
+        cancelFolderOpen();
+        clearHighlight();
     }
 
     private final int getMinCellHeight() {
         return getChildAtSlot(0).getHeight();
     }
 
-    private final View findFolderView(ItemInfo2 dock) {
+    public final View findFolderView(FolderInfo dock) {
         int cnt = getChildCount();
         for (int i = 0; i < cnt; ++i) {
             View child = getChildAt(i);
@@ -387,7 +420,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     private final void removeDockView(View child) {
         clearContentDescription(child);
         removeView(child);
-        onChildrenChanged();
+        applyMaxWidths();
     }
 
     private final void clearContentDescription(View view) {
@@ -395,7 +428,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     }
 
     private final void addDockView(int slot, View child, boolean preserveTag) {
-        addChildAt(child, slot, preserveTag);
+        addDockItem(child, slot, preserveTag);
         child.setOnLongClickListener(this);
         updateShortcutIcon(child);
     }
@@ -533,7 +566,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * and the distance from the child's center in percent.
      */
     private final int computeDropIndex(DragView dragView, int[] dropHint, boolean vectorLeft) {
-        boolean portrait = ApkFileUtils.isPortrait(getContext());
+        boolean portrait = LauncherUtils.isPortrait(getContext());
 
         int x = centerAboveView(dragView, portrait, screenLocation, true);
 
@@ -793,7 +826,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         Object tag = v.getTag();
         if (tag != null && tag instanceof ItemData) {
-            ItemInfo2 dock = (ItemInfo2) tag;
+            FolderInfo dock = (FolderInfo) tag;
             if (dock.getFolderIcon() != null && dock.getFolderIcon().canAcceptItem(dbInfo)) {
                 Message msg = Message.obtain(messageHandler, MSG_OPEN_FOLDER, v);
                 messageHandler.sendMessageDelayed(msg, 2000L);
@@ -818,15 +851,15 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
 
         Object tag = v.getTag();
-        if (tag == null || !(tag instanceof ItemInfo2)) {
+        if (tag == null || !(tag instanceof FolderInfo)) {
             return;
         }
 
-        ItemInfo2 dock = (ItemInfo2) tag;
+        FolderInfo dock = (FolderInfo) tag;
 
         UserFolder openFolder = null;
 
-        if (dock instanceof ItemInfo2) {
+        if (dock instanceof FolderInfo) {
             openFolder = launcher.getWorkspace().getOpenFolder();
         }
 
@@ -841,7 +874,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         clearAnimationIfIdle(v);
 
         dock.getFolderIcon().showPreviewOnly();
-        launcher.folderManager.changeMode(dock, 2);
+        launcher.folderController.openFolder(dock, 2);
     }
 
     private final void bindItems(ArrayList<ItemData> dockItems) {
@@ -874,8 +907,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         for (int idx = 0; idx < validCount; ++idx) {
             ItemData item = dockItems.get(idx);
-            View child = launcher.viewFactory.createView(item);
-            launcher.itemModel.addItem(item);
+            View child = launcher.shortcutFolderFactory.createItemView(item);
+            launcher.model.putItem(item);
             if (!bindItemView(child, item)) {
                 if (invalidItems == null) {
                     invalidItems = new ArrayList<ItemData>(1);
@@ -904,7 +937,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     private final void postBindItems(ArrayList<ItemData> invalidDockItems) {
         // The removal is posted to the main handler, so it runs after this binding pass has
         // finished.
-        launcher.getMainHandler().post(new DockbarRemoveTask(this, invalidDockItems));
+        launcher.handler.post(new DockbarRemoveTask(this, invalidDockItems));
     }
 
     /**
@@ -961,7 +994,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     }
 
     private final void bindShortcutView(View view, LauncherWidgetItem widget) {
-        if (launcher.widgetHost.bindWidget(widget.providerInfo, widget)) {
+        if (launcher.widgetManager.inflateWidget(widget.providerInfo, widget)) {
             addDockView(widget.cellX, widget.widgetView, true);
         }
     }
@@ -984,11 +1017,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 continue;
             }
 
-            if (tag instanceof ItemInfo2) {
-                ItemInfo2 shortcutFolder = (ItemInfo2) tag;
+            if (tag instanceof FolderInfo) {
+                FolderInfo shortcutFolder = (FolderInfo) tag;
                 boolean changed = shortcutFolder.removeItemsByPackage(mContext, packageName);
                 if (changed) {
-                    UserFolder userFolder = launcher.folderManager.getOpenFolder();
+                    UserFolder userFolder = launcher.folderController.getOpenFolder();
                     if (userFolder != null) {
                         userFolder.refreshAdapter();
                     }
@@ -998,12 +1031,12 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
                 Intent intent = widget.intent;
 
-                if (WidgetUtils.isPluginIntent(getContext(), widget.getWidgetType(), intent)) {
+                if (WidgetSource.isPluginIntent(getContext(), widget.getWidgetType(), intent)) {
                     String appPackage = intent.getPackage();
                     if (packageName.equals(appPackage)) {
-                        launcher.widgetHost.removeWidget(widget);
+                        launcher.widgetManager.removeWidgetView(widget);
                         removeDockView(child);
-                        ItemDatabase.deleteItem(launcher, widget);
+                        FavoritesDb.deleteItem(launcher, widget);
                     }
                 }
             }
@@ -1046,8 +1079,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 removeShortcutIfMissing(item, keepComponents, keepIntents, child);
                 continue;
 
-            } else if (tag instanceof ItemInfo2) {
-                ItemInfo2 folderInfo = (ItemInfo2) tag;
+            } else if (tag instanceof FolderInfo) {
+                FolderInfo folderInfo = (FolderInfo) tag;
                 removeFolderIfEmpty(folderInfo, keepComponents, keepIntents, child);
                 continue;
             }
@@ -1085,7 +1118,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         if (remove) {
             launcher.removeShortcut(item);
             removeDockView(view);
-            ItemDatabase.deleteItem(launcher, item);
+            FavoritesDb.deleteItem(launcher, item);
         }
     }
 
@@ -1094,11 +1127,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * otherwise. An empty folder is then removed from the folder manager, from this dock and from
      * the database.
      */
-    private final void removeFolderIfEmpty(ItemInfo2 folderInfo, HashSet<ComponentName> keepComponents, List<Intent> keepIntents,
+    private final void removeFolderIfEmpty(FolderInfo folderInfo, HashSet<ComponentName> keepComponents, List<Intent> keepIntents,
             View view) {
         boolean changed = folderInfo.removeItemsByComponents(mContext, keepComponents, keepIntents);
         if (changed || !folderInfo.hasItems()) {
-            UserFolder openFolder = launcher.folderManager.getOpenFolder();
+            UserFolder openFolder = launcher.folderController.getOpenFolder();
             if (openFolder != null) {
                 if (!folderInfo.hasItems()) {
                     openFolder.closeFolder();
@@ -1110,9 +1143,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         // Remove the folder
         if (!folderInfo.hasItems()) {
-            launcher.folderManager.removeFolder(folderInfo);
+            launcher.folderController.removeFolder(folderInfo);
             removeDockView(view);
-            ItemDatabase.deleteItem(launcher, folderInfo);
+            FavoritesDb.deleteItem(launcher, folderInfo);
         }
     }
 
@@ -1146,7 +1179,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     int apps = items.size();
                     for (int i1 = 0; i1 < apps; ++i1) {
                         BaseItemInfo app = items.get(i1);
-                        ItemInfoProvider dbAccessor = app.getIntentAccessor();
+                        ItemAccessor dbAccessor = app.getIntentAccessor();
                         if (dbAccessor.getIntent().getComponent().equals(componentName)) {
                             shortcutInfo.icon = dbAccessor.getLabel();
                             shortcutInfo.title = dbAccessor.getPackageName();
@@ -1158,11 +1191,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     }
                 }
 
-            } else if (tag instanceof ItemInfo2) {
-                ItemInfo2 folderInfo = (ItemInfo2) tag;
+            } else if (tag instanceof FolderInfo) {
+                FolderInfo folderInfo = (FolderInfo) tag;
                 boolean updated = folderInfo.updateItemsFromList(launcher, items);
                 if (updated) {
-                    UserFolder openFolder = launcher.folderManager.getOpenFolder();
+                    UserFolder openFolder = launcher.folderController.getOpenFolder();
                     if (openFolder != null) {
                         openFolder.refreshAdapter();
                     }
@@ -1178,8 +1211,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             return false;
         }
 
-        if (EffectSettings.isLockHomeScreen(getContext())) {
-            EffectSettings.showHomeScreenLockedNotification(getContext());
+        if (LauncherPreferences.isLockHomeScreen(getContext())) {
+            LauncherPreferences.showHomeScreenLockedNotification(getContext());
             // Returns true while the home screen is locked, so the long click is consumed after
             // the notice is shown.
             return true;
@@ -1216,7 +1249,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             longClickedView.destroyDrawingCache();
         }
         dragController.startDrag(longClickedView, this, dockbar, dragTag, 1,
-                !LauncherModeHelper.isNonZeroMode(mDockMode), true, r);
+                !ViewMode.isNonZeroMode(mDockMode), true, r);
         launcher.onDockDragStarted();
 
         // the placeholder keeps the slot of the dragged item
@@ -1312,11 +1345,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             dropSession = new DockbarFolderListener(this);
         }
 
-        dragInfo.dragView.resetHoverState();
+        dragInfo.dragView.setNormalState();
     }
 
     @Override
-    public void onDragMove(DragItemInfo dragInfo) {
+    public void onDragFinish(DragItemInfo dragInfo) {
     }
 
     @Override
@@ -1376,11 +1409,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         // tag.
         boolean accept = false;
         if (!(dropInfo.dragInfo instanceof ItemData)) {
-            DialogHelper.showToast(launcher, R.string.dockbar_not_acceptable);
+            DialogUtils.showToast(launcher, R.string.dockbar_not_acceptable);
         } else if (ItemData.isSameItem(dockLastTag, dropInfo.dragInfo)) {
             accept = true;
         } else if (!isDockItem(dropInfo.dragInfo)) {
-            DialogHelper.showToast(launcher, R.string.dockbar_not_acceptable);
+            DialogUtils.showToast(launcher, R.string.dockbar_not_acceptable);
         } else if (dockHighlightSlot >= 0) {
             if (dockHighlightTag != null && dockHighlightTag instanceof ItemData) {
                 accept = true;
@@ -1395,11 +1428,11 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     @Override
     public void onDragDrop(DragItemInfo dropInfo) {
         // The end point and scale are kept for the drop animations that follow.
-        dropX = dropInfo.endX;
-        dropY = dropInfo.endY;
+        dropX = dropInfo.touchX;
+        dropY = dropInfo.touchY;
 
-        pivotX = dropInfo.scaleX;
-        pivotY = dropInfo.scaleY;
+        pivotX = dropInfo.velocityX;
+        pivotY = dropInfo.velocityY;
 
         ItemData dragInfo = (ItemData) dropInfo.dragInfo;
         if (ItemData.isSameItem(dockLastTag, dropInfo.dragInfo)) {
@@ -1462,7 +1495,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         dragSourceView = null;
         dragSourceTag = null;
 
-        launcher.itemModel.refresh();
+        launcher.model.flushPending();
     }
 
     @Override
@@ -1564,13 +1597,13 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
                 if (hoverView != null && ItemData.isSameItem(hoverView.getTag(), dropInfo.dragInfo)
                         && clearAnimationIfIdle(hoverView)) {
-                    dropInfo.dragView.resetHoverState();
+                    dropInfo.dragView.setNormalState();
                     cancelFolderOpen();
                 }
 
                 if (childView != null && ItemData.isSameItem(childView.getTag(), dropInfo.dragInfo)
                         && startHoverScale(childView)) {
-                    dropInfo.dragView.showHoverState();
+                    dropInfo.dragView.setHighlightedState();
 
                     ItemWrapper data = ((ItemData) dropInfo.dragInfo).getDbAccessor();
                     scheduleFolderOpen(childView, data);
@@ -1594,7 +1627,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
         if (view != null && view instanceof DropAcceptor) {
             DropAcceptor acceptor = (DropAcceptor) view;
-            dropAccepted = acceptor.acceptDrop(dragInfo, dropSession);
+            dropAccepted = acceptor.dropIcon(dragInfo, dropSession);
             if (!dropAccepted) {
                 // A refused drop is remembered as view, slot item and dropped item, for
                 // placePendingFolder.
@@ -1630,7 +1663,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         ItemPosition origPos = dragItem.toDbRow();
         // -101 is the container value this class writes for every dock item.
         ItemPosition newPos = new ItemPosition(-101L, 0, dockHighlightSlot, 0, dragItem.spanX, dragItem.spanY);
-        launcher.itemModel.moveItem(dragItem, origPos, newPos);
+        launcher.model.moveItem(dragItem, origPos, newPos);
 
         saveItemPositions();
     }
@@ -1679,7 +1712,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
             removeViewWithTag(oldItem);
             if (getChildCount() < 6) {
-                final View view = launcher.viewFactory.createView(newItem);
+                final View view = launcher.shortcutFolderFactory.createItemView(newItem);
                 if (view != null) {
                     if (view instanceof DraggableView) {
                         ((DraggableView) view).onAttachedToDock();
@@ -1716,7 +1749,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             return false;
         }
 
-        final View view = launcher.viewFactory.createView(item);
+        final View view = launcher.shortcutFolderFactory.createItemView(item);
         if (view == null) {
             return false;
         }
@@ -1774,7 +1807,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * Adds the item whose drop onto a folder was not accepted to the given
      * slot.
      */
-    private final boolean placePendingFolder(View folderIcon, ItemInfo2 dock, int slot) {
+    private final boolean placePendingFolder(View folderIcon, FolderInfo dock, int slot) {
         // The remembered refusal is consumed once: the fields are cleared before the checks. The
         // item is only added when both the folder view and its tag are the remembered ones.
         boolean added = false;
@@ -1840,12 +1873,12 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 continue; // placeholder
             }
 
-            if (child.getAnimation() != null && child.getTag() instanceof ItemInfo2
-                    && ((ItemInfo2) child.getTag()).isBusy()) {
+            if (child.getAnimation() != null && child.getTag() instanceof FolderInfo
+                    && ((FolderInfo) child.getTag()).isBusy()) {
                 continue;
             }
 
-            int centerX = getCellLeftOf(index);
+            int centerX = getItemCenterX(index);
 
             // getLeft() still holds the old position when this runs. After the next layout the
             // child sits delta further along, so starting at -delta makes it slide from where it
@@ -1875,7 +1908,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             ItemData shortcutInfo = (ItemData) child.getTag();
             if (shortcutInfo.cellX != index || shortcutInfo.dbX != index || shortcutInfo.container != -101L) {
                 shortcutInfo.dbX = index;
-                ItemDatabase.addOrUpdateItemAt(getContext(), shortcutInfo, -101L, 0, index, 0);
+                FavoritesDb.addOrUpdateItemAt(getContext(), shortcutInfo, -101L, 0, index, 0);
             }
         }
     }
@@ -1904,8 +1937,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             clearIconBadge(view);
         } else {
             ItemInfo info = (ItemInfo) view.getTag();
-            if (launcher.getBadgeManager() != null) {
-                launcher.getBadgeManager().bindBadge(getContext(), this, info.getIntentAccessor().getIntent(), view,
+            if (launcher.getNotificationCounter() != null) {
+                launcher.getNotificationCounter().bindBadge(getContext(), this, info.getIntentAccessor().getIntent(), view,
                         iconCache);
             }
         }
@@ -1977,7 +2010,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
     }
 
-    private final void clearPopupReference() {
+    public final void clearPopupReference() {
         popup = null;
     }
 
@@ -1986,7 +2019,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return touchController.handleItemTouch(v, event);
     }
 
-    private final void showQuickAccessTip() {
+    public final void showQuickAccessTip() {
         QuickAccessTipView.show(launcher, (View) getParent());
     }
 
@@ -2174,4 +2207,44 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         }
     }
 
+
+    // DockbarListener: what the launcher's collaborators ask of the dock bar.
+
+    @Override
+    public ViewGroup getHotseatContainer() {
+        return this;
+    }
+
+    @Override
+    public View findViewForItem(Object item) {
+        if (item instanceof FolderInfo) {
+            return findFolderView((FolderInfo) item);
+        }
+        return item instanceof ItemData ? findItemView((ItemData) item) : null;
+    }
+
+    @Override
+    public void removeItemView(View view, ItemData item) {
+        removeDockView(view);
+    }
+
+    @Override
+    public void showQuickAccess(boolean other) {
+        showPopupMenu(other);
+    }
+
+    /** Icons of the component (or of its whole package) show or drop their tip mark. */
+    @Override
+    public void onComponentStateChanged(ComponentName component, boolean state, boolean packageWide, int reason) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof Shortcut && child.getTag() instanceof ItemInfo) {
+                ComponentName cn = ((ItemInfo) child.getTag()).getComponentName();
+                if (cn != null && (packageWide ? cn.getPackageName().equals(component.getPackageName())
+                        : cn.equals(component))) {
+                    ((Shortcut) child).setTipFlag(state);
+                }
+            }
+        }
+    }
 }

@@ -58,27 +58,28 @@ import unnamed.HardwareAccelChecker;
 import unnamed.ExternalAppHelper;
 import unnamed.ParcelItem;
 import unnamed.DragSupport;
-import unnamed.IntentUtils;
-import unnamed.DialogHelper;
-import unnamed.DragLayer;
-import unnamed.EffectSettings;
-import unnamed.ApkFileUtils;
+import unnamed.ApkInstaller;
+import unnamed.DialogUtils;
+import com.qihoo360.ilauncher.ui.dragdrop.DragLayer;
+import unnamed.LauncherPreferences;
+import unnamed.LauncherUtils;
 import unnamed.ShortcutLoader;
 import unnamed.ItemInfo;
 import unnamed.ItemWrapper;
 import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
-import unnamed.ItemDatabase;
+import unnamed.FavoritesDb;
 import unnamed.LauncherModel;
 import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.NotificationCounter;
+import unnamed.NotificationCounter2;
+import unnamed.IconCache2;
 import unnamed.ItemPosition;
-import unnamed.LauncherModeHelper;
-import unnamed.QuickAccessTouchHandler;
+import unnamed.ViewMode;
+import unnamed.LongPressDetector2;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
 import unnamed.FolderTitleLengthFilter;
@@ -122,7 +123,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private int mode = MODE_NORMAL;
 	public boolean inDock;
 	private InputMethodManager inputMethodManager;
-	private QuickAccessTouchHandler touchDetector; // 编辑模式下的触摸检测
+	private LongPressDetector2 touchDetector; // 编辑模式下的触摸检测
 	private boolean editingTitle = false; // 是否正在编辑标题
 	private boolean draggingMargin = false; // 是否已为拖拽调整了边距
 	private boolean redrawPending = false;
@@ -238,7 +239,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	public UserFolder(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 根据桌面布局效果的设置决定是否始终使用绘制缓存
-		this.setAlwaysDrawnWithCacheEnabled(EffectSettings
+		this.setAlwaysDrawnWithCacheEnabled(LauncherPreferences
 				.isHomeLayoutEnabled(context));
 	}
 
@@ -268,13 +269,13 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		workspace = launcher.getWorkspace();
 		// 需要知道自身所在的屏幕
 		cellLayout = (CellLayout) workspace.getChildAt(workspace
-				.getRightScreenOffset());
+				.getCurrentScreen());
 		inDock = folderInfo.isOnHotseat();
 		loadDimensions();
 		setupContent();
 		loadArrowBitmap();
 		setupInteraction();
-		setMode(LauncherModeHelper.getCurrentMode());
+		setMode(ViewMode.getCurrentMode());
 		if (isModeLocked()) {
 			nameButton.setVisibility(View.INVISIBLE);
 		}
@@ -358,7 +359,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	 * The down arrow is used only for a folder in the dock in portrait.
 	 */
 	private boolean needsArrowShade() {
-		return !inDock || !ApkFileUtils.isPortrait(mContext);
+		return !inDock || !LauncherUtils.isPortrait(mContext);
 	}
 
 	private void loadArrowBitmap() {
@@ -433,7 +434,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	public void stopFolderAnimation() {
-		folderController.cancelAnimations();
+		folderController.cancelPending();
 	}
 
 	public UserFolderIcon getFolderIcon() {
@@ -480,7 +481,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		folderInfo.setExpanded(false);
 		folderController.setClosing(false);
 		folderInfo.setOpening(false);
-		folderController.closeWithState(flag);
+		folderController.closeFolderAnimated(flag);
 	}
 
 	public void setNormalMode() {
@@ -512,7 +513,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	@Override
 	public boolean isInEditMode() {
-		return LauncherModeHelper.isNonZeroMode(mode);
+		return ViewMode.isNonZeroMode(mode);
 	}
 
 	/**
@@ -523,7 +524,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		if (!isInEditMode() || isModeLocked()) {
 			closeFolder();
 		} else {
-			LauncherModeHelper.setPendingMode(MODE_NORMAL);
+			ViewMode.setPendingMode(MODE_NORMAL);
 			setNormalMode();
 		}
 		return true;
@@ -559,7 +560,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			closeFolderAnimated(state);
 
 			AddAppsFolderItem item = (AddAppsFolderItem) tag;
-			launcher.launchForResult(
+			launcher.startActivityForResultSafely(
 					item.buildAppListIntent(launcher, folderInfo),
 					12);
 		} else {
@@ -579,7 +580,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					Intent intent = resolveShortcutIntent(view, item);
 					if (intent != null) {
 						launcher.shortcutHandler
-								.handleShortcut(view, item);
+								.handleShortcutClick(view, item);
 					}
 				} else if (tag instanceof LauncherWidgetItem) {
 					WidgetView widgetView = ((LauncherWidgetItem) tag).widgetView;
@@ -589,7 +590,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 								&& !(widgetView instanceof PluginWidgetView)) {
 							((ShakableIcon) view)
 									.setIcon(((LauncherWidgetItem) tag)
-											.getWrapper().loadIcon((IconCache) null));
+											.getDbAccessor().loadIcon((IconCache2) null));
 						}
 					}
 				}
@@ -605,14 +606,14 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				&& "net.renrira.launcher.custom_shortcut_action".equals(shortcutIntent.getAction())) {
 			if ("special_for_qihoo_mobile_safe_type"
 					.equals(shortcutIntent.getType())) {
-				if (IntentUtils.isPackageInstalled(
+				if (ApkInstaller.isPackageInstalled(
 						mContext.getApplicationContext(),
 						"com.qihoo360.mobilesafe")) {
 					// 打开安全应用
 					intent = ExternalAppHelper
 							.createSecurityAppIntent(mContext);
 				} else {
-					launcher.onSecurityAppMissing();
+					launcher.promptInstallSecurityApp();
 				}
 			} else if ("special_for_qihoo_mobile_browser_type".equals(shortcutIntent.getType())) {
 				Intent brIntent = ExternalAppHelper
@@ -621,11 +622,11 @@ public class UserFolder extends RelativeLayout implements DragSource,
 					// 打开浏览器
 					intent = brIntent;
 				} else {
-					launcher.onBrowserMissing();
+					launcher.promptInstallBrowser();
 				}
 			} else {
 				launcher.shortcutHandler
-						.handleShortcut(view, info);
+						.handleShortcutClick(view, info);
 			}
 		} else {
 			intent = shortcutIntent;
@@ -650,12 +651,12 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			parent = (View) parent.getParent();
 		}
 		ItemData data = (ItemData) parent.getTag();
-		ItemWrapper wrapper = data.getWrapper();
+		ItemWrapper wrapper = data.getDbAccessor();
 
 		if (data instanceof AddAppsFolderItem) {
 			v.invalidate();
-		} else if(workspace instanceof Workspace  && EffectSettings.isLockHomeScreen(this.getContext())){
-			EffectSettings.showHomeScreenLockedNotification(this.getContext());
+		} else if(workspace instanceof Workspace  && LauncherPreferences.isLockHomeScreen(this.getContext())){
+			LauncherPreferences.showHomeScreenLockedNotification(this.getContext());
 		} else{
 			if (v != null && v instanceof Shortcut) {
 				((Shortcut) v).getDrawableBounds((Rect) null);
@@ -677,7 +678,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			// If this folder is not currently in edit mode, enter edit mode.
 			if (!isInEditMode()) {
 				setEditMode();
-				LauncherModeHelper.setPendingMode(MODE_EDIT);
+				ViewMode.setPendingMode(MODE_EDIT);
 			}
 		}
 
@@ -695,11 +696,11 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private void saveTitle() {
 		String title = folderNameEditor.getText().toString().trim();
 		if (TextUtils.isEmpty(title)) {
-			DialogHelper.showMessage(launcher,
+			DialogUtils.showMessage(launcher,
 					R.string.folder_no_title);
 			return;
 		} else if (title.length() > 2131623941) {
-			DialogHelper.showMessage(launcher,
+			DialogUtils.showMessage(launcher,
 					R.string.folder_title_too_long);
 			return;
 		}
@@ -716,7 +717,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		lp.height = 0;
 		folderNameEditor.setLayoutParams(lp);
 
-		launcher.folderRenamer.rename(folderInfo, title);
+		launcher.folderController.renameFolder(folderInfo, title);
 		editingTitle = false;
 	}
 
@@ -849,16 +850,16 @@ public class UserFolder extends RelativeLayout implements DragSource,
 							.getLayoutParams();
 					int x = lp.getCellX();
 					int y = lp.getCellY();
-					if (lp.isDynamic) {
+					if (lp.useTmpCell) {
 						cellLayout.cellToPixel(x, y, cellCoords);
 					} else {
-						cellLayout.cellToPixel(folderInfo.getFolderPosition()
-								.getX(), folderInfo.getFolderPosition().getY(),
+						cellLayout.cellToPixel(folderInfo.getPositionAccessor()
+								.getCellX(), folderInfo.getPositionAccessor().getCellY(),
 								cellCoords);
 					}
 				} else {
-					cellLayout.cellToPixel(folderInfo.getFolderPosition().getX(),
-							folderInfo.getFolderPosition().getY(), cellCoords);
+					cellLayout.cellToPixel(folderInfo.getPositionAccessor().getCellX(),
+							folderInfo.getPositionAccessor().getCellY(), cellCoords);
 				}
 			} else {
 				launcher.getDock().getFolderLocation(folderInfo, cellCoords);
@@ -901,8 +902,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		if (draggedInfo != null) {
 			// display it again
 			ItemData dragInfo = draggedInfo.getItem();
-			if (dragInfo.getWrapper() != null) {
-				dragInfo.getWrapper().setHidden(false);
+			if (dragInfo.getDbAccessor() != null) {
+				dragInfo.getDbAccessor().setHidden(false);
 			}
 			dragHelper.cancelDrag();
 			getFolderIcon().invalidate();
@@ -942,7 +943,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		// 将拖放的item插入到文件夹中
 		if (data != null && data instanceof ItemData) {
 			ItemData dragInfo = (ItemData) data;
-			ItemWrapper wrapper = dragInfo.getWrapper();
+			ItemWrapper wrapper = dragInfo.getDbAccessor();
 			if (wrapper != null) {
 				if (deleteFolderPending) {
 					dragLayer.onItemDropped(dragInfo);
@@ -953,14 +954,14 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				} else {
 					folderInfo.insertItem(wrapper, dropPosition);
 
-					launcher.itemMoveListener.onItemMoved(dragInfo,
-							dragInfo.getItemPosition(), draggedInfo.getItem()
-									.getItemPosition());
+					launcher.model.moveItem(dragInfo,
+							dragInfo.toDbRow(), draggedInfo.getItem()
+									.toDbRow());
 
-					ItemDatabase.updateItemPosition(launcher,
+					FavoritesDb.updateItemPosition(launcher,
 							dragInfo, folderInfo.getFolderId(), 0, draggedInfo
-									.getPosition().getX(), draggedInfo
-									.getPosition().getY());
+									.getPosition().getCellX(), draggedInfo
+									.getPosition().getCellY());
 				}
 			}
 		}
@@ -995,19 +996,19 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				// display it
 				draggedInfo.setHidden(false);
 			} else {
-				ItemPosition itemPos = dragInfo.getItemPosition();
+				ItemPosition itemPos = dragInfo.toDbRow();
 				boolean wasFolderShortcut = isDroppableItem(itemInfo.dragInfo);
-				if (dragInfo.getWrapper() != null) {
+				if (dragInfo.getDbAccessor() != null) {
 					placeDraggedItem(itemInfo.originX, itemInfo.originY,
-							dragInfo.getWrapper());
-					launcher.itemMoveListener.onItemMoved(dragInfo, itemPos,
-							dragInfo.getItemPosition());
+							dragInfo.getDbAccessor());
+					launcher.model.moveItem(dragInfo, itemPos,
+							dragInfo.toDbRow());
 				}
 				closeFolder();
 
 				if (wasFolderShortcut) {
 					// display it
-					dragInfo.getWrapper().setHidden(false);
+					dragInfo.getDbAccessor().setHidden(false);
 				}
 			}
 
@@ -1061,8 +1062,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	private void scheduleScroll(int what) {
-		Message scrollMessage = ApkFileUtils.obtainMessage(
-				scrollHandler, what, null, null);
+		Message scrollMessage = Message.obtain(scrollHandler, what);
 		scrollHandler.sendMessage(scrollMessage);
 	}
 
@@ -1146,7 +1146,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	// 判断该对象是否属于该文件夹中的合法item
 	private boolean isDroppableItem(Object dragInfo) {
 		if (dragInfo instanceof ItemData) {
-			ItemWrapper wrapper = ((ItemData) dragInfo).getWrapper();
+			ItemWrapper wrapper = ((ItemData) dragInfo).getDbAccessor();
 			return (draggedInfo != wrapper && wrapper.isHidden() && wrapper
 					.getPosition().getContainer() == folderInfo.getFolderId());
 		} else {
@@ -1202,7 +1202,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				Iterator<ParcelItem> i = widgetToRemove.iterator();
 				while (i.hasNext()) {
 					ParcelItem item = i.next();
-					if (item.component
+					if (item.key
 							.equals(((LauncherWidgetItem) data).providerInfo)) {
 						i.remove();
 						removed = true;
@@ -1237,7 +1237,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			removeItemsById(id, movedScreens);
 		}
 		for (ParcelItem parcelItem : widgetToRemove) {
-			removeWidgetItem(parcelItem.component);
+			removeWidgetItem(parcelItem.key);
 		}
 		List<Integer> sortList = new ArrayList<Integer>();
 		sortList.addAll(movedScreens);
@@ -1248,12 +1248,12 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = sortList.size() - 1; i >= 0; i--) {
 			Integer screen = sortList.get(i);
 			int number = workspace.rearrangeScreenItems(screen, true, null);
-			delays = screen == folderInfo.getFolderPosition().getScreen() ? 150 + 50 * number
+			delays = screen == folderInfo.getPositionAccessor().getScreen() ? 150 + 50 * number
 					: delays;
 		}
 		folderInfo.removeItems(removeInFolder);
 		new WorkspaceItemPlacer(launcher).placeItems(
-				removeInFolder, folderInfo.getFolderPosition().getScreen());
+				removeInFolder, folderInfo.getPositionAccessor().getScreen());
 		contentAdapter.notifyDataSetChanged();
 		getFolderIcon().invalidate();
 		updateLayoutParams();
@@ -1262,10 +1262,10 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	private void removeWidgetItem(Serializable widgetComponent) {
 		LauncherWidgetItem widgetItem = launcher.widgetManager
-				.findWidget(widgetComponent);
+				.findWidgetByType(widgetComponent);
 		if (widgetItem != null) {
-			folderInfo.addItem(widgetItem.getWrapper());
-			ItemDatabase.addOrUpdateItem(launcher, widgetItem,
+			folderInfo.addItem(widgetItem.getDbAccessor());
+			FavoritesDb.addOrUpdateItem(launcher, widgetItem,
 					folderInfo.getFolderId());
 		}
 	}
@@ -1280,7 +1280,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (ItemInfo itemInfo : ShortcutLoader.filterShortcutItems(model)) {
 			if (itemInfo.id != id.longValue())
 				continue;
-			if (EffectSettings.isContextualModelEnabled(getContext())) {
+			if (LauncherPreferences.isContextualModelEnabled(getContext())) {
 				if (itemInfo.container == -100L)
 					screens.add(itemInfo.screen);
 				if (itemInfo.container < 0L) {
@@ -1288,8 +1288,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 							itemInfo.cellX, itemInfo.cellY);
 				}
 			}
-			folderInfo.addItem(itemInfo.getWrapper());
-			ItemDatabase.addOrUpdateItem(launcher, itemInfo,
+			folderInfo.addItem(itemInfo.getDbAccessor());
+			FavoritesDb.addOrUpdateItem(launcher, itemInfo,
 					folderInfo.getFolderId());
 		}
 	}
@@ -1315,8 +1315,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			workspace.clearCell(itemInfo.screen, itemInfo.cellX,
 					itemInfo.cellY);
 		}
-		folderInfo.addItem(itemInfo.getWrapper());
-		ItemDatabase.addOrUpdateItem(launcher, itemInfo, folderInfo.getFolderId());
+		folderInfo.addItem(itemInfo.getDbAccessor());
+		FavoritesDb.addOrUpdateItem(launcher, itemInfo, folderInfo.getFolderId());
 	}
 
 	@Override
@@ -1340,7 +1340,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	}
 
 	public boolean isModeLocked() {
-		return LauncherModeHelper.isModeFour(mode);
+		return ViewMode.isModeFour(mode);
 	}
 
 	public Launcher getLauncher() {
@@ -1362,7 +1362,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			} else {
 				// Intercept the touch events for edit mode.
 				if (touchDetector == null) {
-					touchDetector = new QuickAccessTouchHandler(getContext(),
+					touchDetector = new LongPressDetector2(getContext(),
 							new FolderViewLocator(this));
 				}
 				touchDetector.handleTouch(event);
@@ -1378,10 +1378,10 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = contentGrid.getChildCount() - 2; i >= 0; i--) {
 			View child = contentGrid.getChildAt(i);
 			if (child instanceof Shortcut) {
-				if (NotificationCounter.matchesIntent(
+				if (NotificationCounter2.matchesIntent(
 						event,
-						((ItemData) child.getTag()).getWrapper()
-								.getIntent(), IconCache.getInstance(getContext()))) {
+						((ItemData) child.getTag()).getDbAccessor()
+								.getIntent(), IconCache2.getInstance(getContext()))) {
 					onCountChangedWithView(event, count, child);
 				}
 			}
@@ -1395,7 +1395,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		}
 	}
 
-	public NotificationCounter getDesktopModel() {
+	public NotificationCounter2 getDesktopModel() {
 		return launcher.getNotificationCounter();
 	}
 

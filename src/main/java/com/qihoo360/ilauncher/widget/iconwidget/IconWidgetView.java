@@ -16,11 +16,13 @@ import unnamed.AnimationFactory;
 import unnamed.CellLayoutListener;
 import unnamed.DragSupport;
 import unnamed.DraggableView;
-import unnamed.EffectSettings;
+import unnamed.LauncherPreferences;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
-import unnamed.IconSize;
+import unnamed.IconRenderer;
+import unnamed.IconPressAnimation;
+import unnamed.IconCache2;
 import unnamed.IconCache;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
@@ -73,7 +75,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
      * Spans are computed once here, before init and applyTheme use them.
      */
     protected void initWidget() {
-        this.reflectionDrawer = new FlashController(mContext, IconCache.getInstance(mContext), this, this.callback);
+        this.reflectionDrawer = new FlashController(mContext, IconCache2.getInstance(mContext), this, this.callback);
         spanX = computeSpanX();
         spanY = computeSpanY();
     }
@@ -222,7 +224,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
     @Override
     public boolean performLongClick() {
         // With a locked home screen pressed stays false, so the release animation still plays.
-        if (!EffectSettings.isLockHomeScreen(mContext)) {
+        if (!LauncherPreferences.isLockHomeScreen(mContext)) {
             pressed = true;
             this.clearAnimation();
         }
@@ -234,28 +236,28 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
     }
 
     @Override
-    public void showReflection() {
+    public void onAttachedToDock() {
         if (null != iconView) {
             iconView.setShowImageReflection(true);
         }
     }
 
     @Override
-    public void hideReflection() {
+    public void onDragStart() {
         if (null != iconView) {
             iconView.setShowImageReflection(false);
         }
     }
 
     @Override
-    public void hideReflectionOnCancel() {
+    public void onDropHandled() {
         if (null != iconView) {
             iconView.setShowImageReflection(false);
         }
     }
 
     @Override
-    public void resetReflectionState() {
+    public void onDragRestore() {
     }
 
     @Override
@@ -266,7 +268,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         cellOffset[0] = layout.getCellWidth();
         cellOffset[1] = layout.getCellHeight();
         iconTopPadding = mContext.getResources().getDimensionPixelSize(R.dimen.workspace_icon_padding_top);
-        iconGap = IconSize.getIconSize(getContext());
+        iconGap = IconRenderer.getIconSize(getContext());
     }
 
     @Override
@@ -313,7 +315,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         }
 
         clearAnimation();
-        startAnimation(AnimationFactory.forPressed(highlight));
+        startAnimation(IconPressAnimation.forPressed(highlight));
     }
 
 }

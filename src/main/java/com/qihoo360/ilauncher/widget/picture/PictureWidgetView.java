@@ -24,12 +24,12 @@ import unnamed.PictureTemplate;
 import unnamed.PictureTemplateStore;
 import unnamed.PictureWidgetReceiver;
 import unnamed.PictureWidgetUpdater;
-import unnamed.DialogHelper;
-import unnamed.DimensionUtil;
+import unnamed.DialogUtils;
+import unnamed.DisplayUtils;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
 import unnamed.ResourceHelper;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 
 /**
  * Widget that shows the user's pictures inside a template. Without a usable template it shows an
@@ -160,7 +160,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     public void init(LauncherWidgetItem widgetItem) {
         super.init(widgetItem);
         // Adds 5 dp of padding on each side.
-        setPadding(DimensionUtil.dpToPx(mContext, 5.0F), 0, DimensionUtil.dpToPx(mContext, 5.0F), 0);
+        setPadding(DisplayUtils.dpToPx(mContext, 5.0F), 0, DisplayUtils.dpToPx(mContext, 5.0F), 0);
         setGravity(Gravity.CENTER_HORIZONTAL);
         final View rootView = inflate(mContext, R.layout.picture_widget_corp_widget_view, this);
         pictureView = (TemplateImageView) rootView.findViewById(R.id.picture);
@@ -233,22 +233,22 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     }
 
     private void pickPicture() {
-        if (StorageUtils.isExternalStorageMounted()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             Intent intent = new Intent(mContext, SelectPictureActivity.class);
             intent.putExtra(SelectPictureActivity.EXTRA_WIDGET_ID, widgetId);
             mContext.startActivity(intent);
         } else {
-            DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+            DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
         }
     }
 
     private void pickTemplate() {
-        if (StorageUtils.isExternalStorageMounted()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
             Intent intent = new Intent(mContext, SelectTemplateActivity.class);
             intent.putExtra("widget_view_id", widgetId);
             mContext.startActivity(intent);
         } else {
-            DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+            DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
         }
     }
 
@@ -331,8 +331,8 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
                 super.calucateDeletePosition(force);
             } else {
                 final View image = adView.findViewById(R.id.picture_widget_ad_view_image);
-                final int x = DimensionUtil.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_x")) + image.getLeft();
-                final int y = DimensionUtil.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_y")) + image.getTop();
+                final int x = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_x")) + image.getLeft();
+                final int y = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_y")) + image.getTop();
                 this.deleteImageHelper.setPosition(x, y);
             }
         }
@@ -391,7 +391,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
                 // A missing extra reads as false, so the save error is shown.
                 final boolean result = extras.getBoolean("save_uri_success");
                 if (!result) {
-                    DialogHelper.showMessage(context, R.string.download_error_savefile);
+                    DialogUtils.showMessage(context, R.string.download_error_savefile);
                 } else {
                     // 用于通知其他监听者
                     context.sendBroadcast(new Intent("com.qihoo360.launcher.CropImageOver"));
@@ -418,8 +418,8 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     public void onItemSelected(AbstractPictureSource picture) {
         // Selections are ignored while the widget is paused.
         if (!paused) {
-            if (!StorageUtils.isExternalStorageMounted()) {
-                DialogHelper.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+            if (!LauncherUtils.isExternalStorageMounted()) {
+                DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
             }
 
             selectedPicture = picture;

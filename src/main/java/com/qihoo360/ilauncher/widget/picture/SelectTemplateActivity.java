@@ -19,11 +19,11 @@ import com.qihoo360.ilauncher.R;
 import java.util.List;
 
 import unnamed.AnalyticsLogger;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.PictureTemplate;
 import unnamed.PictureTemplateStore;
 import unnamed.SelectTemplateHandler;
-import unnamed.StorageUtils;
+import unnamed.LauncherUtils;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateLoadTask;
 import unnamed.TemplateZipReceiver;
@@ -123,10 +123,10 @@ public class SelectTemplateActivity extends Activity implements View.OnClickList
             PictureTemplate template = (PictureTemplate) v.getTag();
 
             // Templates are applied only while external storage is mounted.
-            if (StorageUtils.isExternalStorageMounted()) {
+            if (LauncherUtils.isExternalStorageMounted()) {
                 applyTemplate(template);
             } else {
-                DialogHelper.showMessage(this, R.string.picture_widget_sdcard_unmounted);
+                DialogUtils.showMessage(this, R.string.picture_widget_sdcard_unmounted);
             }
         }
     }

@@ -8,9 +8,9 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.iconwidget.IconWidgetView;
 
 import unnamed.ScreenLockResolver;
-import unnamed.IntentUtils;
-import unnamed.DialogHelper;
-import unnamed.SdkInfo;
+import unnamed.ApkInstaller;
+import unnamed.DialogUtils;
+import unnamed.BuildInfo;
 import unnamed.LockServiceStarter;
 
 /**
@@ -67,7 +67,7 @@ public class ScreenLockWidgetView extends IconWidgetView {
         // Nothing happens unless the admin package is installed. A pending shared request re-asks
         // for admin. A resume that follows a request made by this view locks the screen and clears
         // both flags.
-        if (IntentUtils.isPackageInstalled(mContext, "com.qihoo360.launcher.deviceadmin")) {
+        if (ApkInstaller.isPackageInstalled(mContext, "com.qihoo360.launcher.deviceadmin")) {
             if (ScreenLockResolver.adminRequested) {
                 ScreenLockResolver.requestDeviceAdmin(mContext);
                 adminRequested = true;
@@ -83,8 +83,8 @@ public class ScreenLockWidgetView extends IconWidgetView {
     public void handleClickMainVew(View v) {
 
         // Below API level 8 only a denial message is shown.
-        if (SdkInfo.sdkVersion < 8) {
-            DialogHelper.showMessage(mContext, R.string.screen_lock_deny, 0);
+        if (BuildInfo.sdkVersion < 8) {
+            DialogUtils.showMessage(mContext, R.string.screen_lock_deny, 0);
 
         } else {
             if (ScreenLockResolver.isOn(mContext)) {

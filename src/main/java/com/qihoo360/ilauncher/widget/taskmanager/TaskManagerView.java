@@ -45,7 +45,7 @@ import unnamed.FolderAnimationHost;
 import unnamed.IconCache2;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.CellLayoutListener;
@@ -56,13 +56,13 @@ import unnamed.DialogUtils;
 import unnamed.RemoteCallbackHandler;
 import unnamed.SysClearService;
 import unnamed.SkinPrefs;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.TaskManagerContentHolder;
 import unnamed.TaskManagerHandler;
 import unnamed.TaskManagerRemoteCallback;
 import unnamed.TaskManagerServiceConnection;
 import unnamed.TaskManagerReceiver;
-import unnamed.WidgetInfo;
+import unnamed.LauncherWidgetItem;
 
 /**
  * 任务管理器小工具，可以支持皮肤。
@@ -271,7 +271,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void init(WidgetInfo info) {
+    public void init(LauncherWidgetItem info) {
         super.init(info);
         contentHolder.setProviderPackage(info.getProviderInfo().getPackageName());
         applyTheme(getSkinPackage());
@@ -482,14 +482,14 @@ public class TaskManagerView extends WidgetView implements
         if (errorView != null && v == errorView) {
             return;
         }
-        StatManager3.recordTaskWidgetClick();
+        AnalyticsLogger.recordTaskWidgetClick();
 
         // Free memory is sampled before cleaning starts. The broadcast carries the screen and
-        // container of this item, whose tag must be an ItemInfo2.
+        // container of this item, whose tag must be an ItemData.
         freeMemory = MemoryUtils.getFreeMemory(mContext);
         MemoryUtils.startCleaning(mContext, sysClearService);
         Intent intent = new Intent(TaskManagerView.ACTION_START_FLASH);
-        ItemInfo2 ii = (ItemInfo2) getTag();
+        ItemData ii = (ItemData) getTag();
         int curScreen = ii.screen;
         long container = ii.container;
         intent.putExtra("click_happened_screen", curScreen);
@@ -680,13 +680,13 @@ public class TaskManagerView extends WidgetView implements
      * Records the last screen transition direction before deferring to super.
      */
     @Override
-    protected boolean canScreenIn() {
+    public boolean canScreenIn() {
         lastScreenOut = false;
         return super.canScreenIn();
     }
 
     @Override
-    protected boolean canScreenOut() {
+    public boolean canScreenOut() {
         lastScreenOut = true;
         return super.canScreenOut();
     }
@@ -715,7 +715,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void showDragFeedback() {
+    public void onAttachedToDock() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.showDragFeedback();
@@ -723,7 +723,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void hideDragFeedback() {
+    public void onDragStart() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.hideDragFeedback();
@@ -731,7 +731,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void hideDragFeedbackAlt() {
+    public void onDropHandled() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.hideDragFeedback();
@@ -739,7 +739,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
     @Override
-    public void showDragFeedbackAlt() {
+    public void onDragRestore() {
         DefaultContentView contentView = contentHolder.getContentView();
         if (contentView != null) {
             contentView.showDragFeedback();

@@ -53,6 +53,13 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
         setFlag(tip, 4);
     }
 
+    /**
+     * Items the user may not remove show no delete mark while the others show theirs.
+     */
+    public final void showLockedImage() {
+        hideDeleteImage2();
+    }
+
     public final void clearFlags() {
         stateFlags = 0;
         refreshTip();
@@ -121,7 +128,7 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
 
@@ -143,22 +150,22 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
     }
 
     @Override
-    public void disableReflection() {
+    public void onDragStart() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void suspendReflection() {
+    public void onDropHandled() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void initView() {
+    public void onAttachedToDock() {
         setShowImageReflection(true);
     }
 
     @Override
-    public void restoreReflection() {
+    public void onDragRestore() {
         setShowImageReflection(true);
     }
 

@@ -36,13 +36,13 @@ import unnamed.FolderIconHandler;
 import unnamed.FolderInfo;
 import unnamed.IconCache2;
 import unnamed.ItemDropAnimator;
-import unnamed.ItemInfo2;
+import unnamed.ItemData;
 import unnamed.ItemPosition;
-import unnamed.LauncherItem;
+import unnamed.ItemWrapper;
 import unnamed.LauncherPreferences;
 import unnamed.LauncherUtils;
 import unnamed.ScreenUtils;
-import unnamed.StatManager3;
+import unnamed.AnalyticsLogger;
 import unnamed.ViewMode;
 import unnamed.ViewProvider;
 
@@ -140,21 +140,21 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     @Override
-    protected boolean isDragging() {
+    public boolean isDragging() {
         return true;
     }
 
     /**
      * Refuses the drop when dragInfo is null, has no launcher item, is already in the folder, or
-     * cannot live in a folder. Each refusal shows a message. A dragInfo that is not an ItemInfo2
+     * cannot live in a folder. Each refusal shows a message. A dragInfo that is not an ItemData
      * throws ClassCastException.
      */
     public boolean canDropItem(DragItemInfo en) {
         final Object dragInfo = en.dragInfo;
         boolean canDrop = true;
-        final ItemInfo2 itemInfo = (ItemInfo2) dragInfo;
+        final ItemData itemInfo = (ItemData) dragInfo;
         if (itemInfo != null) {
-            final LauncherItem item = itemInfo.getLauncherItem();
+            final ItemWrapper item = itemInfo.getDbAccessor();
             if (item == null) {
                 canDrop = false;
                 DialogUtils.showMessage(launcher, R.string.fail_to_drop_this_icon);
@@ -175,11 +175,11 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     /**
      * Despite the name, this is true when the item's container is not this folder.
      */
-    protected boolean isSameBucket(LauncherItem launcher) {
+    protected boolean isSameBucket(ItemWrapper launcher) {
         return launcher.getPosition().getContainer() != info.getFolderId();
     }
 
-    private boolean containsItem(LauncherItem launcher) {
+    private boolean containsItem(ItemWrapper launcher) {
         return info.containsItem(launcher);
     }
 
@@ -208,7 +208,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
             }
         }
         // The drag view is told it dropped before validation, so a refused item is still released.
-        en.dragView.onDropped();
+        en.dragView.enterDeferred();
         cancelOpen();
         if (canDropItem(en)) {
             acceptDrop(en, et);
@@ -223,11 +223,11 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     private final boolean acceptDrop(DragItemInfo en, FolderDropTarget et) {
         boolean handled = false;
         Object dragInfo = en.dragInfo;
-        final ItemInfo2 itemInfo2 = (ItemInfo2) dragInfo;
-        final LauncherItem inComing = itemInfo2 != null ? itemInfo2.getLauncherItem() : null;
+        final ItemData itemInfo2 = (ItemData) dragInfo;
+        final ItemWrapper inComing = itemInfo2 != null ? itemInfo2.getDbAccessor() : null;
 
         if (inComing != null && !dropLocked) {
-            final ItemPosition itemPosition = itemInfo2.getItemPosition();
+            final ItemPosition itemPosition = itemInfo2.toDbRow();
             info.addItem(inComing);
 
             // Keeps the item's cell and span but puts it in this folder's container.
@@ -262,12 +262,12 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     public void onDragOver(DragItemInfo en) {
         // When the folder accepts the drag info, this is handled like an exit: it stops the shake
         // and may schedule the open.
-        if (info.acceptsDragInfo(en.dragInfo)) {
+        if (info.matchesItem(en.dragInfo)) {
             onDragExit(en);
         }
     }
 
-    public boolean canAcceptItem(LauncherItem item) {
+    public boolean canAcceptItem(ItemWrapper item) {
         // Reduces to: the item is non-null, can be in a folder, and is either outside this folder
         // or not already in it.
         return item != null
@@ -282,7 +282,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         boolean b = acceptDrop(en, et);
         if (b) {
             // Statistics are recorded only for accepted drops.
-            StatManager3.recordFolderCreation("dropIcon");
+            AnalyticsLogger.recordFolderCreation("dropIcon");
         }
         return b;
     }
@@ -324,7 +324,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         // drawn twice.
         for (int index = 0, drawed = 0; index < contentCount
                 && drawed < maxPreviewCount; index++) {
-            LauncherItem item = info.getItem(index);
+            ItemWrapper item = info.getItem(index);
             boolean skip = false;
             if (item.isHidden() && !info.isExpanded()) {
                 skip = true;
@@ -417,27 +417,27 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     @Override
-    public void initView() {
+    public void onAttachedToDock() {
         setShowImageReflection(true);
     }
 
     @Override
-    public void disableReflection() {
+    public void onDragStart() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void suspendReflection() {
+    public void onDropHandled() {
         setShowImageReflection(false);
     }
 
     @Override
-    public void restoreReflection() {
+    public void onDragRestore() {
         setShowImageReflection(true);
     }
 
     public void showPreviewOnly() {
-        resetOverlay();
+        stopOverlayAnimation();
         setShowImageOnly(true);
         invalidate();
         // This also drops the rotated shake bitmaps held by ShakableIcon.
@@ -445,7 +445,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     }
 
     public void closeFolder(EnabledFlag f) {
-        resetOverlay();
+        stopOverlayAnimation();
         setShowImageOnly(false);
         invalidate();
         destroyDrawingCache();
@@ -456,7 +456,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
             ItemDropAnimator animator = new ItemDropAnimator(launcher);
             animator.animateDrop(this, info, true, false, false, true);
         } else {
-            launcher.getScreenManager().refresh();
+            launcher.getWorkspace().refresh();
         }
 
         // The drop listener hears about the close once and is then cleared.
@@ -474,13 +474,13 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         onVisibilityChanged(true);
         stopShake();
         if (en.dragView != null) {
-            en.dragView.onDragExited();
+            en.dragView.setNormalState();
         }
         // Folders open on hover only outside workspace edit mode.
         if (!launcher.getWorkspace().isInEditMode()) {
             final Object info = en.dragInfo;
-            final ItemInfo2 itemInfo = (ItemInfo2) info;
-            final LauncherItem inComing = itemInfo.getLauncherItem();
+            final ItemData itemInfo = (ItemData) info;
+            final ItemWrapper inComing = itemInfo.getDbAccessor();
 
             if (canAcceptItem(inComing)) { // 如果允许打开文件夹
                 scheduleOpen();
@@ -517,7 +517,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
                 + (useLargeLayout ? itemHeight - (itemHeight * 3 >> 1) : 0);
 
         computeDropTarget(en.dragView, info.getItem(1).getItem(), poss);
-        LauncherItem firstItem = info.getItem(0);
+        ItemWrapper firstItem = info.getItem(0);
         Drawable firstDrawable = firstItem.loadIcon(imageProvider);
         // The first item's intrinsic width becomes the starting preview size for the opening
         // animation.
@@ -534,7 +534,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
      * With poss null, the origin is this view's screen location minus scroll. An item not found in
      * the folder takes the next free slot.
      */
-    private void computeDropTarget(final DragView dragView, ItemInfo2 item,
+    private void computeDropTarget(final DragView dragView, ItemData item,
             int[] poss) {
         boolean fromOutside = poss != null;
         int intrinsicX = 0, intrinsicY = 0;
@@ -552,7 +552,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         updateLayoutGeometry();
 
         float scaleFactor = 1.0f;
-        int index = info.indexOfItem(item.getLauncherItem());
+        int index = info.indexOfItem(item.getDbAccessor());
         if (index < 0) {
             index = info.getItemCount();
         }
@@ -590,8 +590,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         }
 
         int width = iconRight - iconLeft;
-        dragView.setIconMetrics(getPaddingTop(), width);
-        dragHelper.animateDropTo(dragView, item == null ? null : item.getLauncherItem(),
+        dragView.setSize(getPaddingTop(), width);
+        dragHelper.animateDropTo(dragView, item == null ? null : item.getDbAccessor(),
                 this.snapshotRect);
     }
 

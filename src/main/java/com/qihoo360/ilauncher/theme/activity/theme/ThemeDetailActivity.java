@@ -489,7 +489,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void loadPreviews() {
 		// Only "zip_" themes of type ZipTheme trigger message 2 when the SD card is missing. The
 		// pager is built either way.
-		if (!StorageUtils.isSdCardAvailable() && currentTheme instanceof ZipTheme
+		if (!LauncherUtils.isExternalStorageMounted() && currentTheme instanceof ZipTheme
 				&& currentTheme.getName().startsWith("zip_")) {
 			mainHandler.sendEmptyMessage(2);
 		}

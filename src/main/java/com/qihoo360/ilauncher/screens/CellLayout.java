@@ -1,4 +1,4 @@
-package com.qihoo360.ilauncher;
+package com.qihoo360.ilauncher.screens;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewDebug;
 import android.view.animation.Transformation;
 
-import com.qihoo360.ilauncher.features.folder.UserFolder;
-import com.qihoo360.ilauncher.screens.Workspace;
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.screens.folder.UserFolder;
 import com.qihoo360.launcher.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -29,13 +29,12 @@ import unnamed.CellLayoutHost;
 import unnamed.CellRect;
 import unnamed.ChildTransformer;
 import unnamed.ConfigurationUtils;
-import unnamed.ContentQuery;
 import unnamed.DisplayUtils;
 import unnamed.DropTargetInfo;
-import unnamed.GridWallStyleable;
 import unnamed.ItemInfo;
-import unnamed.LauncherUris;
-import unnamed.ScreenUtils;
+import unnamed.FavoritesUris;
+import unnamed.LauncherPreferences;
+import unnamed.StyleableResources;
 import unnamed.TransitionFactory;
 
 public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
@@ -45,7 +44,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	protected static final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(
 			0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 	
-	protected boolean landscape;
+	protected boolean portrait;
 	
 	protected int leftInset;
 	protected int topInset;
@@ -104,7 +103,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         super(context, attrs, defStyle);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-		        GridWallStyleable.CellLayout, defStyle, 0);
+		        StyleableResources.CellLayout, defStyle, 0);
 
         if (a != null) {
             // Any size missing from the style falls back to 10 pixels.
@@ -156,6 +155,34 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	abstract public int[] computeGridSize();
+
+	/** The edit mode grid of crosshairs is drawn when this is true. */
+	protected boolean shouldDrawGrid() {
+		return Workspace.editMode;
+	}
+
+	/** Children get the page transition of the workspace when this is true. */
+	protected boolean hasChildEffects() {
+		return effectsEnabled;
+	}
+
+	public int getCountX() {
+		return countX;
+	}
+
+	public int getCountY() {
+		return countY;
+	}
+
+	/** Size of the occupancy array's first index. */
+	public int getOccupiedColumns() {
+		return occupied.length;
+	}
+
+	/** Size of the occupancy array's second index. */
+	public int getOccupiedRows() {
+		return occupied[0].length;
+	}
 	
 	public void setSelfDrawCacheEnabled() {
 		setDrawingCacheEnabled(true);
@@ -169,6 +196,11 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		setChildrenDrawingCacheEnabled(true);
 	}
 	
+	/** Drops the cached drawing, so a child's redraw shows. */
+	public void setDrawingCacheInvalid() {
+		destroyDrawingCache();
+	}
+
 	public void setAllDrawCacheDisabled() {
 		setDrawingCacheEnabled(false);
 		setChildrenDrawnWithCacheEnabled(false);
@@ -176,13 +208,15 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
+	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		updateGridSize();
 	}
 	
 	public boolean updateGridSize() {
-		landscape = ConfigurationUtils.isLandscape(new Configuration(getResources().getConfiguration()));
+		// The long axis runs down the screen in portrait: the long-axis paddings (the dock bar's
+		// among them) are then above and below the cells, the short-axis ones left and right.
+		portrait = !ConfigurationUtils.isLandscape(new Configuration(getResources().getConfiguration()));
 		
 		int[] grid;		
 		if (isFunctional()) {
@@ -192,10 +226,10 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		}
 		
 		boolean update = false;		
-		// Landscape swaps the two values from computeGridSize. Functional mode always uses 2 × 2.
+		// Portrait swaps the two values from computeGridSize. Functional mode always uses 2 × 2.
 		// Only a change in counts makes this return true.
-		int newCountX = landscape ?  grid[1] : grid[0];
-        int newCountY = landscape ?  grid[0] : grid[1];
+		int newCountX = portrait ?  grid[1] : grid[0];
+        int newCountY = portrait ?  grid[0] : grid[1];
 		if (newCountX != countX
                 || newCountY != countY) {
             countX = newCountX;
@@ -206,14 +240,14 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		// The occupancy arrays are sized [cells across][cells down] and reallocated only when that
 		// shape changes, so their contents are not kept across a resize.
 		if (occupied == null
-				|| occupied.length != (landscape ? countX : countY)
-				|| occupied[0].length != (landscape ? countY : countX)) {
+				|| occupied.length != (portrait ? countX : countY)
+				|| occupied[0].length != (portrait ? countY : countX)) {
 			
-			occupied = landscape ? new boolean[countX][countY] : new boolean[countY][countX];
-			occupiedTemp = landscape ? new boolean[countX][countY] : new boolean[countY][countX];
+			occupied = portrait ? new boolean[countX][countY] : new boolean[countY][countX];
+			occupiedTemp = portrait ? new boolean[countX][countY] : new boolean[countY][countX];
 			// The visited table holds countX² × countY² flags, so a 4 × 4 grid needs 256 of them
 			// and a 5 × 5 grid needs 625.
-			visited =  landscape ? new boolean[countX][countY][countX][countY] :
+			visited =  portrait ? new boolean[countX][countY][countX][countY] :
 				new boolean[countY][countX][countY][countX];
 		}
 		
@@ -224,7 +258,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	public void dispatchDraw(Canvas canvas) {
 		if (needsRedraw)
 	        postInvalidate();
-		if (Workspace.editMode)
+		if (shouldDrawGrid())
 			drawCrosshairs(canvas);
 		
 		super.dispatchDraw(canvas);
@@ -241,7 +275,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         }
         
         ChildTransformer transformer = getChildTransformer(child,childTransform);
-        if (transformer != null && effectsEnabled) {
+        if (transformer != null && hasChildEffects()) {
 	        canvas.save();
 	        // The transform matrix is applied about the child's own origin, then the translation
 	        // is undone before the normal child draw.
@@ -249,7 +283,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	
 	        // The draw filter changes only at draw quality 1. Otherwise the canvas filter is left
 	        // as it was.
-	        if (ScreenUtils.getDrawQuality(getContext()) == 1)
+	        if (LauncherPreferences.getRenderPerformanceMode(getContext()) == 1)
 	        	canvas.setDrawFilter(transformer.needsFiltering() ? drawFilter : null);
 	
 	        if (childTransform.getTransformationType() == Transformation.TYPE_MATRIX || 
@@ -348,6 +382,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		public int tmpSpan;
 		public boolean needsPosition;
 		public boolean useTmpCell;
+		public int placementMode;
 		
 		public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
             super(MATCH_PARENT, MATCH_PARENT);
@@ -355,6 +390,15 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
             this.cellY = cellY;
             this.spanX = spanX;
             this.spanY = spanY;
+        }
+
+        /** The cell the child shows in: the temporary one while it is in use. */
+        public int getCellX() {
+            return useTmpCell ? tmpCellX : cellX;
+        }
+
+        public int getCellY() {
+            return useTmpCell ? tmpCellY : cellY;
         }
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -473,8 +517,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
     }
 	
 	public DropTargetInfo findVacantCell(boolean[] occupied, View ignoreView) {
-		int cellCountX = landscape ? countX : countY;
-		int cellCountY = landscape ? countY : countX;
+		int cellCountX = portrait ? countX : countY;
+		int cellCountY = portrait ? countY : countX;
 				
 		int gridWidth = cellCountX;
 		int gridHeight = cellCountY;
@@ -694,6 +738,17 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		return true;
 	}
 	
+	/** Writes the first cell free for the span into xy; false when there is none. */
+	public boolean findVacantCell(int[] xy, int spanX, int spanY) {
+		int[] cell = findFirstVacant(spanX, spanY);
+		if (cell == null) {
+			return false;
+		}
+		xy[0] = cell[0];
+		xy[1] = cell[1];
+		return true;
+	}
+
 	public View getChildAtCell(int x, int y) {
 		int childCount = getChildCount();
 		
@@ -745,12 +800,12 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	
 	public static boolean hasVacantSpace(Context context, int[] position, int screen) {	
 		// The stored grid size is read as [rows, columns] here, the reverse of the order used by
-		// updateGridSize in portrait.
-		int cellCountX = ScreenUtils.getGridSize(context)[1];
-		int cellCountY = ScreenUtils.getGridSize(context)[0];
+		// updateGridSize in landscape.
+		int cellCountX = LauncherPreferences.getHomeLayout(context)[1];
+		int cellCountY = LauncherPreferences.getHomeLayout(context)[0];
 		boolean[][] occupied = new boolean[cellCountX][cellCountY];
 		
-		Cursor c = ContentQuery.query(context, LauncherUris.getContentUri(true),
+		Cursor c = context.getContentResolver().query(FavoritesUris.getContentUri(true),
 				new String[] {"cellX", "cellY", "spanX", "spanY", "itemType", "appWidgetId"},
 		        "container=-100 and screen=?",
 		        new String[] { String.valueOf(screen) }, null);
@@ -998,11 +1053,11 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	public int getContentX() {
-	    return landscape ? getLeftInset() : getRightInset();
+	    return portrait ? getLeftInset() : getRightInset();
 	}
 	
 	public int getContentY() {
-	    return landscape ? getRightInset() : getLeftInset();
+	    return portrait ? getRightInset() : getLeftInset();
 	}
 	
 	protected int getTopInset() {
@@ -1014,27 +1069,27 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 	}
 	
 	protected int getStartInset() {
-		return landscape ? getTopInset() : getBottomInset();
+		return portrait ? getTopInset() : getBottomInset();
 	}
 	
 	public int getEndInset() {
-		return landscape ? getBottomInset() : getTopInset();
+		return portrait ? getBottomInset() : getTopInset();
 	}
 	
 	public int getCellCountX() {
-		return landscape ? countX : countY;
+		return portrait ? countX : countY;
 	}
 	
 	public int getCellCountY() {
-		return landscape ? countY : countX;
+		return portrait ? countY : countX;
 	}
 	
 	public int getCellPitchX() {
-	    return landscape ? cellHeight + gapY : cellWidth + gapX;
+	    return portrait ? cellHeight + gapY : cellWidth + gapX;
 	}
 	
 	public int getCellPitchY() {
-	    return landscape ? cellWidth + gapX : cellHeight + gapY;
+	    return portrait ? cellWidth + gapX : cellHeight + gapY;
 	}
 	
 	public boolean isChildHit() {
@@ -1076,7 +1131,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         final int maxGapX = maxCellsX - 1;
         final int maxGapY = maxCellsY - 1;
         
-        if (landscape) {
+        if (portrait) {
             final int cellsWidth = cellHeight * maxCellsY;
             final int cellsHeight = cellWidth * maxCellsX;
     
@@ -1098,7 +1153,7 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
             final int cellsHeight = cellHeight * maxCellsX;
     
             if (maxGapY > 0) {
-                // In portrait the horizontal cell count is countY, so columns come from maxCellsY.
+                // In landscape the horizontal cell count is countY, so columns come from maxCellsY.
                 // With width 480, insets 20, cellWidth 100 and 4 columns, gapX is (480 − 20 − 400)
                 // / 3 = 20.
                 gapX = (widthMeasureSize - rightInset - bottomInset - cellsWidth) / maxGapY;
@@ -1212,8 +1267,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 					pixelToCell(x, y, cellXY);
 
 					final boolean[][] occupied = this.occupied;
-					final int cellCountX = landscape ? countX : countY;
-					final int cellCountY = landscape ? countY : countX;
+					final int cellCountX = portrait ? countX : countY;
+					final int cellCountY = portrait ? countY : countX;
 					
 					markOccupiedExcept(cellCountX, cellCountY, occupied, null);
 
@@ -1252,8 +1307,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
 		// The flood fill runs here, not on touch down, and only once per press on an empty cell.
 		// After that, dropPending is false and the stored result is returned as is.
 		if (dropPending && info.valid) {
-			int cellCountX = landscape ? countX : countY;
-			int cellCountY = landscape ? countY : countX;
+			int cellCountX = portrait ? countX : countY;
+			int cellCountY = portrait ? countY : countX;
 			
 			boolean[][] occupied = this.occupied;
 			markOccupiedExcept(cellCountX, cellCountY, occupied, null);			
