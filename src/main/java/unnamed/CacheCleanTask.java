@@ -25,7 +25,7 @@ final class CacheCleanTask extends AsyncTask<String, Integer, Boolean> {
 		if (isCancelled()) {
 			return true;
 		}
-		if (!LauncherUtils.isExternalStorageMounted()) {
+		if (!StorageUtils.isSdCardAvailable()) {
 			return true;
 		}
 		long freeSpace = CacheCleaner.getFreeSpaceThreshold();

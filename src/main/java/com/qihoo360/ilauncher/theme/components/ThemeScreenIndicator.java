@@ -18,7 +18,7 @@ import unnamed.DragSupport;
 import unnamed.DrawableIds2;
 import unnamed.IndexChangeListener;
 import unnamed.LayoutIds2;
-import unnamed.LauncherUtils;
+import unnamed.ViewUtils;
 
 /**
  * A row of screen dots. The first functionalCount children are functional slots and always show
@@ -64,8 +64,8 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
         super.onConfigurationChanged(newConfig);
 
         // Reverse order applies only when reverse2 is non-zero and the new configuration is not
-        // portrait.
-        setReverse(reverse2 != 0 && !LauncherUtils.isPortraitConfig(newConfig));
+        // RTL.
+        setReverse(reverse2 != 0 && !ViewUtils.isRtl(newConfig));
         refreshDrawables(true);
 
         // Past maxVisible the items are squeezed and the drawables switch to overflow mode.
@@ -89,7 +89,7 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
         // example, 2 functional slots give 12.
         maxVisible = functionalCount + 10;
 
-        setReverse(reverse2 != 0 && !LauncherUtils.isPortrait(getContext()));
+        setReverse(reverse2 != 0 && !ViewUtils.isRtl(getContext()));
 
         removeAllViews();
         for (int i = 0; i < initialSize; i++) {
@@ -155,10 +155,10 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
     }
 
     /**
-     * Bitmaps are recycled only in portrait. The drawable is always loaded fresh from resId.
+     * Bitmaps are recycled only under RTL. The drawable is always loaded fresh from resId.
      */
     private Drawable getDrawable2(boolean selected, String cache, int resId) {
-        if (LauncherUtils.isPortrait(getContext())) {
+        if (ViewUtils.isRtl(getContext())) {
             if (selected) {
                 if (selectedBitmap != null) {
                     BitmapDecoder.recycle(selectedBitmap);
@@ -188,13 +188,13 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
 
 
     /**
-     * Only acts in portrait. It splits the screen width evenly across all children and keeps the
+     * Only acts under RTL. It splits the screen width evenly across all children and keeps the
      * first child's original width once. count is at least maxVisible + 1 here, so it is never
      * zero.
      */
     private void resizeItems() {
         int count = getChildCount();
-        if (LauncherUtils.isPortrait(getContext())) {
+        if (ViewUtils.isRtl(getContext())) {
             int width = getScreenWidth(getContext()) / count;
             for (int i = 0; i < count; i++) {
                 ImageView child = (ImageView) getChildAt(i);
