@@ -55,7 +55,7 @@ public class ManageAppsTest {
         packages().addResolveInfoForIntent(main, app("com.example.alpha", "Alpha"));
         ManageAppActivity activity = Robolectric.buildActivity(ManageAppActivity.class).setup().get();
         ListView list = activity.getListView();
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount()); // the two apps and the launcher itself
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Alpha", ((TextView) first.findViewById(ResourceIds.app_name)).getText().toString());
     }
