@@ -232,6 +232,15 @@ public class SwitcherTest {
     }
 
     @Test
+    public void flashlightWithoutAFlashShowsTheWhiteScreen() {
+        AbstractSwitcherView view = cell(R.integer.switcher_type_flashlight);
+        tap(view);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WhiteScreenForFlashlightActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, view.getResolver().getState(activity));
+    }
+
+    @Test
     public void screenLockInstallsItsHelperThenAsksForTheAdmin() throws Exception {
         AbstractSwitcherView view = cell(R.integer.switcher_type_screen_lock);
         tap(view);
