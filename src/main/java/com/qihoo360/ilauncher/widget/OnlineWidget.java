@@ -48,6 +48,7 @@ import unnamed.FileVerifier;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
 import unnamed.ScreenLockResolver;
+import unnamed.ServerConfig;
 import unnamed.StoragePaths;
 import unnamed.StorageUtils;
 
@@ -101,7 +102,7 @@ public class OnlineWidget extends Activity {
         setContentView(R.layout.widget_online_list);
 
         widgetType = getWidgetType();
-        url = widgetType.url;
+        url = ServerConfig.url(widgetType.url);
         errorMessage = new ErrorMessage(this);
         
         webView = new WebView(getApplicationContext());
