@@ -39,8 +39,8 @@ public abstract class AbstractPictureSource {
 		Rect bounds;
 		final Bitmap original = loadBitmap();
 		if (original == null) {
-			final int[] f = template.getThumbnail(true).getLayoutBounds();
-			bounds = new Rect(f[0], f[1], f[2], f[3]);
+			bounds = new Rect();
+			template.getThumbnail(true).getOpticalInsets(bounds);
 		} else {
 			bounds = computeContentBounds(original);
 		}
@@ -133,8 +133,8 @@ public abstract class AbstractPictureSource {
 			buffer.clear();
 		} else {
 			// Other configs fall back to the bitmap's layout bounds.
-			final int[] f = source.getLayoutBounds();
-			bounds = new Rect(f[0], f[1], f[2], f[3]);
+			bounds = new Rect();
+			source.getOpticalInsets(bounds);
 		}
 
 		return bounds;
