@@ -281,6 +281,13 @@ public class DialogUtils {
   }
 
   /**
+   * An alert with a title, a message and an OK button.
+   */
+  public static BaseAlertDialog showAlert(Context context, CharSequence title, CharSequence message) {
+    return showPositiveDialog(context, title, message, context.getText(android.R.string.ok), null);
+  }
+
+  /**
    * A dialog with a title, a message and one button, as showAlertDialog.
    */
   public static BaseAlertDialog createDialog(Context context, CharSequence title,

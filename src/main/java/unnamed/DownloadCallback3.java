@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
 
-final class DownloadCallback3 implements DownloadListener2 {
+final class DownloadCallback3 implements TaskListener {
 
     final Context context;
     final VersionInfo info;
@@ -21,7 +21,11 @@ final class DownloadCallback3 implements DownloadListener2 {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
+        if (info.getChecksum() != null && !FileVerifier.verify(UpgradeChecker.getApkFile(info), info.getChecksum())) {
+            onError(7);
+            return;
+        }
         TaskIdRegistry.unmarkDownloading(info.getPackageName());
         ApkInstaller.installApk(context, UpgradeChecker.getApkFile(info));
     }
@@ -48,5 +52,13 @@ final class DownloadCallback3 implements DownloadListener2 {
                 break;
         }
         DialogUtils.showMessage(context, message);
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

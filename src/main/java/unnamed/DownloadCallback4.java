@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
 
-final class DownloadCallback4 implements DownloadListener {
+final class DownloadCallback4 implements TaskListener {
     final VersionInfo upgradeInfo;
-    final DownloadListener listener;
+    final TaskListener listener;
     final Integer requestCode;
     final Context context;
 
-    DownloadCallback4(VersionInfo upgradeInfo, DownloadListener listener, Integer requestCode, Context context) {
+    DownloadCallback4(VersionInfo upgradeInfo, TaskListener listener, Integer requestCode, Context context) {
         this.upgradeInfo = upgradeInfo;
         this.listener = listener;
         this.requestCode = requestCode;
@@ -28,7 +28,11 @@ final class DownloadCallback4 implements DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
+        if (upgradeInfo.getChecksum() != null && !FileVerifier.verify(UpgradeChecker.getApkFile(upgradeInfo), upgradeInfo.getChecksum())) {
+            onError(7);
+            return;
+        }
         TaskIdRegistry.unmarkDownloading(upgradeInfo.getPackageName());
 
         if (requestCode != null && context instanceof Activity) {
@@ -37,10 +41,10 @@ final class DownloadCallback4 implements DownloadListener {
             ApkInstaller.installApk(context, UpgradeChecker.getApkFile(upgradeInfo));
         }
 
-        ApkFileUtils.cancelNotification(context, TaskIdRegistry.getTaskId(upgradeInfo.getPackageName()));
+        LauncherUtils.cancelNotification(context, TaskIdRegistry.getTaskId(upgradeInfo.getPackageName()));
 
         if (listener != null) {
-            listener.onComplete();
+            listener.onFinish();
         }
     }
 
@@ -75,5 +79,13 @@ final class DownloadCallback4 implements DownloadListener {
         if (listener != null) {
             listener.onError(errorNo);
         }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

@@ -42,7 +42,7 @@ final class DownloadConfirmListener2 implements DialogInterface.OnClickListener 
         else
         {
             // start one new download thread
-            DownloadListener2 downloadCallback = UpgradeChecker.createDownloadListener(context, downloadInfo);
+            TaskListener downloadCallback = UpgradeChecker.createDownloadListener(context, downloadInfo);
             UpgradeChecker.startDownload(context, downloadInfo, intent, downloadCallback);
         }
     }

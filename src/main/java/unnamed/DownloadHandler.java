@@ -26,22 +26,22 @@ public final class DownloadHandler extends Handler {
 			VersionInfo info = (VersionInfo) message.obj;
 			// A null result gets the checking-error toast, not the connection-failure one.
 			if (info == null) {
-				ToastUtils.showToast(this.context, R.string.download_checking_error, 1);
+				DialogUtils.showToast(this.context, R.string.download_checking_error, 1);
 				return;
 			}
 			// A package already being downloaded is not started a second time.
 			if (TaskIdRegistry.isDownloading(info.getPackageName())) {
-				ToastUtils.showToast(this.context, R.string.download_isDownloading);
-			} else if (ApkFileUtils.isExternalStorageWritable()) {
+				DialogUtils.showToast(this.context, R.string.download_isDownloading);
+			} else if (LauncherUtils.isExternalStorageWritable()) {
 				Intent intent = UpgradeChecker2.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
 				UpgradeChecker2.startUpgrade(this.context, info, intent);
 			} else {
-				ToastUtils.showMessage(this.context, this.context.getString(R.string.download_error), this.context
+				DialogUtils.showAlert(this.context, this.context.getString(R.string.download_error), this.context
 						.getString(R.string.download_error_not_writeable));
 			}
 			break;
 		case 1:
-			ToastUtils.showToast(this.context, R.string.download_checking_connection_failed);
+			DialogUtils.showToast(this.context, R.string.download_checking_connection_failed);
 		default:
 			break;
 		}

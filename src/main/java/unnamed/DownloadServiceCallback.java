@@ -6,7 +6,7 @@ import com.qihoo360.ilauncher.support.downloadservice.DownloadService;
  * Removes the helper from the service when the task completes, fails or is cancelled. Start and
  * progress events are ignored.
  */
-class DownloadServiceCallback implements DownloadCallback {
+class DownloadServiceCallback implements TaskListener {
     final DownloadServiceHelper helper;
     final DownloadService service;
 
@@ -20,7 +20,7 @@ class DownloadServiceCallback implements DownloadCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         this.service.removeTask(this.helper);
     }
 

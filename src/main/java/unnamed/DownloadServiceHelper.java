@@ -5,7 +5,7 @@ import com.qihoo360.ilauncher.support.downloadservice.DownloadService;
 /**
  * Registers a callback so the service drops this helper once its task ends.
  */
-public class DownloadServiceHelper implements DownloadTaskListener {
+public class DownloadServiceHelper {
     private DownloadTask task;
 
     public DownloadServiceHelper(DownloadTask task, DownloadService downloadService) {

@@ -19,8 +19,8 @@ import java.net.URL;
  */
 public class DownloadTask {
     /** Error codes given to onError. */
-    public static final int ERROR_CONNECTION = 1;
-    public static final int ERROR_SAVE_FILE = 2;
+    public static final int ERROR_CONNECTION = 2;
+    public static final int ERROR_SAVE_FILE = 1;
 
     private final Context context;
     private final String title;
@@ -29,6 +29,7 @@ public class DownloadTask {
     private final String checksum;
     private final ApplyCallback options;
     private final TaskListener listener;
+    private final java.util.List<TaskListener> callbacks = new java.util.concurrent.CopyOnWriteArrayList<TaskListener>();
     private int taskId;
     private Intent intent;
     private volatile int progress;
@@ -69,6 +70,11 @@ public class DownloadTask {
 
     public boolean isRunning() {
         return running;
+    }
+
+    /** Another listener, told of the same events after the first. */
+    public void addCallback(TaskListener callback) {
+        callbacks.add(callback);
     }
 
     public void cancel() {
@@ -130,7 +136,7 @@ public class DownloadTask {
             }
             running = false;
         }
-        if (listener == null) {
+        if (listener == null && callbacks.isEmpty()) {
             return;
         }
         if (cancelled) {
@@ -145,18 +151,24 @@ public class DownloadTask {
 
     /** Event 0 start, 1 progress, 2 cancel, 3 error, 4 finish, posted to the main thread. */
     private void report(final int event, final int value) {
-        if (listener == null) {
+        if (listener == null && callbacks.isEmpty()) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                switch (event) {
-                    case 0: listener.onStart(); break;
-                    case 1: listener.onProgress(value); break;
-                    case 2: listener.onCancel(); break;
-                    case 3: listener.onError(value); break;
-                    default: listener.onFinish(); break;
+                java.util.List<TaskListener> all = new java.util.ArrayList<TaskListener>(callbacks);
+                if (listener != null) {
+                    all.add(0, listener);
+                }
+                for (TaskListener l : all) {
+                    switch (event) {
+                        case 0: l.onStart(); break;
+                        case 1: l.onProgress(value); break;
+                        case 2: l.onCancel(); break;
+                        case 3: l.onError(value); break;
+                        default: l.onFinish(); break;
+                    }
                 }
             }
         });

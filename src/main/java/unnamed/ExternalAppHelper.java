@@ -148,7 +148,7 @@ public class ExternalAppHelper {
 		ReplaceFileTask finishCaller = new ReplaceFileTask(aimPackage, finalFile, tempFile, handler, messageCode, context);
 		DownloadTask downloadTask = new DownloadTask(context, downloadingTitle, tempFile, url,
 				null, new ApplyCallback(), finishCaller);
-		downloadTask.setTargetClass(targetClass);
+		downloadTask.setIntent(targetClass == null ? null : new Intent(context, targetClass));
 		downloadTask.start();
 	}
 

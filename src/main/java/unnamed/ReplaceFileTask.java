@@ -11,7 +11,7 @@ import java.io.IOException;
  * Download callbacks that copy the temp file over the target and install it; each failure path
  * deletes the target and sends failMessage.
  */
-final class ReplaceFileTask implements DownloadListener2 {
+final class ReplaceFileTask implements TaskListener {
     final String cacheKey;
     final File targetFile;
     final File tempFile;
@@ -29,14 +29,14 @@ final class ReplaceFileTask implements DownloadListener2 {
     }
 
     @Override
-    public void cleanup() {
+    public void onStart() {
         if (!TextUtils.isEmpty(cacheKey)) {
             TaskIdRegistry.markDownloading(cacheKey);
         }
     }
 
     @Override
-    public void install() {
+    public void onFinish() {
         // Recorded before the copy, so a later copy failure still counts.
         AnalyticsLogger.recordRecommendedDownload(cacheKey);
         if (!TextUtils.isEmpty(cacheKey)) {
@@ -44,7 +44,7 @@ final class ReplaceFileTask implements DownloadListener2 {
         }
         FileUtils2.delete(targetFile);
         try {
-            FileUtils2.copy(tempFile, targetFile);
+            FileCopier.copy(tempFile, targetFile);
         } catch (IOException ioe) {
             // A failed copy can leave a partial target; removing it and returning keeps it from
             // the installer.
@@ -62,5 +62,13 @@ final class ReplaceFileTask implements DownloadListener2 {
         }
         FileUtils2.delete(targetFile);
         handler.sendEmptyMessage(failMessage);
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

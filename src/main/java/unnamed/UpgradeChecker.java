@@ -140,7 +140,7 @@ public class UpgradeChecker {
             if (builder != null) {
                 builder
                     .setPositiveButton(context.getString(R.string.download_confirm),
-                                       new ThemeDetailListenerHelper(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
+                                       new DownloadConfirmListener2(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
                     .setNegativeButton(context.getString(R.string.cancel), new DismissOnClickListener(cancelClickListener))
                     .setOnCancelListener(new CancelForwarder(cancelClickListener));
                 dialog = builder.create();
@@ -207,7 +207,7 @@ public class UpgradeChecker {
     }
 
     public static void startDownload(Context context, VersionInfo upgradeInfo,
-                                     Intent marketIntent, DownloadListener downloadListener) {
+                                     Intent marketIntent, TaskListener downloadListener) {
         Intent service = new Intent(context, DownloadService.class);
         service.putExtra("type", 1);
         upgradeInfo.writeToIntent(service);
@@ -219,7 +219,7 @@ public class UpgradeChecker {
     }
 
     public static File getApkFile(VersionInfo upgradeInfo) {
-        return ApkFileUtils.getUpgradeFile(getApkFileName(upgradeInfo));
+        return LauncherUtils.getUpgradeFile(getApkFileName(upgradeInfo));
     }
 
     public static void setLastUpgradeTime(Context context, long time) {
@@ -255,8 +255,8 @@ public class UpgradeChecker {
         }
     }
 
-    public static DownloadListener createDownloadListener(Context context, VersionInfo upgradeInfo) {
-        return new UpgradeDownloadListener(upgradeInfo, context);
+    public static TaskListener createDownloadListener(Context context, VersionInfo upgradeInfo) {
+        return new DownloadCallback3(upgradeInfo, context);
     }
 
     @SuppressWarnings("unchecked")

@@ -28,12 +28,12 @@ public class UpgradeChecker2
     }
 
     private static void startDownload(Context context, VersionInfo info, Intent launchIntent,
-            DownloadListener2 listener,
+            TaskListener listener,
             Integer taskId)
     {
         String apkFileName = info.getApkFileName();
         File upgradeFile = LauncherUtils.getUpgradeFile(apkFileName);
-        DownloadListener2 cb =
+        TaskListener cb =
                 UpgradeChecker2.createCallback(info, context, launchIntent, listener, taskId);
         DownloadTask task =
                 new DownloadTask(context, apkFileName,
@@ -144,8 +144,8 @@ public class UpgradeChecker2
         return detailsIntent;
     }
 
-    private static DownloadListener2 createCallback(VersionInfo versionInfo, Context context,
-            Intent launchIntent, final DownloadListener2 preHook,
+    private static TaskListener createCallback(VersionInfo versionInfo, Context context,
+            Intent launchIntent, final TaskListener preHook,
             final Integer taskId)
     {
         return new DownloadCallback4(versionInfo, preHook, taskId, context);

@@ -35,8 +35,8 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
              return;
         }
 
-        if (ApkFileUtils.isExternalStorageWritable() == false) {
-            DialogUtils.showMessage(
+        if (LauncherUtils.isExternalStorageWritable() == false) {
+            DialogUtils.showAlert(
                     context,
                     context.getString(R.string.download_error),
                     context.getString(R.string.download_error_not_writeable));

@@ -34,7 +34,7 @@ public class UpgradeHandler extends Handler
             // Every handled case stops the progress indicator first.
             UpgradeActivity.stopProgress(this.activity);
             // OK finishes the activity; cancelling only dismisses the dialog.
-            DialogUtils.showDialog(UpgradeActivity.getActivityContext(this.activity),
+            DialogUtils.showCancelableDialog(UpgradeActivity.getActivityContext(this.activity),
             	activity
                 .getString(R.string.settings_version_update), activity
                 .getString(R.string.settings_version_is_already_newest),
@@ -84,7 +84,7 @@ public class UpgradeHandler extends Handler
                 break;
             }
 
-            DialogUtils.showDialog(UpgradeActivity.getActivityContext(this.activity),
+            DialogUtils.showCancelableDialog(UpgradeActivity.getActivityContext(this.activity),
             	activity.getString(R.string.settings_version_update),
             	activity.getString(j),
                 activity.getString(R.string.ok),

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Unpacks zip files.
@@ -135,5 +136,27 @@ public class ZipUtils2 {
 		} finally {
 			IoUtils.closeQuietly(out);
 		}
+	}
+
+	/** Adds the file, or every file under the folder, to the zip, named by its path below base. */
+	public static void zipEntries(File source, File base, ZipOutputStream out) throws IOException {
+		if (source.isDirectory()) {
+			File[] children = source.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					zipEntries(child, base, out);
+				}
+			}
+			return;
+		}
+		String name = source.equals(base) ? source.getName() : base.toURI().relativize(source.toURI()).getPath();
+		out.putNextEntry(new ZipEntry(name));
+		InputStream in = new FileInputStream(source);
+		try {
+			IoUtils.copy(in, out);
+		} finally {
+			IoUtils.closeQuietly(in);
+		}
+		out.closeEntry();
 	}
 }

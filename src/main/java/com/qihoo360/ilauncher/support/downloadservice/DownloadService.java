@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApplyCallback;
-import unnamed.DownloadEntry;
-import unnamed.DownloadListener2;
+import unnamed.TaskListener;
 import unnamed.DownloadServiceHelper;
 import unnamed.DownloadTask;
 import unnamed.TaskIdRegistry;
@@ -26,7 +25,7 @@ import unnamed.VersionInfo;
  */
 public class DownloadService extends Service {
 
-    private List<DownloadEntry> tasks = new ArrayList<DownloadEntry>();
+    private List<DownloadServiceHelper> tasks = new ArrayList<DownloadServiceHelper>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -51,7 +50,7 @@ public class DownloadService extends Service {
     /**
      * The service stops as soon as no task is left, even if this task was never in the list.
      */
-    public void removeTask(DownloadEntry task) {
+    public void removeTask(DownloadServiceHelper task) {
         if (tasks.contains(task)) {
             tasks.remove(task);
         }
@@ -101,7 +100,7 @@ public class DownloadService extends Service {
         task.start();
     }
 
-    private DownloadListener2 createNotifier(VersionInfo info) {
+    private TaskListener createNotifier(VersionInfo info) {
         return UpgradeChecker.createDownloadListener(getApplicationContext(), info);
     }
 }

@@ -212,6 +212,35 @@ public class UpgradeActivity extends Activity {
         return new DialogCloseListener(this);
     }
 
+    // Accessors of the check thread, its handler and the dialog listeners.
+    public static void stopProgress(UpgradeActivity activity) {
+        activity.hideProgress();
+    }
+
+    public static Context getActivityContext(UpgradeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static VersionInfo getUpgradeInfo(UpgradeActivity activity) {
+        return activity.upgradeInfo;
+    }
+
+    public static void setUpgradeInfo(UpgradeActivity activity, VersionInfo info) {
+        activity.upgradeInfo = info;
+    }
+
+    public static void setDialog(UpgradeActivity activity, Dialog dialog) {
+        activity.dialog = dialog;
+    }
+
+    public static DialogInterface.OnClickListener createClickListener(UpgradeActivity activity, Context context) {
+        return activity.createClickListener(context);
+    }
+
+    public static void dismissDialog(UpgradeActivity activity, DialogInterface dialog) {
+        activity.closeDialog(dialog);
+    }
+
     @Override
     public void finish() {
         super.finish();
