@@ -129,9 +129,9 @@ public class NetworkUtils {
         AbstractHttpMessage request;
 
         if (isGet) {
-            request = new HttpGet(url);
+            request = new HttpGet(ServerConfig.url(url));
         } else {
-            request = new HttpPost(url);
+            request = new HttpPost(ServerConfig.url(url));
         }
 
         if (isUseProxy) {
