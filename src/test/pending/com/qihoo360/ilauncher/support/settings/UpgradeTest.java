@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.downloadservice.DownloadService;
 
@@ -44,10 +45,11 @@ import unnamed.VersionInfo;
 
 /**
  * The manual upgrade check against the local upgrade route, and the download DownloadService runs
- * when the new version is confirmed (checksum checked, then the installer started).
+ * when the new version is confirmed (checksum checked, then the installer started). The check also
+ * looks for plugin widget upgrades, which reads the app list LauncherApplication keeps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LauncherApplication.class)
 public class UpgradeTest {
     private static final String APK_CHECKSUM = "802d9da4db33bd1c790c5af32bb67189";
 
