@@ -27,7 +27,7 @@ public class LauncherUtils2 {
 		if (info == null) {
 			// Target activity is gone: offer to remove the item instead
 			DeleteConfirmListener l = new DeleteConfirmListener(context, item);
-			DialogUtils.showDialog(context,
+			DialogUtils.showTwoButtonDialog(context,
 					context.getString(R.string.dialog_promanage_title),
 					context.getString(R.string.app_delete_activity_not_found),
 					context.getString(android.R.string.yes), l,
@@ -91,7 +91,7 @@ public class LauncherUtils2 {
 		InputStream is = null;
 		try {
 			is = context.getAssets().open(assetName);
-			FileUtils2.copyToFile(is, apk);
+			FileCopier.copyToFile(is, apk);
 		} catch (IOException e) {
 			Log.e("Launcher.Utils", "Install asset/" + assetName + " failed.", e);
 			return;

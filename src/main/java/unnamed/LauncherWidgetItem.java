@@ -42,6 +42,11 @@ public class LauncherWidgetItem extends ItemData {
 		return widgetView;
 	}
 
+	/** True once the widget manager has taken the item's view off (removeWidgetView). */
+	public boolean isRemoved() {
+		return widgetView == null;
+	}
+
 	@Override
 	public String toString() {
 		return "LauncherWidgetViewInfo(type=" + Integer.toString(widgetType) + ")";

@@ -22,7 +22,7 @@ class PictureLoadRetry implements Runnable {
 		} else if (PictureWidgetView.getRetryCount(receiver.widget) <= 3) {
 			receiver.widget.postDelayed(this, 100);
 		} else {
-			DialogUtils.showToast(PictureWidgetView.getAppContext(receiver.widget), R.string.global_load_picture_file);
+			DialogUtils.showToast(PictureWidgetView.getViewContext(receiver.widget), R.string.global_load_picture_file);
 			PictureWidgetView.setRetryCount(receiver.widget, 0);
 		}
 	}

@@ -15,10 +15,10 @@ public class PictureWidgetUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		PictureWidgetHelper.clearTemplate(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetId2(widget));
+		PictureTemplateStore.clearTemplate(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetId2(widget));
 		if (PictureWidgetView.getTemplate(widget) != null) {
 			PictureWidgetView.getTemplate(widget).refreshItems(PictureWidgetView.getWidgetIdOf(widget));
 		}
-		PictureWidgetView.updateWidget(PictureWidgetView.getActivityContext(widget), PictureWidgetView.getWidgetKey(widget), false);
+		PictureWidgetView.saveErrorState(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetKey(widget), false);
 	}
 };

@@ -16,6 +16,6 @@ class TemplateZipInstaller extends Thread {
 
 	@Override
 	public void run() {
-		TemplateLoader.loadTemplateWithCallback(receiver.activity, path, new TemplateZipCallback(this));
+		DownloadedTemplate.loadTemplateWithCallback(receiver.activity, path, new TemplateZipCallback(this));
 	}
 };

@@ -39,9 +39,9 @@ public class WidgetClickListener implements View.OnClickListener {
         Object tag = hostView.getTag();
         if (tag instanceof ItemData) {
             ItemData info2 = (ItemData) tag;
-            if (parent != null && parent.getDragController() != null
-                    && parent.getDragController().getDragSource() != null) {
-                parent.getDragController().getDragSource().removeItem(info2);
+            if (parent != null && parent.launcher != null
+                    && parent.launcher.model != null) {
+                parent.launcher.model.deleteItem(info2);
             }
         }
     }

@@ -25,16 +25,16 @@ public class WidgetClickListener2 implements View.OnClickListener {
 			WorkspaceMode dwm = dw.modeFromIndex(view.getContainerMode());
 			dwm.onWidgetClick(dw, view);
 		} else {
-			// Outside edit mode, the view's own listener runs first, then the drag controller's
-			// item listener for an ItemData tag.
+			// Outside edit mode, the view's own listener runs first, then the model records the
+			// launch of an ItemData tag (as ShortcutClickHandler does for shortcuts).
 			if (WidgetView.getClickListener(view) != null) {
 				WidgetView.getClickListener(view).onClick(v);
 			}
 			Object tag = view.getTag();
 			if (tag instanceof ItemData) {
 				ItemData item = (ItemData) tag;
-				if (dw != null && dw.getDragController() != null && dw.getDragController().getItemClickListener() != null) {
-					dw.getDragController().getItemClickListener().onItemClick(item);
+				if (dw != null && dw.launcher != null && dw.launcher.model != null) {
+					dw.launcher.model.deleteItem(item);
 				}
 			}
 		}

@@ -21,10 +21,10 @@ public final class WidgetInstallListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (installFlag) {
-            StatsReporter.report("install");
-            AssetInstaller.install(context,"widget_clockweather.wmv");
+            AnalyticsLogger.recordWeatherWidget("install");
+            LauncherUtils2.installAsset(context,"widget_clockweather.wmv");
         } else {
-            StatsReporter.report("download");
+            AnalyticsLogger.recordWeatherWidget("download");
             AdWidgetView.downloadWidget(context, "net.renrira.launcher.widget.clockweather");
         }
     }

@@ -31,7 +31,7 @@ class WidgetLoaderThread extends Thread {
       Map<WidgetItem3, SubPanelChildIconView> views, WidgetSubPanel owner) {
     this.handler = handler;
     this.state = state;
-    this.context = owner.context2;
+    this.context = owner.context;
     this.views = views;
     this.host = owner;
   }

@@ -75,7 +75,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // add clock weather integrate "widget"
             boolean builtinWeatherDetected  = false;
             if (PluginWidget.isClockWeatherInstalled(context)){
-                List<WidgetItem3> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
+                List<? extends WidgetItem3> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
                 if (token.dirty) {
                     return widgetIcons;
                 }

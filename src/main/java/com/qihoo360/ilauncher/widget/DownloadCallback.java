@@ -3,11 +3,12 @@ package com.qihoo360.ilauncher.widget;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.DownloadListener;
-import unnamed.FileUtils;
+import unnamed.FileCopier;
+import unnamed.FileUtils2;
 import unnamed.FileVerifier;
+import unnamed.TaskListener;
 
-class DownloadCallback implements DownloadListener {
+class DownloadCallback implements TaskListener {
     final OnlineWidget widget;
     final File file;
     final String checksum;
@@ -26,19 +27,27 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onComplete() {
-        if (FileVerifier.verifyChecksum(file, checksum)) {
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFinish() {
+        if (FileVerifier.verify(file, checksum)) {
             String destFileName = file.toString();
             File downloadedFile = new File(destFileName
                     .substring(0, destFileName.length()
                             - "-tmp".length()));
 
             if (downloadedFile.exists()) {
-                FileUtils.deleteFile(downloadedFile);
+                FileUtils2.deleteFile(downloadedFile);
             }
 
             try {
-                FileUtils.copyFile(file, downloadedFile);
+                FileCopier.copy(file, downloadedFile);
             } catch (IOException ex) {
             }
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.ApkInstaller;
 import unnamed.ApplyCallback;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
 import unnamed.DownloadTask;
 import unnamed.FileNameUtils;
@@ -226,7 +226,7 @@ public class OnlineWidget extends Activity {
                 return;
             }
             
-            if(widgetType.isDownloaded(packageName) && FileVerifier.verifyChecksum(widgetType.getDownloadFile(packageName), checksum)) {
+            if(widgetType.isDownloaded(packageName) && FileVerifier.verify(widgetType.getDownloadFile(packageName), checksum)) {
                 installPackage(packageName);
             } else if(!loadingPackages.contains(packageName)) {
                 String downloadFileName = resolveFileName(url);
@@ -237,7 +237,7 @@ public class OnlineWidget extends Activity {
                 DownloadTask task = new DownloadTask(this, downloadFileName, file, url, checksum, new ApplyCallback(),
                         new DownloadCallback(this, file, checksum, packageName));
                 getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                task.attachIntent(getIntent());
+                task.setIntent(getIntent());
                 task.start();
             }
         }
@@ -252,7 +252,7 @@ public class OnlineWidget extends Activity {
     }
 
     private void confirmUninstallThenInstall(final String packageName) {
-        DialogUtils.showConfirmDialog(this, getString(R.string.theme_uninstall_old_before_install_title),
+        DialogUtils.showCancelableDialog(this, getString(R.string.theme_uninstall_old_before_install_title),
                 getString(R.string.theme_uninstall_old_before_install_confirm, widgetType.getTitle(this)),
                 getString(R.string.theme_uninstall_old_before_install_button), new UninstallConfirmListener(this, packageName),
                 new UninstallCancelListener(this, packageName));
@@ -530,7 +530,7 @@ public class OnlineWidget extends Activity {
         public void setDeviceInfo(String callback) {
             if(webView != null) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("imei", DeviceInfo.getImei(OnlineWidget.this));
+                map.put("imei", DeviceInfo2.getDeviceId2(OnlineWidget.this));
                 
                 // callback of javascript
                 if(webView != null) {
@@ -686,7 +686,7 @@ public class OnlineWidget extends Activity {
         }
 
         public boolean isOutdated(Context context, String packageName, int versionCode) {
-            return ApkInstaller.getInstalledVersion(context, toPackageName(packageName)) < versionCode;
+            return ApkInstaller.getVersionCode(context, toPackageName(packageName)) < versionCode;
         }
         
         public boolean needsUninstall(Context context, String packageName) {

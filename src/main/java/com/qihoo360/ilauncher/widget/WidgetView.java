@@ -338,7 +338,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     }
 
     @Override
-    public void onLayout(boolean changed, int i, int j, int k, int l) {
+    protected void onLayout(boolean changed, int i, int j, int k, int l) {
         super.onLayout(changed, i, j, k, l);
     }
 

@@ -325,7 +325,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
         // it is placed from the dp values template2_icon_x/y, relative to the ad image.
         if (template != null && template.isEnabled()) {
             final PointF templateOffset = pictureView.getTemplateOffset();
-            this.deleteImageHelper.setPosition((int) templateOffset.x, (int) templateOffset.y);
+            this.deleteImageHelper.moveTo((int) templateOffset.x, (int) templateOffset.y);
         } else {
             if (adView == null) {
                 super.calucateDeletePosition(force);
@@ -333,7 +333,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
                 final View image = adView.findViewById(R.id.picture_widget_ad_view_image);
                 final int x = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_x")) + image.getLeft();
                 final int y = DisplayUtils.dpToPx(mContext, ResourceHelper.getIntegerByName(mContext, "template2_icon_y")) + image.getTop();
-                this.deleteImageHelper.setPosition(x, y);
+                this.deleteImageHelper.moveTo(x, y);
             }
         }
     }

@@ -39,7 +39,7 @@ public class SelectTemplateActivity extends Activity implements View.OnClickList
     /**
      * These static accessors let the handler, adapter and load task reach private state.
      */
-    public static List getTemplates(SelectTemplateActivity activity) {
+    public static List<PictureTemplate> getTemplates(SelectTemplateActivity activity) {
         return activity.templates;
     }
 

@@ -31,7 +31,7 @@ import unnamed.SwitcherBackKeyListener;
 import unnamed.SwitcherResolver;
 import unnamed.WindowHelper;
 import unnamed.DisplayUtils;
-import unnamed.RomUtils;
+import unnamed.DeviceUtils;
 import unnamed.LauncherWidgetItem;
 
 /**
@@ -373,9 +373,9 @@ public class SwitcherWidgetView extends WidgetView implements View.OnLongClickLi
             // 浮层关闭时
             popupWindow.setOnDismissListener(new SwitcherDismissListener(this));
             popupWindow.showAtLocation(SwitcherWidgetView.this, Gravity.NO_GRAVITY, 0, 0);
-            // Extra window adjustment is applied only when RomUtils.shouldAdjustPopup() is true.
-            if (RomUtils.shouldAdjustPopup()) {
-                WindowHelper.adjustPopup(popupWindow);
+            // Extra window adjustment is applied only when DeviceUtils.isPopupFixNeeded() is true.
+            if (DeviceUtils.isPopupFixNeeded()) {
+                WindowHelper.fixPopupWindow(popupWindow);
             }
             detailLayout.startAnimation(new SwitcherSlideAnimation(SwitcherWidgetView.this, true,
                     animateFromBelow));
