@@ -152,7 +152,7 @@ public class BitmapUtils2 {
 			if (options == null) options = new BitmapFactory.Options();
 			FileDescriptor fd = pfd.getFileDescriptor();
 			options.inJustDecodeBounds = true;
-			BitmapDecoder.getInstance().decodeFileDescriptor(fd, options);
+			BitmapFactory.decodeFileDescriptor(fd, null, options);
 			// BitmapFactory leaves outWidth/outHeight at -1 when the header can't be read. mCancel
 			// means the decode was cancelled.
 			if (options.mCancel || options.outWidth == UNCONSTRAINED
@@ -165,7 +165,7 @@ public class BitmapUtils2 {
 			options.inJustDecodeBounds = false;
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bitmap = BitmapDecoder.getInstance().decodeFileDescriptor(fd, options);
+			bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
 		} catch (OutOfMemoryError e) {
 			Log.e("Util", "Got oom exception ", e);
 		} finally {
