@@ -61,7 +61,9 @@ public class WidgetRoutes {
         for (int i = from; i < to; i++) {
             JSONObject w = widgets.optJSONObject(i);
             String file = w.optString("file");
-            html.append("<li><a href=\"").append(base).append("/download/").append(file)
+            // Download links name the code's own host: the activity hands them to DownloadTask,
+            // which sends them here through ServerConfig.
+            html.append("<li><a href=\"http://widgets.example/download/").append(file)
                     .append("?package=").append(URLEncoder.encode(w.optString("package"), "UTF-8"))
                     .append("&checksum=").append(md5(server.data("widgets.example/" + file)))
                     .append("&name=").append(URLEncoder.encode(w.optString("name"), "UTF-8"))
