@@ -92,7 +92,6 @@ public class OnlineWidgetTest {
         String link = links(fetch(shadowOf(activity.webView).getLastLoadedUrl())).get(2)
                 .replaceAll("&checksum=[0-9a-f]+", "");
         shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(OnlineWidget.loadingPackages.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
