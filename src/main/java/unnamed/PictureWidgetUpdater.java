@@ -4,7 +4,7 @@ import com.qihoo360.ilauncher.widget.picture.PictureWidgetView;
 
 /**
  * Drops the stored template for this widget, refreshes the template's items if one is still
- * attached, then redraws the widget.
+ * attached, then clears the widget's error flag.
  */
 public class PictureWidgetUpdater implements Runnable {
 	final PictureWidgetView widget;
