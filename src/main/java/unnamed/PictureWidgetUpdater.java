@@ -4,7 +4,7 @@ import com.qihoo360.ilauncher.widget.picture.PictureWidgetView;
 
 /**
  * Drops the stored template for this widget, refreshes the template's items if one is still
- * attached, then redraws the widget.
+ * attached, then clears the widget's error flag.
  */
 public class PictureWidgetUpdater implements Runnable {
 	final PictureWidgetView widget;
@@ -15,10 +15,10 @@ public class PictureWidgetUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		PictureWidgetHelper.clearTemplate(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetId2(widget));
+		PictureTemplateStore.clearTemplate(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetId2(widget));
 		if (PictureWidgetView.getTemplate(widget) != null) {
 			PictureWidgetView.getTemplate(widget).refreshItems(PictureWidgetView.getWidgetIdOf(widget));
 		}
-		PictureWidgetView.updateWidget(PictureWidgetView.getActivityContext(widget), PictureWidgetView.getWidgetKey(widget), false);
+		PictureWidgetView.saveErrorState(PictureWidgetView.getHostContext(widget), PictureWidgetView.getWidgetKey(widget), false);
 	}
 };
