@@ -13,10 +13,10 @@ public class ManagerInnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are forwarded only while the owner is not draggable and has a listener; otherwise
-        // they are dropped.
-        if (!AbstractSwitcherView$ManagerSwitcherInnerView.isDraggable(this.owner) && this.owner.clickListener != null) {
-            this.owner.clickListener.onSwitcherClick(v);
+        // Clicks are forwarded to the owner only while it is not draggable; otherwise they are
+        // dropped.
+        if (!AbstractSwitcherView$ManagerSwitcherInnerView.isDraggable(this.owner)) {
+            this.owner.onClick(v);
         }
     }
 }

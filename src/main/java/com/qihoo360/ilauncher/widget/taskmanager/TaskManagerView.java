@@ -53,7 +53,6 @@ import unnamed.MemoryChecker;
 import unnamed.MemoryUtils;
 import unnamed.ProcessSelection;
 import unnamed.DialogUtils;
-import unnamed.RemoteCallbackHandler;
 import unnamed.SysClearService;
 import unnamed.SkinPrefs;
 import unnamed.AnalyticsLogger;
@@ -75,6 +74,118 @@ public class TaskManagerView extends WidgetView implements
      */
     public static final String ACTION_START_FLASH = TaskManagerView.class.getName() + ".START_FLASH";
     public static final String ACTION_REFRESH = TaskManagerView.class.getName() + ".REFRESH";
+
+    /**
+     * These static accessors let helper classes (handler, receiver, service connection, memory
+     * checker, remote callback) read and change private state.
+     */
+    public static SysClearService serviceOf(TaskManagerView v) {
+        return v.sysClearService;
+    }
+
+    public static SysClearService setService(TaskManagerView v, SysClearService service) {
+        return v.setSysClearService(service);
+    }
+
+    /** The service is bound: it reports back to the widget and gets the white list. */
+    public static void onServiceBound(TaskManagerView v) {
+        try {
+            v.sysClearService.registerCallback(v.remoteCallback);
+        } catch (Exception e) {
+        }
+        v.applyWhiteList();
+    }
+
+    public static Context contextOf(TaskManagerView v) {
+        return v.mContext;
+    }
+
+    public static Context appContextOf(TaskManagerView v) {
+        return v.mContext.getApplicationContext();
+    }
+
+    public static boolean isRefreshPending(TaskManagerView v) {
+        return v.clicked;
+    }
+
+    public static boolean isKilling(TaskManagerView v) {
+        return v.clicked;
+    }
+
+    public static void setKilling(TaskManagerView v, boolean killing) {
+        v.clicked = killing;
+    }
+
+    public static void setScanning(TaskManagerView v, boolean scanning) {
+        v.stateFlag = scanning;
+    }
+
+    public static Runnable memoryCheckerOf(TaskManagerView v) {
+        return v.memoryChecker;
+    }
+
+    public static boolean isPaused(TaskManagerView v) {
+        return v.paused;
+    }
+
+    public static long lastFreeMemoryOf(TaskManagerView v) {
+        return v.freeMemory;
+    }
+
+    public static long freeMemoryOf(TaskManagerView v) {
+        return v.freeMemory;
+    }
+
+    /** Free memory as sampled when the cleaning was started. */
+    public static long startFreeMemoryOf(TaskManagerView v) {
+        return v.freeMemory;
+    }
+
+    public static long totalMemoryOf(TaskManagerView v) {
+        return v.totalMemory;
+    }
+
+    public static void updateFreeMemory(TaskManagerView v, long freeMem) {
+        v.refreshMemoryProgress(freeMem);
+    }
+
+    public static void setFreeMemoryMb(TaskManagerView v, long mb) {
+        v.freeMemoryMb = mb;
+    }
+
+    /** What a cleaning freed, in MB: shown to the user. */
+    public static void setReleasedMemoryMb(TaskManagerView v, long mb) {
+        v.showCleanupResult(mb);
+    }
+
+    public static void updateDisplay(TaskManagerView v) {
+        v.invalidate();
+    }
+
+    public static void onRefreshBroadcast(TaskManagerView v, Context context, Intent intent) {
+        v.handleEndPercent(context, intent);
+    }
+
+    public static void ignoreFlash(TaskManagerView v) {
+        v.refreshContent();
+    }
+
+    public static void startFlash(TaskManagerView v) {
+        v.bindHandler();
+    }
+
+    public static boolean hasError(TaskManagerView v) {
+        return v.errorShown;
+    }
+
+    public static View errorViewOf(TaskManagerView v) {
+        return v.errorView;
+    }
+
+    /** A package was added: it may be the chosen skin, so the skin is applied again. */
+    public void reloadSkin() {
+        applyTheme(getSkinPackage());
+    }
     
     private final FlashController flashController;
 
@@ -92,6 +203,7 @@ public class TaskManagerView extends WidgetView implements
      */
     private final long totalMemory;
     private long freeMemory;
+    private long freeMemoryMb;
 
     private TaskManagerContentHolder contentHolder;
     private TextView freeMemoryText;
@@ -113,7 +225,7 @@ public class TaskManagerView extends WidgetView implements
 
     private SysClearService sysClearService;
     private final ServiceConnection serviceConnection = new TaskManagerServiceConnection(this);
-    private final TaskManagerRemoteCallback remoteCallback = new RemoteCallbackHandler(this);
+    private final TaskManagerRemoteCallback remoteCallback = new TaskManagerRemoteCallback(this);
 
     private final Runnable memoryChecker = new MemoryChecker(this);
 
@@ -273,7 +385,7 @@ public class TaskManagerView extends WidgetView implements
     @Override
     public void init(LauncherWidgetItem info) {
         super.init(info);
-        contentHolder.setProviderPackage(info.getProviderInfo().getPackageName());
+        contentHolder.setTaskId(widgetId);
         applyTheme(getSkinPackage());
     }
 
