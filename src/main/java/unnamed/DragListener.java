@@ -17,7 +17,7 @@ public class DragListener implements FolderAnimationHost {
         // Centers the icon across the cell at iconTop: cell 80 and icon 60 give left 10 and right
         // 70.
         rect.left = (view.cellSize[0] - view.iconSize) / 2;
-        rect.top = view.iconTop;
+        rect.top = view.iconPaddingTop;
         rect.right = rect.left + view.iconSize;
         rect.bottom = rect.top + view.iconSize;
     }
@@ -32,7 +32,7 @@ public class DragListener implements FolderAnimationHost {
      */
     @Override
     public void setAnimating(boolean animating) {
-        TaskManagerView.iconViewOf(view).setAnimating(animating);
+        TaskManagerView.iconViewOf(view).setImageOnly(animating);
         if (animating == false) {
             view.showDeleteImage();
         }

@@ -174,6 +174,10 @@ public class TaskManagerView extends WidgetView implements
         v.bindHandler();
     }
 
+    public static TaskManagerContentHolder iconViewOf(TaskManagerView v) {
+        return v.contentHolder;
+    }
+
     public static boolean hasError(TaskManagerView v) {
         return v.errorShown;
     }
