@@ -105,7 +105,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       ItemData data2 = items.get(position);
       ItemAccessor accessor = data2.getIntentAccessor();
       icon_item.setIcon(accessor.getLabel());
-      icon_item.setLabel(accessor.getLabel());
+      icon_item.setLabel(accessor.getPackageName()); // the accessor gives the title under this name
       icon_item.setChecked(checked.get(position));
       icon_item.setOnClickListener(this);
       // The tag carries the item so onClick can find its index with indexOf.
