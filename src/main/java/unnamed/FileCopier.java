@@ -48,6 +48,14 @@ public class FileCopier {
         file.delete();
     }
 
+    /** Moves a file by renaming it, or by copying and deleting when renaming fails. */
+    public static void move(File from, File to) throws IOException {
+        if (!from.renameTo(to)) {
+            copy(from, to);
+            delete(from);
+        }
+    }
+
     public static void ensureDir(File dir) throws IOException {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);

@@ -27,9 +27,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ConfigurationUtils;
+import unnamed.ApkInstaller;
+import unnamed.DeviceInfo;
 import unnamed.DialogUtils;
-import unnamed.TokenManager;
+import unnamed.AccountPrefs;
 
 /**
  * Base for online theme pages shown in a WebView with JavaScript on. Query parameters are built
@@ -125,10 +126,10 @@ public abstract class AbsThemeOnlineActivity extends ActivityBase {
             paramsMap.put("h", Integer.toString(metrics.heightPixels));
             paramsMap.put("w", Integer.toString(metrics.widthPixels));
             paramsMap.put("pkg", "com.qihoo360.ilauncher");
-            paramsMap.put("ver", ConfigurationUtils.getVersionName(this, "com.qihoo360.ilauncher"));
-            paramsMap.put("lc", ConfigurationUtils.getChannel(this.getApplication()));
+            paramsMap.put("ver", ApkInstaller.getVersionName(this, "com.qihoo360.ilauncher"));
+            paramsMap.put("lc", DeviceInfo.getLc(this.getApplication()));
             paramsMap.put("lang", locale.getLanguage() + "_" + locale.getCountry());
-            paramsMap.put("token", TokenManager.getInstance(this).getToken());
+            paramsMap.put("token", AccountPrefs.getInstance(this).getToken());
         } catch (Exception e) {
         }
 

@@ -41,15 +41,17 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.ActivityLauncher;
+import unnamed.ApplyCallback;
 import unnamed.ConfigurationUtils;
-import unnamed.DeviceUtils2;
+import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
-import unnamed.DownloadConfig;
-import unnamed.DownloadListener;
 import unnamed.DownloadTask;
 import unnamed.ExtensionUtils;
-import unnamed.FileUtils;
+import unnamed.FileCopier;
+import unnamed.FileVerifier;
 import unnamed.NetworkUtils;
+import unnamed.ServerConfig;
+import unnamed.TaskListener;
 import unnamed.ThemeApplier;
 import unnamed.ThemeConstants;
 import unnamed.WirelessSettings;
@@ -132,7 +134,7 @@ public class OnlineThemes extends ActivityBase {
                 // show the theme source's error dialog
                 case 1:
                     try {
-                        DialogUtils.showAlert(activity, getString(themeSource.getErrorTitle()),
+                        DialogUtils.showAlertDialog(activity, getString(themeSource.getErrorTitle()),
                                 getString(themeSource.getErrorMessage()),
                                 getString(android.R.string.ok),
                                 new DialogInterface.OnClickListener() {
@@ -150,7 +152,7 @@ public class OnlineThemes extends ActivityBase {
                 // show the install progress
                 case 2:
                     try {
-                        installDialog = DialogUtils.showProgress(activity,
+                        installDialog = DialogUtils.showProgressDialog(activity,
                                 themeSource.getInstallingTitle(activity), themeSource.getInstallingMessage(activity),
                                 true, true);
                     } catch (Exception e) {
@@ -158,7 +160,7 @@ public class OnlineThemes extends ActivityBase {
                     break;
 
                 case 3:
-                    DialogUtils.showToastMessage(activity, getString(R.string.theme_set_theme_success));
+                    DialogUtils.showMessage(activity, getString(R.string.theme_set_theme_success));
                     break;
                 case 4:
                     refreshPage();
@@ -169,7 +171,7 @@ public class OnlineThemes extends ActivityBase {
                 // dialog
                 case 10:
                     if (installDialog != null) {
-                        DialogUtils.dismiss(installDialog, activity);
+                        DialogUtils.dismissProgressDialog(installDialog, activity);
                     }
 
                     if (msg.arg1 == 1) {
@@ -201,7 +203,7 @@ public class OnlineThemes extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfigurationUtils.apply(this);
+        ConfigurationUtils.applyConfiguration(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.theme_online_list);
 
@@ -237,7 +239,7 @@ public class OnlineThemes extends ActivityBase {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
-                DialogUtils.showToastMessage(OnlineThemes.this, message);
+                DialogUtils.showMessage(OnlineThemes.this, message);
                 result.confirm();
                 return true;
             }
@@ -341,7 +343,7 @@ public class OnlineThemes extends ActivityBase {
                     webView.post(new Runnable() {
                         public void run() {
                             progressHandler.sendEmptyMessage(0);
-                            webView.loadUrl(currentUrl);
+                            webView.loadUrl(ServerConfig.url(currentUrl));
                         }
                     });
 
@@ -355,7 +357,7 @@ public class OnlineThemes extends ActivityBase {
     void installTheme(String url) {
         // check for sdcard because the packages will be downloaded to sdcard
         if (!ConfigurationUtils.isExternalStorageAvailable()) {
-            DialogUtils.showAlert(this,
+            DialogUtils.showAlertDialog(this,
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
@@ -385,7 +387,7 @@ public class OnlineThemes extends ActivityBase {
         if (themeSource.isDownloaded(packageName)) {
             // check package against checksum, if the saved package has same checksum
             // as the download package then don't need download again
-            final boolean packagesAreEqual = ConfigurationUtils.matchesChecksum(
+            final boolean packagesAreEqual = FileVerifier.verify(
                     themeSource.getPackageFile(packageName), checksum);
             if (packagesAreEqual) {
                 startInstall(packageName);
@@ -407,14 +409,23 @@ public class OnlineThemes extends ActivityBase {
         notifyWebUpdate();
 
         DownloadTask downloadTask = new DownloadTask(this, fileName, file, url,
-                checksum, new DownloadConfig(), new DownloadListener() {
+                checksum, new ApplyCallback(), new TaskListener() {
 
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onFailure(int downloaded) {
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onCancel() {
+                onError(0);
+            }
+
+            @Override
+            public void onError(int downloaded) {
                 // download failed or not complete
 
                 downloadingPackages.remove(packageName);
@@ -424,19 +435,19 @@ public class OnlineThemes extends ActivityBase {
             }
 
             @Override
-            public void onSuccess() {
+            public void onFinish() {
                 // download success: if the checksum matches, move the
                 // temporary file to its final name and install
-                if (ConfigurationUtils.matchesChecksum(file, checksum)) {
+                if (FileVerifier.verify(file, checksum)) {
                     String name = file.toString();
                     File folder = new File(name.substring(0,
                             name.length() - "-tmp".length()));
 
                     if (folder.exists()) {
-                        FileUtils.delete(folder);
+                        FileCopier.delete(folder);
                     }
                     try {
-                        FileUtils.move(file, folder);
+                        FileCopier.move(file, folder);
                     } catch (IOException e) {
                     }
 
@@ -470,7 +481,7 @@ public class OnlineThemes extends ActivityBase {
 
     private void confirmUninstall(final String packageName) {
 
-        DialogUtils.showConfirm(this, getString(R.string.theme_uninstall_old_before_install_title),
+        DialogUtils.showCancelableDialog(this, getString(R.string.theme_uninstall_old_before_install_title),
                 getString(R.string.theme_uninstall_old_before_install_confirm, themeSource
                         .getCurrentThemeName(this)), getString(R.string.theme_uninstall_old_before_install_button),
                 new DialogInterface.OnClickListener() {
@@ -842,8 +853,8 @@ public class OnlineThemes extends ActivityBase {
         public void setDeviceInfo(String func) {
             if (activity.webView != null) {
                 Map retValue = new HashMap();
-                retValue.put("imei", DeviceUtils2
-                        .getImei(activity));
+                retValue.put("imei", DeviceInfo2
+                        .getDeviceId2(activity));
                 if (activity.webView != null) {
                     JSONObject jsonOb = new JSONObject(retValue);
                     activity.webView.loadUrl("javascript: " + func + "("
@@ -858,7 +869,7 @@ public class OnlineThemes extends ActivityBase {
         }
 
         public void showMessage(String message) {
-            DialogUtils.showToastMessage(activity, message);
+            DialogUtils.showMessage(activity, message);
         }
     }
 }
