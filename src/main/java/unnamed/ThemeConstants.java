@@ -114,6 +114,7 @@ public abstract class ThemeConstants implements Serializable {
             if (packageName.startsWith("zip_")) {
                 // A zip theme is read from the custom theme folder under its package name.
                 try {
+                    FileCopier.ensureDir(new File(ThemePaths.customDir));
                     FileCopier.copy(getPackageFile(packageName), new File(ThemePaths.customDir + packageName));
                 } catch (java.io.IOException e) {
                     DialogUtils.showMessage(activity, activity.getString(R.string.theme_error_serviceunavailable));

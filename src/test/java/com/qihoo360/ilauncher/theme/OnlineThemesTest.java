@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class OnlineThemesTest {
 
     private OnlineThemes open() {
         // As the wallpaper and weather screens open it.
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OnlineThemes.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineThemes.class);
         intent.putExtra("EXTRA_DEFAULT_URL_KEY", ThemeConstants.DEFAULT_URL);
         OnlineThemes activity = Robolectric.buildActivity(OnlineThemes.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -99,7 +99,6 @@ public class OnlineThemesTest {
         String url = link(page, "zip_bluesky").replaceAll("checksum=[0-9a-f]+", "checksum=0123456789abcdef0123456789abcdef");
         new OnlineThemes.ThemeWebViewClient(activity).shouldOverrideUrlLoading(activity.webView, url);
         final File tmp = ThemeConstants.DEFAULT.getPackageFile("zip_bluesky-tmp");
-        waitFor(() -> tmp.isFile() && !OnlineThemes.downloadingPackages.isEmpty() && false);
         waitFor(() -> tmp.isFile());
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
