@@ -1,7 +1,9 @@
 // Stand-in for the older web store pages (api.store.example): the launcher themes page and the
 // task manager skins page the WebView screens load, rendered from stubs/data/api.store.example/
 // pages.json, and the packages their links download (real files under packages/, with their MD5
-// checksum in the link as the page gives it).
+// checksum in the link as the page gives it); and the older wallpaper screens' data under
+// /wallpapers (categories, a category's list paged, one wallpaper by id), computed from the
+// wallpaper service's data files (stubs/data/wallpaper-service.example).
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +32,10 @@ public class StoreWebRoutes {
                 server.sendFile(exchange, HOST + path, "application/zip");
                 return;
             }
+            if (path.startsWith("/wallpapers/")) {
+                wallpapers(server, exchange, path.substring("/wallpapers/".length()), query);
+                return;
+            }
             JSONObject pages = new JSONObject(new String(Files.readAllBytes(
                     server.data(HOST + "/pages.json").toPath()), "UTF-8"));
             if (path.equals("/themes/index.html")) {
@@ -42,6 +48,47 @@ public class StoreWebRoutes {
         } catch (JSONException e) {
             LocalServer.send(exchange, 500, "text/plain", e.toString());
         }
+    }
+
+    private static void wallpapers(LocalServer server, HttpExchange exchange, String what, Map<String, String> query)
+            throws IOException, JSONException {
+        JSONArray all = new JSONArray(read(server, "wallpaper-service.example/wallpapers.json"));
+        Object body;
+        if (what.equals("categories")) {
+            body = new JSONArray(read(server, "wallpaper-service.example/categories.json"));
+        } else if (what.equals("list")) {
+            String category = query.get("category");
+            JSONArray inCategory = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("code").equals(category)) {
+                    inCategory.put(all.getJSONObject(i));
+                }
+            }
+            int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+            int size = query.containsKey("size") ? Integer.parseInt(query.get("size")) : 10;
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * size; i >= 0 && i < inCategory.length() && i < page * size; i++) {
+                data.put(inCategory.get(i));
+            }
+            body = new JSONObject().put("total", inCategory.length()).put("page", page).put("data", data);
+        } else {
+            JSONObject found = null;
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("id").equals(what)) {
+                    found = all.getJSONObject(i);
+                }
+            }
+            if (found == null) {
+                LocalServer.send(exchange, 404, "text/plain", "no wallpaper " + what);
+                return;
+            }
+            body = new JSONObject().put("data", found);
+        }
+        LocalServer.send(exchange, 200, "application/json", body.toString());
+    }
+
+    private static String read(LocalServer server, String relative) throws IOException {
+        return new String(Files.readAllBytes(server.data(relative).toPath()), "UTF-8");
     }
 
     /** A list of the packages, each with a download link the store screen recognises (.zip/.apk). */

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import com.qihoo360.ilauncher.theme.activity.theme.ThemeRankActivity;
+import android.app.Activity;
 
 public class BackClickListener implements View.OnClickListener {
 
-    final ThemeRankActivity activity;
+    final Activity activity;
 
-    public BackClickListener(ThemeRankActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 
