@@ -54,7 +54,7 @@ public class TaskManagerSkinOverview extends ActivityBase implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfigurationUtils.init(this);
+        ConfigurationUtils.applyConfiguration(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.theme_skin_list);
         TextView tv = (TextView) findViewById(R.id.title_text);
