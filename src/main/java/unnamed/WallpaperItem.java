@@ -94,6 +94,14 @@ public class WallpaperItem {
         this.count = count;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
     public void setCategory(String category) {
         this.category = category;
     }
