@@ -110,8 +110,9 @@ public class OnlineThemesTest {
     public void onlyApkAndZipLinksAreDownloads() {
         OnlineThemes activity = open();
         OnlineThemes.ThemeWebViewClient client = new OnlineThemes.ThemeWebViewClient(activity);
+        int downloading = OnlineThemes.downloadingPackages.size();
         client.shouldOverrideUrlLoading(activity.webView, "http://api.store.example/skins/taskmanager.html");
         assertEquals("http://api.store.example/skins/taskmanager.html", activity.currentUrl);
-        assertTrue(OnlineThemes.downloadingPackages.isEmpty());
+        assertEquals(downloading, OnlineThemes.downloadingPackages.size());
     }
 }
