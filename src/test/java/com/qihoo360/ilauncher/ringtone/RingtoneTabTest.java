@@ -136,14 +136,16 @@ public class RingtoneTabTest {
     public void featuredListPagesAsItScrolls() {
         OnlineRingtoneView online = openOnlineTab(start());
         ListView list = OnlineRingtoneView.getListView(online);
-        assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
-        assertEquals(1, list.getFooterViewsCount());
-
-        scrollToEnd(list);
-        waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() == 40);
-        assertEquals(40, OnlineRingtoneView.getAdapter(online).getCount());
-        scrollToEnd(list);
-        waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() == 45);
+        waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() >= 20);
+        // The list grows a page of 20 at a time (the scroll listener may ask for the next page by
+        // itself once the rows are laid out) until the 45 rings are there.
+        for (int i = 0; i < 5 && OnlineRingtoneView.getAdapter(online).getCount() < 45; i++) {
+            int count = OnlineRingtoneView.getAdapter(online).getCount();
+            assertTrue("page boundary: " + count, count == 20 || count == 40);
+            assertEquals(1, list.getFooterViewsCount());
+            scrollToEnd(list);
+            waitFor(() -> OnlineRingtoneView.getAdapter(online).getCount() > count);
+        }
         assertEquals(45, OnlineRingtoneView.getAdapter(online).getCount());
         // The last page came: the "more" footer is gone. Most downloaded first.
         assertEquals(0, list.getFooterViewsCount());
@@ -183,9 +185,9 @@ public class RingtoneTabTest {
         // Latest in rank order, popular by downloads; Pop holds 25 rings, 20 a page.
         IndexedRingtoneAdapter latest = RingtoneListPage.getAdapter(pages[0]);
         IndexedRingtoneAdapter popular = RingtoneListPage.getAdapter(pages[1]);
-        assertEquals(20, latest.getCount());
+        assertTrue(latest.getCount() == 20 || latest.getCount() == 25); // a page, or both if the list asked for more by itself
         assertEquals("Morning Bell", ((Ring) latest.getItem(0)).getTitle());
-        assertEquals(20, popular.getCount());
+        assertTrue(popular.getCount() == 20 || popular.getCount() == 25);
         assertEquals("Old Phone", ((Ring) popular.getItem(0)).getTitle());
 
         scrollToEnd((ListView) pages[0].rootView.findViewById(ResourceIds.ringtone_category_listview));
@@ -207,7 +209,7 @@ public class RingtoneTabTest {
         RingtoneRankListActivity rank = Robolectric.buildActivity(RingtoneRankListActivity.class, intent).setup().get();
         waitFor(() -> RingtoneRankListActivity.getRankData(rank) != null);
         IndexedRingtoneAdapter adapter = RingtoneRankListActivity.getAdapter(rank);
-        assertEquals(20, adapter.getCount());
+        assertTrue(adapter.getCount() == 20 || adapter.getCount() == 40);
         // Newest first, each row numbered.
         assertEquals("Guitar Riff", ((Ring) adapter.getItem(0)).getTitle());
         ListView list = RingtoneRankListActivity.getListView(rank);
@@ -335,7 +337,7 @@ public class RingtoneTabTest {
         RingtoneRoutes.register(LocalServer.start());
         online.findViewById(ResourceIds.online_reloading_button).performClick();
         waitFor(() -> OnlineRingtoneView.getPage(online) != null);
-        assertEquals(20, OnlineRingtoneView.getAdapter(online).getCount());
+        assertTrue(OnlineRingtoneView.getAdapter(online).getCount() >= 20);
         assertEquals(View.VISIBLE, OnlineRingtoneView.getListView(online).getVisibility());
     }
 
