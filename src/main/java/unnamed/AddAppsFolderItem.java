@@ -31,7 +31,7 @@ public class AddAppsFolderItem extends ItemInfo {
     }
 
     /**
-     * Field initializers run after super() returns, so getLauncherItem() yields null if called
+     * Field initializers run after super() returns, so getDbAccessor() yields null if called
      * from the superclass constructor.
      */
     private final AddAppsFolderTarget target = new AddAppsFolderTarget(this);

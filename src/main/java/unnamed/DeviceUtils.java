@@ -189,6 +189,14 @@ public class DeviceUtils {
 	}
 
 	/**
+	 * Devices whose icon drawing caches go stale behind an opening folder, so they are dropped
+	 * first; none known here.
+	 */
+	public static boolean shouldResetDrawingCache() {
+		return false;
+	}
+
+	/**
 	 * Hardware accelerated drawing exists from API level 11.
 	 */
 	public static boolean supportsHardwareAccel() {

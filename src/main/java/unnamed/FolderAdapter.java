@@ -228,7 +228,7 @@ public class FolderAdapter extends BaseAdapter {
     public ItemWrapper getFolderItem(int position) {
         // The position just past the last real item maps to the add item.
         if (position == folderInfo.getItemCount()) {
-            return addItem.getLauncherItem();
+            return addItem.getDbAccessor();
         }
         return folderInfo.getItem(position);
     }

@@ -1,20 +1,20 @@
 package unnamed;
 
 import com.qihoo360.ilauncher.LauncherApplication;
-import com.qihoo360.ilauncher.component.choiceapps.AddUserExFolder;
+import com.qihoo360.ilauncher.component.choiceapps.AppsChooserActivity;
 
 public class FolderLoadThread extends Thread {
 
-    final AddUserExFolder folder;
+    final AppsChooserActivity folder;
 
-    public FolderLoadThread(AddUserExFolder folder) {
+    public FolderLoadThread(AppsChooserActivity folder) {
         this.folder = folder;
     }
 
     @Override
     public void run() {
         // Assumes the application context is a LauncherApplication. If it is not, the cast throws
-        // and this thread ends before onAppsLoaded runs.
+        // and this thread ends before postPopulate runs.
         LauncherApplication app = (LauncherApplication) folder.getApplicationContext();
         // wait up to 60 * 500 ms for the model to finish loading
         for (int i = 0; i < 60; i++) {
@@ -31,7 +31,7 @@ public class FolderLoadThread extends Thread {
             }
         }
         // Also called after the 30 s limit, so the model may still be unloaded at this point. The
-        // call runs on this worker thread.
-        folder.onAppsLoaded();
+        // items are populated on the activity's handler.
+        folder.postPopulate();
     }
 }

@@ -33,6 +33,11 @@ public interface ItemWrapper {
 
 	public long getId();
 
+	/**
+	 * True when the item has its row in the favorites database.
+	 */
+	public boolean isPersistent();
+
 	public Drawable loadIcon(IconCache2 iconCache);
 
 	public CharSequence getTitle();

@@ -397,6 +397,14 @@ public class LauncherPreferences {
 	}
 
 	/**
+	 * Folders open and close with the short animation when the render performance mode prefers
+	 * minimal effects (mode 3).
+	 */
+	public static boolean isShortAnimation(Context context) {
+		return getRenderPerformanceMode(context) == 3;
+	}
+
+	/**
 	 * 渲染模式不为3且可用内存不低于总内存的8%时返回true
 	 */
 	public static boolean isHomeLayoutEnabled(Context context) {

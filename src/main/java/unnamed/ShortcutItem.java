@@ -63,6 +63,11 @@ public class ShortcutItem implements ItemWrapper {
 	}
 
 	@Override
+	public boolean isPersistent() {
+		return shortcut.id != -1;
+	}
+
+	@Override
 	public Drawable loadIcon(final IconCache2 iconCache) {
 		return shortcut.iconProvider.getAppItem(iconCache);
 	}

@@ -25,6 +25,11 @@ class ShortcutWrapper implements ItemWrapper {
 	}
 
 	@Override
+	public boolean isPersistent() {
+		return info.id != -1;
+	}
+
+	@Override
 	public Drawable loadIcon(IconCache2 ic) {
 		return info.widgetView != null ? info.widgetView.getIconDrawable() : null;
 	}

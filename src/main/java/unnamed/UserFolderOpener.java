@@ -344,7 +344,7 @@ public class UserFolderOpener {
      * only for plugin views.
      */
     private final void clearDrawingCaches() {
-        if (DeviceConfig.shouldResetDrawingCache()) {
+        if (DeviceUtils.shouldResetDrawingCache()) {
             final int childCount = cellLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = cellLayout.getChildAt(i);
@@ -465,7 +465,7 @@ public class UserFolderOpener {
     }
 
     private final int getAnimDuration() {
-        if (FolderPrefs.isShortAnimation(launcher)) {
+        if (LauncherPreferences.isShortAnimation(launcher)) {
             return launcher.getResources().getInteger(R.integer.folder_animation_duration_short);
         }
         return launcher.getResources().getInteger(R.integer.folder_animation_duration);

@@ -20,6 +20,7 @@ import com.qihoo360.ilauncher.component.choiceapps.appsview.PagedAppsScrollView;
 import com.qihoo360.ilauncher.ui.components.LinearScreenIndicator;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -90,10 +91,10 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             final int pageCount = (items.size() - 1) / appsView.getItemsPerPage() + 1;
             screenIndicator.setup(pageCount, 0, null);
         }
-        refreshPages();
+        scheduleNextBatch();
     }
     
-    private final void initState() {
+    private final void readState() {
         LauncherUtils.applyOrientation(this);
         theme = IconCache2.getInstance(this);
         targetType = getIntent().getIntExtra("intent_target_type", 0);
@@ -126,7 +127,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     // Moves newly installed apps to the front of the list; returns how many were moved.
     private int moveInstalledFirst(ArrayList<ItemInfo> list) {
         int result = 0;
-        List<ItemInfo> installList = AppListExMultiple.getNewInstalledApps(this);
+        List<ItemInfo> installList = AppListExMultiple.loadAvailableItems(this);
         for (int i = 0; i < installList.size(); i++) {
             ItemInfo item = installList.get(i);
             if (list.contains(item)) {
@@ -213,13 +214,13 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         nameLabel.setText(title);
     }
 
-    void startLoading() {
+    void beginLoading() {
         LauncherApplication app = (LauncherApplication) getApplicationContext();
         // If the model is already loaded, the progress dialog and loader thread are skipped.
         if (app.getLauncherModel().loaded) {
-            onAppsReady();
+            postPopulate();
         } else {
-            loadingDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_title), getString(R.string.loading_text), true, false);
+            loadingDialog = DialogUtils.showProgressDialog(this, getString(R.string.loading_title), getString(R.string.loading_text), true, false);
             loadingDialog.show();
             FolderLoadThread loaderThread = new FolderLoadThread(this);
             loaderThread.start();
@@ -260,7 +261,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             finish();
             break;
         case R.id.ok:
-            AnalyticsLogger.recordEvent("addUserFolderActivity");
+            AnalyticsLogger.recordFolderCreation("addUserFolderActivity");
             hideKeyboard();
             // The name may still be open for editing without being committed through the name
             // button, so the typed text is taken directly.
@@ -275,7 +276,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             }
             Intent intent = new Intent();
             ArrayList<Long> ids = new ArrayList<Long>();
-            ArrayList<String> keys = new ArrayList<String>();
+            ArrayList<Serializable> keys = new ArrayList<Serializable>();
             ArrayList<Long> shortcut_ids = new ArrayList<Long>();
             // Each selected entry goes into exactly one list: widgets by key, real shortcuts by
             // shortcut id, everything else by item id.
@@ -341,12 +342,12 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
     
     @Override
-    protected void readIntent() {
-        initState();
+    protected void initState() {
+        readState();
     }    
         
     @Override
-    protected void inflateLayout() {
+    protected void setContentLayout() {
         setLayout();
     }
     
@@ -355,32 +356,32 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         bindViewIds();
     }
     @Override
-    protected PagedAppsScrollView getAppsView() {
+    public PagedAppsScrollView getAppsView() {
         return appsView;
     }
     
     @Override
-    protected LinearScreenIndicator getIndicatorView() {
+    protected LinearScreenIndicator getIndicator() {
         return screenIndicator;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         setupNameInput();
     }
 
     @Override
-    protected void loadApps() {
-        startLoading();
+    protected void startLoading() {
+        beginLoading();
     }
 
     @Override
-    protected void onAppsLoaded() {
+    protected void populateItems() {
         updatePages();
     }
 
     @Override
-    protected View createIconView(int index, ItemAccessor item) {
+    protected View createItemView(int index, ItemAccessor item) {
         return buildIconView(index, item);
     }
 }

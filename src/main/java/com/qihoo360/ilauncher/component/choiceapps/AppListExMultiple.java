@@ -18,6 +18,7 @@ import com.qihoo360.ilauncher.component.choiceapps.appsview.PagedAppsScrollView;
 import com.qihoo360.ilauncher.ui.components.LinearScreenIndicator;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppLoadThread;
 import unnamed.BitmapWrapperDrawable;
 import unnamed.DialogUtils;
+import unnamed.FolderLoadThread;
 import unnamed.HideAppsManager;
 import unnamed.IconCache2;
 import unnamed.ItemAccessor;
@@ -144,7 +145,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     private final void populateGrid() {
-        DialogUtils.dismiss(this.loadingDialog, this);
+        DialogUtils.dismissProgressDialog(this.loadingDialog, this);
         prepareItems();
         if (this.items != null) {
             // Ceiling division with at least one page: 25 items at 12 per page gives 24/12+1 = 3.
@@ -171,14 +172,14 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
 
     private final void loadAppsOrStart() {
         // If the model is already loaded, populate through the handler. Otherwise show a progress
-        // dialog and load on AppLoadThread; populateGrid dismisses the dialog.
+        // dialog and load on FolderLoadThread; populateGrid dismisses the dialog.
         if (((LauncherApplication) getApplicationContext()).getLauncherModel().loaded) {
             postPopulate();
             return;
         }
-        this.loadingDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_title), getString(R.string.loading_text), true, false);
+        this.loadingDialog = DialogUtils.showProgressDialog(this, getString(R.string.loading_title), getString(R.string.loading_text), true, false);
         this.loadingDialog.show();
-        new AppLoadThread(this).start();
+        new FolderLoadThread(this).start();
     }
 
     private void readIntentExtras() {
@@ -348,8 +349,8 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
             }
         }
         List<WidgetItem2> allWidgets = WidgetItem2.loadItems(this);
-        Map<String, WidgetItem2> widgetItemInfos = new HashMap();
-        Map<String, Boolean> selectedMap = new HashMap();
+        Map<Serializable, WidgetItem2> widgetItemInfos = new HashMap();
+        Map<Serializable, Boolean> selectedMap = new HashMap();
         for (WidgetItem2 widgetItem2 : allWidgets) {
             widgetItemInfos.put(widgetItem2.key, widgetItem2);
             selectedMap.put(widgetItem2.key, Boolean.valueOf(false));
@@ -382,7 +383,6 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 widgetInfo.id = this.existingShortcutIds.get(sIndex).longValue();
                 widgetInfo.title = m == null ? null : m.toString();
                 widgetInfo.icon = new BitmapWrapperDrawable(bmp);
-                widgetInfo.itemType = 1;
                 // The saved position is used as the list index, so it must not exceed items.size()
                 // at this point.
                 this.items.add(sCompare, widgetInfo);
@@ -395,7 +395,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 // counted.
                 if (itemInfo != null) {
                     WidgetItem2 widgetInfo2 = itemInfo.copy();
-                    widgetInfo2.appWidgetId = theWidget.appWidgetId;
+                    widgetInfo2.id2 = theWidget.appWidgetId;
                     selectedMap.put(theWidget.key, Boolean.valueOf(true));
                     this.items.add(wCompare, widgetInfo2);
                     selectedCount++;
@@ -460,7 +460,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         for (ItemInfo info : items) {
             isSelect = false;
             for (ComponentName sltName : sltComponentNames) {
-                if (info.matchesComponent(sltName)) {
+                if (info.isSameComponent(sltName)) {
                     isSelect = true;
                     break;
                 }
@@ -485,7 +485,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      */
     static List<ItemInfo> loadAvailableItems(Activity activity) {
         LauncherApplication launcherApp = (LauncherApplication) activity.getApplication();
-        List<ItemInfo> items = launcherApp.getLauncherModel().getItemsSnapshot();
+        ArrayList<ItemInfo> items = launcherApp.getLauncherModel().getItemsSnapshot();
         HideAppsManager.removeHiddenItems(launcherApp, items);
         Collections.sort(items, ItemComparators.defaultItemComparator);
         int shortcutCount = 0;
@@ -510,7 +510,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     private void bindListeners() {
-        this.appsView.setPageChangeListener(new PageChangeListener2(this));
+        this.appsView.setPageListener(new PageChangeListener2(this));
         this.okButton = (Button) findViewById(R.id.ok);
         this.okButton.setOnClickListener(this);
         // In onCreate this runs before the items are counted, so type 2 starts with OK disabled.
@@ -696,13 +696,13 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 if (model instanceof ItemInfo) {
                     shortcut = (ItemInfo) model;
                 }
-                if (shortcut != null && shortcut.itemType == 1 && shortcut.getDbAccessor() != null) {
+                if (shortcut != null && shortcut.getItemType() == 1 && shortcut.getDbAccessor() != null) {
                     ids.add(Long.valueOf(shortcut.getDbAccessor().getId()));
                 } else if (model instanceof WidgetItem2) {
                     WidgetItem2 widget = (WidgetItem2) model;
                     ParcelItem pi = new ParcelItem();
                     pi.key = widget.key;
-                    pi.appWidgetId = widget.appWidgetId;
+                    pi.appWidgetId = widget.id2;
                     ids2.add(pi);
                 } else if (shortcut == null || shortcut.getDbAccessor() == null || !shortcut.getDbAccessor().isPersistent()) {
                     intents.add(acc.getIntent());
@@ -769,7 +769,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         ItemData model = acc.getItemInfo();
         // Widgets show their preview image instead of an app icon.
         if (model instanceof WidgetItem2) {
-            drawable = ((WidgetItem2) model).previewDrawable;
+            drawable = ((WidgetItem2) model).icon2;
         } else {
             drawable = acc.getAppItem(this.iconCache);
         }

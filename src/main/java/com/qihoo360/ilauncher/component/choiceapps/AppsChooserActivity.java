@@ -69,8 +69,8 @@ public abstract class AppsChooserActivity extends Activity implements MessageRec
         setupListeners();
         startLoading();
         getAppsView().setDrawObserver(new DrawObserver(this));
-        if (DeviceUtils.supportsTranslucentBars()) {
-            WindowHelper.applyTranslucentBars(getWindow());
+        if (DeviceUtils.isSpecialRom()) {
+            WindowHelper.applyTransparentStatusBar(getWindow());
         }
     }
 

@@ -127,6 +127,13 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
     private void initIcon(final Context context) {
     }
 
+    /**
+     * One-time setup of an icon made for a folder's grid: it gives haptic feedback on long press.
+     */
+    public final void setup() {
+        setHapticFeedbackEnabled(true);
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
