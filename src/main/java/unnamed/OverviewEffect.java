@@ -8,7 +8,7 @@ import android.view.animation.Transformation;
  * Base of a transition effect. Subclasses decide whether alpha, scale and clip apply, and give
  * page and cell transforms; the boolean tells whether t was set.
  */
-public abstract class OverviewEffect {
+public abstract class OverviewEffect implements ChildTransformer {
 
 	public final int columns;
 
@@ -66,4 +66,15 @@ public abstract class OverviewEffect {
     public abstract boolean isClipEnabled();
 
     public abstract boolean isReversed();
+
+    /** A cell of a scrolling page takes the effect's cell transformation. */
+    public boolean transform(ViewGroup parent, View child, Transformation t, float offset, int dimension,
+            int option, boolean horizontal) {
+        return applyCellTransformation(parent, child, t, offset, dimension, option, horizontal);
+    }
+
+    /** Scaled cells are drawn with bitmap filtering. */
+    public boolean needsFiltering() {
+        return isScaleEnabled();
+    }
 }

@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The page transition effects in the order the effect lists show them, the one camera the 3D
  * effects share, and the cell paths the snake and swirl effects walk. An effect's columns value is
- * the transformation type saved in the preferences.
+ * the transformation type saved in the preferences, under which each effect is registered with
+ * TransitionFactory.
  */
 public class PageEffectRegistry {
 
@@ -50,6 +51,10 @@ public class PageEffectRegistry {
             list.add(new SwirlTransformation());
             list.add(new HighlightTransformation());
             effects = Collections.unmodifiableList(list);
+            // the cells of a scrolling page move as the chosen effect says
+            for (OverviewEffect effect : effects) {
+                TransitionFactory.register(effect.columns, effect);
+            }
         }
         return effects;
     }

@@ -33,6 +33,7 @@ import unnamed.DragItemInfo;
 import unnamed.DropTarget;
 import unnamed.ItemInfo;
 import unnamed.LauncherPreferences;
+import unnamed.PageEffectRegistry;
 import unnamed.OnIndexChangedListener;
 
 /**
@@ -77,6 +78,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         bounceEnabled = false;
+        refreshTransformation();
     }
 
     /**
@@ -698,6 +700,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
 
     /** Reads the page transition chosen in the settings again. */
     public void refreshTransformation() {
+        PageEffectRegistry.getEffects();
         transitionStyle = LauncherPreferences.getTransformationType(getContext());
         invalidate();
     }

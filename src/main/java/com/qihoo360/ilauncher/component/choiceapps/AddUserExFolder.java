@@ -278,8 +278,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             ArrayList<Long> ids = new ArrayList<Long>();
             ArrayList<Serializable> keys = new ArrayList<Serializable>();
             ArrayList<Long> shortcut_ids = new ArrayList<Long>();
-            // Each selected entry goes into exactly one list: widgets by key, real shortcuts by
-            // shortcut id, everything else by item id.
+            // Each selected entry goes into exactly one list: widgets by key, shortcuts and apps
+            // by item id (the caller reads intent_list as intents of new items).
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
                     final ItemAccessor item = items.get(i).getIntentAccessor();
@@ -288,7 +288,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
                         shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
                     } else {
-                        ids.add(items.get(i).getDbAccessor().getId());
+                        shortcut_ids.add(items.get(i).getDbAccessor().getId());
                     }
                 }
             }
