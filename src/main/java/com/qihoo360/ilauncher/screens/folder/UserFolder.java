@@ -699,7 +699,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			DialogUtils.showMessage(launcher,
 					R.string.folder_no_title);
 			return;
-		} else if (title.length() > 2131623941) {
+		} else if (title.length() > launcher.getResources().getInteger(R.integer.folder_title_max_length)) {
 			DialogUtils.showMessage(launcher,
 					R.string.folder_title_too_long);
 			return;
