@@ -39,6 +39,7 @@ import unnamed.ExternalAppHelper;
 import unnamed.FavoritesDb;
 import unnamed.FolderController;
 import unnamed.FolderInfo;
+import unnamed.HideAppsManager;
 import unnamed.IconCache2;
 import unnamed.IconChangeEvent;
 import unnamed.ItemAccessor;
@@ -235,6 +236,7 @@ public class Launcher extends Activity {
         if (pendingReload) {
             reloadWorkspace();
         }
+        HideAppsManager.applyPendingHideApps(this);
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
     }
