@@ -2,10 +2,16 @@ package com.qihoo360.ilauncher.screens;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Transformation;
 
 import com.qihoo360.launcher.view.SlideView;
+
+import unnamed.ChildTransformer;
+import unnamed.OverviewEffect;
+import unnamed.TransitionFactory;
 
 /**
  * The home screen pager: its pages are CellLayouts side by side, each as wide as the view. It
@@ -35,6 +41,38 @@ public abstract class AbstractWorkspace extends SlideView {
 
     public AbstractWorkspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private final Transformation pageTransformation = new Transformation();
+
+    /**
+     * While the pages scroll, a partly shown page is drawn with the page transformation of the
+     * chosen transition effect (its cells take the effect's cell transformation in CellLayout).
+     */
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        ChildTransformer transformer = TransitionFactory.getTransformer(transitionStyle);
+        int index = indexOfChild(child);
+        float offset = getPageOffset(child, index);
+        if (transformer instanceof OverviewEffect && offset != 0f && Math.abs(offset) < 1f) {
+            pageTransformation.clear();
+            if (((OverviewEffect) transformer).applyTransformation(this, child, pageTransformation,
+                    offset, 0, index, true)) {
+                int count = canvas.save();
+                if (pageTransformation.getTransformationType() != Transformation.TYPE_MATRIX
+                        && pageTransformation.getAlpha() < 1f) {
+                    canvas.saveLayerAlpha(child.getLeft(), child.getTop(), child.getRight(),
+                            child.getBottom(), (int) (255 * pageTransformation.getAlpha()));
+                }
+                canvas.translate(child.getLeft(), child.getTop());
+                canvas.concat(pageTransformation.getMatrix());
+                canvas.translate(-child.getLeft(), -child.getTop());
+                boolean more = super.drawChild(canvas, child, drawingTime);
+                canvas.restoreToCount(count);
+                return more;
+            }
+        }
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     public static boolean isSlideReversed(AbstractWorkspace w) {
