@@ -174,7 +174,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         icon.setText(item.getPackageName());
         icon.setTextColor(0xff414141);
         icon.setOnClickListener(this);
-        icon.setTag(item);
+        icon.setTag(item.getItemInfo());
         icon.setChecked(checked[index]);
         // Only the first newAppCount positions hold newly installed apps, so only they get the
         // new-install tip. A checked icon starts with its tip hidden.
@@ -282,7 +282,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             // by item id (the caller reads intent_list as intents of new items).
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
-                    final ItemAccessor item = items.get(i).getIntentAccessor();
+                    final ItemInfo item = items.get(i);
                     if (item instanceof WidgetItem2) {
                         keys.add(((WidgetItem2) item).key);
                     } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
@@ -310,7 +310,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                 ItemAccessor item = tag.getIntentAccessor();
                 // Position in items, which is also the slot in checked and the test against
                 // newAppCount.
-                int index = items.indexOf(item);
+                int index = items.indexOf(tag);
                 if (!checked[index]) {
                     checked[index] = true;
                     selectedCount++;
