@@ -56,8 +56,9 @@ public abstract class AbstractWorkspace extends SlideView {
         float offset = getPageOffset(child, index);
         if (transformer instanceof OverviewEffect && offset != 0f && Math.abs(offset) < 1f) {
             pageTransformation.clear();
+            // the effects count a page scrolled out to the left as a positive offset
             if (((OverviewEffect) transformer).applyTransformation(this, child, pageTransformation,
-                    offset, 0, index, true)) {
+                    -offset, 0, index, true)) {
                 int count = canvas.save();
                 if (pageTransformation.getTransformationType() != Transformation.TYPE_MATRIX
                         && pageTransformation.getAlpha() < 1f) {

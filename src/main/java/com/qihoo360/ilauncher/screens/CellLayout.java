@@ -332,7 +332,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         if (vp.getPageAnimator() != null && vp.getPageAnimator().isRunning()) return null;
         if (!(child.getTag() instanceof ItemInfo)) return null;
         ChildTransformer transformer = TransitionFactory.getTransformer(vp.getTransitionStyle());
-        float histoIndex = vp.getPageOffset(this, vp.indexOfPage(this));
+        // The effects count a page scrolled out to the left as a positive offset.
+        float histoIndex = -vp.getPageOffset(this, vp.indexOfPage(this));
         // Only pages that are partly scrolled into view get a transition
         if (histoIndex == 0.0f || Math.abs(histoIndex) > 1) return null;        
         if (transformer == null) return null;
