@@ -22,6 +22,7 @@ import unnamed.CellLayoutListener;
 import unnamed.EffectAdapter;
 import unnamed.EnabledFlag;
 import unnamed.FavoritesDb;
+import unnamed.FolderDropTarget;
 import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.ViewMode;
@@ -32,6 +33,7 @@ import unnamed.DragController;
 import unnamed.DragItemInfo;
 import unnamed.DropTarget;
 import unnamed.ItemInfo;
+import unnamed.ItemWrapper;
 import unnamed.LauncherPreferences;
 import unnamed.PageEffectRegistry;
 import unnamed.OnIndexChangedListener;
@@ -781,9 +783,24 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         clearFolderDropHover();
     }
 
+    /** A drop onto a folder of the pages: the page is laid out again once the item has flown in. */
+    private final FolderDropTarget folderDropTarget = new FolderDropTarget() {
+        @Override
+        public void onDropAnimationEnd(UserFolderIcon icon) {
+            icon.invalidate();
+            requestLayout();
+        }
+
+        @Override
+        public void onFolderClosed(UserFolderIcon icon, EnabledFlag flag) {
+            requestLayout();
+        }
+    };
+
     /**
      * The item goes to the cell under the drop point of the current page, or to the first free
-     * cell there when that one is taken, and is saved there as a desktop item.
+     * cell there when that one is taken, and is saved there as a desktop item. Dropped onto a
+     * folder, the folder takes it; dropped onto an app, the two make a new folder in that cell.
      */
     @Override
     public void onDragDrop(DragItemInfo drag) {
@@ -793,6 +810,27 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         int[] cell = new int[2];
         page.pixelToCell(drag.originX + getScrollX() - page.getLeft(), drag.originY - page.getTop(), cell);
         View there = page.getChildAtCell(cell[0], cell[1]);
+        if (there != null && there != drag.sourceView && item.canBeInFolder()) {
+            if (there instanceof UserFolderIcon && ((UserFolderIcon) there).canDropItem(drag)) {
+                removeFromParent(drag.sourceView);
+                ((UserFolderIcon) there).onDrop(drag, folderDropTarget);
+                drag.accepted = true;
+                return;
+            }
+            if (there.getTag() instanceof ItemInfo && ((ItemInfo) there.getTag()).canBeInFolder()) {
+                removeFromParent(drag.sourceView);
+                page.removeView(there);
+                List<ItemWrapper> items = new ArrayList<ItemWrapper>();
+                items.add(((ItemInfo) there.getTag()).getDbAccessor());
+                items.add(item.getDbAccessor());
+                String title = getContext().getString(R.string.user_folder_default_name);
+                launcher.folderController.createFolderWithItems(title,
+                        launcher.model.getHelper().indexOfCategory(title), items, screen, cell[0], cell[1],
+                        cell[0], cell[1]);
+                drag.accepted = true;
+                return;
+            }
+        }
         if (there != null && there != drag.sourceView) {
             int[] free = page.findFirstVacant(item.spanX, item.spanY);
             if (free == null) {
@@ -810,6 +848,12 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         item.cellY = cell[1];
         FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
         drag.accepted = true;
+    }
+
+    private static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     @Override
