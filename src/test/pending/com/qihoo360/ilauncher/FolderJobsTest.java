@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AddAppsFolderItem;
+import unnamed.DragItemInfo;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.ItemWrapper;
@@ -53,7 +54,8 @@ import unnamed.OverviewEffect;
 import unnamed.TransitionFactory;
 
 /**
- * Issue 4's jobs through the Launcher as the device starts it: a folder made from the picker, one
+ * Issue 4's jobs through the Launcher as the device starts it: a folder made by dropping an app on
+ * another and one from the picker, one
  * filled through the multi-choice list, opening and renaming a folder, hiding apps and choosing a
  * page effect. The apps of the default workspace are installed; its folder "Tools" holds
  * Calculator2 and Deskclock.
@@ -100,6 +102,33 @@ public class FolderJobsTest {
         FolderInfo folder = folderTitled("Fun");
         assertEquals(set("Contacts", "Music"), titles(folder));
         assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
+        waitForRows(folder.id, 2);
+    }
+
+    @Test
+    public void droppingAnAppOnAnotherMakesAFolderOfTheTwo() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) workspace.getChildAt(workspace.getCurrentScreen());
+        Shortcut contacts = shortcutOn(page, "Contacts");
+        Shortcut calendar = shortcutOn(page, "Calendar");
+        unnamed.ItemInfo target = (unnamed.ItemInfo) calendar.getTag();
+        int[] xy = new int[2];
+        page.cellToPixel(target.cellX, target.cellY, xy);
+
+        DragItemInfo drag = new DragItemInfo();
+        drag.dragInfo = contacts.getTag();
+        drag.sourceView = contacts;
+        drag.originX = xy[0] + page.getLeft() - workspace.getScrollX() + page.getCellWidth() / 2;
+        drag.originY = xy[1] + page.getTop() + 1;
+        assertTrue(workspace.acceptsDrop(drag));
+        workspace.onDragDrop(drag);
+        Idle.untilLoaded(launcher);
+
+        assertTrue(drag.accepted);
+        FolderInfo folder = folderTitled(app.getString(R.string.user_folder_default_name));
+        assertEquals(set("Contacts", "Calendar"), titles(folder));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
         waitForRows(folder.id, 2);
     }
 
@@ -250,6 +279,17 @@ public class FolderJobsTest {
             }
         }
         throw new AssertionError("no folder " + title);
+    }
+
+    private static Shortcut shortcutOn(ViewGroup page, String label) {
+        List<View> all = new ArrayList<View>();
+        collect(page, Shortcut.class, all);
+        for (View v : all) {
+            if (label.contentEquals(((TextView) v).getText())) {
+                return (Shortcut) v;
+            }
+        }
+        throw new AssertionError("no shortcut " + label);
     }
 
     private static Set<String> titles(FolderInfo folder) {
