@@ -600,7 +600,7 @@ public class AnalyticsLogger {
             try {
                 JSONObject j = new JSONObject();
 
-                info.getJsonAccessor().writeTo(j);
+                info.getJsonAccessor().onResponse(j);
 
                 array.put(j);
             } catch (Exception e) {

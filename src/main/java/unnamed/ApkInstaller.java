@@ -105,4 +105,12 @@ public class ApkInstaller {
 		}
 		return dir.getAbsolutePath();
 	}
+
+	/**
+	 * The key a theme package's own preferences are named by: the package name with its dots as
+	 * underscores.
+	 */
+	public static String toThemeKey(String packageName) {
+		return packageName.replace('.', '_');
+	}
 }

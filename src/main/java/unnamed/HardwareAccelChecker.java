@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.lang.reflect.InvocationTargetException;
-
 public class HardwareAccelChecker {
    private static Boolean hardwareAccelerated = null;
 
@@ -13,8 +11,8 @@ public class HardwareAccelChecker {
       } else {
          if(hardwareAccelerated == null) {
             try {
-               hardwareAccelerated = (Boolean)ReflectionUtils.invokeMethod(view, "isHardwareAccelerated", (Class[])null, (Object[])null);
-            } catch (InvocationTargetException e) {
+               hardwareAccelerated = Boolean.TRUE.equals(ReflectionUtils.invokeMethod(view, "isHardwareAccelerated", (Class[])null, (Object[])null));
+            } catch (RuntimeException e) {
                hardwareAccelerated = Boolean.valueOf(false);
             }
          }

@@ -139,7 +139,7 @@ public class LauncherHandler implements MessageReceiver {
                     DialogUtils.showToast(this.launcher, R.string.download_isDownloading);
                     return;
                 } else if (!LauncherUtils.isExternalStorageWritable()) {
-                    DialogUtils.showMessage(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_not_writeable));
+                    DialogUtils.showSimpleDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_not_writeable));
                     return;
                 } else {
                     Intent buildUpgradeIntent = UpgradeChecker2.buildUpgradeIntent(this.launcher, UpgradeActivity.class, upgradeInfo);

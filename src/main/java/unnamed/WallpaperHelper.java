@@ -132,7 +132,7 @@ public class WallpaperHelper {
         try{
             Bundle outParams = new Bundle();
             ParcelFileDescriptor infd = wallpaperManager.getIWallpaperManager().getWallpaper(
-                    new WallpaperCallback(), outParams);
+                    context.getPackageName(), new WallpaperCallback(), WallpaperManager.FLAG_SYSTEM, outParams, context.getUserId());
 
             if (infd != null) {
                 FileInputStream fis = new FileInputStream(infd.getFileDescriptor());

@@ -103,7 +103,7 @@ public class WallpaperLoader {
             WallpaperCallback wallpaperCallback = new WallpaperCallback();
             IWallpaperManager binder = wallpaperMgr.getIWallpaperManager();
             // outParams receives the width and height hints alongside the descriptor.
-            ParcelFileDescriptor fd = binder.getWallpaper(wallpaperCallback, outParams);
+            ParcelFileDescriptor fd = binder.getWallpaper(context.getPackageName(), wallpaperCallback, WallpaperManager.FLAG_SYSTEM, outParams, context.getUserId());
 
             if (fd != null) {
                 int width = outParams.getInt("width", 0);
@@ -157,8 +157,8 @@ public class WallpaperLoader {
 
             if (is != null) {
                 // The manager's desired size hints; non-positive values mean no target size.
-                int width = binder.getWidthHint();
-                int height = binder.getHeightHint();
+                int width = binder.getWidthHint(context.getDisplayId());
+                int height = binder.getHeightHint(context.getDisplayId());
 
                 if ((width > 0) && (height > 0)) {
                     BitmapFactory.Options options = BitmapUtils.optimizeOptions(null);

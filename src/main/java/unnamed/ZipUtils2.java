@@ -136,4 +136,30 @@ public class ZipUtils2 {
 			IoUtils.closeQuietly(out);
 		}
 	}
+
+	/**
+	 * Adds the file, or every file under the directory, to the zip, each named by its path
+	 * relative to base.
+	 */
+	public static void zipEntries(File source, File base, java.util.zip.ZipOutputStream out) throws IOException {
+		if (source.isDirectory()) {
+			File[] children = source.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					zipEntries(child, base, out);
+				}
+			}
+			return;
+		}
+		String name = source.equals(base) ? source.getName()
+				: base.toURI().relativize(source.toURI()).getPath();
+		out.putNextEntry(new ZipEntry(name));
+		InputStream in = new FileInputStream(source);
+		try {
+			IoUtils.copy(in, out);
+		} finally {
+			IoUtils.closeQuietly(in);
+		}
+		out.closeEntry();
+	}
 }
