@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Unpacks zip files.
@@ -137,11 +138,8 @@ public class ZipUtils2 {
 		}
 	}
 
-	/**
-	 * Adds the file, or every file under the directory, to the zip, each named by its path
-	 * relative to base.
-	 */
-	public static void zipEntries(File source, File base, java.util.zip.ZipOutputStream out) throws IOException {
+	/** Adds the file, or every file under the folder, to the zip, named by its path below base. */
+	public static void zipEntries(File source, File base, ZipOutputStream out) throws IOException {
 		if (source.isDirectory()) {
 			File[] children = source.listFiles();
 			if (children != null) {
@@ -151,8 +149,7 @@ public class ZipUtils2 {
 			}
 			return;
 		}
-		String name = source.equals(base) ? source.getName()
-				: base.toURI().relativize(source.toURI()).getPath();
+		String name = source.equals(base) ? source.getName() : base.toURI().relativize(source.toURI()).getPath();
 		out.putNextEntry(new ZipEntry(name));
 		InputStream in = new FileInputStream(source);
 		try {
