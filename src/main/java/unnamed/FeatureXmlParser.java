@@ -12,6 +12,8 @@ import com.android.internal.util.XmlUtils;
 import com.qihoo360.ilauncher.R;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import java.io.IOException;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,7 @@ public class FeatureXmlParser {
      * Reads feature entries from R.xml.features in document order; any parse error is rethrown
      * unchecked.
      */
-    public static ArrayList<FeatureItem> loadFeatures(Context context) {
+    public static ArrayList<FeatureItem> loadFeatures(Context context) throws XmlPullParserException, IOException {
         try {
             XmlResourceParser parser = context.getResources().getXml(R.xml.features);
             AttributeSet attrs = Xml.asAttributeSet(parser);

@@ -18,6 +18,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.downloadservice.DownloadService;
 import java.io.File;
 import java.io.IOException;
+import org.json.JSONException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
@@ -55,7 +56,7 @@ public class UpgradeChecker {
     /**
      * Returns the stored upgrade info unless its version code is the ignored one.
      */
-    public static VersionInfo getPendingUpgrade(Context context) throws PackageManager.NameNotFoundException {
+    public static VersionInfo getPendingUpgrade(Context context) throws PackageManager.NameNotFoundException, IOException, JSONException {
         VersionInfo result = null;
         VersionInfo latestInfo = UpgradeChecker.getUpgradeInfo(context);
         int latestIgnoredVersion = UpgradeChecker.getIgnoredVersionCode(context);
@@ -91,7 +92,7 @@ public class UpgradeChecker {
         UpgradeChecker2.setLastCheckTime(context, lastCheckTime);
     }
 
-    public static VersionInfo getUpgradeInfo(Context context) throws PackageManager.NameNotFoundException {
+    public static VersionInfo getUpgradeInfo(Context context) throws PackageManager.NameNotFoundException, IOException, JSONException {
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         return requestUpgrade(context, packageInfo.packageName, packageInfo.versionCode);
     }
