@@ -15,7 +15,7 @@ public class ThemeApplyConfirmListener2 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                RingtoneNavigator.openThemeStoreSettings(activity);
+                ThemeStoreSettings.openThemeStoreSettings(activity);
                 break;
             default:
                 dialog.dismiss();

@@ -40,7 +40,7 @@ public class ThemeApplyHandler extends Handler {
                     break;
                 case 110: {
                     ValidateFailDismissListener clickListener = new ValidateFailDismissListener(ThemeApplyHandler.this);
-                    DialogUtils.showPositiveDialog(activity,
+                    DialogUtils.showTwoButtonDialog(activity,
                         activity.getString(R.string.theme_detail_check_validate_fail_title),
                         activity.getString(R.string.theme_detail_check_validate_fail_msg),
                         activity.getString(R.string.theme_detail_remove_ok),
@@ -49,7 +49,7 @@ public class ThemeApplyHandler extends Handler {
                 }
                 case 200:
                     ThemeOnlineDetailActivity.setPendingAction(activity, "APPLY");
-                    ThemeOnlineDetailActivity.onActionComplete(activity, item);
+                    ThemeOnlineDetailActivity.setPendingTheme(activity, item);
                     ThemeUtils2.startThemeStore(activity, 12);
                     break;
             }

@@ -17,7 +17,7 @@ public class ThemeDetailResultListener implements ThemeInfoListener
     {
         // Only type 1 with non-null, valid user info is stored; anything else is ignored.
         if(type == 1 && userinfo != null && userinfo.isLoggedIn()){
-            ThemeOnlineDetailActivity.setUserInfo(activity, userinfo);
+            ThemeOnlineDetailActivity.dispatchPendingAction(activity, userinfo);
         }
     }
 }

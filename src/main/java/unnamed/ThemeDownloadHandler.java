@@ -24,8 +24,8 @@ public class ThemeDownloadHandler extends Handler {
                 DialogUtils.showToastResource(activity, R.string.theme_getpaylit_error);
                 break;
             case 107: {
-                if (msg.obj != null && (msg.obj instanceof ThemeDetail)) {
-                    ThemeDetail info = (ThemeDetail)msg.obj;
+                if (msg.obj != null && (msg.obj instanceof UserInfo)) {
+                    UserInfo info = (UserInfo)msg.obj;
                     ThemeOnlineDetailActivity.dispatchStartDownload(activity, item, info);
                 } else {
                     ThemeManager.getInstance(activity.getApplicationContext()).loadThemeList(new ThemeDownloadFallback(ThemeDownloadHandler.this));
@@ -41,7 +41,7 @@ public class ThemeDownloadHandler extends Handler {
                 break;
             case 200:
                 ThemeOnlineDetailActivity.setPendingAction(activity, "DOWNLOAD");
-                ThemeOnlineDetailActivity.onActionComplete(activity, item);
+                ThemeOnlineDetailActivity.setPendingTheme(activity, item);
                 ThemeUtils2.startThemeStore(activity, 12);
                 break;
         }

@@ -29,7 +29,7 @@ class ThemeOnlineDetailMessageHandler extends Handler {
 					if (pagedList.items.size() > 0 && parent.themeId.equals(ThemeOnlineDetailActivity.getItem(parent.activity).code)) {
 						ThemeOnlineDetailActivity.setItem(parent.activity, pagedList.items.get(0));
 					}
-					ThemeOnlineDetailActivity.bindPreviewImages(parent.activity);
+					ThemeOnlineDetailActivity.dispatchRefreshAll(parent.activity);
 				}
 				break;
 			}

@@ -10,7 +10,7 @@ public class ThemeOnlineDetailProgressListener implements IndexChangeListener{
 	@Override
 	public void onIndexChanged(int index) {
 		// Keeps the image container and the indicator on the same page index.
-		ThemeOnlineDetailActivity.getImageContainer(activity).setCurrentPage(index);
+		ThemeOnlineDetailActivity.getImageContainer(activity).setCurrentScreen(index);
 		ThemeOnlineDetailActivity.getIndicator(activity).selectItem(index);
 	}
 }

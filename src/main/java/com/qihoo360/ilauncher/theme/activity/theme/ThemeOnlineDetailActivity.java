@@ -41,7 +41,7 @@ import unnamed.IndexChangeListener;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.StatManager;
-import unnamed.LauncherUtils;
+import unnamed.StorageUtils;
 import unnamed.StorePaths;
 import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
@@ -72,6 +72,7 @@ import unnamed.ThemeRepository;
 import unnamed.ThemeRetryClickListener;
 import unnamed.ThemeSubjectEntry;
 import unnamed.ThemeUtils;
+import unnamed.ThemeUtils2;
 import unnamed.ThemeListener;
 import unnamed.UserInfo;
 
@@ -299,9 +300,9 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (mLoadingDialog != null) {
             DialogUtils.dismissProgressDialog(mLoadingDialog, this);
         }
-        final ThemeApplyCallback2 callback = new ThemeApplyCallback2(this, item);
+        final ThemeApplyHandler callback = new ThemeApplyHandler(this, item);
         mLoadingDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(R.string.theme_detail_applying_message), true, false);
-        ThemeApplyHandler.applyTheme(getApplicationContext(), item.code, callback, false);
+        ThemeUtils2.applyThemeWithCheck(getApplicationContext(), item.code, callback, false);
     }
 
     /**
@@ -313,7 +314,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         if (strAction.equals("DOWNLOAD")) {
             downloadTheme(item, handler, strAction);
         } else {
-            DialogUtils.showPositiveDialog(this,
+            DialogUtils.showTwoButtonDialog(this,
                     getString(R.string.theme_detail_check_auth_fail_title),
                     getString(R.string.theme_detail_check_auth_fail_msg),
                     getString(R.string.theme_detail_remove_ok),
@@ -347,8 +348,8 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             showNetworkError();
         } else {
             final ThemeDownloadHandler callback = new ThemeDownloadHandler(this, item);
-            if (!item.needsPurchase() && item.verified) {
-                ThemeApplyHandler.checkTheme(getApplicationContext(), item.code, false, callback);
+            if (!item.needsPurchase() && item.needAuth) {
+                ThemeUtils2.applyTheme(getApplicationContext(), item.code, false, callback);
             } else {
                 ThemeManager.getInstance(getApplicationContext()).loadThemeList(new ThemeApplyCallback2(this, item, callback));
             }
@@ -416,7 +417,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             mEndIndex = 2;
             mTotalPage = 1;
             try {
-                for (final ThemeSubjectEntry entry : ThemeJsonParser.parseSubjectList(data).entries) {
+                for (final ThemeSubjectEntry entry : ThemeJsonParser.parseSubjectList(data).subjects) {
                     if (entry.theme != null) {
                         if (mItems == null) {
                             mItems = new ArrayList<ThemeDetail>();
@@ -461,7 +462,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
             }
         } else if (type.equals("subjectdetail")) {
             try {
-                List<ThemeDetail> items = ThemeJsonParser.parseSubjectDetail(data).themes;
+                List<ThemeDetail> items = ThemeJsonParser.parseSubjectDetail(data).contents;
                 for (final ThemeDetail item : items) {
                     if (item.code.equals(id)) {
                         mItem = item;
@@ -855,13 +856,13 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
     }
 
     /**
-     * A preview is kept only if its cacheName equals the current theme code, otherwise it is
+     * A preview is kept only if its title equals the current theme code, otherwise it is
      * recycled. The slot index is passed on so the image fills the right page.
      */
     private void onPreviewLoaded(BitmapItem entry) {
         if (entry != null && entry instanceof ThemeIndexedItem) {
             final ThemeIndexedItem item = (ThemeIndexedItem)entry;
-            final String json = item.cacheName;
+            final String json = item.title;
             final int index = item.index;
             if (json.equals(mItem.code)) {
                 mImageContainer.post(new ThemeDetailThumbnailSetter(this, entry, index));
@@ -876,7 +877,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void showNetworkError() {
         final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
-        DialogUtils.showPositiveDialog(this,
+        DialogUtils.showTwoButtonDialog(this,
                 getString(R.string.theme_detail_check_network_error_title),
                 getString(R.string.theme_detail_check_network_error_msg),
                 getString(R.string.network_set_text),
