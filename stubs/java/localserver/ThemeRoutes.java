@@ -238,7 +238,12 @@ public class ThemeRoutes {
         }
         out.put("file", base + "/files/" + code + ".zip");
         out.put("cover", base + "/images/" + code + ".png");
-        out.put("previews", new JSONArray().put(base + "/images/" + code + ".png"));
+        // the cover, then the further preview images stored as <code>-2.png, <code>-3.png, ...
+        JSONArray previews = new JSONArray().put(base + "/images/" + code + ".png");
+        for (int i = 2; s.data(THEMES + "/images/" + code + "-" + i + ".png").isFile(); i++) {
+            previews.put(base + "/images/" + code + "-" + i + ".png");
+        }
+        out.put("previews", previews);
         out.put("len", String.valueOf(file.length()));
         out.put("size", (file.length() + 1023) / 1024 + "KB");
         out.put("checksum", t.has("checksum") ? t.getString("checksum") : md5(file));
