@@ -236,7 +236,8 @@ public class ThemeRoutes {
         for (String key : new String[] {"id", "code", "name", "author", "downloads", "payType", "price", "discount", "versionCode", "versionName"}) {
             out.put(key, t.get(key));
         }
-        out.put("file", base + "/files/" + code + ".zip");
+        // the code appends its own parameters with "&", so the download URL carries a query already
+        out.put("file", base + "/files/" + code + ".zip?ver=" + t.get("versionCode"));
         out.put("cover", base + "/images/" + code + ".png");
         // the cover, then the further preview images stored as <code>-2.png, <code>-3.png, ...
         JSONArray previews = new JSONArray().put(base + "/images/" + code + ".png");

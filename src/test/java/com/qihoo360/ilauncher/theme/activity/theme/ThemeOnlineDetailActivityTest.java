@@ -88,10 +88,9 @@ public class ThemeOnlineDetailActivityTest {
         return controller.get();
     }
 
-    private static ThemeDetail free(IconGrid page, int skip) {
+    private static ThemeDetail free(IconGrid page) {
         for (ThemeDetail theme : page.items) {
-            if (theme.payType == PayType.FREE && theme.previews != null && theme.previews.size() > 1
-                    && skip-- == 0) {
+            if (theme.payType == PayType.FREE && theme.previews != null && theme.previews.size() > 1) {
                 return theme;
             }
         }
@@ -101,7 +100,7 @@ public class ThemeOnlineDetailActivityTest {
     @Test
     public void showsThePreviewsAndNavigatesTheList() throws Exception {
         IconGrid page = loadPage("freeHots");
-        ThemeDetail theme = free(page, 0);
+        ThemeDetail theme = free(page);
         ThemeOnlineDetailActivity activity = open("freeHots", theme);
         SlideView previews = (SlideView) activity.findViewById(ResourceIds.theme_detail_image_container);
         assertEquals(theme.previews.size(), previews.getChildCount());
@@ -129,19 +128,31 @@ public class ThemeOnlineDetailActivityTest {
 
     @Test
     public void downloadButtonDownloadsTheThemeIntoTheLocalThemes() throws Exception {
-        ThemeDetail theme = free(loadPage("freeHots"), 0);
+        ThemeDetail theme = null;
+        for (ThemeDetail item : loadPage("freeHots").items) {
+            if (item.code.equals("zip_com.qihoo360.launcher.theme.summer")) {
+                theme = item;
+            }
+        }
         ThemeOnlineDetailActivity activity = open("freeHots", theme);
+        // a device with its SD card in, and the theme folders the store's local tab creates
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        unnamed.ThemeUtils2.createThemeDirectories(context);
         View button = activity.findViewById(ResourceIds.theme_download_button);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         File folder = new File(ThemePaths.customDir + theme.code);
         await(() -> new File(folder, "manifest.xml").isFile());
-        assertTrue(new File(folder, "preview").isDirectory());
+        boolean listed = false;
+        for (unnamed.ThemeItem2 local : unnamed.ThemeLists.listZipped(context, true)) {
+            listed |= theme.code.equals(local.getName()) && local.isUsable();
+        }
+        assertTrue("among the local themes", listed);
     }
 
     @Test
     public void unknownThemeClosesTheScreen() throws Exception {
-        ThemeDetail theme = free(loadPage("freeHots"), 0);
+        ThemeDetail theme = free(loadPage("freeHots"));
         Intent intent = new Intent(context, ThemeOnlineDetailActivity.class);
         intent.putExtra("REQUEST_TYPE", "freeHots");
         intent.putExtra("EXTRA_KEY_ID", "zip_no.such.theme");
