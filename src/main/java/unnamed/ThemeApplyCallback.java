@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
-public class ThemeApplyCallback implements TypefaceListener
+public class ThemeApplyCallback implements ThemeProgressListener
 {
     final ThemeDetailActivity activity;
     
@@ -19,7 +20,7 @@ public class ThemeApplyCallback implements TypefaceListener
                 ThemeDetailActivity.applyCurrentTheme(this.activity);
             }
             else if (n == -4 || n == 1) {
-                this.activity.mLoadingDialog = DialogUtils.createProgressDialog(this.activity.getBaseContext(), "", this.activity.getResources().getString(ThemeStrings.theme_detail_applying_message), true, false);
+                this.activity.progressDialog = DialogUtils.showProgressDialog(this.activity.getBaseContext(), "", this.activity.getResources().getString(R.string.theme_detail_applying_message), true, false);
                 ThemeUtils2.downloadTheme(this.activity.getBaseContext(), ThemeDetailActivity.getCurrentTheme(this.activity).getName(), this.activity.resultHandler, false);
             }
             else if (s != null && !s.equals("")) {}

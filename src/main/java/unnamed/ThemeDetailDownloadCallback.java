@@ -6,9 +6,9 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
 public class ThemeDetailDownloadCallback implements ThemeInfoListener{
 	final ThemeDetailActivity activity;
-	final ThemeInfo item;
+	final ThemeDetail item;
 	final Handler handler;
-	public ThemeDetailDownloadCallback(ThemeDetailActivity activity, ThemeInfo item, Handler handler) {
+	public ThemeDetailDownloadCallback(ThemeDetailActivity activity, ThemeDetail item, Handler handler) {
 		this.activity = activity;
 		this.item = item;
 		this.handler = handler;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
 public class ThemeDetailHandler extends Handler
@@ -20,7 +21,7 @@ public class ThemeDetailHandler extends Handler
             // so OK is the only way out, and OK finishes the activity.
             switch (message.what) {
                 case 2: {
-                    DialogUtils.createDialog(ThemeDetailActivity.getThisActivity(this.activity), this.activity.getString(ThemeStrings.theme_online_sdcardmissing_title), this.activity.getString(ThemeStrings.theme_detail_sdcardmissing_message), this.activity.getString(android.R.string.ok), new SdCardMissingListener(this)).setCancelable(false);
+                    DialogUtils.createDialog(ThemeDetailActivity.getThisActivity(this.activity), this.activity.getString(R.string.theme_online_sdcardmissing_title), this.activity.getString(R.string.theme_detail_sdcardmissing_message), this.activity.getString(android.R.string.ok), new SdCardMissingListener(this)).setCancelable(false);
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
  */
 public class ThemeDetailHandler2 extends Handler {
 	final ThemeDetailActivity activity;
-	final ThemeInfo item;
-	public ThemeDetailHandler2(ThemeDetailActivity activity, ThemeInfo item) {
+	final ThemeDetail item;
+	public ThemeDetailHandler2(ThemeDetailActivity activity, ThemeDetail item) {
 		this.activity = activity;
 		this.item = item;
 	}
@@ -20,7 +20,7 @@ public class ThemeDetailHandler2 extends Handler {
 		switch (msg.what) {
 		case 105:
 		case 106:{
-			DialogUtils.showMessageDialog(ThemeDetailActivity.getThisActivity(activity), ResourceIds2.theme_getpaylit_error);
+			DialogUtils.showMessage(ThemeDetailActivity.getThisActivity(activity), ResourceIds2.theme_getpaylit_error);
 			break;
 		}
 		case 107:{

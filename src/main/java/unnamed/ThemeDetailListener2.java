@@ -10,11 +10,11 @@ public class ThemeDetailListener2 implements ThemeListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onThemeLoaded(final ThemeInfo info) {
+	public void onThemeLoaded(final ThemeDetail info) {
 		ThemeDetailActivity.prepareTheme(activity, info);
 	}
 	@Override
-	public void onThemeUpdated(ThemeInfo theme) {}
+	public void onThemeUpdated(ThemeDetail theme) {}
 	@Override
 	public void onError(String code, int what) {
 		// Hides apply only when the error is about the installed theme and what is 1 or 6.

@@ -15,8 +15,8 @@ public class ThemeDetailMessageHandler extends Handler {
 		// Messages after finish are dropped. Any other message first dismisses and clears the
 		// progress dialog, even codes with no case.
 		if (!activity.isFinishing()) {
-			DialogUtils.dismissDialog(activity.mLoadingDialog, ThemeDetailActivity.getThisActivity(activity));
-			activity.mLoadingDialog = null;
+			DialogUtils.dismissDialog(activity.progressDialog, ThemeDetailActivity.getThisActivity(activity));
+			activity.progressDialog = null;
 			switch (msg.what) {
 			case 100:{
 				ThemeDetailActivity.onApplySuccess(activity);

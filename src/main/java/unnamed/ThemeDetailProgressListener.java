@@ -10,7 +10,7 @@ public class ThemeDetailProgressListener implements IndexChangeListener{
 	@Override
 	public void onIndexChanged(int index) {
 		// Keeps the preview slider and the indicator on the same page index.
-		ThemeDetailActivity.getPreviewSlideView(ThemeDetailActivity.getThisActivity(activity)).setCurrentPage(index);
+		ThemeDetailActivity.getSlideView(ThemeDetailActivity.getThisActivity(activity)).setCurrentScreen(index);
 		ThemeDetailActivity.selectIndicator(ThemeDetailActivity.getThisActivity(activity), index);
 	}
 }

@@ -26,7 +26,7 @@ public class ThemeDetailReceiver extends BroadcastReceiver{
 			// When a zip arrives and a theme is installed, the download button is rebound.
 			// Download and update controls are hidden and apply is shown.
 			if (ThemeDetailActivity.getInstalledTheme(activity) != null) {
-				ThemeDetailActivity.getDownloadButton(activity).bindTheme(ThemeDetailActivity.getInstalledTheme(activity), ThemeDetailActivity.getDownloadListener(activity));
+				ThemeDetailActivity.getDownloadButton(activity).bind(ThemeDetailActivity.getInstalledTheme(activity), ThemeDetailActivity.getDownloadListener(activity));
 				ThemeDetailActivity.getDownloadButton(activity).setVisibility(View.GONE);
 				ThemeDetailActivity.getUpdateContainer(activity).setVisibility(View.GONE);
 				ThemeDetailActivity.getApplyButton(activity).setVisibility(View.VISIBLE);

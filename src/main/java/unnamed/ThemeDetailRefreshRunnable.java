@@ -12,6 +12,6 @@ public class ThemeDetailRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		ThemeDetailActivity.reloadPreview(activity);
+		ThemeDetailActivity.releaseThemes(activity);
 	}
 }

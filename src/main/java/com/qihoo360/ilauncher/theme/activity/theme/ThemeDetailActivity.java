@@ -27,48 +27,48 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountRequestCallback;
-import unnamed.ApplyResultHandler;
-import unnamed.AuthFailListener;
-import unnamed.DefaultDownloadCallback;
+import unnamed.ThemeDetailDownloadCallback;
+import unnamed.ThemeDetailMessageHandler;
+import unnamed.ThemeApplyConfirmListener;
+import unnamed.ApplyCallback;
 import unnamed.AssetTheme;
-import unnamed.DelayedReleaseRunnable;
-import unnamed.DetailDownloadListener;
-import unnamed.DetailHandler;
+import unnamed.ThemeDetailRefreshRunnable;
+import unnamed.ThemeDetailListener2;
+import unnamed.ThemeDetailHandler;
 import unnamed.DialogUtils;
-import unnamed.DownloadErrorListener;
+import unnamed.ThemeDetailHandler2;
 import unnamed.ThemeRepository;
-import unnamed.IndicatorListener;
-import unnamed.LimitFreeChecker;
+import unnamed.ThemeDetailProgressListener;
+import unnamed.StatManager;
 import unnamed.ThemeItem2;
-import unnamed.NetworkErrorListener;
+import unnamed.ThemeDetailApplyDialogListener;
 import unnamed.NetworkUtils;
 import unnamed.ThemeDetail;
 import unnamed.ThemeUpdateManager;
 import unnamed.ThemeApplyManager;
 import unnamed.ThemeApplyRequest;
-import unnamed.PayResultCallback;
-import unnamed.RemoveCancelListener;
-import unnamed.RemoveConfirmListener;
-import unnamed.SdCardMissingListener;
-import unnamed.SlideScrollListener;
+import unnamed.ThemeApplyCallback;
+import unnamed.ThemeDetailCallback2;
+import unnamed.ThemeDetailPayDialogListener;
+import unnamed.ThemeDetailDismissListener;
+import unnamed.SlideListener;
 import unnamed.StorageUtils;
-import unnamed.ThemeDownloadListener;
+import unnamed.ThemeListener;
 import unnamed.ThemeDownloadManager;
-import unnamed.ThemeLoader;
+import unnamed.ThemeLists;
+import unnamed.ThemeManager;
 import unnamed.ThemePaths;
-import unnamed.ThemePrice;
-import unnamed.ThemePriceHelper;
-import unnamed.ThemeStateReceiver;
+import unnamed.TouchPoint;
 import unnamed.ThemeUtils;
+import unnamed.ThemeDetailReceiver;
 import unnamed.ThemeUtils2;
-import unnamed.UserAccount;
-import unnamed.ValidateFailListener;
+import unnamed.UserInfo;
+import unnamed.DismissClickListener4;
 import unnamed.ZipTheme;
-import unnamed.ZipThemeCleanupThread;
-import unnamed.ZipThemeRestoreThread;
+import unnamed.ThemeDetailRetryThread;
+import unnamed.ThemeDetailTaskThread;
 
-public class ThemeDetailActivity extends AbsThemeActivity implements SlideScrollListener,
+public class ThemeDetailActivity extends AbsThemeActivity implements SlideListener,
 		View.OnClickListener {
 
 	/**
@@ -106,8 +106,8 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	 * Receives what 1 after the views are set up, 2 when a "zip_" theme is shown without an SD
 	 * card, and the delayed release posted from onPause.
 	 */
-	private final Handler mainHandler = new DetailHandler(this);
-	public Handler resultHandler = new ApplyResultHandler(this);
+	private final Handler mainHandler = new ThemeDetailHandler(this);
+	public Handler resultHandler = new ThemeDetailMessageHandler(this);
 	// broadcast receiver for theme change action
 	private BroadcastReceiver themeReceiver;
 	// components
@@ -117,7 +117,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private ThemeRepository themePathResolver;
 	private ThemeDetailDownloadButton downloadButton;
 	private LinearLayout updateContainer;
-	private ThemeDownloadListener downloadListener = new DetailDownloadListener(this);
+	private ThemeListener downloadListener = new ThemeDetailListener2(this);
 
 	// accessors used by the helper classes
 	public static ThemeDetail setPendingTheme(ThemeDetailActivity activity, ThemeDetail theme) {
@@ -138,11 +138,11 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.selectIndicator(index);
 	}
 
-	public static void applyTheme(ThemeDetailActivity activity, ThemeDetail theme, UserAccount user) {
+	public static void applyTheme(ThemeDetailActivity activity, ThemeDetail theme, UserInfo user) {
 		activity.applyTheme(theme, user);
 	}
 
-	public static void showAuthFailDialog(ThemeDetailActivity activity, UserAccount user) {
+	public static void showAuthFailDialog(ThemeDetailActivity activity, UserInfo user) {
 		activity.showAuthFailDialog(user);
 	}
 
@@ -163,7 +163,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		activity.prepareTheme(theme);
 	}
 
-	public static void startThemeDownload(ThemeDetailActivity activity, UserAccount user) {
+	public static void startThemeDownload(ThemeDetailActivity activity, UserInfo user) {
 		activity.startThemeDownload(user);
 	}
 
@@ -203,7 +203,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		return activity.installedTheme;
 	}
 
-	public static ThemeDownloadListener getDownloadListener(ThemeDetailActivity activity) {
+	public static ThemeListener getDownloadListener(ThemeDetailActivity activity) {
 		return activity.downloadListener;
 	}
 
@@ -229,6 +229,14 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	public static void applyCurrentTheme(ThemeDetailActivity activity) {
 		activity.applyCurrentTheme();
+	}
+
+	public static void refreshUi(ThemeDetailActivity activity) {
+		activity.refreshUi();
+	}
+
+	public static void releaseThemes(ThemeDetailActivity activity) {
+		activity.releaseThemes();
 	}
 
 	// init activity
@@ -265,13 +273,13 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		if (isFinishing()) {
 			// Only when the activity is finishing, not on an ordinary pause. The release runs one
 			// second later on mainHandler.
-			mainHandler.postDelayed(new DelayedReleaseRunnable(this), 1000);
+			mainHandler.postDelayed(new ThemeDetailRefreshRunnable(this), 1000);
 		}
 	}
 
 	private void initTitleViews() {
 		if (themeReceiver == null) {
-			themeReceiver = new ThemeStateReceiver(this);
+			themeReceiver = new ThemeDetailReceiver(this);
 		}
 		// Registered once in onCreate and unregistered in onDestroy, so a replacement receiver
 		// must keep that pairing.
@@ -300,7 +308,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 					Iterator<ThemeItem2> itor = themeList.iterator();
 					while (itor.hasNext()) {
 						theme = (ThemeItem2) itor.next();
-						theme.restoreContext(this);
+						theme.setContext(this);
 					}
 				} catch (Exception e) {
 				}
@@ -308,8 +316,8 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 				// Installed themes come before external ones, and that order is the order of
 				// previous and next.
 				themeList = new ArrayList<ThemeItem2>();
-				List<ThemeItem2> internalList = ThemeLoader.getInstalledThemes(this);
-				List<ThemeItem2> externalList = ThemeLoader.getExternalThemes(getApplicationContext());
+				List<ThemeItem2> internalList = ThemeLists.listInstalled(this, true);
+				List<ThemeItem2> externalList = ThemeLists.listZipped(getApplicationContext(), true);
 				themeList.addAll(internalList);
 				themeList.addAll(externalList);
 			}
@@ -330,7 +338,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// Falls back to the first installed theme. If there is none, currentTheme stays null and
 		// refreshUi does nothing.
 		if (currentTheme == null) {
-			List<ThemeItem2> myList = ThemeLoader.getInstalledThemes(this);
+			List<ThemeItem2> myList = ThemeLists.listInstalled(this, true);
 			if (myList != null && !myList.isEmpty()) {
 				currentTheme = myList.get(0);
 				currentTheme.setContext(this);
@@ -369,7 +377,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		slideView.clear();
 		if (currentTheme != null) {
 			try {
-				previewBitmaps = currentTheme.getPreviews(true);
+				previewBitmaps = currentTheme.loadBitmaps(true);
 			} catch (Exception e) {
 			}
 			// With no previews this returns before the click and scroll listeners are set on the
@@ -402,7 +410,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 				count--;
 			}
 		}
-		screenIndicator.init(0, 0, count, 0, new IndicatorListener(this));
+		screenIndicator.init(0, 0, count, 0, new ThemeDetailProgressListener(this));
 	}
 
 	private void selectIndicator(int index) {
@@ -489,7 +497,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void loadPreviews() {
 		// Only "zip_" themes of type ZipTheme trigger message 2 when the SD card is missing. The
 		// pager is built either way.
-		if (!LauncherUtils.isExternalStorageMounted() && currentTheme instanceof ZipTheme
+		if (!StorageUtils.isSdCardAvailable() && currentTheme instanceof ZipTheme
 				&& currentTheme.getName().startsWith("zip_")) {
 			mainHandler.sendEmptyMessage(2);
 		}
@@ -504,9 +512,9 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		Bitmap icon = currentTheme.getBitmap();
 		if (icon != null && !icon.isRecycled())
 			itemImage.setImageBitmap(icon);
-		nameText.setText(currentTheme.getMeta().author);
-		authorText.setText(getString(R.string.theme_detail_author, currentTheme.getMeta().checksum));
-		sizeText.setText(getString(R.string.theme_detail_size, currentTheme.getMeta().length));
+		nameText.setText(currentTheme.getMeta().packageName);
+		authorText.setText(getString(R.string.theme_detail_author, currentTheme.getMeta().title));
+		sizeText.setText(getString(R.string.theme_detail_size, currentTheme.getMeta().author));
 		updatePriceLabel();
 		updateUpdateButton();
 	}
@@ -531,7 +539,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		// version exists. Its listener is keyed by the online id, as in applyTheme.
 		if (!(currentTheme instanceof AssetTheme) && NetworkUtils.isNetworkAvailable(this) && hasUpdate) {
 			downloadButton.setVisibility(View.VISIBLE);
-			themeApplier.setListener(onlineTheme.id, downloadButton);
+			themeApplier.setListener(onlineTheme.code, downloadButton);
 			downloadButton.bind(onlineTheme, downloadListener);
 		} else {
 			downloadButton.setVisibility(View.GONE);
@@ -546,7 +554,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		if (currentTheme instanceof AssetTheme) {
 			priceText.setVisibility(View.INVISIBLE);
 		} else {
-			ThemePrice priceData = currentTheme.getConfig();
+			TouchPoint priceData = currentTheme.getConfig();
 			priceText.setVisibility(View.VISIBLE);
 			if (priceData != null) {
 				// posX is the price and posY the discount percent. 10 at 80 shows 8 with 10 as the
@@ -589,12 +597,12 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 	private void confirmRemove(final ThemeItem2 theme) {
 		if (isFinishing() || theme == null)
 			return;
-		final RemoveCancelListener negButtonListener = new RemoveCancelListener(this);
+		final ThemeDetailCallback2 negButtonListener = new ThemeDetailCallback2(this);
 		// Both dialog buttons get posButtonListener, which holds the cancel listener.
-		final RemoveConfirmListener posButtonListener = new RemoveConfirmListener(
+		final ThemeDetailPayDialogListener posButtonListener = new ThemeDetailPayDialogListener(
 				this, theme, negButtonListener);
-		DialogUtils.showDialog(this,
-				getString(R.string.theme_detail_remove_title, theme.getMeta().author),
+		DialogUtils.showTwoButtonDialog(this,
+				getString(R.string.theme_detail_remove_title, theme.getMeta().packageName),
 				getString(R.string.theme_detail_remove_confirm),
 				getString(R.string.theme_detail_remove_ok), posButtonListener,
 				getString(R.string.theme_detail_remove_cancel),
@@ -613,7 +621,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			}
 			progressDialog = DialogUtils.showProgressDialog(this, "", getResources().getString(
 					R.string.theme_detail_applying_message), true, false);
-			ThemeUtils.startApplyTheme(thisActivity, currentTheme.getName(),
+			ThemeUtils2.applyThemeWithCheck(thisActivity, currentTheme.getName(),
 					resultHandler, false);
 		}
 
@@ -639,7 +647,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			String fixedThemeName = currentTheme.getName().substring("zip_".length());
 			ThemeItem2 installedTheme = ThemeUtils2.createTheme(thisActivity, fixedThemeName);
 			if (installedTheme == null) {
-				new ZipThemeCleanupThread(this).start();
+				new ThemeDetailRetryThread(this).start();
 				valid = false;
 			}
 		} else if (!valid) {
@@ -647,7 +655,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 			// but the screen still finishes below.
 			ThemeItem2 temp = ThemeUtils2.createTheme(this, "zip_" + currentTheme.getName());
 			if (temp != null && temp.isValid()) {
-				new ZipThemeRestoreThread(this, temp).start();
+				new ThemeDetailTaskThread(this, temp).start();
 			}
 		}
 		if (!valid) {
@@ -679,25 +687,25 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 		DialogUtils.showToastResource(this, R.string.theme_detail_apply_fail);
 	}
 
-	private void showAuthFailDialog(final UserAccount userInfo) {
-		final AuthFailListener authFailListener = new AuthFailListener(
+	private void showAuthFailDialog(final UserInfo userInfo) {
+		final ThemeApplyConfirmListener authFailListener = new ThemeApplyConfirmListener(
 				this, userInfo);
-		DialogUtils.showDialog(this,
+		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.theme_detail_check_auth_fail_title),
 				getString(R.string.theme_detail_check_auth_fail_msg),
 				getString(R.string.theme_detail_remove_ok), authFailListener,
 				getString(R.string.theme_detail_remove_cancel), authFailListener);
 	}
 
-	private void startThemeDownload(final UserAccount userInfo) {
+	private void startThemeDownload(final UserInfo userInfo) {
 		if (userInfo != null && userInfo.isLoggedIn()) {
 			ThemeApplyManager applyManager = ThemeApplyManager.getInstance();
-			applyManager.setCallback(new PayResultCallback(this));
+			applyManager.setCallback(new ThemeApplyCallback(this));
 			String productId = null;
 			if (currentTheme instanceof ZipTheme) {
 				// The product id comes from the zip source without its "zip_" prefix, so "zip_abc"
 				// becomes "abc". It falls back to the theme name.
-				productId = ((ZipTheme) currentTheme).getSource().getId();
+				productId = ((ZipTheme) currentTheme).recycleCache().getPackageName();
 				if (productId != null && productId.startsWith("zip_")) {
 					productId = productId.substring("zip_".length());
 				}
@@ -706,39 +714,39 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 				productId = currentTheme.getName();
 			String originId = stripZipPrefix(productId);
 			final ThemeApplyRequest request = new ThemeApplyRequest(originId);
-			request.setPayType(1);
+			request.setStatus(1);
 			String cpId = null;
 			if (currentTheme.getMeta() != null)
-				cpId = currentTheme.getMeta().author;
+				cpId = currentTheme.getMeta().packageName;
 			String originPrice = null;
 			// With no price config the original price stays null and the product name is set
 			// instead.
 			if (currentTheme.getConfig() != null) {
 				originPrice = String.valueOf(currentTheme.getConfig().posX);
 			} else {
-				request.setProductName(currentTheme.getName());
+				request.setPreviewAndDownloadUrls(currentTheme.getName(), null);
 			}
-			request.setProductInfo(cpId, originPrice);
-			applyManager.pay(thisActivity, userInfo, request,
+			request.setPreviewAndDownloadUrls(cpId, originPrice);
+			applyManager.startPayWithIcon(thisActivity, userInfo, request,
 					currentTheme.getBitmap());
 		} else {
 			// When not logged in, login runs under request code 12, and a successful result
 			// applies the current theme rather than returning to payment.
-			ThemeUtils.requestLogin(thisActivity, 12);
+			ThemeUtils2.startThemeStore(thisActivity, 12);
 		}
 	}
 
 	private void showValidateFail() {
-		final ValidateFailListener authInvalidListener = new ValidateFailListener(this);
-		DialogUtils.showDialog(this,
+		final DismissClickListener4 authInvalidListener = new DismissClickListener4(this);
+		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.theme_detail_check_validate_fail_title),
 				getString(R.string.theme_detail_check_validate_fail_msg),
 				getString(R.string.theme_detail_remove_ok), authInvalidListener, null, null);
 	}
 
 	private void showNetworkError() {
-		final NetworkErrorListener networkErrorListener = new NetworkErrorListener(this);
-		DialogUtils.showDialog(this,
+		final ThemeDetailApplyDialogListener networkErrorListener = new ThemeDetailApplyDialogListener(this);
+		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.theme_detail_check_network_error_title),
 				getString(R.string.theme_detail_check_network_error_msg),
 				getString(R.string.network_set_text), networkErrorListener,
@@ -872,49 +880,49 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideScroll
 
 	private void prepareTheme(ThemeDetail theme) {
 		if (!StorageUtils.isSdCardAvailable()) {
-            DialogUtils.showDialog(this,
+            DialogUtils.showPositiveDialog(this,
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
-                    getString(android.R.string.ok), new SdCardMissingListener(this));
+                    getString(android.R.string.ok), new ThemeDetailDismissListener(this));
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
-			final DownloadErrorListener errorHandler = new DownloadErrorListener(this, theme);
+			final ThemeDetailHandler2 errorHandler = new ThemeDetailHandler2(this, theme);
 			// A theme that needs no purchase but needs auth is applied by id directly. All others
 			// go through the account request first.
 			if (!theme.needsPurchase() && theme.needAuth) {
-				ThemeUtils2.applyTheme(getApplicationContext(), theme.id, false, errorHandler);
+				ThemeUtils2.applyTheme(getApplicationContext(), theme.code, false, errorHandler);
 			} else {
-				ThemeDownloadManager.getInstance(getApplicationContext())
-						.request(new AccountRequestCallback(this, theme, errorHandler));
+				ThemeManager.getInstance(getApplicationContext())
+						.loadThemeList(new ThemeDetailDownloadCallback(this, theme, errorHandler));
 			}
 		}
 	}
 
 	
-	private void applyTheme(ThemeDetail theme, UserAccount user) {
+	private void applyTheme(ThemeDetail theme, UserInfo user) {
 		if (theme.needsPurchase()) {
-			LimitFreeChecker.isThemeLimitFreeEnabled(theme.id);
+			StatManager.isThemeLimitFreeEnabled(theme.code);
 		}
 		if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
             return;
         }
         // Downloads into "tmp_" plus the theme id inside the download directory.
-        final File tmpFileName = new File(ThemePaths.downloadDir, "tmp_" + theme.id);
-        String url = this.themePathResolver.appendParams(theme.url, user);
+        final File tmpFileName = new File(ThemePaths.downloadDir, "tmp_" + theme.code);
+        String url = this.themePathResolver.appendParams(theme.file, user);
         // This is the activity's own intent, so later getIntent calls see the new EXTRA_KEY_ID and
         // EXTRA_KEY_DATA.
         Intent extras = getIntent();
-        extras.putExtra("EXTRA_KEY_ID", theme.id);
-        extras.putExtra("EXTRA_KEY_DATA", theme.data);
+        extras.putExtra("EXTRA_KEY_ID", theme.code);
+        extras.putExtra("EXTRA_KEY_DATA", theme.rawJson);
         extras.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        String priceJson = ThemePriceHelper.buildPriceJson(theme);
-        DefaultDownloadCallback callback = new DefaultDownloadCallback();
-        themeApplier.download(getApplicationContext(), theme.title, theme.id, tmpFileName, url,
-        		theme.name, priceJson, callback, extras);
+        String priceJson = ThemeUtils.buildPriceJson(theme);
+        ApplyCallback callback = new ApplyCallback();
+        themeApplier.download(getApplicationContext(), theme.name, theme.code, tmpFileName, url,
+        		theme.checksum, priceJson, callback, extras);
         // Keyed by theme id, so the button receives progress for this download.
-        themeApplier.setListener(theme.id, downloadButton);
+        themeApplier.setListener(theme.code, downloadButton);
         downloadButton.bind(theme, downloadListener);
 	}
 }
