@@ -214,7 +214,7 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
             String qid = intent.getStringExtra("qid");
             if (isNotification) {
                 ThemeManager themeMgr = ThemeManager.getInstance(this.getApplicationContext());
-                themeMgr.loadThemeNames(new PurchasedUserCheckCallback(this, qid));
+                themeMgr.loadThemeList(new PurchasedUserCheckCallback(this, qid));
                 return;
             } else {
                 Toast.makeText(this, ResourceIds2.theme_purchased_history_show_no_user_info_error, Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
             }
             // A null, non-IconGrid or zero-count result shows the empty state with a go-shopping
             // button instead of the list.
-            if (grid != null && grid.count != 0) {
+            if (grid != null && grid.pageIndex != 0) {
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 // The adapter and its listeners are attached once. Later results only swap the

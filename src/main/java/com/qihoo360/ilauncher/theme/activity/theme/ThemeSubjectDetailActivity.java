@@ -198,7 +198,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     private void addSubjectHeader(ThemeSubjectDetail subject) {
         View header = getLayoutInflater().inflate(LayoutIds2.theme_subject_detail_list_header, null);
         ThemeSubjectOverviewItem item = (ThemeSubjectOverviewItem)header.findViewById(ResourceIds.item);
-        ImageSize imageSize = ThemeUtils.parseImageSize(subject.imageSizeSpec, 120, 80);
+        ImageSize imageSize = ThemeUtils.parseImageSize(subject.cover, 120, 80);
         item.setChildViewSize(imageSize.width, imageSize.height);
         // The header is not selectable. It is added in onDataLoaded before hideLoading calls
         // setAdapter, which older ListView versions require.
