@@ -1,0 +1,47 @@
+package com.qihoo360.ilauncher.theme.activity.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import localserver.LocalServer;
+import localserver.ThemeRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ResourceIds;
+import unnamed.ThemeDetail;
+import unnamed.UserInfo;
+
+/** Signed in, the purchased history lists the user's purchased themes from the theme route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThemePurchasedHistoryActivityTest {
+    @Test
+    public void signedInUserSeesTheirPurchasedThemes() throws Exception {
+        ThemeRoutes.register(LocalServer.start());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePurchasedHistoryActivity.class);
+        intent.putExtra("EXT_USER_INFO", new UserInfo("alice", "10001", "q", "t", true));
+        ThemePurchasedHistoryActivity activity =
+                Robolectric.buildActivity(ThemePurchasedHistoryActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(ResourceIds.theme_purchased_list);
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Ocean", ((ThemeDetail) list.getAdapter().getItem(0)).name);
+        assertTrue(list.getAdapter().getView(1, null, list) != null);
+    }
+}
