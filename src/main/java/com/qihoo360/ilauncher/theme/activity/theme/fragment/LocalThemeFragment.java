@@ -181,6 +181,7 @@ public class LocalThemeFragment extends BaseFragment {
         adapter.setItemClickListener(new LocalThemeItemClickListener(this));
 
         adapter.bindListView(listView);
+        loadLocalThemes();
         adapter.setItems(themes);
 
         // A stored THEME_VERSION below 16 posts message 1 after 500 ms. Otherwise message 4 is

@@ -1,0 +1,68 @@
+package com.qihoo360.ilauncher.theme.activity.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import localserver.LocalServer;
+import localserver.ThemeRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ResourceIds;
+
+/** The theme tab of the store opens on the local themes list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThemeActivityTest {
+    @Test
+    public void themeTabShowsLocalThemes() throws Exception {
+        ThemeRoutes.register(LocalServer.start());
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        unnamed.ThemeUtils2.createThemeDirectories(context);
+        // two themes downloaded from the store earlier
+        final java.util.List<android.os.Message> messages = new java.util.ArrayList<android.os.Message>();
+        new unnamed.ThemeRepository(context).loadPage("freeHots", 1, null, new android.os.Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                messages.add(android.os.Message.obtain(msg));
+            }
+        });
+        for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (unnamed.ThemeDetail theme : ((unnamed.IconGrid) messages.get(0).obj).items) {
+            if (theme.code.endsWith(".winter") || theme.code.endsWith(".garden")) {
+                java.io.File manifest = new java.io.File(unnamed.ThemePaths.customDir + theme.code, "manifest.xml");
+                unnamed.ThemeDownloadManager.getInstance().download(context, theme.name, theme.code,
+                        new java.io.File(unnamed.ThemePaths.downloadDir, "tmp_" + theme.code), theme.file,
+                        theme.checksum, "", new unnamed.ApplyCallback(), new android.content.Intent());
+                for (int i = 0; i < 200 && !manifest.isFile(); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
+            }
+        }
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 100; i++) {
+            // the list is filled after a delayed scan
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            list = (ListView) activity.findViewById(ResourceIds.local_theme_overview_list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1) break;
+            Thread.sleep(25);
+        }
+        // the sign-in header, then rows of two holding the downloaded themes (and any other local one)
+        assertEquals(1, list.getHeaderViewsCount());
+        assertTrue(list.getAdapter().getCount() >= 2);
+    }
+}
