@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
@@ -39,7 +39,7 @@ public class WorkspaceTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceApps.firstStart(ApplicationProvider.getApplicationContext());
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
         workspace = launcher.getWorkspace();
