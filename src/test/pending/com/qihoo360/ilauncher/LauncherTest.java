@@ -27,11 +27,14 @@ import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,13 +49,21 @@ import java.util.List;
 public class LauncherTest {
     private Application app;
     private Launcher launcher;
+    private ActivityController<Launcher> controller;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         Idle.untilLoaded(launcher);
+    }
+
+    /** Destroying the Launcher stops its loader, so the next test's loading is not kept waiting. */
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -133,7 +144,11 @@ public class LauncherTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, w * to, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The scroll animations post one frame after another; each frame here is 16 ms later.
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     private Shortcut shortcut(String label) {

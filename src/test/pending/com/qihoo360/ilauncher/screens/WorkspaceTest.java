@@ -21,11 +21,13 @@ import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -35,14 +37,22 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
     private Launcher launcher;
+    private ActivityController<Launcher> controller;
     private Workspace workspace;
 
     @Before
     public void setUp() throws Exception {
         DeviceApps.firstStart(RuntimeEnvironment.getApplication());
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         Idle.untilLoaded(launcher);
         workspace = launcher.getWorkspace();
+    }
+
+    /** Destroying the Launcher stops its loader, so the next test's loading is not kept waiting. */
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
     }
 
     /** Runs the frames the scroll animation posts, 16 ms apart. */
