@@ -1,16 +1,16 @@
 package com.qihoo360.ilauncher.flywallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-
-import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperReceiver;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,15 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
 
-/**
- * Pending: WallpaperReceiver needs WallpaperLoadTask2, which needs unnamed/ThemeFactory (and its
- * ThemeQuery), still excluded on the theme side. Move to src/test/java once those compile.
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NextWallpaperBroadcastTest {
@@ -46,14 +41,13 @@ public class NextWallpaperBroadcastTest {
         long newer = insert(resolver, app, "Newer", new File(data, "wp2.png"));
 
         Intent next = new Intent("com.qihoo360.ilauncher.action.wallpaper.set.next");
-        new WallpaperReceiver().onReceive(app, next);
-        ShadowLooper.idleMainLooper();
-        assertEquals(newer, currentRow(resolver));
+        app.sendBroadcast(next);
+        Wait.until("the newest row current", () -> currentRow(resolver) == newer);
         assertEquals((int) newer, WallpaperFiles.getIntPref(app, "wallpaperCurId", -1));
+        assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
-        new WallpaperReceiver().onReceive(app, next);
-        ShadowLooper.idleMainLooper();
-        assertEquals(older, currentRow(resolver));
+        app.sendBroadcast(next);
+        Wait.until("the older row current", () -> currentRow(resolver) == older);
     }
 
     private static long insert(ContentResolver resolver, Context context, String title, File image) throws Exception {
