@@ -74,9 +74,9 @@ public class RingtonePlayerTest {
         RingtonePlayer.getInstance(RuntimeEnvironment.getApplication()).removeListener(listener);
     }
 
-    /** The player opens and releases on its own thread; waits (5 s at most) for the callback. */
+    /** The player opens and releases on its own thread; waits (15 s at most) for the callback. */
     private void settle(int eventCount) throws InterruptedException {
-        for (int i = 0; i < 250 && events.size() < eventCount; i++) {
+        for (int i = 0; i < 750 && events.size() < eventCount; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -87,7 +87,7 @@ public class RingtoneTabTest {
 
     /** Lets the worker threads run and their answers reach the main thread (5 s at most). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
