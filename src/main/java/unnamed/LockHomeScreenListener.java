@@ -18,7 +18,7 @@ public class LockHomeScreenListener implements Preference.OnPreferenceChangeList
         // when locking, and each state shows its own notification.
         LauncherPreferences.setLockHomeScreen(this.activity, (boolean)o);
         if ((boolean)o) {
-            AnalyticsLogger.recordSettingsClick(this.activity.getString(com.qihoo360.ilauncher.R.string.pref_lock_home_screen_title));
+            AnalyticsLogger.recordSettingsClick(this.activity.getString(StringResourceIds.pref_lock_home_screen_title));
             LauncherPreferences.showLockHomeScreenNotification(this.activity);
         }
         else {

@@ -28,8 +28,8 @@ public class OrientationChangeListener implements Preference.OnPreferenceChangeL
         CharSequence[] entries = this.preference.getEntries();
         int index = entries[which].toString().lastIndexOf(" ");
         String value = entries[which].toString().substring(index + 1);
-        int num = LauncherUtils.parseSizeString(value);
-        LauncherPreferences.saveTransformationType(activity, num);
+        int[] num = LauncherUtils.parseSizeString(value);
+        LauncherPreferences.setHomeLayout(activity, num);
         this.preference.setSummary(entries[which]);
         this.preference.setEntries(entries);
 

@@ -29,7 +29,8 @@ public abstract class OverviewEffect implements ChildTransformer {
 		this.id = id;
 		this.columns = columns;
 		this.key = key;
-		this.title = title;
+		// Callers look the title up by its resource name, without the "@string/" reference prefix.
+		this.title = title.substring(title.indexOf('/') + 1);
 	}
 
 	public void setIcon(int res) {

@@ -24,7 +24,7 @@ final class ScreenLockPreferenceListener implements Preference.OnPreferenceClick
             ScreenLockResolver.sendLockAction(activity, "com.qihoo360.com.unlockscreen");
         }
 
-        DialogUtils.showDialog(activity,
+        DialogUtils.showConfirmDialog(activity,
                 activity.getString(R.string.switcher_screen_lock_preference_dialog_title),
                 activity.getString(R.string.switcher_screen_lock_preference_dialog_msg),
                 activity.getString(R.string.ok),

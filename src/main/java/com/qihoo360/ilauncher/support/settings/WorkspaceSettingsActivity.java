@@ -82,6 +82,10 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
         return settings.versionPreference;
     }
 
+    public static void refreshDefaultLauncher(WorkspaceSettingsActivity settings) {
+        settings.updateDefaultLauncherSummary();
+    }
+
     public static void updateContactOption(WorkspaceSettingsActivity settings) {
         settings.updateContactIntegration();
     }
