@@ -29,7 +29,7 @@ public class FeedbackSendTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object params[])
     {
-        return sendFeedback((Void[])params);
+        return sendFeedback();
     }
 
     @Override

@@ -1,0 +1,97 @@
+package com.qihoo360.ilauncher.support.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.qihoo360.ilauncher.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import localserver.LocalServer;
+import localserver.SupportRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutAndFeedbackTest {
+    private WorkspaceSettingsActivity settings;
+
+    @Before
+    public void setUp() {
+        SupportRoutes.register(LocalServer.start());
+        SupportRoutes.clear();
+        settings = Robolectric.buildActivity(WorkspaceSettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void aboutShowsItsHelpAndLicencePagesFromAssets() throws Exception {
+        settings.findPreference("pref_key_about_info").performClick(settings.getPreferenceScreen());
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+
+        assertPage(activity, R.id.help, "file:///android_asset/html/help.html", R.string.settings_about_help);
+        assertPage(activity, R.id.license_link, "file:///android_asset/html/software_license_agreement.html",
+                R.string.settings_about_license);
+    }
+
+    private void assertPage(AboutActivity about, int link, String url, int title) throws Exception {
+        about.findViewById(link).performClick();
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(url, intent.getStringExtra("extra_uri_for_webview"));
+        AboutContentDetailActivity page = Robolectric.buildActivity(AboutContentDetailActivity.class, intent)
+                .setup().get();
+        WebView web = AboutContentDetailActivity.getWebView(page);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(page.getString(title), ((android.widget.TextView) page
+                .findViewById(R.id.custom_preference_activity_title_textView1)).getText().toString());
+        try (InputStream in = page.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyMessageAndPostsAMessageToTheRoute() throws Exception {
+        settings.findPreference("pref_key_feedback").performClick(settings.getPreferenceScreen());
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        EditText message = (EditText) feedback.findViewById(R.id.feedback_content);
+        EditText contact = (EditText) feedback.findViewById(R.id.contact_content);
+
+        message.setText("   ");
+        feedback.findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(feedback.getString(R.string.feedback_not_be_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(SupportRoutes.posts("feedback.example").isEmpty());
+
+        message.setText("Icons overlap on the second page");
+        contact.setText("me@mail.example");
+        feedback.findViewById(R.id.positive_button).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!feedback.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.feedback_msg_thanks), ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> posts = SupportRoutes.posts("feedback.example");
+        assertEquals(1, posts.size());
+        JSONObject sent = new JSONObject(posts.get(0).get("feedback"));
+        assertEquals("Icons overlap on the second page", sent.getString("message"));
+        assertEquals("me@mail.example", sent.getString("contact"));
+    }
+}
