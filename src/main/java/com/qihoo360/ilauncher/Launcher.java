@@ -183,7 +183,13 @@ public class Launcher extends Activity {
         telephonyWatcher.registerObservers();
 
         binding = true;
+        if (isFirstStart()) {
+            // First start: the welcome screen waits under the splash, which closes once the workspace has loaded.
+            startActivity(new Intent(this, com.qihoo360.ilauncher.support.WelcomeActivity.class));
+            startActivity(new Intent(this, com.qihoo360.ilauncher.support.SplashActivity.class));
+        }
         model.startLoader(this, handler, true);
+        onBootComplete(this);
     }
 
     /** Looks up the views of launcher_i and hands each collaborator the views it works on. */
