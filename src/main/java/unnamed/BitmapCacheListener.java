@@ -15,12 +15,12 @@ public class BitmapCacheListener implements BitmapLoadCallback {
     public void onBitmapLoaded(WeatherItem weatherItem) {
         // The icon is cached softly under the item's subtitle, so memory pressure may clear it.
         IntegrateDefaultContentView.getBitmapCache(this.contentView).put(weatherItem.getSubtitle(), new SoftReference(weatherItem.icon));
-        IntegrateDefaultContentView.applyWeatherData(this.contentView, weatherItem);
+        IntegrateDefaultContentView.applyWeatherItem(this.contentView, weatherItem);
     }
 
     @Override
     public void onBitmapFailed(WeatherItem weatherItem) {
         // On failure the data is still applied, just with no icon cached.
-        IntegrateDefaultContentView.applyWeatherData(this.contentView, weatherItem);
+        IntegrateDefaultContentView.applyWeatherItem(this.contentView, weatherItem);
     }
 }

@@ -15,15 +15,15 @@ public class RecentWeatherImageHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-        if (msg.what == 1 && msg.obj != null && msg.obj instanceof BitmapRequest2) {
-            BitmapRequest2 request = (BitmapRequest2) msg.obj;
-            if (request.bitmap != null && request.key != null) {
+        if (msg.what == 1 && msg.obj != null && msg.obj instanceof WidgetPicRequest) {
+            WidgetPicRequest request = (WidgetPicRequest) msg.obj;
+            if (request.icon != null && request.key != null) {
                 // Exactly three icon views are checked, so the view must have at least three. Each
                 // one whose tag equals the key gets the bitmap and its tag cleared. A null bitmap
                 // changes nothing.
                 for (int i = 0; i < 3; ++i) {
                     if (request.key.equals(RecentWeatherView.getIconViews(view)[i].getTag())) {
-                    	RecentWeatherView.getIconViews(view)[i].setImageBitmap(request.bitmap);
+                    	RecentWeatherView.getIconViews(view)[i].setImageBitmap(request.icon);
                     	RecentWeatherView.getIconViews(view)[i].setTag(null);
                     }
                 }

@@ -16,14 +16,14 @@ public class WeatherImageHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what == 1 with a BitmapRequest2 is handled. A response whose key no longer matches
+		// Only what == 1 with a WidgetPicRequest is handled. A response whose key no longer matches
 		// the icon's tag is dropped. The tag is cleared even for a null bitmap, so later
 		// duplicates are ignored.
-		if (msg.what == 1 && msg.obj != null && msg.obj instanceof BitmapRequest2) {
-			BitmapRequest2 request = (BitmapRequest2) msg.obj;
+		if (msg.what == 1 && msg.obj != null && msg.obj instanceof WidgetPicRequest) {
+			WidgetPicRequest request = (WidgetPicRequest) msg.obj;
 			if (request.key != null && request.key.equals(IntegrateCurrentWeatherView.getWeatherIcon(view).getTag())) {
-				if (request.bitmap != null) {
-					IntegrateCurrentWeatherView.getWeatherIcon(view).setImageBitmap(request.bitmap);
+				if (request.icon != null) {
+					IntegrateCurrentWeatherView.getWeatherIcon(view).setImageBitmap(request.icon);
 				}
 				IntegrateCurrentWeatherView.getWeatherIcon(view).setTag(null);
 	             IntegrateCurrentWeatherView.refreshWeatherViews(view);

@@ -38,9 +38,9 @@ import unnamed.CityApplyTask;
 import unnamed.NodataInfoTask;
 import unnamed.SwitchCityBroadcastTask;
 import unnamed.FlipAnimator;
-import unnamed.CityEventListener;
+import unnamed.ViewSwitchListener;
 import unnamed.CityViewListener;
-import unnamed.WeatherAction;
+import unnamed.ActiveViewListener;
 import unnamed.WeatherItem;
 import unnamed.AreaInfo;
 import unnamed.WeatherData;
@@ -54,7 +54,7 @@ import unnamed.StoragePaths;
  * replayed in arrival order when the animation ends.
  */
 public class IntegrateDefaultContentView extends FrameLayout implements
-		SkinView, CityEventListener, CityViewListener, WeatherAction,
+		SkinView, ViewSwitchListener, CityViewListener, ActiveViewListener,
 		View.OnClickListener, View.OnLongClickListener, Animation.AnimationListener {
 	private final List<Runnable> pendingActions;
 	private final Paint paint;
@@ -155,7 +155,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	public void updateTime(Time time) {
 		// Applying an update mid-flip would change views that are being shown as a snapshot, so
 		// the update is deferred to onAnimationEnd.
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new TimeTickTask(this, time));
 		else {
 			currentWeatherView.updateClock(time);
@@ -164,7 +164,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	@Override
 	public void updateDate() {
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new ContentRefreshTask(this));
 		else
 			currentWeatherView.updateDate();
@@ -172,7 +172,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	@Override
 	public void updateWeather(WeatherData weatherData) {
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new DataApplyTask(this, weatherData));
 		else
 			showWeatherInfoInternal(weatherData);
@@ -207,7 +207,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	@Override
 	public void updateAirQuality(AirQuality quality) {
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new NodataApplyTask(this, quality));
 		else {
 			showWeatherInternal(quality);
@@ -232,7 +232,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	@Override
 	public void updateCity(AreaInfo areaInfo) {
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new CityApplyTask(this, areaInfo));
 		else
 			showCity(areaInfo);
@@ -248,7 +248,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	@Override
 	public void setNodataInfo(boolean isRefreshing) {
-		if (viewSwitcher.isAnimating())
+		if (viewSwitcher.isRunning())
 			pendingActions.add(new NodataInfoTask(this, isRefreshing));
 		else
 			currentWeatherView.setNodataInfo(isRefreshing);
@@ -285,7 +285,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	}
 
 	@Override
-	public void onCitySelected(AreaInfo areaInfo) {
+	public void onCityChosen(AreaInfo areaInfo) {
 		refreshCity(areaInfo);
 	}
 
@@ -311,25 +311,25 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	private void switchToCityQuery() {
 		// The int selects the FlipAnimator transition. activeView is updated only after start(),
 		// so prepare() receives the outgoing view.
-		viewSwitcher.prepare(activeView, cityQueryView, 2);
-		viewSwitcher.start();
+		viewSwitcher.start(activeView, cityQueryView, 2);
+		viewSwitcher.flip();
 		activeView = cityQueryView;
 	}
 
 	private void switchToCurrentView() {
 		// Leaving the city query view uses transition 1; leaving any other view uses 4.
 		if (activeView.equals(cityQueryView))
-			viewSwitcher.prepare(activeView, currentWeatherView, 1);
+			viewSwitcher.start(activeView, currentWeatherView, 1);
 		else {
-			viewSwitcher.prepare(activeView, currentWeatherView, 4);
+			viewSwitcher.start(activeView, currentWeatherView, 4);
 		}
-		viewSwitcher.start();
+		viewSwitcher.flip();
 		activeView = currentWeatherView;
 	}
 
 	private void switchToRecentView() {
-		viewSwitcher.prepare(activeView, recentWeatherView, 3);
-		viewSwitcher.start();
+		viewSwitcher.start(activeView, recentWeatherView, 3);
+		viewSwitcher.flip();
 		activeView = recentWeatherView;
 	}
 
@@ -337,14 +337,14 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	protected void dispatchDraw(Canvas canvas) {
 		// During a flip, only the snapshot bitmap is drawn, at the animator's bounds. Drawing a
 		// recycled bitmap throws, so that case falls back to normal child drawing.
-		if ((viewSwitcher.isAnimating())
-				&& (FlipAnimator.getBitmap(viewSwitcher) != null)
+		if ((viewSwitcher.isRunning())
+				&& (FlipAnimator.getOutBitmap(viewSwitcher) != null)
 				&& (!FlipAnimator
 						.getBitmap(viewSwitcher).isRecycled())) {
 			canvas.setDrawFilter(drawFilter);
-			canvas.drawBitmap(FlipAnimator.getBitmap(viewSwitcher), FlipAnimator
-					.getBounds(viewSwitcher).left, FlipAnimator
-					.getBounds(viewSwitcher).top, paint);
+			canvas.drawBitmap(FlipAnimator.getOutBitmap(viewSwitcher), FlipAnimator
+					.getOutRect(viewSwitcher).left, FlipAnimator
+					.getOutRect(viewSwitcher).top, paint);
 		} else {
 			super.dispatchDraw(canvas);
 		}
@@ -372,7 +372,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	public boolean isBackPressed() {
 		// Back is consumed (true) only when no flip is running and a view other than the
 		// current-weather view is shown.
-		if ((!viewSwitcher.isAnimating())
+		if ((!viewSwitcher.isRunning())
 				&& (!isCurrentViewShown())) {
 			switchToCurrentView();
 			return true;
@@ -398,22 +398,22 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	/**
 	 * A null source returns null without using the cache. On a miss, the loader is started lazily
-	 * and request.bitmap is read right after load(). A null result is not cached, so the next call
+	 * and request.icon is read right after load(). A null result is not cached, so the next call
 	 * tries again.
 	 */
 	public Bitmap loadBitmap(String source, WidgetPicRequest request) {
 		Bitmap bitmap = null;
 		if (source != null) {
 			SoftReference<Bitmap> reference;
-			if ((reference = bitmapCache.get(request.getKey())) != null)
+			if ((reference = bitmapCache.get(request.getSubtitle())) != null)
 				bitmap = reference.get();
 			if (bitmap == null) {
 				if (bitmapLoader == null)
 					startImageLoader();
 				bitmapLoader.load(request);
-				bitmap = request.bitmap;
+				bitmap = request.icon;
 				if (bitmap != null)
-					bitmapCache.put(request.getKey(), new SoftReference<>(request.bitmap));
+					bitmapCache.put(request.getSubtitle(), new SoftReference<>(request.icon));
 			}
 		}
 		return bitmap;
@@ -429,7 +429,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	private void startImageLoader() {
 		if (bitmapLoader == null) {
 			bitmapLoader = new BitmapLoaderThread2(getContext());
-			bitmapLoader.setListener(new BitmapCacheListener(this));
+			bitmapLoader.setCallback(new BitmapCacheListener(this));
 			bitmapLoader.setCacheDir(getIconCacheDir());
 			bitmapLoader.start();
 		}
@@ -443,6 +443,6 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	}
 
 	private static String getIconCacheDir() {
-		return StoragePaths.getRootPath() + ".cache/weatherIcons/";
+		return StoragePaths.getBaseDirectory() + ".cache/weatherIcons/";
 	}
 }

@@ -27,7 +27,7 @@ import java.util.Date;
 import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 
 import unnamed.BitmapRequest;
-import unnamed.BitmapRequest2;
+import unnamed.WidgetPicRequest;
 import unnamed.AirQuality;
 import unnamed.AreaInfo;
 import unnamed.CityViewListener;
@@ -119,7 +119,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
 	                || id == R.id.clockWeather_todayWeather
 	                || id == R.id.clockWeather_airQuality) {
 	            if (contentClickListener != null) {
-	                contentClickListener.openWeatherSettings();
+	                contentClickListener.onRefreshEnd();
 	            }
 	        }
     	}catch(Exception e){
@@ -129,7 +129,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
 
     private void onCityClicked() {
         if (contentClickListener != null) {
-            contentClickListener.onCityClicked();
+            contentClickListener.onRefreshStart();
         }
     }
 
@@ -334,7 +334,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
                         WeatherUtils.getDefaultIconId()));
                 showWeatherViews();
             } else {
-                BitmapRequest2 request = new BitmapRequest2();
+                WidgetPicRequest request = new WidgetPicRequest();
                 request.key = imageUrl;
                 // setCurrentContentView must have been called before a non-blank image URL reaches
                 // this point.

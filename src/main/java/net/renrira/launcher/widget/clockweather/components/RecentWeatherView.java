@@ -21,7 +21,7 @@ import java.util.List;
 import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 
 import unnamed.BitmapRequest;
-import unnamed.BitmapRequest2;
+import unnamed.WidgetPicRequest;
 import unnamed.DailyForecast;
 import unnamed.DateInfo;
 import unnamed.AirQuality;
@@ -182,7 +182,7 @@ public class RecentWeatherView extends WidgetContentView {
             iconViews[index].setImageResource(WeatherUtils.getResourceId(getContext(),
                     WeatherUtils.getDefaultIconId()));
         } else {
-            BitmapRequest2 request = new BitmapRequest2();
+            WidgetPicRequest request = new WidgetPicRequest();
             request.key = weatherImageUrl;
             // setCurrentContentView must have been called before this runs.
             Bitmap bitmap = currentContentView.loadBitmap(weatherImageUrl, request);
