@@ -6,7 +6,7 @@ class ClockInitTask implements Runnable {
 	public void run() {
 		// The skin id is loaded first, so message 3 can compare it with the skin shown.
 		host.skinId = host.fetchSkinId();
-		ClockWeatherHost.setCity(host, host.fetchCity());
+		ClockWeatherHost.assignCity(host, host.fetchCity());
 		host.forecast = host.fetchForecast();
 		host.forecastDetail = host.fetchForecastDetail();
 		host.postMessage(3);

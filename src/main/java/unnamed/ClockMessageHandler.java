@@ -26,7 +26,7 @@ class ClockMessageHandler extends Handler {
 			removeMessages(0);
 			// Skipped while the view is loading; the removed messages are not queued again.
 			if (!IntegrateClockWeatherView.isLoading(host.weatherView)) {
-				host.pushCity(ClockWeatherHost.getCity(host));
+				host.pushCity(host.getCity());
 				host.refreshUi();
 				host.applyWidgetState();
 				host.updateForecast(false);
@@ -41,7 +41,7 @@ class ClockMessageHandler extends Handler {
 		case 2:
 			removeMessages(2);
 			if (!IntegrateClockWeatherView.isLoading(host.weatherView)) {
-				host.pushCity(ClockWeatherHost.getCity(host));
+				host.pushCity(host.getCity());
 			}
 			break;
 		// A skin load supersedes pending 1 and 2 messages, since it also pushes city and forecast.
@@ -61,7 +61,7 @@ class ClockMessageHandler extends Handler {
 				try {
 					View skinView = IntegrateClockWeatherView.getContentManager(host.weatherView)
 							.createSkinView(host.skinId);
-					host.pushCity(ClockWeatherHost.getCity(host));
+					host.pushCity(host.getCity());
 					host.refreshUi();
 					host.applyWidgetState();
 					host.updateForecast(false);
@@ -82,7 +82,7 @@ class ClockMessageHandler extends Handler {
 			}
 			break;
 		case 4:
-			IntegrateClockWeatherView.getContentManager(host.weatherView).reloadSkin();
+			IntegrateClockWeatherView.getContentManager(host.weatherView).showLocating();
 			break;
 		}
 	}

@@ -7,7 +7,7 @@ class ClockRefreshTask implements Runnable {
 	final ClockWeatherHost host;
 	ClockRefreshTask(ClockWeatherHost updater) { host = updater; }
 	public void run() {
-		ClockWeatherHost.setCity(host, host.fetchCity());
+		ClockWeatherHost.assignCity(host, host.fetchCity());
 		host.postMessage(2);
 	}
 }

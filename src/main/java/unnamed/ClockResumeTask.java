@@ -6,7 +6,7 @@ class ClockResumeTask implements Runnable {
 	public void run() {
 		// Passes the held skin id to saveSkin instead of fetching a new one.
 		host.saveSkin(host.skinId);
-		ClockWeatherHost.setCity(host, host.fetchCity());
+		ClockWeatherHost.assignCity(host, host.fetchCity());
 		host.forecast = host.fetchForecast();
 		host.forecastDetail = host.fetchForecastDetail();
 		host.postMessage(3);

@@ -7,7 +7,7 @@ class ClockUpdateTask implements Runnable {
 	final ClockWeatherHost host;
 	ClockUpdateTask(ClockWeatherHost updater) { host = updater; }
 	public void run() {
-		ClockWeatherHost.setCity(host, host.fetchCity());
+		ClockWeatherHost.assignCity(host, host.fetchCity());
 		host.forecast = host.fetchForecast();
 		host.forecastDetail = host.fetchForecastDetail();
 		host.postMessage(0);

@@ -101,7 +101,7 @@ public class ClockWeatherHost {
      * When called on the handler's own thread, the message is handled at once instead of queued,
      * so its effect is done on return.
      */
-    private void postMessage(int what) {
+    void postMessage(int what) {
         Message msg = Message.obtain(this.handler, what);
         if (this.handler.getLooper().getThread() == Thread.currentThread()) {
             this.handler.handleMessage(msg);
@@ -123,7 +123,7 @@ public class ClockWeatherHost {
         if (this.city == null) {
             this.city = fetchCity();
         }
-        IntegrateClockWeatherView.getContentManager(this.weatherView).bindCity(IntegrateClockWeatherView.readWidgetIdForTimer(this.weatherView), this.city);
+        IntegrateClockWeatherView.getContentManager(this.weatherView).setInitialData(IntegrateClockWeatherView.readWidgetIdForTimer(this.weatherView), this.city);
         showForecast();
     }
 
@@ -219,12 +219,12 @@ public class ClockWeatherHost {
     }
 
     private void pushTime(Time time) {
-        ClockWidgetContentManager contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
-        contentManager.setTime(time);
+        SkinWidgetController contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
+        contentManager.updateTime(time);
     }
 
     final void refreshUi() {
-        IntegrateClockWeatherView.getContentManager(this.weatherView).refresh();
+        IntegrateClockWeatherView.getContentManager(this.weatherView).updateDate();
     }
 
     /**
@@ -234,16 +234,16 @@ public class ClockWeatherHost {
     final WeatherData fetchForecast() {
         WeatherData forecast2 = null;
         if (IntegrateClockWeatherView.isActive()) {
-            WeatherCondition weather = WeatherStorage.getCityWeather(this.context, this.city);
+            WeatherCondition weather = WeatherStorage.loadWeather(this.context, this.city);
             if (weather != null) {
                 forecast2 = weather.buildForecast(false);
             }
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 if (this.city != null) {
-                    forecast2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).getWeatherForecast(this.city.getDistrict());
+                    forecast2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryWeather(this.city.getDistrict());
                 }
-            } catch (RemoteException exception) {
+            } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getWeatherForecast from service error", exception);
             }
         }
@@ -256,19 +256,19 @@ public class ClockWeatherHost {
     final AirQuality fetchForecastDetail() {
         AirQuality cityData = null;
         if (IntegrateClockWeatherView.isActive()) {
-            WeatherCondition cityWeather = WeatherStorage.getCityWeather(this.context, this.city);
+            WeatherCondition cityWeather = WeatherStorage.loadWeather(this.context, this.city);
             if (cityWeather != null) {
                 cityData = cityWeather.getTodayAirQuality();
             }
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 if (this.city != null) {
-                    WeatherCondition cityWeather2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).getCityWeather(this.city.getDistrict());
+                    WeatherCondition cityWeather2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryCityInfo(this.city.getDistrict());
                     if (cityWeather2 != null) {
                         cityData = cityWeather2.getTodayAirQuality();
                     }
                 }
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getWeatherForecast from service error", e);
             }
         }
@@ -278,11 +278,11 @@ public class ClockWeatherHost {
     final AreaInfo fetchCity() {
         AreaInfo city2 = null;
         if (IntegrateClockWeatherView.isActive()) {
-            city2 = WeatherStorage.getCity(this.context);
+            city2 = WeatherStorage.getCurrentCity(this.context);
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
-                city2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).getCityFromCache();
-            } catch (RemoteException exception) {
+                city2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).loadCurrentCity();
+            } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getCityFromCache from service error", exception);
             }
         }
@@ -296,11 +296,11 @@ public class ClockWeatherHost {
     final String fetchSkinId() {
         String id = "clockweather_skin_id_default";
         if (IntegrateClockWeatherView.isActive()) {
-            id = WeatherStorage.getSkin(this.context, IntegrateClockWeatherView.readWidgetIdForDialog(this.weatherView));
+            id = WeatherStorage.loadCache(this.context, IntegrateClockWeatherView.readWidgetIdForDialog(this.weatherView));
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
-                return IntegrateClockWeatherView.getWeatherService(this.weatherView).getSkin(IntegrateClockWeatherView.readWidgetIdForPanel(this.weatherView));
-            } catch (RemoteException exception) {
+                return IntegrateClockWeatherView.getWeatherService(this.weatherView).loadWeatherCache(IntegrateClockWeatherView.readWidgetIdForPanel(this.weatherView));
+            } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getSkin from service error", exception);
                 return id;
             }
@@ -308,16 +308,16 @@ public class ClockWeatherHost {
         return id;
     }
 
-    private void saveSkin(String id) {
+    void saveSkin(String id) {
         // The id is cached before persisting, so getSkinId returns it even if the store call
         // fails.
         this.skinId = id;
         if (IntegrateClockWeatherView.isActive()) {
-            WeatherStorage.setSkin(this.context, IntegrateClockWeatherView.readWidgetIdForTask(this.weatherView), id);
+            WeatherStorage.saveCache(this.context, IntegrateClockWeatherView.readWidgetIdForTask(this.weatherView), id);
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
-                IntegrateClockWeatherView.getWeatherService(this.weatherView).setSkin(IntegrateClockWeatherView.readWidgetIdForHandler(this.weatherView), id);
-            } catch (RemoteException exception) {
+                IntegrateClockWeatherView.getWeatherService(this.weatherView).saveWeatherCache(IntegrateClockWeatherView.readWidgetIdForHandler(this.weatherView), id);
+            } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getSkin from service error", exception);
             }
         }
@@ -330,32 +330,32 @@ public class ClockWeatherHost {
      */
     private void applyForecast(WeatherData forecast2, AirQuality detail) {
         if (forecast2 == null || forecast2.getForecasts() == null || forecast2.getForecasts().size() <= 0) {
-            IntegrateClockWeatherView.getContentManager(this.weatherView).setNoData(true);
+            IntegrateClockWeatherView.getContentManager(this.weatherView).setNodataInfo(true);
         } else if (isForecastValid(forecast2)) {
-            IntegrateClockWeatherView.getContentManager(this.weatherView).setForecast(forecast2);
-            IntegrateClockWeatherView.getContentManager(this.weatherView).setForecastDetail(detail);
+            IntegrateClockWeatherView.getContentManager(this.weatherView).updateWeather(forecast2);
+            IntegrateClockWeatherView.getContentManager(this.weatherView).updateAirQuality(detail);
             // Resetting the day lets the next mismatch toast again, even on the same day.
             this.lastCheckDay = 0;
         } else {
             if (shouldShowDateError()) {
                 AppUtils.showToast(this.weatherView.getContext(), com.qihoo360.ilauncher.R.string.clockweather_date_error);
-                IntegrateClockWeatherView.getContentManager(this.weatherView).setNoData(true);
+                IntegrateClockWeatherView.getContentManager(this.weatherView).setNodataInfo(true);
             }
-            IntegrateClockWeatherView.getContentManager(this.weatherView).markOutdated();
+            IntegrateClockWeatherView.getContentManager(this.weatherView).showDateError();
         }
     }
 
-    private void pushCity(AreaInfo city2) {
-        ClockWidgetContentManager contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
-        contentManager.setCity(city2);
+    void pushCity(AreaInfo city2) {
+        SkinWidgetController contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
+        contentManager.updateCity(city2);
     }
 
     final void showProgress() {
-        IntegrateClockWeatherView.getContentManager(this.weatherView).showProgress();
+        IntegrateClockWeatherView.getContentManager(this.weatherView).showLocating();
     }
 
     final void hideProgress() {
-        IntegrateClockWeatherView.getContentManager(this.weatherView).hideProgress();
+        IntegrateClockWeatherView.getContentManager(this.weatherView).showNetworkUnavailable();
     }
 
     /**

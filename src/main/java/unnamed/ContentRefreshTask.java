@@ -14,6 +14,6 @@ public class ContentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.getSkinView(this.contentView).initViews();
+        IntegrateDefaultContentView.getCurrentWeatherView(this.contentView).updateDate();
     }
 }

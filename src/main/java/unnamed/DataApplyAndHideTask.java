@@ -13,9 +13,9 @@ public class DataApplyAndHideTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.showWeatherInfo(this.contentView, this.info);
+        IntegrateDefaultContentView.bindWeatherData(this.contentView, this.info);
         // Cleared only after the info was shown; if showing throws, the pending refresh flag stays
         // set.
-        IntegrateDefaultContentView.setPendingRefresh(this.contentView, false);
+        IntegrateDefaultContentView.setRefreshPending(this.contentView, false);
     }
 }

@@ -17,6 +17,6 @@ public class DataApplyTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.applyWeatherInfo(this.contentView, this.info);
+        IntegrateDefaultContentView.applyWeatherData(this.contentView, this.info);
     }
 }

@@ -13,9 +13,9 @@ public class NodataApplyAndHideTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.showWeather(this.contentView, this.airQuality);
+        IntegrateDefaultContentView.bindAirQuality(this.contentView, this.airQuality);
         // Cleared only after the air quality was shown; if showing throws, the pending refresh
         // flag stays set.
-        IntegrateDefaultContentView.setPendingRefresh(this.contentView, false);
+        IntegrateDefaultContentView.setRefreshPending(this.contentView, false);
     }
 }

@@ -16,6 +16,6 @@ public class NodataApplyTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.applyWeather(this.contentView, this.airQuality);
+        IntegrateDefaultContentView.applyAirQuality(this.contentView, this.airQuality);
     }
 }

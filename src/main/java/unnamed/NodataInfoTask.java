@@ -16,6 +16,6 @@ public class NodataInfoTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.getSkinView(this.contentView).setNodataInfo(this.nodata);
+        IntegrateDefaultContentView.getCurrentWeatherView(this.contentView).setNodataInfo(this.nodata);
     }
 }

@@ -22,6 +22,6 @@ public class SwitchCityBroadcastTask implements Runnable {
         intent.putExtra("extra_date_choose_city", (Serializable) this.city);
         this.contentView.getContext().sendBroadcast(intent);
         // Refreshing is shown as soon as the broadcast is sent, not when a reply arrives.
-        IntegrateDefaultContentView.getSkinView(this.contentView).setRefreshing(true);
+        IntegrateDefaultContentView.getCurrentWeatherView(this.contentView).setRefreshing(true);
     }
 }

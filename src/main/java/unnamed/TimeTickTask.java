@@ -19,6 +19,6 @@ public class TimeTickTask implements Runnable {
 
     @Override
     public void run() {
-        IntegrateDefaultContentView.getSkinView(this.contentView).updateTime(this.now);
+        IntegrateDefaultContentView.getCurrentWeatherView(this.contentView).updateClock(this.now);
     }
 }

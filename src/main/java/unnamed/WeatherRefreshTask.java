@@ -23,13 +23,13 @@ class WeatherRefreshTask implements Runnable {
         try {
             // Either posts message 4 and waits for a city broadcast, or sends the current city to
             // the service.
-            if (IntegrateClockWeatherView.getWeatherService(this.widget.weatherView).needsCityRefresh()) {
+            if (IntegrateClockWeatherView.getWeatherService(this.widget.weatherView).isRunning()) {
                 ClockWeatherHost.access$400(this.widget, 4);
                 this.widget.registerCityReceiver();
             } else {
                 IntegrateClockWeatherView.getWeatherService(this.widget.weatherView).updateCity(ClockWeatherHost.cityOf(IntegrateClockWeatherView.getController(this.widget.weatherView)));
             }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
         }
         if (IntegrateClockWeatherView.isAdded(this.widget.weatherView)) {
             IntegrateClockWeatherView.setAdded(this.widget.weatherView, false);

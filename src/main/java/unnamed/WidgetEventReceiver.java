@@ -29,7 +29,7 @@ public class WidgetEventReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_TIME_TICK.equals(action)) {
 			if (!IntegrateClockWeatherView.isLoading(widgetView)) {
 				Time now = IntegrateClockWeatherView.getNowTime(widgetView);
-				ClockWeatherHost.pushTime(IntegrateClockWeatherView
+				ClockWeatherHost.access$500(IntegrateClockWeatherView
 						.getController(widgetView), now);
 				if (IntegrateClockWeatherView.isMidnightOf(widgetView, now)) {
 					IntegrateClockWeatherView.getController(widgetView)

@@ -22,7 +22,7 @@ import unnamed.LauncherWidgetItem;
 import unnamed.ClockWeatherHost;
 import unnamed.ServiceBinder;
 import unnamed.SkinWidgetController;
-import unnamed.WeatherContentListener;
+import unnamed.SkinView;
 import unnamed.WeatherServiceConnection;
 import unnamed.WeatherUtils;
 import unnamed.WidgetEventReceiver;
@@ -259,7 +259,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
     }
 
     private void refreshContent() {
-        WeatherContentListener v = contentManager.getSkinView();
+        SkinView v = contentManager.getSkinView();
         if (v != null && v instanceof IntegrateDefaultContentView) {
             ((IntegrateDefaultContentView) v).clearBitmapCache();
         }
@@ -326,7 +326,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
                 try {
                     weatherService.updateCity(cityInfo);
                     weatherService.broadcastCityWeather(cityInfo);
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     //EMPTY.
                 }
             } else {
@@ -364,5 +364,37 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         unregisterExternalAppsReceiver();
         timeoutHandler.removeMessages(1);
     }
+
+
+    // Accessors for the widget's helper classes in unnamed.
+    public static SkinWidgetController getContentManager(IntegrateClockWeatherView v) { return v.contentManager; }
+    public static ClockWeatherHost getController(IntegrateClockWeatherView v) { return v.clockController; }
+    public static Context getAppContext(IntegrateClockWeatherView v) { return v.viewContext; }
+    public static ServiceConnection getServiceConnection(IntegrateClockWeatherView v) { return v.serviceConnection; }
+    public static IntegrateWeatherService getWeatherService(IntegrateClockWeatherView v) { return v.weatherService; }
+    public static void setWeatherService(IntegrateClockWeatherView v, IntegrateWeatherService s) { v.weatherService = s; }
+    public static boolean isActive() { return active; }
+    public static void setActive(boolean a) { active = a; }
+    public static long readWidgetIdForDialog(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForHandler(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForPanel(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForTask(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForTimer(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForReceiver(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static long readWidgetIdForService(IntegrateClockWeatherView v) { return v.widgetId; }
+    public static Time getNowTime(IntegrateClockWeatherView v) { return v.getNowTime(); }
+    public static boolean isServiceBound(IntegrateClockWeatherView v) { return v.isServiceBound(); }
+    public static boolean isLoading(IntegrateClockWeatherView v) { return v.isLoading(); }
+    public static boolean isErrorMode(IntegrateClockWeatherView v) { return v.isLoading(); }
+    public static View getErrorView(IntegrateClockWeatherView v) { return v.errorView; }
+    public static void resetLoadingState(IntegrateClockWeatherView v) { v.initClickListener(); }
+    public static void showErrorView(IntegrateClockWeatherView v) { v.showLoadingView(); }
+    public static boolean isMidnightOf(IntegrateClockWeatherView v, Time t) { return v.isMidnight(t); }
+    public static boolean hasHourChanged(IntegrateClockWeatherView v, Time t) { return v.hasHourChanged(t); }
+    public static void dispatchIntent(IntegrateClockWeatherView v, Intent i) { v.getContext().startActivity(i); }
+    public static void applyCity(IntegrateClockWeatherView v, AreaInfo c) { v.applyCity(c); }
+    public static boolean isAdded(IntegrateClockWeatherView v) { return v.added; }
+    public static void setAdded(IntegrateClockWeatherView v, boolean a) { v.added = a; }
+    public static void registerTimeReceiver(IntegrateClockWeatherView v) { v.registerTimeReceiver(); }
 
 }

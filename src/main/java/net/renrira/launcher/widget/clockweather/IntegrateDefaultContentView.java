@@ -340,7 +340,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 		if ((viewSwitcher.isRunning())
 				&& (FlipAnimator.getOutBitmap(viewSwitcher) != null)
 				&& (!FlipAnimator
-						.getBitmap(viewSwitcher).isRecycled())) {
+						.getOutBitmap(viewSwitcher).isRecycled())) {
 			canvas.setDrawFilter(drawFilter);
 			canvas.drawBitmap(FlipAnimator.getOutBitmap(viewSwitcher), FlipAnimator
 					.getOutRect(viewSwitcher).left, FlipAnimator

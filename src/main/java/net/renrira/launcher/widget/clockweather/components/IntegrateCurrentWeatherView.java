@@ -26,7 +26,7 @@ import java.util.Date;
 
 import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 
-import unnamed.BitmapRequest;
+import unnamed.WeatherItem;
 import unnamed.WidgetPicRequest;
 import unnamed.AirQuality;
 import unnamed.AreaInfo;
@@ -112,7 +112,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
 	        if (id == R.id.clockWeather_todayInfomation) {
 	        	TodayInfoClickHandler.handle(getContext());
 	        } else if (id == R.id.clockWeather_todayDateInfomation) {
-	            WeatherUtils.handleDateClick(getContext().getApplicationContext());
+	            TodayInfoClickHandler.openSettings(getContext().getApplicationContext());
 	        } else if (id == R.id.clockWeather_city) {
 	            onCityClicked();
 	        } else if (id == R.id.clockWeather_weatherInfo
@@ -308,7 +308,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     private void showWeatherData(WeatherData weather) {
         weatherIcon.setTag(null); //reset icon view while refreshing
         Date date = new Date();
-        final DailyForecast forecast = WeatherUtils.getDailyForecast(weather, date, 0);
+        final DailyForecast forecast = WeatherUtils.findForecast(weather, date, 0);
         night = WeatherUtils.isNight(date);
         // A forecast with no date is treated the same as no forecast.
         if (forecast != null && forecast.getDate() != null) {
@@ -496,7 +496,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     /**
      * Hands the finished request to the handler's thread as message 1.
      */
-    public void postUpdate(BitmapRequest request) {
+    public void postUpdate(WeatherItem request) {
         final Message message = handler.obtainMessage();
         message.what = 1;
         message.obj = request;
@@ -506,4 +506,12 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     public void setCurrentContentView(IntegrateDefaultContentView currentContentView) {
         this.currentContentView = currentContentView;
     }
+
+    // Accessors for the view's helper classes in unnamed.
+    public static ImageView getWeatherIcon(IntegrateCurrentWeatherView v) { return v.weatherIcon; }
+    public static void refreshWeatherViews(IntegrateCurrentWeatherView v) { v.showWeatherViews(); }
+    public static AreaInfo getCurrentCity(IntegrateCurrentWeatherView v) { return v.currentCity; }
+    public static void triggerCityClick(IntegrateCurrentWeatherView v) { v.onCityClicked(); }
+    public static void showWeather(IntegrateCurrentWeatherView v, WeatherData w) { v.showWeatherData(w); }
+    public static void showAirQuality(IntegrateCurrentWeatherView v, AirQuality q) { v.showAirQualityData(q); }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.renrira.launcher.widget.clockweather.IntegrateDefaultContentView;
 
-import unnamed.BitmapRequest;
+import unnamed.WeatherItem;
 import unnamed.WidgetPicRequest;
 import unnamed.DailyForecast;
 import unnamed.DateInfo;
@@ -240,7 +240,7 @@ public class RecentWeatherView extends WidgetContentView {
     /**
      * Hands the finished request to the handler's thread as message 1.
      */
-    public void postUpdate(BitmapRequest request) {
+    public void postUpdate(WeatherItem request) {
         final Message message = handler.obtainMessage();
         message.what = 1;
         message.obj = request;
@@ -250,4 +250,9 @@ public class RecentWeatherView extends WidgetContentView {
     public void setCurrentContentView(IntegrateDefaultContentView currentContentView) {
         this.currentContentView = currentContentView;
     }
+
+    // Accessors for the view's helper classes in unnamed.
+    public static ImageView[] getIconViews(RecentWeatherView v) { return v.iconViews; }
+    public static ViewSwitchListener getListener(RecentWeatherView v) { return v.contentClickListener; }
+    public static void launchClockWeatherFrom(RecentWeatherView v) { v.launchClockWeather(); }
 }
