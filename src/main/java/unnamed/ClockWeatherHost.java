@@ -296,7 +296,7 @@ public class ClockWeatherHost {
     final String fetchSkinId() {
         String id = "clockweather_skin_id_default";
         if (IntegrateClockWeatherView.isActive()) {
-            id = WeatherStorage.loadCache(this.context, IntegrateClockWeatherView.readWidgetIdForDialog(this.weatherView));
+            id = WeatherStorage.getSkin(this.context, IntegrateClockWeatherView.readWidgetIdForDialog(this.weatherView));
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 return IntegrateClockWeatherView.getWeatherService(this.weatherView).loadWeatherCache(IntegrateClockWeatherView.readWidgetIdForPanel(this.weatherView));
@@ -313,7 +313,7 @@ public class ClockWeatherHost {
         // fails.
         this.skinId = id;
         if (IntegrateClockWeatherView.isActive()) {
-            WeatherStorage.saveCache(this.context, IntegrateClockWeatherView.readWidgetIdForTask(this.weatherView), id);
+            WeatherStorage.setSkin(this.context, IntegrateClockWeatherView.readWidgetIdForTask(this.weatherView), id);
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 IntegrateClockWeatherView.getWeatherService(this.weatherView).saveWeatherCache(IntegrateClockWeatherView.readWidgetIdForHandler(this.weatherView), id);

@@ -123,6 +123,15 @@ public class WeatherStorage {
         return area == null ? null : prefs(context).getString("realtime_" + area.getDistrict(), null);
     }
 
+    /** The skin a widget shows; the default skin until one is chosen. */
+    public static String getSkin(Context context, long widgetId) {
+        return prefs(context).getString("skin_" + widgetId, "clockweather_skin_id_default");
+    }
+
+    public static void setSkin(Context context, long widgetId, String skinId) {
+        prefs(context).edit().putString("skin_" + widgetId, skinId).commit();
+    }
+
     /** The content a widget cached for itself. */
     public static String loadCache(Context context, long widgetId) {
         return prefs(context).getString("cache_" + widgetId, null);

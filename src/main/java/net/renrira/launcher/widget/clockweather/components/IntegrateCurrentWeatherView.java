@@ -162,7 +162,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     }
 
     private void initViews() {
-        final Typeface typeface = TypefaceCache.getTypeface(getContext(), getFontPath());
+        final Typeface typeface = getFontPath() == null ? null : TypefaceCache.getTypeface(getContext(), getFontPath());
         ampmText= (TextView) findViewById(R.id.clockWeather_ampm);
         // Matches isAm = true, so convertHourFormat only rewrites the label when the half of the
         // day flips.

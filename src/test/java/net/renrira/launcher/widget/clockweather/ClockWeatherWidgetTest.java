@@ -1,0 +1,81 @@
+package net.renrira.launcher.widget.clockweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo360.ilauncher.DeviceApps;
+import com.qihoo360.ilauncher.Idle;
+import com.qihoo360.ilauncher.Launcher;
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.widget.WidgetView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import localserver.LocalServer;
+import localserver.WeatherRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AreaInfo;
+import unnamed.LauncherWidgetItem;
+import unnamed.WeatherStorage;
+import unnamed.WidgetItem;
+
+/** The clock-weather widget as the launcher creates it: time, date and the chosen city's weather. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockWeatherWidgetTest {
+
+    @Test
+    public void theWidgetShowsTheTimeTheDateAndTheCitysWeather() throws Exception {
+        WeatherRoutes.register(LocalServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherStorage.setCurrentCity(app, new AreaInfo("北京", "北京", "101010100"));
+        // The weather service fetches the city's weather from the weather route when bound.
+        IntegrateWeatherService service = Robolectric.buildService(IntegrateWeatherService.class).create().get();
+        service.onBind(new Intent(app, IntegrateWeatherService.class));
+        IntegrateWeatherServiceTest.waitFor(() -> WeatherStorage.hasWeatherData(app)
+                && service.queryWeather("101010100") != null);
+
+        DeviceApps.firstStart(app);
+        Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
+        Idle.untilLoaded(activity);
+        WidgetView view = new WidgetItem(activity, WidgetItem.getIntegrateClockWeatherClass(), 0,
+                R.string.clockweather_integrate_name, R.drawable.clockweather_preview, 4, 2, 0).createView(activity);
+        view.init(new LauncherWidgetItem(0, 0, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The clock shows the platform's current time as the code formats it (12- or 24-hour).
+        Time now = new Time();
+        now.setToNow();
+        int hour = DateFormat.is24HourFormat(activity) ? now.hour : (now.hour % 12 == 0 ? 12 : now.hour % 12);
+        TextView time = view.findViewById(R.id.clockWeather_time);
+        assertEquals(String.format("%02d:%02d", hour, now.minute), time.getText().toString());
+        // The date line: week day, month/day and the lunar date (or festival or solar term).
+        TextView week = view.findViewById(R.id.clockWeather_weekText);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date()), week.getText().toString());
+        assertFalse(((TextView) view.findViewById(R.id.clockWeather_dateText)).getText().toString().isEmpty());
+        assertFalse(((TextView) view.findViewById(R.id.clockWeather_lunarText)).getText().toString().isEmpty());
+        // Today's weather of Beijing from stubs/data/cdn.weather.example/101010100.json.
+        assertEquals("北京", ((TextView) view.findViewById(R.id.clockWeather_city)).getText().toString());
+        assertEquals("Cloudy", ((TextView) view.findViewById(R.id.clockWeather_weatherText)).getText().toString());
+        assertEquals("-6°~3°", ((TextView) view.findViewById(R.id.clockWeather_temperatureInfo)).getText().toString());
+    }
+}
