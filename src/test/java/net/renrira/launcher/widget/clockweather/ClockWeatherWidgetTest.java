@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo360.ilauncher.DeviceApps;
@@ -22,6 +23,8 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.WidgetView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -45,23 +48,9 @@ public class ClockWeatherWidgetTest {
 
     @Test
     public void theWidgetShowsTheTimeTheDateAndTheCitysWeather() throws Exception {
-        WeatherRoutes.register(LocalServer.start());
-        Application app = RuntimeEnvironment.getApplication();
-        WeatherStorage.setCurrentCity(app, new AreaInfo("北京", "北京", "101010100"));
-        // The weather service fetches the city's weather from the weather route when bound.
-        IntegrateWeatherService service = Robolectric.buildService(IntegrateWeatherService.class).create().get();
-        service.onBind(new Intent(app, IntegrateWeatherService.class));
-        IntegrateWeatherServiceTest.waitFor(() -> WeatherStorage.hasWeatherData(app)
-                && service.queryWeather("101010100") != null);
-
-        DeviceApps.firstStart(app);
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
         Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
-        Idle.untilLoaded(activity);
-        WidgetView view = new WidgetItem(activity, WidgetItem.getIntegrateClockWeatherClass(), 0,
-                R.string.clockweather_integrate_name, R.drawable.clockweather_preview, 4, 2, 0).createView(activity);
-        view.init(new LauncherWidgetItem(0, 0, null));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        WidgetView view = showWidget(activity);
         // The clock shows the platform's current time as the code formats it (12- or 24-hour).
         Time now = new Time();
         now.setToNow();
@@ -77,5 +66,51 @@ public class ClockWeatherWidgetTest {
         assertEquals("北京", ((TextView) view.findViewById(R.id.clockWeather_city)).getText().toString());
         assertEquals("Cloudy", ((TextView) view.findViewById(R.id.clockWeather_weatherText)).getText().toString());
         assertEquals("-6°~3°", ((TextView) view.findViewById(R.id.clockWeather_temperatureInfo)).getText().toString());
+    }
+
+    /** Beijing's weather fetched by the weather service, then the widget made as the launcher makes it. */
+    private static WidgetView showWidget(Launcher activity) throws Exception {
+        WeatherRoutes.register(LocalServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherStorage.setCurrentCity(app, new AreaInfo("北京", "北京", "101010100"));
+        // The weather service fetches the city's weather from the weather route when bound.
+        IntegrateWeatherService service = Robolectric.buildService(IntegrateWeatherService.class).create().get();
+        service.onBind(new Intent(app, IntegrateWeatherService.class));
+        IntegrateWeatherServiceTest.waitFor(() -> WeatherStorage.hasWeatherData(app)
+                && service.queryWeather("101010100") != null);
+
+        Idle.untilLoaded(activity);
+        WidgetView view = new WidgetItem(activity, WidgetItem.getIntegrateClockWeatherClass(), 0,
+                R.string.clockweather_integrate_name, R.drawable.clockweather_preview, 4, 2, 0).createView(activity);
+        view.init(new LauncherWidgetItem(0, 0, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        return view;
+    }
+
+    @Test
+    public void tappingTheWeatherFlipsToTheForecastOfTheComingDays() throws Exception {
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
+        Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
+        WidgetView view = showWidget(activity);
+        activity.addContentView(view, new ViewGroup.LayoutParams(480, 240));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.clockWeather_weatherInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.recent_weather_view).getVisibility());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.current_weather_view).getVisibility());
+        // The next three days of the data file: tomorrow sunny -5~5, then light rain, then sunny.
+        assertEquals("-5°~5°", ((TextView) view.findViewById(R.id.weather_text1)).getText().toString());
+        assertEquals("Sunny", ((TextView) view.findViewById(R.id.weather1)).getText().toString());
+        assertEquals("Light rain", ((TextView) view.findViewById(R.id.weather2)).getText().toString());
+        assertEquals("-4°~6°", ((TextView) view.findViewById(R.id.weather_text3)).getText().toString());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(tomorrow.getTime()),
+                ((TextView) view.findViewById(R.id.week_text1)).getText().toString());
+        // The air quality of the air-quality route and the city.
+        assertEquals("PM2.5 135", ((TextView) view.findViewById(R.id.airQualityIndex)).getText().toString());
+        assertEquals("北京", ((TextView) view.findViewById(R.id.city_name)).getText().toString());
     }
 }
