@@ -503,7 +503,8 @@ public class Launcher extends Activity {
     public void reloadWorkspace() {
         pendingReload = false;
         binding = true;
-        model.startLoader(this, handler, false);
+        // No handler: the reload's end must not post message 0, which would ask for a reload again.
+        model.startLoader(this, null, false);
     }
 
     public void prepareReload() {
