@@ -458,7 +458,12 @@ public class Launcher extends Activity {
     private static void removeItemViews(android.view.ViewGroup parent, List<ItemInfo> items) {
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View child = parent.getChildAt(i);
-            if (items.contains(child.getTag())) {
+            // The model's items and the views' tags are separate objects for one row: match by id.
+            boolean gone = false;
+            for (ItemInfo item : items) {
+                gone |= child.getTag() instanceof ItemData && ((ItemData) child.getTag()).id == item.id;
+            }
+            if (gone) {
                 parent.removeViewAt(i);
             } else if (child instanceof android.view.ViewGroup) {
                 removeItemViews((android.view.ViewGroup) child, items);
