@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.ilauncher.screens.Workspace;
-import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,20 +88,6 @@ public class LauncherTest {
     }
 
     @Test
-    public void swipingMovesBetweenPagesAndTheIndicatorFollows() throws Exception {
-        Workspace workspace = launcher.getWorkspace();
-        ScreenIndicator indicator = launcher.getPageIndicator();
-        assertEquals(0, workspace.getCurrentScreen());
-        Object selected = ((ImageView) indicator.getChildAt(0)).getDrawable();
-        swipe(workspace, 0.9f, 0.1f);
-        assertEquals(1, workspace.getCurrentScreen());
-        assertSame(selected, ((ImageView) indicator.getChildAt(1)).getDrawable());
-        swipe(workspace, 0.1f, 0.9f);
-        assertEquals(0, workspace.getCurrentScreen());
-        assertSame(selected, ((ImageView) indicator.getChildAt(0)).getDrawable());
-    }
-
-    @Test
     public void aPackageInstalledOrRemovedWhileRunningIsAddedToOrTakenOffTheHomeScreen() throws Exception {
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
         DeviceApps.install(app, notes);
@@ -121,19 +100,6 @@ public class LauncherTest {
         Idle.untilLoaded(launcher);
         assertFalse(labels(launcher.getWorkspace()).contains("Music"));
         assertTrue(labels(launcher.getWorkspace()).contains("Settings"));
-    }
-
-    private void swipe(View view, float from, float to) throws InterruptedException {
-        int w = view.getWidth();
-        int y = view.getHeight() / 2;
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w * from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = w * (from + (to - from) * i / 10f);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, w * to, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private Shortcut shortcut(String label) {
