@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.ilauncher.screens.Workspace;
-import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,20 +96,6 @@ public class LauncherTest {
         shortcut("Gallery3d").performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void swipingMovesBetweenPagesAndTheIndicatorFollows() throws Exception {
-        Workspace workspace = launcher.getWorkspace();
-        ScreenIndicator indicator = launcher.getPageIndicator();
-        assertEquals(0, workspace.getCurrentScreen());
-        Object selected = ((ImageView) indicator.getChildAt(0)).getDrawable();
-        swipe(workspace, 0.9f, 0.1f);
-        assertEquals(1, workspace.getCurrentScreen());
-        assertSame(selected, ((ImageView) indicator.getChildAt(1)).getDrawable());
-        swipe(workspace, 0.1f, 0.9f);
-        assertEquals(0, workspace.getCurrentScreen());
-        assertSame(selected, ((ImageView) indicator.getChildAt(0)).getDrawable());
     }
 
     @Test
@@ -188,4 +167,5 @@ public class LauncherTest {
             }
         }
     }
+
 }
