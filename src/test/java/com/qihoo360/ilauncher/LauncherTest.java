@@ -21,14 +21,11 @@ import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.ilauncher.screens.Workspace;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,21 +39,13 @@ import java.util.List;
 public class LauncherTest {
     private Application app;
     private Launcher launcher;
-    private ActivityController<Launcher> controller;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
-        controller = Robolectric.buildActivity(Launcher.class).setup();
-        launcher = controller.get();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
-    }
-
-    /** Destroying the Launcher stops its loader, so the next test's loading is not kept waiting. */
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     @Test
@@ -113,23 +102,6 @@ public class LauncherTest {
         assertTrue(labels(launcher.getWorkspace()).contains("Settings"));
     }
 
-    private void swipe(View view, float from, float to) throws InterruptedException {
-        int w = view.getWidth();
-        int y = view.getHeight() / 2;
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w * from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = w * (from + (to - from) * i / 10f);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, w * to, y, 0));
-        // The scroll animations post one frame after another; each frame here is 16 ms later.
-        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
     private Shortcut shortcut(String label) {
         List<View> all = new ArrayList<View>();
         collect(launcher.getWindow().getDecorView(), Shortcut.class, all);
@@ -167,5 +139,4 @@ public class LauncherTest {
             }
         }
     }
-
 }
