@@ -46,6 +46,9 @@ public class LauncherTest {
         DeviceApps.firstStart(app);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
+        // A first start also opens the welcome and splash screens: not what the jobs look at.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
     }
 
     @Test
