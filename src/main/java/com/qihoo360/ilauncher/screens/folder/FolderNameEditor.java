@@ -55,7 +55,7 @@ public class FolderNameEditor extends EditText {
             View root = getRootView();
             if (root != null) {
                 try {
-                    inputMethodManager.startGettingWindowFocus(root);
+                    inputMethodManager.restartInput(root);
                 } catch (Throwable e) {
                     Log.e("Launcher.UserFolder.FolderNameEditor", "failed to set imm root", e);
                 }
@@ -66,7 +66,7 @@ public class FolderNameEditor extends EditText {
 
         super.onAttachedToWindow();
         if (!RomUtils.shouldSkipFocusIn() && isFocused()) {
-            inputMethodManager.focusIn(FolderNameEditor.this);
+            inputMethodManager.restartInput(FolderNameEditor.this);
             // Only a focusIn done here arms hideInput. Without it, hideInput does nothing.
             inputFocused = true;
         }
