@@ -61,9 +61,11 @@ import unnamed.TransitionFactory;
  * Calculator2 and Deskclock.
  */
 /*
- * Pending: these fail after other tests in the same JVM (see the report): opening a folder finds no
- * open folder, the multi-choice list offers no Browser, hide apps finds AppListExMultiple.checked
- * unset (items never prepared), and after a rename the workspace reloads so the icon is a new view.
+ * Pending (checked one by one): opening a folder passes alone, but every Launcher test after it in the
+ * same JVM finds an empty workspace (state left behind, not yet found); the multi-choice list offers
+ * no Browser (LauncherModel.filterItems(..., 3) drops container -101, the dock); hiding works but
+ * unhiding Music does not bring it back (HideAppsManager.applyPendingHideApps, not yet found); after a
+ * rename, Workspace.findFolderIcon(info) is null (the icon is no longer the folder's view).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPendingJobsTest {
