@@ -11,4 +11,10 @@ public class RomUtils {
     public static boolean needsSoftwareLayer() {
         return "Meizu".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+
+    /** ROMs whose input method breaks on an early focusIn; none is known among the devices served here. */
+    public static boolean shouldSkipFocusIn() {
+        return false;
+    }
 }
