@@ -85,6 +85,34 @@ public class FolderPendingJobsTest {
     }
 
     @Test
+    public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
+        launcher.folderController.startFolderPicker();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
+        AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
+        Idle.untilLoaded(picker);
+        subIcon(picker, "Contacts").performClick();
+        subIcon(picker, "Music").performClick();
+
+        // a blank name is refused and the picker stays open
+        picker.findViewById(R.id.folder_name_btn).performClick();
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("  ");
+        picker.findViewById(R.id.ok).performClick();
+        assertFalse(picker.isFinishing());
+
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Fun");
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Idle.untilLoaded(launcher);
+
+        FolderInfo folder = folderTitled("Fun");
+        assertEquals(set("Contacts", "Music"), titles(folder));
+        assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
+        waitForRows(folder.id, 2);
+    }
+
+    @Test
     public void openingAFolderShowsItsAppsAndTappingOneStartsIt() throws Exception {
         UserFolder folder = openTools();
         List<String> shown = new ArrayList<String>();
