@@ -691,10 +691,13 @@ public class Launcher extends Activity {
         }
     }
 
-    /** A long click on the empty home screen enters screen edit; a locked home screen ignores it. */
+    /** A long click on an item picks it up, on the empty home screen enters screen edit; a locked home screen ignores it. */
     public boolean onItemLongClick(View v) {
-        if (!workspaceLoaded || isLocked() || v != workspace) {
+        if (!workspaceLoaded || isLocked()) {
             return false;
+        }
+        if (v != workspace) {
+            return v.getTag() instanceof ItemData && workspace.startDrag(v);
         }
         screenEditController.enterScreenEdit(true);
         return true;

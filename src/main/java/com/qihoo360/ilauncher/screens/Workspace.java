@@ -43,7 +43,7 @@ import unnamed.OnIndexChangedListener;
  * the shortcuts, folders and widgets in their cells. Swiping pages through them; the screen
  * indicator follows the current page, and tapping one of its items goes to that page.
  */
-public class Workspace extends AbstractWorkspace implements OnIndexChangedListener, DropTarget {
+public class Workspace extends AbstractWorkspace implements OnIndexChangedListener, DropTarget, unnamed.DragSource {
 
     /** True while the pages are edited; the pages then draw their grid. */
     public static boolean editMode;
@@ -873,5 +873,40 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     @Override
     public void onDragCancelled(DragItemInfo drag) {
         dragInfo = null;
+    }
+
+    // ---- drags out of the pages: a long-pressed item follows the finger until dropped ----
+
+    /** The drag view of a drag out of the pages is shown in a window of the launcher's window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        dragController.setWindowToken(getWindowToken());
+    }
+
+    /** Picks up the item view of a page; the drag controller shows it again when the drag ends. */
+    public boolean startDrag(View v) {
+        return dragController.startDrag(v, this, v, v.getTag(), DragController.DRAG_ACTION_MOVE, true, true, null);
+    }
+
+    @Override
+    public void addDropTarget(DropTarget target) {
+    }
+
+    @Override
+    public void removeDropTarget(DropTarget target) {
+    }
+
+    @Override
+    public void setSourceVisible(View view, boolean visible) {
+    }
+
+    @Override
+    public boolean isDragInProgress() {
+        return dragController.isDragging();
+    }
+
+    @Override
+    public void setDragData(Object data) {
     }
 }
