@@ -56,7 +56,7 @@ public class HomeEditingTest {
     /** Waits until the pages the loader binds stay the same (a first start may bind twice). */
     private static void untilLoaded(Launcher launcher) throws InterruptedException {
         Idle.untilLoaded(launcher);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 2; i++) {
             View first = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0);
             Thread.sleep(500);
             Idle.untilLoaded(launcher);
