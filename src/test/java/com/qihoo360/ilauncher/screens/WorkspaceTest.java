@@ -21,13 +21,11 @@ import com.qihoo360.ilauncher.ui.components.ScreenIndicator;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
     private Launcher launcher;
-    private ActivityController<Launcher> controller;
     private Workspace workspace;
 
     @Before
@@ -46,12 +43,6 @@ public class WorkspaceTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(launcher);
         workspace = launcher.getWorkspace();
-    }
-
-    /** Destroying the Launcher stops its loader, so the next test's loading is not kept waiting. */
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     /** Runs the frames the scroll animation posts, 16 ms apart. */
@@ -102,5 +93,4 @@ public class WorkspaceTest {
         assertEquals(0, workspace.getCurrentScreen());
         assertEquals(0, workspace.getScrollX());
     }
-
 }
