@@ -198,6 +198,33 @@ public class FolderPendingJobsTest {
 
     // ---- helpers ----
 
+    @Test
+    public void choosingAnEffectSavesItAndThePagesMoveWithIt() throws Exception {
+        launcher.screenEditController.showEffectPanel(LauncherPreferences.getTransformationType(launcher));
+        GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
+        int cube = -1;
+        for (int i = 0; i < effects.getAdapter().getCount(); i++) {
+            if (((OverviewEffect) effects.getAdapter().getItem(i)).columns == 1) {
+                cube = i;
+            }
+        }
+        effects.getAdapter().getView(cube, null, effects).performClick();
+        Idle.untilLoaded(launcher);
+
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
+                .getInt("pref_home_screen_transformation_type", -1));
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(1, workspace.getTransitionStyle());
+        OverviewEffect chosen = (OverviewEffect) effects.getAdapter().getItem(cube);
+        assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        assertTrue(chosen.applyTransformation(workspace, workspace.getChildAt(0), t, -0.5f, 0, 0, true));
+        assertFalse(t.getMatrix().isIdentity());
+    }
+
+    // ---- helpers ----
+
+
     private void chooseHiddenApps(String... labels) throws Exception {
         HideAppsManager.openHideAppsEditor(launcher);
         Intent intent = shadowOf(app).getNextStartedActivity();
