@@ -84,9 +84,13 @@ public class WeatherUtils {
         return imageId >= 0 && imageId < texts.length ? texts[imageId] : "";
     }
 
-    /** No online icons: the bundled one is shown. */
+    /**
+     * The key of a weather code's online icon (WidgetPicRequest fetches it and caches it under
+     * .cache/weatherIcons), named like the bundled no-data icon; null when there is no code, then
+     * the bundled icon is shown.
+     */
     public static String getWeatherImageUrl(int imageId, boolean night) {
-        return null;
+        return imageId < 0 ? null : "clockweather_w_" + imageId + "_3_" + (night ? 1 : 0);
     }
 
     public static boolean isBlank(String s) {

@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qihoo360.ilauncher.DeviceApps;
@@ -30,6 +35,7 @@ import java.util.Locale;
 
 import localserver.LocalServer;
 import localserver.WeatherRoutes;
+import localserver.WidgetRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +118,32 @@ public class ClockWeatherWidgetTest {
         // The air quality of the air-quality route and the city.
         assertEquals("PM2.5 135", ((TextView) view.findViewById(R.id.airQualityIndex)).getText().toString());
         assertEquals("北京", ((TextView) view.findViewById(R.id.city_name)).getText().toString());
+    }
+
+    @Test
+    public void theWeatherIconsComeFromTheIconRoute() throws Exception {
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
+        Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
+        WidgetRoutes.register(LocalServer.start());
+        WidgetView view = showWidget(activity);
+        activity.addContentView(view, new ViewGroup.LayoutParams(480, 240));
+        // The icons of stubs/data/pictures.example: today cloudy (code 1, grey, darker at night),
+        // the next days sunny (0, yellow) and light rain (7, blue), as the forecast flip shows them.
+        boolean night = !unnamed.WeatherUtils.getDayFlag(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        int cloudy = night ? Color.rgb(85, 85, 85) : Color.rgb(170, 170, 170);
+        view.findViewById(R.id.clockWeather_weatherInfo).performClick();
+        IntegrateWeatherServiceTest.waitFor(() -> colour(view, R.id.clockWeather_weatherInfo) == cloudy
+                && colour(view, R.id.weather_img1) == Color.rgb(255, 200, 0)
+                && colour(view, R.id.weather_img2) == Color.rgb(0, 120, 255));
+    }
+
+    /** The colour of an icon downloaded into the view, or 0 while it shows a bundled drawable. */
+    private static int colour(View view, int id) {
+        Drawable icon = ((ImageView) view.findViewById(id)).getDrawable();
+        if (!(icon instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        return bitmap.getWidth() == 8 ? bitmap.getPixel(4, 4) : 0;
     }
 }
