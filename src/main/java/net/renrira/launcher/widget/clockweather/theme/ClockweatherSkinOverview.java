@@ -13,7 +13,7 @@ import com.qihoo360.ilauncher.theme.OnlineThemes;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.SkinItem;
+import unnamed.SkinInfo;
 import unnamed.ThemeConstants;
 
 public class ClockweatherSkinOverview extends Activity implements OnClickListener {
@@ -65,8 +65,8 @@ public class ClockweatherSkinOverview extends Activity implements OnClickListene
      */
     private void finishWithResult() {
         Intent intent = new Intent();
-        // The skin id comes from a static field on SkinItem, not from this activity.
-        intent.putExtra("skin_id", SkinItem.skinId);
+        // The skin id comes from a static field on SkinInfo, not from this activity.
+        intent.putExtra("skin_id", SkinInfo.currentSkinId);
         intent.putExtra("add_item_position", this.addItemPositions);
         intent.putExtra("add_item_type",
                 getIntent().getIntExtra("add_item_type", -1));
@@ -83,7 +83,7 @@ public class ClockweatherSkinOverview extends Activity implements OnClickListene
     private void releaseSkins() {
         if (this.skins != null) {
             for (Iterator iterator = this.skins.iterator(); iterator.hasNext();) {
-                SkinItem skin = (SkinItem) iterator.next();
+                SkinInfo skin = (SkinInfo) iterator.next();
                 if (skin != null) {
                     skin.release();
                 }
