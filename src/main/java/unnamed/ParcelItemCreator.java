@@ -18,8 +18,8 @@ final class ParcelItemCreator implements Parcelable.Creator {
 
         public ParcelItem readItem(Parcel in) {
                 ParcelItem item = new ParcelItem();
-                item.value = in.readSerializable();
-                item.id = in.readLong();
+                item.key = in.readSerializable();
+                item.appWidgetId = in.readLong();
                 return item;
         }
 

@@ -1,6 +1,8 @@
 package com.qihoo360.ilauncher.features.festivalbox;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,5 +20,10 @@ public abstract class FestivalView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+    }
+
+    /** Starts the activity picked from the greeting's action chooser, with the chooser's action. */
+    public static void startComponent(FestivalView view, ComponentName component, String action) {
+        view.getContext().startActivity(new Intent(action).setComponent(component));
     }
 }

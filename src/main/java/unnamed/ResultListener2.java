@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a Debouncer's delay has run out without being cancelled or pushed back.
+ */
+public interface ResultListener2 {
+    void onResult(Debouncer debouncer);
+}
