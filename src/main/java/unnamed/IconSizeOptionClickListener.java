@@ -16,7 +16,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (v == IconViewSettingsIconSizeActivity.getContentOption(this.activity))
+        if (v == IconViewSettingsIconSizeActivity.getDefaultOption(this.activity))
         {
             IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(true);
             IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);

@@ -279,6 +279,7 @@ public class Launcher extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        handleNewIntent(this, intent);
         // Home pressed while the launcher shows: close an open folder and go to the home page.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             closeSystemDialogs();
@@ -802,6 +803,14 @@ public class Launcher extends Activity {
     }
 
     public static void handleNewIntent(Launcher launcher, Intent intent) {
+        // Icon settings changed (LauncherChangeTracker: 2 font, 9 icon size, 16 text): the icons
+        // are made again by a reload when the launcher resumes.
+        int flag = intent.getIntExtra("flag", -1);
+        if (flag == 2 || flag == 9 || flag == 16) {
+            launcher.model.loaded = false;
+            launcher.iconCache.clearCache(false);
+            launcher.pendingReload = true;
+        }
     }
 
     public static boolean shouldShowTour(Launcher launcher) {

@@ -37,7 +37,7 @@ public class FontPreference extends Preference {
         }
     }
 
-    public void isNewerVersion() {
+    public void refreshFont() {
         notifyChanged();
     }
 

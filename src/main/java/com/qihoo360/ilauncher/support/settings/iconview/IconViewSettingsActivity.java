@@ -104,6 +104,8 @@ public class IconViewSettingsActivity extends BasePreferenceActivity {
         super.onDestroy();
 
         unregisterReceiverSafely();
+        // A change found by onPause brings the launcher forward to apply it.
+        LauncherChangeTracker.flushPendingChange(this);
     }
 
     @Override
