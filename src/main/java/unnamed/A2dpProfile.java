@@ -21,7 +21,7 @@ final class A2dpProfile
   /**
    * Audio sink and advanced audio distribution UUIDs.
    */
-  static final ParcelUuid[] UUIDS = { BluetoothUuid.AudioSink, BluetoothUuid.AdvAudioDist };
+  static final ParcelUuid[] UUIDS = { BluetoothUuid.A2DP_SINK, BluetoothUuid.ADV_AUDIO_DIST };
   BluetoothA2dp mService;
 
   /**

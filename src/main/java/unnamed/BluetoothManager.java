@@ -71,7 +71,7 @@ public final class BluetoothManager {
     }
 
     void setDiscoverableTimeout(int paramInt) {
-        this.adapter.setDiscoverableTimeout(paramInt);
+        this.adapter.setDiscoverableTimeout(java.time.Duration.ofSeconds(paramInt));
     }
 
     public void setDeviceName(String paramString) {

@@ -62,7 +62,7 @@ public final class BluetoothUiUtils {
         String message = context.getString(messageResId, name);
         
         // dialog when an activity is in the foreground, toast otherwise
-        LocalBluetoothManager2 manager = LocalBluetoothManager2.getInstance(context);
+        LocalBluetoothManager manager = LocalBluetoothManager.getInstance(context);
         // Fetched before the check and used only on the dialog path, since a dialog needs an
         // activity context.
         Context activity = manager.getForegroundActivity();

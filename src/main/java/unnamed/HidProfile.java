@@ -2,19 +2,19 @@ package unnamed;
 
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothInputDevice;
+import android.bluetooth.BluetoothHidHost;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import java.util.List;
 
 final class HidProfile implements BluetoothProfile2 {
-    BluetoothInputDevice inputDevice;
+    BluetoothHidHost inputDevice;
     boolean profileReady;
 
     HidProfile(Context paramContext, BluetoothManager manager) {
         manager.getProfileProxy(paramContext, new HidServiceListener(this),
-                BluetoothProfile.INPUT_DEVICE);
+                BluetoothProfile.HID_HOST);
     }
 
     @Override

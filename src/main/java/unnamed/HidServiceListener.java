@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.bluetooth.BluetoothInputDevice;
+import android.bluetooth.BluetoothHidHost;
 import android.bluetooth.BluetoothProfile;
 
 final class HidServiceListener implements BluetoothProfile.ServiceListener {
@@ -12,7 +12,7 @@ final class HidServiceListener implements BluetoothProfile.ServiceListener {
 
     @Override
     public void onServiceConnected(int paramInt, BluetoothProfile paramBluetoothProfile) {
-        owner.inputDevice = (BluetoothInputDevice) paramBluetoothProfile;
+        owner.inputDevice = (BluetoothHidHost) paramBluetoothProfile;
         owner.profileReady = true;
     }
 

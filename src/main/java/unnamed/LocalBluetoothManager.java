@@ -40,4 +40,19 @@ public class LocalBluetoothManager {
     public BluetoothAdapter getAdapter() {
         return adapter;
     }
+
+    /** The activity Bluetooth errors show a dialog over; null shows them as a toast. */
+    private Context foregroundActivity;
+
+    public Context getForegroundActivity() {
+        return foregroundActivity;
+    }
+
+    boolean hasForegroundActivity() {
+        return foregroundActivity != null;
+    }
+
+    public synchronized void setForegroundActivity(Context context) {
+        foregroundActivity = context;
+    }
 }
