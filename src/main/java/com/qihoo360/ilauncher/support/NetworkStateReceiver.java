@@ -15,7 +15,7 @@ import com.qihoo360.ilauncher.support.upgrade.UpgradeDialogActivity;
 import unnamed.AnalyticsLogger;
 import unnamed.DailyJobThread;
 import unnamed.TaskIdRegistry;
-import unnamed.FileVerifier;
+import unnamed.LauncherUtils;
 import unnamed.UpgradeChecker;
 import unnamed.VersionInfo;
 
@@ -107,7 +107,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             int taskId = TaskIdRegistry
                     .getTaskId("com.qihoo360.ilauncher");
 
-            FileVerifier.showNotification(context, taskId, notification);
+            LauncherUtils.notifyIfEnabled(context, taskId, notification);
         } catch (Exception e) {
             // donothing
         } finally {
