@@ -424,6 +424,27 @@ public class BitmapUtils {
         return dst;
     }
 
+    /**
+     * The dock bar's look of an icon: with reflect, the icon with its reflection (createReflection
+     * of the given part) below it, gap pixels apart; otherwise the icon itself.
+     */
+    public static Bitmap processBitmap(Bitmap src, boolean reflect, float percent, int gap) {
+        if (!reflect || !isAlive(src)) {
+            return src;
+        }
+        Bitmap reflection = createReflection(src, percent);
+        if (!isAlive(reflection) || reflection == src) {
+            return src;
+        }
+        Bitmap result = createBitmap(src.getWidth(), src.getHeight() + gap + reflection.getHeight(),
+                Config.ARGB_8888);
+        Canvas c = new Canvas(result);
+        c.drawBitmap(src, 0, 0, null);
+        c.drawBitmap(reflection, 0, src.getHeight() + gap, null);
+        reflection.recycle();
+        return result;
+    }
+
     public static boolean isAlive(Bitmap bmp) {
         return (bmp != null && !bmp.isRecycled());
     }

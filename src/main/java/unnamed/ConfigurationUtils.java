@@ -28,4 +28,14 @@ public class ConfigurationUtils {
     public static String getQueryParameter(String url, String name) {
         return Uri.parse(url).getQueryParameter(name);
     }
+
+    /** The value under a key of a JSON object text, as a string; null when absent or not JSON. */
+    public static String getJsonValue(String json, String key) {
+        try {
+            org.json.JSONObject obj = new org.json.JSONObject(json);
+            return obj.isNull(key) ? null : obj.get(key).toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

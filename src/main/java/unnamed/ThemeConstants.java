@@ -27,6 +27,9 @@ public abstract class ThemeConstants implements Serializable {
     /** Task manager widget skins (apk packages). */
     public static final ThemeConstants TASK_MANAGER_SKIN = new TaskManagerSkins();
 
+    /** Wallpaper packages of the older wallpaper detail screen (an image file per package). */
+    public static final ThemeConstants WALLPAPER = new Wallpapers();
+
     public final String url;
 
     public final String downloadDir;
@@ -160,6 +163,70 @@ public abstract class ThemeConstants implements Serializable {
 
         @Override
         public void apply(Activity activity, String packageName, Handler handler) {
+            handler.sendEmptyMessage(3);
+            Message msg = handler.obtainMessage(10);
+            msg.arg1 = 1;
+            handler.sendMessage(msg);
+        }
+    }
+
+    static class Wallpapers extends ThemeConstants {
+        private static final long serialVersionUID = 1L;
+
+        Wallpapers() {
+            super("http://api.store.example/wallpapers/categories",
+                    StoragePaths.getDirectoryPath("wallpaper") + "/download");
+        }
+
+        @Override
+        public String getInstallingTitle(Context context) {
+            return context.getString(R.string.theme_applying_wallpaper_title);
+        }
+
+        @Override
+        public String getInstallingMessage(Context context) {
+            return context.getString(R.string.theme_applying_wallpaper_message);
+        }
+
+        @Override
+        public boolean isInstalled(Context context, String packageName) {
+            return isDownloaded(packageName);
+        }
+
+        @Override
+        public boolean hasUpdate(Context context, String packageName, int version) {
+            return false;
+        }
+
+        @Override
+        public boolean hasOldTheme(Context context, String packageName) {
+            return false;
+        }
+
+        /** A checked download (PACKAGE-tmp) becomes the package's file. */
+        @Override
+        public void install(Activity activity, String packageName) {
+            try {
+                FileCopier.move(getPackageFile(packageName + "-tmp"), getPackageFile(packageName));
+            } catch (java.io.IOException e) {
+                FileCopier.delete(getPackageFile(packageName + "-tmp"));
+            }
+        }
+
+        /** Sets the package's image as the wallpaper; the handler gets 3 and 10 (arg1 1), or 1 on failure. */
+        @Override
+        public void apply(Activity activity, String packageName, Handler handler) {
+            try {
+                java.io.InputStream in = new java.io.FileInputStream(getPackageFile(packageName));
+                try {
+                    android.app.WallpaperManager.getInstance(activity).setStream(in);
+                } finally {
+                    in.close();
+                }
+            } catch (java.io.IOException e) {
+                handler.sendEmptyMessage(1);
+                return;
+            }
             handler.sendEmptyMessage(3);
             Message msg = handler.obtainMessage(10);
             msg.arg1 = 1;

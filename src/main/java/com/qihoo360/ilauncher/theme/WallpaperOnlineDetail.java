@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
+import unnamed.ApplyCallback;
 import unnamed.CategoryDownloadCallback;
 import unnamed.ConfigurationUtils;
 import unnamed.DetailDownloadCallback;
 import unnamed.DetailJsBridge;
 import unnamed.DialogUtils;
-import unnamed.DownloadConfig;
 import unnamed.DownloadResultCallback;
 import unnamed.DownloadTask;
 import unnamed.InstalledCallback;
@@ -183,14 +183,14 @@ public class WallpaperOnlineDetail extends AbsThemeOnlineActivity {
             downloadDialog.show();
         } else {
             downloadDialog = DialogUtils.showProgressDialog(this,
-                paths.getProgressTitle(this), paths.getProgressMessage(this),
+                paths.getInstallingTitle(this), paths.getInstallingMessage(this),
                 false, false);
         }
         if (paths.isInstalled(this, packageName)) {
-            paths.applyInstalled(this, packageName, new InstalledCallback(this));
+            paths.apply(this, packageName, new InstalledCallback(this));
         } else {
             startDownload(packageName, ConfigurationUtils.getJsonValue(json, "name"),
-                paths.getDownloadFile(packageName + "-tmp"), json, checksum,
+                paths.getPackageFile(packageName + "-tmp"), json, checksum,
                 new CategoryDownloadCallback(this, categoryId, wallpaperId, this, packageName));
         }
     }
@@ -213,7 +213,7 @@ public class WallpaperOnlineDetail extends AbsThemeOnlineActivity {
             String wallpaperId = ConfigurationUtils.getJsonValue(json, "id");
             String name = ConfigurationUtils.getJsonValue(json, "name");
 
-            File dest = paths.getDownloadFile(packageName + "-tmp");
+            File dest = paths.getPackageFile(packageName + "-tmp");
             if (loadingDialog != null) {
                 loadingDialog.show();
             } else {
@@ -232,8 +232,8 @@ public class WallpaperOnlineDetail extends AbsThemeOnlineActivity {
                                final File dest, String json, String checksum, Handler handler) {
         DownloadResultCallback resultCallback = new DownloadResultCallback(this, dest,
             checksum, packageName, handler);
-        DownloadTask task = new DownloadTask(this, name, dest, json, checksum,
-            new DownloadConfig(), resultCallback);
+        DownloadTask task = new DownloadTask(this, name, dest, ConfigurationUtils.getJsonValue(json, "file"), checksum,
+            new ApplyCallback(), resultCallback);
         Intent intent = getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.setIntent(intent);

@@ -33,28 +33,27 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppItem;
-import unnamed.AppWidgetItem;
+import unnamed.LauncherAppWidgetInfo;
 import unnamed.BitmapUtils;
 import unnamed.ConfigurationUtils;
 import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
-import unnamed.FolderDragHelper;
+import unnamed.DrawUtils;
+import unnamed.FolderInfo;
+import unnamed.IconCache2;
+import unnamed.ItemData;
 import unnamed.ItemInfo;
-import unnamed.ItemWrapper;
-import unnamed.ScreenMetrics;
+import unnamed.LauncherWidgetHost;
+import unnamed.LauncherWidgetItem;
+import unnamed.PluginWidget;
 import unnamed.ScreenUtils;
-import unnamed.ShortcutItem;
-import unnamed.ThemeConfig;
 import unnamed.WallpaperDataLoader;
 import unnamed.WallpaperHandler;
-import unnamed.WallpaperLoadTask;
+import unnamed.PreviewLoadTask;
 import unnamed.WallpaperReader;
 import unnamed.WidgetFactory;
-import unnamed.WidgetLoader;
+import unnamed.WidgetRegistry;
 import unnamed.WidgetSource;
-import unnamed.WidgetTag;
-import unnamed.WidgetViewFactory;
 
 /**
  * Full-screen preview of a wallpaper behind the home-screen layout. The wallpaper is cropped to
@@ -154,12 +153,12 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private void loadWallpaper() {
         LauncherApplication app = (LauncherApplication) getApplicationContext();
-        ThemeConfig themeConfig = ThemeConfig.getInstance(app);
+        IconCache2 themeConfig = IconCache2.getInstance(app);
 
         WallpaperDataLoader dataLoader = new WallpaperDataLoader(app,
                 themeConfig, null);
 
-        Thread thread = new Thread(new WallpaperLoadTask(this, dataLoader));
+        Thread thread = new Thread(new PreviewLoadTask(this, dataLoader));
         thread.start();
 
         Drawable dockbarBg = loadDrawable("workspace_dockbar_bg",
@@ -184,7 +183,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
             try {
                 original = reader.loadBitmap();
             } catch (OutOfMemoryError e) {
-                ConfigurationUtils.freeMemory();
+                LauncherUtils.runGc();
                 try {
                     original = reader.loadBitmap();
                 } catch (OutOfMemoryError e2) {}
@@ -206,46 +205,46 @@ public class WallpaperOnlinePreview extends ActivityBase {
             ArrayList shortcutInfos, ArrayList deskInfos) {
         int i;
         for (i = 0; i < deskInfos.size(); i++) {
-            final ItemWrapper itemInfo = (ItemWrapper) deskInfos.get(i);
+            final ItemData itemInfo = (ItemData) deskInfos.get(i);
             // Widget views of these items are only created, not placed
-            if (itemInfo instanceof WidgetTag) {
+            if (itemInfo instanceof LauncherWidgetItem) {
                 createWidgetView(
-                        ((WidgetTag) itemInfo).widgetId, (WidgetTag) itemInfo);
+                        ((LauncherWidgetItem) itemInfo).providerInfo, (LauncherWidgetItem) itemInfo);
             }
         }
 
         for (i = 0; i < appWidgetInfos.size(); i++) {
-            final AppWidgetItem appWidgetInfo = (AppWidgetItem) appWidgetInfos
+            final LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) appWidgetInfos
                     .get(i);
 
             final AppWidgetManager widgetManager = AppWidgetManager
                     .getInstance(this);
             final AppWidgetProviderInfo pInfo = widgetManager
-                    .getAppWidgetInfo(appWidgetInfo.appWidgetId);
-            WidgetViewFactory factory = new WidgetViewFactory(this,
+                    .getAppWidgetInfo(appWidgetInfo.getAppWidgetId());
+            LauncherWidgetHost factory = new LauncherWidgetHost(this,
                     1024);
             appWidgetInfo.hostView = factory.createView(this,
-                    appWidgetInfo.appWidgetId, pInfo);
+                    appWidgetInfo.getAppWidgetId(), pInfo);
 
             placeView(appWidgetInfo.hostView, appWidgetInfo);
         }
 
         for (i = 0; i < widgetInfos.size(); i++) {
-            final WidgetTag widget = (WidgetTag) widgetInfos.get(i);
-            final WidgetView view = createWidgetView(widget.widgetId, widget);
+            final LauncherWidgetItem widget = (LauncherWidgetItem) widgetInfos.get(i);
+            final WidgetView view = createWidgetView(widget.providerInfo, widget);
             placeView(view, widget);
         }
 
         for (i = 0; i < shortcutInfos.size(); i++) {
-            final ItemWrapper item = (ItemWrapper) shortcutInfos.get(i);
-            if (item instanceof ShortcutItem) {
+            final ItemData item = (ItemData) shortcutInfos.get(i);
+            if (item instanceof ItemInfo) {
                 final View shortcut = createShortcut(R.layout.shortcut,
-                        workspace, (ShortcutItem) item);
-                placeView(shortcut, (ShortcutItem) item);
-            } else if (item instanceof FolderDragHelper) {
+                        workspace, (ItemInfo) item);
+                placeView(shortcut, (ItemInfo) item);
+            } else if (item instanceof FolderInfo) {
                 final View shortcut = createFolderIcon(workspace,
-                        (FolderDragHelper) item);
-                placeView(shortcut, (FolderDragHelper) item);
+                        (FolderInfo) item);
+                placeView(shortcut, (FolderInfo) item);
             }
         }
     }
@@ -254,7 +253,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * A null view is ignored. Any layout params the view already has must be
      * CellLayout.LayoutParams; they are reused and overwritten with the item's cell and span.
      */
-    private void placeView(View widget, ItemInfo item) {
+    private void placeView(View widget, ItemData item) {
         if (widget != null) {
             CellLayout.LayoutParams lp, lp2;
             lp = (CellLayout.LayoutParams) widget.getLayoutParams();
@@ -282,24 +281,24 @@ public class WallpaperOnlinePreview extends ActivityBase {
         dockbar.clearAllHotSeats();
         HighQualitityImageView iconView;
         for (Object obj : deskInfos) {
-            ItemWrapper item = (ItemWrapper) obj;
+            ItemData item = (ItemData) obj;
             iconView = dockbar.getHotSeatView(item.cellX);
             if (iconView != null) {
-                switch (item.itemType) {
+                switch (item.getItemType()) {
                     case 0:
                     case 1:
-                        dockbar.setHotSeat(iconView, (AppItem) item);
+                        dockbar.setHotSeat(iconView, (ItemInfo) item);
                         break;
 
                     case 2:
-                        FolderDragHelper info = (FolderDragHelper) item;
+                        FolderInfo info = (FolderInfo) item;
                         createFolderIcon(dockbar, info);
                         dockbar.setHotSeat(iconView, info);
                         break;
 
                     case 5:
-                        WidgetTag wtag = (WidgetTag) item;
-                        View view = createWidgetView(wtag.widgetId, wtag);
+                        LauncherWidgetItem wtag = (LauncherWidgetItem) item;
+                        View view = createWidgetView(wtag.providerInfo, wtag);
                         // A widget item takes its slot only when its view could be created.
                         if (view != null) {
                             dockbar.setHotSeat(iconView, wtag);
@@ -318,16 +317,16 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * class name alone.
      */
     private WidgetView createWidgetView(Serializable widgetId,
-            WidgetTag initView) {
+            LauncherWidgetItem initView) {
         WidgetSource widget = null;
         WidgetView view = null;
         if (widgetId instanceof Integer) {
             int id = (Integer) widgetId;
-            widget = WidgetLoader.loadWidgetInfo(this, id);
+            widget = WidgetRegistry.getWidget(this, id, null);
         } else if (widgetId instanceof String) {
             try {
-                widget = WidgetFactory.createWidget(this,
-                        initView.packageName, initView.className);
+                widget = WidgetFactory.getWidgetForPackage(this,
+                        (String) widgetId);
             } catch (Exception e) {
                 return view;
             }
@@ -337,8 +336,8 @@ public class WallpaperOnlinePreview extends ActivityBase {
             if (widgetId instanceof Integer) {
                 return view;
             } else if (widgetId instanceof String) {
-                view = WidgetFactory.createWidgetByClass(this,
-                        initView.className);
+                view = PluginWidget.createViewFromIntent(this,
+                        initView.intent);
             }
         } else {
             view = widget.createView(this);
@@ -351,7 +350,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         // held before.
         initView.spanX = view.getSpanX();
         initView.spanY = view.getSpanY();
-        initView.widget = view;
+        initView.widgetView = view;
         view.setDrawingCacheEnabled(true);
         view.init(initView);
 
@@ -368,7 +367,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * icon always comes from the theme config, not from the folder item.
      */
     private UserFolderIcon createFolderIcon(ViewGroup mDockBar,
-            FolderDragHelper info) {
+            FolderInfo info) {
         LayoutInflater mInflater = (LayoutInflater) LayoutInflater
                 .from(this);
         UserFolderIcon folder = (UserFolderIcon) mInflater.inflate(
@@ -376,13 +375,13 @@ public class WallpaperOnlinePreview extends ActivityBase {
                 mDockBar, false);
         folder.setInfo(info);
 
-        ThemeConfig config = ThemeConfig.getInstance(this);
-        Drawable icon =  config.getFolderIcon();
+        IconCache2 config = IconCache2.getInstance(this);
+        Bitmap icon =  config.getThemedIcon();
         folder.setIcon(icon);
-        folder.setText(info.getTitle());
+        folder.setText(info.getTitleText());
         folder.setTag(info);
 
-        info.bindIcon(folder);
+        info.setFolderIcon(folder);
 
         return folder;
     }
@@ -391,12 +390,12 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * The view is inflated against the group for layout params but not attached to it.
      */
     private View createShortcut(int layoutResId, ViewGroup group,
-            ShortcutItem itemInfo) {
+            ItemInfo itemInfo) {
         Shortcut favorite = (Shortcut) this.getLayoutInflater().inflate(
                 layoutResId, group, false);
         favorite.setTag(itemInfo);
-        favorite.setIcon(itemInfo.getIcon());
-        favorite.setText(itemInfo.getTitle());
+        favorite.setIcon(itemInfo.getIntentAccessor().findItem(IconCache2.getInstance(this)));
+        favorite.setText(itemInfo.title);
         return favorite;
     }
 
@@ -411,7 +410,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         if (theme_item == null) {
             drawable = getResources().getDrawable(drawableId);
         } else {
-            drawable = DisplayUtils.getDrawable(this, theme_item, false);
+            drawable = DrawUtils.getDrawableByName(this, theme_item, false);
             if (drawable == null) {
                 try {
                     drawable = getResources().getDrawable(drawableId);
@@ -450,7 +449,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
             return wallpaper;
         }
 
-        final int screenWidth = ScreenMetrics.getScreenWidth(this);
+        final int screenWidth = DisplayUtils.getScreenWidth(this);
         Bitmap scaled = scaleWallpaper(original);
 
         final int screens = screenCount * screenWidth;
@@ -464,9 +463,9 @@ public class WallpaperOnlinePreview extends ActivityBase {
         final int width = screenWidth;
         final int height = scaled.getHeight();
 
-        wallpaper = BitmapUtils.crop(scaled, x, y, width, height);
+        wallpaper = BitmapUtils.cropBitmap(scaled, x, y, width, height);
         if (wallpaper != null && wallpaper != scaled) {
-            BitmapUtils.recycle(scaled);
+            BitmapUtils.recycleBitmap(scaled);
         }
 
         return wallpaper;
@@ -479,34 +478,34 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private Bitmap scaleWallpaper(Bitmap original) {
         Bitmap scaled;
-        int height = ScreenMetrics.getScreenHeight(this);
-        int width = ScreenMetrics.getScreenWidth(this);
+        int height = DisplayUtils.getScreenHeight(this);
+        int width = DisplayUtils.getScreenWidth(this);
         if (width < height) {
             if (original.getHeight() != height) {
-                scaled = BitmapUtils.scale(original, width * 2, height,
+                scaled = BitmapUtils.redrawBitmap(original, width * 2, height,
                         Bitmap.Config.RGB_565);
             } else {
                 scaled = original;
             }
-            if (original.getConfig() == Bitmap.Config.ARGB_8888) {
-                scaled = BitmapUtils.scale(original, original.getWidth(),
-                        original.getHeight(), Bitmap.Config.RGB_565);
+            if (scaled.getConfig() == Bitmap.Config.ARGB_8888) {
+                scaled = BitmapUtils.redrawBitmap(scaled, scaled.getWidth(),
+                        scaled.getHeight(), Bitmap.Config.RGB_565);
             }
         } else {
             if (original.getHeight() != width) {
-                scaled = BitmapUtils.scale(original, height * 2, width,
+                scaled = BitmapUtils.redrawBitmap(original, height * 2, width,
                         Bitmap.Config.RGB_565);
             } else {
                 scaled = original;
             }
-            if (original.getConfig() == Bitmap.Config.ARGB_8888) {
-                scaled = BitmapUtils.scale(original, original.getWidth(),
-                        original.getHeight(), Bitmap.Config.RGB_565);
+            if (scaled.getConfig() == Bitmap.Config.ARGB_8888) {
+                scaled = BitmapUtils.redrawBitmap(scaled, scaled.getWidth(),
+                        scaled.getHeight(), Bitmap.Config.RGB_565);
             }
         }
 
         if (scaled != null && scaled != original) {
-            BitmapUtils.recycle(original);
+            BitmapUtils.recycleBitmap(original);
         }
 
         return scaled;
@@ -517,8 +516,8 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     @Override
     protected void onDestroy() {
-        BitmapUtils.recycle(wallpaperBitmap);
-        dockbar.releaseHotSeats();
+        BitmapUtils.recycleBitmap(wallpaperBitmap);
+        dockbar.hideAllHotSeats();
         super.onDestroy();
     }
 

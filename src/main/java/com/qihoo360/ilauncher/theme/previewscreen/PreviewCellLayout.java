@@ -10,7 +10,6 @@ import com.qihoo360.ilauncher.R;
 import unnamed.DisplayUtils;
 import unnamed.LauncherPreferences;
 import unnamed.IconRenderer;
-import unnamed.ScreenMetrics;
 import unnamed.ScreenUtils;
 
 /**
@@ -73,7 +72,7 @@ public class PreviewCellLayout extends CellLayout {
 		// countX and cellWidth must already be set by the super constructor. Example: width 720,
 		// countX 4, cellWidth 160, icon 96 gives (80 + 3*64/2)/5 = 35.2, so both insets become 35.
 		if (ScreenUtils.isLargeScreen(getContext()) && !isFunctional()) {
-			float middleY = (ScreenMetrics.getScreenWidth(getContext())
+			float middleY = (DisplayUtils.getScreenWidth(getContext())
 					- countX * cellWidth + (countX - 1)
 					* (cellWidth - IconRenderer.getIconSize(getContext())) / 2.0F)
 					/ (countX + 1);

@@ -11,22 +11,21 @@ import android.view.View;
 import com.qihoo360.ilauncher.ui.view.HighQualitityImageView;
 import com.qihoo360.launcher.view.LinearLayout;
 
-import unnamed.BitmapHolderDrawable;
+import unnamed.BitmapWrapperDrawable;
 import unnamed.BitmapUtils;
 import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.IconRenderer;
-import unnamed.HotSeatItem;
-import unnamed.ScreenMetrics;
+import unnamed.IconCache2;
+import unnamed.ItemData;
 import unnamed.ScreenUtils;
-import unnamed.ThemeConfig;
 
 /**
  * 底部 Dockbar，主要用于呈现图标。
  */
 
 public class PreviewDockbar extends LinearLayout {
-    private ThemeConfig iconProvider; 
+    private IconCache2 iconProvider; 
     private Drawable emptyBackground;
 
 	private HighQualitityImageView[] hotseatViews;
@@ -55,7 +54,7 @@ public class PreviewDockbar extends LinearLayout {
 		// Always exactly four slots; valid indexes are 0 to 3.
 		hotseatViews = new HighQualitityImageView[4];
 
-		iconProvider = ThemeConfig.getInstance(context);
+		iconProvider = IconCache2.getInstance(context);
 	    // Color 0 gives a fully transparent background. One instance is shared by all four slots.
 	    emptyBackground = new ColorDrawable(0);
 
@@ -74,7 +73,7 @@ public class PreviewDockbar extends LinearLayout {
 		}
 
 		if (ScreenUtils.isLargeScreen(getContext())) {
-			int screenWidth = ScreenMetrics.getScreenWidth(getContext());
+			int screenWidth = DisplayUtils.getScreenWidth(getContext());
 			int iconWidth = IconRenderer.getIconSize(getContext());
 
 			// Integer division throughout. Example: width 720, icon 96 gives (720-384)/5/2 = 67/2
@@ -121,30 +120,30 @@ public class PreviewDockbar extends LinearLayout {
         if (drawable instanceof BitmapDrawable) {
             // Detach the image from the view before recycling its bitmap.
             icon.setImageDrawable(null);
-            BitmapUtils.recycle(((BitmapDrawable) drawable).getBitmap());
+            BitmapUtils.recycleBitmap(((BitmapDrawable) drawable).getBitmap());
         }
     }
 
-    private void bindIcon(HighQualitityImageView icon, HotSeatItem item) {
+    private void bindIcon(HighQualitityImageView icon, ItemData item) {
         recycleImage(icon);
 
         // In portrait, bitmap-backed icons go through BitmapUtils.processBitmap. Other drawable
         // types, and every icon in landscape, are set as they are.
         if (LauncherUtils.isPortrait(mContext)) {
-            Drawable drawable = item.getDrawable(iconProvider);
+            Drawable drawable = item.getIntentAccessor().findItem(iconProvider);
             if (drawable instanceof BitmapDrawable) {
-                Bitmap srcBitmap = ((BitmapDrawable) item.getDrawable(iconProvider)).getBitmap();
+                Bitmap srcBitmap = ((BitmapDrawable) drawable).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
                 icon.setImageBitmap(blurBitmap);
-            } else if (drawable instanceof BitmapHolderDrawable) {
-                Bitmap srcBitmap = ((BitmapHolderDrawable) item.getDrawable(iconProvider)).getBitmap();
+            } else if (drawable instanceof BitmapWrapperDrawable) {
+                Bitmap srcBitmap = ((BitmapWrapperDrawable) item.getIntentAccessor().findItem(iconProvider)).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
                 icon.setImageBitmap(blurBitmap);
             } else {
                 icon.setImageDrawable(drawable);
             }
         } else {
-            Drawable drawable = item.getDrawable(iconProvider);
+            Drawable drawable = item.getIntentAccessor().findItem(iconProvider);
             icon.setImageDrawable(drawable);
         }
     }
@@ -164,7 +163,7 @@ public class PreviewDockbar extends LinearLayout {
         refreshHotSeatView(hotseatView);
     }
     
-    public void setHotSeat(HighQualitityImageView hotseatView, HotSeatItem iconInfo) {
+    public void setHotSeat(HighQualitityImageView hotseatView, ItemData iconInfo) {
         bindIcon(hotseatView, iconInfo);
         // A non-null tag marks the slot as occupied; hideEmptyHotSeats relies on this.
         hotseatView.setTag(iconInfo);
@@ -179,7 +178,7 @@ public class PreviewDockbar extends LinearLayout {
 	 * @param info
 	 *            设置的图标信息。
 	 */
-	public void setHotSeat(int index, HotSeatItem info) {
+	public void setHotSeat(int index, ItemData info) {
 	    // Indexes outside 0 to 3 are silently ignored.
 	    if (index < 0 || index >= 4) {
 	        return;

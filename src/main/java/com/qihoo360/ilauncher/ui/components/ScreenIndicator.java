@@ -202,27 +202,27 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
     private void loadWorkspaceDrawables() {
         if (screenMode == 1) {
             selectedDrawable = drawableFactory.loadCachedDrawable(
-                    launcher.getCurrentTheme(), getContext(), true, "workspace_indicator_current",
+                    currentTheme(), getContext(), true, "workspace_indicator_current",
                     R.drawable.default_indicator_current);
             unselectedDrawable = drawableFactory.loadCachedDrawable(
-                    launcher.getCurrentTheme(), getContext(), false, "workspace_indicator",
+                    currentTheme(), getContext(), false, "workspace_indicator",
                     R.drawable.default_indicator);
         } else {
             selectedDrawable = drawableFactory.loadCachedDrawable(
-                    launcher.getCurrentTheme(), getContext(), true, null,
+                    currentTheme(), getContext(), true, null,
                     R.drawable.default_indicator_current);
             unselectedDrawable = drawableFactory.loadCachedDrawable(
-                    launcher.getCurrentTheme(), getContext(), false, null,
+                    currentTheme(), getContext(), false, null,
                     R.drawable.default_indicator);
         }
     }
 
     private void loadIndicatorDrawables() {
         selectedDrawable = drawableFactory.loadCachedDrawable(
-                launcher.getCurrentTheme(), getContext(), true, null,
+                currentTheme(), getContext(), true, null,
                 R.drawable.indicator);
         unselectedDrawable = drawableFactory.loadCachedDrawable(
-                launcher.getCurrentTheme(), getContext(), false, null,
+                currentTheme(), getContext(), false, null,
                 R.drawable.indicator_bg);
     }
 
@@ -430,6 +430,11 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
 
         currentIndex = newIndex;
         invalidate();
+    }
+
+    /** The launcher's theme; an indicator shown without the launcher (a preview) uses the defaults. */
+    private unnamed.Theme currentTheme() {
+        return launcher != null ? launcher.getCurrentTheme() : null;
     }
 
     public void setLauncher(Launcher launcher) {

@@ -12,6 +12,7 @@ import unnamed.DrawPaints;
 import unnamed.DrawUtils;
 
 public class HighQualitityImageView extends android.widget.ImageView {
+    private int overlayAlpha = 0;
     private int badgeNumber = 0;
     private int badgeFlags = 0;
     private Paint badgePaint;
@@ -24,6 +25,14 @@ public class HighQualitityImageView extends android.widget.ImageView {
         badgeMinSize = DrawUtils.dpToPx(context, 20.0F);
     }
 
+    /** Darkens the image by an overlay of this alpha (0-255; 0 none). */
+    public void setOverlayAlpha(int alpha) {
+        if (overlayAlpha != alpha) {
+            overlayAlpha = alpha;
+            invalidate();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         // Saves the canvas filter and restores it afterwards, so the antialias filter does not
@@ -31,6 +40,10 @@ public class HighQualitityImageView extends android.widget.ImageView {
         DrawFilter filter = canvas.getDrawFilter();
         canvas.setDrawFilter(DrawPaints.antialiasFilter);
         super.onDraw(canvas);
+        // A dark overlay over the image, as strong as overlayAlpha (0 draws none).
+        if (overlayAlpha > 0) {
+            canvas.drawColor(overlayAlpha << 24);
+        }
         // Bit 1 of badgeFlags turns the badge on.
         if ((badgeFlags & 1) != 0) {
             drawBadge(canvas);
