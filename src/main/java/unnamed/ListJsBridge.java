@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
+import com.qihoo360.ilauncher.theme.WallpaperOnlineDetail;
 import com.qihoo360.ilauncher.theme.WallpaperOnlineList;
 
 import org.json.JSONException;
@@ -40,8 +41,7 @@ public class ListJsBridge {
 
     @JavascriptInterface
     public void openDetail(String json) {
-        Intent intent = new Intent();
-        intent.setClassName(host, "com.qihoo360.ilauncher.theme.WallpaperOnlineDetail");
+        Intent intent = new Intent(host, WallpaperOnlineDetail.class);
         intent.putExtra("EXTRA_DEFAULT_DATA_KEY", json);
         host.startActivity(intent);
     }

@@ -174,7 +174,7 @@ public abstract class ThemeConstants implements Serializable {
         private static final long serialVersionUID = 1L;
 
         Wallpapers() {
-            super("http://api.store.example/wallpapers/categories",
+            super("file:///android_asset/store/wallpaperCategory.html",
                     StoragePaths.getDirectoryPath("wallpaper") + "/download");
         }
 

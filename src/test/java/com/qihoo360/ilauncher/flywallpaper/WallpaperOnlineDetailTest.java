@@ -135,6 +135,11 @@ public class WallpaperOnlineDetailTest {
     @Test
     public void aDownloadNotMatchingItsChecksumIsRefused() throws Exception {
         WallpaperOnlineDetail detail = openDetail("w03");
+        // Without a checksum the request is ignored.
+        JSONObject unchecked = new JSONObject(pageJson("w03"));
+        unchecked.remove("checksum");
+        new DetailJsBridge(detail, null).preview(unchecked.toString());
+        assertNull(WallpaperOnlineDetail.getLoadingDialog(detail));
         JSONObject wrong = new JSONObject(pageJson("w03")).put("checksum", "0123456789abcdef0123456789abcdef");
         new DetailJsBridge(detail, null).preview(wrong.toString());
         Wait.until("told", () -> "The package could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
