@@ -99,6 +99,9 @@ class AppsLoaderTask implements Runnable {
                 context.sendBroadcast(new Intent("com.qihoo360.launcher.action.FINISH_LOADING_WORKSPACE"));
                 widgetCache.recyclePendingBitmaps();
             }
+        } else {
+            // The placement cleared the pages for the reload: their widgets are bound again.
+            bindWidgets(favoriteWidgets);
         }
 
         // A stopped loader neither reports completion nor starts the list update.

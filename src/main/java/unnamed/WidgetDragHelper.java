@@ -38,9 +38,9 @@ public class WidgetDragHelper {
 
 	private boolean clicked;
 
-	private ItemInfo dragInfo = null;
+	private BaseItemInfo dragInfo = null;
 
-	public WidgetDragHelper(Context context, ViewGroup container, LeftTopOpacityChecker opaqueChecker, ItemInfo dragInfo) {
+	public WidgetDragHelper(Context context, ViewGroup container, LeftTopOpacityChecker opaqueChecker, BaseItemInfo dragInfo) {
 		this.launcher = (Launcher) context;
 		this.container = container;
 		this.opaqueChecker = opaqueChecker;

@@ -15,7 +15,7 @@ import unnamed.LongPressDetector;
 import unnamed.WindowAttachSource;
 import unnamed.WidgetClickListener;
 import unnamed.WidgetDragHelper;
-import unnamed.ItemInfo;
+import unnamed.BaseItemInfo;
 import unnamed.ViewMode;
 import unnamed.DeleteImageView;
 
@@ -49,7 +49,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 		this.layoutInflater = (LayoutInflater)context
 				.getSystemService("layout_inflater");
 		this.deleteImageHelper = new WidgetDragHelper(context, this, this,
-				(ItemInfo)this.getTag());
+				(BaseItemInfo)this.getTag());
 		this.touchHelper = new LongPressDetector(this, this);
 		this.applyDefaultClickListener();
 	}

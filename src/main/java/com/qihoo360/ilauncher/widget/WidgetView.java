@@ -23,7 +23,7 @@ import com.qihoo360.launcher.view.LinearLayout;
 
 import unnamed.DeleteImageView;
 import unnamed.DialogUtils;
-import unnamed.ItemInfo;
+import unnamed.BaseItemInfo;
 import unnamed.LauncherUtils;
 import unnamed.LeftTopOpacityChecker;
 import unnamed.LongPressDetector;
@@ -217,7 +217,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
         this.info = info;
         widgetId = info.getDbAccessor().getId();
         if (deleteImageHelper == null) {
-            deleteImageHelper = new WidgetDragHelper(mContext, this, this, (ItemInfo) this.getTag());
+            deleteImageHelper = new WidgetDragHelper(mContext, this, this, (BaseItemInfo) this.getTag());
         }
         if (touchHandler == null) {
             touchHandler = new LongPressDetector(this, this);
