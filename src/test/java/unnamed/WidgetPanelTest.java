@@ -3,10 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -39,6 +47,7 @@ public class WidgetPanelTest {
     private Application app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
+    private int allocated;
 
     @Before
     public void setUp() throws Exception {
@@ -123,5 +132,83 @@ public class WidgetPanelTest {
         launcher.getWorkspace().setCurrentScreen(page);
         assertNotNull(onPage(SwitcherWidgetView.class));
         assertNotNull(onPage(TaskManagerView.class));
+    }
+
+    private AppWidgetProviderInfo provider(String pkg, int cellsX, ComponentName configure) {
+        int min = Math.min(app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_width),
+                app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_height));
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(pkg, pkg + ".WidgetProvider");
+        info.minWidth = (cellsX - 1) * min + min / 2;
+        info.minHeight = min / 2;
+        info.configure = configure;
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        return info;
+    }
+
+    private static View appWidgetOnPage(CellLayout page, int appWidgetId) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View v = page.getChildAt(i);
+            if (v instanceof AppWidgetHostView && ((AppWidgetHostView) v).getAppWidgetId() == appWidgetId) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The system's widget picker: the user picks the provider, the picker binds it and answers. */
+    private int pickAppWidget(ViewGroup grid, AppWidgetProviderInfo picked) {
+        // the ids the system's host service hands out, one per widget
+        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(++allocated);
+        View system = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object tag = grid.getChildAt(i).getTag();
+            if (tag instanceof WidgetEntry2 && ((WidgetEntry2) tag).isSystemWidgetEntry()) {
+                system = grid.getChildAt(i);
+            }
+        }
+        system.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        assertEquals(9, pick.requestCode);
+        int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, picked.provider);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
+
+    @Test
+    public void appWidgetsArePickedBoundConfiguredAndShownThroughTheHost() throws Exception {
+        AppWidgetProviderInfo notes = provider("com.example.notes", 2, null);
+        ComponentName setup = new ComponentName("com.example.weather", "com.example.weather.Setup");
+        AppWidgetProviderInfo weather = provider("com.example.weather", 1, setup);
+        ViewGroup grid = openWidgetPanel();
+        while (shadowOf(launcher).getNextStartedActivityForResult() != null) {
+            // the welcome and splash screens of the first start
+        }
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
+
+        // a provider without a configure activity is shown at once, at the cells its size takes
+        int notesId = pickAppWidget(grid, notes);
+        View shown = appWidgetOnPage(page, notesId);
+        assertNotNull(shown);
+        assertEquals(notes.provider, ((AppWidgetHostView) shown).getAppWidgetInfo().provider);
+        assertEquals(2, ((CellLayout.LayoutParams) shown.getLayoutParams()).spanX);
+        assertArrayEquals(new int[] { -100, launcher.getWorkspace().getCurrentScreen(), 2, 1 }, savedRow(shown));
+
+        // a provider with one is configured first (request 5), then shown
+        int weatherId = pickAppWidget(grid, weather);
+        assertNull(appWidgetOnPage(page, weatherId));
+        ShadowActivity.IntentForResult configure = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.intent.getAction());
+        assertEquals(setup, configure.intent.getComponent());
+        assertEquals(5, configure.requestCode);
+        assertEquals(weatherId, configure.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        shadowOf(launcher).receiveResult(configure.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, weatherId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(appWidgetOnPage(page, weatherId));
     }
 }
