@@ -245,6 +245,10 @@ public class Launcher extends Activity {
         HideAppsManager.applyPendingHideApps(this);
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
+        // The widgets follow the home screen (a widget waiting for a screen it started goes on now).
+        for (WidgetView widget : new ArrayList<WidgetView>(widgetViews)) {
+            widget.onResume();
+        }
     }
 
     @Override
@@ -252,6 +256,9 @@ public class Launcher extends Activity {
         super.onPause();
         paused = true;
         dragController.cancelDrag(false);
+        for (WidgetView widget : widgetViews) {
+            widget.onPause();
+        }
     }
 
     @Override
