@@ -1,16 +1,23 @@
 package unnamed;
 
 import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
+import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.screens.CellLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The started launcher with a built-in widget placed as the screen-edit widget panel places it
@@ -45,6 +52,27 @@ public final class PlacedWidgets {
         for (int i = 0; i < page.getChildCount(); i++) {
             if (view.isInstance(page.getChildAt(i))) {
                 return view.cast(page.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Opens screen edit as a long press on the empty home screen does; returns the widget panel's icons once loaded. */
+    public static ViewGroup openWidgetPanel(Launcher launcher) throws Exception {
+        if (!launcher.onItemLongClick(launcher.getWorkspace())) {
+            throw new AssertionError("screen edit did not open");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Idle.untilLoaded(launcher);
+        return (ViewGroup) launcher.findViewById(R.id.gridSlideView);
+    }
+
+    /** The panel icon whose entry satisfies the test. */
+    static View panelIcon(ViewGroup grid, java.util.function.Predicate<WidgetEntry2> test) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object tag = grid.getChildAt(i).getTag();
+            if (tag instanceof WidgetEntry2 && test.test((WidgetEntry2) tag)) {
+                return grid.getChildAt(i);
             }
         }
         return null;

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 /**
  * The screen-edit widget panel of the started launcher: a long press on the home screen opens
@@ -52,32 +50,16 @@ public class WidgetPanelTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DeviceApps.firstStart(app);
-        controller = Robolectric.buildActivity(Launcher.class).setup();
+        controller = PlacedWidgets.start();
         launcher = controller.get();
-        Idle.untilLoaded(launcher);
-        Thread.sleep(500);
-        Idle.untilLoaded(launcher);
     }
 
-    /** Opens screen edit as a long press on the empty home screen does, and waits for the panel's icons. */
     private ViewGroup openWidgetPanel() throws Exception {
-        assertTrue(launcher.onItemLongClick(launcher.getWorkspace()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Idle.untilLoaded(launcher);
-        ViewGroup grid = (ViewGroup) launcher.findViewById(R.id.gridSlideView);
-        return grid;
+        return PlacedWidgets.openWidgetPanel(launcher);
     }
 
     private static View icon(ViewGroup grid, int type) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            Object tag = grid.getChildAt(i).getTag();
-            if (tag instanceof WidgetEntry2 && ((WidgetEntry2) tag).getLauncherWidget() != null
-                    && ((WidgetEntry2) tag).getLauncherWidget().getOwner().widgetType == type) {
-                return grid.getChildAt(i);
-            }
-        }
-        return null;
+        return PlacedWidgets.panelIcon(grid, e -> e.getLauncherWidget() != null && e.getLauncherWidget().getOwner().widgetType == type);
     }
 
     private <T extends View> T onPage(Class<T> type) {
@@ -160,13 +142,7 @@ public class WidgetPanelTest {
     private int pickAppWidget(ViewGroup grid, AppWidgetProviderInfo picked) {
         // the ids the system's host service hands out, one per widget
         shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(++allocated);
-        View system = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            Object tag = grid.getChildAt(i).getTag();
-            if (tag instanceof WidgetEntry2 && ((WidgetEntry2) tag).isSystemWidgetEntry()) {
-                system = grid.getChildAt(i);
-            }
-        }
+        View system = PlacedWidgets.panelIcon(grid, WidgetEntry2::isSystemWidgetEntry);
         system.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
