@@ -9,7 +9,7 @@ import com.qihoo360.ilauncher.widget.picture.SelectTemplateActivity;
  * Loads the downloaded templates off the main thread; each template reaches the activity's handler
  * as soon as it loads.
  */
-public class TemplateLoadTask extends AsyncTask {
+public class TemplateLoadTask extends AsyncTask<Context, Void, Void> {
     final SelectTemplateActivity activity;
 
     public TemplateLoadTask(SelectTemplateActivity activity) {
@@ -17,8 +17,8 @@ public class TemplateLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadTemplates((Context[]) params);
+    protected Void doInBackground(Context... params) {
+        return loadTemplates(params);
     }
 
     protected Void loadTemplates(Context... params) {

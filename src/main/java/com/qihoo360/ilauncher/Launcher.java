@@ -335,6 +335,10 @@ public class Launcher extends Activity {
             case 12:
                 folderController.addItemsToFolder(data);
                 break;
+            case 32:
+                // the picture widget's crop is saved: its widget shows the picture
+                com.qihoo360.ilauncher.widget.picture.PictureWidgetView.handleCropResult(this, data);
+                break;
             case 33:
                 // the feature chosen in the features widget's list starts as its shortcut would
                 shortcutHandler.handleClick(data, null, null);

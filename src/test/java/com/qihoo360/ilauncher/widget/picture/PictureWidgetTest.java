@@ -1,0 +1,126 @@
+package com.qihoo360.ilauncher.widget.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.qihoo360.ilauncher.Launcher;
+import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.widget.picture.crop.CropPreviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.PictureTemplateStore;
+import unnamed.PlacedWidgets;
+
+/**
+ * The picture widget on the home screen: a template is chosen, then a picture from the gallery,
+ * the picture is cropped to the template, and the widget shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureWidgetTest {
+    private Application app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = RuntimeEnvironment.getApplication();
+        controller = PlacedWidgets.start();
+        launcher = controller.get();
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // the welcome and splash screens of the first start
+        }
+        Robolectric.setupContentProvider(GalleryImages.class, "media");
+    }
+
+    /** A picture of one colour in the gallery. */
+    private Uri galleryPicture(long id, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(app.getCacheDir(), "gallery-" + id + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return GalleryImages.add(id, file);
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aTemplateAndAPictureAreChosenCroppedAndShown() throws Exception {
+        Uri picture = galleryPicture(7, 0xFFFF0000);
+        PictureWidgetView widget = PlacedWidgets.place(launcher, R.integer.widget_view_type_picturewidget,
+                PictureWidgetView.class);
+        assertNotNull(widget);
+
+        // no template yet: the widget offers the template list
+        ((View) widget.findViewById(R.id.picture_widget_ad_view_image).getParent()).performClick();
+        SelectTemplateActivity templates = started(SelectTemplateActivity.class);
+        ListView list = (ListView) templates.findViewById(R.id.template_container);
+        assertEquals(1, list.getAdapter().getCount()); // two templates side by side
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.template_list_item_1_container).performClick();
+        assertTrue(templates.isFinishing());
+
+        // back on the home screen the widget shows the template and asks for its picture
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectPictureActivity pick = started(SelectPictureActivity.class);
+        ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the picture is cropped to the template's picture
+        ShadowActivity.IntentForResult crop = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(CropPreviewActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(32, crop.requestCode);
+        CropPreviewActivity cropper = Robolectric.buildActivity(CropPreviewActivity.class, crop.intent).setup().get();
+        // The crop is written to the picture's file. (Java 17 refuses the close of the platform's
+        // file-descriptor stream under Robolectric, so the file is opened as a plain stream.)
+        File saved = new File(PictureTemplateStore.getTemplateDir() + "template1_pic1_" + widget.getWidgetId() + ".png");
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.fromFile(saved), new FileOutputStream(saved));
+        Bitmap before = ((BitmapDrawable) ((TemplateImageView) widget.findViewById(R.id.picture)).getDrawable()).getBitmap();
+        cropper.findViewById(R.id.ok).performClick();
+        assertTrue(cropper.isFinishing());
+        shadowOf(launcher).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(saved.length() > 0);
+        Bitmap shown = ((BitmapDrawable) ((TemplateImageView) widget.findViewById(R.id.picture)).getDrawable()).getBitmap();
+        // drawn anew, with the picture in the template's place
+        assertNotSame(before, shown);
+        assertTrue(PictureWidgetView.getTemplate(widget).isLoaded());
+    }
+}
