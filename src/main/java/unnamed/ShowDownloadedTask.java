@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.theme.components.ThemeDetailDownloadButton;
 
 /**

@@ -73,9 +73,12 @@ public class FeaturesWidgetTest {
         Intent editor = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppListExMultiple.class.getName(), editor.getComponent().getClassName());
 
+        // the layout lock: chosen once it locks the home screen, chosen again it unlocks it
         boolean locked = LauncherPreferences.isLockHomeScreen(launcher);
         choose(R.string.features_widget_lock_layout);
         assertEquals(!locked, LauncherPreferences.isLockHomeScreen(launcher));
+        choose(R.string.features_widget_lock_layout);
+        assertEquals(locked, LauncherPreferences.isLockHomeScreen(launcher));
     }
 
     @Test
