@@ -116,6 +116,31 @@ public class WidgetPanelTest {
         assertNotNull(onPage(TaskManagerView.class));
     }
 
+    @Test
+    public void aWidgetWithoutRoomOnThePageIsNotPlaced() throws Exception {
+        ViewGroup grid = openWidgetPanel();
+        int picture = app.getResources().getInteger(R.integer.widget_view_type_picturewidget);
+        icon(grid, picture).performClick(); // 4x3 under the first row's icons: the page is full
+        icon(grid, picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
+        int shown = 0;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof com.qihoo360.ilauncher.widget.picture.PictureWidgetView) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        Cursor c = app.getContentResolver().query(FavoritesUris.getContentUri(false), null, "itemType=?",
+                new String[] { "5" }, null);
+        try {
+            assertEquals(1, c.getCount());
+        } finally {
+            c.close();
+        }
+    }
+
     private AppWidgetProviderInfo provider(String pkg, int cellsX, ComponentName configure) {
         int min = Math.min(app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_width),
                 app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_height));
