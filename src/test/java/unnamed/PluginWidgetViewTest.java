@@ -37,7 +37,9 @@ import java.io.File;
 /**
  * Plug-in and third-party widgets: their views come from their own package's resources. The
  * packages are small real APKs built by aapt from src/test/plugins/NAME (manifest, a
- * default_widget layout, its label, span and preview), installed as a device would have them.
+ * default_widget layout, its label, span and preview), installed as a device would have them:
+ * {@code aapt package -f -M src/test/plugins/NAME/AndroidManifest.xml -S src/test/plugins/NAME/res
+ * -I /usr/share/android-framework-res/framework-res.apk -F src/test/plugins/NAME.apk}
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginWidgetViewTest {
