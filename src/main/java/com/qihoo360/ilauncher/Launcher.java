@@ -245,6 +245,10 @@ public class Launcher extends Activity {
         HideAppsManager.applyPendingHideApps(this);
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
+        // The widgets follow the home screen (a widget waiting for a screen it started goes on now).
+        for (WidgetView widget : new ArrayList<WidgetView>(widgetViews)) {
+            widget.onResume();
+        }
     }
 
     @Override
@@ -252,6 +256,9 @@ public class Launcher extends Activity {
         super.onPause();
         paused = true;
         dragController.cancelDrag(false);
+        for (WidgetView widget : widgetViews) {
+            widget.onPause();
+        }
     }
 
     @Override
@@ -328,6 +335,14 @@ public class Launcher extends Activity {
                 break;
             case 12:
                 folderController.addItemsToFolder(data);
+                break;
+            case 32:
+                // the picture widget's crop is saved: its widget shows the picture
+                com.qihoo360.ilauncher.widget.picture.PictureWidgetView.handleCropResult(this, data);
+                break;
+            case 33:
+                // the feature chosen in the features widget's list starts as its shortcut would
+                shortcutHandler.handleClick(data, null, null);
                 break;
             default:
                 break;
