@@ -246,6 +246,8 @@ public class LauncherServiceManager {
       boolean bind = false;
       try {
         Intent intent = new Intent("com.qihoo360.ilauncher.service.ACTION_START");
+        // Service intents are explicit today: the service is this app's own.
+        intent.setPackage(appContext.getPackageName());
         bind = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
       } catch (Throwable e) {}
       // Reached when bindService refused or threw; bound and connecting stay unchanged.

@@ -41,8 +41,7 @@ public class LauncherSettingsImpl extends LauncherServiceStub {
    public UserInfo getCurrentWidget() {
       UserInfo info;
       try {
-         ThemeConfig themeConfig = this.app.getImageCache().getCurrentThemeConfig();
-         info = new UserInfo(themeConfig.id, themeConfig.name, themeConfig.packageName, themeConfig.path, themeConfig.isApplied());
+         info = this.app.getImageCache().getUserInfo();
       } catch (Throwable e) {
          info = new UserInfo("", "", "", "", false);
       }

@@ -123,7 +123,7 @@ public class LauncherThemeManager {
             String yes = this.context.getString(android.R.string.yes);
             String no = this.context.getString(android.R.string.no);
 
-            DialogUtils.showConfirmDialog(activity, str1, str2, yes, clickListener, no, clickListener, true);
+            DialogUtils.showConfirmDialog(activity, str1, str2, yes, clickListener, no, clickListener);
         }
     }
 
@@ -257,7 +257,7 @@ public class LauncherThemeManager {
             String positive = context.getString(com.qihoo360.ilauncher.R.string.attached_theme_btn_theme);
             DialogUtils.showDialog(launcher, title, message, negative,
                     dialogOnClickListener, positive, dialogOnClickListener,
-                    null, null, cancelListener, true);
+                    null, null, cancelListener);
             // The flag is cleared by ThemeDetailClickListener or ThemeDialogCancelListener.
             attachDialogShowing = true;
         }

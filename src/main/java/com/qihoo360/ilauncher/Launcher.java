@@ -49,6 +49,8 @@ import unnamed.LauncherDataCallbacks;
 import unnamed.LauncherDragHelper;
 import unnamed.LauncherHandler;
 import unnamed.LauncherLongClickListener;
+import unnamed.LauncherPreferences;
+import unnamed.LauncherThemeManager;
 import unnamed.LauncherModel;
 import unnamed.LauncherUiEventReceiver;
 import unnamed.LauncherWidgetHost;
@@ -65,6 +67,7 @@ import unnamed.Theme;
 import unnamed.ViewMode;
 import unnamed.WallpaperController;
 import unnamed.WeakHandler;
+import unnamed.WorkspaceDrawables;
 import unnamed.WorkspaceHints;
 import com.qihoo360.ilauncher.widget.WidgetView;
 
@@ -86,6 +89,8 @@ public class Launcher extends Activity {
     public Context appContext;
     /** The theme applied to the home screen, null for the built-in look. */
     public Theme currentTheme;
+    /** Loads the theme in use and notices when the theme store changed it. */
+    public LauncherThemeManager themeManager;
     public WallpaperController wallpaperController;
     private NotificationCounter2 notificationCounter;
     private TelephonyWatcher telephonyWatcher;
@@ -153,6 +158,7 @@ public class Launcher extends Activity {
         LauncherApplication app = (LauncherApplication) getApplication();
         appContext = getApplicationContext();
         iconCache = IconCache2.getInstance(this);
+        themeManager = new LauncherThemeManager(this, app);
         // The handler holds its receiver weakly, so the launcher keeps the receiver itself.
         messageReceiver = new LauncherHandler(this);
         handler = new WeakHandler(messageReceiver);
@@ -182,6 +188,10 @@ public class Launcher extends Activity {
         appWidgetHost.startListening();
         telephonyWatcher.registerObservers();
 
+        Theme theme = themeManager.loadThemeForIntent(getIntent());
+        if (LauncherPreferences.hasCurrentTheme(this) || iconCache.getIconTheme() != null) {
+            themeManager.setTheme(theme);
+        }
         binding = true;
         if (isFirstStart()) {
             // First start: the welcome screen waits under the splash, which closes once the workspace has loaded.
@@ -242,6 +252,8 @@ public class Launcher extends Activity {
         if (pendingReload) {
             reloadWorkspace();
         }
+        // A theme chosen in the theme store brings the launcher back with flag 4 to load it.
+        themeManager.checkThemeChanged();
         HideAppsManager.applyPendingHideApps(this);
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
@@ -280,6 +292,9 @@ public class Launcher extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Home pressed while the launcher shows: close an open folder and go to the home page.
+        if (intent.getIntExtra("flag", 0) == 4) {
+            themeManager.setTheme(null);
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             closeSystemDialogs();
             showScreen(null, true);
@@ -514,6 +529,12 @@ public class Launcher extends Activity {
     public void reloadWorkspace() {
         pendingReload = false;
         binding = true;
+        if (iconCache.getIconTheme() != currentTheme) {
+            // The theme's icon background, mask and folder icon replace the cached ones before the icons load again.
+            iconCache.setIconTheme(currentTheme);
+            iconCache.clearCache(true);
+            dock.setBackgroundDrawable(WorkspaceDrawables.getDockbarBackground(currentTheme, this));
+        }
         // No handler: the reload's end must not post message 0, which would ask for a reload again.
         model.startLoader(this, null, false);
     }
