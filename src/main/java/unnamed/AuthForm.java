@@ -648,7 +648,7 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
         }
         else if ("5010".equals(errno))
         {
-            DialogUtils.showToastRes(context, R.string.captcha_in_need);
+            DialogUtils.showToastResource(context, R.string.captcha_in_need);
         }
         else
         {	
@@ -679,7 +679,7 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
             else if (confirmInput != null && TextUtils.isEmpty(confirmInput.getText()))
             {
                 confirmInput.requestFocus();
-                DialogUtils.showToastRes(context, R.string.register_pwd_confirm_need);
+                DialogUtils.showToastResource(context, R.string.register_pwd_confirm_need);
                 // These branches show their own specific message and skip the generic one.
                 return;
             }
@@ -687,13 +687,13 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
             {
                 Selection.setSelection(passwordInput.getText(), 0, passwordInput.getText().length());
                 Selection.setSelection(confirmInput.getText(), 0, confirmInput.getText().length());
-                DialogUtils.showToastRes(context, R.string.register_pwd_confirm_fail);
+                DialogUtils.showToastResource(context, R.string.register_pwd_confirm_fail);
                 return;
             }
             else if (captchaRequired && TextUtils.isEmpty(captchaInput.getText()))
             {
                 captchaInput.requestFocus();
-                DialogUtils.showToastRes(context, R.string.invalid_param_with_captcha);
+                DialogUtils.showToastResource(context, R.string.invalid_param_with_captcha);
                 return;
             }
         }

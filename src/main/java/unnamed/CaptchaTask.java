@@ -40,7 +40,7 @@ extends ApiRequest
 	}
 
 	@Override
-    public void onErrorCode(int code)
+    public void onFailure(int code)
 	{
 		callback.onErrorCode(code);
 	}

@@ -53,7 +53,7 @@ public class HttpConnection implements Connection {
             httpClient.getParams().setParameter(
                 CoreConnectionPNames.SO_TIMEOUT, this.socketTimeout
             );
-            HttpGet httpGet = new HttpGet(uri);
+            HttpGet httpGet = new HttpGet(ServerConfig.url(uri.toString()));
             this.addRequestHeaders(httpGet);
             try {
                 HttpResponse response = httpClient.execute(httpGet);

@@ -49,9 +49,9 @@ class RegisterPageView extends AuthForm implements RegisterCallback {
     }
 
     @Override
-    public void onError(int err) {
+    public void onErrorCode(int err) {
         this.presenter.dismissProgress();
-        DialogUtils.showAlert(this.presenter.activity, ErrorMessages.getExceptionMessage(this.presenter.activity, err));
+        DialogUtils.showAlert(this.presenter.activity, null, ErrorMessages.getExceptionMessage(this.presenter.activity, err));
     }
 
     /**

@@ -4,6 +4,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -29,7 +30,7 @@ public class RequestSigner {
             Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             localCipher.init(1, localSecretKeySpec, localIvParameterSpec);
             byte[] arrayOfByte = localCipher.doFinal(paramString.getBytes());
-            return new String(Base64Utils.encode(arrayOfByte));
+            return new String(android.util.Base64.encode(arrayOfByte, android.util.Base64.NO_WRAP));
 
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -66,7 +67,7 @@ public class RequestSigner {
         return result;
     }
 
-    public static String sign(ArrayList<NameValuePair> params, String sec) {
+    public static String sign(List<NameValuePair> params, String sec) {
 
         ArrayList paramList = new ArrayList();
         for (NameValuePair np : params) {
