@@ -22,6 +22,7 @@ import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.ilauncher.support.account.AuthActivity;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
 import java.io.FileInputStream;
@@ -62,6 +63,8 @@ import unnamed.ThemeUtils2;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeApplyTest {
     private static final String CORAL = "zip_com.qihoo360.launcher.theme.coral";
+    /** A theme whose manifest requires validation: only an account that bought it may use it. */
+    private static final String METAL = "zip_com.qihoo360.launcher.theme.metal";
     private Application app;
 
     @Before
@@ -74,8 +77,10 @@ public class ThemeApplyTest {
         ThemeRoutes.register(LocalServer.start());
         DeviceApps.firstStart(app);
         // a theme downloaded earlier, unzipped into the themes folder
-        ThemeFactory.installFromStream(app,
-                new FileInputStream("stubs/data/api.themes.example/files/" + CORAL + ".zip"), CORAL);
+        for (String code : new String[] {CORAL, METAL}) {
+            ThemeFactory.installFromStream(app,
+                    new FileInputStream("stubs/data/api.themes.example/files/" + code + ".zip"), code);
+        }
         LauncherServiceOnDevice.install(app);
     }
 
@@ -95,7 +100,7 @@ public class ThemeApplyTest {
         assertNull(launcher.getCurrentTheme());
         int plainCorner = corner(shortcutIcon(launcher));
 
-        ThemeDetailActivity detail = openDetail();
+        ThemeDetailActivity detail = openDetail(CORAL);
         detail.findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
         await(() -> CORAL.equals(LauncherPreferences.getCurrentThemeId(app))
                 && app.getString(com.qihoo360.ilauncher.R.string.theme_detail_apply_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -130,15 +135,25 @@ public class ThemeApplyTest {
         assertEquals(Color.BLUE, dock.getPixel(1, 1));
     }
 
-    private ThemeDetailActivity openDetail() {
+    @Test
+    public void themeNeedingValidationAsksForSignInAndIsNotApplied() throws Exception {
+        ThemeDetailActivity detail = openDetail(METAL);
+        detail.findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        assertEquals(AuthActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("", LauncherPreferences.getCurrentThemeId(app));
+    }
+
+    private ThemeDetailActivity openDetail(String code) {
         ArrayList<ThemeItem2> themes = new ArrayList<ThemeItem2>();
         for (ThemeItem2 theme : ThemeLists.listZipped(app, true)) {
-            if (theme.getName().equals(CORAL)) {
+            if (theme.getName().equals(code)) {
                 themes.add(theme);
             }
         }
         Intent intent = new Intent(app, ThemeDetailActivity.class);
-        intent.putExtra("EXTRA_KEY_ID", CORAL);
+        intent.putExtra("EXTRA_KEY_ID", code);
         intent.putParcelableArrayListExtra("themelist", themes);
         intent.putExtra("EXTRA_KEY_INUSING_ID", "");
         intent.putExtra("EXTRA_KEY_NEED_UPDATE", false);
