@@ -46,8 +46,10 @@ public class LocalServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("ilauncher.server", "http://127.0.0.1:" + sInstance.mServer.getAddress().getPort());
         }
+        // Each test sandbox loads its own copy of this class (and server): the hosts point at the
+        // server of the test that starts now.
+        System.setProperty("ilauncher.server", "http://127.0.0.1:" + sInstance.mServer.getAddress().getPort());
         return sInstance;
     }
 
