@@ -63,8 +63,8 @@ import unnamed.ThemeUtils2;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeApplyTest {
     private static final String CORAL = "zip_com.qihoo360.launcher.theme.coral";
-    /** A theme whose manifest requires validation: only an account that bought it may use it. */
-    private static final String METAL = "zip_com.qihoo360.launcher.theme.metal";
+    /** A paid theme: its manifest requires validation, only an account that bought it may use it. */
+    private static final String NIGHT = "zip_com.qihoo360.launcher.theme.night";
     private Application app;
 
     @Before
@@ -77,7 +77,7 @@ public class ThemeApplyTest {
         ThemeRoutes.register(LocalServer.start());
         DeviceApps.firstStart(app);
         // a theme downloaded earlier, unzipped into the themes folder
-        for (String code : new String[] {CORAL, METAL}) {
+        for (String code : new String[] {CORAL, NIGHT}) {
             ThemeFactory.installFromStream(app,
                     new FileInputStream("stubs/data/api.themes.example/files/" + code + ".zip"), code);
         }
@@ -136,8 +136,8 @@ public class ThemeApplyTest {
     }
 
     @Test
-    public void themeNeedingValidationAsksForSignInAndIsNotApplied() throws Exception {
-        ThemeDetailActivity detail = openDetail(METAL);
+    public void paidThemeAsksForSignInAndIsNotApplied() throws Exception {
+        ThemeDetailActivity detail = openDetail(NIGHT);
         detail.findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         assertEquals(AuthActivity.class.getName(),
