@@ -5,18 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.DaemonHandler;
+
 /**
  * Lets the launcher's background loader and the main-thread binding it posts run to the end: the
- * main looper is run until nothing new arrives for half a second (at most ten seconds).
+ * loader's daemon thread is waited for, and the main looper is run, until nothing new arrives on
+ * either for half a second (at most twenty seconds, as a loaded machine may be slow).
  */
 public final class Idle {
     private Idle() {
     }
 
     public static void untilLoaded(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 25 && System.currentTimeMillis() < end) {
+            // The daemon thread runs its tasks in order: once this one ran, the loader posted before it is done.
+            CountDownLatch daemon = new CountDownLatch(1);
+            DaemonHandler.post(daemon::countDown);
+            daemon.await(10, TimeUnit.SECONDS);
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
                 Thread.sleep(20);
