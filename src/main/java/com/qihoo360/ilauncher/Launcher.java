@@ -372,6 +372,7 @@ public class Launcher extends Activity {
         if (view == null) {
             return;
         }
+        model.putItem(item);
         if (view instanceof unnamed.DropTarget) {
             dragController.addDropTarget((unnamed.DropTarget) view);
         }

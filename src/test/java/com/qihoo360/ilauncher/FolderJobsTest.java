@@ -70,11 +70,16 @@ public class FolderJobsTest {
 
     @Before
     public void start() throws Exception {
+        // Robolectric drops the native objects of earlier tests: the icons' shared drawing-cache
+        // canvas (a static of IconView) is made anew, as at a start.
+        java.lang.reflect.Field canvas = com.qihoo360.ilauncher.apps.components.IconView.class.getDeclaredField("cacheCanvas");
+        canvas.setAccessible(true);
+        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        Idle.untilLoaded(launcher);
+        settle();
     }
 
     @Test
@@ -95,7 +100,7 @@ public class FolderJobsTest {
         drag.originY = xy[1] + page.getTop() + 1;
         assertTrue(workspace.acceptsDrop(drag));
         workspace.onDragDrop(drag);
-        Idle.untilLoaded(launcher);
+        settle();
 
         assertTrue(drag.accepted);
         FolderInfo folder = folderTitled(app.getString(R.string.user_folder_default_name));
@@ -104,13 +109,170 @@ public class FolderJobsTest {
         waitForRows(folder.id, 2);
     }
 
+    @Test
+    public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
+        launcher.folderController.startFolderPicker();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
+        AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
+        settle();
+        subIcon(picker, "Contacts").performClick();
+        subIcon(picker, "Music").performClick();
+
+        // a blank name is refused and the picker stays open
+        picker.findViewById(R.id.folder_name_btn).performClick();
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("  ");
+        picker.findViewById(R.id.ok).performClick();
+        assertFalse(picker.isFinishing());
+
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Fun");
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        settle();
+
+        FolderInfo folder = folderTitled("Fun");
+        assertEquals(set("Contacts", "Music"), titles(folder));
+        assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
+        waitForRows(folder.id, 2);
+    }
+
+    @Test
+    public void openingAFolderShowsItsAppsAndTappingOneStartsIt() throws Exception {
+        UserFolder folder = openTools();
+        List<String> shown = new ArrayList<String>();
+        GridView grid = UserFolder.getContentGrid(folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof Shortcut) {
+                shown.add(((TextView) grid.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Calculator2", "Deskclock")));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof Shortcut && "Calculator2".contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
+        settle();
+        assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void renamingAFolderSavesTheNameAndTheIconShowsIt() throws Exception {
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        View nameButton = folder.findViewById(R.id.folder_name_btn);
+        EditText editor = UserFolder.getNameEditor(folder);
+
+        // an empty name is not taken: the folder keeps its name
+        nameButton.performClick();
+        editor.setText("");
+        nameButton.performClick();
+        assertEquals(app.getString(R.string.default_folder_tools), info.getTitleText());
+
+        editor.setText("Work");
+        nameButton.performClick();
+        settle();
+        assertEquals("Work", info.getTitleText());
+        assertEquals("Work", ((TextView) launcher.getWorkspace().findFolderIcon(info)).getText().toString());
+        assertEquals("Work", title(info.id));
+    }
+
+    @Test
+    public void addingAppsThroughTheMultiChoiceListAddsExactlyTheChosenApps() throws Exception {
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        GridView grid = UserFolder.getContentGrid(folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() instanceof AddAppsFolderItem) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(12, started.requestCode);
+        AppListExMultiple list = Robolectric.buildActivity(AppListExMultiple.class, started.intent).setup().get();
+        settle();
+        assertTrue(subIcon(list, "Calculator2").isChecked());
+        subIcon(list, "Music").performClick();
+        subIcon(list, "Settings").performClick();
+        // the dock's apps are not offered; tapped twice: chosen, then unchosen again
+        assertFalse(offered(list).contains("Browser"));
+        subIcon(list, "Contacts").performClick();
+        subIcon(list, "Contacts").performClick();
+        list.findViewById(R.id.ok).performClick();
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        settle();
+
+        assertEquals(set("Calculator2", "Deskclock", "Music", "Settings"), titles(info));
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheHomeScreenAndComeBackWhenUnhidden() throws Exception {
+        chooseHiddenApps("Music", "Contacts");
+        assertFalse(labels(launcher.getWorkspace()).contains("Music"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        assertTrue(HideAppsManager.isHideApp(app,
+                new ComponentName("com.android.music", "com.android.music.MusicBrowserActivity")));
+
+        // Music is unchosen again: it comes back, Contacts stays hidden
+        chooseHiddenApps("Contacts");
+        assertTrue(labels(launcher.getWorkspace()).contains("Music"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+    }
+
+    @Test
+    public void choosingAnEffectSavesItAndThePagesMoveWithIt() throws Exception {
+        launcher.screenEditController.showEffectPanel(LauncherPreferences.getTransformationType(launcher));
+        GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
+        int cube = -1;
+        for (int i = 0; i < effects.getAdapter().getCount(); i++) {
+            if (((OverviewEffect) effects.getAdapter().getItem(i)).columns == 1) {
+                cube = i;
+            }
+        }
+        effects.getAdapter().getView(cube, null, effects).performClick();
+        settle();
+
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
+                .getInt("pref_home_screen_transformation_type", -1));
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(1, workspace.getTransitionStyle());
+        OverviewEffect chosen = (OverviewEffect) effects.getAdapter().getItem(cube);
+        assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        assertTrue(chosen.applyTransformation(workspace, workspace.getChildAt(0), t, -0.5f, 0, 0, true));
+        assertFalse(t.getMatrix().isIdentity());
+    }
+
     // ---- helpers ----
+
+    /**
+     * Runs the main looper in frames of 16 ms of the paused clock (delayed messages and scrollers
+     * then come due as on a device), letting background work run between frames, until nothing is
+     * left for a while.
+     */
+    private static void settle() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 3000 && quiet < 60; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (looper.isIdle()) {
+                quiet++;
+                Thread.sleep(5);
+            } else {
+                quiet = 0;
+                looper.runOneTask();
+            }
+        }
+    }
 
     private void chooseHiddenApps(String... labels) throws Exception {
         HideAppsManager.openHideAppsEditor(launcher);
         Intent intent = shadowOf(app).getNextStartedActivity();
         AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, intent).setup().get();
-        Idle.untilLoaded(editor);
+        settle();
         Set<String> wanted = new HashSet<String>(Arrays.asList(labels));
         List<View> icons = new ArrayList<View>();
         collect(editor.getWindow().getDecorView(), SubIcon.class, icons);
@@ -122,13 +284,13 @@ public class FolderJobsTest {
         }
         editor.findViewById(R.id.ok).performClick();
         controller.pause().resume();
-        Idle.untilLoaded(launcher);
+        settle();
     }
 
     private UserFolder openTools() throws Exception {
         FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
         launcher.getWorkspace().findFolderIcon(tools).performClick();
-        Idle.untilLoaded(launcher);
+        settle();
         UserFolder folder = launcher.folderController.getOpenFolder();
         assertNotNull(folder);
         return folder;
@@ -201,6 +363,16 @@ public class FolderJobsTest {
             }
         }
         throw new AssertionError("no icon " + label);
+    }
+
+    private static List<String> offered(Activity chooser) {
+        List<View> all = new ArrayList<View>();
+        collect(chooser.getWindow().getDecorView(), SubIcon.class, all);
+        List<String> out = new ArrayList<String>();
+        for (View v : all) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
     }
 
     private static List<String> labels(ViewGroup group) {

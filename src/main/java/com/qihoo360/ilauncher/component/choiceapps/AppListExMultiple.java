@@ -679,9 +679,9 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     /**
-     * Splits checked items into three lists. Shortcuts of itemType 1 with a record, and other
-     * shortcuts with a persistent record, go back by id. Widgets go back as key plus appWidgetId,
-     * and everything else by intent.
+     * Splits checked items into three lists. Shortcuts of itemType 1 with a record go back by id,
+     * as the folder looks them up. Widgets go back as key plus appWidgetId, and everything else
+     * (apps, on the home screen or not) by intent.
      */
     private final void returnSelectedItems() {
         Intent result = new Intent();
@@ -704,7 +704,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                     pi.key = widget.key;
                     pi.appWidgetId = widget.id2;
                     ids2.add(pi);
-                } else if (shortcut == null || shortcut.getDbAccessor() == null || !shortcut.getDbAccessor().isPersistent()) {
+                } else if (shortcut == null || shortcut.getDbAccessor() == null || !shortcut.getDbAccessor().isShortcut()) {
                     intents.add(acc.getIntent());
                 } else {
                     ids.add(Long.valueOf(shortcut.getDbAccessor().getId()));
