@@ -110,6 +110,23 @@ public class FolderJobsTest {
     }
 
     @Test
+    public void droppingAnAppOnAFolderIconAddsItToTheFolder() throws Exception {
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
+        // the folder is moved off the top row first: a drag that ends there goes to the delete zone
+        dragOnPage(page, launcher.getWorkspace().findFolderIcon(tools), 2, 2);
+        assertEquals(2, tools.cellX);
+        View contacts = shortcutOn(page, "Contacts");
+        dragOnPage(page, contacts, 2, 2);
+
+        assertEquals(set("Calculator2", "Deskclock", "Contacts"), titles(tools));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        waitForRows(tools.id, 3);
+
+    }
+
+    @Test
     public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
         launcher.folderController.startFolderPicker();
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
@@ -247,6 +264,39 @@ public class FolderJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Long-presses the item view and drags it with the finger to the cell of the page. */
+    private void dragOnPage(com.qihoo360.ilauncher.screens.CellLayout page, View item, int cellX, int cellY)
+            throws Exception {
+        int[] from = cellCentre(page, ((unnamed.ItemData) item.getTag()).cellX, ((unnamed.ItemData) item.getTag()).cellY);
+        int[] to = cellCentre(page, cellX, cellY);
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, down, from);
+        assertTrue(item.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.getDragController().isDragging());
+        for (int i = 1; i <= 4; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
+                    from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
+        }
+        touch(android.view.MotionEvent.ACTION_UP, down, to);
+        settle();
+    }
+
+    private static int[] cellCentre(com.qihoo360.ilauncher.screens.CellLayout page, int x, int y) {
+        int[] loc = new int[2];
+        page.getLocationOnScreen(loc);
+        int w = page.getWidth() / page.getCountX();
+        int h = page.getHeight() / page.getCountY();
+        return new int[] { loc[0] + x * w + w / 2, loc[1] + y * h + h / 2 };
+    }
+
+    private void touch(int action, long down, int[] xy) {
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(down,
+                android.os.SystemClock.uptimeMillis(), action, xy[0], xy[1], 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
 
     /**
      * Runs the main looper in frames of 16 ms of the paused clock (delayed messages and scrollers
