@@ -38,13 +38,16 @@ public abstract class ReorderController {
         gapPosition = position;
     }
 
-    /** The finger is at (x, y): the gap moves to the slot under it, if that slot is valid. */
+    /**
+     * The finger is at (x, y): the gap moves to the slot under it, if that slot is valid (the slot
+     * just past the last item is, see isValidPosition).
+     */
     public void updateDragTarget(int x, int y) {
         if (dragPosition < 0) {
             return;
         }
         Integer target = findTargetAt(x, y);
-        if (target != null && target >= 0 && isValidPosition(target) && target < getItemCount()) {
+        if (target != null && target >= 0 && isValidPosition(target)) {
             moveGapTo(target);
         }
     }

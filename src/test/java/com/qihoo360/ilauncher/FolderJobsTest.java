@@ -127,6 +127,37 @@ public class FolderJobsTest {
     }
 
     @Test
+    public void appsReorderInsideAnOpenFolderAndDragOutOntoThePage() throws Exception {
+        // the folder's items are dragged by touch, so the window is in touch mode as on a device
+        // after a first touch (the test's touches do not pass the window's input stage)
+        java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class
+                .getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(launcher.getWindow().getDecorView().getViewRootImpl(), true);
+        settle();
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        GridView grid = UserFolder.getContentGrid(folder);
+        View calculator = gridItem(grid, "Calculator2");
+        View clock = gridItem(grid, "Deskclock");
+        int[] from = centreOf(calculator);
+        int[] to = centreOf(clock);
+        to[0] += clock.getWidth() / 3;
+        drag(calculator, from, to);
+        assertEquals(Arrays.asList("Deskclock", "Calculator2"), order(info));
+
+        // dragged out of the folder onto a free cell of the page below it
+        folder = openTools();
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        drag(gridItem(UserFolder.getContentGrid(folder), "Calculator2"),
+                centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), cellCentre(page, 1, 3));
+        assertEquals(Arrays.asList("Deskclock"), order(info));
+        assertTrue(labels(launcher.getWorkspace()).contains("Calculator2"));
+        waitForRows(info.id, 1);
+    }
+
+    @Test
     public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
         launcher.folderController.startFolderPicker();
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
@@ -264,6 +295,46 @@ public class FolderJobsTest {
     }
 
     // ---- helpers ----
+
+    private static View gridItem(GridView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    private static int[] centreOf(View v) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        return new int[] { loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2 };
+    }
+
+    private static List<String> order(FolderInfo folder) {
+        List<String> out = new ArrayList<String>();
+        for (ItemWrapper item : folder.getItems()) {
+            out.add(String.valueOf(item.getTitle()));
+        }
+        return out;
+    }
+
+    /** Long-presses the view where the finger is down and moves the finger to the point. */
+    private void drag(View item, int[] from, int[] to) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, down, from);
+        assertTrue(item.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.getDragController().isDragging());
+        for (int i = 1; i <= 4; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
+                    from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
+            settle();
+        }
+        touch(android.view.MotionEvent.ACTION_UP, down, to);
+        settle();
+    }
 
     /** Long-presses the item view and drags it with the finger to the cell of the page. */
     private void dragOnPage(com.qihoo360.ilauncher.screens.CellLayout page, View item, int cellX, int cellY)

@@ -839,13 +839,15 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
             cell = free;
         }
         View view = drag.sourceView;
-        if (view == null) {
-            return;
-        }
-        addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
         item.screen = screen;
         item.cellX = cell[0];
         item.cellY = cell[1];
+        if (view == null) {
+            // dragged out of an open folder: its grid keeps its own view, the page makes one
+            launcher.addItemToWorkspace(this, item, false);
+        } else {
+            addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
+        }
         FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
         drag.accepted = true;
     }
