@@ -281,17 +281,43 @@ public class FolderJobsTest {
             }
         }
         effects.getAdapter().getView(cube, null, effects).performClick();
-        settle();
 
+        // the workspace slides to its neighbour page and back to show the effect: in mid-slide
+        // the pages are drawn with the chosen effect's transformation
+        Workspace workspace = launcher.getWorkspace();
+        int width = workspace.getWidth();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && workspace.getScrollX() % width == 0; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(workspace.getScrollX() % width != 0);
+        final List<android.graphics.Matrix> drawn = new ArrayList<android.graphics.Matrix>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                width, workspace.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void concat(android.graphics.Matrix matrix) {
+                drawn.add(new android.graphics.Matrix(matrix));
+                super.concat(matrix);
+            }
+        };
+        workspace.draw(canvas);
+        OverviewEffect chosen = (OverviewEffect) effects.getAdapter().getItem(cube);
+        View page = workspace.getChildAt(workspace.getCurrentScreen());
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        assertTrue(chosen.applyTransformation(workspace, page, t,
+                -workspace.getPageOffset(page, workspace.indexOfChild(page)), 0, workspace.indexOfChild(page), true));
+        assertFalse(t.getMatrix().isIdentity());
+        assertTrue(drawn.contains(t.getMatrix()));
+
+        settle();
+        assertEquals(0, workspace.getScrollX() % width);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
                 .getInt("pref_home_screen_transformation_type", -1));
-        Workspace workspace = launcher.getWorkspace();
         assertEquals(1, workspace.getTransitionStyle());
-        OverviewEffect chosen = (OverviewEffect) effects.getAdapter().getItem(cube);
         assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
-        android.view.animation.Transformation t = new android.view.animation.Transformation();
-        assertTrue(chosen.applyTransformation(workspace, workspace.getChildAt(0), t, -0.5f, 0, 0, true));
-        assertFalse(t.getMatrix().isIdentity());
     }
 
     // ---- helpers ----
