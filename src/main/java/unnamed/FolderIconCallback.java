@@ -8,8 +8,8 @@ import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 public interface FolderIconCallback {
     /**
      * @param folderIcon 相关的UserFolderIcon对象
-     * @param target 相关的FolderTarget对象
+     * @param target 相关的EnabledFlag对象
      */
-    void onFolderUpdated(UserFolderIcon folderIcon, FolderTarget target);
+    void onFolderUpdated(UserFolderIcon folderIcon, EnabledFlag target);
 
 }
