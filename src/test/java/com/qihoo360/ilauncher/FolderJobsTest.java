@@ -140,11 +140,19 @@ public class FolderJobsTest {
         GridView grid = UserFolder.getContentGrid(folder);
         View calculator = gridItem(grid, "Calculator2");
         View clock = gridItem(grid, "Deskclock");
+        long calculatorId = ((unnamed.ItemData) calculator.getTag()).id;
+        long clockId = ((unnamed.ItemData) clock.getTag()).id;
         int[] from = centreOf(calculator);
         int[] to = centreOf(clock);
         to[0] += clock.getWidth() / 3;
         drag(calculator, from, to);
         assertEquals(Arrays.asList("Deskclock", "Calculator2"), order(info));
+        // the new order is saved: each item's cellX is its slot in the folder
+        for (int i = 0; i < 100 && !(cellX(clockId) == 0 && cellX(calculatorId) == 1); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, cellX(clockId));
+        assertEquals(1, cellX(calculatorId));
 
         // dragged out of the folder onto a free cell of the page below it
         folder = openTools();
@@ -489,6 +497,16 @@ public class FolderJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(expected, rows);
+    }
+
+    private int cellX(long id) {
+        Cursor c = app.getContentResolver().query(FAVORITES, new String[] { "cellX" }, "_id=?",
+                new String[] { String.valueOf(id) }, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
     }
 
     private String title(long id) {
