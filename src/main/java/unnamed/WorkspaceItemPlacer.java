@@ -41,8 +41,8 @@ public final class WorkspaceItemPlacer {
 		// Add each item to the workspace and store it in the database.
 		for (ItemWrapper i : items) {
 			// Keep the target screen within range.
-			if (preferredScreen >= workspace.getLeftScreenOffset()) {
-				preferredScreen = workspace.getLeftScreenOffset() - 1;
+			if (preferredScreen >= workspace.getScreenCount()) {
+				preferredScreen = workspace.getScreenCount() - 1;
 			}
 			int[] newCoordinates = workspace.getFreeCellOnScreen(
 					preferredScreen);

@@ -238,6 +238,7 @@ public class FolderJobsTest {
 
     @Test
     public void addingAppsThroughTheMultiChoiceListAddsExactlyTheChosenApps() throws Exception {
+        int pages = launcher.getWorkspace().getChildCount();
         UserFolder folder = openTools();
         FolderInfo info = UserFolder.getFolderInfo(folder);
         GridView grid = UserFolder.getContentGrid(folder);
@@ -251,6 +252,9 @@ public class FolderJobsTest {
         AppListExMultiple list = Robolectric.buildActivity(AppListExMultiple.class, started.intent).setup().get();
         settle();
         assertTrue(subIcon(list, "Calculator2").isChecked());
+        assertTrue(subIcon(list, "Deskclock").isChecked());
+        // Deskclock is unchosen: it leaves the folder for the folder's page
+        subIcon(list, "Deskclock").performClick();
         subIcon(list, "Music").performClick();
         subIcon(list, "Settings").performClick();
         // the dock's apps are not offered; tapped twice: chosen, then unchosen again
@@ -261,7 +265,23 @@ public class FolderJobsTest {
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         settle();
 
-        assertEquals(set("Calculator2", "Deskclock", "Music", "Settings"), titles(info));
+        assertEquals(set("Calculator2", "Music", "Settings"), titles(info));
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(info.screen);
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
+        shortcutOn(page, "Contacts");
+        Shortcut clock = shortcutOn(page, "Deskclock");
+        unnamed.ItemInfo clockInfo = (unnamed.ItemInfo) clock.getTag();
+        assertSame(clock, page.getChildAtCell(clockInfo.cellX, clockInfo.cellY));
+        waitForRows(info.id, 3);
+        Cursor c = app.getContentResolver().query(FAVORITES, new String[] { "container", "screen", "cellX", "cellY" },
+                "_id=?", new String[] { String.valueOf(clockInfo.id) }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(-100, c.getInt(0));
+        assertEquals(info.screen, c.getInt(1));
+        assertEquals(clockInfo.cellX, c.getInt(2));
+        assertEquals(clockInfo.cellY, c.getInt(3));
+        c.close();
     }
 
     @Test
