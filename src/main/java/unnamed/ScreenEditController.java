@@ -93,6 +93,8 @@ public class ScreenEditController {
 	 * Slides the edit menu in and the dock bar out, both over 400 ms.
 	 */
 	public final void enterScreenEdit(boolean withAnimation) {
+		// the pages read this while edited (CellLayout draws its grid, Back leaves the mode)
+		Workspace.editMode = true;
 		ensureEditPanel();
 		final View menu = launcher.findViewById(R.id.screen_edit_menu);
 		final View dock = launcher.findViewById(R.id.home_dockbar);
@@ -122,6 +124,7 @@ public class ScreenEditController {
 	 * Slides the menu away and the dock bar back, both over 400 ms.
 	 */
 	public final void exitScreenEdit(boolean withAnimation) {
+		Workspace.editMode = false;
 		final View menu = launcher.findViewById(R.id.screen_edit_menu);
 		final View dock = launcher.findViewById(R.id.home_dockbar);
 		menuProgress = new FloatHolder();

@@ -79,6 +79,8 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a home screen starts out of screen edit
+        editMode = false;
         bounceEnabled = false;
         refreshTransformation();
     }

@@ -1,0 +1,70 @@
+package com.qihoo360.ilauncher.screens.screenedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.qihoo360.ilauncher.DeviceApps;
+import com.qihoo360.ilauncher.Idle;
+import com.qihoo360.ilauncher.Launcher;
+import com.qihoo360.ilauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screen edit as the launcher starts it: a long press on the home screen brings the edit menu in
+ * over the dock bar and the pages into edit mode; Back leaves it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEditTest {
+    private Launcher launcher;
+
+    @Before
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceApps.firstStart(app);
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Idle.untilLoaded(launcher);
+    }
+
+    @Test
+    public void aLongPressOnTheHomeScreenEntersScreenEditAndBackLeavesIt() throws Exception {
+        assertTrue(launcher.getWorkspace().performLongClick());
+        settle();
+        assertTrue(launcher.getWorkspace().isInEditMode());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
+        assertEquals(View.INVISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
+
+        launcher.onBackPressed();
+        settle();
+        assertFalse(launcher.getWorkspace().isInEditMode());
+        assertEquals(View.GONE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
+    }
+
+    /** Runs the main looper in 16 ms frames of the paused clock, so the slide animations end. */
+    private static void settle() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 3000 && quiet < 60; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (looper.isIdle()) {
+                quiet++;
+                Thread.sleep(5);
+            } else {
+                quiet = 0;
+                looper.runOneTask();
+            }
+        }
+    }
+}
