@@ -840,14 +840,18 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
             }
             cell = free;
         }
-        View view = drag.sourceView;
         item.screen = screen;
         item.cellX = cell[0];
         item.cellY = cell[1];
-        if (view == null) {
-            // dragged out of an open folder: its grid keeps its own view, the page makes one
+        if (drag.dragSource != this) {
+            // An item from the dock or a folder gets a view of its own on the page.
+            item.container = -100;
             launcher.addItemToWorkspace(this, item, false);
         } else {
+            View view = drag.sourceView;
+            if (view == null) {
+                return;
+            }
             addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
         }
         FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
