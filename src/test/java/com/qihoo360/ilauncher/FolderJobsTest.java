@@ -55,9 +55,9 @@ import unnamed.TransitionFactory;
 
 /**
  * Issue 4's jobs through the Launcher as the device starts it: a folder made by dropping an app on
- * another and one from the picker, one
- * filled through the multi-choice list, opening and renaming a folder, hiding apps and choosing a
- * page effect. The apps of the default workspace are installed; its folder "Tools" holds
+ * another and one from the picker, an app dropped on a folder, opening a folder, reordering in it
+ * and dragging out of it, renaming it, filling it through the multi-choice list, hiding apps and
+ * choosing a page effect. The apps of the default workspace are installed; its folder "Tools" holds
  * Calculator2 and Deskclock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,6 @@ public class FolderJobsTest {
         assertEquals(set("Calculator2", "Deskclock", "Contacts"), titles(tools));
         assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
         waitForRows(tools.id, 3);
-
     }
 
     @Test
