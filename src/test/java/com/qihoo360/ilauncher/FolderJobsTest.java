@@ -55,9 +55,9 @@ import unnamed.TransitionFactory;
 
 /**
  * Issue 4's jobs through the Launcher as the device starts it: a folder made by dropping an app on
- * another and one from the picker, one
- * filled through the multi-choice list, opening and renaming a folder, hiding apps and choosing a
- * page effect. The apps of the default workspace are installed; its folder "Tools" holds
+ * another and one from the picker, an app dropped on a folder, opening a folder, reordering in it
+ * and dragging out of it, renaming it, filling it through the multi-choice list, hiding apps and
+ * choosing a page effect. The apps of the default workspace are installed; its folder "Tools" holds
  * Calculator2 and Deskclock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +70,16 @@ public class FolderJobsTest {
 
     @Before
     public void start() throws Exception {
+        // Robolectric drops the native objects of earlier tests: the icons' shared drawing-cache
+        // canvas (a static of IconView) is made anew, as at a start.
+        java.lang.reflect.Field canvas = com.qihoo360.ilauncher.apps.components.IconView.class.getDeclaredField("cacheCanvas");
+        canvas.setAccessible(true);
+        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        Idle.untilLoaded(launcher);
+        settle();
     }
 
     @Test
@@ -95,7 +100,7 @@ public class FolderJobsTest {
         drag.originY = xy[1] + page.getTop() + 1;
         assertTrue(workspace.acceptsDrop(drag));
         workspace.onDragDrop(drag);
-        Idle.untilLoaded(launcher);
+        settle();
 
         assertTrue(drag.accepted);
         FolderInfo folder = folderTitled(app.getString(R.string.user_folder_default_name));
@@ -104,13 +109,344 @@ public class FolderJobsTest {
         waitForRows(folder.id, 2);
     }
 
+    @Test
+    public void droppingAnAppOnAFolderIconAddsItToTheFolder() throws Exception {
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
+        // the folder is moved off the top row first: a drag that ends there goes to the delete zone
+        dragOnPage(page, launcher.getWorkspace().findFolderIcon(tools), 2, 2);
+        assertEquals(2, tools.cellX);
+        View contacts = shortcutOn(page, "Contacts");
+        dragOnPage(page, contacts, 2, 2);
+
+        assertEquals(set("Calculator2", "Deskclock", "Contacts"), titles(tools));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        waitForRows(tools.id, 3);
+    }
+
+    @Test
+    public void appsReorderInsideAnOpenFolderAndDragOutOntoThePage() throws Exception {
+        // the folder's items are dragged by touch, so the window is in touch mode as on a device
+        // after a first touch (the test's touches do not pass the window's input stage)
+        java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class
+                .getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(launcher.getWindow().getDecorView().getViewRootImpl(), true);
+        settle();
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        GridView grid = UserFolder.getContentGrid(folder);
+        View calculator = gridItem(grid, "Calculator2");
+        View clock = gridItem(grid, "Deskclock");
+        long calculatorId = ((unnamed.ItemData) calculator.getTag()).id;
+        long clockId = ((unnamed.ItemData) clock.getTag()).id;
+        int[] from = centreOf(calculator);
+        int[] to = centreOf(clock);
+        to[0] += clock.getWidth() / 3;
+        drag(calculator, from, to);
+        assertEquals(Arrays.asList("Deskclock", "Calculator2"), order(info));
+        // the new order is saved: each item's cellX is its slot in the folder
+        for (int i = 0; i < 100 && !(cellX(clockId) == 0 && cellX(calculatorId) == 1); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, cellX(clockId));
+        assertEquals(1, cellX(calculatorId));
+
+        // dragged out of the folder onto a free cell of the page below it
+        folder = openTools();
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        drag(gridItem(UserFolder.getContentGrid(folder), "Calculator2"),
+                centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), cellCentre(page, 1, 3));
+        assertEquals(Arrays.asList("Deskclock"), order(info));
+        assertTrue(labels(launcher.getWorkspace()).contains("Calculator2"));
+        waitForRows(info.id, 1);
+    }
+
+    @Test
+    public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
+        launcher.folderController.startFolderPicker();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
+        AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
+        settle();
+        subIcon(picker, "Contacts").performClick();
+        subIcon(picker, "Music").performClick();
+
+        // a blank name is refused and the picker stays open
+        picker.findViewById(R.id.folder_name_btn).performClick();
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("  ");
+        picker.findViewById(R.id.ok).performClick();
+        assertFalse(picker.isFinishing());
+
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Fun");
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        settle();
+
+        FolderInfo folder = folderTitled("Fun");
+        assertEquals(set("Contacts", "Music"), titles(folder));
+        assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
+        waitForRows(folder.id, 2);
+    }
+
+    @Test
+    public void openingAFolderShowsItsAppsAndTappingOneStartsIt() throws Exception {
+        UserFolder folder = openTools();
+        List<String> shown = new ArrayList<String>();
+        GridView grid = UserFolder.getContentGrid(folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof Shortcut) {
+                shown.add(((TextView) grid.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Calculator2", "Deskclock")));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof Shortcut && "Calculator2".contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
+        settle();
+        assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void renamingAFolderSavesTheNameAndTheIconShowsIt() throws Exception {
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        View nameButton = folder.findViewById(R.id.folder_name_btn);
+        EditText editor = UserFolder.getNameEditor(folder);
+
+        // an empty name is not taken: the folder keeps its name
+        nameButton.performClick();
+        editor.setText("");
+        nameButton.performClick();
+        assertEquals(app.getString(R.string.default_folder_tools), info.getTitleText());
+
+        editor.setText("Work");
+        nameButton.performClick();
+        settle();
+        assertEquals("Work", info.getTitleText());
+        assertEquals("Work", ((TextView) launcher.getWorkspace().findFolderIcon(info)).getText().toString());
+        assertEquals("Work", title(info.id));
+    }
+
+    @Test
+    public void addingAppsThroughTheMultiChoiceListAddsExactlyTheChosenApps() throws Exception {
+        int pages = launcher.getWorkspace().getChildCount();
+        UserFolder folder = openTools();
+        FolderInfo info = UserFolder.getFolderInfo(folder);
+        GridView grid = UserFolder.getContentGrid(folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() instanceof AddAppsFolderItem) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(12, started.requestCode);
+        AppListExMultiple list = Robolectric.buildActivity(AppListExMultiple.class, started.intent).setup().get();
+        settle();
+        assertTrue(subIcon(list, "Calculator2").isChecked());
+        assertTrue(subIcon(list, "Deskclock").isChecked());
+        // Deskclock is unchosen: it leaves the folder for the folder's page
+        subIcon(list, "Deskclock").performClick();
+        subIcon(list, "Music").performClick();
+        subIcon(list, "Settings").performClick();
+        // the dock's apps are not offered; tapped twice: chosen, then unchosen again
+        assertFalse(offered(list).contains("Browser"));
+        subIcon(list, "Contacts").performClick();
+        subIcon(list, "Contacts").performClick();
+        list.findViewById(R.id.ok).performClick();
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        settle();
+
+        assertEquals(set("Calculator2", "Music", "Settings"), titles(info));
+        com.qihoo360.ilauncher.screens.CellLayout page =
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(info.screen);
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
+        shortcutOn(page, "Contacts");
+        Shortcut clock = shortcutOn(page, "Deskclock");
+        unnamed.ItemInfo clockInfo = (unnamed.ItemInfo) clock.getTag();
+        assertSame(clock, page.getChildAtCell(clockInfo.cellX, clockInfo.cellY));
+        waitForRows(info.id, 3);
+        Cursor c = app.getContentResolver().query(FAVORITES, new String[] { "container", "screen", "cellX", "cellY" },
+                "_id=?", new String[] { String.valueOf(clockInfo.id) }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(-100, c.getInt(0));
+        assertEquals(info.screen, c.getInt(1));
+        assertEquals(clockInfo.cellX, c.getInt(2));
+        assertEquals(clockInfo.cellY, c.getInt(3));
+        c.close();
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheHomeScreenAndComeBackWhenUnhidden() throws Exception {
+        chooseHiddenApps("Music", "Contacts");
+        assertFalse(labels(launcher.getWorkspace()).contains("Music"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        assertTrue(HideAppsManager.isHideApp(app,
+                new ComponentName("com.android.music", "com.android.music.MusicBrowserActivity")));
+
+        // Music is unchosen again: it comes back, Contacts stays hidden
+        chooseHiddenApps("Contacts");
+        assertTrue(labels(launcher.getWorkspace()).contains("Music"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+    }
+
+    @Test
+    public void choosingAnEffectSavesItAndThePagesMoveWithIt() throws Exception {
+        launcher.screenEditController.showEffectPanel(LauncherPreferences.getTransformationType(launcher));
+        GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
+        int cube = -1;
+        for (int i = 0; i < effects.getAdapter().getCount(); i++) {
+            if (((OverviewEffect) effects.getAdapter().getItem(i)).columns == 1) {
+                cube = i;
+            }
+        }
+        effects.getAdapter().getView(cube, null, effects).performClick();
+
+        // the workspace slides to its neighbour page and back to show the effect: in mid-slide
+        // the pages are drawn with the chosen effect's transformation
+        Workspace workspace = launcher.getWorkspace();
+        int width = workspace.getWidth();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && workspace.getScrollX() % width == 0; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(workspace.getScrollX() % width != 0);
+        final List<android.graphics.Matrix> drawn = new ArrayList<android.graphics.Matrix>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                width, workspace.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void concat(android.graphics.Matrix matrix) {
+                drawn.add(new android.graphics.Matrix(matrix));
+                super.concat(matrix);
+            }
+        };
+        workspace.draw(canvas);
+        OverviewEffect chosen = (OverviewEffect) effects.getAdapter().getItem(cube);
+        View page = workspace.getChildAt(workspace.getCurrentScreen());
+        android.view.animation.Transformation t = new android.view.animation.Transformation();
+        assertTrue(chosen.applyTransformation(workspace, page, t,
+                -workspace.getPageOffset(page, workspace.indexOfChild(page)), 0, workspace.indexOfChild(page), true));
+        assertFalse(t.getMatrix().isIdentity());
+        assertTrue(drawn.contains(t.getMatrix()));
+
+        settle();
+        assertEquals(0, workspace.getScrollX() % width);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
+                .getInt("pref_home_screen_transformation_type", -1));
+        assertEquals(1, workspace.getTransitionStyle());
+        assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
+    }
+
     // ---- helpers ----
+
+    private static View gridItem(GridView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    private static int[] centreOf(View v) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        return new int[] { loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2 };
+    }
+
+    private static List<String> order(FolderInfo folder) {
+        List<String> out = new ArrayList<String>();
+        for (ItemWrapper item : folder.getItems()) {
+            out.add(String.valueOf(item.getTitle()));
+        }
+        return out;
+    }
+
+    /** Long-presses the view where the finger is down and moves the finger to the point. */
+    private void drag(View item, int[] from, int[] to) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, down, from);
+        assertTrue(item.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.getDragController().isDragging());
+        for (int i = 1; i <= 4; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
+                    from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
+            settle();
+        }
+        touch(android.view.MotionEvent.ACTION_UP, down, to);
+        settle();
+    }
+
+    /** Long-presses the item view and drags it with the finger to the cell of the page. */
+    private void dragOnPage(com.qihoo360.ilauncher.screens.CellLayout page, View item, int cellX, int cellY)
+            throws Exception {
+        int[] from = cellCentre(page, ((unnamed.ItemData) item.getTag()).cellX, ((unnamed.ItemData) item.getTag()).cellY);
+        int[] to = cellCentre(page, cellX, cellY);
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, down, from);
+        assertTrue(item.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.getDragController().isDragging());
+        for (int i = 1; i <= 4; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
+                    from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
+        }
+        touch(android.view.MotionEvent.ACTION_UP, down, to);
+        settle();
+    }
+
+    private static int[] cellCentre(com.qihoo360.ilauncher.screens.CellLayout page, int x, int y) {
+        int[] loc = new int[2];
+        page.getLocationOnScreen(loc);
+        int w = page.getWidth() / page.getCountX();
+        int h = page.getHeight() / page.getCountY();
+        return new int[] { loc[0] + x * w + w / 2, loc[1] + y * h + h / 2 };
+    }
+
+    private void touch(int action, long down, int[] xy) {
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(down,
+                android.os.SystemClock.uptimeMillis(), action, xy[0], xy[1], 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /**
+     * Runs the main looper in frames of 16 ms of the paused clock (delayed messages and scrollers
+     * then come due as on a device), letting background work run between frames, until nothing is
+     * left for a while.
+     */
+    private static void settle() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 3000 && quiet < 60; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (looper.isIdle()) {
+                quiet++;
+                Thread.sleep(5);
+            } else {
+                quiet = 0;
+                looper.runOneTask();
+            }
+        }
+    }
 
     private void chooseHiddenApps(String... labels) throws Exception {
         HideAppsManager.openHideAppsEditor(launcher);
         Intent intent = shadowOf(app).getNextStartedActivity();
         AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, intent).setup().get();
-        Idle.untilLoaded(editor);
+        settle();
         Set<String> wanted = new HashSet<String>(Arrays.asList(labels));
         List<View> icons = new ArrayList<View>();
         collect(editor.getWindow().getDecorView(), SubIcon.class, icons);
@@ -122,13 +458,13 @@ public class FolderJobsTest {
         }
         editor.findViewById(R.id.ok).performClick();
         controller.pause().resume();
-        Idle.untilLoaded(launcher);
+        settle();
     }
 
     private UserFolder openTools() throws Exception {
         FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
         launcher.getWorkspace().findFolderIcon(tools).performClick();
-        Idle.untilLoaded(launcher);
+        settle();
         UserFolder folder = launcher.folderController.getOpenFolder();
         assertNotNull(folder);
         return folder;
@@ -182,6 +518,16 @@ public class FolderJobsTest {
         assertEquals(expected, rows);
     }
 
+    private int cellX(long id) {
+        Cursor c = app.getContentResolver().query(FAVORITES, new String[] { "cellX" }, "_id=?",
+                new String[] { String.valueOf(id) }, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+
     private String title(long id) {
         Cursor c = app.getContentResolver().query(FAVORITES, new String[] { "title" }, "_id=?",
                 new String[] { String.valueOf(id) }, null);
@@ -201,6 +547,16 @@ public class FolderJobsTest {
             }
         }
         throw new AssertionError("no icon " + label);
+    }
+
+    private static List<String> offered(Activity chooser) {
+        List<View> all = new ArrayList<View>();
+        collect(chooser.getWindow().getDecorView(), SubIcon.class, all);
+        List<String> out = new ArrayList<String>();
+        for (View v : all) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
     }
 
     private static List<String> labels(ViewGroup group) {

@@ -79,6 +79,8 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a home screen starts out of screen edit
+        editMode = false;
         bounceEnabled = false;
         refreshTransformation();
     }
@@ -838,14 +840,20 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
             }
             cell = free;
         }
-        View view = drag.sourceView;
-        if (view == null) {
-            return;
-        }
-        addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
         item.screen = screen;
         item.cellX = cell[0];
         item.cellY = cell[1];
+        if (drag.dragSource != this) {
+            // An item from the dock or a folder gets a view of its own on the page.
+            item.container = -100;
+            launcher.addItemToWorkspace(this, item, false);
+        } else {
+            View view = drag.sourceView;
+            if (view == null) {
+                return;
+            }
+            addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
+        }
         FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
         drag.accepted = true;
     }
