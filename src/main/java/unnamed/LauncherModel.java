@@ -487,11 +487,9 @@ public class LauncherModel {
 	/**
 	 * Puts the item where it was moved to; from is where it was.
 	 */
+	/** The item takes its new place, in memory and in the favorites database. */
 	public final void moveItem(ItemData item, ItemPosition from, ItemPosition to) {
-		item.container = to.container;
-		item.screen = to.screen;
-		item.cellX = to.cellX;
-		item.cellY = to.cellY;
+		FavoritesDb.updateItemPosition(app, item, to.container, to.screen, to.cellX, to.cellY);
 	}
 
 	public final void clearAllItems() {

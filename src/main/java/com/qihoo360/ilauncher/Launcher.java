@@ -205,6 +205,7 @@ public class Launcher extends Activity {
 
         dock = (WorkspaceDockbar) findViewById(R.id.home_dockbar);
         dock.setLauncher(this);
+        dock.initTouchController();
         dock.setDragController(dragController);
 
         pageIndicator = (ScreenIndicator) findViewById(R.id.indicator_home);
@@ -214,6 +215,7 @@ public class Launcher extends Activity {
         dragController.setScrollRegionView(workspace);
         dragController.setUnhandledMoveView(workspace);
         dragController.addDropTarget(workspace);
+        dragController.addDragListener(workspace.getEdgeScroller());
         dragController.addDropTarget(dock);
 
         deleteZone = (DeleteZone) findViewById(R.id.delete_zone);

@@ -162,7 +162,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
                     launcher.workspace.updateFolders(false);
                 }
             } else {
-                AppUninstaller.uninstallForResult(getContext(), info.getIntentAccessor().getPackageName(), 22);
+                AppUninstaller.uninstallForResult(getContext(), info.getComponentName().getPackageName(), 22);
                 return;
             }
         } else if (dragInfo instanceof LauncherWidgetItem) {
@@ -193,6 +193,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
             launcher.widgetManager.removeWidget(item);
         }
         // Reached by every path that did not return above.
+        launcher.workspace.removeItemView(dragInfo);
         FavoritesDb.deleteItem(launcher, dragInfo);
     }
 

@@ -68,6 +68,9 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
     private boolean interactionLocked;
     private CellInfo dragInfo;
     private boolean freeDragMode;
+    private View dragSourceView;
+    private int dragSourceScreen = -1;
+    private final int[] dragSourceCell = new int[2];
 
     /** Scale of the pages while they are edited. */
     public static float screenScale = 0.8f;
@@ -838,14 +841,20 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
             }
             cell = free;
         }
-        View view = drag.sourceView;
-        if (view == null) {
-            return;
-        }
-        addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
         item.screen = screen;
         item.cellX = cell[0];
         item.cellY = cell[1];
+        if (drag.dragSource != this) {
+            // An item from the dock or a folder gets a view of its own on the page.
+            item.container = -100;
+            launcher.addItemToWorkspace(this, item, false);
+        } else {
+            View view = drag.sourceView;
+            if (view == null) {
+                return;
+            }
+            addInScreen(view, screen, cell[0], cell[1], item.spanX, item.spanY, false);
+        }
         FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, screen, cell[0], cell[1]);
         drag.accepted = true;
     }
@@ -886,11 +895,71 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
 
     /** Picks up the item view of a page; the drag controller shows it again when the drag ends. */
     public boolean startDrag(View v) {
+        dragSourceView = v;
+        dragSourceScreen = indexOfChild((View) v.getParent());
+        if (v.getLayoutParams() instanceof CellLayout.LayoutParams) {
+            dragSourceCell[0] = ((CellLayout.LayoutParams) v.getLayoutParams()).cellX;
+            dragSourceCell[1] = ((CellLayout.LayoutParams) v.getLayoutParams()).cellY;
+        }
         return dragController.startDrag(v, this, v, v.getTag(), DragController.DRAG_ACTION_MOVE, true, true, null);
     }
 
+    /**
+     * Another target took the item (the dock, a folder): its view leaves the page. The delete
+     * zone takes the views of what it deletes away itself.
+     */
     @Override
     public void addDropTarget(DropTarget target) {
+        if (target != this && !(target instanceof DeleteZone)) {
+            removeFromParent(dragSourceView);
+        }
+    }
+
+    /** A drag held at the left or right edge turns the pages (the drag controller's AutoScroller). */
+    private final unnamed.ScrollStateListener edgeScroller = new unnamed.ScrollStateListener() {
+        @Override
+        public void onDragBegin() {
+        }
+
+        @Override
+        public void onDragEnd() {
+        }
+
+        @Override
+        public void onScrollStart() {
+        }
+
+        /** Held at the left edge: the page before. */
+        @Override
+        public void canScroll() {
+            if (getCurrentScreen() > 0) {
+                snapToScreen(getCurrentScreen() - 1);
+            }
+        }
+
+        /** Held at the right edge: the page after. */
+        @Override
+        public void isScrolling() {
+            if (getCurrentScreen() < getChildCount() - 1) {
+                snapToScreen(getCurrentScreen() + 1);
+            }
+        }
+    };
+
+    public unnamed.ScrollStateListener getEdgeScroller() {
+        return edgeScroller;
+    }
+
+    /** Takes the view of the item off the page it is on. */
+    public void removeItemView(Object item) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = page.getChildCount() - 1; j >= 0; j--) {
+                if (page.getChildAt(j).getTag() == item) {
+                    page.removeViewAt(j);
+                }
+            }
+        }
     }
 
     @Override
@@ -906,7 +975,17 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         return dragController.isDragging();
     }
 
+    /** The dock hands back the item a drop replaced: it takes the cell the dragged item left. */
     @Override
     public void setDragData(Object data) {
+        if (data instanceof ItemData && dragSourceScreen >= 0) {
+            ItemData item = (ItemData) data;
+            item.container = -100;
+            item.screen = dragSourceScreen;
+            item.cellX = dragSourceCell[0];
+            item.cellY = dragSourceCell[1];
+            launcher.addItemToWorkspace(this, item, false);
+            FavoritesDb.addOrUpdateItemAt(getContext(), item, -100L, item.screen, item.cellX, item.cellY);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.qihoo360.ilauncher.screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo360.ilauncher.DeviceApps;
@@ -28,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import unnamed.FavoritesUris;
+import unnamed.ItemData;
 import unnamed.ItemInfo;
 
 /** Editing the home screen of the started launcher: drag and drop of an icon, the menu key. */
@@ -91,6 +101,99 @@ public class HomeEditingTest {
         ev.recycle();
     }
 
+    private static int[] centre(View v) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        return new int[] { loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2 };
+    }
+
+    /** Lets the clock run for the given time in 16 ms frames, running what falls due. */
+    private static void runFor(int millis) {
+        for (int t = 0; t < millis; t += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /**
+     * Long-presses the view and moves the finger through the given points, holding still at each
+     * for holdMillis, then lifts it at the last one.
+     */
+    private void drag(View v, int holdMillis, int[]... points) {
+        int[] from = centre(v);
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, from);
+        assertTrue(v.performLongClick());
+        runFor(50);
+        assertTrue(launcher.getDragController().isDragging());
+        int[] last = from;
+        for (int[] to : points) {
+            for (int i = 1; i <= 4; i++) {
+                touch(MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(), new int[] {
+                        last[0] + (to[0] - last[0]) * i / 4, last[1] + (to[1] - last[1]) * i / 4 });
+                runFor(16);
+            }
+            // The drag view's window moves on the next frame; the resting finger's next move
+            // is judged where it then shows.
+            runFor(holdMillis + 50);
+            touch(MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(), to);
+            runFor(50);
+            last = to;
+        }
+        touch(MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), last);
+        runFor(300);
+        assertFalse(launcher.getDragController().isDragging());
+    }
+
+    /** {container, screen, cellX, cellY} of the item's row, or null when it has none. */
+    private int[] savedPlace(long id) {
+        Cursor c = app.getContentResolver().query(FavoritesUris.getContentUri(false),
+                new String[] { "container", "screen", "cellX", "cellY" }, "_id=?",
+                new String[] { String.valueOf(id) }, null);
+        try {
+            return c.moveToFirst() ? new int[] { c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3) } : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The labels of the dock bar's items, left to right. */
+    private String dockLabels() {
+        StringBuilder b = new StringBuilder();
+        ViewGroup dock = launcher.getDock();
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            if (dock.getChildAt(i) instanceof TextView) {
+                b.append(b.length() == 0 ? "" : ",").append(((TextView) dock.getChildAt(i)).getText());
+            }
+        }
+        return b.toString();
+    }
+
+    /** The titles of the dock's rows in the favorites database, in their saved order. */
+    private String savedDock() {
+        StringBuilder b = new StringBuilder();
+        Cursor c = app.getContentResolver().query(FavoritesUris.getContentUri(false),
+                new String[] { "title" }, "container=-101", null, "cellX");
+        try {
+            while (c.moveToNext()) {
+                b.append(b.length() == 0 ? "" : ",").append(c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return b.toString();
+    }
+
+    /** A point over the dock bar, the given fraction of its width from its left edge. */
+    private int[] dockPoint(float fraction) {
+        View dock = launcher.getDock();
+        int[] loc = new int[2];
+        dock.getLocationOnScreen(loc);
+        return new int[] { loc[0] + (int) (dock.getWidth() * fraction), loc[1] + dock.getHeight() / 2 };
+    }
+
     @Test
     public void longPressPicksUpAnIconAndADropOnAFreeCellMovesItThereForGood() throws Exception {
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
@@ -148,5 +251,124 @@ public class HomeEditingTest {
         assertTrue(popup.isShowing());
         android.widget.GridView grid = (android.widget.GridView) popup.getContentView();
         assertTrue(grid.getAdapter().getCount() >= 4);
+    }
+
+    @Test
+    public void heldAtTheRightEdgeTheDragTurnsToTheNextPageAndDropsThere() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        CellLayout second = (CellLayout) workspace.getChildAt(1);
+        Shortcut gallery = shortcut(first, "Gallery3d");
+        long id = ((ItemInfo) gallery.getTag()).id;
+        int[] edge = { workspace.getWidth() - 2, workspace.getHeight() / 2 };
+        int[] target = cellCentre(first, 2, 1);
+
+        drag(gallery, 1000, edge, target);
+
+        assertEquals(1, workspace.getCurrentScreen());
+        assertEquals(null, shortcut(first, "Gallery3d"));
+        assertEquals("Gallery3d", ((TextView) second.getChildAtCell(2, 1)).getText().toString());
+        Idle.untilLoaded(launcher);
+        assertArrayEquals(new int[] { -100, 1, 2, 1 }, savedPlace(id));
+    }
+
+    @Test
+    public void aDropOnAnOccupiedCellThatCanTakeNoFolderGoesToTheFirstFreeCell() throws Exception {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View tools = page.getChildAtCell(3, 0);
+        long id = ((ItemData) tools.getTag()).id;
+
+        // A folder can't go into a folder: dropped on Contacts it takes the first free cell instead.
+        drag(tools, 0, cellCentre(page, 0, 0));
+
+        assertEquals("Contacts", ((TextView) page.getChildAtCell(0, 0)).getText().toString());
+        int[] at = new int[2];
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                if (page.getChildAtCell(x, y) == tools) {
+                    at = new int[] { x, y };
+                }
+            }
+        }
+        assertEquals(tools.getParent(), page);
+        Idle.untilLoaded(launcher);
+        assertArrayEquals(new int[] { -100, 0, at[0], at[1] }, savedPlace(id));
+    }
+
+    @Test
+    public void theDockTakesItemsUpToSixAndASeventhSwapsPlacesWithTheOneItIsDroppedOn() throws Exception {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        assertEquals("Dialer,Mms,Browser,Camera", dockLabels());
+
+        drag(shortcut(page, "Gallery3d"), 0, dockPoint(0.98f));
+        drag(shortcut(page, "Calendar"), 0, dockPoint(0.98f));
+        assertEquals("Dialer,Mms,Browser,Camera,Gallery3d,Calendar", dockLabels());
+        assertEquals(null, shortcut(page, "Gallery3d"));
+
+        // Full: Contacts dropped on Dialer takes its slot, and Dialer goes to the cell Contacts left.
+        drag(shortcut(page, "Contacts"), 0, centre(launcher.getDock().getChildAt(0)));
+        assertEquals("Contacts,Mms,Browser,Camera,Gallery3d,Calendar", dockLabels());
+        assertEquals("Dialer", ((TextView) page.getChildAtCell(0, 0)).getText().toString());
+
+        Idle.untilLoaded(launcher);
+        assertEquals(dockLabels(), savedDock());
+    }
+
+    @Test
+    public void dockItemsMoveAlongTheDockAndOutOfItWithTheOrderSaved() throws Exception {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        ViewGroup dock = launcher.getDock();
+
+        drag(dock.getChildAt(0), 0, dockPoint(0.98f));
+        assertEquals("Mms,Browser,Camera,Dialer", dockLabels());
+
+        drag(dock.getChildAt(1), 0, cellCentre(page, 1, 2));
+        assertEquals("Mms,Camera,Dialer", dockLabels());
+        View browser = page.getChildAtCell(1, 2);
+        assertEquals("Browser", ((TextView) browser).getText().toString());
+
+        Idle.untilLoaded(launcher);
+        assertEquals("Mms,Camera,Dialer", savedDock());
+        assertArrayEquals(new int[] { -100, 0, 1, 2 }, savedPlace(((ItemInfo) browser.getTag()).id));
+    }
+
+    @Test
+    public void theDeleteZoneDeletesAnEmptyFolderRefusesAFullOneAndOffersAnAppsUninstall() throws Exception {
+        ContentValues folder = new ContentValues();
+        folder.put("title", "Empty");
+        folder.put("itemType", 2);
+        folder.put("container", -100);
+        folder.put("screen", 0);
+        folder.put("cellX", 0);
+        folder.put("cellY", 1);
+        folder.put("spanX", 1);
+        folder.put("spanY", 1);
+        long emptyId = ContentUris.parseId(app.getContentResolver().insert(FavoritesUris.getContentUri(false), folder));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
+        untilLoaded(launcher);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        int[] zone = { page.getWidth() / 2, 10 };
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        View empty = page.getChildAtCell(0, 1);
+        assertEquals("Empty", ((TextView) empty).getText().toString());
+        drag(empty, 0, zone);
+        assertEquals(null, page.getChildAtCell(0, 1));
+        Idle.untilLoaded(launcher);
+        assertEquals(null, savedPlace(emptyId));
+
+        View tools = page.getChildAtCell(3, 0);
+        drag(tools, 0, zone);
+        assertEquals(app.getString(com.qihoo360.ilauncher.R.string.folder_del_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals(tools, page.getChildAtCell(3, 0));
+        assertNotNull(savedPlace(((ItemData) tools.getTag()).id));
+
+        drag(page.getChildAtCell(2, 0), 0, zone);
+        Intent uninstall = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.android.calendar", uninstall.getDataString());
     }
 }
