@@ -241,16 +241,41 @@ public class HomeEditingTest {
         assertEquals(null, page.getChildAtCell(0, 0));
     }
 
-    @Test
-    public void theMenuKeyOpensTheLauncherMenu() {
+    /** Opens the menu with the menu key and taps its entry at the position. */
+    private void tapMenuEntry(int position) {
         assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         shadowOf(Looper.getMainLooper()).idle();
-
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertNotNull(popup);
         assertTrue(popup.isShowing());
         android.widget.GridView grid = (android.widget.GridView) popup.getContentView();
-        assertTrue(grid.getAdapter().getCount() >= 4);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theMenuKeyOpensTheMenuWhoseEntriesOpenTheirScreens() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        tapMenuEntry(0);
+        assertEquals(View.VISIBLE, launcher.findViewById(com.qihoo360.ilauncher.R.id.screen_edit_menu).getVisibility());
+        launcher.onBackPressed();
+        runFor(500);
+
+        tapMenuEntry(1);
+        assertEquals("com.qihoo360.ilauncher.theme.activity.ThemeStore",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tapMenuEntry(2);
+        View last = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertTrue(last instanceof com.qihoo360.ilauncher.features.packageapp.ResettleWorkspaceView);
+        last.findViewById(com.qihoo360.ilauncher.R.id.close).performClick();
+
+        tapMenuEntry(3);
+        assertEquals("com.qihoo360.ilauncher.settings.SettingsActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
