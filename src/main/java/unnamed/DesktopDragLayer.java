@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The dock bar's helper for gestures towards the desktop; a downward fling suppresses it and an
- * upward fling lets it work again.
+ * The dock bar's helper for its fling gestures: a fling along the dock bar opens the quick access
+ * popup in the corner the fling went to.
  */
 public interface DesktopDragLayer {
-    void setSuppressed(boolean suppressed);
+    void showQuickAccess(boolean leftSide);
 }

@@ -235,12 +235,12 @@ public class DockbarTouchHandler {
    */
   private void flingUp() {
     AnalyticsLogger.recordQuickAccessEntry("fling");
-    dockbar.getTouchHelper().setSuppressed(false);
+    dockbar.getTouchHelper().showQuickAccess(false);
   }
 
   private void flingDown() {
     AnalyticsLogger.recordQuickAccessEntry("fling");
-    dockbar.getTouchHelper().setSuppressed(true);
+    dockbar.getTouchHelper().showQuickAccess(true);
   }
 
   /**

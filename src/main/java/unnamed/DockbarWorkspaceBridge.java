@@ -3,18 +3,17 @@ package unnamed;
 import com.qihoo360.ilauncher.screens.dockbar.WorkspaceDockbar;
 
 /**
- * Keeps whether the dock bar's desktop gestures are suppressed.
+ * Opens the dock bar's quick access popup for its fling gestures.
  */
 public class DockbarWorkspaceBridge implements DesktopDragLayer {
     final WorkspaceDockbar dockbar;
-    private boolean suppressed;
 
     public DockbarWorkspaceBridge(WorkspaceDockbar dockbar) {
         this.dockbar = dockbar;
     }
 
     @Override
-    public void setSuppressed(boolean suppressed) {
-        this.suppressed = suppressed;
+    public void showQuickAccess(boolean leftSide) {
+        dockbar.showQuickAccess(leftSide);
     }
 }

@@ -725,6 +725,8 @@ public class Launcher extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
+            // Counted for quick access's most used and recently used apps.
+            model.recordLaunch(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);

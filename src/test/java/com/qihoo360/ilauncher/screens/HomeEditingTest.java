@@ -396,4 +396,38 @@ public class HomeEditingTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.android.calendar", uninstall.getDataString());
     }
+
+    @Test
+    public void aFlingAlongTheDockOpensQuickAccessWithTheMostUsedAppsAndATapStartsOne() {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        shortcut(page, "Calendar").performClick();
+        shortcut(page, "Contacts").performClick();
+        shortcut(page, "Contacts").performClick();
+        runFor(100);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        // Up and to the left along the dock, quickly.
+        int[] from = dockPoint(0.8f);
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, from);
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, down, down + 10 * i, new int[] { from[0] - 40 * i, from[1] - 10 * i });
+        }
+        touch(MotionEvent.ACTION_UP, down, down + 50, new int[] { from[0] - 160, from[1] - 40 });
+        runFor(100);
+
+        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        ViewGroup layer = (ViewGroup) window.getContentView().findViewById(com.qihoo360.ilauncher.R.id.icon_layer1);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            labels.append(i == 0 ? "" : ",").append(((TextView) layer.getChildAt(i)).getText());
+        }
+        assertEquals("Contacts,Calendar", labels.toString());
+
+        layer.getChildAt(1).performClick();
+        runFor(100);
+        assertEquals("com.android.calendar", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
 }
