@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -59,6 +61,13 @@ public class ResetHandler extends Handler {
     AnalyticsLogger.recordResettleWorkspaceFunc("assort");
 
     detach();
+
+    // The layout before sorting is kept, so restore can bring it back.
+    try {
+      DesktopBackup.getInstance(launcher).backup();
+    } catch (Exception e) {
+      Log.w("Launcher.ResetHandler", "backup before sorting failed", e);
+    }
 
     BaseTask task = BaseTask.create(launcher, TaskType.ASSORT);
     task.load();

@@ -135,4 +135,27 @@ public class PackageAppsTest {
         assertTrue(!shows(page, "Notes") && !shows(page, "Weather"));
         assertTrue(shows(page, "Contacts"));
     }
+
+    @Test
+    public void restoreBringsBackTheLayoutSavedBeforeSorting() throws Exception {
+        View entry = openPackageApps();
+        assertTrue(!entry.findViewById(R.id.packageapp_restore_btn).isEnabled());
+        entry.findViewById(R.id.packageapp_assort_btn).performClick();
+        Idle.untilLoaded(launcher);
+        assertEquals("", query("title", "container=-100 AND title IN ('Notes', 'Weather')"));
+
+        entry = openPackageApps();
+        assertTrue(entry.findViewById(R.id.packageapp_restore_btn).isEnabled());
+        entry.findViewById(R.id.packageapp_restore_btn).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(unnamed.ViewIds.button2).performClick();
+        Thread.sleep(500);
+        Idle.untilLoaded(launcher);
+
+        assertEquals(app.getString(R.string.packageapp_restore_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Notes,Weather", query("title", "container=-100 AND title IN ('Notes', 'Weather')"));
+        String category = app.getResources().getStringArray(R.array.packageapp_categories)[0];
+        assertEquals("", query("_id", "title=? AND itemType=2", category));
+    }
 }
