@@ -21,8 +21,12 @@ public class NotificationCounter2 {
     private final Context context;
     private final ArrayList<NotificationListener> listeners = new ArrayList<NotificationListener>();
 
+    /** Finds the device's phone and messages apps. */
+    private static android.content.pm.PackageManager packageManager;
+
     public NotificationCounter2(Context context) {
         this.context = context.getApplicationContext();
+        packageManager = this.context.getPackageManager();
     }
 
     public static Uri getMmsSmsUri() {
@@ -97,13 +101,25 @@ public class NotificationCounter2 {
 
     public static boolean isMissedCallIntent(IconCache2 iconProvider, Intent intent) {
         return Intent.ACTION_DIAL.equals(intent.getAction())
-                || CallLog.Calls.CONTENT_TYPE.equals(intent.getType());
+                || CallLog.Calls.CONTENT_TYPE.equals(intent.getType())
+                || isAppFor(intent, new Intent(Intent.ACTION_DIAL));
+    }
+
+    /** True when the intent starts the app that handles the action (the phone, the messages). */
+    private static boolean isAppFor(Intent intent, Intent action) {
+        if (packageManager == null || intent.getComponent() == null) {
+            return false;
+        }
+        android.content.pm.ResolveInfo info = packageManager.resolveActivity(action, 0);
+        return info != null && info.activityInfo != null
+                && intent.getComponent().getPackageName().equals(info.activityInfo.packageName);
     }
 
     public static boolean isMmsIntent(IconCache2 iconProvider, Intent intent) {
         return "vnd.android-dir/mms-sms".equals(intent.getType())
                 || (intent.getData() != null && ("sms".equals(intent.getData().getScheme())
-                        || "smsto".equals(intent.getData().getScheme())));
+                        || "smsto".equals(intent.getData().getScheme())))
+                || isAppFor(intent, new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")));
     }
 
     public static int getMissedCallCount() {

@@ -206,6 +206,7 @@ public class Launcher extends Activity {
         dock = (WorkspaceDockbar) findViewById(R.id.home_dockbar);
         dock.setLauncher(this);
         dock.initTouchController();
+        notificationCounter.addListener(dock);
         dock.setDragController(dragController);
 
         pageIndicator = (ScreenIndicator) findViewById(R.id.indicator_home);
