@@ -53,6 +53,7 @@ import unnamed.LauncherModel;
 import unnamed.LauncherUiEventReceiver;
 import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
+import unnamed.LauncherPreferences;
 import unnamed.MenuController;
 import unnamed.NotificationCounter2;
 import unnamed.PendingBinding;
@@ -113,6 +114,7 @@ public class Launcher extends Activity {
     private DragLayer dragLayer;
     private WorkspaceDockbar dock;
     private DeleteZone deleteZone;
+    private com.qihoo360.ilauncher.screens.ChangeWallpaperCurtainView wallpaperCurtain;
     private ScreenIndicator pageIndicator;
     private LauncherUiEventReceiver uiEventReceiver;
     private PendingBinding pendingBinding;
@@ -219,6 +221,8 @@ public class Launcher extends Activity {
         dragController.addDragListener(workspace.getEdgeScroller());
         dragController.addDropTarget(dock);
 
+        wallpaperCurtain = (com.qihoo360.ilauncher.screens.ChangeWallpaperCurtainView) findViewById(R.id.change_wallpaper);
+
         deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
         deleteZone.setLauncher(this);
         deleteZone.setDragController(dragController);
@@ -246,6 +250,12 @@ public class Launcher extends Activity {
             reloadWorkspace();
         }
         HideAppsManager.applyPendingHideApps(this);
+        // The settings' wallpaper button shows or hides the wallpaper curtain.
+        if (LauncherPreferences.isChangeWallpaperButton(this)) {
+            wallpaperCurtain.show(false);
+        } else {
+            wallpaperCurtain.hide(false);
+        }
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
     }

@@ -430,4 +430,38 @@ public class HomeEditingTest {
         runFor(100);
         assertEquals("com.android.calendar", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
+
+    private boolean nextWallpaperSent() {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.qihoo360.ilauncher.action.wallpaper.set.next".equals(i.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pullingTheWallpaperCurtainDownSendsTheNextWallpaperBroadcast() {
+        View curtain = launcher.findViewById(com.qihoo360.ilauncher.R.id.change_wallpaper);
+        assertEquals(View.VISIBLE, curtain.getVisibility());
+        float density = app.getResources().getDisplayMetrics().density;
+        // The handle hangs at the right, 33dp down on its line.
+        int[] handle = { curtain.getWidth() - (int) (10 * density), (int) (40 * density) };
+
+        // A tap on the handle only swings the curtain.
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, handle);
+        touch(MotionEvent.ACTION_UP, down, down + 50, handle);
+        runFor(700);
+        assertFalse(nextWallpaperSent());
+
+        down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, handle);
+        for (int i = 1; i <= 5; i++) {
+            touch(MotionEvent.ACTION_MOVE, down, down + 20 * i, new int[] { handle[0], handle[1] + 40 * i });
+        }
+        touch(MotionEvent.ACTION_UP, down, down + 120, new int[] { handle[0], handle[1] + 200 });
+        runFor(400);
+        assertTrue(nextWallpaperSent());
+    }
 }
