@@ -22,10 +22,11 @@ public class LauncherHandler implements MessageReceiver {
     @Override
     public void onMessage(Message message) {
         switch (message.what) {
-            // Rebuilds the workspace and finishes binding before restoring usage data, so the
-            // restore sees the loader's current items.
+            // Finishes binding before restoring usage data, so the restore sees the loader's
+            // current items.
             case 0:
-                this.launcher.reloadWorkspace();
+                // The loader has bound everything: the views are laid out again, nothing reloads.
+                this.launcher.refreshViews();
                 Launcher.finishBinding(this.launcher);
                 if (UsageDataStore.hasSavedData(this.launcher.getApplicationContext())) {
                     UsageDataStore.restoreUsageData(this.launcher.getApplicationContext(), this.launcher.model.getShortcuts());
