@@ -300,24 +300,18 @@ public class HomeEditingTest {
     @Test
     public void aDropOnAnOccupiedCellThatCanTakeNoFolderGoesToTheFirstFreeCell() throws Exception {
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        drag(shortcut(page, "Calendar"), 0, cellCentre(page, 1, 2));
         View tools = page.getChildAtCell(3, 0);
         long id = ((ItemData) tools.getTag()).id;
 
-        // A folder can't go into a folder: dropped on Contacts it takes the first free cell instead.
-        drag(tools, 0, cellCentre(page, 0, 0));
+        // A folder can't go into a folder: dropped on Calendar it takes the first free cell, the
+        // one Calendar left.
+        drag(tools, 0, cellCentre(page, 1, 2));
 
-        assertEquals("Contacts", ((TextView) page.getChildAtCell(0, 0)).getText().toString());
-        int[] at = new int[2];
-        for (int x = 0; x < page.getCountX(); x++) {
-            for (int y = 0; y < page.getCountY(); y++) {
-                if (page.getChildAtCell(x, y) == tools) {
-                    at = new int[] { x, y };
-                }
-            }
-        }
-        assertEquals(tools.getParent(), page);
+        assertEquals("Calendar", ((TextView) page.getChildAtCell(1, 2)).getText().toString());
+        assertEquals(tools, page.getChildAtCell(2, 0));
         Idle.untilLoaded(launcher);
-        assertArrayEquals(new int[] { -100, 0, at[0], at[1] }, savedPlace(id));
+        assertArrayEquals(new int[] { -100, 0, 2, 0 }, savedPlace(id));
     }
 
     @Test
