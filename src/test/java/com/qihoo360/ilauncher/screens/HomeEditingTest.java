@@ -391,12 +391,30 @@ public class HomeEditingTest {
         assertEquals("package:com.android.calendar", uninstall.getDataString());
     }
 
+    /** The icon layer quick access shows (of its two, the other waits for the next page). */
+    private static ViewGroup visibleIconLayer(View popup) {
+        ViewGroup layer = (ViewGroup) popup.findViewById(com.qihoo360.ilauncher.R.id.icon_layer1);
+        return layer.getVisibility() == View.VISIBLE ? layer
+                : (ViewGroup) popup.findViewById(com.qihoo360.ilauncher.R.id.icon_layer2);
+    }
+
+    private static String quickAccessLabels(View popup) {
+        ViewGroup layer = visibleIconLayer(popup);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            labels.append(i == 0 ? "" : ",").append(((TextView) layer.getChildAt(i)).getText());
+        }
+        return labels.toString();
+    }
+
     @Test
-    public void aFlingAlongTheDockOpensQuickAccessWithTheMostUsedAppsAndATapStartsOne() {
+    public void aFlingAlongTheDockOpensQuickAccessWithTheMostAndRecentlyUsedAppsAndATapStartsOne() throws Exception {
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        shortcut(page, "Contacts").performClick();
+        Thread.sleep(5);
+        shortcut(page, "Contacts").performClick();
+        Thread.sleep(5);
         shortcut(page, "Calendar").performClick();
-        shortcut(page, "Contacts").performClick();
-        shortcut(page, "Contacts").performClick();
         runFor(100);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
@@ -413,14 +431,22 @@ public class HomeEditingTest {
 
         android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        ViewGroup layer = (ViewGroup) window.getContentView().findViewById(com.qihoo360.ilauncher.R.id.icon_layer1);
-        StringBuilder labels = new StringBuilder();
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            labels.append(i == 0 ? "" : ",").append(((TextView) layer.getChildAt(i)).getText());
-        }
-        assertEquals("Contacts,Calendar", labels.toString());
+        View popup = window.getContentView();
+        assertEquals("Contacts,Calendar", quickAccessLabels(popup));
 
-        layer.getChildAt(1).performClick();
+        // The last section of the corner ring: the recently used apps.
+        View ring = popup.findViewById(com.qihoo360.ilauncher.R.id.action_sector);
+        float density = app.getResources().getDisplayMetrics().density;
+        int x = ring.getWidth() - (int) (10 * density);
+        int y = ring.getHeight() - (int) (90 * density);
+        long t = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(100);
+        assertEquals("Calendar,Contacts", quickAccessLabels(popup));
+
+        ViewGroup layer = visibleIconLayer(popup);
+        layer.getChildAt(0).performClick();
         runFor(100);
         assertEquals("com.android.calendar", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
