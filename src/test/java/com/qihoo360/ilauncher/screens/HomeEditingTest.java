@@ -42,7 +42,11 @@ import unnamed.FavoritesUris;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
 
-/** Editing the home screen of the started launcher: drag and drop of an icon, the menu key. */
+/**
+ * Editing the home screen of the started launcher: drag and drop on the pages, between them, into,
+ * along and out of the dock bar and onto the delete zone; the menu and its entries; quick access
+ * from the dock; the wallpaper curtain.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEditingTest {
     private Application app;
