@@ -55,6 +55,7 @@ import unnamed.LauncherModel;
 import unnamed.LauncherUiEventReceiver;
 import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
+import unnamed.LauncherPreferences;
 import unnamed.MenuController;
 import unnamed.NotificationCounter2;
 import unnamed.PendingBinding;
@@ -118,6 +119,7 @@ public class Launcher extends Activity {
     private DragLayer dragLayer;
     private WorkspaceDockbar dock;
     private DeleteZone deleteZone;
+    private com.qihoo360.ilauncher.screens.ChangeWallpaperCurtainView wallpaperCurtain;
     private ScreenIndicator pageIndicator;
     private LauncherUiEventReceiver uiEventReceiver;
     private PendingBinding pendingBinding;
@@ -215,6 +217,8 @@ public class Launcher extends Activity {
 
         dock = (WorkspaceDockbar) findViewById(R.id.home_dockbar);
         dock.setLauncher(this);
+        dock.initTouchController();
+        notificationCounter.addListener(dock);
         dock.setDragController(dragController);
 
         pageIndicator = (ScreenIndicator) findViewById(R.id.indicator_home);
@@ -224,7 +228,10 @@ public class Launcher extends Activity {
         dragController.setScrollRegionView(workspace);
         dragController.setUnhandledMoveView(workspace);
         dragController.addDropTarget(workspace);
+        dragController.addDragListener(workspace.getEdgeScroller());
         dragController.addDropTarget(dock);
+
+        wallpaperCurtain = (com.qihoo360.ilauncher.screens.ChangeWallpaperCurtainView) findViewById(R.id.change_wallpaper);
 
         deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
         deleteZone.setLauncher(this);
@@ -255,6 +262,12 @@ public class Launcher extends Activity {
         // A theme chosen in the theme store brings the launcher back with flag 4 to load it.
         themeManager.checkThemeChanged();
         HideAppsManager.applyPendingHideApps(this);
+        // The settings' wallpaper button shows or hides the wallpaper curtain.
+        if (LauncherPreferences.isChangeWallpaperButton(this)) {
+            wallpaperCurtain.show(false);
+        } else {
+            wallpaperCurtain.hide(false);
+        }
         notificationCounter.refreshCount(IconChangeEvent.MISSED_CALL);
         notificationCounter.refreshCount(IconChangeEvent.MMS);
         // The widgets follow the home screen (a widget waiting for a screen it started goes on now).
@@ -761,6 +774,8 @@ public class Launcher extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
+            // Counted for quick access's most used and recently used apps.
+            model.recordLaunch(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             DialogUtils.showToast(this, R.string.activity_not_found, Toast.LENGTH_SHORT);
