@@ -66,8 +66,12 @@ public final class DeviceApps {
     /**
      * A first start on a device that has the default workspace's apps: they are installed, then the
      * favorites database is made anew (the provider the application made at its start saw no apps).
+     * The hidden apps the launcher keeps in memory start unread, as in a new process.
      */
     public static void firstStart(Context context) throws Exception {
+        java.lang.reflect.Field hidden = unnamed.HideAppsManager.class.getDeclaredField("hideApps");
+        hidden.setAccessible(true);
+        hidden.set(null, null);
         installDefaultWorkspaceApps(context);
         context.deleteDatabase("launcher.db");
         org.robolectric.Robolectric.setupContentProvider(com.qihoo360.ilauncher.model.LauncherProvider.class,

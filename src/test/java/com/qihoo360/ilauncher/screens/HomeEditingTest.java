@@ -222,6 +222,7 @@ public class HomeEditingTest {
         assertEquals("Contacts", ((TextView) page.getChildAtCell(2, 2)).getText().toString());
         assertEquals(View.VISIBLE, page.getChildAtCell(2, 2).getVisibility());
         assertEquals(null, page.getChildAtCell(0, 0));
+        Idle.untilLoaded(launcher);
         Cursor c = app.getContentResolver().query(FavoritesUris.getContentUri(false),
                 new String[] { "container", "screen", "cellX", "cellY" }, "_id=?",
                 new String[] { String.valueOf(id) }, null);
