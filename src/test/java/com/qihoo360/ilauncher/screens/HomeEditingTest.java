@@ -25,6 +25,7 @@ import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.apps.components.IconView;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import unnamed.FavoritesUris;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
+import unnamed.PlacedWidgets;
 
 /**
  * Editing the home screen of the started launcher: drag and drop on the pages, between them, into,
@@ -357,7 +359,7 @@ public class HomeEditingTest {
     }
 
     @Test
-    public void theDeleteZoneDeletesAnEmptyFolderRefusesAFullOneAndOffersAnAppsUninstall() throws Exception {
+    public void theDeleteZoneDeletesAnEmptyFolderAndAWidgetRefusesAFullFolderAndOffersAnAppsUninstall() throws Exception {
         ContentValues folder = new ContentValues();
         folder.put("title", "Empty");
         folder.put("itemType", 2);
@@ -394,6 +396,17 @@ public class HomeEditingTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.android.calendar", uninstall.getDataString());
+
+        // A built-in widget placed from the screen-edit widget panel: its view and row go.
+        TaskManagerView widget = PlacedWidgets.place(launcher, com.qihoo360.ilauncher.R.integer.widget_view_type_taskmanager, TaskManagerView.class);
+        long widgetId = ((ItemData) widget.getTag()).id;
+        assertNotNull(savedPlace(widgetId));
+        runFor(100); // the placed widget settles on its page
+        drag(widget, 0, zone);
+        assertEquals(null, widget.getParent());
+        assertEquals(null, PlacedWidgets.onPage(launcher, TaskManagerView.class));
+        Idle.untilLoaded(launcher);
+        assertEquals(null, savedPlace(widgetId));
     }
 
     /** The icon layer quick access shows (of its two, the other waits for the next page). */
