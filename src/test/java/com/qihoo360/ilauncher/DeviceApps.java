@@ -80,6 +80,11 @@ public final class DeviceApps {
 
     /** Installs one app whose main activity is the given component, labelled by its package. */
     public static void install(Context context, ComponentName component) {
+        install(context, component, "/data/app/" + component.getPackageName() + ".apk");
+    }
+
+    /** The same, with the given package file (its modification time is the app's install time). */
+    public static void install(Context context, ComponentName component, String sourceDir) {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
         String pkg = component.getPackageName();
         String label = label(pkg);
@@ -89,7 +94,7 @@ public final class DeviceApps {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        info.applicationInfo.sourceDir = sourceDir;
         info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
         pm.installPackage(info);
         ActivityInfo activity = new ActivityInfo();

@@ -426,7 +426,18 @@ public class HomeEditingTest {
     }
 
     @Test
-    public void aFlingAlongTheDockOpensQuickAccessWithTheMostAndRecentlyUsedAppsAndATapStartsOne() throws Exception {
+    public void aFlingAlongTheDockOpensQuickAccessWithTheRecentlyInstalledMostAndRecentlyUsedAppsAndATapStartsOne() throws Exception {
+        // Two apps installed while the launcher runs; their package files' times are their install
+        // times (the default workspace's apps have no package file, so none).
+        String[] added = { "com.example.notes", "com.example.weather" };
+        for (int i = 0; i < added.length; i++) {
+            java.io.File apk = new java.io.File(app.getCacheDir(), added[i] + ".apk");
+            assertTrue(apk.createNewFile());
+            assertTrue(apk.setLastModified(1700000000000L + i * 86400000L));
+            DeviceApps.install(app, new android.content.ComponentName(added[i], added[i] + ".Main"), apk.getPath());
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + added[i])));
+            Idle.untilLoaded(launcher);
+        }
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         shortcut(page, "Contacts").performClick();
         Thread.sleep(5);
@@ -452,12 +463,21 @@ public class HomeEditingTest {
         View popup = window.getContentView();
         assertEquals("Contacts,Calendar", quickAccessLabels(popup));
 
-        // The last section of the corner ring: the recently used apps.
+        // The first section of the corner ring: the recently installed apps, newest first.
         View ring = popup.findViewById(com.qihoo360.ilauncher.R.id.action_sector);
         float density = app.getResources().getDisplayMetrics().density;
-        int x = ring.getWidth() - (int) (10 * density);
-        int y = ring.getHeight() - (int) (90 * density);
+        int x = ring.getWidth() - (int) (90 * density);
+        int y = ring.getHeight() - (int) (10 * density);
         long t = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(100);
+        assertEquals("Weather,Notes", quickAccessLabels(popup));
+
+        // The last section: the recently used apps.
+        x = ring.getWidth() - (int) (10 * density);
+        y = ring.getHeight() - (int) (90 * density);
+        t = SystemClock.uptimeMillis();
         ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         runFor(100);
