@@ -359,7 +359,7 @@ public class HomeEditingTest {
     }
 
     @Test
-    public void theDeleteZoneDeletesAnEmptyFolderAndAWidgetRefusesAFullFolderAndOffersAnAppsUninstall() throws Exception {
+    public void theDeleteZoneDeletesAnEmptyFolderAndAWidgetRefusesAShortcutAndAFullFolderAndOffersAnAppsUninstall() throws Exception {
         ContentValues folder = new ContentValues();
         folder.put("title", "Empty");
         folder.put("itemType", 2);
@@ -370,6 +370,12 @@ public class HomeEditingTest {
         folder.put("spanX", 1);
         folder.put("spanY", 1);
         long emptyId = ContentUris.parseId(app.getContentResolver().insert(FavoritesUris.getContentUri(false), folder));
+        ContentValues site = new ContentValues(folder);
+        site.put("title", "Site");
+        site.put("itemType", 1);
+        site.put("cellX", 1);
+        site.put("intent", new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://site.example/")).toUri(0));
+        long siteId = ContentUris.parseId(app.getContentResolver().insert(FavoritesUris.getContentUri(false), site));
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
@@ -385,6 +391,15 @@ public class HomeEditingTest {
         assertEquals(null, page.getChildAtCell(0, 1));
         Idle.untilLoaded(launcher);
         assertEquals(null, savedPlace(emptyId));
+
+        // A shortcut (an item of its own intent, not an app) is refused, as the code means.
+        View shortcut = page.getChildAtCell(1, 1);
+        assertEquals("Site", ((TextView) shortcut).getText().toString());
+        drag(shortcut, 0, zone);
+        assertEquals(app.getString(com.qihoo360.ilauncher.R.string.delete_zone_custom_shortcut_icon_delete_error),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(shortcut, page.getChildAtCell(1, 1));
+        assertNotNull(savedPlace(siteId));
 
         View tools = page.getChildAtCell(3, 0);
         drag(tools, 0, zone);
