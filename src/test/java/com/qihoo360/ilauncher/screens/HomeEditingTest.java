@@ -25,6 +25,7 @@ import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.apps.components.IconView;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import unnamed.FavoritesUris;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
+import unnamed.PlacedWidgets;
 
 /**
  * Editing the home screen of the started launcher: drag and drop on the pages, between them, into,
@@ -357,7 +359,7 @@ public class HomeEditingTest {
     }
 
     @Test
-    public void theDeleteZoneDeletesAnEmptyFolderRefusesAFullOneAndOffersAnAppsUninstall() throws Exception {
+    public void theDeleteZoneDeletesAnEmptyFolderAndAWidgetRefusesAShortcutAndAFullFolderAndOffersAnAppsUninstall() throws Exception {
         ContentValues folder = new ContentValues();
         folder.put("title", "Empty");
         folder.put("itemType", 2);
@@ -368,6 +370,12 @@ public class HomeEditingTest {
         folder.put("spanX", 1);
         folder.put("spanY", 1);
         long emptyId = ContentUris.parseId(app.getContentResolver().insert(FavoritesUris.getContentUri(false), folder));
+        ContentValues site = new ContentValues(folder);
+        site.put("title", "Site");
+        site.put("itemType", 1);
+        site.put("cellX", 1);
+        site.put("intent", new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://site.example/")).toUri(0));
+        long siteId = ContentUris.parseId(app.getContentResolver().insert(FavoritesUris.getContentUri(false), site));
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
@@ -384,6 +392,15 @@ public class HomeEditingTest {
         Idle.untilLoaded(launcher);
         assertEquals(null, savedPlace(emptyId));
 
+        // A shortcut (an item of its own intent, not an app) is refused, as the code means.
+        View shortcut = page.getChildAtCell(1, 1);
+        assertEquals("Site", ((TextView) shortcut).getText().toString());
+        drag(shortcut, 0, zone);
+        assertEquals(app.getString(com.qihoo360.ilauncher.R.string.delete_zone_custom_shortcut_icon_delete_error),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(shortcut, page.getChildAtCell(1, 1));
+        assertNotNull(savedPlace(siteId));
+
         View tools = page.getChildAtCell(3, 0);
         drag(tools, 0, zone);
         assertEquals(app.getString(com.qihoo360.ilauncher.R.string.folder_del_alert), ShadowToast.getTextOfLatestToast());
@@ -394,6 +411,17 @@ public class HomeEditingTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.android.calendar", uninstall.getDataString());
+
+        // A built-in widget placed from the screen-edit widget panel: its view and row go.
+        TaskManagerView widget = PlacedWidgets.place(launcher, com.qihoo360.ilauncher.R.integer.widget_view_type_taskmanager, TaskManagerView.class);
+        long widgetId = ((ItemData) widget.getTag()).id;
+        assertNotNull(savedPlace(widgetId));
+        runFor(100); // the placed widget settles on its page
+        drag(widget, 0, zone);
+        assertEquals(null, widget.getParent());
+        assertEquals(null, PlacedWidgets.onPage(launcher, TaskManagerView.class));
+        Idle.untilLoaded(launcher);
+        assertEquals(null, savedPlace(widgetId));
     }
 
     /** The icon layer quick access shows (of its two, the other waits for the next page). */
@@ -413,7 +441,18 @@ public class HomeEditingTest {
     }
 
     @Test
-    public void aFlingAlongTheDockOpensQuickAccessWithTheMostAndRecentlyUsedAppsAndATapStartsOne() throws Exception {
+    public void aFlingAlongTheDockOpensQuickAccessWithTheRecentlyInstalledMostAndRecentlyUsedAppsAndATapStartsOne() throws Exception {
+        // Two apps installed while the launcher runs; their package files' times are their install
+        // times (the default workspace's apps have no package file, so none).
+        String[] added = { "com.example.notes", "com.example.weather" };
+        for (int i = 0; i < added.length; i++) {
+            java.io.File apk = new java.io.File(app.getCacheDir(), added[i] + ".apk");
+            assertTrue(apk.createNewFile());
+            assertTrue(apk.setLastModified(1700000000000L + i * 86400000L));
+            DeviceApps.install(app, new android.content.ComponentName(added[i], added[i] + ".Main"), apk.getPath());
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + added[i])));
+            Idle.untilLoaded(launcher);
+        }
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         shortcut(page, "Contacts").performClick();
         Thread.sleep(5);
@@ -439,12 +478,21 @@ public class HomeEditingTest {
         View popup = window.getContentView();
         assertEquals("Contacts,Calendar", quickAccessLabels(popup));
 
-        // The last section of the corner ring: the recently used apps.
+        // The first section of the corner ring: the recently installed apps, newest first.
         View ring = popup.findViewById(com.qihoo360.ilauncher.R.id.action_sector);
         float density = app.getResources().getDisplayMetrics().density;
-        int x = ring.getWidth() - (int) (10 * density);
-        int y = ring.getHeight() - (int) (90 * density);
+        int x = ring.getWidth() - (int) (90 * density);
+        int y = ring.getHeight() - (int) (10 * density);
         long t = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(100);
+        assertEquals("Weather,Notes", quickAccessLabels(popup));
+
+        // The last section: the recently used apps.
+        x = ring.getWidth() - (int) (10 * density);
+        y = ring.getHeight() - (int) (90 * density);
+        t = SystemClock.uptimeMillis();
         ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         runFor(100);
