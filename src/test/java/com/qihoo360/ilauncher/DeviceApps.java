@@ -66,9 +66,14 @@ public final class DeviceApps {
     /**
      * A first start on a device that has the default workspace's apps: they are installed, then the
      * favorites database is made anew (the provider the application made at its start saw no apps).
-     * The hidden apps the launcher keeps in memory start unread, as in a new process.
+     * The hidden apps the launcher keeps in memory start unread, as in a new process, and the icons'
+     * shared drawing-cache canvas (a static of IconView, whose native object Robolectric drops after
+     * each test) is made anew.
      */
     public static void firstStart(Context context) throws Exception {
+        java.lang.reflect.Field canvas = com.qihoo360.ilauncher.apps.components.IconView.class.getDeclaredField("cacheCanvas");
+        canvas.setAccessible(true);
+        canvas.set(null, new android.graphics.Canvas());
         java.lang.reflect.Field hidden = unnamed.HideAppsManager.class.getDeclaredField("hideApps");
         hidden.setAccessible(true);
         hidden.set(null, null);

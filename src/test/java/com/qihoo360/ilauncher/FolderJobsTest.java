@@ -70,11 +70,6 @@ public class FolderJobsTest {
 
     @Before
     public void start() throws Exception {
-        // Robolectric drops the native objects of earlier tests: the icons' shared drawing-cache
-        // canvas (a static of IconView) is made anew, as at a start.
-        java.lang.reflect.Field canvas = com.qihoo360.ilauncher.apps.components.IconView.class.getDeclaredField("cacheCanvas");
-        canvas.setAccessible(true);
-        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();

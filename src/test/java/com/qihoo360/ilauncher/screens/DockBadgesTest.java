@@ -34,9 +34,6 @@ public class DockBadgesTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field canvas = IconView.class.getDeclaredField("cacheCanvas");
-        canvas.setAccessible(true);
-        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         // As on a device, the dialer dials and the messages app sends messages.

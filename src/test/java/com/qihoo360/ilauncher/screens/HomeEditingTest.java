@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
-import com.qihoo360.ilauncher.apps.components.IconView;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
 
@@ -57,11 +56,6 @@ public class HomeEditingTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test is a fresh process: Robolectric drops the native objects of earlier tests, so
-        // the icons' shared drawing-cache canvas (a static of IconView) is made anew, as at a start.
-        java.lang.reflect.Field canvas = IconView.class.getDeclaredField("cacheCanvas");
-        canvas.setAccessible(true);
-        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();

@@ -26,7 +26,6 @@ import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
-import com.qihoo360.ilauncher.apps.components.IconView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,6 @@ public class PackageAppsTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field canvas = IconView.class.getDeclaredField("cacheCanvas");
-        canvas.setAccessible(true);
-        canvas.set(null, new android.graphics.Canvas());
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();

@@ -31,11 +31,6 @@ public class ScreenEditTest {
 
     @Before
     public void start() throws Exception {
-        // Robolectric drops the native objects of earlier tests: the icons' shared drawing-cache
-        // canvas (a static of IconView) is made anew, as at a start.
-        java.lang.reflect.Field canvas = com.qihoo360.ilauncher.apps.components.IconView.class.getDeclaredField("cacheCanvas");
-        canvas.setAccessible(true);
-        canvas.set(null, new android.graphics.Canvas());
         Application app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
