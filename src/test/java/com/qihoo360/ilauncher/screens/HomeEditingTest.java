@@ -60,20 +60,7 @@ public class HomeEditingTest {
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        untilLoaded(launcher);
-    }
-
-    /** Waits until the pages the loader binds stay the same (a first start may bind twice). */
-    private static void untilLoaded(Launcher launcher) throws InterruptedException {
         Idle.untilLoaded(launcher);
-        for (int i = 0; i < 2; i++) {
-            View first = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0);
-            Thread.sleep(500);
-            Idle.untilLoaded(launcher);
-            if (first == ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0)) {
-                return;
-            }
-        }
     }
 
     private static Shortcut shortcut(CellLayout page, String label) {
@@ -234,7 +221,7 @@ public class HomeEditingTest {
 
         controller.pause().stop().destroy();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        untilLoaded(launcher);
+        Idle.untilLoaded(launcher);
         page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         View there = page.getChildAtCell(2, 2);
         assertNotNull(there);
@@ -373,7 +360,7 @@ public class HomeEditingTest {
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        untilLoaded(launcher);
+        Idle.untilLoaded(launcher);
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         int[] zone = { page.getWidth() / 2, 10 };
         while (shadowOf(app).getNextStartedActivity() != null) {
