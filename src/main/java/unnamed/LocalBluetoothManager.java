@@ -11,10 +11,17 @@ public class LocalBluetoothManager {
 
     private final Context context;
     private final BluetoothAdapter adapter;
+    /** The profile manager the adapter reports to, as the older LocalBluetoothManager2 makes it. */
+    private final BluetoothStateListener eventManager;
 
     private LocalBluetoothManager(Context context, BluetoothAdapter adapter) {
         this.context = context;
         this.adapter = adapter;
+        this.eventManager = new BluetoothStateListener(context, BluetoothManager.getInstance());
+    }
+
+    public BluetoothStateListener getEventManager() {
+        return eventManager;
     }
 
     /** Null when the device has no Bluetooth. */

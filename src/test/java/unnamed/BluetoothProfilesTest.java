@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 public class BluetoothProfilesTest {
 
     @Test
-    public void profilesAreMadeWhenBluetoothIsOnAndReadTheDevicesStates() {
+    public void profilesAreMadeWhenBluetoothIsOnAndReadTheDevicesStates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
@@ -46,8 +46,14 @@ public class BluetoothProfilesTest {
 
         // Off: no profiles yet.
         shadowOf(adapter).setEnabled(false);
+        // As in a new process, the Bluetooth screens' manager makes the profile manager.
+        for (Class<?> holder : new Class<?>[] { BluetoothManager.class, LocalBluetoothManager.class }) {
+            java.lang.reflect.Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        BluetoothStateListener profiles = LocalBluetoothManager.getInstance(app).getEventManager();
         BluetoothManager local = BluetoothManager.getInstance();
-        BluetoothStateListener profiles = new BluetoothStateListener(app, local);
         assertEquals(null, profiles.getA2dpProfile());
 
         // On: the adapter reports it and the profiles get their proxies.

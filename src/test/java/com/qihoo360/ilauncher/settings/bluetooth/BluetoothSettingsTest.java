@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHidHost;
+import android.bluetooth.BluetoothPan;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import unnamed.ResourceIds;
@@ -60,6 +65,10 @@ public class BluetoothSettingsTest {
     @Test
     public void renameSetsTheAdapterNameAndKeepsItWhenEmpty() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // The device's profiles, which the screen's Bluetooth manager asks for once Bluetooth is on.
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, Shadow.newInstanceOf(BluetoothHidHost.class));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.PAN, Shadow.newInstanceOf(BluetoothPan.class));
         adapter.enable();
         adapter.setName("Old phone");
         BluetoothRenameDeviceActivity activity = Robolectric.buildActivity(
