@@ -9,6 +9,16 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import localserver.AccountRoutes;
+import localserver.LocalServer;
+import localserver.RingtoneRoutes;
+import localserver.StoreWebRoutes;
+import localserver.SupportRoutes;
+import localserver.ThemeRoutes;
+import localserver.WallpaperRoutes;
+import localserver.WeatherRoutes;
+import localserver.WidgetRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +31,7 @@ import java.io.FileOutputStream;
 /**
  * The start command: installs the default workspace's apps, starts the Launcher (or the activity
  * of the manifest named by -Dactivity=NAME) to resumed, prints its view tree and writes a
- * screenshot to target/start-NAME.png.
+ * screenshot to target/start-NAME.png. The local server answers the code's online hosts.
  *
  *   mvn -B test -Dtest=Start [-Dactivity=com.qihoo360.ilauncher.Launcher]
  */
@@ -31,6 +41,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         DeviceApps.firstStart(RuntimeEnvironment.getApplication());
+        LocalServer server = LocalServer.start();
+        AccountRoutes.register(server);
+        RingtoneRoutes.register(server);
+        StoreWebRoutes.register(server);
+        SupportRoutes.register(server);
+        ThemeRoutes.register(server);
+        WallpaperRoutes.register(server);
+        WeatherRoutes.register(server);
+        WidgetRoutes.register(server);
         String name = System.getProperty("activity", "com.qihoo360.ilauncher.Launcher");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();

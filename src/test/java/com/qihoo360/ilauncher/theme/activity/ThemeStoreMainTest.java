@@ -12,6 +12,7 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeActivity;
 import localserver.LocalServer;
 import localserver.ThemeRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ThemeStoreMainTest {
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** The store installs its process-wide crash handler; later test classes get the JVM's back. */
+    @After
+    public void restoreDefaultHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
+
     @Test
     public void storeOpensWithItsTabs() {
         ThemeRoutes.register(LocalServer.start());
