@@ -40,6 +40,7 @@ import unnamed.FavoritesDb;
 import unnamed.FolderController;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
+import unnamed.IconCache;
 import unnamed.IconCache2;
 import unnamed.IconChangeEvent;
 import unnamed.ItemAccessor;
@@ -563,6 +564,8 @@ public class Launcher extends Activity {
             // The theme's icon background, mask and folder icon replace the cached ones before the icons load again.
             iconCache.setIconTheme(currentTheme);
             iconCache.clearCache(true);
+            // The icons saved on storage were drawn with the old theme: they are drawn again and saved anew.
+            IconCache.getInstance(this).expireCache();
             dock.setBackgroundDrawable(WorkspaceDrawables.getDockbarBackground(currentTheme, this));
         }
         // No handler: the reload's end must not post message 0, which would ask for a reload again.
