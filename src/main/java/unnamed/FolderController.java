@@ -311,16 +311,20 @@ public class FolderController {
             }
 
             List<ItemInfo> shortcuts = this.launcher.model.getShortcuts();
+            List<ItemInfo> chosen = new ArrayList<ItemInfo>();
             // Ids with no matching item are skipped; matching is linear, so cost grows with ids
             // times items.
             for (long id : shortcutIdList) {
                 for (ItemInfo shortcutInfo : shortcuts) {
                     if (shortcutInfo.getDbAccessor().getId() == id) {
                         items.add(shortcutInfo.getDbAccessor());
+                        chosen.add(shortcutInfo);
                         break;
                     }
                 }
             }
+            // The chosen shortcuts leave the pages and the dock for the folder, as dragged ones do.
+            this.launcher.refreshShortcuts(chosen);
 
             for (Serializable id : widgetIdList) {
                 LauncherWidgetItem widgetInfo = this.launcher.widgetManager.findWidgetByType(id);

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the system widget, clock-weather plugin widgets and builtin widgets. Plugin icon details
+ * Lists the system widget, the folder entry, clock-weather plugin widgets and builtin widgets. Plugin icon details
  * arrive later through handler messages from WidgetLoaderThread.
  */
 public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener {
@@ -59,7 +59,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             widgetIcons = new ArrayList<View>();
             Map<WidgetItem3, SubPanelChildIconView> pendingIcons = new LinkedHashMap<WidgetItem3, SubPanelChildIconView>();
             /** Widget list consists of
-            *   1. the system widget - always exists #0
+            *   1. the system widget - always exists #0, then the folder entry
             *   2. clock weather widgets - exist if clock weather is installed (optional)
             *   3. builtin widget items - the builtin clock weather item is left out if clock weather is installed
             */
@@ -68,6 +68,12 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             view.setIcon(context.getResources().getDrawable(R.drawable.screen_edit_add_syswidget));
             view.setText(R.string.screenedit_menu_widget_system);
             view.setTag(WidgetEntry2.newSystemWidgetEntry());
+            addIcon(view);
+            // add the folder entry, which opens the folder picker
+            view = createIconView();
+            view.setIcon(context.getResources().getDrawable(R.drawable.folder_icon_bg));
+            view.setText(R.string.group_folder);
+            view.setTag(WidgetEntryType.FOLDER);
             addIcon(view);
             if (token.dirty) {
                 return widgetIcons;
@@ -190,15 +196,21 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		if (isParentHidden()) {
 	        return false;
 	    }
-	    final WidgetEntry2 entry = (WidgetEntry2) child.getTag();
-	    if (entry == null) {
-	        // Every icon passed here must carry a WidgetEntry2 tag.
+	    final Object tag = child.getTag();
+	    if (tag == null) {
+	        // Every icon passed here must carry a WidgetEntry2 tag, or the folder entry's.
 	        throw new RuntimeException("widget icon should has a tag");
 	    }
 	    // widget icons is not initialized, so drop this child
 	    if (widgetIcons == null) {
 	        return true;
 	    }
+	    // the folder entry is not a widget: it follows the system widget
+	    if (tag == WidgetEntryType.FOLDER) {
+	        widgetIcons.add(child);
+	        return true;
+	    }
+	    final WidgetEntry2 entry = (WidgetEntry2) tag;
 	    // add system widget
 	    if (entry.isSystemWidgetEntry()) {
 	        // The system widget always goes to index 0.
@@ -218,6 +230,9 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
         // find insert position in processed items
         for (int i = 0; i < widgetIcons.size(); i++) {
             final View anchor = widgetIcons.get(i);
+            if (anchor.getTag() == WidgetEntryType.FOLDER) {
+                continue;
+            }
             WidgetEntry2 anchorEntry = (WidgetEntry2) anchor.getTag();
             // Icons without a launcher widget, such as the system entry, are skipped without
             // ending the search.

@@ -498,7 +498,8 @@ public class Launcher extends Activity {
 
     /**
      * These apps are gone (LauncherDataCallbacks.updateShortcuts, after the model dropped their
-     * rows): their views leave the home screen pages and the dock bar.
+     * rows) or went into a folder made by the folder picker: their views leave the home screen
+     * pages and the dock bar.
      */
     public void refreshShortcuts(List<ItemInfo> shortcuts) {
         removeItemViews(workspace, shortcuts);

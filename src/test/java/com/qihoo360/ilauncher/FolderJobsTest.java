@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,14 +161,31 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
-        launcher.folderController.startFolderPicker();
+    public void theFolderEntryOfScreenEditMakesAFolderThatTakesTheChosenAppsOffThePages() throws Exception {
+        // Menu, Add: screen edit, whose panel holds the folder entry among the widgets
+        assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = (GridView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getChildAt(0), 0, menu.getAdapter().getItemId(0));
+        View entry = null;
+        for (int i = 0; i < 20 && entry == null; i++) {
+            settle();
+            List<View> labels = new ArrayList<View>();
+            collect(launcher.findViewById(R.id.gridSlideView), TextView.class, labels);
+            for (View label : labels) {
+                if (app.getString(R.string.group_folder).contentEquals(((TextView) label).getText())) {
+                    entry = (View) label.getParent();
+                }
+            }
+        }
+        entry.performClick();
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
         AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
         settle();
-        subIcon(picker, "Contacts").performClick();
-        subIcon(picker, "Music").performClick();
+        subIcon(picker, "Calendar").performClick();
+        subIcon(picker, "Gallery3d").performClick();
+        subIcon(picker, "Settings").performClick();
 
         // a blank name is refused and the picker stays open
         picker.findViewById(R.id.folder_name_btn).performClick();
@@ -175,16 +193,19 @@ public class FolderJobsTest {
         picker.findViewById(R.id.ok).performClick();
         assertFalse(picker.isFinishing());
 
-        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Fun");
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Daily");
         picker.findViewById(R.id.ok).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         settle();
 
-        FolderInfo folder = folderTitled("Fun");
-        assertEquals(set("Contacts", "Music"), titles(folder));
+        FolderInfo folder = folderTitled("Daily");
+        assertEquals(set("Calendar", "Gallery3d", "Settings"), titles(folder));
         assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
-        waitForRows(folder.id, 2);
+        List<String> onPages = labels(launcher.getWorkspace());
+        assertFalse(onPages.toString(), onPages.contains("Calendar") || onPages.contains("Gallery3d")
+                || onPages.contains("Settings"));
+        waitForRows(folder.id, 3);
     }
 
     @Test
