@@ -486,12 +486,20 @@ public class Launcher extends Activity {
         }
     }
 
-    /** Hidden apps leave the home screen: their views and their rows in the favorites. */
+    /** Hidden apps leave the home screen: their views, their folders and their rows in the favorites. */
     public void hideItems(List<ItemInfo> items) {
         removeItemViews(workspace, items);
         removeItemViews(dock, items);
         for (ItemInfo info : items) {
             FavoritesDb.deleteItem(this, info);
+            ItemData folder = model.findItemById(info.container);
+            if (folder instanceof FolderInfo) {
+                ((FolderInfo) folder).removeItemsByComponents(this,
+                        java.util.Collections.singleton(info.getComponentName()), new ArrayList<Intent>());
+            }
+        }
+        if (isFolderOpened()) {
+            folderController.getOpenFolder().refreshAdapter();
         }
         workspace.requestLayout();
     }

@@ -28,6 +28,7 @@ import com.qihoo360.ilauncher.component.choiceapps.AddUserExFolder;
 import com.qihoo360.ilauncher.component.choiceapps.AppListExMultiple;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
+import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
 
 import org.junit.Before;
@@ -300,17 +301,23 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void hiddenAppsLeaveTheHomeScreenAndComeBackWhenUnhidden() throws Exception {
-        chooseHiddenApps("Music", "Contacts");
-        assertFalse(labels(launcher.getWorkspace()).contains("Music"));
-        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+    public void hiddenAppsLeaveThePagesAndTheOpenFolderAndComeBackOnceWhenUnhidden() throws Exception {
+        UserFolder folder = openTools();
+        FolderInfo tools = UserFolder.getFolderInfo(folder);
+        chooseHiddenApps("Calculator2", "Gallery3d", "Settings");
+        assertFalse(labels(launcher.getWorkspace()).contains("Gallery3d"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Settings"));
+        assertEquals(set("Deskclock"), titles(tools));
+        assertFalse(labels(UserFolder.getContentGrid(folder)).contains("Calculator2"));
         assertTrue(HideAppsManager.isHideApp(app,
-                new ComponentName("com.android.music", "com.android.music.MusicBrowserActivity")));
+                new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator")));
 
-        // Music is unchosen again: it comes back, Contacts stays hidden
-        chooseHiddenApps("Contacts");
-        assertTrue(labels(launcher.getWorkspace()).contains("Music"));
-        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        // Calculator2 is unchosen again: it comes back once, on a page; the others stay hidden
+        chooseHiddenApps("Gallery3d", "Settings");
+        List<String> onPages = labels(launcher.getWorkspace());
+        assertEquals(1, java.util.Collections.frequency(onPages, "Calculator2"));
+        assertEquals(set("Deskclock"), titles(tools));
+        assertFalse(onPages.contains("Gallery3d"));
     }
 
     @Test
@@ -458,9 +465,13 @@ public class FolderJobsTest {
         }
     }
 
+    /** Settings, launcher settings, Hide apps: the apps with these labels are the hidden ones. */
     private void chooseHiddenApps(String... labels) throws Exception {
-        HideAppsManager.openHideAppsEditor(launcher);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller.pause();
+        WorkspaceSettingsActivity settings = Robolectric.buildActivity(WorkspaceSettingsActivity.class,
+                new Intent().putExtra("startfromsetting", true)).setup().get();
+        settings.findPreference("pref_key_hide_apps").performClick(settings.getPreferenceScreen());
+        Intent intent = shadowOf(settings).getNextStartedActivity();
         AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, intent).setup().get();
         settle();
         Set<String> wanted = new HashSet<String>(Arrays.asList(labels));
@@ -473,7 +484,7 @@ public class FolderJobsTest {
             }
         }
         editor.findViewById(R.id.ok).performClick();
-        controller.pause().resume();
+        controller.resume();
         settle();
     }
 
