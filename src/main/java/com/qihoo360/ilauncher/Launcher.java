@@ -262,6 +262,8 @@ public class Launcher extends Activity {
         // A theme chosen in the theme store brings the launcher back with flag 4 to load it.
         themeManager.checkThemeChanged();
         HideAppsManager.applyPendingHideApps(this);
+        // The page effect may have been chosen in the settings meanwhile.
+        workspace.refreshTransformation();
         // The settings' wallpaper button shows or hides the wallpaper curtain.
         if (LauncherPreferences.isChangeWallpaperButton(this)) {
             wallpaperCurtain.show(false);
@@ -317,6 +319,9 @@ public class Launcher extends Activity {
             themeManager.setTheme(null);
         }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (screenEditController.isEditing()) {
+                screenEditController.hideEffectPanel(true);
+            }
             closeSystemDialogs();
             showScreen(null, true);
         }
@@ -337,6 +342,9 @@ public class Launcher extends Activity {
             folderController.closeOpenFolder(true);
         } else if (workspace.isInEditMode()) {
             screenEditController.exitScreenEdit(true);
+        } else if (screenEditController.isEditing()) {
+            // the effect panel was opened from the theme store's effect tab: Back goes there again
+            screenEditController.hideEffectPanel(false);
         }
         // The home screen is never finished by Back.
     }
@@ -871,6 +879,12 @@ public class Launcher extends Activity {
             launcher.model.loaded = false;
             launcher.iconCache.clearCache(false);
             launcher.pendingReload = true;
+        }
+        // An effect chosen in the theme store's effect tab (EffectOverViewAdapter): the home
+        // screen shows its effect panel with that effect.
+        if (flag == 14) {
+            launcher.screenEditController.showEffectPanel(intent.getIntExtra("effect",
+                    LauncherPreferences.getTransformationType(launcher)));
         }
     }
 

@@ -28,7 +28,9 @@ import com.qihoo360.ilauncher.component.choiceapps.AddUserExFolder;
 import com.qihoo360.ilauncher.component.choiceapps.AppListExMultiple;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
+import com.qihoo360.ilauncher.support.settings.EffectOverViewActivity;
 import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
+import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
 
 import org.junit.Before;
@@ -51,7 +53,6 @@ import unnamed.DragItemInfo;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.ItemWrapper;
-import unnamed.LauncherPreferences;
 import unnamed.OverviewEffect;
 import unnamed.TransitionFactory;
 
@@ -321,9 +322,31 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void choosingAnEffectSavesItAndThePagesMoveWithIt() throws Exception {
-        launcher.screenEditController.showEffectPanel(LauncherPreferences.getTransformationType(launcher));
+    public void anEffectChosenInTheThemeStoreOpensTheEffectPanelWhereTheChoiceMovesThePages() throws Exception {
+        // the theme store's effect tab (ROUTE 5)
+        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ThemeStoreMain store = Robolectric.buildActivity(ThemeStoreMain.class, new Intent().putExtra("ROUTE", 5)).setup().get();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        android.widget.TabHost tabs = store.getTabHost();
+        EffectOverViewActivity overview = Robolectric.buildActivity(EffectOverViewActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())).getContentAsIntent()).setup().get();
+        GridView offered = (GridView) overview.findViewById(R.id.effect_gridview);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        int flippy = -1;
+        for (int i = 0; i < offered.getAdapter().getCount(); i++) {
+            flippy = ((OverviewEffect) offered.getAdapter().getItem(i)).columns == 7 ? i : flippy;
+        }
+        offered.getAdapter().getView(flippy, null, offered).performClick();
+        // the launcher comes back with flag 14 and shows its effect panel with that effect
+        controller.newIntent(shadowOf(overview).getNextStartedActivity());
+        settle();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_dockbar).getVisibility());
         GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
+        assertEquals(7, ((OverviewEffect) effects.getAdapter().getItem(
+                ((unnamed.EffectAdapter) effects.getAdapter()).getSelectedIndex())).columns);
+        assertEquals(7, launcher.getWorkspace().getTransitionStyle());
         int cube = -1;
         for (int i = 0; i < effects.getAdapter().getCount(); i++) {
             if (((OverviewEffect) effects.getAdapter().getItem(i)).columns == 1) {
@@ -368,6 +391,20 @@ public class FolderJobsTest {
                 .getInt("pref_home_screen_transformation_type", -1));
         assertEquals(1, workspace.getTransitionStyle());
         assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
+
+        // Back leaves the panel for the theme store's effect tab; Home leaves it for the home screen
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeStoreMain.class.getName(), back.getComponent().getClassName());
+        assertEquals(5, back.getIntExtra("ROUTE", -1));
+        offered.getAdapter().getView(flippy, null, offered).performClick();
+        controller.newIntent(shadowOf(overview).getNextStartedActivity());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     // ---- helpers ----

@@ -11,6 +11,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo360.ilauncher.DeviceApps;
+import com.qihoo360.ilauncher.Idle;
+import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 
 import org.junit.After;
@@ -25,7 +28,10 @@ import unnamed.LauncherPreferences;
 import unnamed.OverviewEffect;
 import unnamed.PageEffectRegistry;
 
-/** The settings side of screen transitions: the list opened from the launcher settings saves the pick. */
+/**
+ * The settings side of screen transitions: the list opened from the launcher settings saves the
+ * pick, and the home screen running under the settings moves its pages with it when it resumes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTransitionSettingsTest {
 
@@ -35,8 +41,12 @@ public class ScreenTransitionSettingsTest {
     }
 
     @Test
-    public void chosenEffectIsSavedAndShownInTheLauncherSettings() {
+    public void chosenEffectIsSavedAndShownInTheLauncherSettingsAndTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DeviceApps.firstStart(app);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Idle.untilLoaded(home.get());
+        home.pause();
         ActivityController<WorkspaceSettingsActivity> settingsController = Robolectric.buildActivity(
                 WorkspaceSettingsActivity.class, new Intent().putExtra("startfromsetting", true)).setup();
         WorkspaceSettingsActivity settings = settingsController.get();
@@ -56,7 +66,7 @@ public class ScreenTransitionSettingsTest {
             OverviewEffect effect = (OverviewEffect) list.getChildAt(i).getTag();
             boolean checked = ((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).isChecked();
             assertEquals(effect.columns == stored, checked);
-            if (effect.columns != stored && pick < 0) {
+            if (effect.columns == 7) {
                 pick = i;
             }
         }
@@ -71,5 +81,7 @@ public class ScreenTransitionSettingsTest {
         String summary = String.valueOf(settings.findPreference("pref_home_screen_key_effects").getSummary());
         assertTrue(summary, summary.endsWith(app.getString(app.getResources().getIdentifier(chosen.title, "string",
                 app.getPackageName()))));
+        home.resume();
+        assertEquals(7, home.get().getWorkspace().getTransitionStyle());
     }
 }
