@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the system widget, the folder entry, clock-weather plugin widgets and builtin widgets. Plugin icon details
- * arrive later through handler messages from WidgetLoaderThread.
+ * Lists the system widget, the folder entry, clock-weather plugin widgets and builtin widgets.
+ * Plugin icon details arrive later through handler messages from WidgetLoaderThread.
  */
 public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener {
 	List<View> widgetIcons;

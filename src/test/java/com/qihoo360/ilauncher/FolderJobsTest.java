@@ -57,10 +57,10 @@ import unnamed.OverviewEffect;
 import unnamed.TransitionFactory;
 
 /**
- * Issue 4's jobs through the Launcher as the device starts it: a folder made by dropping an app on
- * another and one from the picker, an app dropped on a folder, opening a folder, reordering in it
- * and dragging out of it, renaming it, filling it through the multi-choice list, hiding apps and
- * choosing a page effect. The apps of the default workspace are installed; its folder "Tools" holds
+ * Issue 4's and 16's jobs through the Launcher as the device starts it: a folder made by dropping an
+ * app on another and one from screen edit's folder entry, an app dropped on a folder, opening a
+ * folder, reordering in it and dragging out of it, renaming it, filling it through the multi-choice
+ * list, hiding apps (also from an open folder) and choosing a page effect from the theme store. The apps of the default workspace are installed; its folder "Tools" holds
  * Calculator2 and Deskclock.
  */
 @RunWith(RobolectricTestRunner.class)
