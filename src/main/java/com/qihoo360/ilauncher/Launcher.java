@@ -263,6 +263,8 @@ public class Launcher extends Activity {
         // A theme chosen in the theme store brings the launcher back with flag 4 to load it.
         themeManager.checkThemeChanged();
         HideAppsManager.applyPendingHideApps(this);
+        // The page effect may have been chosen in the settings meanwhile.
+        workspace.refreshTransformation();
         // The settings' wallpaper button shows or hides the wallpaper curtain.
         if (LauncherPreferences.isChangeWallpaperButton(this)) {
             wallpaperCurtain.show(false);
@@ -318,6 +320,9 @@ public class Launcher extends Activity {
             themeManager.setTheme(null);
         }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (screenEditController.isEditing()) {
+                screenEditController.hideEffectPanel(true);
+            }
             closeSystemDialogs();
             showScreen(null, true);
         }
@@ -338,6 +343,9 @@ public class Launcher extends Activity {
             folderController.closeOpenFolder(true);
         } else if (workspace.isInEditMode()) {
             screenEditController.exitScreenEdit(true);
+        } else if (screenEditController.isEditing()) {
+            // the effect panel was opened from the theme store's effect tab: Back goes there again
+            screenEditController.hideEffectPanel(false);
         }
         // The home screen is never finished by Back.
     }
@@ -487,19 +495,28 @@ public class Launcher extends Activity {
         }
     }
 
-    /** Hidden apps leave the home screen: their views and their rows in the favorites. */
+    /** Hidden apps leave the home screen: their views, their folders and their rows in the favorites. */
     public void hideItems(List<ItemInfo> items) {
         removeItemViews(workspace, items);
         removeItemViews(dock, items);
         for (ItemInfo info : items) {
             FavoritesDb.deleteItem(this, info);
+            ItemData folder = model.findItemById(info.container);
+            if (folder instanceof FolderInfo) {
+                ((FolderInfo) folder).removeItemsByComponents(this,
+                        java.util.Collections.singleton(info.getComponentName()), new ArrayList<Intent>());
+            }
+        }
+        if (isFolderOpened()) {
+            folderController.getOpenFolder().refreshAdapter();
         }
         workspace.requestLayout();
     }
 
     /**
      * These apps are gone (LauncherDataCallbacks.updateShortcuts, after the model dropped their
-     * rows): their views leave the home screen pages and the dock bar.
+     * rows) or went into a folder made by the folder picker: their views leave the home screen
+     * pages and the dock bar.
      */
     public void refreshShortcuts(List<ItemInfo> shortcuts) {
         removeItemViews(workspace, shortcuts);
@@ -865,6 +882,12 @@ public class Launcher extends Activity {
             launcher.model.loaded = false;
             launcher.iconCache.clearCache(false);
             launcher.pendingReload = true;
+        }
+        // An effect chosen in the theme store's effect tab (EffectOverViewAdapter): the home
+        // screen shows its effect panel with that effect.
+        if (flag == 14) {
+            launcher.screenEditController.showEffectPanel(intent.getIntExtra("effect",
+                    LauncherPreferences.getTransformationType(launcher)));
         }
     }
 

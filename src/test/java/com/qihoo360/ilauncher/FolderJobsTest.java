@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,9 @@ import com.qihoo360.ilauncher.component.choiceapps.AddUserExFolder;
 import com.qihoo360.ilauncher.component.choiceapps.AppListExMultiple;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.folder.UserFolder;
+import com.qihoo360.ilauncher.support.settings.EffectOverViewActivity;
+import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
+import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
 
 import org.junit.Before;
@@ -49,15 +53,14 @@ import unnamed.DragItemInfo;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.ItemWrapper;
-import unnamed.LauncherPreferences;
 import unnamed.OverviewEffect;
 import unnamed.TransitionFactory;
 
 /**
- * Issue 4's jobs through the Launcher as the device starts it: a folder made by dropping an app on
- * another and one from the picker, an app dropped on a folder, opening a folder, reordering in it
- * and dragging out of it, renaming it, filling it through the multi-choice list, hiding apps and
- * choosing a page effect. The apps of the default workspace are installed; its folder "Tools" holds
+ * Issue 4's and 16's jobs through the Launcher as the device starts it: a folder made by dropping an
+ * app on another and one from screen edit's folder entry, an app dropped on a folder, opening a
+ * folder, reordering in it and dragging out of it, renaming it, filling it through the multi-choice
+ * list, hiding apps (also from an open folder) and choosing a page effect from the theme store. The apps of the default workspace are installed; its folder "Tools" holds
  * Calculator2 and Deskclock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,14 +163,31 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void aFolderMadeFromThePickerHoldsTheChosenApps() throws Exception {
-        launcher.folderController.startFolderPicker();
+    public void theFolderEntryOfScreenEditMakesAFolderThatTakesTheChosenAppsOffThePages() throws Exception {
+        // Menu, Add: screen edit, whose panel holds the folder entry among the widgets
+        assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = (GridView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getChildAt(0), 0, menu.getAdapter().getItemId(0));
+        View entry = null;
+        for (int i = 0; i < 20 && entry == null; i++) {
+            settle();
+            List<View> labels = new ArrayList<View>();
+            collect(launcher.findViewById(R.id.gridSlideView), TextView.class, labels);
+            for (View label : labels) {
+                if (app.getString(R.string.group_folder).contentEquals(((TextView) label).getText())) {
+                    entry = (View) label.getParent();
+                }
+            }
+        }
+        entry.performClick();
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
         AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
         settle();
-        subIcon(picker, "Contacts").performClick();
-        subIcon(picker, "Music").performClick();
+        subIcon(picker, "Calendar").performClick();
+        subIcon(picker, "Gallery3d").performClick();
+        subIcon(picker, "Settings").performClick();
 
         // a blank name is refused and the picker stays open
         picker.findViewById(R.id.folder_name_btn).performClick();
@@ -175,16 +195,19 @@ public class FolderJobsTest {
         picker.findViewById(R.id.ok).performClick();
         assertFalse(picker.isFinishing());
 
-        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Fun");
+        ((EditText) picker.findViewById(R.id.user_folder_name)).setText("Daily");
         picker.findViewById(R.id.ok).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         settle();
 
-        FolderInfo folder = folderTitled("Fun");
-        assertEquals(set("Contacts", "Music"), titles(folder));
+        FolderInfo folder = folderTitled("Daily");
+        assertEquals(set("Calendar", "Gallery3d", "Settings"), titles(folder));
         assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
-        waitForRows(folder.id, 2);
+        List<String> onPages = labels(launcher.getWorkspace());
+        assertFalse(onPages.toString(), onPages.contains("Calendar") || onPages.contains("Gallery3d")
+                || onPages.contains("Settings"));
+        waitForRows(folder.id, 3);
     }
 
     @Test
@@ -279,23 +302,51 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void hiddenAppsLeaveTheHomeScreenAndComeBackWhenUnhidden() throws Exception {
-        chooseHiddenApps("Music", "Contacts");
-        assertFalse(labels(launcher.getWorkspace()).contains("Music"));
-        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+    public void hiddenAppsLeaveThePagesAndTheOpenFolderAndComeBackOnceWhenUnhidden() throws Exception {
+        UserFolder folder = openTools();
+        FolderInfo tools = UserFolder.getFolderInfo(folder);
+        chooseHiddenApps("Calculator2", "Gallery3d", "Settings");
+        assertFalse(labels(launcher.getWorkspace()).contains("Gallery3d"));
+        assertFalse(labels(launcher.getWorkspace()).contains("Settings"));
+        assertEquals(set("Deskclock"), titles(tools));
+        assertFalse(labels(UserFolder.getContentGrid(folder)).contains("Calculator2"));
         assertTrue(HideAppsManager.isHideApp(app,
-                new ComponentName("com.android.music", "com.android.music.MusicBrowserActivity")));
+                new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator")));
 
-        // Music is unchosen again: it comes back, Contacts stays hidden
-        chooseHiddenApps("Contacts");
-        assertTrue(labels(launcher.getWorkspace()).contains("Music"));
-        assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
+        // Calculator2 is unchosen again: it comes back once, on a page; the others stay hidden
+        chooseHiddenApps("Gallery3d", "Settings");
+        List<String> onPages = labels(launcher.getWorkspace());
+        assertEquals(1, java.util.Collections.frequency(onPages, "Calculator2"));
+        assertEquals(set("Deskclock"), titles(tools));
+        assertFalse(onPages.contains("Gallery3d"));
     }
 
     @Test
-    public void choosingAnEffectSavesItAndThePagesMoveWithIt() throws Exception {
-        launcher.screenEditController.showEffectPanel(LauncherPreferences.getTransformationType(launcher));
+    public void anEffectChosenInTheThemeStoreOpensTheEffectPanelWhereTheChoiceMovesThePages() throws Exception {
+        // the theme store's effect tab (ROUTE 5)
+        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ThemeStoreMain store = Robolectric.buildActivity(ThemeStoreMain.class, new Intent().putExtra("ROUTE", 5)).setup().get();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        android.widget.TabHost tabs = store.getTabHost();
+        EffectOverViewActivity overview = Robolectric.buildActivity(EffectOverViewActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())).getContentAsIntent()).setup().get();
+        GridView offered = (GridView) overview.findViewById(R.id.effect_gridview);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        int flippy = -1;
+        for (int i = 0; i < offered.getAdapter().getCount(); i++) {
+            flippy = ((OverviewEffect) offered.getAdapter().getItem(i)).columns == 7 ? i : flippy;
+        }
+        offered.getAdapter().getView(flippy, null, offered).performClick();
+        // the launcher comes back with flag 14 and shows its effect panel with that effect
+        controller.newIntent(shadowOf(overview).getNextStartedActivity());
+        settle();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_dockbar).getVisibility());
         GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
+        assertEquals(7, ((OverviewEffect) effects.getAdapter().getItem(
+                ((unnamed.EffectAdapter) effects.getAdapter()).getSelectedIndex())).columns);
+        assertEquals(7, launcher.getWorkspace().getTransitionStyle());
         int cube = -1;
         for (int i = 0; i < effects.getAdapter().getCount(); i++) {
             if (((OverviewEffect) effects.getAdapter().getItem(i)).columns == 1) {
@@ -340,6 +391,20 @@ public class FolderJobsTest {
                 .getInt("pref_home_screen_transformation_type", -1));
         assertEquals(1, workspace.getTransitionStyle());
         assertSame(chosen, TransitionFactory.getTransformer(workspace.getTransitionStyle()));
+
+        // Back leaves the panel for the theme store's effect tab; Home leaves it for the home screen
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeStoreMain.class.getName(), back.getComponent().getClassName());
+        assertEquals(5, back.getIntExtra("ROUTE", -1));
+        offered.getAdapter().getView(flippy, null, offered).performClick();
+        controller.newIntent(shadowOf(overview).getNextStartedActivity());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertEquals(View.GONE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     // ---- helpers ----
@@ -437,9 +502,13 @@ public class FolderJobsTest {
         }
     }
 
+    /** Settings, launcher settings, Hide apps: the apps with these labels are the hidden ones. */
     private void chooseHiddenApps(String... labels) throws Exception {
-        HideAppsManager.openHideAppsEditor(launcher);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller.pause();
+        WorkspaceSettingsActivity settings = Robolectric.buildActivity(WorkspaceSettingsActivity.class,
+                new Intent().putExtra("startfromsetting", true)).setup().get();
+        settings.findPreference("pref_key_hide_apps").performClick(settings.getPreferenceScreen());
+        Intent intent = shadowOf(settings).getNextStartedActivity();
         AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, intent).setup().get();
         settle();
         Set<String> wanted = new HashSet<String>(Arrays.asList(labels));
@@ -452,7 +521,7 @@ public class FolderJobsTest {
             }
         }
         editor.findViewById(R.id.ok).performClick();
-        controller.pause().resume();
+        controller.resume();
         settle();
     }
 
