@@ -29,7 +29,7 @@ public class HttpGetTask {
 		this.userAgent = userAgent;
 		this.tag = tag;
 
-		this.request = new HttpGet(url);
+		this.request = new HttpGet(ServerConfig.url(url));
 	}
 
 	public boolean execute() {

@@ -42,7 +42,7 @@ public class HttpPostTask {
 		this.userAgent = userAgent;
 		this.tag = tag;
 
-		this.request = new HttpPost(url);
+		this.request = new HttpPost(ServerConfig.url(url));
 	}
 
 	/**

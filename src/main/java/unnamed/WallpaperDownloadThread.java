@@ -102,7 +102,7 @@ public class WallpaperDownloadThread extends Thread {
     private void download(String url, String path) throws IOException {
         // The activity's download lock lets only one download of that activity run at a time.
         synchronized(WallpaperViewDetailImageActivity.getDownloadLock(this.activity)) {
-            URL target = new URL(url);
+            URL target = new URL(ServerConfig.url(url));
             NetworkInfo networkInfo = ((ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             URLConnection connection;
             if(networkInfo != null) {

@@ -9,18 +9,28 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.FlyWallpaperActivity;
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 import com.qihoo360.ilauncher.flywallpaper.activity.fragment.LocalWallpaperFragment;
+import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import localserver.LocalServer;
+import localserver.WallpaperRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ResourceIds;
 import unnamed.ViewIds;
 import unnamed.WallpaperContract;
+import unnamed.WallpaperItem;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
 
@@ -103,6 +118,52 @@ public class WallpaperDetailTest {
         Cursor c = app.getContentResolver().query(WallpaperContract.CONTENT_URI, null, "title='Mine'", null, null);
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void anOnlineWallpaperFromTheStoresNewestListDownloadsWholeAndIsSet() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        WallpaperRoutes.register(LocalServer.start());
+        WallpaperListCache.removeList("newest");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ThemeStoreMain store;
+        try {
+            store = Robolectric.buildActivity(ThemeStoreMain.class, new Intent().putExtra("ROUTE", 2)).setup().get();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        }
+        // The store's wallpaper tab (Robolectric's TabHost shows no content: its activity is started from the tab's intent).
+        TabHost tabs = store.getTabHost();
+        Intent wallpapers = Shadows.shadowOf(Shadows.shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())).getContentAsIntent();
+        FlyWallpaperActivity tab = Robolectric.buildActivity(FlyWallpaperActivity.class, wallpapers).setup().get();
+        final WallpaperListHolder holder = WallpaperListCache.getOrCreate("newest");
+        Wait.until("newest list", () -> holder.getItems() != null && holder.getItems().size() == 60);
+        // A tap on the third tile of the newest grid opens its detail.
+        View wall = tab.tabsAdapter.getFragment(0).getView().findViewById(ResourceIds.wallpaper_rank_gridwall);
+        WallpaperItem third = holder.getItems().get(2);
+        float x = third.getDownloads() + 5;
+        float y = third.getLikes() + 5;
+        wall.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent open = Shadows.shadowOf(tab).getNextStartedActivity();
+        final WallpaperViewDetailImageActivity detail =
+                Robolectric.buildActivity(WallpaperViewDetailImageActivity.class, open).setup().get();
+        Wait.until("page bound", () -> "Wallpaper 58".equals(title(detail)));
+
+        // The full image comes from the wallpaper service; Set and Preview then work.
+        final View set = detail.findViewById(ResourceIds.button_setwallpaper);
+        Wait.until("full image downloaded", set::isEnabled);
+        assertTrue(detail.findViewById(ResourceIds.button_preview).isEnabled());
+        set.performClick();
+        final WallpaperManager wm = WallpaperManager.getInstance(app);
+        Wait.until("wallpaper set", () -> Shadows.shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Wait.until("marked current", () -> "Wallpaper 58".equals(current(app)));
     }
 
     private static String title(WallpaperViewDetailImageActivity detail) {
