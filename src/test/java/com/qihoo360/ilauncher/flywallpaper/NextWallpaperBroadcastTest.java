@@ -10,11 +10,16 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import localserver.LocalServer;
+import localserver.WallpaperRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
@@ -48,6 +54,31 @@ public class NextWallpaperBroadcastTest {
 
         app.sendBroadcast(next);
         Wait.until("the older row current", () -> currentRow(resolver) == older);
+    }
+
+    @Test
+    public void nextWallpaperDownloadsSetsAndRecordsTheNextOnlineWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WallpaperRoutes.register(LocalServer.start());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Online wallpapers chosen, two of the hot list already shown; the device is on its mobile network.
+        WallpaperFiles.putBooleanPref(app, "changeLocal", false);
+        WallpaperFiles.putIntPref(app, "wallpaperCurId", 2);
+
+        app.sendBroadcast(new Intent("com.qihoo360.ilauncher.action.wallpaper.set.next"));
+        ContentResolver resolver = app.getContentResolver();
+        Wait.until("the third hot wallpaper current", () -> currentRow(resolver) != -1);
+        Bitmap set = Shadows.shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(120, set.getWidth());
+        Cursor c = resolver.query(WallpaperContract.CONTENT_URI, new String[] { "wallpaper_id", "title", "author", "path" },
+                "is_current=1", null, null);
+        c.moveToFirst();
+        assertEquals("w19", c.getString(0));
+        assertEquals("Wallpaper 19", c.getString(1));
+        assertEquals("Author 4", c.getString(2));
+        assertEquals(259, new File(c.getString(3)).length());
+        c.close();
+        assertEquals(3, WallpaperFiles.getIntPref(app, "wallpaperCurId", -1));
     }
 
     private static long insert(ContentResolver resolver, Context context, String title, File image) throws Exception {

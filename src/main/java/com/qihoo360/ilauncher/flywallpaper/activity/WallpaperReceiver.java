@@ -243,15 +243,15 @@ public class WallpaperReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Sources in order: the file already at filePath, a local file at fullUrl (copied to filePath
-     * while it is read), then a download into filePath.
+     * Sources in order: the file already at the item's local path (extraData), a local file at
+     * fullUrl (copied to that path while it is read), then a download of fullUrl into that path.
      */
     private boolean applyWallpaper(Context context, WallpaperItem item) {
         if (item == null) {
             return false;
         }
 
-        String filePath = item.getFilePath();
+        String filePath = item.getExtraData();
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
@@ -278,7 +278,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             }
 
             if (in == null) {
-                in = downloadWallpaper(context, item.getImageUrl(), item.getFilePath(), item.getSize());
+                in = downloadWallpaper(context, fullUrl, filePath, item.getSize());
                 // Selects which failure toast is shown.
                 isDownloaded = true;
             }
@@ -299,7 +299,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
                     thumbnailPath.append(WallpaperFiles.getLocalThumbnailDir()).append(ImageUtils.md5(imageUrl));
                     // saveRecord maps these in order to path, thumbnail_path, title and author.
                     String[] values = new String[] {file.getAbsolutePath(), thumbnailPath.toString(),
-                            item.getCategory(), item.getTag(),};
+                            item.getFilePath(), item.getAuthor(),};
 
                     saveRecord(true, item.getTitle(), context, values);
                 } else {
