@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qihoo360.ilauncher.R;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,31 @@ public class AboutAndFeedbackTest {
                 R.string.settings_about_license);
     }
 
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aboutShowsTheChineseHelpPageInChinese() throws Exception {
+        settings.findPreference("pref_key_about_info").performClick(settings.getPreferenceScreen());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertPage(about, R.id.help, "file:///android_asset/html/help_zh_cn.html", R.string.settings_about_help);
+    }
+
+    @Test
+    public void aboutShowsTheVersionUnderItsTitleAndSharesTheDownloadLink() {
+        settings.findPreference("pref_key_about_info").performClick(settings.getPreferenceScreen());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView version = (TextView) about.findViewById(R.id.launcher_app_version);
+        assertTrue(version.getGlobalVisibleRect(new Rect()));
+        // the manifest's version name
+        assertTrue(version.getText().toString().contains("2.0.0"));
+
+        about.findViewById(R.id.share_launcher).performClick();
+        Intent send = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/launcher"));
+    }
+
     private void assertPage(AboutActivity about, int link, String url, int title) throws Exception {
         about.findViewById(link).performClick();
         Intent intent = shadowOf(about).getNextStartedActivity();
@@ -71,6 +99,8 @@ public class AboutAndFeedbackTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         EditText message = (EditText) feedback.findViewById(R.id.feedback_content);
         EditText contact = (EditText) feedback.findViewById(R.id.contact_content);
+        assertTrue(message.getGlobalVisibleRect(new Rect()));
+        assertTrue(feedback.findViewById(R.id.positive_button).getGlobalVisibleRect(new Rect()));
 
         message.setText("   ");
         feedback.findViewById(R.id.positive_button).performClick();

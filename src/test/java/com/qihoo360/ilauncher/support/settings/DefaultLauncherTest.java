@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -50,6 +51,8 @@ public class DefaultLauncherTest {
                 .buildActivity(DefaultLauncherSettingsActivity.class, intent).setup().get();
         assertEquals(screen.getString(R.string.settings_default_launcher_tip_4_1),
                 ((TextView) screen.findViewById(R.id.tip_text)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tip_text).getGlobalVisibleRect(new Rect()));
+        assertTrue(screen.findViewById(R.id.positive_button).getGlobalVisibleRect(new Rect()));
         screen.findViewById(R.id.positive_button).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertTrue(chooser.intent.hasCategory(Intent.CATEGORY_HOME));
