@@ -74,6 +74,11 @@ public class FirstStartTest {
         CheckBox contacts = (CheckBox) guide.findViewById(R.id.checkbox);
         assertEquals(View.VISIBLE, contacts.getVisibility());
         assertTrue(contacts.isChecked());
+        assertEquals(guide.getString(R.string.qihoo_contacts_default_confirm), contacts.getText().toString());
+        assertEquals(guide.getString(R.string.qihoo_contacts_tip),
+                ((TextView) guide.findViewById(R.id.tip_text)).getText().toString());
+        assertEquals(guide.getString(R.string.experience_now),
+                ((TextView) guide.findViewById(R.id.btn)).getText().toString());
         guide.findViewById(R.id.btn).performClick();
         assertTrue(guide.isFinishing());
         assertTrue(LauncherPreferences.isContactIntegrated(guide));
