@@ -37,8 +37,8 @@ public class AnalyticsLogger {
      */
     private static Map<String, Long> startTimes = new HashMap<String, Long>();
     /**
-     * Gate for the reportEvent-based record methods. init sets it to false, so those events stay
-     * off until setStatEnabled(true) is called.
+     * Gate for the reportEvent-based record methods. init sets it to the saved choice, so those
+     * events stay off until the user joins (setStatEnabled(true)).
      */
     private static boolean enabled = true;
 
@@ -53,7 +53,7 @@ public class AnalyticsLogger {
             statClient.setLevel(0);
             statClient.setServerUrl("http://stats.example/api");
             statClient.setPageUrl("http://pages.example/box/c.html?para=");
-            enabled = false;
+            enabled = loadStatEnabled(context);
         }
     }
 
@@ -363,7 +363,7 @@ public class AnalyticsLogger {
     }
 
     /**
-     * Reads only the persisted flag; it does not change the in-memory enabled field that the
+     * Reads only the persisted flag; init copies it into the in-memory enabled field that the
      * record methods check.
      */
     public static boolean loadStatEnabled(Context context) {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import unnamed.AnalyticsLogger;
 import unnamed.CellInfo;
 import unnamed.ClearStateRunnable;
 import unnamed.ComponentStateListener;
@@ -159,6 +160,8 @@ public class Launcher extends Activity {
         }
         LauncherApplication app = (LauncherApplication) getApplication();
         appContext = getApplicationContext();
+        // Statistics start with the choice the user saved (welcome screen or about's plan page).
+        AnalyticsLogger.init(appContext);
         iconCache = IconCache2.getInstance(this);
         themeManager = new LauncherThemeManager(this, app);
         // The handler holds its receiver weakly, so the launcher keeps the receiver itself.

@@ -86,6 +86,6 @@ public class FirstStartTest {
         // The next start goes straight to the home screen.
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
-        AnalyticsLogger.setStatEnabled(app, true);
+        com.qihoo360.ilauncher.settings.StatisticsTest.newProcess();
     }
 }
