@@ -7,11 +7,11 @@ public abstract interface BluetoothCallback2
 {
   public abstract void onStateChanged(int i);
 
-  public abstract void onDeviceAdded(CachedBluetoothDevice bs);
+  public abstract void onDeviceAdded(BluetoothController bs);
 
-  public abstract void onDeviceBondStateChanged(CachedBluetoothDevice bs, int i);
+  public abstract void onDeviceBondStateChanged(BluetoothController bs, int i);
 
   public abstract void onScanningStateChanged(boolean bool);
 
-  public abstract void onDeviceRemoved(CachedBluetoothDevice bs);
+  public abstract void onDeviceRemoved(BluetoothController bs);
 }

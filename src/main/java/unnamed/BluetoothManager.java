@@ -86,7 +86,7 @@ public final class BluetoothManager {
                 return;
             A2dpProfile localA2dpProfile = callback
                     .getA2dpProfile();
-            if ((localA2dpProfile != null)
+            if ((localA2dpProfile != null) && localA2dpProfile.isProfileReady()
                     && (localA2dpProfile.isA2dpPlaying()))
                 return;
         }

@@ -22,7 +22,7 @@ public class CachedBluetoothDeviceManager {
      * This is the primary list of the Bluetooth devices.
      */
     final List<BluetoothController> devices = new ArrayList<BluetoothController>();
-    final List<BluetoothCallback> callbacks;
+    final List<BluetoothCallback2> callbacks;
 
     public CachedBluetoothDeviceManager(LocalBluetoothManager localManager) {
         this.localManager = localManager;
@@ -137,7 +137,7 @@ public class CachedBluetoothDeviceManager {
         // Iterates while holding the callbacks list's own monitor, so anything that changes that
         // list must hold the same monitor. Callbacks run with both locks held.
         synchronized (callbacks) {
-            for (BluetoothCallback callback : callbacks) {
+            for (BluetoothCallback2 callback : callbacks) {
                 callback.onDeviceAdded(cachedDevice);
             }
         }
@@ -145,8 +145,8 @@ public class CachedBluetoothDeviceManager {
 
     private void dispatchDeviceDeleted(BluetoothController cachedDevice) {
         synchronized (callbacks) {
-            for (BluetoothCallback callback : callbacks) {
-                callback.onDeviceDeleted(cachedDevice);
+            for (BluetoothCallback2 callback : callbacks) {
+                callback.onDeviceRemoved(cachedDevice);
             }
         }
     }

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the device's Bluetooth adapter for the Bluetooth settings screens, one per process.
@@ -11,13 +15,46 @@ public class LocalBluetoothManager {
 
     private final Context context;
     private final BluetoothAdapter adapter;
-    /** The profile manager the adapter reports to, as the older LocalBluetoothManager2 makes it. */
+    /** The Bluetooth screens shown now. */
+    private final List<BluetoothCallback2> callbacks = new ArrayList<BluetoothCallback2>();
+    private final CachedBluetoothDeviceManager cachedDeviceManager;
+    /** The profile and event manager the adapter reports to, as the older LocalBluetoothManager2 makes it. */
     private final BluetoothStateListener eventManager;
 
     private LocalBluetoothManager(Context context, BluetoothAdapter adapter) {
         this.context = context;
         this.adapter = adapter;
-        this.eventManager = new BluetoothStateListener(context, BluetoothManager.getInstance());
+        this.cachedDeviceManager = new CachedBluetoothDeviceManager(this);
+        this.eventManager = new BluetoothStateListener(context, BluetoothManager.getInstance(), cachedDeviceManager, callbacks);
+    }
+
+    public BluetoothManager getLocalAdapter() {
+        return BluetoothManager.getInstance();
+    }
+
+    public CachedBluetoothDeviceManager getCachedDeviceManager() {
+        return cachedDeviceManager;
+    }
+
+    List<BluetoothCallback2> getCallbacks() {
+        return callbacks;
+    }
+
+    public void registerCallback(BluetoothCallback2 callback) {
+        synchronized (callbacks) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregisterCallback(BluetoothCallback2 callback) {
+        synchronized (callbacks) {
+            callbacks.remove(callback);
+        }
+    }
+
+    /** The title is BluetoothUiUtils' error title; the message names the device. */
+    void showError(BluetoothDevice device, int title, int message) {
+        BluetoothUiUtils.showError(context, device.getName(), message);
     }
 
     public BluetoothStateListener getEventManager() {

@@ -12,7 +12,7 @@ final class ObexPushFilter extends UuidClassDeviceFilter {
     boolean matchesUuidsOrClass(ParcelUuid[] uuids, BluetoothClass bluetoothClass) {
         // Either test is enough. The class is still checked when UUIDs exist but lack
         // ObexObjectPush.
-        return (uuids != null && BluetoothUuid.isUuidPresent(uuids, BluetoothUuid.ObexObjectPush))
+        return (uuids != null && BluetoothUuid.containsAnyUuid(uuids, new ParcelUuid[] { BluetoothUuid.OBEX_OBJECT_PUSH }))
                 || ((bluetoothClass != null) && (bluetoothClass.doesClassMatch(2)));
     }
 }

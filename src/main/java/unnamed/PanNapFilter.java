@@ -12,7 +12,7 @@ final class PanNapFilter extends UuidClassDeviceFilter {
     boolean matchesUuidsOrClass(ParcelUuid[] uuids, BluetoothClass bluetoothClass) {
         // Either test is enough. Unlike AudioDeviceFilter, the class is still checked when UUIDs
         // exist but lack NAP.
-        return (uuids != null && BluetoothUuid.isUuidPresent(uuids, BluetoothUuid.NAP))
+        return (uuids != null && BluetoothUuid.containsAnyUuid(uuids, new ParcelUuid[] { BluetoothUuid.NAP }))
                 || ((bluetoothClass != null) && (bluetoothClass.doesClassMatch(5)));
     }
 }

@@ -11,7 +11,7 @@ final class PanUserFilter extends UuidClassDeviceFilter {
     @Override
     boolean matchesUuidsOrClass(ParcelUuid[] uuids, BluetoothClass bluetoothClass) {
         // Either test is enough. The class is still checked when UUIDs exist but lack PANU.
-        return (uuids != null && BluetoothUuid.isUuidPresent(uuids, BluetoothUuid.PANU))
+        return (uuids != null && BluetoothUuid.containsAnyUuid(uuids, new ParcelUuid[] { BluetoothUuid.PANU }))
                 || ((bluetoothClass != null) && (bluetoothClass.doesClassMatch(4)));
     }
 }

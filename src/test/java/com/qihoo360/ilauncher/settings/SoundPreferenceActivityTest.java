@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SoundPreferenceActivityTest {
 
     /** Taps a preference's row in the activity's list, as a user would. */
-    static void tap(SoundPreferenceActivity activity, Preference preference) {
+    public static void tap(PreferenceActivity activity, Preference preference) {
         ListView list = activity.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == preference) {

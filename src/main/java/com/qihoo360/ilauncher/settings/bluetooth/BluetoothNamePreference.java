@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.preference.EditTextPreference;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -56,6 +57,20 @@ public class BluetoothNamePreference extends EditTextPreference implements
 
 	public static void refreshSummary(BluetoothNamePreference preference) {
 		preference.updateSummary();
+	}
+
+	/**
+	 * The summary follows the adapter's state and name while the screen is shown.
+	 */
+	public void resume() {
+		IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+		filter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED);
+		getContext().registerReceiver(bluetoothStateReceiver, filter);
+		updateSummary();
+	}
+
+	public void pause() {
+		getContext().unregisterReceiver(bluetoothStateReceiver);
 	}
 
 	@Override
