@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -42,6 +45,7 @@ import unnamed.PlacedWidgets;
  * the picture is cropped to the template, and the widget shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureWidgetTest {
     private Application app;
     private ActivityController<Launcher> controller;
@@ -59,9 +63,9 @@ public class PictureWidgetTest {
         Robolectric.setupContentProvider(GalleryImages.class, "media");
     }
 
-    /** A picture of one colour in the gallery. */
+    /** A 160x96 picture of one colour in the gallery. */
     private Uri galleryPicture(long id, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(160, 96, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(app.getCacheDir(), "gallery-" + id + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -77,9 +81,20 @@ public class PictureWidgetTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    private static boolean hasColor(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aTemplateAndAPictureAreChosenCroppedAndShown() throws Exception {
-        Uri picture = galleryPicture(7, 0xFFFF0000);
+        Uri picture = galleryPicture(7, Color.BLUE);
         PictureWidgetView widget = PlacedWidgets.place(launcher, R.integer.widget_view_type_picturewidget,
                 PictureWidgetView.class);
         assertNotNull(widget);
@@ -90,7 +105,8 @@ public class PictureWidgetTest {
         ListView list = (ListView) templates.findViewById(R.id.template_container);
         assertEquals(1, list.getAdapter().getCount()); // two templates side by side
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.template_list_item_1_container).performClick();
+        // the second template: two pictures side by side, the first one is chosen
+        row.findViewById(R.id.template_list_item_2_container).performClick();
         assertTrue(templates.isFinishing());
 
         // back on the home screen the widget shows the template and asks for its picture
@@ -109,7 +125,7 @@ public class PictureWidgetTest {
         CropPreviewActivity cropper = Robolectric.buildActivity(CropPreviewActivity.class, crop.intent).setup().get();
         // The crop is written to the picture's file. (Java 17 refuses the close of the platform's
         // file-descriptor stream under Robolectric, so the file is opened as a plain stream.)
-        File saved = new File(PictureTemplateStore.getTemplateDir() + "template1_pic1_" + widget.getWidgetId() + ".png");
+        File saved = new File(PictureTemplateStore.getTemplateDir() + "template2_pic1_" + widget.getWidgetId() + ".png");
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.fromFile(saved), new FileOutputStream(saved));
         Bitmap before = ((BitmapDrawable) ((TemplateImageView) widget.findViewById(R.id.picture)).getDrawable()).getBitmap();
         cropper.findViewById(R.id.ok).performClick();
@@ -117,10 +133,11 @@ public class PictureWidgetTest {
         shadowOf(launcher).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(saved.length() > 0);
+        // the crop window sits over the picture, so the crop holds it
+        assertTrue(hasColor(BitmapFactory.decodeFile(saved.getPath()), Color.BLUE));
         Bitmap shown = ((BitmapDrawable) ((TemplateImageView) widget.findViewById(R.id.picture)).getDrawable()).getBitmap();
-        // drawn anew, with the picture in the template's place
+        // drawn anew, with the picture in its place, not hidden by the empty second place
         assertNotSame(before, shown);
-        assertTrue(PictureWidgetView.getTemplate(widget).isLoaded());
+        assertTrue(hasColor(shown, Color.BLUE));
     }
 }
