@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.FeatureViewHolder;
@@ -33,6 +38,7 @@ import unnamed.PlacedWidgets;
  * there starts back on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeaturesWidgetTest {
     private Launcher launcher;
     private FeaturesWidgetView widget;
@@ -79,6 +85,36 @@ public class FeaturesWidgetTest {
         assertEquals(!locked, LauncherPreferences.isLockHomeScreen(launcher));
         choose(R.string.features_widget_lock_layout);
         assertEquals(locked, LauncherPreferences.isLockHomeScreen(launcher));
+    }
+
+    @Test
+    public void theListsLabelsAreReadable() {
+        widget.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(launcher).getNextStartedActivityForResult();
+        FeaturesActivity list = Robolectric.buildActivity(FeaturesActivity.class, open.intent).setup().get();
+        View decor = list.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+
+        // under each icon, its label stands out from what is behind it
+        GridView grid = (GridView) list.findViewById(R.id.features_grid_view);
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            int darkest = 255;
+            int lightest = 0;
+            for (int y = at[1] + item.getHeight() * 2 / 3; y < at[1] + item.getHeight(); y++) {
+                for (int x = at[0]; x < at[0] + item.getWidth(); x++) {
+                    int pixel = screen.getPixel(x, y);
+                    int light = (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3;
+                    darkest = Math.min(darkest, light);
+                    lightest = Math.max(lightest, light);
+                }
+            }
+            assertTrue(((TextView) item).getText() + " unreadable", lightest - darkest > 128);
+        }
     }
 
     @Test
