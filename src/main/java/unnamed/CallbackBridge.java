@@ -1,20 +1,21 @@
 package unnamed;
 
 /**
- * Adapts a Callback to Action; invoke never reads the stored owner.
+ * Adapts a Callback to ActionCallback: invoke reads the rows again. It never reads the stored
+ * owner.
  */
-class CallbackBridge implements Action {
+class CallbackBridge implements ActionCallback {
     CallbackBridge(WidgetHost owner, Callback callback) {
       this.owner = owner;
       listener = callback;
     }
 
     /**
-     * @see unnamed.Action#invoke()
+     * @see unnamed.ActionCallback#invoke()
      */
     @Override
     public void invoke() {
-      listener.call();
+      listener.requery();
     }
 
     final WidgetHost owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.AsyncQueryHandler;
+import android.content.Intent;
 import android.net.Uri;
 
 /**
@@ -15,14 +17,19 @@ class ContentUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        String uri = owner.intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_DATA_URI");
+        startQuery(owner.queryHandler, owner.intent);
+    }
+
+    /** Starts the query that a widget's intent describes; the handler gets the rows. */
+    static void startQuery(AsyncQueryHandler queryHandler, Intent intent) {
+        String uri = intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_DATA_URI");
         if (uri == null) {
             return;
         }
-        owner.queryHandler.startQuery(0, null, Uri.parse(uri),
-                owner.intent.getStringArrayExtra("mobi.intuitit.android.hpp.EXTRA_PROJECTION"),
-                owner.intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_SELECTION"),
-                owner.intent.getStringArrayExtra("mobi.intuitit.android.hpp.EXTRA_SELECTION_ARGUMENTS"),
-                owner.intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_SORT_ORDER"));
+        queryHandler.startQuery(0, null, Uri.parse(uri),
+                intent.getStringArrayExtra("mobi.intuitit.android.hpp.EXTRA_PROJECTION"),
+                intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_SELECTION"),
+                intent.getStringArrayExtra("mobi.intuitit.android.hpp.EXTRA_SELECTION_ARGUMENTS"),
+                intent.getStringExtra("mobi.intuitit.android.hpp.EXTRA_SORT_ORDER"));
     }
 }

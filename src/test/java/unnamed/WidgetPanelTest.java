@@ -142,15 +142,7 @@ public class WidgetPanelTest {
     }
 
     private AppWidgetProviderInfo provider(String pkg, int cellsX, ComponentName configure) {
-        int min = Math.min(app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_width),
-                app.getResources().getDimensionPixelSize(R.dimen.workspace_cell_height));
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(pkg, pkg + ".WidgetProvider");
-        info.minWidth = (cellsX - 1) * min + min / 2;
-        info.minHeight = min / 2;
-        info.configure = configure;
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
-        return info;
+        return PlacedWidgets.provider(new ComponentName(pkg, pkg + ".WidgetProvider"), cellsX, 1, configure);
     }
 
     private static View appWidgetOnPage(CellLayout page, int appWidgetId) {
@@ -163,21 +155,8 @@ public class WidgetPanelTest {
         return null;
     }
 
-    /** The system's widget picker: the user picks the provider, the picker binds it and answers. */
     private int pickAppWidget(ViewGroup grid, AppWidgetProviderInfo picked) {
-        // the ids the system's host service hands out, one per widget
-        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(++allocated);
-        View system = PlacedWidgets.panelIcon(grid, WidgetEntry2::isSystemWidgetEntry);
-        system.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
-        assertEquals(9, pick.requestCode);
-        int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, picked.provider);
-        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
-        return id;
+        return PlacedWidgets.pickAppWidget(launcher, grid, picked, ++allocated);
     }
 
     @Test

@@ -18,6 +18,7 @@ import unnamed.WidgetDragHelper;
 import unnamed.BaseItemInfo;
 import unnamed.ViewMode;
 import unnamed.DeleteImageView;
+import unnamed.WidgetHost;
 
 public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 		LeftTopOpacityChecker, WindowAttachSource,
@@ -38,6 +39,9 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 	private final OnClickListener defaultClickListener = new WidgetClickListener(
             this
     );
+
+	// the list of a scrollable widget, shown when its provider answers
+	private final WidgetHost scrollableHost = new WidgetHost(this);
 
 	// lets the default click listener forward to the listener set from outside
 	public static View.OnClickListener getClickListener(final LauncherAppWidgetHostView view) {
@@ -144,8 +148,15 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		this.scrollableHost.register();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		this.scrollableHost.unregister();
 	}
 
 	@Override
