@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.ListView;
 
+import com.qihoo360.ilauncher.screens.CellLayout;
+
 /**
  * The home screen's side of a scrollable widget (the mobi.intuitit API). Placed, the widget is
  * told ACTION_READY; its provider answers ACTION_SCROLL_WIDGET_START with the layout of its rows
@@ -64,8 +66,8 @@ public class WidgetHost extends BroadcastReceiver {
             }
         }
         if (intent.hasExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS")) {
-            ItemData item = (ItemData) hostView.getTag();
-            adapter = new WidgetRemoteViewsFactory(context, intent, info.provider, item.spanX, item.spanY);
+            CellLayout.LayoutParams cells = (CellLayout.LayoutParams) hostView.getLayoutParams();
+            adapter = new WidgetRemoteViewsFactory(context, intent, info.provider, cells.spanX, cells.spanY);
         } else {
             adapter = new QueryAdapter(context, intent, info.provider);
         }
