@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Binds the loaded apps of one loader run: registers them with the model, adds the installed apps
- * that have no item yet (each app has its icon on the home screen) and hands both lists to the
- * launcher: all apps to refresh their icons, the new ones to be put on free cells.
+ * that have no item yet (each app has its icon on the home screen), gives the apps their
+ * categories and hands both lists to the launcher: all apps to refresh their icons, the new ones
+ * to be put on free cells.
  */
 class LauncherModel2 {
 	final AppsLoaderTask callbackHolder;
@@ -56,6 +57,8 @@ class LauncherModel2 {
 			}
 		}
 		workspace.addedItems.removeAll(added);
+		// The apps take their categories, by which package apps sorts them into folders.
+		model.helper.assignCategories(workspace.items);
 
 		callbackHolder.runOnCallbacks(callbacks, new BindAppsUpdateRunnable(this, callbacks,
 				new ArrayList<ItemInfo>(workspace.items)));

@@ -123,13 +123,17 @@ public class PackageAppsTest {
         openPackageApps().findViewById(R.id.packageapp_assort_btn).performClick();
         Idle.untilLoaded(launcher);
 
-        String category = app.getResources().getStringArray(R.array.packageapp_categories)[0];
-        String folder = query("_id", "title=? AND itemType=2", category);
-        assertEquals("Notes,Weather", query("title", "container=?", folder));
+        // The system apps go to the first category; the default workspace's apps to theirs, as
+        // the category data file (the asset theme.mp3) gives them.
+        String[] categories = app.getResources().getStringArray(R.array.packageapp_categories);
+        assertEquals("Notes,Settings,Weather", query("title", "container=?",
+                query("_id", "title=? AND itemType=2", categories[0])));
+        assertEquals("Contacts", query("title", "container=?", query("_id", "title=? AND itemType=2", categories[1])));
+        assertEquals("Gallery3d,Music", query("title", "container=?", query("_id", "title=? AND itemType=2", categories[2])));
+        assertEquals("Calendar", query("title", "container=?", query("_id", "title=? AND itemType=2", categories[6])));
         ViewGroup page = (ViewGroup) launcher.getWorkspace().getChildAt(0);
-        assertTrue(shows(page, category));
-        assertTrue(!shows(page, "Notes") && !shows(page, "Weather"));
-        assertTrue(shows(page, "Contacts"));
+        assertTrue(shows(page, categories[0]) && shows(page, categories[1]));
+        assertTrue(!shows(page, "Notes") && !shows(page, "Weather") && !shows(page, "Contacts"));
     }
 
     @Test
