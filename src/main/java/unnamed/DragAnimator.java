@@ -58,7 +58,9 @@ public class DragAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 data = null;
+                // A drag view deferred for this fly goes now too.
                 dragView.dismissOrDefer();
+                dragView.runPendingAction();
                 listener.onAnimationEnd();
             }
         });

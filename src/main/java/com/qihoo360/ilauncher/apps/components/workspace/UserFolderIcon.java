@@ -278,6 +278,8 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
     @Override
     public boolean dropIcon(DragItemInfo en, FolderDropTarget et) {
         onVisibilityChanged(false);
+        // As in onDrop: the drag view stays while it flies into the folder.
+        en.dragView.enterDeferred();
         cancelOpen();
         boolean b = acceptDrop(en, et);
         if (b) {
