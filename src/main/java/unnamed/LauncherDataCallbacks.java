@@ -121,7 +121,11 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     public void bindItem(ItemData item) {
         markPendingEdit();
         Workspace ws = workspace;
-        launcher.addItemToWorkspace(ws, item, false);
+        // A launch (ItemUpdateTask) binds an item again: one that is placed, or sits in a placed
+        // folder, keeps its one view.
+        if (dataModel.findItemById(item.id) == null && dataModel.findItemById(item.container) == null) {
+            launcher.addItemToWorkspace(ws, item, false);
+        }
         ws.requestLayout();
     }
 

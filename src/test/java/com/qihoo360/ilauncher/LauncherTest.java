@@ -73,11 +73,14 @@ public class LauncherTest {
     }
 
     @Test
-    public void tappingAShortcutStartsItsActivity() {
+    public void tappingAShortcutStartsItsActivity() throws Exception {
         shortcut("Calendar").performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.android.calendar", "com.android.calendar.AllInOneActivity"),
                 started.getComponent());
+        // The launch is recorded, and the home screen still shows one Calendar.
+        Idle.untilLoaded(launcher);
+        assertEquals(1, java.util.Collections.frequency(labels(launcher.getWorkspace()), "Calendar"));
     }
 
     @Test
