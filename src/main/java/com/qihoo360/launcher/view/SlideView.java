@@ -51,6 +51,14 @@ public class SlideView extends ViewGroup {
     private int downPage;
     private final int touchSlop;
     private final int minFlingVelocity;
+    /** Set once a held touch made the long click; its lift is then no click. */
+    private boolean longPressed;
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            longPressed = performLongClick();
+        }
+    };
 
     public SlideView(Context context) {
         this(context, null);
@@ -337,11 +345,17 @@ public class SlideView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastMotionX = downMotionX = ev.getX();
                 downPage = currentPage;
+                // A touch held on the free space of a page is the view's long click.
+                longPressed = false;
+                if (isLongClickable()) {
+                    postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (scrollState != STATE_DRAGGING && Math.abs(ev.getX() - downMotionX) > touchSlop) {
                     scrollState = STATE_DRAGGING;
                     lastMotionX = ev.getX();
+                    removeCallbacks(longPress);
                 }
                 if (scrollState == STATE_DRAGGING) {
                     int dx = (int) (lastMotionX - ev.getX());
@@ -350,6 +364,7 @@ public class SlideView extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                removeCallbacks(longPress);
                 if (scrollState == STATE_DRAGGING) {
                     velocityTracker.computeCurrentVelocity(1000);
                     int velocity = (int) velocityTracker.getXVelocity();
@@ -362,12 +377,13 @@ public class SlideView extends ViewGroup {
                         target = downPage + 1;
                     }
                     snapToPage(target);
-                } else if (Math.abs(ev.getX() - downMotionX) <= touchSlop) {
+                } else if (!longPressed && Math.abs(ev.getX() - downMotionX) <= touchSlop) {
                     performClick();
                 }
                 releaseVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPress);
                 if (scrollState == STATE_DRAGGING) {
                     snapToPage(currentPage);
                 }

@@ -2,17 +2,21 @@ package com.qihoo360.ilauncher.screens.screenedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
+import com.qihoo360.ilauncher.screens.CellLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Screen edit as the launcher starts it: a long press on the home screen brings the edit menu in
- * over the dock bar and the pages into edit mode; Back leaves it again.
+ * Screen edit as the launcher starts it: a touch held on the home screen's free space brings the
+ * edit menu in over the dock bar and the pages into edit mode; Back leaves it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEditTest {
@@ -39,7 +43,20 @@ public class ScreenEditTest {
 
     @Test
     public void aLongPressOnTheHomeScreenEntersScreenEditAndBackLeavesIt() throws Exception {
-        assertTrue(launcher.getWorkspace().performLongClick());
+        // The finger is held on a free cell of the page, then lifted.
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        assertNull(page.getChildAtCell(2, 2));
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        int[] cell = new int[2];
+        page.cellToPixel(2, 2, cell);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + cell[0] + page.getCellWidth() / 2, at[1] + cell[1] + page.getCellHeight() / 2, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        settle();
+        ev.setAction(MotionEvent.ACTION_UP);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
         settle();
         assertTrue(launcher.getWorkspace().isInEditMode());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
