@@ -262,6 +262,10 @@ public class Launcher extends Activity {
         // A theme chosen in the theme store brings the launcher back with flag 4 to load it.
         themeManager.checkThemeChanged();
         HideAppsManager.applyPendingHideApps(this);
+        // The settings' "hide status bar" makes the home screen full screen.
+        getWindow().setFlags(LauncherPreferences.isHideStatusBar(this)
+                ? android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The settings' wallpaper button shows or hides the wallpaper curtain.
         if (LauncherPreferences.isChangeWallpaperButton(this)) {
             wallpaperCurtain.show(false);

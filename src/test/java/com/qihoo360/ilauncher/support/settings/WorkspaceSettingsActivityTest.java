@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.DisplayUtils;
 import unnamed.LauncherPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,27 @@ public class WorkspaceSettingsActivityTest {
                 .getBoolean("pref_drag_icon_free_title_type", false));
         assertFalse(launcher.getWorkspace().isCircularScrollEnabled());
         assertTrue(LauncherPreferences.isDragIconFreeTitleType(launcher));
+    }
+
+    @Test
+    public void hideStatusBarMakesTheHomeScreenFullScreenWhenItComesBack() throws Exception {
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Idle.untilLoaded(home.get());
+        assertFalse(DisplayUtils.isFullScreen(home.get()));
+
+        home.pause();
+        WorkspaceSettingsActivity settings = Robolectric.buildActivity(WorkspaceSettingsActivity.class,
+                new Intent().putExtra("startfromsetting", true)).setup().get();
+        CheckBoxPreference hide = (CheckBoxPreference) settings.findPreference("pref_hide_status_bar");
+        hide.performClick(settings.getPreferenceScreen());
+        home.resume();
+        assertTrue(DisplayUtils.isFullScreen(home.get()));
+
+        // Unchecked again, the status bar shows (and the setting is off for later tests).
+        home.pause();
+        hide.performClick(settings.getPreferenceScreen());
+        home.resume();
+        assertFalse(DisplayUtils.isFullScreen(home.get()));
     }
 }
