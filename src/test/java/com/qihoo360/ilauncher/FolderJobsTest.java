@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AddAppsFolderItem;
-import unnamed.DragItemInfo;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.ItemWrapper;
@@ -79,25 +78,11 @@ public class FolderJobsTest {
 
     @Test
     public void droppingAnAppOnAnotherMakesAFolderOfTheTwo() throws Exception {
-        Workspace workspace = launcher.getWorkspace();
         com.qihoo360.ilauncher.screens.CellLayout page =
-                (com.qihoo360.ilauncher.screens.CellLayout) workspace.getChildAt(workspace.getCurrentScreen());
-        Shortcut contacts = shortcutOn(page, "Contacts");
-        Shortcut calendar = shortcutOn(page, "Calendar");
-        unnamed.ItemInfo target = (unnamed.ItemInfo) calendar.getTag();
-        int[] xy = new int[2];
-        page.cellToPixel(target.cellX, target.cellY, xy);
+                (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        // Calendar sits in the top row, just below the delete zone that a drag shows.
+        dragOnPage(page, shortcutOn(page, "Contacts"), 2, 0);
 
-        DragItemInfo drag = new DragItemInfo();
-        drag.dragInfo = contacts.getTag();
-        drag.sourceView = contacts;
-        drag.originX = xy[0] + page.getLeft() - workspace.getScrollX() + page.getCellWidth() / 2;
-        drag.originY = xy[1] + page.getTop() + 1;
-        assertTrue(workspace.acceptsDrop(drag));
-        workspace.onDragDrop(drag);
-        settle();
-
-        assertTrue(drag.accepted);
         FolderInfo folder = folderTitled(app.getString(R.string.user_folder_default_name));
         assertEquals(set("Contacts", "Calendar"), titles(folder));
         assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
@@ -109,11 +94,7 @@ public class FolderJobsTest {
         com.qihoo360.ilauncher.screens.CellLayout page =
                 (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
         FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
-        // the folder is moved off the top row first: a drag that ends there goes to the delete zone
-        dragOnPage(page, launcher.getWorkspace().findFolderIcon(tools), 2, 2);
-        assertEquals(2, tools.cellX);
-        View contacts = shortcutOn(page, "Contacts");
-        dragOnPage(page, contacts, 2, 2);
+        dragOnPage(page, shortcutOn(page, "Contacts"), tools.cellX, tools.cellY);
 
         assertEquals(set("Calculator2", "Deskclock", "Contacts"), titles(tools));
         assertFalse(labels(launcher.getWorkspace()).contains("Contacts"));
@@ -152,8 +133,11 @@ public class FolderJobsTest {
         folder = openTools();
         com.qihoo360.ilauncher.screens.CellLayout page =
                 (com.qihoo360.ilauncher.screens.CellLayout) launcher.getWorkspace().getChildAt(0);
+        int[] below = centreOf(folder);
+        below[0] = cellCentre(page, 1, 3)[0];
+        below[1] += folder.getHeight() / 2 + 8;
         drag(gridItem(UserFolder.getContentGrid(folder), "Calculator2"),
-                centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), cellCentre(page, 1, 3));
+                centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), below);
         assertEquals(Arrays.asList("Deskclock"), order(info));
         assertTrue(labels(launcher.getWorkspace()).contains("Calculator2"));
         waitForRows(info.id, 1);
@@ -207,6 +191,8 @@ public class FolderJobsTest {
         settle();
         assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"),
                 shadowOf(app).getNextStartedActivity().getComponent());
+        // the launch is recorded: the app stays in its folder, with no view of its own on a page
+        assertFalse(labels(launcher.getWorkspace()).contains("Calculator2"));
     }
 
     @Test
@@ -384,15 +370,14 @@ public class FolderJobsTest {
         settle();
     }
 
-    /** Long-presses the item view and drags it with the finger to the cell of the page. */
+    /** Holds the finger on the item view until it is picked up and drags it to the cell of the page. */
     private void dragOnPage(com.qihoo360.ilauncher.screens.CellLayout page, View item, int cellX, int cellY)
             throws Exception {
         int[] from = cellCentre(page, ((unnamed.ItemData) item.getTag()).cellX, ((unnamed.ItemData) item.getTag()).cellY);
         int[] to = cellCentre(page, cellX, cellY);
         long down = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.ACTION_DOWN, down, from);
-        assertTrue(item.performLongClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(launcher.getDragController().isDragging());
         for (int i = 1; i <= 4; i++) {
             touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
@@ -405,9 +390,9 @@ public class FolderJobsTest {
     private static int[] cellCentre(com.qihoo360.ilauncher.screens.CellLayout page, int x, int y) {
         int[] loc = new int[2];
         page.getLocationOnScreen(loc);
-        int w = page.getWidth() / page.getCountX();
-        int h = page.getHeight() / page.getCountY();
-        return new int[] { loc[0] + x * w + w / 2, loc[1] + y * h + h / 2 };
+        int[] cell = new int[2];
+        page.cellToPixel(x, y, cell);
+        return new int[] { loc[0] + cell[0] + page.getCellWidth() / 2, loc[1] + cell[1] + page.getCellHeight() / 2 };
     }
 
     private void touch(int action, long down, int[] xy) {

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
+import com.qihoo360.ilauncher.ui.dragdrop.DragView;
 import com.qihoo360.ilauncher.widget.taskmanager.TaskManagerView;
 
 import org.junit.Before;
@@ -33,12 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
 import unnamed.FavoritesUris;
+import unnamed.FolderInfo;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
 import unnamed.PlacedWidgets;
@@ -77,9 +82,9 @@ public class HomeEditingTest {
     private static int[] cellCentre(CellLayout page, int x, int y) {
         int[] loc = new int[2];
         page.getLocationOnScreen(loc);
-        int w = page.getWidth() / page.getCountX();
-        int h = page.getHeight() / page.getCountY();
-        return new int[] { loc[0] + x * w + w / 2, loc[1] + y * h + h / 2 };
+        int[] cell = new int[2];
+        page.cellToPixel(x, y, cell);
+        return new int[] { loc[0] + cell[0] + page.getCellWidth() / 2, loc[1] + cell[1] + page.getCellHeight() / 2 };
     }
 
     private void touch(int action, long down, long at, int[] xy) {
@@ -105,15 +110,19 @@ public class HomeEditingTest {
     }
 
     /**
-     * Long-presses the view and moves the finger through the given points, holding still at each
-     * for holdMillis, then lifts it at the last one.
+     * Holds the finger on the view until it is picked up and moves it through the given points,
+     * holding still at each for holdMillis, then lifts it at the last one.
      */
     private void drag(View v, int holdMillis, int[]... points) {
         int[] from = centre(v);
+        // A frame is drawn, as a device does after each change: the dock bar orders its items
+        // for touches as it draws them.
+        View decor = launcher.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(),
+                decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, down, down, from);
-        assertTrue(v.performLongClick());
-        runFor(50);
+        runFor(ViewConfiguration.getLongPressTimeout() + 100);
         assertTrue(launcher.getDragController().isDragging());
         int[] last = from;
         for (int[] to : points) {
@@ -191,14 +200,13 @@ public class HomeEditingTest {
 
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, down, down, from);
-        assertTrue(contacts.performLongClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(ViewConfiguration.getLongPressTimeout() + 100);
         assertTrue(launcher.getDragController().isDragging());
         for (int i = 1; i <= 4; i++) {
-            touch(MotionEvent.ACTION_MOVE, down, down + 20 * i, new int[] {
+            touch(MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(), new int[] {
                     from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
         }
-        touch(MotionEvent.ACTION_UP, down, down + 100, to);
+        touch(MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), to);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(launcher.getDragController().isDragging());
@@ -283,6 +291,58 @@ public class HomeEditingTest {
         assertEquals("Gallery3d", ((TextView) second.getChildAtCell(2, 1)).getText().toString());
         Idle.untilLoaded(launcher);
         assertArrayEquals(new int[] { -100, 1, 2, 1 }, savedPlace(id));
+    }
+
+    @Test
+    public void aDropOnAFreeCellOfTheTopRowMovesTheAppThereAndUninstallsNothing() throws Exception {
+        // A swipe from free space to the second page.
+        Workspace workspace = launcher.getWorkspace();
+        int[] from = centre(workspace);
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, from);
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, down, down + 10 * i, new int[] { from[0] - 50 * i, from[1] });
+        }
+        touch(MotionEvent.ACTION_UP, down, down + 50, new int[] { from[0] - 200, from[1] });
+        runFor(600);
+        assertEquals(1, workspace.getCurrentScreen());
+        CellLayout second = (CellLayout) workspace.getChildAt(1);
+        Shortcut music = shortcut(second, "Music");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        drag(music, 0, cellCentre(second, 3, 0));
+
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(music, second.getChildAtCell(3, 0));
+        assertEquals(null, second.getChildAtCell(1, 0));
+        Idle.untilLoaded(launcher);
+        assertArrayEquals(new int[] { -100, 1, 3, 0 }, savedPlace(((ItemInfo) music.getTag()).id));
+    }
+
+    @Test
+    public void anAppDroppedOnAFolderInTheDockGoesIntoItAndTheDockKeepsItsOrder() throws Exception {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View tools = page.getChildAtCell(3, 0);
+        FolderInfo folder = (FolderInfo) tools.getTag();
+        drag(tools, 0, dockPoint(0.98f));
+        assertEquals("Dialer,Mms,Browser,Camera,Tools", dockLabels());
+        Shortcut contacts = shortcut(page, "Contacts");
+        long id = ((ItemInfo) contacts.getTag()).id;
+
+        drag(contacts, 0, centre(launcher.getDock().getChildAt(4)));
+        runFor(500);
+
+        assertEquals("Dialer,Mms,Browser,Camera,Tools", dockLabels());
+        assertEquals(null, shortcut(page, "Contacts"));
+        assertEquals(3, folder.getItemCount());
+        // The drag view flew into the folder and left the window.
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews()) {
+            assertFalse(v instanceof DragView);
+        }
+        Idle.untilLoaded(launcher);
+        assertEquals(folder.id, savedPlace(id)[0]);
+        assertEquals(dockLabels(), savedDock());
     }
 
     @Test
