@@ -268,6 +268,10 @@ public class Launcher extends Activity {
         HideAppsManager.applyPendingHideApps(this);
         // The page effect may have been chosen in the settings meanwhile.
         workspace.refreshTransformation();
+        // The settings' "hide status bar" makes the home screen full screen.
+        getWindow().setFlags(LauncherPreferences.isHideStatusBar(this)
+                ? android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The settings' wallpaper button shows or hides the wallpaper curtain.
         if (LauncherPreferences.isChangeWallpaperButton(this)) {
             wallpaperCurtain.show(false);
