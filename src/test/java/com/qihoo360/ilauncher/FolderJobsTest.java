@@ -123,7 +123,7 @@ public class FolderJobsTest {
         int[] from = centreOf(calculator);
         int[] to = centreOf(clock);
         to[0] += clock.getWidth() / 3;
-        drag(calculator, from, to);
+        drag(from, to);
         assertEquals(Arrays.asList("Deskclock", "Calculator2"), order(info));
         // the new order is saved: each item's cellX is its slot in the folder
         for (int i = 0; i < 100 && !(cellX(clockId) == 0 && cellX(calculatorId) == 1); i++) {
@@ -139,8 +139,7 @@ public class FolderJobsTest {
         int[] below = centreOf(folder);
         below[0] = cellCentre(page, 1, 3)[0];
         below[1] += folder.getHeight() / 2 + 8;
-        drag(gridItem(UserFolder.getContentGrid(folder), "Calculator2"),
-                centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), below);
+        drag(centreOf(gridItem(UserFolder.getContentGrid(folder), "Calculator2")), below);
         assertEquals(Arrays.asList("Deskclock"), order(info));
         assertTrue(labels(launcher.getWorkspace()).contains("Calculator2"));
         waitForRows(info.id, 1);
@@ -195,7 +194,7 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void openingAFolderShowsItsAppsAndTappingOneStartsIt() throws Exception {
+    public void openingAFolderShowsItsAppsATapOutsideClosesItAndATapOnOneStartsIt() throws Exception {
         UserFolder folder = openTools();
         List<String> shown = new ArrayList<String>();
         GridView grid = UserFolder.getContentGrid(folder);
@@ -205,13 +204,15 @@ public class FolderJobsTest {
             }
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Calculator2", "Deskclock")));
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (child instanceof Shortcut && "Calculator2".contentEquals(((TextView) child).getText())) {
-                child.performClick();
-            }
-        }
-        settle();
+        // a tap above the folder closes it: it leaves the screen and the page shows again
+        int[] above = centreOf(folder);
+        above[1] -= folder.getHeight() / 2 + 20;
+        tap(above);
+        assertEquals(null, launcher.folderController.getOpenFolder());
+        assertEquals(null, folder.getParent());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getChildAt(0).getVisibility());
+
+        tap(centreOf(gridItem(UserFolder.getContentGrid(openTools()), "Calculator2")));
         assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"),
                 shadowOf(app).getNextStartedActivity().getComponent());
         // the launch is recorded: the app stays in its folder, with no view of its own on a page
@@ -419,12 +420,11 @@ public class FolderJobsTest {
         return out;
     }
 
-    /** Long-presses the view where the finger is down and moves the finger to the point. */
-    private void drag(View item, int[] from, int[] to) throws Exception {
+    /** Holds the finger at the point until what is under it is picked up and drags it to the other point. */
+    private void drag(int[] from, int[] to) throws Exception {
         long down = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.ACTION_DOWN, down, from);
-        assertTrue(item.performLongClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(launcher.getDragController().isDragging());
         for (int i = 1; i <= 4; i++) {
             touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
@@ -435,20 +435,18 @@ public class FolderJobsTest {
         settle();
     }
 
-    /** Holds the finger on the item view until it is picked up and drags it to the cell of the page. */
+    /** Drags the item view of the page to the cell. */
     private void dragOnPage(com.qihoo360.ilauncher.screens.CellLayout page, View item, int cellX, int cellY)
             throws Exception {
-        int[] from = cellCentre(page, ((unnamed.ItemData) item.getTag()).cellX, ((unnamed.ItemData) item.getTag()).cellY);
-        int[] to = cellCentre(page, cellX, cellY);
+        drag(cellCentre(page, ((unnamed.ItemData) item.getTag()).cellX, ((unnamed.ItemData) item.getTag()).cellY),
+                cellCentre(page, cellX, cellY));
+    }
+
+    /** A finger's tap at the point. */
+    private void tap(int[] xy) throws Exception {
         long down = android.os.SystemClock.uptimeMillis();
-        touch(android.view.MotionEvent.ACTION_DOWN, down, from);
-        settle();
-        assertTrue(launcher.getDragController().isDragging());
-        for (int i = 1; i <= 4; i++) {
-            touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
-                    from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
-        }
-        touch(android.view.MotionEvent.ACTION_UP, down, to);
+        touch(android.view.MotionEvent.ACTION_DOWN, down, xy);
+        touch(android.view.MotionEvent.ACTION_UP, down, xy);
         settle();
     }
 

@@ -21,7 +21,8 @@ import unnamed.WallpaperHelper;
  * Draws a band of the workspace with a background slice over it. When the folder is ready, it also
  * draws the arrow overlay and a snapshot of the folder view. A tap closes the folder.
  */
-public abstract class FolderScreenPart extends View implements DropTarget, View.OnClickListener {
+public abstract class FolderScreenPart extends View implements DropTarget, View.OnClickListener,
+        Animation.AnimationListener {
     protected final int top;
 
     protected final Rect srcRect;
@@ -126,15 +127,24 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
 
     @Override
     public void startAnimation(Animation animation) {
+        // The end is heard from the animation itself, which reports it wherever it is run.
+        animation.setAnimationListener(this);
         super.startAnimation(animation);
     }
 
     @Override
-    protected void onAnimationEnd() {
-        super.onAnimationEnd();
+    public void onAnimationEnd(Animation animation) {
         if (animationEndListener != null) {
             animationEndListener.onFinished();
         }
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
     }
 
     public void setIViewAnimationEndListener(FolderCallback folderCallback) {
