@@ -101,8 +101,11 @@ public class WeatherUtils {
         return -1;
     }
 
-    /** The bundled icon of a weather code; the no-data icon for unknown codes. */
-    public static int getResourceId(Context context, int imageId) {
-        return R.drawable.clockweather_w_nodata_3_0;
+    /**
+     * The name of a week day, Sunday 0 to Saturday 6 (the strings clockweather_week0 to week6 run
+     * on unbroken); the bundled no-data icon for the default icon id.
+     */
+    public static int getResourceId(Context context, int id) {
+        return id < 0 ? R.drawable.clockweather_w_nodata_3_0 : R.string.clockweather_week0 + id;
     }
 }

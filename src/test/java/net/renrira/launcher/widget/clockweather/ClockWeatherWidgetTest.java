@@ -76,14 +76,18 @@ public class ClockWeatherWidgetTest {
 
     /** Beijing's weather fetched by the weather service, then the widget made as the launcher makes it. */
     private static WidgetView showWidget(Launcher activity) throws Exception {
+        return showWidget(activity, new AreaInfo("北京", "北京", "101010100"));
+    }
+
+    private static WidgetView showWidget(Launcher activity, AreaInfo city) throws Exception {
         WeatherRoutes.register(LocalServer.start());
         Application app = RuntimeEnvironment.getApplication();
-        WeatherStorage.setCurrentCity(app, new AreaInfo("北京", "北京", "101010100"));
+        WeatherStorage.setCurrentCity(app, city);
         // The weather service fetches the city's weather from the weather route when bound.
         IntegrateWeatherService service = Robolectric.buildService(IntegrateWeatherService.class).create().get();
         service.onBind(new Intent(app, IntegrateWeatherService.class));
         IntegrateWeatherServiceTest.waitFor(() -> WeatherStorage.hasWeatherData(app)
-                && service.queryWeather("101010100") != null);
+                && service.queryWeather(city.getDistrict()) != null);
 
         Idle.untilLoaded(activity);
         WidgetView view = new WidgetItem(activity, WidgetItem.getIntegrateClockWeatherClass(), 0,
@@ -118,6 +122,31 @@ public class ClockWeatherWidgetTest {
         // The air quality of the air-quality route and the city.
         assertEquals("PM2.5 135", ((TextView) view.findViewById(R.id.airQualityIndex)).getText().toString());
         assertEquals("北京", ((TextView) view.findViewById(R.id.city_name)).getText().toString());
+    }
+
+    @Test
+    public void forecastColumnsWithoutAForecastStillNameTheirDays() throws Exception {
+        DeviceApps.firstStart(RuntimeEnvironment.getApplication());
+        Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
+        // Beibei's data file holds today and tomorrow only: the second and third columns have no forecast.
+        WidgetView view = showWidget(activity, new AreaInfo("北碚", "重庆", "101040800"));
+        activity.addContentView(view, new ViewGroup.LayoutParams(480, 240));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.clockWeather_weatherInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] weeks = {R.id.week_text1, R.id.week_text2, R.id.week_text3};
+        Calendar day = Calendar.getInstance();
+        for (int week : weeks) {
+            day.add(Calendar.DATE, 1);
+            assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(day.getTime()),
+                    ((TextView) view.findViewById(week)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, view.findViewById(R.id.weather_text1).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.weather_text2).getVisibility());
+        // the column without a forecast shows the bundled no-data icon
+        assertEquals(R.drawable.clockweather_w_nodata_3_0,
+                shadowOf(((ImageView) view.findViewById(R.id.weather_img3)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
