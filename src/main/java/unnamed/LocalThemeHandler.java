@@ -25,7 +25,9 @@ public class LocalThemeHandler extends Handler {
                 this.fragment.showLoading();
                 new LocalThemeScanThread(this).start();
                 break;
+            // The default theme is unpacked now: the themes are listed again.
             case 2:
+                LocalThemeFragment.runLoadLocalThemes(this.fragment);
                 LocalThemeFragment.runFetchAccountInfo(this.fragment);
                 // After account info is requested, the loading view is hidden 500 ms later.
                 this.postDelayed(new LocalThemeRefreshRunnable(this), 500);

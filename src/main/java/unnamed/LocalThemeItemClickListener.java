@@ -28,7 +28,7 @@ public class LocalThemeItemClickListener implements View.OnClickListener {
             intent.putExtra("EXTRA_KEY_ID", theme.getName());
             intent.putParcelableArrayListExtra("themelist",
                     LocalThemeFragment.themesOf(fragment));
-            intent.putExtra("EXTRA_KEY_INUSING_ID", LocalThemeFragment.userNameOf(fragment));
+            intent.putExtra("EXTRA_KEY_INUSING_ID", LocalThemeFragment.inUsingIdOf(fragment));
             intent.putExtra("EXTRA_KEY_NEED_UPDATE", false);
             LocalThemeFragment.activityOf(fragment).startActivityForResult(intent,
                     11);

@@ -12,8 +12,9 @@ public class PriceOverviewAdapter extends BaseOverviewAdapter {
 
     @Override
     protected int getItemType(Object item) {
-        // Type 3 is free and type 4 is charged with no discount. Type 5 is everything else,
-        // including discounted charged items and items that are not ThemeDetail.
+        // Type 3 is free and type 4 is charged with a discount, free for a limited time. Type 5 is
+        // everything else, including charged items without discount and items that are not
+        // ThemeDetail.
         int type = 5;
         if (item instanceof ThemeDetail) {
             ThemeDetail theme = (ThemeDetail) item;
@@ -22,8 +23,8 @@ public class PriceOverviewAdapter extends BaseOverviewAdapter {
                     type = 3;
                     break;
                 case CHARGE:
-                    // A positive discount leaves the switch with type still at 5.
-                    if (theme.discount > 0) {
+                    // No discount leaves the switch with type still at 5.
+                    if (theme.discount <= 0) {
                         break;
                     }
                     type = 4;

@@ -1,6 +1,7 @@
 package com.qihoo360.ilauncher.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,13 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.qihoo360.ilauncher.DeviceApps;
 import com.qihoo360.ilauncher.Idle;
@@ -23,9 +29,14 @@ import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.apps.components.workspace.Shortcut;
 import com.qihoo360.ilauncher.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.ilauncher.support.account.AuthActivity;
+import com.qihoo360.ilauncher.theme.activity.ThemeStore;
+import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
+import com.qihoo360.ilauncher.theme.activity.theme.ThemeActivity;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
+import com.qihoo360.ilauncher.theme.components.ThemeOverviewItem;
 
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -45,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapWrapperDrawable;
+import unnamed.FileCopier;
 import unnamed.IconCache2;
 import unnamed.LauncherPreferences;
 import unnamed.ResourceIds;
@@ -66,6 +78,7 @@ public class ThemeApplyTest {
     /** A paid theme: its manifest requires validation, only an account that bought it may use it. */
     private static final String NIGHT = "zip_com.qihoo360.launcher.theme.night";
     private Application app;
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +99,8 @@ public class ThemeApplyTest {
 
     @After
     public void tearDown() {
+        // the store installs its process-wide crash handler; later test classes get the JVM's back
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         LauncherPreferences.setCurrentThemeId(app, null);
         LauncherPreferences.setDirty(false);
         IconCache2.getInstance(app).setIconTheme(null);
@@ -105,14 +120,7 @@ public class ThemeApplyTest {
         await(() -> CORAL.equals(LauncherPreferences.getCurrentThemeId(app))
                 && app.getString(com.qihoo360.ilauncher.R.string.theme_detail_apply_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        // back home: the launcher notices the new theme and brings itself back to load it
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        home.pause().resume();
-        Intent reload = shadowOf(app).getNextStartedActivity();
-        assertEquals(4, reload.getIntExtra("flag", 0));
-        home.newIntent(reload);
-        Idle.untilLoaded(launcher);
+        backHome(home);
         assertThemed(launcher, plainCorner);
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
@@ -143,6 +151,111 @@ public class ThemeApplyTest {
         assertEquals(AuthActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("", LauncherPreferences.getCurrentThemeId(app));
+    }
+
+    @Test
+    public void theStoreListsTheDefaultThemeByNameAndMarksTheThemeInUse() throws Exception {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Idle.untilLoaded(home.get());
+        ListView list = openLocalThemes(home.get());
+        // not signed in: the header's sign-in button
+        assertEquals(app.getString(com.qihoo360.ilauncher.R.string.theme_overview_list_header_text),
+                ((TextView) list.findViewById(ResourceIds.theme_overview_list_header_btn)).getText().toString());
+        // the default theme of the app's assets, in use while no other theme is; the themes by their names
+        assertEquals("Default", title(item(list, "")));
+        assertEquals("Coral", title(item(list, CORAL)));
+        assertTrue(inUse(item(list, "")));
+        assertFalse(inUse(item(list, CORAL)));
+
+        tap(list, CORAL).findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
+        await(() -> inUse(item(list, CORAL)) && !inUse(item(list, "")));
+        backHome(home);
+        assertEquals(CORAL, home.get().getCurrentTheme().getName());
+
+        // applying the default theme takes the launcher back to its own look
+        tap(list, "").findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
+        await(() -> inUse(item(list, "")) && !inUse(item(list, CORAL)));
+        backHome(home);
+        assertNull(home.get().getCurrentTheme());
+    }
+
+    @Test
+    public void theThemeInUseOffersNoDelete() throws Exception {
+        ThemeDetailActivity applied = openDetail(CORAL);
+        applied.findViewById(ResourceIds.theme_detail_bottom_bar_item_apply_btn).performClick();
+        await(() -> CORAL.equals(LauncherPreferences.getCurrentThemeId(app)));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Idle.untilLoaded(home.get());
+        ListView list = openLocalThemes(home.get());
+        await(() -> inUse(item(list, CORAL)));
+
+        assertFalse(tap(list, CORAL).findViewById(ResourceIds.theme_detail_top_bar_delete_btn).isEnabled());
+        assertTrue(tap(list, NIGHT).findViewById(ResourceIds.theme_detail_top_bar_delete_btn).isEnabled());
+    }
+
+    /** Back home: the launcher notices the new theme and brings itself back to load it. */
+    private void backHome(ActivityController<Launcher> home) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        home.pause().resume();
+        Intent reload = shadowOf(app).getNextStartedActivity();
+        assertEquals(4, reload.getIntExtra("flag", 0));
+        home.newIntent(reload);
+        Idle.untilLoaded(home.get());
+    }
+
+    /** The menu's theme store entry, the store's theme tab: its local themes list once filled. */
+    private ListView openLocalThemes(Launcher launcher) throws Exception {
+        // as on the store's first start, the default theme is not unpacked yet
+        FileCopier.delete(new java.io.File(ThemePaths.defaultThemeDir));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = (GridView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
+        Intent store = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(ThemeStore.class, store).setup();
+        ThemeStoreMain main = Robolectric.buildActivity(ThemeStoreMain.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TabHost.TabSpec tab = shadowOf(main.getTabHost()).getSpecByTag(main.getTabHost().getCurrentTabTag());
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class, shadowOf(tab).getContentAsIntent()).setup().get();
+        ListView list = (ListView) themes.findViewById(ResourceIds.local_theme_overview_list);
+        for (int i = 0; i < 100 && item(list, "") == null; i++) {
+            // the list is filled again after a delayed scan has unpacked the default theme
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertNotNull(item(list, CORAL));
+        return list;
+    }
+
+    /** A tap on a theme of the list, and the detail screen it starts. */
+    private ThemeDetailActivity tap(ListView list, String name) {
+        item(list, name).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+    }
+
+    private static ThemeOverviewItem item(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {ResourceIds.item1, ResourceIds.item2}) {
+                View item = list.getChildAt(i).findViewById(id);
+                Object theme = item == null ? null : item.getTag(ResourceIds.tag_key_holder);
+                if (theme instanceof ThemeItem2 && ((ThemeItem2) theme).getName().equals(name)) {
+                    return (ThemeOverviewItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String title(View item) {
+        return ((TextView) item.findViewById(ResourceIds.title)).getText().toString();
+    }
+
+    private static boolean inUse(View item) {
+        return item != null && item.findViewById(ResourceIds.inUsingIcon).getVisibility() == View.VISIBLE;
     }
 
     private ThemeDetailActivity openDetail(String code) {

@@ -220,7 +220,7 @@ public class ThemeOverviewItem extends RelativeLayout implements LayoutItem {
         } else if (data instanceof ThemeItem2) {
             ThemeItem2 info = (ThemeItem2) data;
 
-            title = info.getMeta().title;
+            title = info.getMeta().packageName;
             if (title == null) {
                 title = "";
             }

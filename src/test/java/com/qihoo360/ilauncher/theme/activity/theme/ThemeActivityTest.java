@@ -1,11 +1,15 @@
 package com.qihoo360.ilauncher.theme.activity.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import localserver.LocalServer;
 import localserver.ThemeRoutes;
@@ -64,5 +68,45 @@ public class ThemeActivityTest {
         // the sign-in header, then rows of two holding the downloaded themes (and any other local one)
         assertEquals(1, list.getHeaderViewsCount());
         assertTrue(list.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void thePaidRankShowsThePrices() throws Exception {
+        ThemeRoutes.register(LocalServer.start());
+        // as a rank banner of the store's online tab starts it; then its paid tab (Robolectric's
+        // TabHost draws no tab indicators to tap)
+        ThemeRankActivity rank = Robolectric.buildActivity(ThemeRankActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        rank.tabHost.setCurrentTab(3);
+        View night = null;
+        for (int i = 0; i < 200 && night == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            night = themeItem(rank.getWindow().getDecorView(), "Night");
+        }
+        // a paid theme without discount: its price, plainly, in the charged colour
+        TextView price = (TextView) night.findViewById(ResourceIds.price);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("2.00", price.getText().toString());
+        assertFalse(price.getText() instanceof android.text.Spanned);
+        assertEquals(rank.getResources().getColor(com.qihoo360.ilauncher.R.color.theme_overview_price_color_not_free),
+                price.getCurrentTextColor());
+    }
+
+    /** The cell of the store's list that shows the online theme of that name. */
+    private static View themeItem(View v, String name) {
+        Object tag = v.getTag(ResourceIds.tag_key_holder);
+        if (tag instanceof unnamed.ThemeDetail && name.equals(((unnamed.ThemeDetail) tag).name)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = themeItem(((ViewGroup) v).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -25,6 +25,7 @@ import unnamed.AccountInfoStartCallback;
 import unnamed.AnimationIds;
 import unnamed.BaseFragment;
 import unnamed.ImageOverviewAdapter;
+import unnamed.LauncherPreferences;
 import unnamed.LayoutIds2;
 import unnamed.LocalThemeHandler;
 import unnamed.LocalThemeItemClickListener;
@@ -74,7 +75,7 @@ public class LocalThemeFragment extends BaseFragment {
     private boolean loggedIn = false;
     private LayoutInflater inflater;
     private BroadcastReceiver packageReceiver;
-    private String userName;
+    private String inUsingId;
     private TaskQueue themeObserver;
     private UserInfo userInfo;
     private boolean firstShow = true;
@@ -87,9 +88,9 @@ public class LocalThemeFragment extends BaseFragment {
         return fragment.activity;
     }
 
-    public static String setUserName(LocalThemeFragment fragment, String userName) {
-        fragment.userName = userName;
-        return userName;
+    public static String setInUsingId(LocalThemeFragment fragment, String inUsingId) {
+        fragment.inUsingId = inUsingId;
+        return inUsingId;
     }
 
     public static UserInfo setUserInfo(LocalThemeFragment fragment, UserInfo userInfo) {
@@ -127,8 +128,8 @@ public class LocalThemeFragment extends BaseFragment {
         return fragment.themes;
     }
 
-    public static String userNameOf(LocalThemeFragment fragment) {
-        return fragment.userName;
+    public static String inUsingIdOf(LocalThemeFragment fragment) {
+        return fragment.inUsingId;
     }
 
     public static void runLoadLocalThemes(LocalThemeFragment fragment) {
@@ -202,6 +203,9 @@ public class LocalThemeFragment extends BaseFragment {
         List<ThemeItem2> localThemes = ThemeLists.listAll(activity.getApplicationContext());
         themes.addAll(cachedThemes);
         themes.addAll(localThemes);
+        // The theme in use is marked, and its id goes to the detail screen.
+        inUsingId = LauncherPreferences.getCurrentThemeId(activity);
+        adapter.setSelectedKey(inUsingId);
 
         if (themeManager.shouldUpdate()) {
             List<String> codeNames = new ArrayList<String>();
