@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
@@ -90,7 +91,8 @@ public class StatisticsTest {
         newProcess();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertTrue(AnalyticsLogger.isStatEnabled(launcher));
-        // Menu, then Settings: the menu's event reaches the stats route.
+        // Menu, then Settings: the menu's event reaches the stats route (the menu waits for the pages).
+        Idle.untilLoaded(launcher);
         launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idle();
         GridView menu = (GridView) shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView();
