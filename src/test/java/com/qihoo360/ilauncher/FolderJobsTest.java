@@ -76,7 +76,7 @@ public class FolderJobsTest {
         DeviceApps.firstStart(app);
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        settle();
+        Idle.settle();
     }
 
     @Test
@@ -112,7 +112,7 @@ public class FolderJobsTest {
                 .getDeclaredMethod("ensureTouchModeLocally", boolean.class);
         touchMode.setAccessible(true);
         touchMode.invoke(launcher.getWindow().getDecorView().getViewRootImpl(), true);
-        settle();
+        Idle.settle();
         UserFolder folder = openTools();
         FolderInfo info = UserFolder.getFolderInfo(folder);
         GridView grid = UserFolder.getContentGrid(folder);
@@ -154,7 +154,7 @@ public class FolderJobsTest {
         menu.performItemClick(menu.getChildAt(0), 0, menu.getAdapter().getItemId(0));
         View entry = null;
         for (int i = 0; i < 20 && entry == null; i++) {
-            settle();
+            Idle.settle();
             List<View> labels = new ArrayList<View>();
             collect(launcher.findViewById(R.id.gridSlideView), TextView.class, labels);
             for (View label : labels) {
@@ -167,7 +167,7 @@ public class FolderJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
         AddUserExFolder picker = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
-        settle();
+        Idle.settle();
         subIcon(picker, "Calendar").performClick();
         subIcon(picker, "Gallery3d").performClick();
         subIcon(picker, "Settings").performClick();
@@ -182,7 +182,7 @@ public class FolderJobsTest {
         picker.findViewById(R.id.ok).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        settle();
+        Idle.settle();
 
         FolderInfo folder = folderTitled("Daily");
         assertEquals(set("Calendar", "Gallery3d", "Settings"), titles(folder));
@@ -234,7 +234,7 @@ public class FolderJobsTest {
 
         editor.setText("Work");
         nameButton.performClick();
-        settle();
+        Idle.settle();
         assertEquals("Work", info.getTitleText());
         assertEquals("Work", ((TextView) launcher.getWorkspace().findFolderIcon(info)).getText().toString());
         assertEquals("Work", title(info.id));
@@ -254,7 +254,7 @@ public class FolderJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(12, started.requestCode);
         AppListExMultiple list = Robolectric.buildActivity(AppListExMultiple.class, started.intent).setup().get();
-        settle();
+        Idle.settle();
         assertTrue(subIcon(list, "Calculator2").isChecked());
         assertTrue(subIcon(list, "Deskclock").isChecked());
         // Deskclock is unchosen: it leaves the folder for the folder's page
@@ -267,7 +267,7 @@ public class FolderJobsTest {
         subIcon(list, "Contacts").performClick();
         list.findViewById(R.id.ok).performClick();
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        settle();
+        Idle.settle();
 
         assertEquals(set("Calculator2", "Music", "Settings"), titles(info));
         com.qihoo360.ilauncher.screens.CellLayout page =
@@ -327,7 +327,7 @@ public class FolderJobsTest {
         offered.getAdapter().getView(flippy, null, offered).performClick();
         // the launcher comes back with flag 14 and shows its effect panel with that effect
         controller.newIntent(shadowOf(overview).getNextStartedActivity());
-        settle();
+        Idle.settle();
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_effect_scrollview).getVisibility());
         assertEquals(View.GONE, launcher.findViewById(R.id.home_dockbar).getVisibility());
         GridView effects = (GridView) launcher.findViewById(R.id.home_effect_layout_root);
@@ -372,7 +372,7 @@ public class FolderJobsTest {
         assertFalse(t.getMatrix().isIdentity());
         assertTrue(drawn.contains(t.getMatrix()));
 
-        settle();
+        Idle.settle();
         assertEquals(0, workspace.getScrollX() % width);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
                 .getInt("pref_home_screen_transformation_type", -1));
@@ -424,15 +424,15 @@ public class FolderJobsTest {
     private void drag(int[] from, int[] to) throws Exception {
         long down = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.ACTION_DOWN, down, from);
-        settle();
+        Idle.settle();
         assertTrue(launcher.getDragController().isDragging());
         for (int i = 1; i <= 4; i++) {
             touch(android.view.MotionEvent.ACTION_MOVE, down, new int[] {
                     from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
-            settle();
+            Idle.settle();
         }
         touch(android.view.MotionEvent.ACTION_UP, down, to);
-        settle();
+        Idle.settle();
     }
 
     /** Drags the item view of the page to the cell. */
@@ -447,7 +447,7 @@ public class FolderJobsTest {
         long down = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.ACTION_DOWN, down, xy);
         touch(android.view.MotionEvent.ACTION_UP, down, xy);
-        settle();
+        Idle.settle();
     }
 
     private static int[] cellCentre(com.qihoo360.ilauncher.screens.CellLayout page, int x, int y) {
@@ -465,26 +465,6 @@ public class FolderJobsTest {
         ev.recycle();
     }
 
-    /**
-     * Runs the main looper in frames of 16 ms of the paused clock (delayed messages and scrollers
-     * then come due as on a device), letting background work run between frames, until nothing is
-     * left for a while.
-     */
-    private static void settle() throws InterruptedException {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        int quiet = 0;
-        for (int i = 0; i < 3000 && quiet < 60; i++) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
-            if (looper.isIdle()) {
-                quiet++;
-                Thread.sleep(5);
-            } else {
-                quiet = 0;
-                looper.runOneTask();
-            }
-        }
-    }
-
     /** Settings, launcher settings, Hide apps: the apps with these labels are the hidden ones. */
     private void chooseHiddenApps(String... labels) throws Exception {
         controller.pause();
@@ -493,7 +473,7 @@ public class FolderJobsTest {
         settings.findPreference("pref_key_hide_apps").performClick(settings.getPreferenceScreen());
         Intent intent = shadowOf(settings).getNextStartedActivity();
         AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, intent).setup().get();
-        settle();
+        Idle.settle();
         Set<String> wanted = new HashSet<String>(Arrays.asList(labels));
         List<View> icons = new ArrayList<View>();
         collect(editor.getWindow().getDecorView(), SubIcon.class, icons);
@@ -505,13 +485,13 @@ public class FolderJobsTest {
         }
         editor.findViewById(R.id.ok).performClick();
         controller.resume();
-        settle();
+        Idle.settle();
     }
 
     private UserFolder openTools() throws Exception {
         FolderInfo tools = folderTitled(app.getString(R.string.default_folder_tools));
         launcher.getWorkspace().findFolderIcon(tools).performClick();
-        settle();
+        Idle.settle();
         UserFolder folder = launcher.folderController.getOpenFolder();
         assertNotNull(folder);
         return folder;

@@ -37,4 +37,24 @@ public final class Idle {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Runs the main looper in frames of 16 ms of the paused clock (delayed messages, scrollers and
+     * slide animations then come due as on a device), letting background work run between frames,
+     * until nothing is left for a while.
+     */
+    public static void settle() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 3000 && quiet < 60; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (looper.isIdle()) {
+                quiet++;
+                Thread.sleep(5);
+            } else {
+                quiet = 0;
+                looper.runOneTask();
+            }
+        }
+    }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,34 +52,18 @@ public class ScreenEditTest {
         MotionEvent ev = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
                 at[0] + cell[0] + page.getCellWidth() / 2, at[1] + cell[1] + page.getCellHeight() / 2, 0);
         launcher.getDragLayer().dispatchTouchEvent(ev);
-        settle();
+        Idle.settle();
         ev.setAction(MotionEvent.ACTION_UP);
         launcher.getDragLayer().dispatchTouchEvent(ev);
-        settle();
+        Idle.settle();
         assertTrue(launcher.getWorkspace().isInEditMode());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
         assertEquals(View.INVISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
 
         launcher.onBackPressed();
-        settle();
+        Idle.settle();
         assertFalse(launcher.getWorkspace().isInEditMode());
         assertEquals(View.GONE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
-    }
-
-    /** Runs the main looper in 16 ms frames of the paused clock, so the slide animations end. */
-    private static void settle() throws InterruptedException {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        int quiet = 0;
-        for (int i = 0; i < 3000 && quiet < 60; i++) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
-            if (looper.isIdle()) {
-                quiet++;
-                Thread.sleep(5);
-            } else {
-                quiet = 0;
-                looper.runOneTask();
-            }
-        }
     }
 }
