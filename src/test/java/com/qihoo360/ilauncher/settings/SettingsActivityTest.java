@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,6 +18,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceCategory;
 import android.provider.Settings;
 
+import com.qihoo360.ilauncher.settings.bluetooth.BluetoothSettings;
+import com.qihoo360.ilauncher.settings.bluetooth.BluetoothSettingsTest;
 import com.qihoo360.ilauncher.settings.wifi.WifiSettings;
 
 import java.util.Arrays;
@@ -84,6 +87,24 @@ public class SettingsActivityTest {
         SoundPreferenceActivityTest.tap(screen, enabler);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(2, networks.getPreferenceCount());
+    }
+
+    /**
+     * On a device that grants at install what the manifest asks, with Bluetooth on and the
+     * system's own profile proxies, the Bluetooth entry opens its screen.
+     */
+    @Test
+    public void bluetoothEntryOpensWithThePermissionsTheManifestAsks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        try {
+            assertTrue(openEntry(ResourceIds.settings_bluetooth, PackageManager.FEATURE_BLUETOOTH).get()
+                    instanceof BluetoothSettings);
+        } finally {
+            new BluetoothSettingsTest().forgetTheBluetoothManagers();
+        }
     }
 
     @Test
