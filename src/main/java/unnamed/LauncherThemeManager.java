@@ -163,10 +163,10 @@ public class LauncherThemeManager {
         }
 
         // The holder always receives the result, including null, and the dirty flag mirrors
-        // whether a theme is active.
+        // whether a theme is active: it is set before the reload, whose icons read it.
         launcher.currentTheme = currentTheme;
-        launcher.reloadWorkspace();
         LauncherPreferences.setDirty(currentTheme != null);
+        launcher.reloadWorkspace();
     }
 
     public final boolean checkThemeChanged() {

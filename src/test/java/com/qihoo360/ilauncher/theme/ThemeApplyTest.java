@@ -137,8 +137,13 @@ public class ThemeApplyTest {
         // the theme's red icon background shows around the app icon, the folder icon is the theme's green one
         assertTrue(plainCorner != Color.RED);
         assertEquals(Color.RED, corner(shortcutIcon(launcher)));
-        Bitmap folder = icon(find(launcher.getWorkspace(), UserFolderIcon.class));
-        assertEquals(Color.GREEN, folder.getPixel(folder.getWidth() / 2, folder.getHeight() / 2));
+        // every folder icon of the home screen and the dock bar, none left with the plain picture
+        ArrayList<UserFolderIcon> folders = find(launcher.getDragLayer(), UserFolderIcon.class, new ArrayList<UserFolderIcon>());
+        assertFalse(folders.isEmpty());
+        for (UserFolderIcon folderIcon : folders) {
+            Bitmap folder = icon(folderIcon);
+            assertEquals(Color.GREEN, folder.getPixel(folder.getWidth() / 2, folder.getHeight() / 2));
+        }
         Bitmap dock = ((BitmapDrawable) launcher.getDock().getBackground()).getBitmap();
         assertEquals(Color.BLUE, dock.getPixel(1, 1));
     }
@@ -278,26 +283,24 @@ public class ThemeApplyTest {
     }
 
     private static Bitmap shortcutIcon(Launcher launcher) {
-        return icon(find(launcher.getWorkspace(), Shortcut.class));
+        return icon(find(launcher.getWorkspace(), Shortcut.class, new ArrayList<Shortcut>()).get(0));
     }
 
     private static Bitmap icon(android.widget.TextView view) {
         return ((BitmapWrapperDrawable) view.getCompoundDrawables()[1]).getBitmap();
     }
 
-    private static <T> T find(View v, Class<T> type) {
+    /** The views of the type under v, in tree order, added to found. */
+    private static <T> ArrayList<T> find(View v, Class<T> type, ArrayList<T> found) {
         if (type.isInstance(v)) {
-            return type.cast(v);
+            found.add(type.cast(v));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) v).getChildAt(i), type, found);
             }
         }
-        return null;
+        return found;
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
