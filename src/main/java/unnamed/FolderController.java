@@ -311,7 +311,7 @@ public class FolderController {
             }
 
             List<ItemInfo> shortcuts = this.launcher.model.getShortcuts();
-            List<ItemInfo> chosen = new ArrayList<ItemInfo>();
+            List<ItemData> chosen = new ArrayList<ItemData>();
             // Ids with no matching item are skipped; matching is linear, so cost grows with ids
             // times items.
             for (long id : shortcutIdList) {
@@ -323,17 +323,19 @@ public class FolderController {
                     }
                 }
             }
-            // The chosen shortcuts leave the pages and the dock for the folder, as dragged ones do.
-            this.launcher.refreshShortcuts(chosen);
 
             for (Serializable id : widgetIdList) {
                 LauncherWidgetItem widgetInfo = this.launcher.widgetManager.findWidgetByType(id);
                 if (widgetInfo != null) {
                     items.add(widgetInfo.getDbAccessor());
+                    chosen.add(widgetInfo);
                 } else {
                     Log.e("Launcher.LauncherFolder", "Couldn't find WidgetViewInfo for selected type id: " + id);
                 }
             }
+            // The chosen shortcuts and widgets leave the pages and the dock for the folder, as
+            // dragged ones do.
+            this.launcher.refreshShortcuts(chosen);
 
             int cellX = this.launcher.pendingCell[0];
             int cellY = this.launcher.pendingCell[1];

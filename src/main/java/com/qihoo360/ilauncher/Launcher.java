@@ -522,21 +522,21 @@ public class Launcher extends Activity {
 
     /**
      * These apps are gone (LauncherDataCallbacks.updateShortcuts, after the model dropped their
-     * rows) or went into a folder made by the folder picker: their views leave the home screen
-     * pages and the dock bar.
+     * rows) or went into a folder made by the folder picker (with its widgets): their views leave
+     * the home screen pages and the dock bar.
      */
-    public void refreshShortcuts(List<ItemInfo> shortcuts) {
+    public void refreshShortcuts(List<? extends ItemData> shortcuts) {
         removeItemViews(workspace, shortcuts);
         removeItemViews(dock, shortcuts);
         workspace.requestLayout();
     }
 
-    private static void removeItemViews(android.view.ViewGroup parent, List<ItemInfo> items) {
+    private static void removeItemViews(android.view.ViewGroup parent, List<? extends ItemData> items) {
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View child = parent.getChildAt(i);
             // The model's items and the views' tags are separate objects for one row: match by id.
             boolean gone = false;
-            for (ItemInfo item : items) {
+            for (ItemData item : items) {
                 gone |= child.getTag() instanceof ItemData && ((ItemData) child.getTag()).id == item.id;
             }
             if (gone) {

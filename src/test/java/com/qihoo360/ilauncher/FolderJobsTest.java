@@ -32,6 +32,7 @@ import com.qihoo360.ilauncher.support.settings.EffectOverViewActivity;
 import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
 import com.qihoo360.ilauncher.theme.activity.ThemeStoreMain;
 import com.qihoo360.ilauncher.ui.view.SubIcon;
+import com.qihoo360.ilauncher.widget.screenlock.ScreenLockWidgetView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,23 +147,33 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void theFolderEntryOfScreenEditMakesAFolderThatTakesTheChosenAppsOffThePages() throws Exception {
+    public void theFolderEntryOfScreenEditMakesAFolderThatTakesTheChosenAppsAndWidgetsOffThePages() throws Exception {
         // Menu, Add: screen edit, whose panel holds the folder entry among the widgets
         assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         shadowOf(Looper.getMainLooper()).idle();
         GridView menu = (GridView) shadowOf(app).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getChildAt(0), 0, menu.getAdapter().getItemId(0));
         View entry = null;
-        for (int i = 0; i < 20 && entry == null; i++) {
+        View lock = null;
+        String lockName = app.getString(R.string.screen_lock_widget_name);
+        for (int i = 0; i < 20 && (entry == null || lock == null); i++) {
             Idle.settle();
             List<View> labels = new ArrayList<View>();
             collect(launcher.findViewById(R.id.gridSlideView), TextView.class, labels);
             for (View label : labels) {
                 if (app.getString(R.string.group_folder).contentEquals(((TextView) label).getText())) {
                     entry = (View) label.getParent();
+                } else if (((TextView) label).getText().toString().startsWith(lockName + "(")) {
+                    lock = (View) label.getParent();
                 }
             }
         }
+        // the screen lock widget is placed from the panel first, then picked for the folder too
+        lock.performClick();
+        Idle.settle();
+        List<View> widgets = new ArrayList<View>();
+        collect(launcher.getWorkspace(), ScreenLockWidgetView.class, widgets);
+        assertEquals(1, widgets.size());
         entry.performClick();
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
@@ -171,6 +182,7 @@ public class FolderJobsTest {
         subIcon(picker, "Calendar").performClick();
         subIcon(picker, "Gallery3d").performClick();
         subIcon(picker, "Settings").performClick();
+        subIcon(picker, lockName).performClick();
 
         // a blank name is refused and the picker stays open
         picker.findViewById(R.id.folder_name_btn).performClick();
@@ -185,12 +197,13 @@ public class FolderJobsTest {
         Idle.settle();
 
         FolderInfo folder = folderTitled("Daily");
-        assertEquals(set("Calendar", "Gallery3d", "Settings"), titles(folder));
+        assertEquals(set("Calendar", "Gallery3d", "Settings", lockName), titles(folder));
         assertNotNull(launcher.getWorkspace().findFolderIcon(folder));
         List<String> onPages = labels(launcher.getWorkspace());
         assertFalse(onPages.toString(), onPages.contains("Calendar") || onPages.contains("Gallery3d")
                 || onPages.contains("Settings"));
-        waitForRows(folder.id, 3);
+        assertEquals(null, widgets.get(0).getParent());
+        waitForRows(folder.id, 4);
     }
 
     @Test
