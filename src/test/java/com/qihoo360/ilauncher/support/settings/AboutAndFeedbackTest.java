@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +55,15 @@ public class AboutAndFeedbackTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void aboutShowsTheChineseHelpPageInChinese() throws Exception {
+    public void aboutShowsTheChineseHelpPagesInChinese() throws Exception {
         settings.findPreference("pref_key_about_info").performClick(settings.getPreferenceScreen());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertPage(about, R.id.help, "file:///android_asset/html/help_zh_cn.html", R.string.settings_about_help);
+        // a Traditional Chinese device has a page of its own
+        RuntimeEnvironment.setQualifiers("zh-rTW");
+        about = Robolectric.buildActivity(AboutActivity.class, new Intent(settings, AboutActivity.class)).setup().get();
+        assertPage(about, R.id.help, "file:///android_asset/html/help_zh_tw.html", R.string.settings_about_help);
     }
 
     @Test
