@@ -37,6 +37,8 @@ public class PackageEventReceiverManager {
          filter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
          filter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
          filter.addAction("com.qihoo360.ilauncher.action.APP_ICON_NOTIFICATION_COUNT");
+         filter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
+         filter.addAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
          filter.addAction("theme_zip_added");
          filter.addAction("theme_zip_removed");
          context.registerReceiver(this.receiver, filter);

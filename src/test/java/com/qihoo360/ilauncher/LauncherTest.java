@@ -38,13 +38,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private Application app;
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private Launcher launcher;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceApps.firstStart(app);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         Idle.untilLoaded(launcher);
         // A first start also opens the welcome and splash screens: not what the jobs look at.
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -106,6 +108,47 @@ public class LauncherTest {
         Idle.untilLoaded(launcher);
         assertFalse(labels(launcher.getWorkspace()).contains("Music"));
         assertTrue(labels(launcher.getWorkspace()).contains("Settings"));
+    }
+
+    @Test
+    public void aShortcutSentByAnotherAppIsPutOnTheHomeScreenOnceAndTakenOffByTheUninstallBroadcast() throws Exception {
+        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Rain today")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://weather.example/")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888))
+                .putExtra("duplicate", false);
+        int before = labels(launcher.getWorkspace()).size();
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(install);
+            Idle.untilLoaded(launcher);
+        }
+        app.sendBroadcast(new Intent(install).putExtra(Intent.EXTRA_SHORTCUT_NAME, (String) null));
+        Idle.untilLoaded(launcher);
+        List<String> shown = labels(launcher.getWorkspace());
+        assertEquals(1, java.util.Collections.frequency(shown, "Rain today"));
+        assertEquals(before + 1, shown.size());
+        assertEquals(1, rows());
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
+        Idle.untilLoaded(launcher);
+        assertTrue(labels(launcher.getWorkspace()).contains("Rain today"));
+
+        app.sendBroadcast(new Intent(install).setAction("com.android.launcher.action.UNINSTALL_SHORTCUT"));
+        Idle.untilLoaded(launcher);
+        assertFalse(labels(launcher.getWorkspace()).contains("Rain today"));
+        assertEquals(0, rows());
+    }
+
+    private int rows() {
+        android.database.Cursor c = app.getContentResolver().query(unnamed.FavoritesUris.getContentUri(false),
+                null, "title=?", new String[] { "Rain today" }, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
     }
 
     private Shortcut shortcut(String label) {
