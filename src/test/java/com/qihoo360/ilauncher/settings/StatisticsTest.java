@@ -14,7 +14,6 @@ import android.widget.GridView;
 
 import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
-import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.settings.AboutActivity;
 import com.qihoo360.ilauncher.support.settings.AboutContentDetailActivity;
@@ -37,6 +36,7 @@ import java.util.Map;
 import unnamed.AnalyticsLogger;
 import unnamed.ResourceIds;
 import unnamed.StatManager;
+import unnamed.TestLauncherApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,7 +74,7 @@ public class StatisticsTest {
     }
 
     @Test
-    @Config(application = LauncherApplication.class)
+    @Config(application = TestLauncherApplication.class)
     public void theChoiceJoinedOnThePlanPageHoldsWhenTheLauncherStartsAgain() throws Exception {
         newProcess();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
