@@ -24,9 +24,12 @@ public final class Idle {
         int quiet = 0;
         while (quiet < 25 && System.currentTimeMillis() < end) {
             // The daemon thread runs its tasks in order: once this one ran, the loader posted before it is done.
+            // Meanwhile the main looper runs: the loader waits there for its finish task.
             CountDownLatch daemon = new CountDownLatch(1);
             DaemonHandler.post(daemon::countDown);
-            daemon.await(10, TimeUnit.SECONDS);
+            while (!daemon.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
                 Thread.sleep(20);
