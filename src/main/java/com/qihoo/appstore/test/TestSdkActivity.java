@@ -58,13 +58,14 @@ public class TestSdkActivity extends Activity {
 	public static boolean writeTextToFile(String content, String path) {
 
 		BufferedReader reader = null;
+		BufferedWriter writer = null;
 		try {
 			File file = new File(path);
 			if (!file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
 			}
 			reader = new BufferedReader(new StringReader(content));
-			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+			writer = new BufferedWriter(new FileWriter(file));
 			// Copies in 1024-char chunks; empty content yields an empty file.
 			char[] buf = new char[1024];
 			int numRead;
@@ -78,6 +79,13 @@ public class TestSdkActivity extends Activity {
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (reader != null) {
 				try {
 					reader.close();
