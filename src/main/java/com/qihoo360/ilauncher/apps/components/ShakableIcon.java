@@ -138,10 +138,9 @@ public class ShakableIcon extends IconView {
 	private SoftReference<Bitmap> positiveCache;
 	private SoftReference<Bitmap> negativeCache;
 	/**
-	 * shakeState is static and shared by all instances, while shakeTime and phase belong to each
-	 * icon.
+	 * shakeState, shakeTime and phase belong to each icon.
 	 */
-	private static int shakeState = 0;
+	private int shakeState = 0;
 	private int phase;
 
 	public void startShake() {
