@@ -272,7 +272,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         // or not already in it.
         return item != null
                 && item.getItem().canBeInFolder()
-                && (!isSameBucket(item) || (isSameBucket(item) && !containsItem(item)));
+                && (isSameBucket(item) || (!isSameBucket(item) && !containsItem(item)));
     }
 
     @Override
@@ -518,7 +518,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         poss[1] += snapshotOffset - padding + getPaddingTop()
                 + (useLargeLayout ? itemHeight - (itemHeight * 3 >> 1) : 0);
 
-        computeDropTarget(en.dragView, info.getItem(1).getItem(), poss);
+        computeDropTarget(en.dragView, (ItemData) en.dragInfo, poss);
         ItemWrapper firstItem = info.getItem(0);
         Drawable firstDrawable = firstItem.loadIcon(imageProvider);
         // The first item's intrinsic width becomes the starting preview size for the opening
