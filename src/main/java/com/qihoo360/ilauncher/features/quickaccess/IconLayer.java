@@ -168,12 +168,11 @@ public class IconLayer extends FrameLayout implements View.OnClickListener,
    * @param origin Destination of the animation.
    */
   void animateTo(Offset origin) {
-    final int num = icons.size();
-    int pos = 0;
-    for (SubIcon icon : icons) {
+    final int num = getChildCount();
+    for (int pos = 0; pos < num; ++pos) {
+      final SubIcon icon = icons.get(pos);
       final Offset offset = SectorGeometry.position(pos, num, leftSide);
       icon.startAnimation(AnimationFactory.slideOut(pos, offset, origin));
-      ++pos;
     }
   }
   
