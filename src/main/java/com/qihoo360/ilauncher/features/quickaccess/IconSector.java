@@ -195,7 +195,7 @@ public class IconSector extends FrameLayout {
   
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    // The tracker is created lazily and released on CANCEL or a non-fling UP.
+    // The tracker is created lazily and released on CANCEL or UP.
     if (velocityTracker == null) {
       velocityTracker = VelocityTracker.obtain();
     }
@@ -227,6 +227,9 @@ public class IconSector extends FrameLayout {
             }
           }
           handled = true;
+          velocityTracker.recycle();
+          velocityTracker = null;
+          gestureState = 0;
           break;
         }
 
