@@ -41,6 +41,7 @@ public class WhiteListExcludeAppsActivity extends Activity{
     private Button okButton = null;
     private Button cancelButton = null;
     private SysClearService service;
+    private boolean bound = false;
 
     /**
      * Static bridges for the service connection and the click listeners (merged in from the
@@ -66,17 +67,19 @@ public class WhiteListExcludeAppsActivity extends Activity{
         intent.setPackage("com.qihoo360.mobilesafe");
         try{
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            bound = true;
         }catch(Exception e){
         }
     }
     
     /**
-     * Unbinds only when a service is held. service is cleared in every case, so a later bind can
+     * Unbinds only when a bind was made. service is cleared in every case, so a later bind can
      * be attempted.
      */
     public void unbindClearService(){
         try {
-            if(service!=null){
+            if(bound){
+                bound = false;
                 unbindService(serviceConnection);
             }
         } catch (Exception e) {
