@@ -141,6 +141,10 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
             loadTask.cancel(true);
             loadTask = null;
         }
+        if (moreTask != null) {
+            moreTask.cancel(true);
+            moreTask = null;
+        }
     }
 
     @Override
