@@ -385,7 +385,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 if (downloadFile != null && downloadFile.exists()) {
                     loadTask = BitmapUtils3.loadFileAsync(this, wallpaperItem.getExtra(), index, imageCallback, false);
                 } else if (localFile != null && localFile.exists()) {
-                    loadTask = BitmapUtils3.loadFileAsync(this, wallpaperItem.getExtraData(), index, imageCallback, false);
+                    loadTask = BitmapUtils3.loadFileAsync(this, localFile.getAbsolutePath(), index, imageCallback, false);
                 }
             }
         }
