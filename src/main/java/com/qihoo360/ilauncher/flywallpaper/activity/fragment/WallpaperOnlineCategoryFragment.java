@@ -189,7 +189,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
                 TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
                 final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
                 clt.execute(new String[] {categoryKey});
-            } else {
+            } else if (!HttpUtil.isNetworkAvailable(mActivity)) {
                 showToast(getString(ResourceIds2.network_error_title));
             }
         }
