@@ -75,22 +75,33 @@ public abstract class GridWall extends View implements ScrollStateListener3 {
     }
 
     /**
-     * Each batch is distributed on its own, starting from the same initial column tops.
+     * Each batch is distributed on its own, then shifted to continue below the last item of each
+     * existing column.
      */
     public void appendItems(ArrayList<WallpaperItem> items) {
         if( items == null || items.isEmpty() ) {
             return;
         }
         
-        // Merging goes by list position, so columns must already hold at least as many lists as
-        // addedColumns.
+        // Merging goes by list position; missing lists in columns are added as needed.
         ArrayList<ArrayList<WallpaperItem>> addedColumns = distributeItems(items);
         if( columns == null ) {
             columns = addedColumns;
         }
         else {
             for( int i = 0; i < addedColumns.size(); i++ ) {
-                columns.get(i).addAll(addedColumns.get(i));
+                if( i >= columns.size() ) {
+                    columns.add(new ArrayList<WallpaperItem>());
+                }
+                ArrayList<WallpaperItem> column = columns.get(i);
+                if( !column.isEmpty() ) {
+                    WallpaperItem last = column.get(column.size() - 1);
+                    int offset = last.getLikes() + last.getScore();
+                    for( WallpaperItem added : addedColumns.get(i) ) {
+                        added.setLikes(added.getLikes() + offset);
+                    }
+                }
+                column.addAll(addedColumns.get(i));
             }
         }
         
