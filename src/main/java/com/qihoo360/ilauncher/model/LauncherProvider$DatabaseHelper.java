@@ -92,12 +92,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 		createFavoritesTable(db, "favorites_i");
 
-		loadFavorites(db);
-
 		if (appWidgetHost != null) {
 			appWidgetHost.deleteHost();
 			notifyAppWidgetReset();
 		}
+
+		loadFavorites(db);
 	}
 
 	private void dropOldData(SQLiteDatabase db) {
@@ -167,8 +167,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		PackageManager packageManager = context.getPackageManager();
 
 		int homeRows = LauncherPreferences.getHomeLayout(context)[0];
+		XmlResourceParser parser = null;
 		try {
-			XmlResourceParser parser = context.getResources().getXml(R.xml.default_workspace_i);
+			parser = context.getResources().getXml(R.xml.default_workspace_i);
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			XmlUtils.beginDocument(parser, "favorites");
 
@@ -244,6 +245,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			Log.w("Launcher.LauncherProvider", "Got exception parsing favorites.", e);
 		} catch (IOException e) {
 			Log.w("Launcher.LauncherProvider", "Got exception parsing favorites.", e);
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 
 		return folderCount;
@@ -768,18 +773,22 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		boolean allocatedAppWidgets = false;
 
+		int appWidgetId = -1;
 		try {
-			final int appWidgetId = appWidgetHost.allocateAppWidgetId();
+			appWidgetId = appWidgetHost.allocateAppWidgetId();
+			appWidgetManager.bindAppWidgetId(appWidgetId, componentName);
+
 			values.put("itemType", 4);
 			values.put("spanX", spanX);
 			values.put("spanY", spanY);
 			values.put("appWidgetId", appWidgetId);
 			db.insert(tableName, null, values);
 			allocatedAppWidgets = true;
-
-			appWidgetManager.bindAppWidgetId(appWidgetId, componentName);
 		} catch (RuntimeException e) {
 			Log.e("Launcher.LauncherProvider", "Problem allocating appWidgetId", e);
+			if (appWidgetId != -1) {
+				appWidgetHost.deleteAppWidgetId(appWidgetId);
+			}
 		}
 
 		return allocatedAppWidgets;
