@@ -13,6 +13,7 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -133,16 +134,12 @@ public class LauncherProvider extends ContentProvider {
 				sb.append(params.table);
 				sb.append(" SET " + decreaseColumnName + " = " + decreaseColumnName + " - 1");
 
-				if (!TextUtils.isEmpty(selection)) {
+				if (!TextUtils.isEmpty(params.selection)) {
 					sb.append(" WHERE ");
-					sb.append(selection);
+					sb.append(params.selection);
 				}
 
-				if (selectionArgs != null) {
-					db.execSQL(sb.toString(), selectionArgs);
-				} else {
-					db.execSQL(sb.toString());
-				}
+				count = executeUpdate(db, sb.toString(), params.selectionArgs);
 
 			} else if (values != null && values.containsKey("increase_column")) {
 
@@ -156,16 +153,12 @@ public class LauncherProvider extends ContentProvider {
 				sb.append(params.table);
 				sb.append(" SET " + increaseColumnName + " = " + increaseColumnName + " + 1");
 
-				if (!TextUtils.isEmpty(selection)) {
+				if (!TextUtils.isEmpty(params.selection)) {
 					sb.append(" WHERE ");
-					sb.append(selection);
+					sb.append(params.selection);
 				}
 
-				if (selectionArgs != null) {
-					db.execSQL(sb.toString(), selectionArgs);
-				} else {
-					db.execSQL(sb.toString());
-				}
+				count = executeUpdate(db, sb.toString(), params.selectionArgs);
 			} else {
 				count = db.update(params.table, values, params.selection, params.selectionArgs);
 			}
@@ -177,6 +170,18 @@ public class LauncherProvider extends ContentProvider {
 			count = 0;
 		}
 		return count;
+	}
+
+	private static int executeUpdate(SQLiteDatabase db, String sql, String[] args) {
+		SQLiteStatement statement = db.compileStatement(sql);
+		try {
+			if (args != null) {
+				statement.bindAllArgsAsStrings(args);
+			}
+			return statement.executeUpdateDelete();
+		} finally {
+			statement.close();
+		}
 	}
 
 	// Only plain identifiers may be spliced into the UPDATE statement.
