@@ -83,6 +83,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
                 // re-arms it.
                 animateIndicator = false;
                 viewPager.setCurrentItem(1, true);
+                updateTabColors();
                 left = dm.widthPixels / 2 + left;
                 indicatorStartX = 0 - indicatorEndX;
                 indicatorEndX = 0;
