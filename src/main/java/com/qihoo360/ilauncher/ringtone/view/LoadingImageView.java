@@ -29,7 +29,7 @@ public class LoadingImageView extends ImageView {
     
     private float textBaseline = 0f;
     
-    private boolean hasBackground = false;
+    private boolean hasBackground;
     
     public LoadingImageView(Context context) {
         super(context);
@@ -84,11 +84,11 @@ public class LoadingImageView extends ImageView {
     protected void onDraw(Canvas canvas){
         super.onDraw(canvas);
         // Painted after super.onDraw, so the fill and label sit over any image. Centring example:
-        // height 100, textHeight 25, baseline 20 gives y = 37.5 + 20 + top.
+        // height 100, textHeight 25, baseline 20 gives y = 37.5 + 20.
         if(!hasBackground){
             bgPaint.setColor(0xffd9dadb);
-            canvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), bgPaint);
-            canvas.drawText(text, (getWidth() - textWidth)/2f + getLeft(), (getHeight() - textHeight)/2f + getTop() + textBaseline, textPaint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), bgPaint);
+            canvas.drawText(text, (getWidth() - textWidth)/2f, (getHeight() - textHeight)/2f + textBaseline, textPaint);
         }
     }
     
