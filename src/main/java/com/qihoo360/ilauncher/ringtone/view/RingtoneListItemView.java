@@ -315,7 +315,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                     if (manager.isDownloadRunning(onlineRingtone)) {
                         downloadingSubtitle.setVisibility(VISIBLE);
                     }
-                    if (manager.isFinished(onlineRingtone)) {
+                    if (manager.isFinished(onlineRingtone) && !manager.hasRingtone(onlineRingtone)) {
                         downloadFailedIcon.setVisibility(VISIBLE);
                     }
                     if (manager.isQueued(onlineRingtone)) {
@@ -409,7 +409,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 // shown differs.
                 downloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                boolean isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                boolean isPlaying = player.isPlaying(isOnline ? onlineRingtone.getAuditionUrl() : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -426,7 +426,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 TextView waitingDownloadTitleText = (TextView) this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download_title);
                 waitingDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? onlineRingtone.getAuditionUrl() : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -443,7 +443,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 downloadingDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
                 this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download).setVisibility(GONE);
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? onlineRingtone.getAuditionUrl() : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
@@ -460,7 +460,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 TextView downloadFailedDownloadTitleText = (TextView) this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download_title);
                 downloadFailedDownloadTitleText.setText(mContext.getString(ResourceIds2.ringtone_online_context_list_item_hiden_download_size,
                         formatSize(onlineRingtone.getSize())));
-                isPlaying = player.isPlaying(isOnline ? RingtoneManager2.getRingtoneFilePath(onlineRingtone) : localRingtone.path);
+                isPlaying = player.isPlaying(isOnline ? onlineRingtone.getAuditionUrl() : localRingtone.path);
                 if (isPlaying) {
                     if (isOnline) {
                         updateTimeText(player.position, onlineRingtone.getAllTime());
