@@ -476,8 +476,8 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
     }
 	
     private void drawCrosshairs(Canvas canvas) {
-    	// The path is static and built only once, from the grid of whichever layout draws first.
-    	// Every instance then reuses it.
+    	// The path is static and rebuilt on every draw from the grid of the layout drawing it.
+    	crossPath.reset();
     	if (crossPath.isEmpty()) {
 	    	crossPaint.setColor(0xB0ffffff);
 	    	crossPaint.setStrokeWidth(DisplayUtils.dipToPixels(mContext, 1f));
