@@ -55,7 +55,6 @@ public class ChangeWallpaperCurtainView extends View {
     private Paint paint;
 
     private boolean hideBackground = false;
-    private int baseOffset = 0;
     private final Matrix backgroundMatrix = new Matrix();
 
     private boolean isDragging = false;
@@ -184,7 +183,7 @@ public class ChangeWallpaperCurtainView extends View {
                 if (reverting) {
                     lineRect.bottom = topBarHeight + Math.round((1.0f - t) * dragOffset);
                 } else {
-                    lineRect.bottom = baseOffset + Math.round(t * dragOffset);
+                    lineRect.bottom = topBarHeight + Math.round(t * dragOffset);
                 }
                 handleRect.top = lineRect.bottom;
                 handleRect.bottom = handleRect.top + handleHeight;
@@ -249,6 +248,7 @@ public class ChangeWallpaperCurtainView extends View {
                 // leaving the line where the last frame drew it.
                 if (handleRect.contains(x, y)) {
                     animating = false;
+                    pendingSettle = false;
                     isDragging = true;
                     touchStartY = y;
                     dragOffset = 0;
