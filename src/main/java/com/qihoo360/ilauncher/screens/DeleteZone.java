@@ -365,7 +365,7 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     	// The drag view flies to two-thirds of its height above the top edge. Height 90 and dragY
     	// 300 give endY -360; velocity (2,-4) then gives endX 180 along the same direction.
     	final float endY = 0 - dragView.getHeight() * 2 / 3 - dragView.getLayoutY();
-    	final float endX = endY / velocity.y * velocity.x;
+    	final float endX = velocity.y == 0 ? 0 : endY / velocity.y * velocity.x;
     	// Duration grows with the square root of the distance, truncated before scaling: endY -360
     	// gives 18*10 + 150 = 330ms.
     	final int duration =  150 + (int) FloatMath.sqrt(Math.abs(endY)) * 10;
