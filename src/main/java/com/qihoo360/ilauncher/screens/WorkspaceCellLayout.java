@@ -269,9 +269,11 @@ public class WorkspaceCellLayout extends CellLayout {
         }
 
         // The bounds keep the minimum span inside the grid: 4 columns and minSpanX 2 test x 0 to
-        // 2. With <=, the later cell wins ties. The occupied array is not read here.
+        // 2. With <=, the later cell wins ties. Cells whose minimum span is occupied are skipped.
         for (int y = 0; y < yCount - (minSpanY - 1); ++y) {
             for (int x = 0; x < xCount - (minSpanX - 1); ++x) {
+                if (occupied != null && isSpanOccupied(occupied, x, y, minSpanX, minSpanY))
+                    continue;
                 cellToPixelCenter(x, y, tmpPixel);
                 double distance = Math.sqrt(Math.pow(tmpPixel[0] - left, 2) + Math.pow(tmpPixel[1] - top, 2));
 
@@ -283,12 +285,22 @@ public class WorkspaceCellLayout extends CellLayout {
             }
         }
 
-        // This is reached only when the grid is smaller than the span.
+        // This is reached when the grid is smaller than the span or no vacant cell fits.
         if (bestDistance == Double.MAX_VALUE) {
             result[0] = result[1] = -1;
         }
 
         return result;
+    }
+
+    private static boolean isSpanOccupied(boolean[][] occupied, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupied[i][j])
+                    return true;
+            }
+        }
+        return false;
     }
 
     public void setLauncher(Launcher launcher) {
