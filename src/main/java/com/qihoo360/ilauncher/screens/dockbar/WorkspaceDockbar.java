@@ -1006,7 +1006,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      */
     private final void removePackage(String packageName) {
         int count = getChildCount();
-        for (int i = 0; i < count; ++i) {
+        for (int i = count - 1; i >= 0; --i) {
             View child = getChildAt(i);
             if (child == null) {
                 continue;
@@ -1180,7 +1180,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     for (int i1 = 0; i1 < apps; ++i1) {
                         BaseItemInfo app = items.get(i1);
                         ItemAccessor dbAccessor = app.getIntentAccessor();
-                        if (dbAccessor.getIntent().getComponent().equals(componentName)) {
+                        if (componentName.equals(dbAccessor.getIntent().getComponent())) {
                             shortcutInfo.icon = dbAccessor.getLabel();
                             shortcutInfo.title = dbAccessor.getPackageName();
                             child.setContentDescription(shortcutInfo.getIntentAccessor().getPackageName());
