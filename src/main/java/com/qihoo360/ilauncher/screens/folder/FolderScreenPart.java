@@ -165,7 +165,7 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
         if (arrow != null && !arrow.isRecycled()) {
             srcRect.set(0, 0, arrow.getWidth(), arrow.getHeight());
             dstRect.set(left, top, left + arrow.getWidth(), top + arrow.getHeight());
-            canvas.drawBitmap(arrow, srcRect, dstRect, null);
+            canvas.drawBitmap(arrow, srcRect, dstRect, paint);
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class FolderScreenPart extends View implements DropTarget, View.
                     contentX + snapshot.getWidth(),
                     contentY + snapshot.getHeight()
             );
-            canvas.drawBitmap(snapshot, srcRect, dstRect, null);
+            canvas.drawBitmap(snapshot, srcRect, dstRect, paint);
         }
     }
 
