@@ -1375,9 +1375,9 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	@Override
 	public void onCountChanged(IconChangeEvent event, int count) {
 		// change the child view
-		for (int i = contentGrid.getChildCount() - 2; i >= 0; i--) {
+		for (int i = contentGrid.getChildCount() - 1; i >= 0; i--) {
 			View child = contentGrid.getChildAt(i);
-			if (child instanceof Shortcut) {
+			if (child instanceof Shortcut && !(child.getTag() instanceof AddAppsFolderItem)) {
 				if (NotificationCounter2.matchesIntent(
 						event,
 						((ItemData) child.getTag()).getDbAccessor()
