@@ -39,8 +39,8 @@ public class GridSlideView extends ViewGroup implements ScreenContainer {
      */
     private boolean rtl = true;
     /**
-     * Set only when a snap targets a different screen. computeScroll reports the switch once,
-     * after the scroller finishes, then clears it.
+     * Set only when a snap targets a screen other than the current or last reported one.
+     * computeScroll reports the switch once, after the scroller finishes, then clears it.
      */
     private boolean scrollPending = false;
 
@@ -205,6 +205,9 @@ public class GridSlideView extends ViewGroup implements ScreenContainer {
             int bottom = childTop + (int) ((i / columns % rows + 0.5) * cellHeight + childHeight);
             child.layout(left, top, right, bottom);
         }
+        if (changed && scroller.isFinished() && currentScreen >= 0) {
+            scrollTo(horizontal ? w * currentScreen : 0, horizontal ? 0 : h * currentScreen);
+        }
     }
 
     @Override
@@ -263,7 +266,7 @@ public class GridSlideView extends ViewGroup implements ScreenContainer {
     @Override
     public int computeHorizontalScrollRange() {
         int count = screenCount;
-        int contentWidth = getWidth() - getPaddingLeft() + getPaddingRight();
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int scrollRange = count * contentWidth;
 
         // Scrolling past either end widens the range instead of clamping it.
@@ -279,7 +282,7 @@ public class GridSlideView extends ViewGroup implements ScreenContainer {
     @Override
     public int computeVerticalScrollRange() {
         int count = screenCount;
-        int contentHeight = getHeight() - getPaddingTop() + getPaddingBottom();
+        int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         int scrollRange = count * contentHeight;
 
         if (mScrollY < 0) {
@@ -440,7 +443,7 @@ public class GridSlideView extends ViewGroup implements ScreenContainer {
     private void snapToScreen(int index) {
         // Clamped to the available screens. With no screens the index becomes -1.
         index = Math.min(Math.max(index, 0), screenCount - 1);
-        scrollPending = currentScreen != index;
+        scrollPending = currentScreen != index || lastNotifiedScreen != index;
         currentScreen = index;
         // The target counts as already reported, so the scroll-driven check does not report it
         // again during the animation.
