@@ -180,6 +180,6 @@ public class MPreferenceActivity extends PreferenceActivityBase {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimationIds.slide_out_right, AnimationIds.slide_in_left);
+        overridePendingTransition(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
     }
 }
