@@ -181,9 +181,15 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
                 .setOnClickListener(new ThemeStoreClickListener(this));
         setTitleWidget(titleView);
 
-        Uri uri = Settings.System.getUriFor(Settings.System.RINGTONE);
+        String setting = Settings.System.RINGTONE;
+        if (ringtoneType == RingtoneManager.TYPE_NOTIFICATION) {
+            setting = Settings.System.NOTIFICATION_SOUND;
+        } else if (ringtoneType == RingtoneManager.TYPE_ALARM) {
+            setting = Settings.System.ALARM_ALERT;
+        }
+        Uri uri = Settings.System.getUriFor(setting);
         ContentResolver contentResolver = getContentResolver();
-        // Watches only the RINGTONE setting, without descendants. It is unregistered in onDestroy.
+        // Watches only the setting of the shown type, without descendants. It is unregistered in onDestroy.
         contentResolver.registerContentObserver(uri, false, ringtoneObserver);
 
     }
@@ -322,6 +328,7 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
             } else {
                 AssetFileDescriptor assetFileDescriptor = getContentResolver().openAssetFileDescriptor(uri, "r");
                 if (assetFileDescriptor != null) {
+                    assetFileDescriptor.close();
                     return true;
                 }
             }
@@ -414,6 +421,12 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
         super.onDestroy();
         ContentResolver contentResolver = getContentResolver();
         contentResolver.unregisterContentObserver(ringtoneObserver);
+        if (internalCursor != null) {
+            internalCursor.close();
+        }
+        if (externalCursor != null) {
+            externalCursor.close();
+        }
     }
 
     /**
@@ -456,6 +469,9 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
         Cursor cursor = null;
         // 该设备不加载外部铃声
         if (!"bproj_OPEN-CN".equals(Build.DEVICE)) {
+            if (externalCursor != null) {
+                externalCursor.close();
+            }
             externalCursor = null;
             if (sdCardMounted) {
                 RingtoneManager ringtoneManager = new RingtoneManager(context);
@@ -487,6 +503,7 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
                             filterCursor.addRow(row);
                         }
                     } while (sortCursor.moveToNext());
+                    sortCursor.close();
 
                     externalCursor = filterCursor;
 
@@ -655,6 +672,8 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
                     if (cc.moveToFirst()) {
                         filterid = cc.getInt(0);
                     }
+                }
+                if (cc != null) {
                     cc.close();
                 }
 
