@@ -40,7 +40,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 
 		disableUnavailableButtons();
 
-		handler.sendEmptyMessageAtTime(0, 100);
+		handler.sendEmptyMessageDelayed(0, 100);
 
 		// Show "Updated Tip" if new features are appeared.
 		final Intent intent = getIntent();
