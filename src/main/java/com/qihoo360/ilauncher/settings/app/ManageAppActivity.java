@@ -106,7 +106,7 @@ public class ManageAppActivity extends ListActivity {
 			for (ResolveInfo info : launchableActivities) {
 				String  activityName = info.activityInfo.name;
 				String pkgName = info.activityInfo.packageName;
-				String appLabel = (String) info.loadLabel(manager);
+				String appLabel = info.loadLabel(manager).toString();
 				Drawable icon = info.loadIcon(manager);
 
 				// Create the AppInfo object
