@@ -79,7 +79,7 @@ public class ManageDefalutAppActivity extends MListActivity {
 
 		getListView().setAdapter(adapter);
 
-		// Intents are built once here. onResume then drops the ones without a real choice.
+		// Intents are built here and rebuilt in onResume, which then drops the ones without a real choice.
 		buildDefaultIntents();
 	}
 
@@ -95,6 +95,7 @@ public class ManageDefalutAppActivity extends MListActivity {
 
 		// Reloaded so the removals in filterCandidates start from the full category array.
 		categories = getResources().getStringArray(StringResources2.defalut_app_category);
+		buildDefaultIntents();
 
 		filterCandidates();
 
