@@ -81,6 +81,8 @@ public class BluetoothNamePreference extends EditTextPreference implements
 		if (editText != null) {
 			// Each time the dialog opens, it starts from the adapter's current name, not a stored
 			// value.
+			editText.removeTextChangedListener(this);
+			editText.addTextChangedListener(this);
 			editText.setText(bluetoothHolder.getAdapter().getName());
 		}
 	}
