@@ -21,7 +21,7 @@ import unnamed.DialogUtils;
 public class BluetoothPairingActivity extends MActivity implements View.OnClickListener {
 
 	/**
-	 * Set once pending input has been cancelled, so onStop does not cancel a second time.
+	 * Set once pending input has been answered, so onStop does not cancel it afterwards.
 	 */
 	boolean cancelled;
 
@@ -53,6 +53,8 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 		if (passkey == BluetoothDevice.ERROR) {
 			Log.e("BluetoothPairingActivity",
 					"Invalid ConfirmationPasskey received, not showing any dialog");
+			finish();
+			return;
 		}
 
 		// Pads to six digits, e.g. 1234 becomes "001234".
@@ -65,7 +67,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen without cancelling first cancels the pending pairing input.
+		// Leaving the screen without answering first cancels the pending pairing input.
 		if (device != null && !cancelled) {
 			try {
 				device.setPairingConfirmation(false);
@@ -83,6 +85,7 @@ public class BluetoothPairingActivity extends MActivity implements View.OnClickL
 		// Views are looked up by id again to tell the two buttons apart.
 		if (v.equals(findViewById(ResourceIds.btn_pairing))) {
 			device.setPairingConfirmation(true);
+			cancelled = true;
 		} else if (v.equals(findViewById(ResourceIds.btn_cancel))) {
 			try {
 				device.setPairingConfirmation(false);
