@@ -65,7 +65,7 @@ public class BatteryAndBrightnessTest {
         pref.getView(null, list);
         SeekBar seekBar = pref.getSeekBar();
         seekBar.setProgress(0);
-        seekBar.setProgress(seekBar.getMax());
+        SoundPreferenceActivityTest.slide(seekBar, seekBar.getMax());
         int stored = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         assertEquals(255, stored);
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);

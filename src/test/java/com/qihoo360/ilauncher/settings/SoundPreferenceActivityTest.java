@@ -13,6 +13,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SoundPreferenceActivityTest {
+
+    /** Moves a seek bar to progress with one arrow key press, as a user would. */
+    public static void slide(SeekBar bar, int progress) {
+        bar.setKeyProgressIncrement(Math.abs(progress - bar.getProgress()));
+        int key = progress > bar.getProgress() ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        bar.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
 
     /** Taps a preference's row in the activity's list, as a user would. */
     public static void tap(PreferenceActivity activity, Preference preference) {

@@ -21,9 +21,9 @@ import unnamed.ResourceIds;
 import unnamed.SystemCompat;
 
 /**
- * Progress 0..(max - min) maps onto the system SCREEN_BRIGHTNESS values min..max. Each change is
- * written to the setting and, when an activity is set, to its window so the screen follows at
- * once. The observer keeps the bar in step with changes made elsewhere.
+ * Progress 0..(max - min) maps onto the system SCREEN_BRIGHTNESS values min..max. Each change the
+ * user makes is written to the setting and, when an activity is set, to its window so the screen
+ * follows at once. The observer keeps the bar in step with changes made elsewhere.
  */
 public class BrightnessSeekBarPreference extends SeekBarPreference implements SeekBar.OnSeekBarChangeListener{
 
@@ -118,8 +118,11 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Converts progress back to an absolute brightness. fromUser is ignored, so programmatic
-        // setProgress calls also write the setting.
+        // Converts progress back to an absolute brightness. Only changes made by the user write
+        // the setting; programmatic setProgress calls leave it alone.
+        if (!fromUser) {
+            return;
+        }
         brightness = minBrightness + progress;
         setBrightness(brightness);
     }
