@@ -131,7 +131,7 @@ public class MButton extends Button {
 
             // Despite its name, this holds the width of the top compound drawable, or 0 when there
             // is none.
-            int textWidth = drawables == null ? 0 : (drawables[1] == null ? 0 : drawables[1].getIntrinsicWidth());
+            int textWidth = drawables == null ? 0 : (drawables[1] == null ? 0 : drawables[1].getBounds().width());
             
             switch (iconGravity) {
                 case 1:{
