@@ -91,11 +91,11 @@ public class SoundPreferenceActivityTest {
         SeekBar bar = volume.getSeekBar();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), bar.getMax());
 
-        bar.setProgress(3);
+        slide(bar, 3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         // Down to 0 with vibrate-when-ringing off leaves the phone silent.
-        bar.setProgress(0);
+        slide(bar, 0);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }

@@ -90,14 +90,17 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Every move of the bar first restores normal ringer mode, so adjusting the volume also
-        // leaves silent or vibrate mode.
+        if (!fromUser) {
+            return;
+        }
+        // Every move of the bar by the user first restores normal ringer mode, so adjusting the
+        // volume also leaves silent or vibrate mode.
         ensureNormalRingerMode();
         audioManager.setStreamVolume(AudioManager.STREAM_RING, progress,
                 AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_VIBRATE);
         // The value is read back because the system may not apply the requested one. On a mismatch
-        // a single toast is reused and the bar snaps to the real volume, which calls this method
-        // again with that volume.
+        // a single toast is reused and the bar snaps to the real volume, which this method then
+        // ignores as a programmatic change.
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
         if (progress != currentVolume) {
