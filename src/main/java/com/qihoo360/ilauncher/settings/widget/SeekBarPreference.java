@@ -44,15 +44,17 @@ public class SeekBarPreference extends Preference {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         // Only the exact ParcelableItem class takes the progress path; subclasses do not. Progress
-        // is restored onto the currently bound seek bar, so a bind must have happened first.
+        // is restored onto the currently bound seek bar; before the first bind there is none.
         if (state == null || !state.getClass().equals(ParcelableItem.class)) {
             super.onRestoreInstanceState(state);
 
         } else {
             ParcelableItem myState = (ParcelableItem)state;
-            super.onRestoreInstanceState(state);
+            super.onRestoreInstanceState(myState.getSuperState());
 
-            seekBar.setProgress(myState.progress);
+            if (seekBar != null) {
+                seekBar.setProgress(myState.progress);
+            }
         }
     }
 
@@ -65,6 +67,7 @@ public class SeekBarPreference extends Preference {
             if (seekBar != null) {
                 myState.progress = seekBar.getProgress();
             }
+            return myState;
         }
 
         return superState;
