@@ -113,7 +113,7 @@ public class AuthActivity extends Activity {
     private void setupLayout(AuthLayoutConfig authLayout, boolean defaultLayout) {
         // 设置 Title 的样式，如不需要可以设置 layoutId == 0
         if (authLayout.layoutId != 0) {
-            requestWindowFeature(authLayout.layoutId);
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, authLayout.layoutId);
         }
 
         if (defaultLayout) {
@@ -187,6 +187,7 @@ public class AuthActivity extends Activity {
 
     @Override
     public void setTitle(int titleId) {
+        super.setTitle(titleId);
         titleText.setText(titleId);
     }
 
