@@ -71,7 +71,7 @@ public class AboutContentDetailActivity extends Activity implements View.OnClick
 
         // Only the user experience page shows the opt-in box, preset from the current stat
         // setting.
-        if (url.contains("file:///android_asset/html/user_experience_improvement_plan.html")) {
+        if (url != null && url.contains("file:///android_asset/html/user_experience_improvement_plan.html")) {
             joinCheckBox.setOnClickListener(this);
             joinCheckBox.setChecked(AnalyticsLogger.isStatEnabled(this));
             buttonsContainer.setVisibility(View.VISIBLE);
