@@ -79,7 +79,7 @@ public class UpgradeActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (!checkUpgrade(getIntent())) {
+        if (!checkUpgrade(intent)) {
             startDownload();
         }
     }
