@@ -41,6 +41,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
     private Button negativeButton = null;
 	
     private SysClearService service;
+    private boolean bound = false;
 
 	// Accessors used by the listeners and the service connection.
 	public static WhiteListAdapter getAdapter(WhiteListExcludeAppsActivity activity) {
@@ -102,7 +103,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
 			i.setPackage("com.qihoo360.mobilesafe");
 
 			try {
-				bindService(i, this.serviceConnection, Context.BIND_AUTO_CREATE);
+				bound = bindService(i, this.serviceConnection, Context.BIND_AUTO_CREATE);
 			} catch (Exception e) {
 			}
 		}
@@ -110,7 +111,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
 
 	public void unbindSafeService() {
 		try {
-			if (service != null) {
+			if (bound) {
 				unbindService(this.serviceConnection);
 			}
 		} catch (Exception e) {
@@ -118,6 +119,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
 
 		// Cleared even when unbinding throws, so a later bindSafeService can bind again.
 		service = null;
+		bound = false;
 	}
 	
 	
