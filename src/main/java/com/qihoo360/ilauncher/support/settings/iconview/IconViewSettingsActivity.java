@@ -306,7 +306,7 @@ public class IconViewSettingsActivity extends BasePreferenceActivity {
         super.finish();
         // The exit animation must follow finish(), because the transition applies to the finishing
         // activity.
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }
