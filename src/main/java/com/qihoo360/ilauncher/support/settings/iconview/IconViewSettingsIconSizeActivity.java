@@ -162,8 +162,9 @@ public class IconViewSettingsIconSizeActivity extends DialogActivity implements
         switch (button) {
             case 0:
                 // chosenSize is set only when the seek bar is released. Without a drag it keeps
-                // its initial 0.
-                IconRenderer.setCustomIconSize(this, chosenSize);
+                // its initial 0, and the current or default custom size is saved instead.
+                IconRenderer.setCustomIconSize(this,
+                        chosenSize > 0 ? chosenSize : IconRenderer.loadCustomIconSize(this));
                 setResult(RESULT_OK);
                 finish();
                 break;
