@@ -126,8 +126,8 @@ public class IconViewSettingsIconTextSizeActivity extends DialogActivity impleme
     protected void onButtonClicked(int button) {
         switch (button) {
             case 0:
-                // textSize passes through dpToPx before it is stored.
-                IconRenderer.setTextSize(this, DrawUtils.dpToPx(this, textSize));
+                // textSize is already in pixels and is stored as is.
+                IconRenderer.setTextSize(this, textSize);
                 setResult(RESULT_OK);
                 finish();
                 break;
