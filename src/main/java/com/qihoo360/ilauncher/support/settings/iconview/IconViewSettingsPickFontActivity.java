@@ -27,5 +27,6 @@ public class IconViewSettingsPickFontActivity extends DialogActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
