@@ -23,6 +23,7 @@ public class IconViewSettingsSearchingFontActivity extends DialogActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
