@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,7 +62,7 @@ public class OnlineThemes extends ActivityBase {
     final static Pattern goHrefPattern = Pattern
             .compile(".*&lt;go href=\"(.*)\"&gt;.*&lt;/go&gt;.*");
 
-    static Set downloadingPackages = new HashSet();
+    static Set downloadingPackages = Collections.synchronizedSet(new HashSet());
 
     ErrorMessage errorMessage;
 
@@ -294,7 +295,7 @@ public class OnlineThemes extends ActivityBase {
         }
         try {
             if (webView.getParent() != null) {
-                (webView).removeView(webView);
+                ((ViewGroup) webView.getParent()).removeView(webView);
             }
         } catch (Exception e) {
         }
@@ -449,6 +450,8 @@ public class OnlineThemes extends ActivityBase {
                     try {
                         FileCopier.move(file, folder);
                     } catch (IOException e) {
+                        onError(0);
+                        return;
                     }
 
                     downloadingPackages.remove(packageName);
@@ -458,6 +461,8 @@ public class OnlineThemes extends ActivityBase {
                     }
 
                     startInstall(packageName);
+                } else {
+                    onError(0);
                 }
             }
         });
@@ -690,15 +695,23 @@ public class OnlineThemes extends ActivityBase {
         }
 
         public void clearHistory() {
-            if (activity.webView != null) {
-                activity.webView.clearHistory();
-            }
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (activity.webView != null) {
+                        activity.webView.clearHistory();
+                    }
+                }
+            });
         }
 
         public void clearCache() {
-            if (activity.webView != null) {
-                activity.webView.clearCache(true);
-            }
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (activity.webView != null) {
+                        activity.webView.clearCache(true);
+                    }
+                }
+            });
         }
 
         /**
@@ -823,11 +836,15 @@ public class OnlineThemes extends ActivityBase {
             if (url != null) {
                 activity.currentUrl = url;
 
-                if (activity.webView != null) {
-                    activity.webView.clearHistory();
-                    activity.webView
-                            .loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
-                }
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (activity.webView != null) {
+                            activity.webView.clearHistory();
+                            activity.webView
+                                    .loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
+                        }
+                    }
+                });
 
                 activity.uiHandler.sendEmptyMessage(4);
             }
