@@ -141,7 +141,7 @@ public class WallpaperPreviewActivity extends ActivityBase implements View.OnCli
     private void refreshPreview() {
         if (currentIndex >= 0 && currentIndex < wallpaperList.size()) {
             WallpaperItem wallpaperInfo = (WallpaperItem) wallpaperList.get(currentIndex);
-            if (wallpaperInfo == null || wallpaperInfo.isDeleted()) {
+            if (wallpaperInfo == null || !wallpaperInfo.isDeleted()) {
                 return;
             }
 
@@ -257,7 +257,7 @@ public class WallpaperPreviewActivity extends ActivityBase implements View.OnCli
                     R.dimen.theme_wallpaper_preview_landscape_apply_marginBottom);
             int marginTop = (int) getResources().getDimension(
                     R.dimen.theme_wallpaper_preview_landscape_apply_marginTop);
-            bottomBar.setPadding(0, marginBottom, 0, marginTop);
+            bottomBar.setPadding(0, marginTop, 0, marginBottom);
         }
     }
 
