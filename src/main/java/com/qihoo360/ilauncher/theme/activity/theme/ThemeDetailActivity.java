@@ -379,6 +379,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 			try {
 				previewBitmaps = currentTheme.loadBitmaps(true);
 			} catch (Exception e) {
+				previewBitmaps = null;
 			}
 			// With no previews this returns before the click and scroll listeners are set on the
 			// pager.
@@ -400,8 +401,10 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 
 	private void initScreenIndicator() {
 		screenIndicator = (ThemeScreenIndicator) findViewById(R.id.theme_detail_slideview_indicator);
-		if (previewBitmaps == null || previewBitmaps.length == 0)
+		if (previewBitmaps == null || previewBitmaps.length == 0) {
+			screenIndicator.init(0, 0, 0, 0, new ThemeDetailProgressListener(this));
 			return;
+		}
 		// Counts pages the same way initPreviewPager adds them. Four previews with one null give 3
 		// pages and an indicator of 3.
 		int count = previewBitmaps.length;
