@@ -79,7 +79,6 @@ public class OnlineLoadingView extends FrameLayout {
         setVisibility(View.VISIBLE);
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
-            loadingImage.clearAnimation();
         }
         if (loadingImage != null) {
             loadingImage.clearAnimation();
