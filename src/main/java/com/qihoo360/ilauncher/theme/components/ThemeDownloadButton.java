@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
 
     /**
      * Children are created here instead of inflated, so the view works without a layout file. The
-     * click listener is set on this container.
+     * click listener is set on this container and on the action button.
      */
     private void initViews() {
         setOrientation(LinearLayout.VERTICAL);
@@ -80,8 +81,9 @@ public class ThemeDownloadButton extends LinearLayout implements DownloadListene
         actionButton.setTextColor(Color.WHITE);
         int textSize = res
                 .getDimensionPixelSize(Dimens.theme_purchased_history_button_size);
-        actionButton.setTextSize(textSize);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         actionButton.setBackgroundResource(R.drawable.theme_detail_free_download_btn);
+        actionButton.setOnClickListener(this);
         addView(actionButton, lp1);
 
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
