@@ -147,17 +147,21 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
 
     private BitmapLoaderThread loader;
 
+    private ThemeSubjectDetail boundSubject;
+
     public void bind(ThemeSubjectDetail subject) {
         // The text and loading state are shown first. Then the cover is requested, and any
         // returned bitmap is applied at once.
+        boundSubject = subject;
         onImageLoaded(null, subject);
         startLoader(subject);
     }
 
     public void onLoadResult(BitmapItem bitmapItem) {
-        // Only wrapper results that carry a bitmap are accepted.
+        // Only wrapper results that carry a bitmap for the bound subject are accepted.
         if (bitmapItem != null && bitmapItem.bitmap != null &&
-                bitmapItem instanceof ThemeItemWrapper) {
+                bitmapItem instanceof ThemeItemWrapper &&
+                ((ThemeItemWrapper) bitmapItem).item == boundSubject) {
             onImageLoaded(bitmapItem.bitmap, (ThemeSubjectDetail) ((ThemeItemWrapper) bitmapItem).item);
         }
     }
@@ -173,7 +177,10 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
 
         BitmapItem loaded = loader.requestBitmap(new ThemeItemWrapper(subject));
         Bitmap bitmap = loaded != null ? loaded.bitmap : null;
-        // Applied without touching the loading state. Only onImageLoaded changes that.
+        // A returned bitmap also clears the loading state.
+        if (bitmap != null) {
+            setLoading(false);
+        }
         applyImage(bitmap);
     }
 
