@@ -83,7 +83,7 @@ class ScrollHandler extends LinearLayout {
         for (int i = 0; i < pageCount; i++) {
             View view = views[i];
             int pageRight = currentX + width;
-            view.layout(currentX, 0, pageRight, b);
+            view.layout(currentX, 0, pageRight, b - t);
             currentX = currentX + width + pageGap;
         }
 
