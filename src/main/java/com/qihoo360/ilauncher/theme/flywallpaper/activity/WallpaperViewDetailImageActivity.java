@@ -31,7 +31,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AnimRes;
@@ -242,12 +244,22 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         previewPanel = findViewById(IdRes.preview_model);
         previewPanel.setOnClickListener(this);
         Bitmap wallpaperSnapshot = null;
+        FileInputStream snapshotStream = null;
         try {
             // Reads a snapshot from app-private storage. A missing file or undecodable data leaves
             // the bitmap null, and the drawable resource is used instead.
-            wallpaperSnapshot = BitmapFactory.decodeStream(openFileInput("mainScreenSnapshot"));
+            snapshotStream = openFileInput("mainScreenSnapshot");
+            wallpaperSnapshot = BitmapFactory.decodeStream(snapshotStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (snapshotStream != null) {
+                try {
+                    snapshotStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (wallpaperSnapshot == null) {
             previewPanel.setBackgroundResource(DrawableRes.preview_model);
@@ -315,7 +327,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         // The download and the image load stop here; onStart starts loading again after a restart.
         if (downloadTask != null) {
             SaveWallpaperThread.setRunningFlag(downloadTask, false);
-            SaveWallpaperThread.interrupted();
+            downloadTask.interrupt();
         }
         if (loadImageTask != null) {
             loadImageTask.cancel(true);
@@ -493,7 +505,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
             }
         }
         if (currentIndex == wallpapers.size() - 1) {
-            if (accumulatedDx < 0) {
+            if (accumulatedDx < 0 || atEdge) {
                 atEdge = true;
             } else {
                 atEdge = false;
