@@ -4,9 +4,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 
@@ -22,7 +24,7 @@ public class WallpaperProvider extends ContentProvider {
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // The table URI and a row URI both map to code 1, so both get the same table handling.
-        // Only the selection chooses rows.
+        // Queries choose rows by the selection alone; delete and update also limit a row URI to its id.
         uriMatcher.addURI("com.qihoo360.ilauncher.theme.flywallpaper", "localwallpaper", 1);
         uriMatcher.addURI("com.qihoo360.ilauncher.theme.flywallpaper", "localwallpaper/#", 1);
 
@@ -90,7 +92,7 @@ public class WallpaperProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = dbHelper.getWritableDatabase().delete("localwallpaper", selection, selectionArgs);
+        int count = dbHelper.getWritableDatabase().delete("localwallpaper", withRowId(uri, selection), withRowIdArgs(uri, selectionArgs));
         // Observers are notified only when at least one row was removed.
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
@@ -98,9 +100,22 @@ public class WallpaperProvider extends ContentProvider {
         return count;
     }
 
+    private static String withRowId(Uri uri, String selection) {
+        String id = uri.getLastPathSegment();
+        if (uri.getPathSegments().size() < 2 || id == null || !TextUtils.isDigitsOnly(id)) {
+            return selection;
+        }
+        return TextUtils.isEmpty(selection) ? "_id=?" : "(" + selection + ") AND _id=?";
+    }
+
+    private static String[] withRowIdArgs(Uri uri, String[] selectionArgs) {
+        return withRowId(uri, null) == null ? selectionArgs
+                : DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
+    }
+
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = dbHelper.getWritableDatabase().update("localwallpaper", values, selection, selectionArgs);
+        int count = dbHelper.getWritableDatabase().update("localwallpaper", values, withRowId(uri, selection), withRowIdArgs(uri, selectionArgs));
         // Observers are notified only when at least one row changed.
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
