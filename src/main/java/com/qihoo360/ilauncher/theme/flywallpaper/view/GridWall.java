@@ -130,6 +130,7 @@ public class GridWall extends View implements OnScrollStopListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, GridWallStyleable.GridWallStyle);
         // Attribute index 0 of GridWallStyle, or 2 when the attribute is absent.
         columnCount = typedArray.getInt(0, 2);
+        typedArray.recycle();
         if (DEBUG) Log.v("Wallpaper[GridWall]", " colum numner ============= " + columnCount);
         initView();
     }
@@ -233,7 +234,7 @@ public class GridWall extends View implements OnScrollStopListener {
     public void addItems(ArrayList items) {
         // A null list is ignored. The first batch becomes the columns; later batches are appended
         // column by column.
-        if (items != null) {
+        if (items != null && items.size() > 0) {
             ArrayList newColumns = convertToColumns(items);
             if (columns == null) {
                 columns = newColumns;
@@ -272,7 +273,7 @@ public class GridWall extends View implements OnScrollStopListener {
     public void updateItems(ArrayList items) {
         // Replaces existing items with the item at the same column and index in the new batch when
         // their ids match. Nothing is appended here.
-        if (items != null) {
+        if (items != null && items.size() > 0) {
             ArrayList newColumns = convertToColumns(items);
             if (columns == null) {
                 columns = newColumns;
@@ -333,7 +334,7 @@ public class GridWall extends View implements OnScrollStopListener {
         // Items alternate between column 0 and column 1, so 5 items give 3 and 2.
         for (int i = 0; i < items.size(); i++) {
             WallpaperItem item = (WallpaperItem) items.get(i);
-            item.setX(offsets[currentColumn]);
+            item.setY(offsets[currentColumn]);
             // Each column advances only by the items placed in it. With a start of 18 and a step
             // of 310, one column gets 18, 328 and 638.
             offsets[currentColumn] += spacing;
@@ -348,7 +349,7 @@ public class GridWall extends View implements OnScrollStopListener {
                 default:
                     break;
             }
-            item.setY(rightmargin);
+            item.setX(rightmargin);
             ((ArrayList) columns.get(currentColumn)).add(item);
             currentColumn = currentColumn == 0 ? 1 : 0;
         }
@@ -685,11 +686,13 @@ public class GridWall extends View implements OnScrollStopListener {
             // Moving more than 9 px on either axis clears the pressed overlay.
             if (yoffsetAbs > 9 || xoffsetAbs > 9) {
                 pressed = false;
+                invalidate();
             }
             break;
         case MotionEvent.ACTION_UP:
             yoffsetAbs = Math.abs (currentY - downY);
             pressed = false;
+            invalidate();
             // Release counts as a click only if vertical travel is under 20 px; horizontal travel
             // is not checked here.
             if (yoffsetAbs < 20) {
