@@ -169,6 +169,7 @@ public class LocalGridWall extends View implements OnScrollStopListener {
 		// Reads index 0 of the styleable array and defaults to 3. The layout in arrangeColumns
 		// always uses two columns.
 		this.columnCount = a.getInt(0, 3);
+		a.recycle();
 		if (debugLog) {
 			Log.v("Wallpaper[LocalGridWall]", " colum numner ============= " + columnCount);
 		}
@@ -247,11 +248,15 @@ public class LocalGridWall extends View implements OnScrollStopListener {
 				this.columns = converts;
 			} else {
 				for (int i = 0; i < converts.size(); i++) {
-					// Appends column i of the new batch to existing column i. This assumes the
-					// existing list has at least as many columns as the batch.
-					ArrayList me = (ArrayList) this.columns.get(i);
+					// Appends column i of the new batch to existing column i, or adds it as a new
+					// column when the existing list has fewer columns than the batch.
 					ArrayList olds = (ArrayList) converts.get(i);
-					me.addAll(olds);
+					if (i < this.columns.size()) {
+						ArrayList me = (ArrayList) this.columns.get(i);
+						me.addAll(olds);
+					} else {
+						this.columns.add(olds);
+					}
 				}
 			}
 
@@ -315,7 +320,7 @@ public class LocalGridWall extends View implements OnScrollStopListener {
 		int count = wallsTemp.size();
 
 		// create the column placeholder for the image
-		for (int k = 0; k < count && k < 2; k++) {
+		for (int k = 0; k < count + WallIndex && k < 2; k++) {
 			ArrayList temp = new ArrayList();
 			resultTemp.add(temp);
 		}
