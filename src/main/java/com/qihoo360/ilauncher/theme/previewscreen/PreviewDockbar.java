@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.qihoo360.ilauncher.ui.view.HighQualitityImageView;
 import com.qihoo360.launcher.view.LinearLayout;
 
@@ -27,6 +30,8 @@ import unnamed.ScreenUtils;
 public class PreviewDockbar extends LinearLayout {
     private IconCache2 iconProvider; 
     private Drawable emptyBackground;
+    // Bitmaps created by this dockbar; only these may be recycled.
+    private final Set<Bitmap> ownedBitmaps = new HashSet<Bitmap>();
 
 	private HighQualitityImageView[] hotseatViews;
 
@@ -113,11 +118,11 @@ public class PreviewDockbar extends LinearLayout {
 	}
 
     /**
-     * Only BitmapDrawable bitmaps are recycled; other drawables are left attached.
+     * Only BitmapDrawable bitmaps created here are recycled; other drawables are left attached.
      */
     private void recycleImage(HighQualitityImageView icon) {
         Drawable drawable = icon.getDrawable();
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable && ownedBitmaps.remove(((BitmapDrawable) drawable).getBitmap())) {
             // Detach the image from the view before recycling its bitmap.
             icon.setImageDrawable(null);
             BitmapUtils.recycleBitmap(((BitmapDrawable) drawable).getBitmap());
@@ -134,10 +139,16 @@ public class PreviewDockbar extends LinearLayout {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap srcBitmap = ((BitmapDrawable) drawable).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
+                if (blurBitmap != srcBitmap) {
+                    ownedBitmaps.add(blurBitmap);
+                }
                 icon.setImageBitmap(blurBitmap);
             } else if (drawable instanceof BitmapWrapperDrawable) {
                 Bitmap srcBitmap = ((BitmapWrapperDrawable) item.getIntentAccessor().findItem(iconProvider)).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
+                if (blurBitmap != srcBitmap) {
+                    ownedBitmaps.add(blurBitmap);
+                }
                 icon.setImageBitmap(blurBitmap);
             } else {
                 icon.setImageDrawable(drawable);
@@ -167,6 +178,7 @@ public class PreviewDockbar extends LinearLayout {
         bindIcon(hotseatView, iconInfo);
         // A non-null tag marks the slot as occupied; hideEmptyHotSeats relies on this.
         hotseatView.setTag(iconInfo);
+        hotseatView.setVisibility(View.VISIBLE);
         refreshHotSeatView(hotseatView);
     }
 
