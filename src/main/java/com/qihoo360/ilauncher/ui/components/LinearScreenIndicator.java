@@ -46,8 +46,8 @@ public class LinearScreenIndicator extends LinearLayout implements DragSupport {
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		// This resets the selection to the first item, not to the previously selected one.
-		updateSelection(0);
+		// This restores the previously selected item.
+		updateSelection(selectedIndex);
 	}
 
 	public void setup(int count, int selectedIndex, View.OnClickListener clickListener) {
@@ -68,6 +68,8 @@ public class LinearScreenIndicator extends LinearLayout implements DragSupport {
 
 		if (getChildCount() > maxDotCount) {
 			setBackgroundDrawable(unSelectedDrawable);
+		} else {
+			setBackgroundDrawable(null);
 		}
 
 		updateSelection(this.selectedIndex);
