@@ -71,6 +71,8 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
 
         if (getChildCount() > maxVisibleCount) {
             resizeItems();
+        } else {
+            restoreItemSizes();
         }
 
         updateSelection(currentIndex);
@@ -126,17 +128,18 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
      *            functional screen count
      */
     public void setFunctionalScreenSize(int functionalCount) {
-        // Old functional items are removed from the head and the new count is inserted there. The
+        // Old functional items are removed from the functional end (the head, or the tail when
+        // mirrored) and the new count is inserted there. The
         // selection shifts by the difference: e.g. 2 → 3 functional screens moves index 4 to 5.
         int diff = functionalCount - functionalScreenCount;
 
         for (int i = 0; i < functionalScreenCount; i++) {
-            removeViewAt(0);
+            removeViewAt(isReverse() ? getChildCount() - 1 : 0);
         }
 
         functionalScreenCount = functionalCount;
         for (int i = 0; i < functionalCount; i++) {
-            addItem(0);
+            addItem(isReverse() ? -1 : 0);
         }
 
         maxVisibleCount += diff;
@@ -390,9 +393,10 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
 
     @Override
     public void onClick(View v) {
-        // Uses the raw child position. listener must have been set through setup, since it is
-        // called without a null check.
-        final int index = indexOfChild(v);
+        // Maps the child position to the logical index. listener must have been set through setup,
+        // since it is called without a null check.
+        final int position = indexOfChild(v);
+        final int index = isReverse() ? getChildCount() - position - 1 : position;
         if (currentIndex != index) {
             listener.onIndexChanged(index);
         }
