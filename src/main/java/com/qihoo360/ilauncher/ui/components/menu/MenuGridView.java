@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 public class MenuGridView extends GridView {
 
     private PopupWindow popupWindow;
-    private int numColumns = 4;
+    private int numColumns;
     private View measureView;
     private int verticalSpacing;
 
@@ -58,7 +58,7 @@ public class MenuGridView extends GridView {
         }
         int childHeightMS = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, childLp.height);
         int childWidthMS = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, childLp.width);
-        child.measure(childHeightMS, childWidthMS);
+        child.measure(childWidthMS, childHeightMS);
         int childHeight = child.getMeasuredHeight();
 
         // Ceiling division: 9 items in 4 columns gives 8/4+1 = 3 rows.
