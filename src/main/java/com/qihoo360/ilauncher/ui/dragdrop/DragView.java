@@ -208,10 +208,12 @@ public class DragView extends View implements BoolAnimatorListener {
             lp.setTitle("DragView");
             layoutParams = lp;
             try {
-                // A failed add is swallowed and bAdded is still set. A later removeFromWindow then
-                // hits its own catch and logs.
+                // A failed add is logged and leaves bAdded unset, so later calls do not touch the
+                // unattached view.
                 windowManager.addView(this, lp);
             } catch (Exception e) {
+                Log.e("Launcher.DragView", "Failed to add the drag view.", e);
+                return;
             }
             currentScale = 1f;
             fadeAnimator.animateTo(true);
@@ -241,7 +243,9 @@ public class DragView extends View implements BoolAnimatorListener {
     public void setLayoutPosition(int x, int y) {
         layoutParams.x = x;
         layoutParams.y = y;
-        windowManager.updateViewLayout(this, layoutParams);
+        if (bAdded) {
+            windowManager.updateViewLayout(this, layoutParams);
+        }
     }
 
     public float getLayoutX() {
@@ -317,10 +321,11 @@ public class DragView extends View implements BoolAnimatorListener {
         // The bottom is set from the width, so the drawn region is square.
         drawBounds.bottom = (int) (drawBounds.top + width);
 
-        originalBounds.left = (int) (originalBounds.exactCenterX() - x * 0.5f);
-        originalBounds.right = (int) (originalBounds.exactCenterX() + x * 0.5f);
+        float ocx = originalBounds.exactCenterX();
+        originalBounds.left = (int) (ocx - x * 0.5f);
+        originalBounds.right = (int) (ocx + x * 0.5f);
         originalBounds.top = (int) (height);
-        originalBounds.bottom = (int) (drawBounds.top + x);
+        originalBounds.bottom = (int) (originalBounds.top + x);
     }
 
     public void copyDrawBounds(Rect outRect) {
