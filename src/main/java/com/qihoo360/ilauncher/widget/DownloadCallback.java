@@ -49,10 +49,18 @@ class DownloadCallback implements TaskListener {
             try {
                 FileCopier.copy(file, downloadedFile);
             } catch (IOException ex) {
+                OnlineWidget.loadingPackages.remove(packageName);
+                widget.refreshWebView();
+                widget.timeoutHandler.sendEmptyMessage(1);
+                return;
             }
 
             OnlineWidget.loadingPackages.remove(packageName);
             widget.installPackage(packageName);
+        } else {
+            OnlineWidget.loadingPackages.remove(packageName);
+            widget.refreshWebView();
+            widget.timeoutHandler.sendEmptyMessage(1);
         }
     }
 
