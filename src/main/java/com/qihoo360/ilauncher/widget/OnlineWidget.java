@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -56,7 +57,7 @@ import unnamed.StoragePaths;
  */
 public class OnlineWidget extends Activity {
     static final Pattern goHrefPattern = Pattern.compile(".*&lt;go href=\"(.*)\"&gt;.*&lt;/go&gt;.*");
-    static Set<String> loadingPackages = new HashSet<String>();
+    static Set<String> loadingPackages = Collections.synchronizedSet(new HashSet<String>());
 
     /** The webview. */
     WebView webView;
@@ -485,9 +486,15 @@ public class OnlineWidget extends Activity {
             // callback of javascript
             if(webView != null) {
                 try {
-                    String js = new StringBuilder(256).append("javascript:").append(callback).append("(")
+                    final String js = new StringBuilder(256).append("javascript:").append(callback).append("(")
                             .append(new JSONObject(map).toString()).append(")").toString();
-                    webView.loadUrl(js);
+                    webView.post(new Runnable() {
+                        public void run() {
+                            if(webView != null) {
+                                webView.loadUrl(js);
+                            }
+                        }
+                    });
                 } catch(Throwable ex) {}
             }
         }
