@@ -118,8 +118,8 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	/**
-	 * A TextView layout, or any loaded 1x1 widget, is wrapped in an IconView that mirrors its text
-	 * and top drawable. Anything else is added directly and centered.
+	 * A TextView layout, or any loaded 1x1 widget, is wrapped in an IconView; a loaded TextView's
+	 * text and top drawable are mirrored into it. Anything else is added directly and centered.
 	 */
 	public void initViews() {
 		this.contentView = inflateLayout();
@@ -131,7 +131,8 @@ public class PluginWidgetView extends WidgetView implements
             ));
 
 			this.iconView.disableIconDraw();
-			syncIconWithText();
+			if (isTextNameIcon())
+				syncIconWithText();
 			// 1 is Gravity.CENTER_HORIZONTAL.
 			setGravity(1);
 			this.iconView.setOnClickListener(this.defaultClickListener);
