@@ -100,7 +100,7 @@ public class IconWidgetIconView extends IconView {
     }
 
     public void setIcon(final int iconResId) {
-        iconDrawable = new GlowDrawable(getContext(), this.iconResId);
+        iconDrawable = new GlowDrawable(getContext(), iconResId);
         setIcon(iconDrawable);
     }
 
