@@ -420,6 +420,7 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
         if (!paused) {
             if (!LauncherUtils.isExternalStorageMounted()) {
                 DialogUtils.showMessage(mContext, R.string.picture_widget_sdcard_unmounted);
+                return;
             }
 
             selectedPicture = picture;
