@@ -81,6 +81,7 @@ public class TemplateImageView extends ImageView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                hasMoved = false;
                 computeOffsets();
                 pressedPicture = template.getItemAt(getWidth(), getHeight(), templateX, templateY, offsetX, offsetY);
                 if (pressedPicture != null) {
@@ -92,8 +93,8 @@ public class TemplateImageView extends ImageView {
                     break;
                 }
             case MotionEvent.ACTION_MOVE:
-                // Distance is measured from the DOWN point; once set, hasMoved stays true until UP
-                // resets it.
+                // Distance is measured from the DOWN point; once set, hasMoved stays true until the
+                // next DOWN or UP resets it.
                 if ((Math.abs(templateX - downX) > touchSlop) || (Math.abs(templateY - downY) > touchSlop)) {
                     hasMoved = true;
                 }
