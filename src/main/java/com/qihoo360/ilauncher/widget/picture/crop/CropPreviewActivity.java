@@ -171,10 +171,10 @@ public class CropPreviewActivity extends Activity implements View.OnClickListene
             HashMap<String, AbstractPictureSource> items = template.getItemMap();
             ArrayList<Bitmap> list = new ArrayList<Bitmap>();
             BitmapFactory.Options defaultOptions = new BitmapFactory.Options();
-            // RGB_565 uses half the memory of ARGB_8888. These layers are drawn once and then
+            // ARGB_8888 keeps the alpha of the saved pictures. These layers are drawn once and then
             // recycled.
             defaultOptions.inPurgeable = true;
-            defaultOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+            defaultOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             defaultOptions.inDither = false;
             for (String key : items.keySet()) {
                 if (picName.equals(key)) {
