@@ -179,7 +179,7 @@ public class CropPreviewImageView extends GestureDetectImageView {
             setScaleType(ImageView.ScaleType.MATRIX);
             imageRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
-        // Resetting first makes totalScale start from 1 before fitImageToView multiplies it.
+        // Resetting first clears the zoom state before fitImageToView sets totalScale.
         resetTransform();
         fitImageToView();
         lastTouch.negate();
@@ -218,7 +218,7 @@ public class CropPreviewImageView extends GestureDetectImageView {
             // Uses the smaller factor so the whole image fits; e.g. a 1080x1200 view and a
             // 2000x1000 image give 0.54, so the image is 1080x540 with offsetY 330.
             float scale = scaleX > scaleY ? scaleY : scaleX;
-            totalScale *= scale;
+            totalScale = scale;
             minScale = totalScale;
             float offsetX = (float) ((getWidth() - (imageRect.width() * scale)) / 2);
             float offsetY = (float) ((getHeight() - (imageRect.height() * scale)) / 2);
@@ -259,9 +259,9 @@ public class CropPreviewImageView extends GestureDetectImageView {
             deltaX = spaceX;
             deltaY = spaceY;
 
-            // atan gives the angle of the second finger around the midpoint. 0 in lastRotation
+            // atan2 gives the angle of the second finger around the midpoint. 0 in lastRotation
             // means "no previous angle", so the first event of a gesture only records it.
-            float rotation = (float) Math.atan((event.getY(1) - midY) / (event.getX(1) - midX));
+            float rotation = (float) Math.atan2(event.getY(1) - midY, event.getX(1) - midX);
             if (lastRotation != 0) {
                 float deg = (float) Math.toDegrees(rotation - lastRotation);
                 rotateAround(deg, midX, midY);
