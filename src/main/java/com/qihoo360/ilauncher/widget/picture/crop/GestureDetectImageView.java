@@ -97,7 +97,7 @@ public abstract class GestureDetectImageView extends ImageView {
                 touchMode = -1;
                 onGestureEnd();
 
-                if (pointCount == 1 && !longPressArmed && longPressHandler.hasMessages(1)) {
+                if (pointCount == 1 && longPressArmed && longPressHandler.hasMessages(1)) {
                     longPressHandler.removeMessages(1);
                     onSingleTap(event);
                 }
