@@ -92,7 +92,9 @@ public class AbstractSwitcherView$ManagerSwitcherInnerView extends AbstractSwitc
     @Override
     public boolean onLongClick(View v) {
         if (draggable) {
-            dragManager.startDrag(this, this, null, null, 0, true, false, null);
+            if (dragManager != null) {
+                dragManager.startDrag(this, this, null, null, 0, true, false, null);
+            }
         } else {
             // When not draggable, the title is shown. The refresh callback runs only if
             // launchDetail returns true and a callback is set.
