@@ -228,6 +228,7 @@ public class TaskManagerView extends WidgetView implements
     private boolean marginAdjusted = false;
 
     private SysClearService sysClearService;
+    private boolean serviceBound = false;
     private final ServiceConnection serviceConnection = new TaskManagerServiceConnection(this);
     private final TaskManagerRemoteCallback remoteCallback = new TaskManagerRemoteCallback(this);
 
@@ -269,18 +270,19 @@ public class TaskManagerView extends WidgetView implements
      * 绑定系统清理服务
      */
     public void bindSysClearService() {
-        // Binding is skipped when the security app is not up to date or a service is already held.
+        // Binding is skipped when the security app is not up to date or a service is already held
+        // or bound.
         // Binding failures are swallowed.
         if (!ExternalAppHelper.isSecurityAppUpToDate(mContext)) {
             return;
         }
-        if (sysClearService != null)
+        if (sysClearService != null || serviceBound)
             return;
 
         Intent tempIntent = new Intent("com.qihoo360.mobilesafe.service.SYS_CLEAR");
         tempIntent.setPackage("com.qihoo360.mobilesafe");
         try {
-            mContext.bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = mContext.bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
     }
@@ -291,28 +293,31 @@ public class TaskManagerView extends WidgetView implements
     }
 
     /**
-     * Only a held service is unbound, but the reference is always cleared.
+     * Only a bound connection is unbound, but the reference is always cleared.
      */
     public void unbindSysClearService() {
         try {
-            if (sysClearService != null)
+            if (serviceBound)
                 mContext.unbindService(serviceConnection);
         } catch (Exception e) {
         }
 
+        serviceBound = false;
         sysClearService = null;
     }
 
     /**
-     * whiteList is never cleared here, so repeated calls add duplicates. Splitting an empty
-     * preference yields a single empty entry. If the service is not bound, the rules are dropped,
+     * whiteList is rebuilt from the preference on each call, without empty entries. If the
+     * service is not bound, the rules are dropped,
      * and any failure in setRules is swallowed.
      */
     private synchronized void applyWhiteList() {
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         String wl = preferences.getString("task_manager_white_list_preference", "");
         String[] apps = wl.split(",");
+        whiteList.clear();
         whiteList.addAll(Arrays.asList(apps));
+        whiteList.removeAll(Arrays.asList(""));
         List<ProcessSelection> rules = new ArrayList<ProcessSelection>();
         for (String packageName : whiteList) {
             ProcessSelection rule = new ProcessSelection();
@@ -585,6 +590,8 @@ public class TaskManagerView extends WidgetView implements
     @Override
     public void onDestroy() {
         unregisterTaskReceiver();
+        unregisterExternalAppsReceiver();
+        handler.removeMessages(MSG_CHECK_MEMORY_LATER);
         cancelMemoryCheck();
         errorShown = false;
         errorView = null;
