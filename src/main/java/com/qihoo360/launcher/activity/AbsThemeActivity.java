@@ -74,6 +74,7 @@ public abstract class AbsThemeActivity extends ActivityBase {
 
     @Override
     public void setTitle(int titleId) {
+        super.setTitle(titleId);
         titleTextView.setText(titleId);
     }
     
