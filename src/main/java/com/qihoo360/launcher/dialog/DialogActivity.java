@@ -71,7 +71,7 @@ public abstract class DialogActivity extends Activity implements View.OnClickLis
 	@Override
 	public void setTitle(CharSequence title) {
 		// Passing icon 0 leaves the current icon view untouched.
-		setTitleWithIcon(0, (String)title);
+		setTitleWithIcon(0, title == null ? null : title.toString());
 	}
 	
 	protected void setTitleWithIcon(int icon, String title) {
