@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -25,8 +26,9 @@ public class PreferenceLinearLayout extends android.widget.LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Goes through super, since this class's setBackgroundColor does nothing.
-        super.setBackgroundColor(getResources().getColor(ColorRes.preference_window_bg));
+        // Goes through super.setBackgroundDrawable, since this class's setBackgroundColor and
+        // setBackgroundDrawable overrides do not apply the colour.
+        super.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorRes.preference_window_bg)));
     }
 
     @Override
