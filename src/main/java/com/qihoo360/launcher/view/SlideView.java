@@ -285,6 +285,21 @@ public class SlideView extends ViewGroup {
         return best;
     }
 
+    /** The page whose middle is nearest to the middle of the view. */
+    private int pageNearestCenter() {
+        int center = getScrollX() + getPaddingLeft() + getVisibleWidth(this) / 2;
+        int best = 0;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            int distance = Math.abs(pageLeft(i) + getChildAt(i).getMeasuredWidth() / 2 - center);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = i;
+            }
+        }
+        return best;
+    }
+
     /** Called whenever the current page changes. */
     protected void onPageChanged(int oldPage, int newPage) {
     }
@@ -347,7 +362,7 @@ public class SlideView extends ViewGroup {
                 downPage = currentPage;
                 // A touch held on the free space of a page is the view's long click.
                 longPressed = false;
-                if (isLongClickable()) {
+                if (isLongClickable() && scrollState != STATE_DRAGGING) {
                     postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 }
                 break;
@@ -359,7 +374,7 @@ public class SlideView extends ViewGroup {
                 }
                 if (scrollState == STATE_DRAGGING) {
                     int dx = (int) (lastMotionX - ev.getX());
-                    lastMotionX = ev.getX();
+                    lastMotionX -= dx;
                     scrollByOffset(dx, 0);
                 }
                 break;
@@ -370,7 +385,7 @@ public class SlideView extends ViewGroup {
                     int velocity = (int) velocityTracker.getXVelocity();
                     // A fast fling goes one page on from the page the drag started on; a slow
                     // release goes to the page nearest to the view's position.
-                    int target = nearestPage();
+                    int target = pageNearestCenter();
                     if (velocity > minFlingVelocity) {
                         target = downPage - 1;
                     } else if (velocity < -minFlingVelocity) {
