@@ -19,9 +19,10 @@ public class CityLocateCallback implements LocationCallback {
 		if (!AppUtils.isNetworkAvailable(CityQueryActivity.getAppContext(activity))) {
 			// no network: report that one is needed
 			CityQueryActivity.getHandler(activity).sendEmptyMessage(5);
-		} else {
+		} else if (!activity.isDestroyed()) {
 			// With a network, the first error triggers a second locate through the city query
-			// task. LocateFallbackCallback then reports the final outcome.
+			// task. LocateFallbackCallback then reports the final outcome. A screen closed while
+			// the first locate ran starts none.
 			CityQueryActivity.getLocationHelper(activity).start(CityQueryActivity.getAppContext(activity),
 					CityQueryActivity.getCityQueryTask(activity),
 					new LocateFallbackCallback(this));

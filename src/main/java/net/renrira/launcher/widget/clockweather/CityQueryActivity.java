@@ -189,6 +189,11 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     }
 
     protected void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
+        synchronized (lock) {
+            // Cancelling runs the same cancel listener as a user cancel, which ends the lookup.
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
+        }
         super.onDestroy();
     }
 
