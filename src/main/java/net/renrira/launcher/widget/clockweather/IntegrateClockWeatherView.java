@@ -124,8 +124,9 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
     }
 
     private boolean hasHourChanged(Time time) {
-        boolean flag = WeatherUtils.getDayFlag(time.hour) != lastDayFlag;
-        lastDayFlag = flag;
+        boolean dayFlag = WeatherUtils.getDayFlag(time.hour);
+        boolean flag = dayFlag != lastDayFlag;
+        lastDayFlag = dayFlag;
         return flag;
     }
 
@@ -168,6 +169,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         // Besides stopping ticks and releasing the controller, this also drops the default view's
         // bitmap cache.
         unregisterTimeReceiver();
+        unregisterExternalAppsReceiver();
         clockController.release();
         refreshContent();
     }
