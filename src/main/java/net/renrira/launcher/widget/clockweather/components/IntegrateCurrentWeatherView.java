@@ -101,6 +101,18 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+    }
+
+    @Override
     public boolean onLongClick(View v) {
         return performLongClick();
     }
