@@ -127,14 +127,14 @@ public class RecentWeatherView extends WidgetContentView {
     public void setAirQuality(AirQuality data) {
         // A value of 0 or below counts as no reading and clears the text.
         if (data != null && data.getValue() > 0) {
-            Spanned t;
+            String t;
             if (data.getColor() != null) {
-                t = Html.fromHtml("<font color=\"" + data.getColor()
-                        + "\">" + data.getValue() + "</font>");
+                t = "<font color=\"" + data.getColor()
+                        + "\">" + data.getValue() + "</font>";
             } else {
-                t = Html.fromHtml(data.getValue() + "");
+                t = data.getValue() + "";
             }
-            String text = getResources().getString(R.string.airQuality_index_pm25, t);
+            Spanned text = Html.fromHtml(getResources().getString(R.string.airQuality_index_pm25, t));
             airQualityText.setText(text);
         } else {
             airQualityText.setText("");
