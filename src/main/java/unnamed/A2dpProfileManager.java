@@ -36,8 +36,8 @@ public class A2dpProfileManager extends LocalBluetoothProfileManager {
 
     @Override
     public boolean isProfileReady() {
-        // Always reports ready; this class tracks no readiness state.
-        return true;
+        // Ready only when the constructor built the a2dp proxy.
+        return a2dp != null;
     }
 
     @Override
