@@ -81,6 +81,7 @@ public abstract class AbstractPictureSource {
 		// = i % width).
 		final int n = m * source.getHeight();
 		int y, x;
+		boolean found = false;
 		if (config == Bitmap.Config.ALPHA_8) {
 			final ByteBuffer buffer = ByteBuffer.allocate(n);
 			source.copyPixelsToBuffer(buffer);
@@ -90,8 +91,9 @@ public abstract class AbstractPictureSource {
 				if (a[i] != 0) {
 					x = i % m;
 					y = i / m;
-					bounds.left = bounds.left == 0 ? x : Math.min(bounds.left, x);
-					bounds.top = bounds.top == 0 ? y : Math.min(bounds.top, y);
+					bounds.left = found ? Math.min(bounds.left, x) : x;
+					bounds.top = found ? Math.min(bounds.top, y) : y;
+					found = true;
 					bounds.right = Math.max(bounds.right, x);
 					bounds.bottom = Math.max(bounds.bottom, y);
 				}
@@ -107,8 +109,9 @@ public abstract class AbstractPictureSource {
 				if (a[i] >> 12 != 0) {
 					x = i % m;
 					y = i / m;
-					bounds.left = bounds.left == 0 ? x : Math.min(bounds.left, x);
-					bounds.top = bounds.top == 0 ? y : Math.min(bounds.top, y);
+					bounds.left = found ? Math.min(bounds.left, x) : x;
+					bounds.top = found ? Math.min(bounds.top, y) : y;
+					found = true;
 					bounds.right = Math.max(bounds.right, x);
 					bounds.bottom = Math.max(bounds.bottom, y);
 				}
@@ -124,8 +127,9 @@ public abstract class AbstractPictureSource {
 				if (a[i] >> 24 != 0) {
 					x = i % m;
 					y = i / m;
-					bounds.left = bounds.left == 0 ? x : Math.min(bounds.left, x);
-					bounds.top = bounds.top == 0 ? y : Math.min(bounds.top, y);
+					bounds.left = found ? Math.min(bounds.left, x) : x;
+					bounds.top = found ? Math.min(bounds.top, y) : y;
+					found = true;
 					bounds.right = Math.max(bounds.right, x);
 					bounds.bottom = Math.max(bounds.bottom, y);
 				}
