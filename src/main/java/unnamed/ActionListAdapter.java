@@ -45,7 +45,7 @@ public final class ActionListAdapter extends BaseAdapter {
 		ActionEntry entry;
 		for (ResolveInfo info : resolveInfos) {
 			entry = new ActionEntry(this);
-			entry.label = (String) info.loadLabel(packageManager);
+			entry.label = info.loadLabel(packageManager).toString();
 			entry.icon = info.loadIcon(packageManager);
 			// The component is built from the application's package and the activity class name,
 			// so it can be started explicitly.
