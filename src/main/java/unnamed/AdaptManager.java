@@ -123,13 +123,14 @@ public class AdaptManager {
         String apkPackage = null;
         if (null != keys) {        	
         	// A model listed under DEFAULT wins, and the other sections are not checked. find
-        	// stays false here, so the not-found branch below still runs.
+        	// is set here, so the DEFAULT values are recorded below as a match.
         	String ref = mConfig.getSectionValue("DEFAULT", "model_info");
         	if (modelMatches(ref)) {
-        		mAdaptName = mConfig.getSectionValue("DEFAULT", "name");
-                mAdaptPackage = mConfig.getSectionValue("DEFAULT", "package");
-                mAdaptUrl = mConfig.getSectionValue("DEFAULT", "apk_url");
+        		apkName = mConfig.getSectionValue("DEFAULT", "name");
+                apkPackage = mConfig.getSectionValue("DEFAULT", "package");
+                apkUrl = mConfig.getSectionValue("DEFAULT", "apk_url");
                 apkResult = mConfig.getSectionValue("DEFAULT", "describe");
+                find = true;
         	} else {
 	            // Sections come from a HashMap. When several match, file order does not decide
 	            // which one is taken.
