@@ -135,21 +135,27 @@ public class ApkSignatureChecker {
                 }
             }
 
-            return true;
+            apk.close();
+            return signatures != null;
         } catch (Exception e) {
             Log.w("CheckCertificates", "Exception reading  in " + apk.getName(), e);
+            try {
+                apk.close();
+            } catch (Exception ce) {
+            }
         }
         return false;
     }
 
     private static Certificate[] readEntryCertificates(ApkFile apk,
         JarEntry entry, byte[] readBuffer) {
+        java.io.InputStream is = null;
         try {
             if (ApkFile.readLimit == -1) {
                 ApkFile.readLimit = 2147483647;
             }
             int numBytes = ApkFile.readLimit;
-            java.io.InputStream is = apk.getInputStream(entry);
+            is = apk.getInputStream(entry);
             int num = ApkFile.readLimit > readBuffer.length ? readBuffer.length
                 : ApkFile.readLimit;
             while ((numBytes > 0) && ((num = is.read(readBuffer, 0, num)) != -1)) {
@@ -164,6 +170,13 @@ public class ApkSignatureChecker {
             Log.w("CheckCertificates", "Exception reading******** " + entry.getName() + " in " + apk.getName(), e);
         } catch (RuntimeException e) {
             Log.w("CheckCertificates", "Exception reading******* " + entry.getName() + " in " + apk.getName(), e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ce) {
+                }
+            }
         }
 
         return null;
