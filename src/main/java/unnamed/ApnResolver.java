@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
@@ -94,13 +93,6 @@ public class ApnResolver extends SwitcherResolver {
 				}
 			} else {
 				intent = intentFactory.resolveIntent(context);
-			}
-			try {
-				context.startActivity(intent);
-				DialogUtils.showToast(this.context, R.string.apnresolver_skip_toast);
-			} catch (Exception e) {
-				Log.e("Launcher.SwitcherView", "", e);
-				context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			}
 			try {
 				context.startActivity(intent);
