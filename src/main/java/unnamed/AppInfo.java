@@ -26,7 +26,7 @@ public class AppInfo {
     private long externalSize = -1;
 
     public long getTotalSize() {
-        return codeSize + dataSize + codeSize;
+        return codeSize + dataSize + cacheSize;
     }
 
     public String getTitle() {
