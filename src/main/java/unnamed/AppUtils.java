@@ -45,7 +45,7 @@ public class AppUtils {
 		if (date1 != null && date2 != null) {
 			date1 = startOfDay(date1);
 			date2 = startOfDay(date2);
-			days = (int) ((date1.getTime() - date2.getTime()) / (1000 * 60 * 60 * 24));
+			days = (int) Math.round((date1.getTime() - date2.getTime()) / (double) (1000 * 60 * 60 * 24));
 		}
 		return days;
 	}
