@@ -40,6 +40,8 @@ public class AppstoreLauncher {
 		case 0: {// 管理，最新
 
 			it = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.appstore");
+			if (it == null)
+				break;
 			// Store builds from 188001 on read from/activityKey extras; older builds use the
 			// numeric Index/TabIndex extras.
 			if (version >= 188001) {
@@ -56,6 +58,8 @@ public class AppstoreLauncher {
 			break;
 		case 1: {// 游戏、软件、主界面
 			it = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.appstore");
+			if (it == null)
+				break;
 			b.putString("from", fromSource);
 			b.putString("activityKey", "home");
 			it.putExtras(b);
@@ -65,6 +69,8 @@ public class AppstoreLauncher {
 			if (target != null) {
 				if (target.getType() == 1) {
 					it = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.appstore");
+					if (it == null)
+						break;
 					if (version >= 188001) {
 						b.putString("from", fromSource);
 						b.putString("activityKey", "childCategory");
@@ -83,6 +89,8 @@ public class AppstoreLauncher {
 					}
 				} else if (target.getType() == 2) {
 					it = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.appstore");
+					if (it == null)
+						break;
 					b.putString("from", fromSource);
 					b.putString("activityKey", "home");
 					it.putExtras(b);
@@ -94,6 +102,8 @@ public class AppstoreLauncher {
 
 				if (version >= 188001) {
 					it = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.appstore");
+					if (it == null)
+						break;
 					b.putString("from", fromSource);
 					b.putString("activityKey", "appInfo");
 					b.putString("urlString", String.format(UrlConfig.getUrlFormat(), target.getPrimaryUrlArg(),
