@@ -15,7 +15,12 @@ public class AssetFontSource extends ExtendedFontSource {
 
     @Override
     public String getFontName() {
-        return this.path.substring(this.path.lastIndexOf(47) + 1, this.path.lastIndexOf(46));
+        int start = this.path.lastIndexOf(47) + 1;
+        int dot = this.path.lastIndexOf(46);
+        if (dot < start) {
+            dot = this.path.length();
+        }
+        return this.path.substring(start, dot);
     }
 
     @Override
