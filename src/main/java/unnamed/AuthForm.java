@@ -514,7 +514,8 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
         }
     }
     /**
-     * The account is saved even without '@'. Only text with '@' updates the suffix counts.
+     * The account is saved even without '@'. Only text with '@', and no '|' after it, updates the
+     * suffix counts.
      */
     public void recordMailUsage()
     {
@@ -522,7 +523,7 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
         saveAccount(account);
 
         int index = account.indexOf("@");
-        if (index != -1)
+        if (index != -1 && account.indexOf("|", index) == -1)
         {
             String suffix = account.substring(index + 1, account.length());
             boolean found = false;
