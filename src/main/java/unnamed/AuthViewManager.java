@@ -47,7 +47,7 @@ public class AuthViewManager
     }
     /**
      * true selects login and false selects register. Returns true only when the mode changed, and
-     * that case touches both forms.
+     * that case touches each form that was built.
      */
     public boolean switchMode(boolean mode)
     {
@@ -58,13 +58,25 @@ public class AuthViewManager
             change = true;
             if (mode)
             {
-                registerForm.hideFields();
-                loginForm.showFields();
+                if (registerForm != null)
+                {
+                    registerForm.hideFields();
+                }
+                if (loginForm != null)
+                {
+                    loginForm.showFields();
+                }
             }
             else
             {
-                loginForm.hideFields();
-                registerForm.showFields();
+                if (loginForm != null)
+                {
+                    loginForm.hideFields();
+                }
+                if (registerForm != null)
+                {
+                    registerForm.showFields();
+                }
             }
         }
         return change;
@@ -78,13 +90,14 @@ public class AuthViewManager
             tokenDialog.dismiss();
         }
         Context context = activity;
-        return DialogUtils.showAlertDialog(
+        tokenDialog = DialogUtils.showAlertDialog(
             context,
             context.getString(R.string.dialog_promanage_title),
             context.getString(R.string.token_invalid_tip),
             context.getString(R.string.ok),
             new TokenInvalidListener(this)
         );
+        return tokenDialog;
     }
 
     void showProgress(String title, String msg)
