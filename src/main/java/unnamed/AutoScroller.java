@@ -39,8 +39,10 @@ class AutoScroller implements Runnable
     @Override
     public void run()
     {
+        boolean hasListener = false;
         for (final ScrollStateListener l : mController.mDragListeners)
         {
+            hasListener = true;
             if (mScrollDirection == DragController.SCROLL_NONE)
             {
                 l.canScroll();
@@ -50,7 +52,10 @@ class AutoScroller implements Runnable
                 l.isScrolling();
             }
             
-            // One drag-scroller step is posted 120 ms later for each listener.
+        }
+        // One drag-scroller step is posted 120 ms later when any listener is registered.
+        if (hasListener)
+        {
             mController.mHandler.postDelayed(mController.mDragScroller, 120);
         }
         // The state resets so the next edge entry can schedule the scroller again.
