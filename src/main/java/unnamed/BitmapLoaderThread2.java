@@ -92,7 +92,14 @@ public class BitmapLoaderThread2 extends HandlerThread implements Handler.Callba
             wr.icon = decodeCached(wr);
             if(wr.icon == null) {
                 deleteCached(wr);
-                sendRequest(1, wr);
+                synchronized(lock) {
+                    if(handler == null) {
+                        pendingRequests.add(wr);
+                    } else {
+                        sendRequest(1, wr);
+                    }
+                }
+                return null;
             }
         } else if(handler != null) {
             sendRequest(1, wr);
