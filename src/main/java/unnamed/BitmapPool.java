@@ -16,12 +16,16 @@ public class BitmapPool {
 
 	public static final void moveToFront(PooledBitmap bitmap) {
 		if (bitmap != head) {
-			bitmap.prev = head;
-			head = bitmap;
 			if (bitmap == tail) {
 				tail = bitmap.next;
 				tail.prev = null;
+			} else {
+				bitmap.prev.next = bitmap.next;
+				bitmap.next.prev = bitmap.prev;
 			}
+			head.next = bitmap;
+			bitmap.prev = head;
+			head = bitmap;
 			bitmap.next = null;
 		}
 	}
@@ -32,8 +36,10 @@ public class BitmapPool {
 			head = null;
 		}else if(bitmap == tail){
 			tail = bitmap.next;
+			tail.prev = null;
 		}else if(bitmap == head){
 			head = bitmap.prev;
+			head.next = null;
 		}else{
 			PooledBitmap next = bitmap.next;
 			PooledBitmap prev = bitmap.prev;
@@ -66,8 +72,8 @@ public class BitmapPool {
 					if (count == 0) {
 						tail = newRef;
 					}
+					++count;
 				}
-				++count;
 			}
 		}
 
@@ -83,7 +89,12 @@ public class BitmapPool {
 					|| visitor.prev == null) {
 				newRef = tail;
 				tail = newRef.next;
-				tail.prev = null;
+				if (tail != null) {
+					tail.prev = null;
+				} else {
+					head = null;
+					tail = newRef;
+				}
 			} else {
 				newRef = visitor;
 				visitor.next.prev = visitor.prev;
