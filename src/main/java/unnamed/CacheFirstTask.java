@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Cache-stage task: a hit is posted with fromCache true. A miss queues an ImageLoadTask2 that
@@ -37,7 +38,7 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 		// Without a listener, nothing is posted and no fallback task is queued.
 		if (listener != null) {
 			try {
-				// Cancellation or an exception here ends the chain without calling the listener.
+				// Cancellation here ends the chain without calling the listener; a failed cache lookup falls back to a file load.
 				CacheValue cacheValue = this.get();
 
 				if (null != cacheValue && cacheValue.getBitmap() != null) {
@@ -58,6 +59,12 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 
 			} catch (InterruptedException e1) {
 
+			} catch (ExecutionException e) {
+				ImageLoadTask2 fileLoadTask = new ImageLoadTask2(this.cacheName,
+						this.url, this.listener, new FileLoadCallable(
+								CacheFirstTask.this));
+				fileLoadTask.setPriority(this.getPriority());
+				TaskExecutor.getInstance().execute(fileLoadTask);
 			} catch (Exception e) {
 
 			}
