@@ -39,6 +39,7 @@ public class CameraFlashlight extends FlashlightDevice implements Camera.AutoFoc
 			else {
 				camera.release();
 				camera = null;
+				active = false;
 			}
 	}
 
