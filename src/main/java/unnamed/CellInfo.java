@@ -103,18 +103,20 @@ public final class CellInfo implements ContextMenu.ContextMenuInfo {
         }
 
         // We first look for a cell that is exactly the same size
+        boolean exact = false;
         for (int i = 0; i < count; i++) {
             final VacantCell vacant = list.get(i);
             if (vacant.spanX == spanX && vacant.spanY == spanY) {
                 xy[0] = vacant.x;
                 xy[1] = vacant.y;
                 found = true;
+                exact = true;
                 break;
             }
         }
 
         // Look for a cell that is the same size or bigger
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; !exact && i < count; i++) {
             final VacantCell vacant = list.get(i);
             if (vacant.spanX >= spanX && vacant.spanY >= spanY) {
                 xy[0] = vacant.x;
