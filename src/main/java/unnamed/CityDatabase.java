@@ -23,8 +23,18 @@ public class CityDatabase {
     private String databaseName;
 
     public CityDatabase(Context context, String databaseName) {
-        this(context);
+        this.context = context;
         this.databaseName = databaseName;
+        SQLiteDatabase db = null;
+        try {
+            db = this.openDatabase();
+        } catch (Exception e) {
+            Log.e("WeatherWidget.QueryCityHandler", "Failed to init city db", e);
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
     }
 
     /**
