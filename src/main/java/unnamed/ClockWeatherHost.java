@@ -38,6 +38,7 @@ public class ClockWeatherHost {
      */
     private long lastCheckDay;
     String skinId;
+    private CityChangeReceiver cityReceiver;
 
     /**
      * Package accessor used by the tasks. It returns the city it stored.
@@ -93,6 +94,7 @@ public class ClockWeatherHost {
         filter.addAction("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
         try {
             this.context.registerReceiver(receiver, filter);
+            this.cityReceiver = receiver;
         } catch (Exception e) {
         }
     }
@@ -191,6 +193,13 @@ public class ClockWeatherHost {
      */
     public void release() {
         this.workerThread.stop();
+        if (this.cityReceiver != null) {
+            try {
+                this.context.unregisterReceiver(this.cityReceiver);
+            } catch (Exception e) {
+            }
+            this.cityReceiver = null;
+        }
         if (IntegrateClockWeatherView.getServiceConnection(this.weatherView) != null && IntegrateClockWeatherView.getWeatherService(this.weatherView) != null) {
             IntegrateClockWeatherView.getAppContext(this.weatherView).unbindService(IntegrateClockWeatherView.getServiceConnection(this.weatherView));
         }
