@@ -20,7 +20,7 @@ public class CurrentWeather {
     public JSONArray areaJson;
 
     public static Date parseDateTime(String date, String time) throws ParseException {
-		return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.parse(date + " " + time);
 	}
 
