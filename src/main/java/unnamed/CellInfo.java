@@ -21,6 +21,9 @@ public final class CellInfo implements ContextMenu.ContextMenuInfo {
     public int cellX;
     public int cellY;
 
+    /** Page of the cell, as the workspace counts them. */
+    public int screen;
+
     /**
      * Span of the cell.
      */

@@ -91,7 +91,7 @@ class CustomShortcutTask implements Runnable {
 					cellX, cellY, animate);
 		} else {
 			FavoritesDb.addItem(context, item, -100L,
-					position.minSpanX, position.cellX, position.cellY,
+					position.screen, position.cellX, position.cellY,
 					animate);
 		}
 	}

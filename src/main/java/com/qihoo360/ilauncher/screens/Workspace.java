@@ -611,6 +611,7 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         if (!(page instanceof CellLayout)) {
             return false;
         }
+        info.screen = getCurrentScreen();
         if (((CellLayout) page).getChildAtCell(info.cellX, info.cellY) == null) {
             return true;
         }
