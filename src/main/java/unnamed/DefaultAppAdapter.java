@@ -96,6 +96,7 @@ public class DefaultAppAdapter extends BaseAdapter {
 
             myHolder.button.setOnClickListener(new DefaultAppClickListener(this));
 
+            myHolder.button.setTag(ManageDefalutAppActivity.tagPkgName, null);
             List<ResolveInfo> candidateList = ManageDefalutAppActivity.getCandidateLists(activity).get(position);
             // The first candidate that is a preferred activity wins. Its icon and label are shown,
             // its package goes on the button, and the button switches to clear.
