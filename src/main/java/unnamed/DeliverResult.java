@@ -27,7 +27,7 @@ final class DeliverResult implements Runnable{
     public void run() {
         try {
             this.callback.onSuccess(key, bitmap, notifyListener);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             System.gc();
             CacheConfig.applyEnabledToAll(false);
         }
