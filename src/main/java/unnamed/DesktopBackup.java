@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public abstract class DesktopBackup
 {
-    private static DesktopBackup instance = null;
+    private static volatile DesktopBackup instance = null;
 
     protected Context appContext; // Application Context
     protected List<String> preferenceKeys = null;
@@ -121,7 +121,10 @@ public abstract class DesktopBackup
         {
             synchronized (DesktopBackup.class)
             {
-                DesktopBackup.instance = new DesktopBackupZip(appContext);
+                if (DesktopBackup.instance == null)
+                {
+                    DesktopBackup.instance = new DesktopBackupZip(appContext);
+                }
             }
         }
         
@@ -191,10 +194,9 @@ public abstract class DesktopBackup
         {
             dataDir = LauncherUtils.createRandomDir();
             
-            ZipUtils2.unzip(backupFile.getAbsolutePath(), dataDir.getAbsolutePath());
-            
             try
             {
+                ZipUtils2.unzip(backupFile.getAbsolutePath(), dataDir.getAbsolutePath());
                 this.importFrom(dataDir);
                 this.onRestored();
             }
