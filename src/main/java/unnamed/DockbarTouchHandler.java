@@ -135,7 +135,7 @@ public class DockbarTouchHandler {
       }
       if (isTouchEnabled() && slope != -1000.0f) {
         final float dSquared =
-          deltaY * deltaY + deltaY * deltaY;
+          deltaX * deltaX + deltaY * deltaY;
         // 22500 is 150 squared.
         if (dSquared > 22500.0f) {
           // Y grows downward, so deltaY <= 0 is an upward drag.
