@@ -60,5 +60,6 @@ final class DownloadCallback3 implements TaskListener {
 
     @Override
     public void onCancel() {
+        TaskIdRegistry.unmarkDownloading(info.getPackageName());
     }
 }
