@@ -87,5 +87,9 @@ final class DownloadCallback4 implements TaskListener {
 
     @Override
     public void onCancel() {
+        TaskIdRegistry.unmarkDownloading(upgradeInfo.getPackageName());
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 }
