@@ -42,7 +42,7 @@ class DownloadNotifier implements TaskListener {
 	}
 
 	/**
-	 * Everything below runs only when tmpFile matches the checksum.
+	 * Unpacking runs only when tmpFile matches the checksum; otherwise the task ends with an error.
 	 */
 	@Override
 	public void onFinish() {
@@ -60,7 +60,9 @@ class DownloadNotifier implements TaskListener {
 				FileCopier.copy(tmpFile, file);
 				FileCopier.delete(tmpFile);
 			} catch (IOException e) {
-				// ignored
+				FileCopier.delete(file);
+				onError(DownloadTask.ERROR_SAVE_FILE);
+				return;
 			}
 			// Both directories are built from the key and must resolve inside customDir. Otherwise
 			// nothing is unpacked and the zip is deleted.
@@ -80,6 +82,8 @@ class DownloadNotifier implements TaskListener {
 			if (listener != null)
 				listener.onFinish(key);
 			manager.startNext();
+		} else {
+			onError(7);
 		}
 	}
 
