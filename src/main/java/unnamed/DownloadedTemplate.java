@@ -53,8 +53,10 @@ public class DownloadedTemplate extends PictureTemplate {
     public String toString(){
         StringBuilder sb = new StringBuilder();
         sb.append("DownloadTemplate name ").append(this.key).append(" mSpanX ").append(mSpanX).append(" mSpanY ").append(mSpanY);
-        for(PictureItem g : this.pictures){
-            g.appendDescription(sb);
+        if(this.pictures != null){
+            for(PictureItem g : this.pictures){
+                g.appendDescription(sb);
+            }
         }
         return sb.toString();
     }
