@@ -619,6 +619,8 @@ public class DragController
 			final int color = view.getDrawingCacheBackgroundColor();
 			view.setDrawingCacheBackgroundColor(0);
 
+			try
+			{
 			// A cache built with a non-transparent background would keep that color, so it is
 			// rebuilt.
 			if (color != 0)
@@ -653,7 +655,12 @@ public class DragController
 				{
 					view.destroyDrawingCache();
 				}
+			}
 
+			return bitmap;
+			}
+			finally
+			{
 				// Restore the view
 				view.setWillNotCacheDrawing(willNotCache);
 				view.setDrawingCacheBackgroundColor(color);
@@ -663,8 +670,6 @@ public class DragController
 					((DeleteImageView) view).showDeleteImage();
 				}
 			}
-
-			return bitmap;
 		}
 		catch (OutOfMemoryError e)
 		{
