@@ -101,7 +101,7 @@ public class EffectOverViewAdapter extends BaseAdapter implements View.OnClickLi
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         checkableTextView.setCompoundDrawables(null, d, null, null);
         if (effect == selectedEffect) {
-            checkableTextView.setCheckDrawable(checkDrawable, checkPaddingBottom, checkPaddingRight);
+            checkableTextView.setCheckDrawable(checkDrawable, checkPaddingRight, checkPaddingBottom);
         } else {
             checkableTextView.setCheckDrawable(null, 0, 0);
         }
