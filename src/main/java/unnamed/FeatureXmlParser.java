@@ -23,8 +23,9 @@ public class FeatureXmlParser {
      * unchecked.
      */
     public static ArrayList<FeatureItem> loadFeatures(Context context) throws XmlPullParserException, IOException {
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.features);
+            parser = context.getResources().getXml(R.xml.features);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             XmlUtils.beginDocument(parser, "features");
             ArrayList<FeatureItem> items = new ArrayList<FeatureItem>();
@@ -71,6 +72,7 @@ public class FeatureXmlParser {
                         info.setNameResId(a.getResourceId(9, 0));
                         items.add(info);
                     }
+                    a.recycle();
                 }
             }
             return items;
@@ -78,6 +80,10 @@ public class FeatureXmlParser {
             // Checked exceptions such as XmlPullParserException or IOException escape undeclared;
             // a catch for RuntimeException will not see them.
             throw sneakyThrow(t);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
