@@ -18,7 +18,7 @@ public final class FestivalManager {
 			= new FestivalManager();
 
 	private static final SimpleDateFormat DATE_FORMAT 
-			= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/**
 	 * Each row holds a start and an end date in DATE_FORMAT; rows with fewer than two entries
