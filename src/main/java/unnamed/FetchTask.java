@@ -11,7 +11,7 @@ public abstract class FetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg) {
-        return this.fetch((Void[]) arg);
+        return this.fetch();
     }
 
     @Override
