@@ -66,9 +66,9 @@ public class FileCache extends CacheEntry {
             }
 
             ensureDirectory(this.cacheDir);
-            // trimCache runs here only when canTrim() returns false, and this class always returns
+            // trimCache runs here only when canTrim() returns true, and this class always returns
             // true.
-            if (!canTrim()) {
+            if (canTrim()) {
                 trimCache();
             }
             
