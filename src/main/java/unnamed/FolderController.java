@@ -187,7 +187,7 @@ public class FolderController {
      */
     public void invalidateFolderIcon(long folderId) {
         FolderInfo folderInfo = (FolderInfo) this.launcher.model.findItemById(folderId);
-        if (folderInfo != null) {
+        if (folderInfo != null && folderInfo.getFolderIcon() != null) {
             folderInfo.getFolderIcon().invalidate();
         }
     }
