@@ -52,7 +52,7 @@ public class FolderDragController extends ReorderController {
             UserFolder.getCellLeft(folder) +
                 position % UserFolder.getColumns(folder) * (UserFolder.getCellWidth(folder) + UserFolder.getCellSpacingX(folder)),
             UserFolder.getGridTop(folder) + isDragAtEnd() +
-                (UserFolder.getContentGrid(folder).getFirstVisiblePosition() + position) / UserFolder.getColumns(folder) *
+                (position - UserFolder.getContentGrid(folder).getFirstVisiblePosition()) / UserFolder.getColumns(folder) *
                     (UserFolder.getCellHeight(folder) + UserFolder.getVerticalSpacing(folder))
         };
     }
