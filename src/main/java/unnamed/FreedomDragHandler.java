@@ -243,8 +243,8 @@ public class FreedomDragHandler extends WorkspaceDragHelper {
 
 	/**
 	 * Scans leftward, then up a row, for the first slot with no collision. On success the rect
-	 * takes that slot's bounds and moves from pending to placed. Each new row restarts at column
-	 * countX - 1 with the rect's width kept.
+	 * takes that slot's bounds and moves from pending to placed. Each new row restarts with the
+	 * rect's right edge at countX and its width kept.
 	 */
 	private boolean findUpwardSlot(ArrayList<SortRect> finalApplicants, ArrayList<SortRect> displacedRects, ArrayList<SortRect> pendingMoves, View dragView,
 			SortRect occupied) {
@@ -266,7 +266,7 @@ public class FreedomDragHandler extends WorkspaceDragHelper {
 				i--;
 			}
 			targetRect.offset(0, -1);
-			targetRect.set(rows - 1, targetRect.top, rows - 1 + targetRect.right - targetRect.left, targetRect.bottom);
+			targetRect.set(rows - (targetRect.right - targetRect.left), targetRect.top, rows, targetRect.bottom);
 		}
 		return false;
 	}
