@@ -28,7 +28,7 @@ public class HardwareFlashlight extends FlashlightDevice {
      aobj[0] = "hardware";
      Object obj = method.invoke(null, aobj);
      hardwareService = android.os.IHardwareService.Stub.asInterface((IBinder)obj);
-     flag = true;
+     flag = hardwareService != null;
    } catch (Exception exception) {
      flag = false;
    }

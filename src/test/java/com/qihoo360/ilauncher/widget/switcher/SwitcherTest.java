@@ -27,6 +27,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.switcher.resolver.BrightnessResolverActivity;
 import com.qihoo360.ilauncher.widget.switcher.resolver.light.WhiteScreenForFlashlightActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import unnamed.FlashlightSwitcher;
 import unnamed.SwitcherResolver;
 
 /**
@@ -56,6 +59,13 @@ public class SwitcherTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The flashlight switcher keeps its device and whether one opened in statics. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(FlashlightSwitcher.class, "available", null);
+        ReflectionHelpers.setStaticField(FlashlightSwitcher.class, "flashlight", null);
     }
 
     private AbstractSwitcherView$WidgetSwitcherInnerView cell(int typeRes) {
