@@ -41,7 +41,7 @@ final class HidProfile implements BluetoothProfile2 {
     public int getConnectionStatus(BluetoothDevice paramBluetoothDevice) {
         List<BluetoothDevice> localList = this.inputDevice.getConnectedDevices();
         if ((localList.isEmpty())
-                || (!(localList.get(0)).equals(paramBluetoothDevice)))
+                || (!localList.contains(paramBluetoothDevice)))
             return 0;
         return this.inputDevice.getConnectionState(paramBluetoothDevice);
     }
