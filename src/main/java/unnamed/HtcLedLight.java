@@ -58,8 +58,9 @@ public class HtcLedLight extends FlashlightDevice {
 	public boolean setFlashlightEnabled(boolean flag) {
 		boolean flag1 = true;
 		String s = "0";
+		FileOutputStream fileoutputstream = null;
 		try {
-			FileOutputStream fileoutputstream = new FileOutputStream(
+			fileoutputstream = new FileOutputStream(
 					"/sys/class/leds/spotlight/brightness");
 			// Writes two bytes: '0' or '1', then a newline (10).
 			byte abyte0[] = new byte[2];
@@ -75,6 +76,13 @@ public class HtcLedLight extends FlashlightDevice {
 							"LedLightHtc setFlashlightEnabled ").append(flag)
 							.append(" failed").toString(), exception);
 			flag1 = false;
+		} finally {
+			if (fileoutputstream != null) {
+				try {
+					fileoutputstream.close();
+				} catch (Exception closeexception) {
+				}
+			}
 		}
 		return flag1;
 	}
