@@ -84,15 +84,16 @@ public class HttpExecutor implements RequestExecutor{
             try {
                 long time = System.currentTimeMillis();
                 
+                String reqUrl = url;
                 if (request.getParams() != null) {
                     String temp = HttpUtil.buildQuery(request.getParams());
                     if (!TextUtils.isEmpty(temp)) {
-                        url += '?' + temp;
-                        url = url.replaceAll("\\?&","?");
+                        reqUrl += '?' + temp;
+                        reqUrl = reqUrl.replaceAll("\\?&","?");
                     }
                 }
                 
-                method = createGet(url);
+                method = createGet(reqUrl);
                 applyHeaders(method, request.getHeaders());
                 HttpClient client = getClient(request.getClientParams());
                 
@@ -112,6 +113,9 @@ public class HttpExecutor implements RequestExecutor{
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
                         resp.setContentLength(entity.getContentLength());
+                        if (statusCode != 200) {
+                            entity.consumeContent();
+                        }
                         
                         if (statusCode == 200) {
                             InputStream content = entity.getContent();
@@ -132,7 +136,9 @@ public class HttpExecutor implements RequestExecutor{
                 release();
                 
                 HttpUtil.logNetworkType(context);
-                method.abort();
+                if (method != null) {
+                    method.abort();
+                }
                 
                 try {
                     Thread.sleep(1000);
@@ -195,6 +201,9 @@ public class HttpExecutor implements RequestExecutor{
                         int statusCode = statusLine.getStatusCode();
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
+                        if (statusCode != 200) {
+                            entity.consumeContent();
+                        }
                         
                         if (statusCode == 200) {                            
                             InputStream content = entity.getContent();
@@ -214,7 +223,9 @@ public class HttpExecutor implements RequestExecutor{
                 release();
                 
                 HttpUtil.logNetworkType(context);
-                method.abort();
+                if (method != null) {
+                    method.abort();
+                }
                 
                 try {
                     Thread.sleep(1000);
@@ -251,10 +262,12 @@ public class HttpExecutor implements RequestExecutor{
 
     protected HttpClient getClient(Map<String, Object> clientParams) 
 	{
-        if(sharedClient == null){
-        	sharedClient = createClient(clientParams);
+        synchronized (HttpExecutor.class) {
+            if(sharedClient == null){
+            	sharedClient = createClient(clientParams);
+            }
+            return sharedClient;
         }
-        return sharedClient;
     }
     
     @Override
