@@ -143,9 +143,10 @@ public final class HttpUtil
 		if (data == null || data.length == 0) return result;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
+		GZIPInputStream gzin = null;
 		try 
 		{
-			GZIPInputStream gzin = new GZIPInputStream(bais);
+			gzin = new GZIPInputStream(bais);
 			byte[] buffer = new byte[256];
 			int offset = -1;
 			
@@ -160,6 +161,7 @@ public final class HttpUtil
 		finally 
 		{
 			try {
+				if (gzin != null) gzin.close();
 				if (baos != null) baos.close();
 				if (bais !=null)  bais.close();
 			} catch (Exception e) {Log.e("Wallpaper[HttpUtil]", e.toString());}
