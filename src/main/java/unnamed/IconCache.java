@@ -115,6 +115,10 @@ public class IconCache {
             stateDirty = needsRefresh(applications, cacheIndex);
             long[] putTime;
             for (ItemInfo info : applications) {
+                if (info.getIntentAccessor().getIntent() == null
+                        || info.getIntentAccessor().getIntent().getComponent() == null) {
+                    continue;
+                }
                 String key = buildComponentKey(info.getIntentAccessor().getIntent().getComponent());
                 if (TextUtils.isEmpty(key) || !cacheIndex.containsKey(key)) {
                     // New entries start at -1 so they never match and are always written.
