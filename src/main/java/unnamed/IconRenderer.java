@@ -215,7 +215,8 @@ public class IconRenderer {
 			size = getBaseIconSize(context);
 			break;
 		case 1:
-			size = getIconSize(context);
+			int baseSize = getBaseIconSize(context);
+			size = IconCache2.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
 			break;
 		default:
 			size = getIconSize(context);
@@ -317,7 +318,7 @@ public class IconRenderer {
 		if (customIconSize <= iconSize) {
 			layoutIconSize = (int) (customIconSize-customIconSize*innerPadding/iconSize*2);
 		} else {
-			int borderIconSize = getBorderedIconSize(context);
+			int borderIconSize = (int) (iconSize + 2 * outerLargePadding);
 			layoutIconSize = (int) (customIconSize*iconSize/borderIconSize);
 		}
 		return layoutIconSize;
