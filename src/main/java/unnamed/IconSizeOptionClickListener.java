@@ -38,6 +38,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
 
             if (v == IconViewSettingsIconSizeActivity.getLargeOption(this.activity))
             {
+                IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getLargeCheck(this.activity).setChecked(true);
                 IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(0);
