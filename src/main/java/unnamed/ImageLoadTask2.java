@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Runs its callable. On completion, posts the bitmap to the listener and stores it in the named
@@ -36,7 +37,7 @@ public class ImageLoadTask2 extends PriorityTask<CacheValue> {
 		try {
 			if (imageListener != null) {
 				// A null value calls onFailure. A value without a bitmap calls neither listener
-				// method and is not cached. Cancellation and errors are swallowed silently.
+				// method and is not cached. Cancellation is swallowed silently; a load error calls onFailure.
 				CacheValue cacheValue = this.get();
 				if (null == cacheValue) {
 					listener.onFailure(url);
@@ -55,6 +56,8 @@ public class ImageLoadTask2 extends PriorityTask<CacheValue> {
 
 		}catch (InterruptedException e1) {
 
+		}catch (ExecutionException e2) {
+			imageListener.onFailure(url);
 		}catch (Exception e){
 
 		}
