@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -16,9 +17,10 @@ public final class ImageLoader {
     public static Handler mainHandler = new Handler();
 
     /**
-     * URLs listed here are not downloaded and show a toast instead. HashSet is not synchronized.
+     * URLs listed here are not downloaded and show a toast instead. The set is synchronized;
+     * iteration must hold its lock.
      */
-    public static final Set<String> loadingUrls = new HashSet<String>();
+    public static final Set<String> loadingUrls = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Returns true whenever a cache exists for key, even if the image is only queued. It returns
