@@ -33,7 +33,7 @@ public final class ItemDropAnimator {
 			boolean startAtWorkspace,
 			boolean forceToRightScreen,
 			boolean addToWorkspace,
-			boolean forceImmediate) {
+			boolean animate) {
 		if (workspace == null) return;
 		if (dragLayer == null) return;
 		final boolean placeItems = addToWorkspace && item.hasItems();
@@ -41,10 +41,11 @@ public final class ItemDropAnimator {
 		WorkspaceItemPlacer itemPlacer = placeItems ?
 				new WorkspaceItemPlacer(launcher) : null;
 		// -100 is the desktop container.
-		if (!forceImmediate || 
+		if (!animate || 
 				(item.container == -100L &&
 				 item.screen != workspace.getCurrentScreen()) ) {
 			addItemToScreen(view, item, startAtWorkspace, switchScreens, itemPlacer);
+			return;
 		}
 		// Scales from full size to zero about the view's centre: 0.5 of its own width and height.
 		Animation fadeScaleDown = new ScaleAnimation(1, 0, 1, 0,
