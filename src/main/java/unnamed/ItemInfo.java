@@ -78,9 +78,9 @@ public class ItemInfo extends ItemData {
 		// Only non-system, non-shortcut items are removable, and only when neither the intent
 		// package nor its component package equals the fixed package string.
 		return !system && (intent == null || !itemWrapper.isShortcut())
-				&& !"com.qihoo360.ilauncher".equals(intent.getPackage())
+				&& (intent == null || !"com.qihoo360.ilauncher".equals(intent.getPackage())
 				&& (intent.getComponent() == null || !"com.qihoo360.ilauncher"
-						.equals(intent.getComponent().getPackageName()));
+						.equals(intent.getComponent().getPackageName())));
 	}
 
 	public String title;
