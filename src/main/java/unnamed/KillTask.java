@@ -99,7 +99,7 @@ class KillTask extends AsyncTask<Context, Integer, Context> {
                 try {
                     PackageInfo packageInfo = packages.get(i);
                     lastPackageName = packageInfo.packageName;
-                    if (!MemoryUtils.isWhiteListed(lastPackageName) && packageInfo.applicationInfo.flags >= 10000
+                    if (!MemoryUtils.isWhiteListed(lastPackageName) && packageInfo.applicationInfo.uid >= 10000
                             && (launcherPackages == null || !launcherPackages.contains(lastPackageName))) {
                         // API 8 and later use killBackgroundProcesses; older ones use
                         // restartPackage and skip packages sharing the listed system user ids.
