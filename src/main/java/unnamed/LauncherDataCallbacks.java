@@ -382,12 +382,12 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
 
     /**
      * Badges are keyed by package alone when cls is null, else by ComponentName. Counts above 999
-     * become 0, and 0 or less removes the entry: 1500 clears the badge, 12 stores 12. Both names
-     * null does nothing.
+     * become 0, and 0 or less removes the entry: 1500 clears the badge, 12 stores 12. A null
+     * package does nothing.
      */
     @Override
     public void onPackageChanged(String pkg, String cls, int badgeCount) {
-        if (pkg != null || cls != null) {
+        if (pkg != null) {
             if (badgeCount > 999) {
                 badgeCount = 0;
             }
