@@ -11,10 +11,11 @@ public class LauncherInitThread extends Thread {
 
     @Override
     public void run() {
-        // Any exception from initLauncher is swallowed and the thread ends.
+        // Any exception from initLauncher is reported and the thread ends.
         try {
             Launcher.initLauncher(this.launcher);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
