@@ -34,7 +34,7 @@ public class LauncherIntents {
 		intent.setComponent(new ComponentName("com.qihoo360.ilauncher",
 				"com.qihoo360.ilauncher.support.account.AuthActivity"));
 		intent.setFlags(67108864);
-		intent.setFlags(524288);
+		intent.addFlags(524288);
 		// Any launch failure is swallowed, and the activity then gets no result for requestCode.
 		try {
 			activity.startActivityForResult(intent, requestCode);
