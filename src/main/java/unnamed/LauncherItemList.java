@@ -84,7 +84,9 @@ class LauncherItemList {
     {
         contentvalues.put("container", Long.valueOf(-100L));
         ItemInfo launcheritem = loadItemById(context, model.insertItemRecord(contentvalues));
-        addItem(launcheritem, isNew);
+        if (launcheritem != null) {
+            addItem(launcheritem, isNew);
+        }
         return launcheritem;
     }
 
