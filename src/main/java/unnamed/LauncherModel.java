@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Holds the workspace and all-apps item lists, a registry of shortcuts keyed by component, and the
@@ -104,7 +105,7 @@ public class LauncherModel {
 			DaemonHandler.post(task);
 		} else {
 			FavoritesDb.addItem(context, info, -100L,
-					position.minSpanX, position.cellX, position.cellY,
+					position.screen, position.cellX, position.cellY,
 					animate);
 		}
 
@@ -695,7 +696,7 @@ public class LauncherModel {
 			int index = -1;
 
 			final Iterator<ItemInfo> itr = items.iterator();
-			final Map<Integer, ItemInfo> deleted = new HashMap<Integer, ItemInfo>();
+			final Map<Integer, ItemInfo> deleted = new TreeMap<Integer, ItemInfo>();
 
 			while (itr.hasNext()) {
 				final ItemInfo item = itr.next();
