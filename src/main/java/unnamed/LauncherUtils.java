@@ -174,8 +174,12 @@ public class LauncherUtils {
   public static boolean hasAssetFile(Context ctx, String assetName) {
     try {
       AssetFileDescriptor fd = ctx.getAssets().openFd(assetName);
-      if (fd.getLength() > 0) {
-        return true;
+      try {
+        if (fd.getLength() > 0) {
+          return true;
+        }
+      } finally {
+        fd.close();
       }
     } catch (IOException e) {
     }
