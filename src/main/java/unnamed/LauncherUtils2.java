@@ -101,13 +101,13 @@ public class LauncherUtils2 {
 		if (!external) {
 			// The installer must be able to read the file from the private data directory
 			try {
-				Process p = Runtime.getRuntime().exec("chmod 777 " + apk);
+				Process p = Runtime.getRuntime().exec("chmod 644 " + apk);
 				if (p.waitFor() != 0) {
-					Log.e("Launcher.Utils", "Run chmod 777 " + apk + " failed.");
+					Log.e("Launcher.Utils", "Run chmod 644 " + apk + " failed.");
 					return;
 				}
 			} catch (Exception e1) {
-				Log.e("Launcher.Utils", "Run chmod 777 " + apk + " failed.");
+				Log.e("Launcher.Utils", "Run chmod 644 " + apk + " failed.");
 				return;
 			}
 		}
