@@ -140,7 +140,7 @@ public class LauncherWidgetManager {
 	public void onWidgetPicked(Intent data) {
 		int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 		AppWidgetProviderInfo appWidget = launcher.appWidgetManager.getAppWidgetInfo(appWidgetId);
-		if (appWidget.configure != null) {
+		if (appWidget != null && appWidget.configure != null) {
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
 			intent.setComponent(appWidget.configure);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -158,6 +158,12 @@ public class LauncherWidgetManager {
 		Bundle extras = data.getExtras();
 		int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 		AppWidgetProviderInfo appWidget = launcher.appWidgetManager.getAppWidgetInfo(appWidgetId);
+		if (appWidget == null) {
+			if (-1 != appWidgetId) {
+				launcher.appWidgetHost.deleteAppWidgetId(appWidgetId);
+			}
+			return;
+		}
 		// Converts the provider's minimum pixel size to cells on the current screen; the width is
 		// then capped at the home screen's column count.
 		int[] spans = ((CellLayout) (workspace.getChildAt(workspace.getCurrentScreen()))).pixelsToSpan(appWidget.minWidth,
