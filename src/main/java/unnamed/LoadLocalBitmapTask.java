@@ -106,11 +106,14 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                 // cannot load file
                 if (bitmap == null) {
                     // get preset thumb
+                    Activity activity = activityRef.get();
                     if (item.getThumbResId() > 0) {
-                        bitmap = BitmapUtils3.decodeResource(activityRef.get().getResources(),
-                                item.getThumbResId(), opt);
-                    } else if (!TextUtils.isEmpty(item.getPath())) {
-                        bitmap = BitmapUtils3.loadFileRgb(activityRef.get(), item.getPath());
+                        if (activity != null) {
+                            bitmap = BitmapUtils3.decodeResource(activity.getResources(),
+                                    item.getThumbResId(), opt);
+                        }
+                    } else if (!TextUtils.isEmpty(item.getPath()) && activity != null) {
+                        bitmap = BitmapUtils3.loadFileRgb(activity, item.getPath());
                     }
                 }
 
