@@ -7,6 +7,7 @@ public final class LruMap<K, V> extends LinkedHashMap<K, V> {
     private final int maxSize;
 
     public LruMap() {
+        super(16, 0.75f, true);
         maxSize = 3;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps at most three lists by key. Creating a fourth evicts the oldest inserted one without
+ * Keeps at most three lists by key. Creating a fourth evicts the least recently used one without
  * calling clearItems, unlike removeList.
  */
 public class WallpaperListCache {
