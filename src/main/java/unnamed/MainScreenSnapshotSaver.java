@@ -37,7 +37,7 @@ final class MainScreenSnapshotSaver implements Runnable {
         if (mainScreenBitmap != null) {
             try {
                 FileUtils2.delete(mainSnapshotFile);
-                FileOutputStream fos = launcher.openFileOutput(MAIN_SCREEN_FILE_NAME, Context.MODE_WORLD_READABLE);
+                FileOutputStream fos = launcher.openFileOutput(MAIN_SCREEN_FILE_NAME, Context.MODE_PRIVATE);
                 if (fos != null) {
                     mainScreenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
