@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows a preview of the saved main screen snapshot. The snapshot is decoded once on a background
@@ -80,12 +82,22 @@ public class WallpaperPreviewLoader implements Runnable {
     @Override
     public void run() {
         Bitmap bmp = null;
+        FileInputStream snapshotStream = null;
         try {
             // Runs off the main thread. A missing file leaves bmp null, and the handler then uses
             // a default background.
-            bmp = BitmapFactory.decodeStream(context.openFileInput("mainScreenSnapshot"));
+            snapshotStream = context.openFileInput("mainScreenSnapshot");
+            bmp = BitmapFactory.decodeStream(snapshotStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (snapshotStream != null) {
+                try {
+                    snapshotStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         handler.obtainMessage(0, bmp).sendToTarget();
     }
