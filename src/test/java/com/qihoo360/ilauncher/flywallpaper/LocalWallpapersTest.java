@@ -66,6 +66,16 @@ public class LocalWallpapersTest {
         assertEquals("[Preset 1, Preset 2, Mine]", rows.toString());
     }
 
+    @Test
+    public void deletingThroughARowUriRemovesOnlyThatRow() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.insert(WallpaperContract.CONTENT_URI, row("Kept", "kept.png", 1));
+        assertEquals(1, resolver.delete(resolver.insert(WallpaperContract.CONTENT_URI, row("Gone", "gone.png", 2)), null, null));
+        Cursor c = resolver.query(WallpaperContract.CONTENT_URI, null, "title=?", new String[] { "Kept" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     private static ContentValues row(String title, String path, long modified) {
         ContentValues v = new ContentValues();
         v.put("title", title);
