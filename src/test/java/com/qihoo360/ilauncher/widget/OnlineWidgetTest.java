@@ -97,6 +97,21 @@ public class OnlineWidgetTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
+    @Test
+    public void downloadFailingItsChecksumIsNoLongerShownLoading() throws Exception {
+        String link = links(fetch(shadowOf(activity.webView).getLastLoadedUrl())).get(2)
+                .replaceAll("&checksum=[0-9a-f]+", "&checksum=00000000000000000000000000000000");
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        assertEquals(1, OnlineWidget.loadingPackages.size());
+        long end = System.currentTimeMillis() + 10000;
+        while (!OnlineWidget.loadingPackages.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(OnlineWidget.loadingPackages.isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
     /** Waits (at most ten seconds) for the download to finish and the installer to be started. */
     private Intent nextInstall() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
