@@ -175,6 +175,10 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             loadTask.cancel(true);
             loadTask = null;
         }
+        if (moreTask != null) {
+            moreTask.cancel(true);
+            moreTask = null;
+        }
     }
 
     @Override
