@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -77,6 +78,41 @@ public class LauncherProviderTest {
         }
         assertEquals(4, dock);
         assertTrue(rows.get("com.android.camera")[0] == -101 && rows.get("com.android.camera")[2] == 3);
+    }
+
+    /** Moving one item a screen on (as the screen shift does, but by the item's URI) changes that row alone. */
+    @Test
+    public void increasingAColumnByAnItemUriChangesThatRowAlone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (ComponentName app : DeviceApps.defaultWorkspaceApps()) {
+            DeviceApps.install(context, app);
+        }
+        context.deleteDatabase("launcher.db");
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.qihoo360.ilauncher.settings");
+        Map<Long, Long> before = screens(context);
+        long id = before.keySet().iterator().next();
+
+        ContentValues values = new ContentValues();
+        values.put("increase_column", "screen");
+        assertEquals(1, context.getContentResolver().update(FavoritesUris.getItemUri(id, false), values, null, null));
+
+        Map<Long, Long> after = screens(context);
+        before.put(id, before.get(id) + 1);
+        assertEquals(before, after);
+    }
+
+    private static Map<Long, Long> screens(Context context) {
+        Map<Long, Long> screens = new HashMap<Long, Long>();
+        Cursor c = context.getContentResolver().query(FavoritesUris.getContentUri(false),
+                new String[] { "_id", "screen" }, null, null, "_id");
+        try {
+            while (c.moveToNext()) {
+                screens.put(c.getLong(0), c.getLong(1));
+            }
+        } finally {
+            c.close();
+        }
+        return screens;
     }
 
     private static void assertRow(long[] row, long container, long screen, long x, long y, long type) {
