@@ -2,6 +2,7 @@ package com.qihoo.appstore.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -72,6 +73,13 @@ public class TestSdkActivityTest {
         // The task saved the store's answers: the hot list holds the rings from the ringtone host.
         File hot = new File(Environment.getExternalStorageDirectory(), "appstore_test/hot.txt");
         assertTrue(new String(Files.readAllBytes(hot.toPath()), "UTF-8").contains("\"download_url\""));
+    }
+
+    @Test
+    public void withoutTheStoreNothingIsOpened() {
+        Shadows.shadowOf(app.getPackageManager()).deletePackage("com.qihoo.appstore");
+        new AppstoreLauncher(app, "360iLauncher").launchAppstore(1, null);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test(expected = ExceptionInInitializerError.class)
