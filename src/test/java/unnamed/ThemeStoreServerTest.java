@@ -164,8 +164,7 @@ public class ThemeStoreServerTest {
         ThemeDetail broken = theme("zip_com.qihoo360.launcher.theme.broken");
         Events events = new Events();
         File folder = download(broken, events);
-        await(() -> !ThemeDownloadManager.getInstance().isDownloading(broken.code)
-                && ThemeDownloadManager.getInstance().getProgress(broken.code) == 100);
+        await(() -> events.events.contains("error"));
         Thread.sleep(200);
         assertFalse(folder.exists());
         assertFalse(events.events.contains("finish"));
