@@ -70,5 +70,8 @@ final class ReplaceFileTask implements TaskListener {
 
     @Override
     public void onCancel() {
+        if (!TextUtils.isEmpty(cacheKey)) {
+            TaskIdRegistry.unmarkDownloading(cacheKey);
+        }
     }
 }
