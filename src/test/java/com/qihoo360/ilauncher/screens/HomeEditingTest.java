@@ -545,6 +545,22 @@ public class HomeEditingTest {
         assertEquals("com.android.calendar", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
+    @Test
+    public void aSlowDragUpAlongTheDockOpensQuickAccessOnceFarEnough() {
+        // A second apart, the moves give no fling speed: only the distance of the drag counts.
+        int[] from = dockPoint(0.8f);
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, from);
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, down, down + 1000 * i, new int[] { from[0] - 40 * i, from[1] - 10 * i });
+        }
+        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(window != null && window.isShowing());
+        touch(MotionEvent.ACTION_UP, down, down + 4000, new int[] { from[0] - 160, from[1] - 40 });
+        window.dismiss();
+        assertFalse(com.qihoo360.ilauncher.features.quickaccess.Popup.isShowing());
+    }
+
     private boolean nextWallpaperSent() {
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             if ("com.qihoo360.ilauncher.action.wallpaper.set.next".equals(i.getAction())) {
