@@ -1,6 +1,7 @@
 package com.qihoo360.ilauncher.flywallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,9 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.HttpHelper2;
 import unnamed.ImageItem2;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
@@ -55,5 +61,20 @@ public class WallpaperCategoriesTest {
         for (int i = 0; i < 20; i++) {
             assertEquals(0, (Integer.parseInt(holder.getItems().get(i).getTitle().substring(1)) + 1) % 3);
         }
+    }
+
+    @Test
+    public void emptyCategoriesAnsweredNotFoundLeaveTheNextLoadWorking() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 3; i++) {
+            HttpHelper2.fetchString(app, "http://wallpaper-service.example/wallpapers/cate/none", null);
+        }
+        // The client holds two connections to a host; one still held by a 404 makes a load wait.
+        FutureTask<String> next = new FutureTask<String>(
+                () -> HttpHelper2.fetchString(app, "http://wallpaper-service.example/wallpapers/categories", null));
+        Thread thread = new Thread(next);
+        thread.setDaemon(true);
+        thread.start();
+        assertNotNull(next.get(10, TimeUnit.SECONDS));
     }
 }
