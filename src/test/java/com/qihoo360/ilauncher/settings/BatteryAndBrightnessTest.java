@@ -70,4 +70,15 @@ public class BatteryAndBrightnessTest {
         assertEquals(255, stored);
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
+
+    @Test
+    public void anOutsideBrightnessBelowTheBarIsNotOverwritten() throws Exception {
+        DisplaySettings activity = Robolectric.buildActivity(DisplaySettings.class).setup().get();
+        BrightnessSeekBarPreference pref = (BrightnessSeekBarPreference) activity.findPreference("brightness");
+        pref.getView(null, activity.getListView());
+        pref.getSeekBar().setProgress(pref.getSeekBar().getMax());
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 1);
+        BrightnessSeekBarPreference.updateProgress(pref); // what the brightness observer does
+        assertEquals(1, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+    }
 }
