@@ -99,4 +99,18 @@ public class SoundPreferenceActivityTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }
+
+    @Test
+    public void aVolumeChangedElsewhereKeepsVibrateMode() {
+        SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        RingtoneSeekBarPreference volume = (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
+        ListView list = activity.getListView();
+        list.getAdapter().getView(0, null, list);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        RingtoneSeekBarPreference.updateProgress(volume); // what the volume receiver does
+        assertEquals(2, volume.getSeekBar().getProgress());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
 }
