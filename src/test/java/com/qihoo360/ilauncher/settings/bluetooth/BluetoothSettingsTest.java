@@ -240,4 +240,14 @@ public class BluetoothSettingsTest {
         controller.resume();
         assertEquals("New phone", name.getSummary());
     }
+
+    @Test
+    public void aConfirmedPairingIsNotDeclinedWhenTheScreenCloses() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77");
+        ActivityController<BluetoothPairingActivity> controller = Robolectric.buildActivity(
+                BluetoothPairingActivity.class, pairingRequest(device, 7)).setup();
+        controller.get().findViewById(ResourceIds.btn_pairing).performClick();
+        controller.pause().stop();
+        assertEquals(Boolean.TRUE, shadowOf(device).getPairingConfirmation());
+    }
 }
