@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -101,5 +103,28 @@ public class ManageAppsTest {
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelIsListed() {
+        ResolveInfo styled = app("com.example.styled", "Styled");
+        styled.nonLocalizedLabel = new SpannedString(styled.nonLocalizedLabel);
+        packages().addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), styled);
+        ListView list = Robolectric.buildActivity(ManageAppActivity.class).setup().get().getListView();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void defaultAppsKeepTheirLabelsWhenTheScreenComesBack() {
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.site.example"));
+        packages().addResolveInfoForIntent(browse, app("com.example.browser1", "Browser one"));
+        packages().addResolveInfoForIntent(browse, app("com.example.browser2", "Browser two"));
+        ActivityController<ManageDefalutAppActivity> controller =
+                Robolectric.buildActivity(ManageDefalutAppActivity.class).setup();
+        controller.pause().resume();
+        ListView list = controller.get().getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Browser", ((TextView) row.findViewById(ResourceIds.txt_default_category)).getText().toString());
     }
 }
