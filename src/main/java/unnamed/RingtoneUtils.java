@@ -114,6 +114,7 @@ public class RingtoneUtils {
 			} else {
 				AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
 				if (afd != null) {
+					afd.close();
 					exists = true;
 				}
 			}
