@@ -426,7 +426,7 @@ public class FolderInfo extends ItemData {
 				for (int i = 0; i < count; i++) {
 					final ItemAccessor appInfo = applications.get(i)
 							.getIntentAccessor();
-					if (appInfo.getIntent().getComponent().equals(cn)) {
+					if (cn.equals(appInfo.getIntent().getComponent())) {
 						shortcut.icon = appInfo.getFolder();
 						shortcut.title = appInfo.getPackageName();
 						changed = true;
