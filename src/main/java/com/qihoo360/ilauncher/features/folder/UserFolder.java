@@ -1123,11 +1123,11 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
     @Override
 	public void highlightMatches(SearchQuery query, int delay) {
-		// The last child is skipped. Only Shortcut children whose intent has a component are
+		// The add tile is skipped. Only Shortcut children whose intent has a component are
 		// matched.
-		for (int i = gridView.getChildCount() - 2; i >= 0; i--) {
+		for (int i = gridView.getChildCount() - 1; i >= 0; i--) {
 			View child = gridView.getChildAt(i);
-			if (child instanceof Shortcut) {
+			if (child instanceof Shortcut && !(child.getTag() instanceof AddButtonItem)) {
 				ItemInfo item = (ItemInfo) child.getTag();
                 if (item.getIntent() != null
 						&& item.getIntent().getComponent() != null
