@@ -172,7 +172,7 @@ public class WhiteListExcludeAppsActivity extends Activity{
     public void finish() {
         // The transition is set here so that every way of finishing slides the same way.
         super.finish();
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }
