@@ -73,7 +73,7 @@ public class MActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimationIds.slide_out_right, AnimationIds.slide_in_left);
+        overridePendingTransition(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
     }
 
 
