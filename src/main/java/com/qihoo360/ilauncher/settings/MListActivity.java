@@ -92,6 +92,6 @@ public class MListActivity extends ListActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimationIds.slide_out_right, AnimationIds.slide_in_left);
+        overridePendingTransition(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
     }
 }
