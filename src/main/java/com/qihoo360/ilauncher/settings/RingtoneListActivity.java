@@ -382,7 +382,7 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimationIds.slide_out_right, AnimationIds.slide_in_left);
+        overridePendingTransition(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
     }
 
     @Override
