@@ -149,7 +149,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }
