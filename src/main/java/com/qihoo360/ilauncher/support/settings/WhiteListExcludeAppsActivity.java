@@ -175,7 +175,7 @@ public class WhiteListExcludeAppsActivity extends Activity {
 		super.finish();
 		// Set after super.finish, so every way of closing, buttons included, uses the slide
 		// animation.
-		overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
 }
