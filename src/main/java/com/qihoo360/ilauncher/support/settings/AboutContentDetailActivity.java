@@ -101,6 +101,6 @@ public class AboutContentDetailActivity extends Activity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }
