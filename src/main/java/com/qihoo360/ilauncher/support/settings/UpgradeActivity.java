@@ -245,7 +245,7 @@ public class UpgradeActivity extends Activity {
     public void finish() {
         super.finish();
         // Called after super.finish() so this slide pair replaces the default exit transition.
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
