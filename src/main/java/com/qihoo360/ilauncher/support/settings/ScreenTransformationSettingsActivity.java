@@ -110,7 +110,7 @@ public class ScreenTransformationSettingsActivity extends PreferenceLikeActivity
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }
