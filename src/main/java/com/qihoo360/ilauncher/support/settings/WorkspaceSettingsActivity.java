@@ -159,7 +159,7 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
         }
 
         super.finish();
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     // 初始化界面的按钮和标题
