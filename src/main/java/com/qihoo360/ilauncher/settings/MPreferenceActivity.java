@@ -155,12 +155,13 @@ public class MPreferenceActivity extends PreferenceActivityBase {
 
     @Override
     public void setTitle(CharSequence title) {
+        super.setTitle(title);
         titleTextView.setText(title);
     }
 
     @Override
     public void setTitle(int title) {
-        titleTextView.setText(title);
+        setTitle(getText(title));
     }
 
     // 添加切换动画
