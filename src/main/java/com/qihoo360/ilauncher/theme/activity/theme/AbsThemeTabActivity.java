@@ -54,12 +54,13 @@ public abstract class AbsThemeTabActivity extends TabActivityBase {
     public void setTitle(CharSequence title) {
         // titleText is set only in initTitleBar, so neither setTitle may be called before onCreate
         // has run it.
+        super.setTitle(title);
         titleText.setText(title);
     }
 
     @Override
     public void setTitle(int titleId) {
-        titleText.setText(titleId);
+        setTitle(getText(titleId));
     }
 
 }
