@@ -725,10 +725,9 @@ public class LauncherModel {
 						final Intent intent = item.getIntentAccessor().getIntent();
 
 						final ContentValues values = ShortcutLoader.findShortcutValues(app, intent);
+						final ItemInfo realInfo = values != null ? this.allApps.addItemFromValues(app, values, false) : null;
 
-						if (values != null) {
-							final ItemInfo realInfo = this.allApps.addItemFromValues(app, values, false);
-
+						if (realInfo != null) {
 							// for shortcuts
 							shortcuts.remove(item);
 							shortcuts.add(realInfo);
