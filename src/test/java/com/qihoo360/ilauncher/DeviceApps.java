@@ -99,6 +99,7 @@ public final class DeviceApps {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        info.applicationInfo.uid = android.os.Process.FIRST_APPLICATION_UID; // an installed app's user id
         info.applicationInfo.sourceDir = sourceDir;
         info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
         pm.installPackage(info);

@@ -1,6 +1,7 @@
 package com.qihoo360.ilauncher.features.taskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -105,6 +108,21 @@ public class WhiteListEditorTest {
         MemoryUtils.startCleaning(app, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(last, killed());
+    }
+
+    @Test
+    public void theCleaningSparesSystemApps() {
+        PackageInfo system = new PackageInfo();
+        system.packageName = "zz.system.service";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = system.packageName;
+        system.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | ApplicationInfo.FLAG_SYSTEM;
+        system.applicationInfo.uid = android.os.Process.SYSTEM_UID;
+        shadowOf(app.getPackageManager()).installPackage(system);
+
+        MemoryUtils.startCleaning(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(system.packageName, killed());
     }
 
     @Test
