@@ -141,6 +141,23 @@ public class LauncherTest {
         assertEquals(0, rows());
     }
 
+    @Test
+    public void aShortcutChosenForTheHomeScreenIsSavedOnTheShownPage() throws Exception {
+        launcher.getWorkspace().scrollToScreen(1, false);
+        launcher.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Rain today")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://weather.example/"))));
+        Idle.untilLoaded(launcher);
+        android.database.Cursor c = app.getContentResolver().query(unnamed.FavoritesUris.getContentUri(false),
+                new String[] { "screen" }, "title=?", new String[] { "Rain today" }, null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        } finally {
+            c.close();
+        }
+    }
+
     private int rows() {
         android.database.Cursor c = app.getContentResolver().query(unnamed.FavoritesUris.getContentUri(false),
                 null, "title=?", new String[] { "Rain today" }, null);
