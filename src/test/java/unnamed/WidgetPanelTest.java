@@ -191,4 +191,22 @@ public class WidgetPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(appWidgetOnPage(page, weatherId));
     }
+
+    @Test
+    public void anAppWidgetWhoseProviderIsGoneWhenThePickerAnswersIsNotPlaced() throws Exception {
+        ViewGroup grid = openWidgetPanel();
+        while (shadowOf(launcher).getNextStartedActivityForResult() != null) {
+            // the welcome and splash screens of the first start
+        }
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
+        int shown = page.getChildCount();
+        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(++allocated);
+        PlacedWidgets.panelIcon(grid, WidgetEntry2::isSystemWidgetEntry).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        // the picked provider was uninstalled meanwhile, so the id resolves to no provider
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, allocated));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, page.getChildCount());
+    }
 }
