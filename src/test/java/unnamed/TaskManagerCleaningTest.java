@@ -49,6 +49,7 @@ public class TaskManagerCleaningTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_HAS_CODE | ApplicationInfo.FLAG_ALLOW_BACKUP;
+        info.applicationInfo.uid = android.os.Process.FIRST_APPLICATION_UID; // an installed app's user id
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
