@@ -824,8 +824,14 @@ public class OnlineThemes extends ActivityBase {
             if (activity.webView != null) {
                 try {
                     JSONObject jsonOb = new JSONObject(retValue);
-                    activity.webView.loadUrl("javascript:" + func + "("
-                            + jsonOb.toString() + ")");
+                    final String js = "javascript:" + func + "(" + jsonOb.toString() + ")";
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (activity.webView != null) {
+                                activity.webView.loadUrl(js);
+                            }
+                        }
+                    });
                 } catch (Throwable t) {
                 }
             }
