@@ -394,18 +394,26 @@ public class OnlineWidget extends Activity {
          * Clear history of the WebView.
          */
         public void clearHistory() {
-            if(webView != null) {
-                webView.clearHistory();
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(webView != null) {
+                        webView.clearHistory();
+                    }
+                }
+            });
         }
         
         /**
          * Clear web cache, so image changes on web page will be applied immediately.
          */
         public void clearCache() {
-            if(webView != null) {
-                webView.clearCache(true);
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(webView != null) {
+                        webView.clearCache(true);
+                    }
+                }
+            });
         }
         
         /**
@@ -508,10 +516,14 @@ public class OnlineWidget extends Activity {
             String url = retrieveGoHref(content);
             if(url != null) {
                 OnlineWidget.this.url = url;
-                if(webView != null) {
-                    webView.clearHistory();
-                    webView.loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
-                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if(webView != null) {
+                            webView.clearHistory();
+                            webView.loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
+                        }
+                    }
+                });
                 timeoutHandler.sendEmptyMessage(4);
             }
         }
