@@ -104,6 +104,8 @@ public class OnlineThemesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ThemeConstants.DEFAULT.isDownloaded("zip_bluesky"));
         assertFalse(new File(ThemePaths.customDir + "zip_bluesky").exists());
+        // Not left marked as downloading, so the theme can be fetched again.
+        assertFalse(OnlineThemes.downloadingPackages.contains("zip_bluesky"));
     }
 
     @Test
