@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import localserver.LocalServer;
@@ -18,9 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import unnamed.ResourceIds;
 import unnamed.ThemeDetail;
+import unnamed.ThemePaths;
+import unnamed.ThemeUtils2;
 import unnamed.UserInfo;
 
 /** Signed in, the purchased history lists the user's purchased themes from the theme route. */
@@ -43,5 +50,32 @@ public class ThemePurchasedHistoryActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ocean", ((ThemeDetail) list.getAdapter().getItem(0)).name);
         assertTrue(list.getAdapter().getView(1, null, list) != null);
+    }
+
+    @Test
+    public void tappingAThemesDownloadButtonDownloadsIt() throws Exception {
+        ThemeRoutes.register(LocalServer.start());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ThemeUtils2.createThemeDirectories(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePurchasedHistoryActivity.class);
+        intent.putExtra("EXT_USER_INFO", new UserInfo("alice", "10001", "q", "t", true));
+        ThemePurchasedHistoryActivity activity =
+                Robolectric.buildActivity(ThemePurchasedHistoryActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(ResourceIds.theme_purchased_list);
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        ThemeDetail theme = (ThemeDetail) list.getAdapter().getItem(0);
+        ViewGroup button = (ViewGroup) list.getAdapter().getView(0, null, list)
+                .findViewById(ResourceIds.purchased_list_item_download_button);
+        // The visible action button, which takes the tap before its container.
+        button.getChildAt(0).performClick();
+        File manifest = new File(ThemePaths.customDir + theme.code, "manifest.xml");
+        for (int i = 0; i < 300 && !manifest.isFile(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(manifest.isFile());
     }
 }
