@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
+import unnamed.FileCopier;
 import unnamed.ResourceIds;
 import unnamed.ThemeDetail;
 import unnamed.ThemePaths;
@@ -77,5 +78,7 @@ public class ThemePurchasedHistoryActivityTest {
             Thread.sleep(25);
         }
         assertTrue(manifest.isFile());
+        // Later test classes download the same theme into the same folder.
+        FileCopier.delete(manifest.getParentFile());
     }
 }
