@@ -45,6 +45,7 @@ import java.io.File;
 public class PluginWidgetViewTest {
     static final String NOTES = "net.renrira.launcher.widget.notes";
     static final String WEATHER = "com.example.weatherwidget";
+    static final String CLOCK = "net.renrira.launcher.widget.clock";
 
     private Application app;
 
@@ -124,6 +125,19 @@ public class PluginWidgetViewTest {
         assertEquals(NOTES, shown.getPluginPackage());
         assertEquals("Notes", text(shown));
         assertEquals(2, ((CellLayout.LayoutParams) shown.getLayoutParams()).spanX);
+    }
+
+    @Test
+    public void aOneByOnePlugInWhoseViewIsNoTextIsBuiltFromItsOwnPackage() throws Exception {
+        install(CLOCK, "clock.apk", false);
+        Launcher launcher = PlacedWidgets.start().get();
+        ViewGroup grid = PlacedWidgets.openWidgetPanel(launcher);
+        PlacedWidgets.panelIcon(grid, e -> e.getLauncherWidget() != null
+                && CLOCK.equals(e.getLauncherWidget().getOwner().getKey())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PluginWidgetView shown = PlacedWidgets.onPage(launcher, PluginWidgetView.class);
+        assertEquals("Clock", shown.getLabel());
     }
 
     @Test
