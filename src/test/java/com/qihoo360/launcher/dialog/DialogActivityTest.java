@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -62,5 +63,12 @@ public class DialogActivityTest {
         dialog.findViewById(ViewIds.button_negative).performClick();
         assertEquals(1, dialog.clicked);
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aStyledTitleIsShown() {
+        SizeDialog dialog = Robolectric.buildActivity(SizeDialog.class).setup().get();
+        dialog.setTitle(Html.fromHtml("<b>Icon size</b>"));
+        assertEquals("Icon size", ((TextView) dialog.findViewById(ViewIds.alertTitle)).getText().toString());
     }
 }
