@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,5 +128,40 @@ public class SlideViewTest {
 
         assertEquals(2, slide.getCurrentScreen());
         assertEquals(2 * width, slide.getScrollX());
+    }
+
+    private void send(int action, long time, float x) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, 200, 0);
+        slide.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void verySlowDragMovesThePagesWithTheFinger() {
+        float x = width * 0.5f;
+        send(MotionEvent.ACTION_DOWN, 0, x);
+        send(MotionEvent.ACTION_MOVE, 20, x - 50);
+        // forty moves of half a pixel each
+        for (int i = 1; i <= 40; i++) {
+            send(MotionEvent.ACTION_MOVE, 20 + 20 * i, x - 50 - i / 2f);
+        }
+
+        // The finger stays down: a lift would pool this tracker with its late times for later tests.
+        assertEquals(20, slide.getScrollX());
+    }
+
+    @Test
+    public void holdingADragThatStartsDuringASnapMakesNoLongClick() {
+        final int[] longClicks = {0};
+        slide.setOnLongClickListener(v -> ++longClicks[0] > 0);
+        slide.snapToPage(1);
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 200, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, width * 0.5f, 200, 0));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(slide.isScrolling());
+        assertEquals(0, longClicks[0]);
     }
 }
