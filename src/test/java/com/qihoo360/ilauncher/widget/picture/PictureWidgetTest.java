@@ -3,6 +3,7 @@ package com.qihoo360.ilauncher.widget.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -139,5 +141,49 @@ public class PictureWidgetTest {
         // drawn anew, with the picture in its place, not hidden by the empty second place
         assertNotSame(before, shown);
         assertTrue(hasColor(shown, Color.BLUE));
+    }
+
+    /** The widget with the two-picture template chosen; the picker it opens at once is left. */
+    private TemplateImageView withTwoPictureTemplate() {
+        PictureWidgetView widget = PlacedWidgets.place(launcher, R.integer.widget_view_type_picturewidget,
+                PictureWidgetView.class);
+        ((View) widget.findViewById(R.id.picture_widget_ad_view_image).getParent()).performClick();
+        ListView list = (ListView) started(SelectTemplateActivity.class).findViewById(R.id.template_container);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.template_list_item_2_container).performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).getNextStartedActivity();
+        return (TemplateImageView) widget.findViewById(R.id.picture);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void aTapAfterACancelledSwipeChoosesThePicture() {
+        TemplateImageView picture = withTwoPictureTemplate();
+        float x = picture.getWidth() / 4f;
+        float y = picture.getHeight() / 2f;
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_MOVE, x + 100, y);
+        touch(picture, MotionEvent.ACTION_CANCEL, x + 100, y);
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_UP, x, y);
+
+        assertEquals(SelectPictureActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutStorageAChosenPictureOpensNoPicker() {
+        TemplateImageView picture = withTwoPictureTemplate();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        float x = picture.getWidth() / 4f;
+        float y = picture.getHeight() / 2f;
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_UP, x, y);
+
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
