@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.picture.crop.CropPreviewActivity;
+import com.qihoo360.ilauncher.widget.picture.crop.CropPreviewImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,5 +187,33 @@ public class PictureWidgetTest {
         touch(picture, MotionEvent.ACTION_UP, x, y);
 
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Two fingers: the first stays at 200,240, the second is at x,y. */
+    private static MotionEvent twoFingers(int action, float x, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 200;
+        at[0].y = 240;
+        at[1].x = x;
+        at[1].y = y;
+        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void turningTheCropWithTwoFingersTurnsItASmallStep() {
+        CropPreviewImageView crop = new CropPreviewImageView(launcher, null);
+        crop.setImageBitmap(Bitmap.createBitmap(160, 96, Bitmap.Config.ARGB_8888));
+        crop.layout(0, 0, 480, 480);
+        touch(crop, MotionEvent.ACTION_DOWN, 200, 240);
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 260, 240));
+        // the second finger passes below the midpoint, 230,240, from its right to its left
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 231, 300));
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 229, 300));
+
+        float[] m = new float[9];
+        crop.getTransformMatrix().getValues(m);
+        assertTrue(Math.abs(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]))) < 10);
     }
 }
