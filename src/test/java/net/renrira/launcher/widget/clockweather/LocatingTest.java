@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,16 @@ public class LocatingTest {
         assertEquals("北京", query.getText().toString());
         assertEquals("北京", ((AreaInfo) ((android.widget.ListView) activity.findViewById(R.id.cityList))
                 .getAdapter().getItem(0)).getProvince());
+    }
+
+    @Test
+    public void closingTheScreenWhileLocatingClosesTheLocatingDialog() {
+        ActivityController<CityQueryActivity> controller = Robolectric.buildActivity(CityQueryActivity.class).setup();
+        controller.get().findViewById(R.id.auto_location_txt).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(CityQueryActivity.getProgressDialog(controller.get()).isShowing());
     }
 
     @Test
