@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.preference;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -33,8 +34,9 @@ public class PreferenceItemLayout extends LinearLayout implements NewStatusView 
         super.onFinishInflate();
         icon = (ImageView) findViewById(ViewIds.preference_icon);
         newTip = (ImageView) findViewById(ViewIds.preference_new_tip);
-        // Goes through super because this class's own setBackgroundColor does nothing.
-        super.setBackgroundColor(getResources().getColor(ColorRes.preference_window_bg));
+        // Goes through super.setBackgroundDrawable, since this class's own background setters do
+        // nothing.
+        super.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorRes.preference_window_bg)));
     }
 
     @Override
