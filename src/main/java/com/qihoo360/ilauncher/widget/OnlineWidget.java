@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -56,7 +57,7 @@ import unnamed.StoragePaths;
  */
 public class OnlineWidget extends Activity {
     static final Pattern goHrefPattern = Pattern.compile(".*&lt;go href=\"(.*)\"&gt;.*&lt;/go&gt;.*");
-    static Set<String> loadingPackages = new HashSet<String>();
+    static Set<String> loadingPackages = Collections.synchronizedSet(new HashSet<String>());
 
     /** The webview. */
     WebView webView;
@@ -393,18 +394,26 @@ public class OnlineWidget extends Activity {
          * Clear history of the WebView.
          */
         public void clearHistory() {
-            if(webView != null) {
-                webView.clearHistory();
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(webView != null) {
+                        webView.clearHistory();
+                    }
+                }
+            });
         }
         
         /**
          * Clear web cache, so image changes on web page will be applied immediately.
          */
         public void clearCache() {
-            if(webView != null) {
-                webView.clearCache(true);
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(webView != null) {
+                        webView.clearCache(true);
+                    }
+                }
+            });
         }
         
         /**
@@ -485,9 +494,15 @@ public class OnlineWidget extends Activity {
             // callback of javascript
             if(webView != null) {
                 try {
-                    String js = new StringBuilder(256).append("javascript:").append(callback).append("(")
+                    final String js = new StringBuilder(256).append("javascript:").append(callback).append("(")
                             .append(new JSONObject(map).toString()).append(")").toString();
-                    webView.loadUrl(js);
+                    webView.post(new Runnable() {
+                        public void run() {
+                            if(webView != null) {
+                                webView.loadUrl(js);
+                            }
+                        }
+                    });
                 } catch(Throwable ex) {}
             }
         }
@@ -501,10 +516,14 @@ public class OnlineWidget extends Activity {
             String url = retrieveGoHref(content);
             if(url != null) {
                 OnlineWidget.this.url = url;
-                if(webView != null) {
-                    webView.clearHistory();
-                    webView.loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
-                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if(webView != null) {
+                            webView.clearHistory();
+                            webView.loadUrl("javascript:document.getElementsByTagName('html')[0].style.display='none'");
+                        }
+                    }
+                });
                 timeoutHandler.sendEmptyMessage(4);
             }
         }

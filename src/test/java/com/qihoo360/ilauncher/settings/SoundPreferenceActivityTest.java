@@ -13,6 +13,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SoundPreferenceActivityTest {
+
+    /** Moves a seek bar to progress with one arrow key press, as a user would. */
+    public static void slide(SeekBar bar, int progress) {
+        bar.setKeyProgressIncrement(Math.abs(progress - bar.getProgress()));
+        int key = progress > bar.getProgress() ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        bar.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
 
     /** Taps a preference's row in the activity's list, as a user would. */
     public static void tap(PreferenceActivity activity, Preference preference) {
@@ -83,12 +91,26 @@ public class SoundPreferenceActivityTest {
         SeekBar bar = volume.getSeekBar();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), bar.getMax());
 
-        bar.setProgress(3);
+        slide(bar, 3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         // Down to 0 with vibrate-when-ringing off leaves the phone silent.
-        bar.setProgress(0);
+        slide(bar, 0);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    }
+
+    @Test
+    public void aVolumeChangedElsewhereKeepsVibrateMode() {
+        SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        RingtoneSeekBarPreference volume = (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
+        ListView list = activity.getListView();
+        list.getAdapter().getView(0, null, list);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        RingtoneSeekBarPreference.updateProgress(volume); // what the volume receiver does
+        assertEquals(2, volume.getSeekBar().getProgress());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 }

@@ -3,6 +3,7 @@ package com.qihoo360.ilauncher.widget.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.widget.picture.crop.CropPreviewActivity;
+import com.qihoo360.ilauncher.widget.picture.crop.CropPreviewImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,5 +143,77 @@ public class PictureWidgetTest {
         // drawn anew, with the picture in its place, not hidden by the empty second place
         assertNotSame(before, shown);
         assertTrue(hasColor(shown, Color.BLUE));
+    }
+
+    /** The widget with the two-picture template chosen; the picker it opens at once is left. */
+    private TemplateImageView withTwoPictureTemplate() {
+        PictureWidgetView widget = PlacedWidgets.place(launcher, R.integer.widget_view_type_picturewidget,
+                PictureWidgetView.class);
+        ((View) widget.findViewById(R.id.picture_widget_ad_view_image).getParent()).performClick();
+        ListView list = (ListView) started(SelectTemplateActivity.class).findViewById(R.id.template_container);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.template_list_item_2_container).performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).getNextStartedActivity();
+        return (TemplateImageView) widget.findViewById(R.id.picture);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void aTapAfterACancelledSwipeChoosesThePicture() {
+        TemplateImageView picture = withTwoPictureTemplate();
+        float x = picture.getWidth() / 4f;
+        float y = picture.getHeight() / 2f;
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_MOVE, x + 100, y);
+        touch(picture, MotionEvent.ACTION_CANCEL, x + 100, y);
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_UP, x, y);
+
+        assertEquals(SelectPictureActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutStorageAChosenPictureOpensNoPicker() {
+        TemplateImageView picture = withTwoPictureTemplate();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        float x = picture.getWidth() / 4f;
+        float y = picture.getHeight() / 2f;
+        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        touch(picture, MotionEvent.ACTION_UP, x, y);
+
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Two fingers: the first stays at 200,240, the second is at x,y. */
+    private static MotionEvent twoFingers(int action, float x, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 200;
+        at[0].y = 240;
+        at[1].x = x;
+        at[1].y = y;
+        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void turningTheCropWithTwoFingersTurnsItASmallStep() {
+        CropPreviewImageView crop = new CropPreviewImageView(launcher, null);
+        crop.setImageBitmap(Bitmap.createBitmap(160, 96, Bitmap.Config.ARGB_8888));
+        crop.layout(0, 0, 480, 480);
+        touch(crop, MotionEvent.ACTION_DOWN, 200, 240);
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 260, 240));
+        // the second finger passes below the midpoint, 230,240, from its right to its left
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 231, 300));
+        crop.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 229, 300));
+
+        float[] m = new float[9];
+        crop.getTransformMatrix().getValues(m);
+        assertTrue(Math.abs(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]))) < 10);
     }
 }
