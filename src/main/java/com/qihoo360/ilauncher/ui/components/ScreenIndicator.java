@@ -128,18 +128,17 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
      *            functional screen count
      */
     public void setFunctionalScreenSize(int functionalCount) {
-        // Old functional items are removed from the functional end (the head, or the tail when
-        // mirrored) and the new count is inserted there. The
+        // Old functional items are removed from the head and the new count is inserted there. The
         // selection shifts by the difference: e.g. 2 → 3 functional screens moves index 4 to 5.
         int diff = functionalCount - functionalScreenCount;
 
         for (int i = 0; i < functionalScreenCount; i++) {
-            removeViewAt(isReverse() ? getChildCount() - 1 : 0);
+            removeViewAt(0);
         }
 
         functionalScreenCount = functionalCount;
         for (int i = 0; i < functionalCount; i++) {
-            addItem(isReverse() ? -1 : 0);
+            addItem(0);
         }
 
         maxVisibleCount += diff;
@@ -393,10 +392,9 @@ public class ScreenIndicator extends LinearLayout implements DragSupport, View.O
 
     @Override
     public void onClick(View v) {
-        // Maps the child position to the logical index. listener must have been set through setup,
-        // since it is called without a null check.
-        final int position = indexOfChild(v);
-        final int index = isReverse() ? getChildCount() - position - 1 : position;
+        // Uses the raw child position. listener must have been set through setup, since it is
+        // called without a null check.
+        final int index = indexOfChild(v);
         if (currentIndex != index) {
             listener.onIndexChanged(index);
         }
