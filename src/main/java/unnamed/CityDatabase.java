@@ -42,17 +42,7 @@ public class CityDatabase {
      * open again.
      */
     public CityDatabase(Context context) {
-        this.context = context;
-        SQLiteDatabase db = null;
-        try {
-            db = this.openDatabase();
-        } catch (Exception e) {
-            Log.e("WeatherWidget.QueryCityHandler", "Failed to init city db", e);
-        } finally {
-            if (db != null) {
-                db.close();
-            }
-        }
+        this(context, null);
     }
 
     /**
