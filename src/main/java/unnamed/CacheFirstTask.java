@@ -39,7 +39,12 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 		if (listener != null) {
 			try {
 				// Cancellation here ends the chain without calling the listener; a failed cache lookup falls back to a file load.
-				CacheValue cacheValue = this.get();
+				CacheValue cacheValue = null;
+				try {
+					cacheValue = this.get();
+				} catch (ExecutionException e) {
+					// a failed lookup counts as a miss
+				}
 
 				if (null != cacheValue && cacheValue.getBitmap() != null) {
 					ImageLoader.postResult(url, cacheValue.getBitmap(), listener,
@@ -59,12 +64,6 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 
 			} catch (InterruptedException e1) {
 
-			} catch (ExecutionException e) {
-				ImageLoadTask2 fileLoadTask = new ImageLoadTask2(this.cacheName,
-						this.url, this.listener, new FileLoadCallable(
-								CacheFirstTask.this));
-				fileLoadTask.setPriority(this.getPriority());
-				TaskExecutor.getInstance().execute(fileLoadTask);
 			} catch (Exception e) {
 
 			}
