@@ -38,15 +38,7 @@ public class ThemePurchasedHistoryActivityTest {
     @Test
     public void signedInUserSeesTheirPurchasedThemes() throws Exception {
         ThemeRoutes.register(LocalServer.start());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePurchasedHistoryActivity.class);
-        intent.putExtra("EXT_USER_INFO", new UserInfo("alice", "10001", "q", "t", true));
-        ThemePurchasedHistoryActivity activity =
-                Robolectric.buildActivity(ThemePurchasedHistoryActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(ResourceIds.theme_purchased_list);
-        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ListView list = openPurchasedList();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ocean", ((ThemeDetail) list.getAdapter().getItem(0)).name);
@@ -58,15 +50,7 @@ public class ThemePurchasedHistoryActivityTest {
         ThemeRoutes.register(LocalServer.start());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ThemeUtils2.createThemeDirectories(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePurchasedHistoryActivity.class);
-        intent.putExtra("EXT_USER_INFO", new UserInfo("alice", "10001", "q", "t", true));
-        ThemePurchasedHistoryActivity activity =
-                Robolectric.buildActivity(ThemePurchasedHistoryActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(ResourceIds.theme_purchased_list);
-        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ListView list = openPurchasedList();
         ThemeDetail theme = (ThemeDetail) list.getAdapter().getItem(0);
         ViewGroup button = (ViewGroup) list.getAdapter().getView(0, null, list)
                 .findViewById(ResourceIds.purchased_list_item_download_button);
@@ -80,5 +64,19 @@ public class ThemePurchasedHistoryActivityTest {
         assertTrue(manifest.isFile());
         // Later test classes download the same theme into the same folder.
         FileCopier.delete(manifest.getParentFile());
+    }
+
+    /** Alice's purchased list, once it shows. */
+    private static ListView openPurchasedList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePurchasedHistoryActivity.class);
+        intent.putExtra("EXT_USER_INFO", new UserInfo("alice", "10001", "q", "t", true));
+        ThemePurchasedHistoryActivity activity =
+                Robolectric.buildActivity(ThemePurchasedHistoryActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(ResourceIds.theme_purchased_list);
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return list;
     }
 }
