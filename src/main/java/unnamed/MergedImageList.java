@@ -54,7 +54,7 @@ public class MergedImageList implements ImageList {
     }
 
     public ImageItem getImageAt(final int index) {
-	if ((index < 0) || (index > getCount())) {
+	if ((index < 0) || (index >= getCount())) {
 	    throw new IndexOutOfBoundsException("index " + index + " out of range max is " + getCount());
 	}
 	// Replay the recorded runs first; consumedPerSource counts how many items each source has
