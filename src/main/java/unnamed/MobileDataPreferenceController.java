@@ -96,8 +96,8 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
      * @param enabled : 是否开启
      */
     private void setMobileDataEnabled2(boolean enabled) {
-        // The checkbox is updated before the call. On failure it stays as requested and the
-        // preference is re-enabled.
+        // The checkbox is updated before the call. On failure it is reset to the actual state and
+        // the preference is re-enabled.
         preference.setChecked(enabled);
         ConnectivityManager myConnectivityManager = null;
         try {
@@ -107,6 +107,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
         } catch (Exception e) {
             // if it fails, re-enable the preference
             preference.setEnabled(true);
+            refreshState();
         }
     }
 
@@ -118,7 +119,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         final boolean mobileDataEnabled = (Boolean) newValue;
         setMobileDataEnabled2(mobileDataEnabled);
-        // Returning true lets the preference keep the new value.
-        return true;
+        // Returning true lets the preference keep the new value; false keeps the actual state.
+        return this.preference.isChecked() == mobileDataEnabled;
     }
 }
