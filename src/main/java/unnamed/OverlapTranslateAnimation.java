@@ -6,7 +6,7 @@ import android.view.animation.Transformation;
 
 /**
  * Translates vertically to the top of whichever of the two views is visible and higher. Each top
- * is shifted by its FloatHolder value, and the result is never below 0.
+ * is shifted by its FloatHolder value, then by offset, and the result is never below 0.
  */
 class OverlapTranslateAnimation extends Animation {
 	private final FloatHolder firstInfo;
@@ -45,6 +45,7 @@ class OverlapTranslateAnimation extends Animation {
 			else{
 				y = secondView.getTop() + secondInfo.value;
 			}
+			y += offset;
 		}
 		
 		// Clamped so the translation never goes negative, e.g. top 10 with offset -30 gives 0.
