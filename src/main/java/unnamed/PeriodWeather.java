@@ -38,8 +38,13 @@ public class PeriodWeather {
 	 * imageId becomes -1, a missing temperature 0 and a missing string "".
 	 */
 	public static PeriodWeather parse(String key, JSONArray arr) {
-		if(key==null || DayPeriod.valueOf(key.toUpperCase())==null) return null;
-		DayPeriod period = DayPeriod.valueOf(key.toUpperCase()) ;
+		if(key==null) return null;
+		DayPeriod period;
+		try {
+			period = DayPeriod.valueOf(key.toUpperCase()) ;
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 		if( arr==null )return null;
 		PeriodWeather pw = new PeriodWeather();
 		pw.setPeriod(period);
