@@ -175,7 +175,7 @@ public abstract class PictureTemplate {
                         // loaded is overwritten for each item, so after the loop it reflects only
                         // the last item.
                         if (new File(filePath).exists()) {
-                            itemBitmap = loadUserSelectBitmap(pictureSource, widthRatio * getScaleX(), heightRatio * getScaleY(), widgetId);
+                            itemBitmap = loadUserSelectBitmap(pictureSource, widthRatio, heightRatio, widgetId);
                             if (itemBitmap == null) {
                                 this.loaded = false;
                             } else {
@@ -220,13 +220,13 @@ public abstract class PictureTemplate {
                                     textHeight = fontMetrics.bottom - fontMetrics.top;
                                     int length = value.length();
                                     int rows = (int) ((textWidth / ((float) ((rect.width() * 2) / 3))) + (textWidth % ((float) ((rect.width() * 2) / 3)) > 0.0f ? 1.0f : 0.0f));
-                                    int length2 = length / rows;
+                                    int length2 = (length + rows - 1) / rows;
                                     int i = 0;
-                                    while (i < rows) {
-                                        // Each row holds the same number of characters, centred
-                                        // horizontally and placed one font height below the
-                                        // previous row.
-                                        canvas.drawText(value.substring(i * length2, (i + 1) * length2), ((float) rect.centerX()) - (paint.measureText(value.substring(i * length2, (i + 1) * length2)) / 2.0f), ((float) startY) + (((float) i) * textHeight), paint);
+                                    while (i < rows && i * length2 < length) {
+                                        // Each row holds the same number of characters, the last
+                                        // row the rest, centred horizontally and placed one font
+                                        // height below the previous row.
+                                        canvas.drawText(value.substring(i * length2, Math.min(length, (i + 1) * length2)), ((float) rect.centerX()) - (paint.measureText(value.substring(i * length2, Math.min(length, (i + 1) * length2))) / 2.0f), ((float) startY) + (((float) i) * textHeight), paint);
                                         i++;
                                     }
                                 } else {
