@@ -9,6 +9,8 @@ class PlayerCommandThread extends Thread {
 	// 1: stop, 2: load and play the given path, 3: restart the current path
 	private int command;
 	private String data;
+	// Thread started just before this one; run() waits for it so commands apply in call order.
+	private PlayerCommandThread previous;
 
 	PlayerCommandThread(RingtonePlayer ringtonePlayer) {
 		super();
@@ -16,6 +18,15 @@ class PlayerCommandThread extends Thread {
 	}
 
 	public void run() {
+		PlayerCommandThread prev = previous;
+		previous = null;
+		if (prev != null) {
+			try {
+				prev.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		synchronized (RingtonePlayer.lock) {
 			if (command == 1) {
 				if (owner.mediaPlayer != null) {
@@ -38,7 +49,15 @@ class PlayerCommandThread extends Thread {
 
 	public void startCommand(int newCommand) {
 		command = newCommand;
-		start();
+		startInOrder();
+	}
+
+	private void startInOrder() {
+		synchronized (PlayerCommandThread.class) {
+			previous = owner.lastCommand;
+			owner.lastCommand = this;
+			start();
+		}
 	}
 
 	/**
@@ -49,6 +68,6 @@ class PlayerCommandThread extends Thread {
 		command = newCommand;
 		data = path;
 		owner.playingPath = path;
-		start();
+		startInOrder();
 	}
 }

@@ -40,6 +40,8 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 	static Lock lock = new ReentrantLock();
 	private static RingtonePlayer instance;
 	String playingPath;
+	// The command thread started last; the next one waits for it (see PlayerCommandThread).
+	PlayerCommandThread lastCommand;
 	String defaultRingtonePath, defaultNotificationPath, defaultAlarmPath;
 	RankRefreshSource stateListener = null;
 	ContentObserver contentObserver;
