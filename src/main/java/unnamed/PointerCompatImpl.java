@@ -9,12 +9,12 @@ import android.view.MotionEvent;
 class PointerCompatImpl implements PointerAccessor {
     @Override
     public int getPointerId(MotionEvent event, int index) {
-        return MotionEventPointers.getPointerIndex(event, index);
+        return MotionEventPointers.getPointerId(event, index);
     }
 
     @Override
     public int getPointerIndex(MotionEvent event, int id) {
-        return MotionEventPointers.getPointerId(event, id);
+        return MotionEventPointers.getPointerIndex(event, id);
     }
 
     @Override
