@@ -141,13 +141,14 @@ public class PurchasedThemeAdapter extends BaseAdapter implements ThemeListener 
                 ResourceIds2.theme_detail_btn_original_price, info.price);
         priceView.setVisibility(View.VISIBLE);
         int type = getPriceType(info);
-        // 3 leaves the view visible with whatever text it already has. 4 shows the original-price
+        // 3 leaves the view visible with its text cleared. 4 shows the original-price
         // string with the price struck through. 5 shows the original-price string plainly. Any
         // other type hides the view.
         switch (type) {
             case 1:
             case 2:
             case 3:
+                priceView.setText("");
                 break;
             case 4: {
                 SpannableString sp1 = new SpannableString(totalPrice);
