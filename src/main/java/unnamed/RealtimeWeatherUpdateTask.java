@@ -146,6 +146,7 @@ public class RealtimeWeatherUpdateTask extends AsyncTask<String, Integer, Curren
         response = client.execute(request);
       } catch (ClientProtocolException e) {
         Log.e("WeatherWidget.RealtimeWeatherUpdateTask", "clientProtocalError");
+        throw new WeatherException(2);
       } catch (IOException e) {
         throw new WeatherException(2);
       }
