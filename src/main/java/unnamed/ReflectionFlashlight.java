@@ -38,15 +38,15 @@ public class ReflectionFlashlight extends FlashlightDevice {
       });
       this.setFlashlightMethod = method;
       this.service = obj;
-      // Availability is proven by switching on and then off. The following turnOn leaves the light
-      // on when the check passes.
+      // Availability is proven by switching on and then off. The following turnOff keeps the
+      // enabled flag in step with the light, which is now off.
       method.invoke(obj, new Object[] {
         Boolean.valueOf(true)
       });
       method.invoke(obj, new Object[] {
         Boolean.valueOf(false)
       });
-      turnOn();
+      turnOff();
       flag = true;
     } catch (Exception exception) {
     }
