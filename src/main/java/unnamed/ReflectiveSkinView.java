@@ -33,6 +33,8 @@ class ReflectiveSkinView extends PluginResourceHelper {
 				cacheMethod(c,
 						"updateWeatherView",
 						new Class[] { String.class });
+				cacheMethod(c, "updateAirQuality",
+						new Class[] { String.class });
 				cacheMethod(c, "updateCityView",
 						new Class[] { String.class });
 				cacheMethod(c,
