@@ -119,6 +119,7 @@ public class RemoveMatchingItemsTask implements Runnable {
                             workspace.launcher.model.removeItem(info);
                             FavoritesDb.deleteItem(workspace.launcher, info);
                             childrenToRemove.add(view);
+                            break;
                         }
                     }
                 }
