@@ -24,6 +24,7 @@ class ResolverReceiver extends BroadcastReceiver {
                 // intended state
                 boolean intended = intent.getBooleanExtra("extra.intended_state", true);
                 resolver.intendedState = intended;
+                resolver.handler.removeMessages(100);
                 resolver.handler.sendEmptyMessageDelayed(100, 10 * 1000);
             } else {
                 final String broadcastAction = resolver.getBroadcastAction();
