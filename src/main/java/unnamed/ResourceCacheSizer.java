@@ -49,7 +49,7 @@ public class ResourceCacheSizer {
                 }
             }
         }
-        return size;
+        return toKB ? size / 1024 : size;
     }
 
     /**
@@ -90,7 +90,7 @@ public class ResourceCacheSizer {
             if (d == null) continue;
             size += getDrawableSize(d);
         }
-        return size;
+        return toKB ? size / 1024 : size;
     }
 
 
