@@ -343,7 +343,7 @@ public class Ring implements Parcelable , Comparable< Ring> {
 	
 	public String toString() {
 		return "Ring [ringTime=" + ringTime + ", author=" + author + ", auditionUrl=" + auditionUrl + ", format=" + format + ", tag=" + tag + 	", isPlay=" + isPlay + ", playTime=" + playTime + ", id=" + id + ", name=" + title + ","
-				+ "  mTotalBytes=" + size + ", downloadPath=" + downloadPath + ", downloadCount=" + downloadCount + downloadCount + "]";
+				+ "  mTotalBytes=" + size + ", downloadPath=" + downloadPath + ", downloadCount=" + downloadCount + "]";
 	}
 
 
