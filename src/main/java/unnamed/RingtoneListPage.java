@@ -74,8 +74,8 @@ public class RingtoneListPage {
 	}
 
 	/**
-	 * After a parse failure or an empty batch, only loading is cleared; the count stays the same.
-	 * An end_state other than "0" marks the last batch.
+	 * After a parse failure or an empty batch, the count stays the same; an empty last batch still
+	 * removes the footer. An end_state other than "0" marks the last batch.
 	 */
 	public void onDataLoaded(String json) {
 		loading = false;
@@ -88,6 +88,11 @@ public class RingtoneListPage {
 
 		}
 		if (result == null || result.size() == 0) {
+			if (endReached && footerView != null) {
+				((ListView) rootView
+						.findViewById(ResourceIds.ringtone_category_listview))
+						.removeFooterView(footerView);
+			}
 			return;
 		}
 		loadedCount += result.size();
