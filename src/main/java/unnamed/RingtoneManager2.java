@@ -89,7 +89,7 @@ public class RingtoneManager2 {
 					removeMissingFiles();
 				}
 			} catch (IOException e) {
-
+				e.printStackTrace();
 			}
 		}
 	}
@@ -116,7 +116,9 @@ public class RingtoneManager2 {
 	 * 取消设置铃声的刷新监听器。
 	 */
 	public void clearRefreshListener(RefreshListener listener) {
-		this.refreshListener = null;
+		if (this.refreshListener == listener) {
+			this.refreshListener = null;
+		}
 	}
 
 	/**
@@ -446,10 +448,14 @@ public class RingtoneManager2 {
 		}
 	}
 
+	private synchronized List<TransferListener> snapshotCallbacks() {
+		return new ArrayList<TransferListener>(callbacks);
+	}
+
 	// 触发添加回调
 	void notifyAdded(String id) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onStart(id);
@@ -460,7 +466,7 @@ public class RingtoneManager2 {
 	// 触发暂停回调
 	void notifyRemoved(String id) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onPause(id);
@@ -471,7 +477,7 @@ public class RingtoneManager2 {
 	// 触发完成回调
 	void notifyChanged(String url) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onFinish(url);
@@ -483,7 +489,7 @@ public class RingtoneManager2 {
 	// 下载进度回调
 	void notifyProgress(String id, int progress) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onProgress(id, progress);
@@ -494,7 +500,7 @@ public class RingtoneManager2 {
 	// 下载暂停
 	final void notifyStatus(final String id, final int status) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onPausedProgress(id, status);
@@ -505,7 +511,7 @@ public class RingtoneManager2 {
 	// 触发错误回调
 	void notifyDeleted(String id) {
 		if (callbacks != null) {
-			for (TransferListener callback : callbacks) {
+			for (TransferListener callback : snapshotCallbacks()) {
 				if (callback == null)
 					continue;
 				callback.onError(id);
@@ -529,7 +535,7 @@ public class RingtoneManager2 {
 				printer = new PrintStream(new FileOutputStream(cacheFile));
 				printer.print(json);
 			} catch (FileNotFoundException e) {
-
+				e.printStackTrace();
 			} finally {
 				if (printer != null) {
 					printer.close();
@@ -541,7 +547,7 @@ public class RingtoneManager2 {
 	/**
 	 * 下载队列前进一格。
 	 */
-	final void startNextDownload() {
+	final synchronized void startNextDownload() {
 		DownloadTask downloadInfo = pendingQueue.poll();
 		if (downloadInfo != null) {
 			downloadInfo.start();
