@@ -325,6 +325,8 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 				if (cursor.moveToFirst()) {
 					id = cursor.getInt(0);
 				}
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 			ContentValues values = new ContentValues();
@@ -383,10 +385,12 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 	}
 
 	/**
-	 * Clears whatever listener is set, regardless of the argument.
+	 * Clears the listener only if it is the one set, so a later screen's listener stays.
 	 */
 	public void removeStateListener(RankRefreshSource listener) {
-		stateListener = null;
+		if (stateListener == listener) {
+			stateListener = null;
+		}
 	}
 
 	final void notifyStateChanged() {
