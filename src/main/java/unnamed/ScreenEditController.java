@@ -223,6 +223,7 @@ public class ScreenEditController {
 		workspace.setEnableEffectInterpolator(false);
 		
 		if (singleScreen) {
+			singleScreen = false;
 			final int n = workspace.getChildCount();
 			// Removes the last screen; the n > 1 check keeps at least one screen.
 			if (n > 1) {
