@@ -41,7 +41,7 @@ class SequenceTicker implements Runnable {
 		//通知进度
 		owner.listener.onProgress(owner.index, percent);
 		//下一次执行的时间
-		long nextTime = start + (int)(elapsed / 16+1) * owner.frameDelay;
+		long nextTime = start + (int)(elapsed / owner.frameDelay+1) * owner.frameDelay;
 		//当前组的动画已经做完了,进行下一组（一个页面）的动画
 		if (elapsed >= duration) {
 			// The group's final onProgress at 1 is sent before the index advances and
