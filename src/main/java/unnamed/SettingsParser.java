@@ -16,6 +16,7 @@ public class SettingsParser  extends DefaultHandler {
     private Context context;
 
     private String currentElement;
+    private StringBuilder textBuffer = new StringBuilder();
     private PictureItem currentPicture;
     private List<PictureItem> pictures;
     private DownloadedTemplate template;
@@ -48,7 +49,10 @@ public class SettingsParser  extends DefaultHandler {
             return;
         }
 
-        String text = new String(ch, start, length);
+        this.textBuffer.append(ch, start, length);
+    }
+
+    private void applyText(String text) {
 
         if("span_x".equals(this.currentElement)){
             this.template.mSpanX = Integer.valueOf(text);
@@ -106,6 +110,7 @@ public class SettingsParser  extends DefaultHandler {
             }
 
         }
+        this.textBuffer.setLength(0);
         this.currentElement = localName;
     }
 
@@ -121,6 +126,10 @@ public class SettingsParser  extends DefaultHandler {
                 this.currentPicture = null;
             }
         }
+        if(this.currentElement != null && this.textBuffer.length() > 0){
+            applyText(this.textBuffer.toString().trim());
+        }
+        this.textBuffer.setLength(0);
         this.currentElement = null;
     }
 
