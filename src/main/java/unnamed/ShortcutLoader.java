@@ -46,9 +46,10 @@ public class ShortcutLoader {
         if (cachedShortcuts==null) {
             Map<Intent, ContentValues> shortcuts = new HashMap<Intent, ContentValues>();
             PackageManager packageManager = context.getPackageManager();
+            XmlResourceParser parser = null;
             try {
                 int eventType;
-                XmlResourceParser parser = context.getResources().getXml(com.qihoo360.ilauncher.R.xml.shortcuts);
+                parser = context.getResources().getXml(com.qihoo360.ilauncher.R.xml.shortcuts);
                 AttributeSet attrs = Xml.asAttributeSet(parser);
 
                 // Use XmlUtils to get us to the first shortcut element
@@ -72,6 +73,7 @@ public class ShortcutLoader {
                                     Intent intent = Intent.parseUri(shortValues.getAsString("intent"), 0);
                                     shortcuts.put(intent, shortValues);
                                 } catch (URISyntaxException e) {
+                                    a.recycle();
                                     continue;
                                 }
                             }
@@ -83,6 +85,10 @@ public class ShortcutLoader {
                 Log.w(TAG, "Got exception parsing favorites.", e);
             } catch (IOException e) {
                 Log.w(TAG, "Got exception parsing favorites.", e);
+            } finally {
+                if (parser != null) {
+                    parser.close();
+                }
             }
             // The map is cached even after a parse error, so a failed parse is not retried.
             cachedShortcuts = shortcuts;
