@@ -215,7 +215,7 @@ public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 			expireEntries();
 
 			// if we dipped below the object limit, get out of here
-			if (entries.size() >= defaultSize) {
+			if (entries.size() > defaultSize) {
 				long begin = System.currentTimeMillis();
 				
 				do {
