@@ -29,6 +29,7 @@ public class SlideScroller implements Runnable {
 	public void startScroll(int distance, int duration) {
 		int x = distance < 0 ? 0x7fffffff : 0;
 		startX = x;
+		velocity = distance;
 		scroller.startScroll(x, 0, distance, 0, duration);
 		s.scrollState = 4;
 		s.post(this);
