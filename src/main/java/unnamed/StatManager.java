@@ -29,7 +29,7 @@ public class StatManager {
         statClient.setRedirectUrl("http://s.example/box/c.html?para=");
 
         context.getSharedPreferences(
-                "launcher_preferences", Context.MODE_WORLD_READABLE);
+                "launcher_preferences", Context.MODE_PRIVATE);
         enabled = false;
     }
 
