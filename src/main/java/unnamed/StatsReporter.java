@@ -31,7 +31,7 @@ public class StatsReporter {
         analytics.setServerUrl("http://stats.example/api");
         analytics.setInfoUrl("http://pages.example/box/c.html?para=");
 
-        context.getSharedPreferences("launcher_preferences", Context.MODE_WORLD_READABLE);
+        context.getSharedPreferences("launcher_preferences", Context.MODE_PRIVATE);
         initialized = false;
     }
 
