@@ -63,6 +63,11 @@ public class TaskQueue {
         synchronized (queue) {
             boolean removedInPending = removeTask(pending, true, task);
             boolean removedInQueue = removeTask(queue, false, task);
+            while (activeCount < MAX_CONCURRENT && !pending.isEmpty()) {
+                queue.add(pending.remove(0));
+                activeCount++;
+                queue.notifyAll();
+            }
             return removedInQueue || removedInPending;
         }
     }
@@ -125,6 +130,8 @@ public class TaskQueue {
                 workerThread.join();
                 workerThread = null;
             } catch (InterruptedException ignored) {
+                workerThread = null;
+                Thread.currentThread().interrupt();
             }
         }
     }
