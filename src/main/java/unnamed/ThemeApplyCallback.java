@@ -20,7 +20,7 @@ public class ThemeApplyCallback implements ThemeProgressListener
                 ThemeDetailActivity.applyCurrentTheme(this.activity);
             }
             else if (n == -4 || n == 1) {
-                this.activity.progressDialog = DialogUtils.showProgressDialog(this.activity.getBaseContext(), "", this.activity.getResources().getString(R.string.theme_detail_applying_message), true, false);
+                this.activity.progressDialog = DialogUtils.showProgressDialog(this.activity, "", this.activity.getResources().getString(R.string.theme_detail_applying_message), true, false);
                 ThemeUtils2.downloadTheme(this.activity.getBaseContext(), ThemeDetailActivity.getCurrentTheme(this.activity).getName(), this.activity.resultHandler, false);
             }
             else if (s != null && !s.equals("")) {}
