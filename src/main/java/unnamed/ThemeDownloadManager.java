@@ -70,13 +70,15 @@ public class ThemeDownloadManager {
 		DownloadTask task = new DownloadTask(context, file, tmpFile, name, md5, listener, callback);
 		task.setTaskId(getTaskId(packageName));
 		task.setIntent(intent);
-		if (slots.tryAcquire()) {
-			tasks.put(packageName, task);
-			task.start();
-		} else {
-			if (waitingQueue.offer(task)) {
+		synchronized (this) {
+			if (slots.tryAcquire()) {
 				tasks.put(packageName, task);
-				callback.notifyWaiting();
+				task.start();
+			} else {
+				if (waitingQueue.offer(task)) {
+					tasks.put(packageName, task);
+					callback.notifyWaiting();
+				}
 			}
 		}
 	}
@@ -90,7 +92,7 @@ public class ThemeDownloadManager {
 	 * Called once per finished, failed or cancelled task. The permit goes to the next queued task,
 	 * or back to the semaphore when none waits.
 	 */
-	final void startNext() {
+	final synchronized void startNext() {
 		DownloadTask task = waitingQueue.poll();
 		if (task != null) {
 			task.start();
