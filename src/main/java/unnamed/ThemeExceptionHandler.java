@@ -52,7 +52,7 @@ public class ThemeExceptionHandler implements Thread.UncaughtExceptionHandler {
                 // Restart the theme store
                 Intent intent = new Intent(this.context, ThemeStoreMain.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } else if (this.context instanceof Activity) {
                 ((Activity) this.context).finish();
