@@ -113,10 +113,10 @@ public abstract class ThemeItem2 implements Parcelable {
     // Reuses cached preview bitmaps while they are still alive, reloading the rest.
     public Bitmap[] loadBitmaps(boolean isThumb) {
         List<String> paths = getPreviewPaths();
-        Bitmap[] previewPics = new Bitmap[paths.size()];
         if (paths == null || paths.size() == 0) {
-            return previewPics;
+            return new Bitmap[0];
         }
+        Bitmap[] previewPics = new Bitmap[paths.size()];
         // Cache slot i always belongs to path i. A collected or recycled slot is reloaded in
         // place, and paths beyond the cache are appended.
         for (int i = 0; i < paths.size() && i < previewPics.length; ++i) {
