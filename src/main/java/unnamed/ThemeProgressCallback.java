@@ -22,7 +22,7 @@ public void onFontChanged(int status, String fontPkg) {
                             ThemeOnlineDetailActivity.dispatchDownloadOrApply(owner.activity, owner.item);
                         } else if (status == -4 || status == 1) {
                             owner.activity.mLoadingDialog =
-                                    DialogUtils.showProgressDialog(owner.activity.getBaseContext(), "",
+                                    DialogUtils.showProgressDialog(owner.activity, "",
                                             owner.activity.getResources().getString(
                                                     R.string.theme_detail_applying_message),
                                             true, false);
