@@ -37,7 +37,7 @@ class ThemeShortcutHintRunnable implements Runnable {
                 if (!(info.intent == null || info.intent.getComponent() == null || !info.intent.getComponent().getClassName().equals("com.qihoo360.ilauncher.theme.activity.ThemeStoreMain"))) {
                     this.host.themeShortcut = (Shortcut) child;
                     // Stops without rescheduling while scrolling or when the page check fails.
-                    if (this.host.workspace.isScrolling() || this.host.workspace.getCurrentPage() != i) {
+                    if (this.host.workspace.isScrolling() || this.host.workspace.getCurrentPage() != 0) {
                         this.host.retryCount = 0;
                         return;
                     }
