@@ -61,6 +61,9 @@ public class ThemeUpdateManager {
 	 * An empty list sends no request.
 	 */
 	public void fetchUpdates(List<String> packageNameList, Handler handler) {
+		if (packageNameList.isEmpty()) {
+			return;
+		}
 		updating = true;
 		if (this.fetcher == null) {
 			this.fetcher = new ThemeRepository(context);
