@@ -284,7 +284,7 @@ public class ThemeUtils2 {
                 }
             }
         } else {
-            if ("".equals(themeName)) {
+            if (!"".equals(themeName)) {
                 FileUtils2.delete(new File(dataPath + themeName));
             }
         }
