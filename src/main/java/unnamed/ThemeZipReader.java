@@ -13,7 +13,11 @@ public class ThemeZipReader {
 
     public void open(String path)
         throws IOException {
+        ZipFile previous = this.zipFile;
         this.zipFile = new ZipFile(path);
+        if (previous != null) {
+            previous.close();
+        }
     }
 
     public InputStream openEntry(String path, String name)
