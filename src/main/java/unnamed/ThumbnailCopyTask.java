@@ -185,6 +185,9 @@ public class ThumbnailCopyTask extends AsyncTask<Object[], Integer, Boolean> {
                     args = new String[]{thumbnailPath};
                 }
             }
+            if (condition == null) {
+                return;
+            }
             ContentResolver resolver = activity.getContentResolver();
             resolver.delete(WallpaperContract.CONTENT_URI, condition, args);
         }
