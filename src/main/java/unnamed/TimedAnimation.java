@@ -59,7 +59,7 @@ public class TimedAnimation {
 		started = true;
 		ended = false;
 		duration = dura;
-		startTime = SystemClock.uptimeMillis();
+		startTime = time;
 	}
 	
 	/**
