@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Unpacks a theme zip into a temp folder, then moves it to the final folder named by the key.
@@ -29,7 +31,9 @@ class UnzipTask implements Runnable {
             // The old theme folder is removed first so an existing directory does not block the
             // rename.
             FileCopier.delete(finalDir);
-            unzipDir.renameTo(finalDir);
+            if (!unzipDir.renameTo(finalDir)) {
+                throw new IOException("Could not rename " + unzipDir + " to " + finalDir);
+            }
             // extraDir is a file, not a folder, and holds the password text.
             FileCopier.delete(extraDir);
             FileCopier.writeString(extraDir, callback.password);
@@ -41,11 +45,13 @@ class UnzipTask implements Runnable {
                 callback.context.sendBroadcast(intent);
             }
         } catch (Exception e) {
+            Log.w("UnzipTask", "Theme unpack failed for " + callback.key, e);
+            return;
         } finally {
             // Always removes the temp folder, which no longer exists after a successful rename.
             FileCopier.delete(unzipDir);
         }
-        // Runs even when unpacking failed. "zip_" is stripped, e.g. "zip_a.b" becomes "a.b".
+        // Runs only when unpacking succeeded. "zip_" is stripped, e.g. "zip_a.b" becomes "a.b".
         if (callback.context != null && callback.context.getApplicationContext() != null) {
             String packageName = callback.key.startsWith("zip_") ? callback.key.substring("zip_".length()) : callback.key;
             ThemeManager.getInstance(callback.context.getApplicationContext()).selectTheme(packageName);
