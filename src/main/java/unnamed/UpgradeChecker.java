@@ -244,8 +244,11 @@ public class UpgradeChecker {
 
             if (HttpURLConnection.HTTP_OK == statusCode) {
                 InputStream is = NetworkUtils.openContentStream(response);
-                upgradeInfo = VersionInfo.parse(is);
-                is.close();
+                try {
+                    upgradeInfo = VersionInfo.parse(is);
+                } finally {
+                    is.close();
+                }
             } else if (HttpURLConnection.HTTP_NOT_MODIFIED != statusCode) {
                 throw new IOException("Error response status code:" + statusCode);
             }
