@@ -81,8 +81,14 @@ public class UpgradeChecker2
                 if (HttpStatus.SC_OK == statusCode)
                 {
                     InputStream stream = NetworkUtils.openContentStream(response);
-                    result = VersionInfo.parse(stream);
-                    stream.close();
+                    try
+                    {
+                        result = VersionInfo.parse(stream);
+                    }
+                    finally
+                    {
+                        stream.close();
+                    }
                 }
                 else if (HttpStatus.SC_NOT_MODIFIED == statusCode)
                 {
