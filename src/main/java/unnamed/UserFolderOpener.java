@@ -151,6 +151,9 @@ public class UserFolderOpener {
         // Without a snapshot, contents are shown again and hasPreview stays false, so
         // openWithDuration skips the animation.
         if (previewBitmap == null) {
+            if (ViewMode.getPendingMode() == 1) {
+                this.launcher.finishFolderTransition();
+            }
             fallbackOpen();
         } else {
             attachViews();
@@ -228,7 +231,7 @@ public class UserFolderOpener {
             iconTopY = dragLayerHeight - delta;
             iconRemainder = delta;
             openTranslate += delta;
-            closeTranslate -= (folderHeight + openTranslate);
+            closeTranslate += delta;
         }
 
         // A negative top is clamped to 0 and the remainder shrinks by the same amount, so iconTopY
@@ -589,7 +592,7 @@ public class UserFolderOpener {
         workspace.clearFolderDropHover();
         removeViews();
         dragLayer.removeView(folder);
-        folder.setDrawingCacheEnabled(false);
+        folder.setDrawingCacheEnabled(wasDrawingCache);
         previewTop.recycleSnapshot();
         previewBottom.recycleSnapshot();
         arrow.recycle();
