@@ -122,6 +122,7 @@ public class VersionInfo {
             intent.putExtra("url", url);
             intent.putExtra("versionCode", versionCode);
             intent.putExtra("versionName", versionName);
+            intent.putExtra("forceUpgrade", forceUpgrade);
         }
     }
 
@@ -136,6 +137,7 @@ public class VersionInfo {
             info.setUrl(intent.getStringExtra("url"));
             info.setVersionCode(intent.getIntExtra("versionCode", 0));
             info.setVersionName(intent.getStringExtra("versionName"));
+            info.setForceUpgrade(intent.getBooleanExtra("forceUpgrade", false));
         }
         return info;
     }
