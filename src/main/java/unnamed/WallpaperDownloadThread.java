@@ -29,9 +29,9 @@ public class WallpaperDownloadThread extends Thread {
 
     final WallpaperViewDetailImageActivity activity;
     private String filePath;
-    private int totalSize = 0;
-    private int downloadedSize = 0;
-    private boolean isRunning = true;
+    private volatile int totalSize = 0;
+    private volatile int downloadedSize = 0;
+    private volatile boolean isRunning = true;
     private int position;
 
     /**
@@ -112,10 +112,8 @@ public class WallpaperDownloadThread extends Thread {
                     int port = Proxy.getPort(this.activity);
                     if(!TextUtils.isEmpty(host) && port > 0) {
                         InetSocketAddress address = new InetSocketAddress(host, port);
-                        // The proxy type is the URL scheme upper-cased, so "http" gives HTTP. A
-                        // scheme that names no Proxy.Type makes valueOf throw, which run reports
-                        // as message 4.
-                        java.net.Proxy.Type type = java.net.Proxy.Type.valueOf(target.getProtocol().toUpperCase());
+                        // The APN proxy is an HTTP proxy, used for both http and https addresses.
+                        java.net.Proxy.Type type = java.net.Proxy.Type.HTTP;
                         java.net.Proxy proxy = new java.net.Proxy(type, address);
                         connection = target.openConnection(proxy);
                     } else {
@@ -138,6 +136,7 @@ public class WallpaperDownloadThread extends Thread {
                 // below requires the bytes read to equal it exactly.
                 this.totalSize = this.activity.wallpapers.get(this.position).getSize();
                 if(this.totalSize <= 0) {
+                    closeQuietly(input);
                     throw new RuntimeException("file size is wrong");
                 } else if(input == null) {
                     throw new RuntimeException("stream is null");
@@ -180,6 +179,8 @@ public class WallpaperDownloadThread extends Thread {
                             }
                         }
                     } catch (IOException e) {
+                        closeQuietly(input);
+                        closeQuietly(output);
                         // A partial file is removed before the error reaches run.
                         if(this.totalSize != this.downloadedSize) {
                             File file = new File(path);
@@ -228,6 +229,16 @@ public class WallpaperDownloadThread extends Thread {
                     }
 
                 }
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if(closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // failures while closing are ignored
             }
         }
     }
