@@ -135,7 +135,7 @@ public class WallpaperHelper {
                     context.getPackageName(), new WallpaperCallback(), WallpaperManager.FLAG_SYSTEM, outParams, context.getUserId());
 
             if (infd != null) {
-                FileInputStream fis = new FileInputStream(infd.getFileDescriptor());
+                FileInputStream fis = new ParcelFileDescriptor.AutoCloseInputStream(infd);
                 IoUtils.copyToFile(fis, dest);
                 return true;
             }
