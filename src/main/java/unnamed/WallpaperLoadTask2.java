@@ -48,7 +48,9 @@ public class WallpaperLoadTask2 implements Runnable {
                 isCurrent = cursor.getInt(0) > 0;
                 path = cursor.getString(1);
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
 
             // Nothing is set or recorded when the source is missing, unavailable or gives no
             // stream.
@@ -87,6 +89,9 @@ public class WallpaperLoadTask2 implements Runnable {
                             Log.e("WallpaperReceiver", e.toString());
                         } finally {
                             IoUtils.closeQuietly(in);
+                            if (in == null) {
+                                IoUtils.closeQuietly(is);
+                            }
                         }
 
                     } else {
@@ -99,6 +104,7 @@ public class WallpaperLoadTask2 implements Runnable {
                                         new String[0]);
                             }
                         }
+                        IoUtils.closeQuietly(is);
                     }
                 }
             }
