@@ -178,6 +178,7 @@ public class WallpaperUtils {
         if (null != typedValue) {
             resId = typedValue.resourceId;
         }
+        typedArray.recycle();
 
         return resId;
     }
