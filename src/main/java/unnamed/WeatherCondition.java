@@ -162,8 +162,8 @@ public class WeatherCondition implements Parcelable {
 						&& !airQuality.getEffectiveTime().before(today)) {
 					boolean found = false;
 					for (AirQuality anotherItem : this.airQualities) {
-						if (anotherItem.getEffectiveTime().equals(
-								airQuality.getEffectiveTime())) {
+						if (airQuality.getEffectiveTime().equals(
+								anotherItem.getEffectiveTime())) {
 							found = true;
 							break;
 						}
