@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import net.renrira.launcher.widget.clockweather.IntegrateClockWeatherView;
 
@@ -30,6 +31,7 @@ class WeatherRefreshTask implements Runnable {
                 IntegrateClockWeatherView.getWeatherService(this.widget.weatherView).updateCity(ClockWeatherHost.cityOf(IntegrateClockWeatherView.getController(this.widget.weatherView)));
             }
         } catch (Exception e) {
+            Log.w("WeatherRefreshTask", "Failed to sync city with weather service", e);
         }
         if (IntegrateClockWeatherView.isAdded(this.widget.weatherView)) {
             IntegrateClockWeatherView.setAdded(this.widget.weatherView, false);
