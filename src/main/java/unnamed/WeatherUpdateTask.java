@@ -179,6 +179,7 @@ public class WeatherUpdateTask extends AsyncTask<String, Integer, WeatherConditi
       response = requestUrl(context, url);
     } catch (ClientProtocolException e) {
       Log.e("WeatherWidget.WeatherUpdateTask", "clientProtocalError");
+      throw new WeatherException(2);
     } catch (IOException e) {
       throw new WeatherException(2);
     }
@@ -207,8 +208,8 @@ public class WeatherUpdateTask extends AsyncTask<String, Integer, WeatherConditi
       // Only province and city are URL-encoded, and a null one becomes an empty value. District
       // and package name are inserted as they are.
       url = MessageFormat.format(httpUrl, area.getDistrict(),
-          area.getProvince() != null ? URLEncoder.encode(area.getProvince(), "utf-8") : "",
-              area.getCity() != null ? URLEncoder.encode(area.getCity(), "utf-8") : "", context.getPackageName());
+          area.getCity() != null ? URLEncoder.encode(area.getCity(), "utf-8") : "",
+              area.getProvince() != null ? URLEncoder.encode(area.getProvince(), "utf-8") : "", context.getPackageName());
     } catch (UnsupportedEncodingException e) {
     }
 
@@ -217,6 +218,7 @@ public class WeatherUpdateTask extends AsyncTask<String, Integer, WeatherConditi
       response = requestUrl(context, url);
     } catch (ClientProtocolException e) {
       Log.e("WeatherWidget.WeatherUpdateTask", "clientProtocalError");
+      throw new WeatherException(2);
     } catch (IOException e) {
       throw new WeatherException(2);
     }
