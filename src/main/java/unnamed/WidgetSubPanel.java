@@ -348,7 +348,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Every path returns false, so the long press is never consumed.
+		// Only builtin items and widget drags consume the long press.
 		if (parentView.getLauncher().isLocked()) {
 			return false;
 		}
@@ -370,14 +370,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		// Builtin items are not dragged; a long press acts as a click.
 		if (item instanceof BuiltinWidgetItem) {
 		    onItemClicked(v);
-		    return false;
+		    return true;
 		}
 		// The drag carries the icon's preview view, with the widget item as drag info.
 		View preview = ((SubPanelChildIconView) v).getPreview();
 		parentView.getLauncher()
 				.getDragController()
 				.startDrag(preview, parentView, null, item, 1, true, true, null);
-		return false;
+		return true;
 	}
 
 	/**
@@ -386,11 +386,13 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	 */
 	void resetIcons(boolean hasChanged) {
 		if (hasChanged) {
-			if(widgetIcons != null){
-				widgetIcons.clear();
-				widgetIcons = null;					
+			synchronized(this){
+				if(widgetIcons != null){
+					widgetIcons.clear();
+					widgetIcons = null;					
+				}
+				invalidated = true;	
 			}
-			invalidated = true;	
 		}
 		if (active) {
 			parentView.attachPage(this);
