@@ -46,6 +46,7 @@ public class WorkspaceDropAction implements ResultListener2 {
     public void onResult(Debouncer debouncer) {
         if (Workspace.getDragState(workspace) != 1) {
             // 拖拽状态不为 1 时不做处理
+            return;
         }
 
         View currentCell = this.cellLayout.getChildAtCell(this.cell[0], this.cell[1]);
