@@ -83,6 +83,7 @@ public class WorkspaceMoveAction implements ResultListener2 {
     public void onResult(Debouncer debouncer) {
         if (Workspace.getDragState(workspace) != 3) {
             // 拖拽状态不为 3 时不做处理
+            return;
         }
 
         position = workspace.reorderStrategy.b(this.cellLayout, dragInfo,
