@@ -105,11 +105,15 @@ public class ZipUtils2 {
 		ZipFile zip = new ZipFile(zipPath);
 		try {
 			String prefix = dirInZip + "/";
+			File target = new File(targetDir).getCanonicalFile();
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				if (entry.getName().startsWith(prefix)) {
-					File file = new File(targetDir, entry.getName().substring(prefix.length()));
+					File file = new File(target, entry.getName().substring(prefix.length())).getCanonicalFile();
+					if (!file.equals(target) && !file.getPath().startsWith(target.getPath() + File.separator)) {
+						continue;
+					}
 					if (overwrite || !file.exists()) {
 						InputStream in = zip.getInputStream(entry);
 						try {
