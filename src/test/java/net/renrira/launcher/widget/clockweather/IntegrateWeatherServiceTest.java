@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import localserver.LocalServer;
 import localserver.WeatherRoutes;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AreaInfo;
+import unnamed.DayPeriod;
 import unnamed.WeatherCondition;
+import unnamed.WeatherDay;
 import unnamed.WeatherStorage;
 import unnamed.WeatherUpdateCallback;
 import unnamed.WeatherUpdateTask;
@@ -134,5 +137,12 @@ public class IntegrateWeatherServiceTest {
         String expected = context.getString(R.string.clockweather_error_UPDATE_RESPONSE_STATUS_CODE_ERROR);
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, service.queryCityInfo("109999999"));
+    }
+
+    @Test
+    public void aDayWithAnotherPeriodNameKeepsItsKnownPeriods() throws Exception {
+        WeatherDay day = WeatherDay.parse2(new JSONObject("{\"date\":\"2026-01-01\",\"info\":{"
+                + "\"evening\":[2,\"阴\",0,\"1级\",\"南风\"],\"day\":[1,\"多云\",3,\"3级\",\"北风\"]}}"));
+        assertEquals(DayPeriod.DAY, day.getInfoAt(12, true).getPeriod());
     }
 }
