@@ -1,6 +1,7 @@
 package com.qihoo360.ilauncher.support.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.qihoo360.ilauncher.LauncherApplication;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.downloadservice.DownloadService;
+import com.qihoo360.ilauncher.support.upgrade.UpgradeDialogActivity;
 
 import localserver.LocalServer;
 import localserver.SupportRoutes;
@@ -112,6 +114,19 @@ public class UpgradeTest {
 
         assertEquals(app.getString(R.string.download_error_validatefile), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpgradeOpenedFromItsNotificationCannotBeIgnored() throws Exception {
+        VersionInfo info = UpgradeChecker.getUpgradeInfo(app);
+        info.setForceUpgrade(true);
+        Intent intent = new Intent(app, UpgradeDialogActivity.class);
+        info.writeToIntent(intent);
+        Robolectric.buildActivity(UpgradeDialogActivity.class, intent).setup();
+
+        String text = texts(ShadowDialog.getLatestDialog());
+        assertTrue(text, text.contains("2.1.0"));
+        assertFalse(text, text.contains(app.getString(R.string.download_no_checking_this_version)));
     }
 
     private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
