@@ -15,6 +15,7 @@ import com.qihoo360.ilauncher.Idle;
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.screens.CellLayout;
+import com.qihoo360.ilauncher.screens.Workspace;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +66,22 @@ public class ScreenEditTest {
         assertFalse(launcher.getWorkspace().isInEditMode());
         assertEquals(View.GONE, launcher.findViewById(R.id.screen_edit_menu).getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.home_dockbar).getVisibility());
+    }
+
+    @Test
+    public void closingTheEffectPanelAgainKeepsAScreenAddedAfterTheFirstClose() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.removeScreen(1);
+        assertEquals(1, workspace.getChildCount());
+        // the panel adds a preview screen to a one-screen workspace and takes it away on close
+        launcher.screenEditController.showEffectPanel(0);
+        launcher.screenEditController.hideEffectPanel(true);
+        assertEquals(1, workspace.getChildCount());
+
+        workspace.addScreen();
+        launcher.screenEditController.showEffectPanel(0);
+        Idle.settle();
+        launcher.screenEditController.hideEffectPanel(true);
+        assertEquals(2, workspace.getChildCount());
     }
 }
