@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import localserver.LocalServer;
 import localserver.ThemeRoutes;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 import unnamed.FileCopier;
+import unnamed.PayType;
 import unnamed.ResourceIds;
 import unnamed.ThemeDetail;
 import unnamed.ThemePaths;
@@ -43,6 +45,21 @@ public class ThemePurchasedHistoryActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ocean", ((ThemeDetail) list.getAdapter().getItem(0)).name);
         assertTrue(list.getAdapter().getView(1, null, list) != null);
+    }
+
+    @Test
+    public void freeThemeInARecycledRowShowsNoPrice() throws Exception {
+        ThemeRoutes.register(LocalServer.start());
+        ListView list = openPurchasedList();
+        // Row 0 shows a charged theme, then the view is reused for the free Forest.
+        ThemeDetail ocean = (ThemeDetail) list.getAdapter().getItem(0);
+        ocean.payType = PayType.CHARGE;
+        ocean.price = "2.00";
+        View row = list.getAdapter().getView(0, null, list);
+        TextView price = (TextView) row.findViewById(ResourceIds.purchased_list_item_count);
+        assertTrue(price.getText().toString().contains("2.00"));
+        list.getAdapter().getView(1, row, list);
+        assertEquals("", price.getText().toString());
     }
 
     @Test
