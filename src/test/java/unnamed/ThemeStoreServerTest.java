@@ -194,6 +194,13 @@ public class ThemeStoreServerTest {
     }
 
     @Test
+    public void emptyUpdateCheckLeavesLaterChecksPossible() {
+        ThemeUpdateManager manager = ThemeUpdateManager.getInstance(context);
+        manager.fetchUpdates(new ArrayList<String>(), handler);
+        assertFalse(manager.updating);
+    }
+
+    @Test
     public void purchasedListLoadsForKnownUserOnly() throws Exception {
         final List<Object> result = new ArrayList<Object>();
         ThemeListCallback2 callback = new ThemeListCallback2() {
