@@ -83,6 +83,7 @@ public class RingtoneTabTest {
             controller.pause().stop().destroy();
         }
         RingtoneTestSupport.resetPlayer();
+        RingtoneRoutes.register(LocalServer.start());
     }
 
     /** Lets the worker threads run and their answers reach the main thread (5 s at most). */
@@ -199,6 +200,26 @@ public class RingtoneTabTest {
 
         category.findViewById(ResourceIds.ringtone_category_title_popular_layout).performClick();
         assertEquals(1, RingtoneCategoryActivity.getCurrentPage(category));
+    }
+
+    @Test
+    public void aLastCategoryPageWithoutRingsRemovesTheLoadingFooter() {
+        // The store's first page holds one ring; its last answer marks the end and holds none.
+        String first = "{\"errno\":\"0\",\"total\":1,\"end_state\":\"0\",\"data\":[{\"id\":\"1\",\"title\":\"Bell\","
+                + "\"size\":\"1\",\"ring_time\":\"1\",\"author\":\"a\",\"download_url\":\"u\",\"audition_url\":\"u\","
+                + "\"scores\":\"1\",\"download_times\":\"1\",\"format\":\"wav\",\"tag\":\"pop\"}]}";
+        LocalServer.start().route(RingtoneRoutes.HOST, (server, exchange, path, query) -> LocalServer.send(exchange, 200,
+                "application/json", "0".equals(query.get("start")) ? first : "{\"errno\":\"0\",\"total\":0,\"end_state\":\"1\",\"data\":[]}"));
+        Intent intent = new Intent().putExtra("CategoryName", "Pop")
+                .putExtra("CategoryUrl", "http://" + RingtoneRoutes.HOST + "/ring/list?csid=pop");
+        ActivityController<RingtoneCategoryActivity> category = Robolectric.buildActivity(RingtoneCategoryActivity.class, intent).setup();
+        RingtoneListPage page = RingtoneCategoryActivity.getListViews(category.get())[0];
+        waitFor(() -> RingtoneListPage.getAdapter(page) != null);
+        ListView list = (ListView) page.rootView.findViewById(ResourceIds.ringtone_category_listview);
+        scrollToEnd(list);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(0, list.getFooterViewsCount());
+        category.pause().stop().destroy();
     }
 
     @Test
