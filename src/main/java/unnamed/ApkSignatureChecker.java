@@ -139,10 +139,7 @@ public class ApkSignatureChecker {
             return signatures != null;
         } catch (Exception e) {
             Log.w("CheckCertificates", "Exception reading  in " + apk.getName(), e);
-            try {
-                apk.close();
-            } catch (Exception ce) {
-            }
+            IoUtils.closeQuietly(apk);
         }
         return false;
     }
@@ -171,12 +168,7 @@ public class ApkSignatureChecker {
         } catch (RuntimeException e) {
             Log.w("CheckCertificates", "Exception reading******* " + entry.getName() + " in " + apk.getName(), e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ce) {
-                }
-            }
+            IoUtils.closeQuietly(is);
         }
 
         return null;

@@ -90,31 +90,22 @@ public class BitmapLoaderThread2 extends HandlerThread implements Handler.Callba
     public WeatherItem load(WeatherItem wr) {
         if(isCached(wr)) {
             wr.icon = decodeCached(wr);
-            if(wr.icon == null) {
-                deleteCached(wr);
-                synchronized(lock) {
-                    if(handler == null) {
-                        pendingRequests.add(wr);
-                    } else {
-                        sendRequest(1, wr);
-                    }
-                }
-                return null;
+            if(wr.icon != null) {
+                return wr;
             }
+            deleteCached(wr);
         } else if(handler != null) {
             sendRequest(1, wr);
             return null;
-        } else {
-            synchronized(lock) {
-                if(handler == null) {
-                    pendingRequests.add(wr);
-                } else {
-                    sendRequest(1, wr);
-                }
-            }
-            return null;
         }
-        return wr ;
+        synchronized(lock) {
+            if(handler == null) {
+                pendingRequests.add(wr);
+            } else {
+                sendRequest(1, wr);
+            }
+        }
+        return null;
     }
 
     public void setCallback(BitmapLoadCallback callback) {

@@ -77,12 +77,7 @@ public class HtcLedLight extends FlashlightDevice {
 							.append(" failed").toString(), exception);
 			flag1 = false;
 		} finally {
-			if (fileoutputstream != null) {
-				try {
-					fileoutputstream.close();
-				} catch (Exception closeexception) {
-				}
-			}
+			IoUtils.closeQuietly(fileoutputstream);
 		}
 		return flag1;
 	}

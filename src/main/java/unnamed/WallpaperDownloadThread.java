@@ -136,7 +136,7 @@ public class WallpaperDownloadThread extends Thread {
                 // below requires the bytes read to equal it exactly.
                 this.totalSize = this.activity.wallpapers.get(this.position).getSize();
                 if(this.totalSize <= 0) {
-                    closeQuietly(input);
+                    IoUtils.closeQuietly(input);
                     throw new RuntimeException("file size is wrong");
                 } else if(input == null) {
                     throw new RuntimeException("stream is null");
@@ -179,8 +179,8 @@ public class WallpaperDownloadThread extends Thread {
                             }
                         }
                     } catch (IOException e) {
-                        closeQuietly(input);
-                        closeQuietly(output);
+                        IoUtils.closeQuietly(input);
+                        IoUtils.closeQuietly(output);
                         // A partial file is removed before the error reaches run.
                         if(this.totalSize != this.downloadedSize) {
                             File file = new File(path);
@@ -229,16 +229,6 @@ public class WallpaperDownloadThread extends Thread {
                     }
 
                 }
-            }
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if(closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // failures while closing are ignored
             }
         }
     }

@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Shows a preview of the saved main screen snapshot. The snapshot is decoded once on a background
@@ -91,13 +90,7 @@ public class WallpaperPreviewLoader implements Runnable {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (snapshotStream != null) {
-                try {
-                    snapshotStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(snapshotStream);
         }
         handler.obtainMessage(0, bmp).sendToTarget();
     }

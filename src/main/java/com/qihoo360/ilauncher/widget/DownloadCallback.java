@@ -3,6 +3,7 @@ package com.qihoo360.ilauncher.widget;
 import java.io.File;
 import java.io.IOException;
 
+import unnamed.DownloadTask;
 import unnamed.FileCopier;
 import unnamed.FileUtils2;
 import unnamed.FileVerifier;
@@ -49,18 +50,14 @@ class DownloadCallback implements TaskListener {
             try {
                 FileCopier.copy(file, downloadedFile);
             } catch (IOException ex) {
-                OnlineWidget.loadingPackages.remove(packageName);
-                widget.refreshWebView();
-                widget.timeoutHandler.sendEmptyMessage(1);
+                onError(DownloadTask.ERROR_SAVE_FILE);
                 return;
             }
 
             OnlineWidget.loadingPackages.remove(packageName);
             widget.installPackage(packageName);
         } else {
-            OnlineWidget.loadingPackages.remove(packageName);
-            widget.refreshWebView();
-            widget.timeoutHandler.sendEmptyMessage(1);
+            onError(7);
         }
     }
 

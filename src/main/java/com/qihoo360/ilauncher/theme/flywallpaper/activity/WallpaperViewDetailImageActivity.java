@@ -33,7 +33,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AnimRes;
@@ -48,6 +47,7 @@ import unnamed.DrawableRes;
 import unnamed.GestureListener;
 import unnamed.IdRes;
 import unnamed.ImageTouchListener;
+import unnamed.IoUtils;
 import unnamed.LayoutRes;
 import unnamed.LoadImageTask;
 import unnamed.LocalImageLoadCallback;
@@ -253,13 +253,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (snapshotStream != null) {
-                try {
-                    snapshotStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(snapshotStream);
         }
         if (wallpaperSnapshot == null) {
             previewPanel.setBackgroundResource(DrawableRes.preview_model);
