@@ -85,9 +85,7 @@ public class SoundPreferenceActivityTest {
     public void seekBarChangesTheRingVolume() {
         SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        RingtoneSeekBarPreference volume = (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
-        ListView list = activity.getListView();
-        list.getAdapter().getView(0, null, list);
+        RingtoneSeekBarPreference volume = boundVolume(activity);
         SeekBar bar = volume.getSeekBar();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), bar.getMax());
 
@@ -100,13 +98,18 @@ public class SoundPreferenceActivityTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }
 
+    /** The ring volume row, bound to its seek bar as the list shows it. */
+    private static RingtoneSeekBarPreference boundVolume(SoundPreferenceActivity activity) {
+        ListView list = activity.getListView();
+        list.getAdapter().getView(0, null, list);
+        return (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
+    }
+
     @Test
     public void aVolumeChangedElsewhereKeepsVibrateMode() {
         SoundPreferenceActivity activity = Robolectric.buildActivity(SoundPreferenceActivity.class).setup().get();
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        RingtoneSeekBarPreference volume = (RingtoneSeekBarPreference) activity.findPreference("ringtone_volume");
-        ListView list = activity.getListView();
-        list.getAdapter().getView(0, null, list);
+        RingtoneSeekBarPreference volume = boundVolume(activity);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
         RingtoneSeekBarPreference.updateProgress(volume); // what the volume receiver does
