@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qihoo360.launcher.baseactivity.TabActivityBase;
 
-import unnamed.BackClickListener2;
+import unnamed.ThemeTabBackClickListener;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 
@@ -18,7 +18,7 @@ import unnamed.ResourceIds;
  */
 public abstract class AbsThemeTabActivity extends TabActivityBase {
     private ImageView titleIcon;
-    private View.OnClickListener titleClickListener = new BackClickListener2(this);
+    private View.OnClickListener titleClickListener = new ThemeTabBackClickListener(this);
     private TextView titleText;
     private FrameLayout titleWidgetContainer;
 

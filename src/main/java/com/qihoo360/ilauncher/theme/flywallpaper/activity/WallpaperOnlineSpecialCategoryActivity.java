@@ -21,7 +21,7 @@ import com.qihoo360.ilauncher.theme.flywallpaper.view.LoadingInfoView;
 import java.util.ArrayList;
 
 import unnamed.AnimRes;
-import unnamed.BackClickListener2;
+import unnamed.ThemeTabBackClickListener;
 import unnamed.FirstPageLoadTask;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -58,7 +58,7 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
     private boolean loading = false;
     private int page = 0;
     private View errorPage;
-    protected View.OnClickListener backListener = new BackClickListener2(this);
+    protected View.OnClickListener backListener = new ThemeTabBackClickListener(this);
     private Handler handler = new SpecialCategoryUiHandler(this);
 
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.theme.activity.theme.AbsThemeTabActivity;
 
-public class BackClickListener2 implements View.OnClickListener
+public class ThemeTabBackClickListener implements View.OnClickListener
 {
     final AbsThemeTabActivity activity;
     
-    public BackClickListener2(final AbsThemeTabActivity activity) {
+    public ThemeTabBackClickListener(final AbsThemeTabActivity activity) {
         this.activity = activity;
     }
     
