@@ -27,7 +27,7 @@ public class BluetoothStateListener extends BroadcastReceiver {
     private final Context context;
     private final BluetoothManager adapter;
     final CachedBluetoothDeviceManager devices;
-    private final List<BluetoothCallback2> callbacks;
+    private final List<BluetoothCallback> callbacks;
     /** Each profile's connection state action, with its handler. */
     private final Map<String, BluetoothProfileReceiver> profileReceivers = new HashMap<String, BluetoothProfileReceiver>();
     private A2dpProfile a2dpProfile;
@@ -35,7 +35,7 @@ public class BluetoothStateListener extends BroadcastReceiver {
     private PanProfile panProfile;
 
     BluetoothStateListener(Context context, BluetoothManager adapter, CachedBluetoothDeviceManager devices,
-            List<BluetoothCallback2> callbacks) {
+            List<BluetoothCallback> callbacks) {
         this.context = context;
         this.adapter = adapter;
         this.devices = devices;
@@ -89,7 +89,7 @@ public class BluetoothStateListener extends BroadcastReceiver {
             adapter.setState(state);
             devices.onBluetoothDisabled(state == BluetoothAdapter.STATE_OFF);
             synchronized (callbacks) {
-                for (BluetoothCallback2 callback : callbacks) {
+                for (BluetoothCallback callback : callbacks) {
                     callback.onStateChanged(state);
                 }
             }
@@ -101,7 +101,7 @@ public class BluetoothStateListener extends BroadcastReceiver {
             }
             devices.onScanStateChanged(started);
             synchronized (callbacks) {
-                for (BluetoothCallback2 callback : callbacks) {
+                for (BluetoothCallback callback : callbacks) {
                     callback.onScanningStateChanged(started);
                 }
             }

@@ -22,7 +22,7 @@ public class CachedBluetoothDeviceManager {
      * This is the primary list of the Bluetooth devices.
      */
     final List<BluetoothController> devices = new ArrayList<BluetoothController>();
-    final List<BluetoothCallback2> callbacks;
+    final List<BluetoothCallback> callbacks;
 
     public CachedBluetoothDeviceManager(LocalBluetoothManager localManager) {
         this.localManager = localManager;
@@ -137,7 +137,7 @@ public class CachedBluetoothDeviceManager {
         // Iterates while holding the callbacks list's own monitor, so anything that changes that
         // list must hold the same monitor. Callbacks run with both locks held.
         synchronized (callbacks) {
-            for (BluetoothCallback2 callback : callbacks) {
+            for (BluetoothCallback callback : callbacks) {
                 callback.onDeviceAdded(cachedDevice);
             }
         }
@@ -145,7 +145,7 @@ public class CachedBluetoothDeviceManager {
 
     private void dispatchDeviceDeleted(BluetoothController cachedDevice) {
         synchronized (callbacks) {
-            for (BluetoothCallback2 callback : callbacks) {
+            for (BluetoothCallback callback : callbacks) {
                 callback.onDeviceRemoved(cachedDevice);
             }
         }

@@ -16,7 +16,7 @@ public class LocalBluetoothManager {
     private final Context context;
     private final BluetoothAdapter adapter;
     /** The Bluetooth screens shown now. */
-    private final List<BluetoothCallback2> callbacks = new ArrayList<BluetoothCallback2>();
+    private final List<BluetoothCallback> callbacks = new ArrayList<BluetoothCallback>();
     private final CachedBluetoothDeviceManager cachedDeviceManager;
     /** The profile and event manager the adapter reports to, as the older LocalBluetoothManager2 makes it. */
     private final BluetoothStateListener eventManager;
@@ -36,17 +36,17 @@ public class LocalBluetoothManager {
         return cachedDeviceManager;
     }
 
-    List<BluetoothCallback2> getCallbacks() {
+    List<BluetoothCallback> getCallbacks() {
         return callbacks;
     }
 
-    public void registerCallback(BluetoothCallback2 callback) {
+    public void registerCallback(BluetoothCallback callback) {
         synchronized (callbacks) {
             callbacks.add(callback);
         }
     }
 
-    public void unregisterCallback(BluetoothCallback2 callback) {
+    public void unregisterCallback(BluetoothCallback callback) {
         synchronized (callbacks) {
             callbacks.remove(callback);
         }

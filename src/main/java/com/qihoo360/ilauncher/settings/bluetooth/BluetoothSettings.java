@@ -12,7 +12,7 @@ import android.view.View;
 import com.qihoo360.ilauncher.settings.MPreferenceActivity;
 import com.qihoo360.ilauncher.settings.ProgressCategory;
 
-import unnamed.BluetoothCallback2;
+import unnamed.BluetoothCallback;
 import unnamed.BluetoothController;
 import unnamed.BluetoothDeviceFilter;
 import unnamed.BluetoothPreference;
@@ -26,7 +26,7 @@ import unnamed.XmlIds;
  * finds. A tap on a found device pairs it; the search button scans again, the rename button opens
  * the rename screen.
  */
-public class BluetoothSettings extends MPreferenceActivity implements BluetoothCallback2,
+public class BluetoothSettings extends MPreferenceActivity implements BluetoothCallback,
         Preference.OnPreferenceChangeListener, View.OnClickListener {
     private LocalBluetoothManager localManager;
     private CheckBoxPreference enabler;

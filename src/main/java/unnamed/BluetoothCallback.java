@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives adapter state and scanning changes, plus cached device add, remove and bond changes.
  */
-public abstract interface BluetoothCallback2
+public abstract interface BluetoothCallback
 {
   public abstract void onStateChanged(int i);
 
