@@ -80,7 +80,7 @@ public class AppStoreHelper {
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),
                     context.getString(android.R.string.ok),
                     new DismissClickListener3(),
-                    new CancelClickListener2());
+                    new ApkSdCardMissingCancelListener());
             return;
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements DialogInterface.OnCancelListener {
+final class ApkSdCardMissingCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 	}
