@@ -8,9 +8,9 @@ import net.renrira.launcher.widget.clockweather.components.CityQueryView;
  */
 class CityLocateRetry implements LocationCallback {
 
-    final CityLocateCallback2 parent;
+    final CityQueryViewLocateCallback parent;
 
-    CityLocateRetry(CityLocateCallback2 parent) {
+    CityLocateRetry(CityQueryViewLocateCallback parent) {
         this.parent=parent;
     }
 

@@ -30,7 +30,7 @@ import unnamed.ActiveViewListener;
 import unnamed.AreaInfo;
 import unnamed.CityListAdapter;
 import unnamed.CityDatabase;
-import unnamed.CityLocateCallback2;
+import unnamed.CityQueryViewLocateCallback;
 import unnamed.CityQueryAdapter;
 import unnamed.CityQueryCancelListener;
 import unnamed.CityQueryKeyListener;
@@ -333,7 +333,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
 
                 //开始定位
                 locator = new WeatherLocationFinder(mContext);
-                locator.startLookup( new CityLocateCallback2( this ), cityManager);
+                locator.startLookup( new CityQueryViewLocateCallback( this ), cityManager);
                 // The timeout goes through the same handler that receives the lookup result.
                 uiHandler.postDelayed(locateTimeoutTask, LOCATING_TIMEOUT_MILLIS);	//定位超时任务
             }

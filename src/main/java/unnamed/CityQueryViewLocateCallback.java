@@ -2,10 +2,10 @@ package unnamed;
 
 import net.renrira.launcher.widget.clockweather.components.CityQueryView;
 
-public class CityLocateCallback2 implements LocationCallback {
+public class CityQueryViewLocateCallback implements LocationCallback {
     final CityQueryView view;
 
-    public CityLocateCallback2(CityQueryView view) {
+    public CityQueryViewLocateCallback(CityQueryView view) {
         this.view=view;
     }
 
