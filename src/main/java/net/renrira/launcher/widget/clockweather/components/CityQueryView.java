@@ -36,7 +36,7 @@ import unnamed.CityQueryCancelListener;
 import unnamed.CityQueryKeyListener;
 import unnamed.CityQueryRefreshTask;
 import unnamed.CityQueryTextWatcher;
-import unnamed.CityTagClickListener2;
+import unnamed.CityQueryViewTagClickListener;
 import unnamed.LocateResultHandler;
 import unnamed.LocatingTimeoutTask;
 import unnamed.WeatherLocationFinder;
@@ -187,7 +187,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
      */
     private void setupCityGrid() {
         hotCityGrid.setNumColumns(4);
-        hotCityGrid.setOnItemClickListener(new CityTagClickListener2( this ));
+        hotCityGrid.setOnItemClickListener(new CityQueryViewTagClickListener( this ));
     }
 
     /**

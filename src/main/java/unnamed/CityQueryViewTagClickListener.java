@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import net.renrira.launcher.widget.clockweather.components.CityQueryView;
 
 /** select the city stored in the clicked item's tag */
-public class CityTagClickListener2 implements AdapterView.OnItemClickListener {
+public class CityQueryViewTagClickListener implements AdapterView.OnItemClickListener {
 
     final CityQueryView view;
 
-    public CityTagClickListener2(CityQueryView view) {
+    public CityQueryViewTagClickListener(CityQueryView view) {
         this.view=view;
     }
 
