@@ -49,18 +49,18 @@ public class CityQueryAdapter extends ArrayAdapter<AreaInfo>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CityViewHolder2 holders;
+        CityQueryRowViewHolder holders;
         // Only a freshly inflated row gets a new holder. A recycled row is expected to carry a
-        // CityViewHolder2 tag, so every row this adapter hands out has one.
+        // CityQueryRowViewHolder tag, so every row this adapter hands out has one.
         if (convertView == null) {
             convertView = inflater.inflate(layoutResId, parent, false);
-            holders = new CityViewHolder2();
+            holders = new CityQueryRowViewHolder();
             holders.nameView = (TextView) convertView.findViewById(R.id.radioText1);
             holders.detailView = (TextView) convertView.findViewById(R.id.radioText3);
             holders.dateView = (TextView) convertView.findViewById(R.id.radioText2);
             convertView.setTag(holders);
         } else {
-            holders = (CityViewHolder2) convertView.getTag();
+            holders = (CityQueryRowViewHolder) convertView.getTag();
         }
         AreaInfo info = getItem(position);
         // The province goes in the name view and the city in the detail view. The date column

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * this class is used to hold the text views of a single city row
  */
-public class CityViewHolder2 {
+public class CityQueryRowViewHolder {
     /**
      * These views are cached so recycled rows skip the findViewById lookups.
      */
@@ -13,5 +13,5 @@ public class CityViewHolder2 {
     TextView detailView;
     TextView dateView;
 
-    CityViewHolder2() {}
+    CityQueryRowViewHolder() {}
 }
