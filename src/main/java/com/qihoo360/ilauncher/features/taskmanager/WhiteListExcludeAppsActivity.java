@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.ExcludeAppsServiceConnection;
 import unnamed.ExternalAppHelper;
 import unnamed.CancelClickListener;
-import unnamed.ConfirmClickListener2;
+import unnamed.WhiteListSaveClickListener;
 import unnamed.LauncherUtils;
 import unnamed.ProcessSelection;
 import unnamed.SaveAndFinishClickListener;
@@ -144,7 +144,7 @@ public class WhiteListExcludeAppsActivity extends Activity{
         okButton.setText(R.string.ok);
         cancelButton.setText(R.string.cancel);
         listView = (ListView) findViewById(R.id.list);
-        okButton.setOnClickListener(new ConfirmClickListener2(this));
+        okButton.setOnClickListener(new WhiteListSaveClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         listView.setAdapter(adapter);
     }

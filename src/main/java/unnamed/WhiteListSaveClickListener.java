@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.features.taskmanager.WhiteListExcludeAppsActivity;
 
-public class ConfirmClickListener2
+public class WhiteListSaveClickListener
     implements android.view.View.OnClickListener
 {
 
 	final WhiteListExcludeAppsActivity activity;
 
-	public ConfirmClickListener2(WhiteListExcludeAppsActivity activity)
+	public WhiteListSaveClickListener(WhiteListExcludeAppsActivity activity)
 	{
 		super();
 		this.activity = activity;
