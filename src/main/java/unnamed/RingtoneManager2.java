@@ -376,7 +376,7 @@ public class RingtoneManager2 {
 	public void confirmDeleteRingtone(Context context, MRingtone ringtone) {
 		StatManager.isRingtoneRemoveEnabled();
 		if (ringtone != null) {
-			DeleteConfirmListener2 listener = new DeleteConfirmListener2(this, ringtone);
+			RingtoneDeleteConfirmListener listener = new RingtoneDeleteConfirmListener(this, ringtone);
 			String positiveButtonText = context.getString(ResourceIds2.ringtone_delete_confirm_ok);
 			DialogUtils.showTwoButtonCancelableDialog(
 					context,

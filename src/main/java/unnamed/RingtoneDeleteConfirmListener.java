@@ -7,7 +7,7 @@ import com.qihoo360.ilauncher.ringtone.MRingtone;
 /**
  * 删除铃声的动作回调。
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class RingtoneDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * 铃声管理器。
@@ -22,7 +22,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 	/**
 	 * 初始化删除铃声的回调。
 	 */
-	DeleteConfirmListener2(RingtoneManager2 manager, MRingtone ringtone) {
+	RingtoneDeleteConfirmListener(RingtoneManager2 manager, MRingtone ringtone) {
 		this.manager = manager;
 		this.ringtone = ringtone;
 	}
