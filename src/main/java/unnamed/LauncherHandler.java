@@ -221,7 +221,7 @@ public class LauncherHandler implements MessageReceiver {
             // 2147483645 is Integer.MAX_VALUE - 2. It shows the download error dialog, which its
             // OK button dismisses.
             case 2147483645:
-                DialogUtils.showPositiveDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_message), this.launcher.getString(android.R.string.ok), new DismissClickListener2(this));
+                DialogUtils.showPositiveDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_message), this.launcher.getString(android.R.string.ok), new DownloadErrorDismissListener(this));
                 return;
             default:
                 return;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog whichever button was pressed.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class DownloadErrorDismissListener implements DialogInterface.OnClickListener {
     final LauncherHandler handler;
 
-    DismissClickListener2(LauncherHandler that) {
+    DownloadErrorDismissListener(LauncherHandler that) {
         this.handler = that;
     }
 
