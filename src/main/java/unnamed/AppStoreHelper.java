@@ -79,7 +79,7 @@ public class AppStoreHelper {
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_title),
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),
                     context.getString(android.R.string.ok),
-                    new DismissClickListener3(),
+                    new ApkSdCardMissingDismissListener(),
                     new ApkSdCardMissingCancelListener());
             return;
         }
