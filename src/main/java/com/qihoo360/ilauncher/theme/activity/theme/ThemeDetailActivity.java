@@ -63,7 +63,7 @@ import unnamed.ThemeUtils;
 import unnamed.ThemeDetailReceiver;
 import unnamed.ThemeUtils2;
 import unnamed.UserInfo;
-import unnamed.DismissClickListener4;
+import unnamed.ThemeValidateFailDismissListener;
 import unnamed.ZipTheme;
 import unnamed.ThemeDetailRetryThread;
 import unnamed.ThemeDetailTaskThread;
@@ -740,7 +740,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	}
 
 	private void showValidateFail() {
-		final DismissClickListener4 authInvalidListener = new DismissClickListener4(this);
+		final ThemeValidateFailDismissListener authInvalidListener = new ThemeValidateFailDismissListener(this);
 		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.theme_detail_check_validate_fail_title),
 				getString(R.string.theme_detail_check_validate_fail_msg),

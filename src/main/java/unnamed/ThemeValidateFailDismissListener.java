@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
-public class DismissClickListener4 implements DialogInterface.OnClickListener
+public class ThemeValidateFailDismissListener implements DialogInterface.OnClickListener
 {
     final ThemeDetailActivity activity;
     
-    public DismissClickListener4(final ThemeDetailActivity activity) {
+    public ThemeValidateFailDismissListener(final ThemeDetailActivity activity) {
         this.activity = activity;
     }
     
