@@ -33,7 +33,7 @@ import unnamed.BitmapDecoder;
 import unnamed.BitmapLoaderThread;
 import unnamed.Dimens;
 import unnamed.DialogUtils;
-import unnamed.DismissClickListener5;
+import unnamed.ThemeSdCardMissingDismissListener;
 import unnamed.HttpUtil;
 import unnamed.IconGrid;
 import unnamed.ImageSize;
@@ -343,7 +343,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
-                    new DismissClickListener5(this));
+                    new ThemeSdCardMissingDismissListener(this));
         } else if (!HttpUtil.isNetworkAvailable(this)) {
             showNetworkError();
         } else {

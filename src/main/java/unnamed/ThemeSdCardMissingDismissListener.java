@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class DismissClickListener5 implements DialogInterface.OnClickListener {
+public class ThemeSdCardMissingDismissListener implements DialogInterface.OnClickListener {
     final ThemeOnlineDetailActivity activity;
 
-    public DismissClickListener5(ThemeOnlineDetailActivity activity) {
+    public ThemeSdCardMissingDismissListener(ThemeOnlineDetailActivity activity) {
         this.activity = activity;
     }
 
