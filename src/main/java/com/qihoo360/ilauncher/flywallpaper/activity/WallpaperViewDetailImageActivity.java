@@ -59,7 +59,7 @@ import unnamed.WallpaperSetReceiver;
 import unnamed.WallpaperMessageHandler;
 import unnamed.WallpaperGestureListener;
 import unnamed.NetworkChangeReceiver2;
-import unnamed.DismissDialogListener2;
+import unnamed.WallpaperSdCardMissingDismissListener;
 import unnamed.DeleteWallpaperListener;
 import unnamed.ApplyWallpaperCallbackAlt;
 import unnamed.ThumbnailCopyTask;
@@ -455,7 +455,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 AlertBuilder builder = new AlertBuilder(this);
                 builder.setTitle(ResourceIds2.dailog_no_sdcard_title);
                 builder.setMessage(ResourceIds2.dailog_no_sdcard_message);
-                builder.setPositiveButton(ResourceIds2.confirm, new DismissDialogListener2(this));
+                builder.setPositiveButton(ResourceIds2.confirm, new WallpaperSdCardMissingDismissListener(this));
                 dialog = builder.create();
                 break;
             }

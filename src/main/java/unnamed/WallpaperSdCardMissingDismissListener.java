@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class WallpaperSdCardMissingDismissListener implements DialogInterface.OnClickListener {
 
     final WallpaperViewDetailImageActivity activity;
 
-    public DismissDialogListener2(WallpaperViewDetailImageActivity activity) {
+    public WallpaperSdCardMissingDismissListener(WallpaperViewDetailImageActivity activity) {
         this.activity = activity;
     }
 
