@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.qihoo360.ilauncher.R;
 
 import unnamed.WidgetInstallListener;
-import unnamed.DismissListener2;
+import unnamed.WidgetInstallCancelListener;
 import unnamed.PluginWidget;
 import unnamed.WidgetFactory;
 import unnamed.DialogUtils;
@@ -72,7 +72,7 @@ public class ClockWeatherView extends AdWidgetView implements
                     ),
                     new WidgetInstallListener(bInstall, context),
                     context.getString(R.string.cancel),
-                    new DismissListener2()
+                    new WidgetInstallCancelListener()
             );
         }
     }
