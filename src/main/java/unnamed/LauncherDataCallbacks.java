@@ -25,7 +25,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
     private final Context appContext;
     private final AppStoreUpdateChecker iconHelper;
     private Workspace workspace;
-    private DragListener2 appsView;
+    private ItemsBindListener appsView;
     private LauncherModel dataModel;
 
     public LauncherDataCallbacks(Launcher launcher) {
@@ -38,7 +38,7 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         dataModel = model;
     }
 
-    public void setWorkspace(Workspace workspace, DragListener2 dragListener) {
+    public void setWorkspace(Workspace workspace, ItemsBindListener dragListener) {
         this.workspace = workspace;
         this.appsView = dragListener;
     }

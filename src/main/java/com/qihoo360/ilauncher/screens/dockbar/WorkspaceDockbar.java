@@ -53,7 +53,7 @@ import unnamed.WidgetSource;
 import unnamed.DragSupport;
 import unnamed.DialogUtils;
 import unnamed.ItemPosition;
-import unnamed.DragListener2;
+import unnamed.ItemsBindListener;
 import unnamed.DraggableView;
 import unnamed.DesktopDragLayer;
 import unnamed.DropAcceptor;
@@ -183,7 +183,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
     private final LifecycleListener dropHandler;
 
-    private final DragListener2 dragListener;
+    private final ItemsBindListener dragListener;
 
     private final DesktopDragLayer touchHelper;
 
@@ -252,7 +252,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return dropHandler;
     }
 
-    public DragListener2 getDragListener() {
+    public ItemsBindListener getDragListener() {
         return dragListener;
     }
 
