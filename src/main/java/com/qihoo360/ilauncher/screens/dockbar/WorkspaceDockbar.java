@@ -75,7 +75,7 @@ import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
 import unnamed.DockbarListener;
-import unnamed.DockbarListener2;
+import unnamed.DockbarItemsBindListener;
 import unnamed.DockbarWorkspaceBridge;
 import unnamed.ItemOrderComparator;
 import unnamed.DockbarHandler;
@@ -231,7 +231,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         super(context, attrs);
         iconCache = IconCache2.getInstance(context);
         dropHandler = new DockbarCallback(this);
-        dragListener = new DockbarListener2(this);
+        dragListener = new DockbarItemsBindListener(this);
         touchHelper = new DockbarWorkspaceBridge(this);
         messageHandler = new DockbarHandler(this);
         highlightDrawable = context.getResources().getDrawable(R.drawable.dotted_application_background);

@@ -9,10 +9,10 @@ import java.util.List;
  * Hands the dock bar the items the model binds to it: the dock items of a load, the shortcuts
  * whose icons changed, and the package that was removed.
  */
-public class DockbarListener2 implements ItemsBindListener {
+public class DockbarItemsBindListener implements ItemsBindListener {
     final WorkspaceDockbar dockbar;
 
-    public DockbarListener2(WorkspaceDockbar dockbar) {
+    public DockbarItemsBindListener(WorkspaceDockbar dockbar) {
         this.dockbar = dockbar;
     }
 
