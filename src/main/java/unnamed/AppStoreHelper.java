@@ -111,7 +111,7 @@ public class AppStoreHelper {
         		downloadUrl,
         		null,
         		new ApplyCallback(),
-        		new DownloadCallback2(packageName, finalFile, tmpFile, c)
+        		new ApkDownloadCallback(packageName, finalFile, tmpFile, c)
         	);
         task.setIntent(apkIntentClass == null ? null : new Intent(c, apkIntentClass));
         ThemeDownloadManager.getInstance().putTask(packageName, task);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-final class DownloadCallback2 implements TaskListener {
+final class ApkDownloadCallback implements TaskListener {
 
 	final String taskKey;
 	final File targetFile;
 	final File tempFile;
 	final Context context;
 
-	DownloadCallback2(String pkgname, File targetFile, File tmpFile, Context c) {
+	ApkDownloadCallback(String pkgname, File targetFile, File tmpFile, Context c) {
 		this.taskKey = pkgname;
 		this.targetFile = targetFile;
 		this.tempFile = tmpFile;
