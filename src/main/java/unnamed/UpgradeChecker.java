@@ -260,7 +260,7 @@ public class UpgradeChecker {
     }
 
     public static TaskListener createDownloadListener(Context context, VersionInfo upgradeInfo) {
-        return new DownloadCallback3(upgradeInfo, context);
+        return new UpgradeDownloadCallback(upgradeInfo, context);
     }
 
     @SuppressWarnings("unchecked")

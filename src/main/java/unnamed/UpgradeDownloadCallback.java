@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
 
-final class DownloadCallback3 implements TaskListener {
+final class UpgradeDownloadCallback implements TaskListener {
 
     final Context context;
     final VersionInfo info;
 
-    DownloadCallback3(VersionInfo info, Context context) {
+    UpgradeDownloadCallback(VersionInfo info, Context context) {
         this.info = info;
         this.context = context;
     }
