@@ -154,7 +154,7 @@ public class UpgradeChecker2
             Intent launchIntent, final TaskListener preHook,
             final Integer taskId)
     {
-        return new DownloadCallback4(versionInfo, preHook, taskId, context);
+        return new ForwardingUpgradeDownloadCallback(versionInfo, preHook, taskId, context);
     }
 
     public static void setLastCheckTime(Context context, long time)

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.qihoo360.ilauncher.R;
 
-final class DownloadCallback4 implements TaskListener {
+final class ForwardingUpgradeDownloadCallback implements TaskListener {
     final VersionInfo upgradeInfo;
     final TaskListener listener;
     final Integer requestCode;
     final Context context;
 
-    DownloadCallback4(VersionInfo upgradeInfo, TaskListener listener, Integer requestCode, Context context) {
+    ForwardingUpgradeDownloadCallback(VersionInfo upgradeInfo, TaskListener listener, Integer requestCode, Context context) {
         this.upgradeInfo = upgradeInfo;
         this.listener = listener;
         this.requestCode = requestCode;
