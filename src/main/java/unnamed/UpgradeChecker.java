@@ -141,7 +141,7 @@ public class UpgradeChecker {
             if (builder != null) {
                 builder
                     .setPositiveButton(context.getString(R.string.download_confirm),
-                                       new DownloadConfirmListener2(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
+                                       new UpgradeDownloadConfirmListener(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
                     .setNegativeButton(context.getString(R.string.cancel), new DismissOnClickListener(cancelClickListener))
                     .setOnCancelListener(new CancelForwarder(cancelClickListener));
                 dialog = builder.create();

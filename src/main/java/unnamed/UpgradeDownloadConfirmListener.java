@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.qihoo360.ilauncher.R;
 
-final class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
+final class UpgradeDownloadConfirmListener implements DialogInterface.OnClickListener {
 
     final VersionInfo downloadInfo;
     final Intent intent;
@@ -14,7 +14,7 @@ final class DownloadConfirmListener2 implements DialogInterface.OnClickListener 
     final DialogInterface.OnClickListener delegate;
     final VersionInfo upgradeInfo;
 
-    DownloadConfirmListener2(DialogInterface.OnClickListener delegate, VersionInfo upgradeInfo,
+    UpgradeDownloadConfirmListener(DialogInterface.OnClickListener delegate, VersionInfo upgradeInfo,
                              Context context, VersionInfo downloadInfo, Intent intent) {
         this.delegate = delegate;
         this.upgradeInfo = upgradeInfo;
