@@ -32,7 +32,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 	MediaPlayer mediaPlayer;
 	// 1: stopped, 2: preparing, 3: playing
 	int playState = 1;
-	final List<DownloadListener3> listeners;
+	final List<RingtonePlaybackListener> listeners;
 	/**
 	 * getInstance locks it, and every PlayerCommandThread synchronizes on it while opening or
 	 * releasing the player.
@@ -65,7 +65,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 		this.context = context.getApplicationContext();
 		handler = new Handler();
 		mediaPlayer = null;
-		listeners = new ArrayList<DownloadListener3>();
+		listeners = new ArrayList<RingtonePlaybackListener>();
 		loadDefaultRingtones();
 	}
 
@@ -414,7 +414,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 		}
 	}
 
-	public void addListener(DownloadListener3 listener) {
+	public void addListener(RingtonePlaybackListener listener) {
 		addListenerInternal(listener);
 	}
 
@@ -483,13 +483,13 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPl
 	/**
 	 * Duplicates are ignored.
 	 */
-	private synchronized void addListenerInternal(DownloadListener3 listener) {
+	private synchronized void addListenerInternal(RingtonePlaybackListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 
-	public void removeListener(DownloadListener3 listener) {
+	public void removeListener(RingtonePlaybackListener listener) {
 		if (listeners.size() != 0) {
 			listeners.remove(listener);
 		}

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.DownloadListener3;
+import unnamed.RingtonePlaybackListener;
 import unnamed.RingtonePlayer;
 
 /** The preview player and the set-as-default step the ringtone rows rest on. */
@@ -42,7 +42,7 @@ public class RingtonePlayerTest {
 
     private final List<String> events = new ArrayList<String>();
 
-    private final DownloadListener3 listener = new DownloadListener3() {
+    private final RingtonePlaybackListener listener = new RingtonePlaybackListener() {
         @Override
         public void onStart(String url) {
             events.add("start " + url);

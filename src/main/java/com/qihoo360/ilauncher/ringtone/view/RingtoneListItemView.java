@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import unnamed.ColorResources;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds2;
-import unnamed.DownloadListener3;
+import unnamed.RingtonePlaybackListener;
 import unnamed.Ring;
 import unnamed.RingtoneHandler;
 import unnamed.RingtoneManager2;
@@ -32,7 +32,7 @@ import unnamed.TimeFormatter;
  * the other one may still hold an earlier value. Download callbacks act only when the id matches
  * onlineRingtone.
  */
-public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, DownloadListener3 {
+public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, RingtonePlaybackListener {
 
     private TextView positionText;
     private TextView titleText;

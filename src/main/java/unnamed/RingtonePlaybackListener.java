@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Download callbacks keyed by URL. Progress carries byte counts instead of a URL.
  */
-public interface DownloadListener3 {
+public interface RingtonePlaybackListener {
 
     public abstract void onStart(String url);
 
