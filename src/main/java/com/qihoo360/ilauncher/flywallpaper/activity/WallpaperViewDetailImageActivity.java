@@ -58,7 +58,7 @@ import unnamed.ThumbnailApplyCallback;
 import unnamed.WallpaperSetReceiver;
 import unnamed.WallpaperMessageHandler;
 import unnamed.WallpaperGestureListener;
-import unnamed.NetworkChangeReceiver2;
+import unnamed.WallpaperNetworkChangeReceiver;
 import unnamed.WallpaperSdCardMissingDismissListener;
 import unnamed.DeleteWallpaperListener;
 import unnamed.ApplyWallpaperCallbackAlt;
@@ -126,7 +126,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
     
     private boolean sdcardMounted = true;
     private boolean networkConnected = false;
-    private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver2(this);
+    private BroadcastReceiver connectivityReceiver = new WallpaperNetworkChangeReceiver(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-public class NetworkChangeReceiver2 extends BroadcastReceiver {
+public class WallpaperNetworkChangeReceiver extends BroadcastReceiver {
 
     final WallpaperViewDetailImageActivity activity;
     private boolean ignoreInitial = true;
 
-    public NetworkChangeReceiver2(WallpaperViewDetailImageActivity activity) {
+    public WallpaperNetworkChangeReceiver(WallpaperViewDetailImageActivity activity) {
         this.activity = activity;
     }
 
