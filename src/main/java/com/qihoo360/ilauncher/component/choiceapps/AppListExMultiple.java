@@ -38,7 +38,7 @@ import unnamed.ItemComparators;
 import unnamed.ItemData;
 import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
-import unnamed.PageChangeListener2;
+import unnamed.AppListIndicatorListener;
 import unnamed.ParcelItem;
 import unnamed.ItemInfo;
 import unnamed.AnalyticsLogger;
@@ -510,7 +510,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     private void bindListeners() {
-        this.appsView.setPageListener(new PageChangeListener2(this));
+        this.appsView.setPageListener(new AppListIndicatorListener(this));
         this.okButton = (Button) findViewById(R.id.ok);
         this.okButton.setOnClickListener(this);
         // In onCreate this runs before the items are counted, so type 2 starts with OK disabled.

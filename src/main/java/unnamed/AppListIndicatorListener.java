@@ -6,11 +6,11 @@ import com.qihoo360.ilauncher.component.choiceapps.AppListExMultiple;
  * Keeps the multi-choice list's screen indicator on the page its grid moves to. Snap and
  * selection are ignored.
  */
-public class PageChangeListener2 implements PageScrollListener {
+public class AppListIndicatorListener implements PageScrollListener {
 
     final AppListExMultiple multiple;
 
-    public PageChangeListener2(AppListExMultiple multiple) {
+    public AppListIndicatorListener(AppListExMultiple multiple) {
         this.multiple = multiple;
     }
 
