@@ -16,7 +16,7 @@ import unnamed.AreaInfo;
 import unnamed.RealtimeWeatherUpdateTask;
 import unnamed.DrawableIds;
 import unnamed.RefreshAnimationListener;
-import unnamed.RefreshCallback2;
+import unnamed.RealtimeRefreshCallback;
 import unnamed.WeatherUpdateListener;
 import unnamed.WeatherLoadCallback;
 import unnamed.WeatherUpdateTask;
@@ -125,7 +125,7 @@ public class AbsWeatherRefreshButton extends ImageView{
      * 启动城市查询任务
      */
     private void loadWeatherData(AreaInfo city) {
-        RefreshCallback2 loadCallback = new RefreshCallback2(this, city);
+        RealtimeRefreshCallback loadCallback = new RealtimeRefreshCallback(this, city);
         new RealtimeWeatherUpdateTask(getContext(), city, false, loadCallback).execute();
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import net.renrira.launcher.widget.clockweather.components.AbsWeatherRefreshButton;
 
-public class RefreshCallback2 implements RealtimeUpdateListener {
+public class RealtimeRefreshCallback implements RealtimeUpdateListener {
 
     final AbsWeatherRefreshButton button;
     final AreaInfo city;
 
-    public RefreshCallback2(AbsWeatherRefreshButton button,
+    public RealtimeRefreshCallback(AbsWeatherRefreshButton button,
             AreaInfo city) {
 
         this.button=button;
