@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-public class ApplyWallpaperCallback implements ResultCallback2 {
+public class ApplyWallpaperCallback implements ThumbnailCopyCallback {
 
     final WallpaperViewDetailImageActivity activity;
     final WallpaperItem item;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-class CopyResultCallback implements ResultCallback2{
+class CopyResultCallback implements ThumbnailCopyCallback{
 
     final WallpaperSaveCallback parent;
     final Bitmap bitmap;

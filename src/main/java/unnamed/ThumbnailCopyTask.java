@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 public class ThumbnailCopyTask extends AsyncTask<Object[], Integer, Boolean> {
 
     final WallpaperViewDetailImageActivity activity;
-    private ResultCallback2 callback;
+    private ThumbnailCopyCallback callback;
     /**
      * Held weakly, so record deletion is skipped once the activity has been collected.
      */
@@ -39,7 +39,7 @@ public class ThumbnailCopyTask extends AsyncTask<Object[], Integer, Boolean> {
     }
 
     public ThumbnailCopyTask(WallpaperViewDetailImageActivity activity,
-                             ResultCallback2 callback,
+                             ThumbnailCopyCallback callback,
                              WallpaperViewDetailImageActivity activityRef) {
         this.activity = activity;
         this.callback = callback;

@@ -39,7 +39,7 @@ class WallpaperSaveCallback implements LoadCallback {
                 // Takes the last path segment, e.g. "/a/b/c.jpg" gives "c.jpg".
                 String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
                 String thumbnailPath = WallpaperFiles.getLocalThumbnailDir() + fileName;
-                ResultCallback2 inner = new CopyResultCallback(this, b);
+                ThumbnailCopyCallback inner = new CopyResultCallback(this, b);
                 final ThumbnailCopyTask copyTask = new ThumbnailCopyTask(handler.activity, inner, handler.activity);
                 // A null source file makes the copy task write the item's thumbnail bitmap as
                 // JPEG.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told whether a copy or save step succeeded.
  */
-public interface ResultCallback2 {
+public interface ThumbnailCopyCallback {
 
     void onResult(boolean success);
 }
