@@ -8,7 +8,7 @@ public class Debouncer {
     final Handler handler;
     boolean scheduled;
     long deadline;
-    ResultListener2 callback;
+    DebouncerListener callback;
     private Runnable task;
 
     public Debouncer(Handler handler) {
@@ -21,7 +21,7 @@ public class Debouncer {
         }
     }
 
-    public void setCallback(ResultListener2 cb) {
+    public void setCallback(DebouncerListener cb) {
         this.callback = cb;
     }
 

@@ -9,7 +9,7 @@ import com.qihoo360.ilauncher.screens.WorkspaceCellLayout;
 /**
  * 放置操作。
  */
-public class WorkspaceDropAction implements ResultListener2 {
+public class WorkspaceDropAction implements DebouncerListener {
 
     /**
      * WorkspaceCellLayout单元内容布局。

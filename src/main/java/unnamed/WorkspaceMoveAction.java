@@ -5,7 +5,7 @@ import android.view.View;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.screens.WorkspaceCellLayout;
 
-public class WorkspaceMoveAction implements ResultListener2 {
+public class WorkspaceMoveAction implements DebouncerListener {
     /**
      * 目标单元格坐标。
      */

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when a Debouncer's delay has run out without being cancelled or pushed back.
  */
-public interface ResultListener2 {
+public interface DebouncerListener {
     void onResult(Debouncer debouncer);
 }
