@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 class LoaderTask extends AsyncTask<Object, Void, Boolean> {
     private final WeakReference<Activity> activityRef;
     private final int mType;
-    private final ResultListener3 listener;
+    private final LoadResultListener listener;
 
-    public LoaderTask(Activity activity, int type, ResultListener3 ls) {
+    public LoaderTask(Activity activity, int type, LoadResultListener ls) {
         activityRef = new WeakReference<Activity>(activity);
         mType = type;
         listener = ls;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.NormalSubjectDetailActivity;
 
-public class NormalSubjectLoadCallback implements ResultListener3 {
+public class NormalSubjectLoadCallback implements LoadResultListener {
 	final NormalSubjectDetailActivity activity;
 
 	public NormalSubjectLoadCallback(NormalSubjectDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.NormalSubjectDetailActivity;
 
-public class NormalSubjectRefreshCallback implements ResultListener3 {
+public class NormalSubjectRefreshCallback implements LoadResultListener {
 	final NormalSubjectDetailActivity activity;
 
 	public NormalSubjectRefreshCallback(NormalSubjectDetailActivity activity) {

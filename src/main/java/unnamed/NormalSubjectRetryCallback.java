@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.NormalSubjectDetailActivity;
 
-public class NormalSubjectRetryCallback implements ResultListener3 {
+public class NormalSubjectRetryCallback implements LoadResultListener {
 	final NormalSubjectDetailActivity activity;
 
 	public NormalSubjectRetryCallback(NormalSubjectDetailActivity activity) {

@@ -8,7 +8,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.fragment.WallpaperOnlineCate
  * On success, clears the loading flag, hides the loading view, shows the list and passes the load
  * state to the banners. A failed result changes nothing here.
  */
-public class OnlineCategoryCallback implements ResultListener3 {
+public class OnlineCategoryCallback implements LoadResultListener {
 
     final WallpaperOnlineCategoryFragment fragment;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.ilauncher.flywallpaper.activity.fragment.WallpaperRankFragment;
 
 public class RankLoadMoreCallback
-    implements ResultListener3
+    implements LoadResultListener
 {
 
     final WallpaperRankFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qihoo360.ilauncher.flywallpaper.activity.fragment.WallpaperRankFragment;
 
 public class RankRefreshCallback
-    implements ResultListener3
+    implements LoadResultListener
 {
 
     final WallpaperRankFragment fragment;

@@ -5,19 +5,19 @@ import android.os.AsyncTask;
 
 public class TaskLauncher2 {
 
-    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, Object args, ResultListener3 listener) {
+    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, Object args, LoadResultListener listener) {
         AsyncTask<Object, Void, Boolean> loader = new LoaderTask(activity, type, listener);
         loader.execute(args);
         return loader;
     }
     
-    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, int page, String subId, Object args, ResultListener3 listener) {
+    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, int page, String subId, Object args, LoadResultListener listener) {
         AsyncTask<Object, Void, Boolean> loader = new LoaderTask(activity, type, listener);
         loader.execute(subId, page, args);
         return loader;
     }
     
-    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, int page, int pageSize, Object args, ResultListener3 listener) {
+    public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, int page, int pageSize, Object args, LoadResultListener listener) {
         AsyncTask<Object, Void, Boolean> loader = new LoaderTask(activity, type, listener);
         loader.execute(page, pageSize, args);
         return loader;

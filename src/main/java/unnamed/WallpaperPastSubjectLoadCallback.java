@@ -6,7 +6,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperPastSubjectActivity
 
 import java.util.ArrayList;
 
-public class WallpaperPastSubjectLoadCallback implements ResultListener3 {
+public class WallpaperPastSubjectLoadCallback implements LoadResultListener {
 	final WallpaperPastSubjectActivity activity;
 
 	public WallpaperPastSubjectLoadCallback(WallpaperPastSubjectActivity activity) {

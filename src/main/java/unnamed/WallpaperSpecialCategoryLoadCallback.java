@@ -6,7 +6,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperOnlineSpecialCatego
 
 import java.util.ArrayList;
 
-public class WallpaperSpecialCategoryLoadCallback implements ResultListener3 {
+public class WallpaperSpecialCategoryLoadCallback implements LoadResultListener {
 	final WallpaperOnlineSpecialCategoryActivity activity;
 
 	public WallpaperSpecialCategoryLoadCallback(WallpaperOnlineSpecialCategoryActivity activity) {

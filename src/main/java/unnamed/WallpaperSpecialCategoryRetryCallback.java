@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperOnlineSpecialCategoryActivity;
 
-public class WallpaperSpecialCategoryRetryCallback implements ResultListener3 {
+public class WallpaperSpecialCategoryRetryCallback implements LoadResultListener {
 	final WallpaperOnlineSpecialCategoryActivity activity;
 
 	public WallpaperSpecialCategoryRetryCallback(WallpaperOnlineSpecialCategoryActivity activity) {

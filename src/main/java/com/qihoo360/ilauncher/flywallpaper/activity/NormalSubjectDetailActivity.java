@@ -35,7 +35,7 @@ import unnamed.NormalSubjectRefreshCallback;
 import unnamed.NormalSubjectRetryCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
 import unnamed.TaskLauncher2;
@@ -81,10 +81,10 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
      */
     private int page = 1;
     private final Handler handler = new NormalSubjectDetailHandler(this);
-    private ResultListener3 firstPageCallback = new NormalSubjectLoadCallback(
+    private LoadResultListener firstPageCallback = new NormalSubjectLoadCallback(
             NormalSubjectDetailActivity.this);
-    private ResultListener3 moreCallback = new NormalSubjectRetryCallback(this);
-    private ResultListener3 retryCallback = new NormalSubjectRefreshCallback(this);
+    private LoadResultListener moreCallback = new NormalSubjectRetryCallback(this);
+    private LoadResultListener retryCallback = new NormalSubjectRefreshCallback(this);
 
     /**
      * Both holders exist before onCreate, which hands the list to dataHolder.

@@ -28,7 +28,7 @@ import unnamed.ImageReadyListener;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
 import unnamed.TaskLauncher2;
@@ -71,8 +71,8 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
     private int page = 0;
     protected View.OnClickListener clickListener = new WallpaperSpecialCategoryBackListener(this);
     private final Handler handler = new WallpaperSpecialCategoryHandler(this);
-    private ResultListener3 firstPageCallback = new WallpaperSpecialCategoryLoadCallback(this);
-    private ResultListener3 moreCallback = new WallpaperSpecialCategoryRetryCallback(this);
+    private LoadResultListener firstPageCallback = new WallpaperSpecialCategoryLoadCallback(this);
+    private LoadResultListener moreCallback = new WallpaperSpecialCategoryRetryCallback(this);
     private final BroadcastReceiver receiver = new WallpaperSpecialCategoryReceiver(this);
 
     @Override

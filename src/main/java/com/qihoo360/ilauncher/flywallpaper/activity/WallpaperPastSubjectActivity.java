@@ -17,7 +17,7 @@ import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.ColorResources;
 import unnamed.LayoutIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.TaskLauncher2;
 import unnamed.WallpaperPastSubjectLoadCallback;
 
@@ -42,7 +42,7 @@ public class WallpaperPastSubjectActivity extends Activity implements View.OnCli
     private boolean loadingMore = false;
     private WallpaperTitleBar titleBar;
 
-    private ResultListener3 loadCallback = new WallpaperPastSubjectLoadCallback(this);
+    private LoadResultListener loadCallback = new WallpaperPastSubjectLoadCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import unnamed.CategoryLoadTask;
 import unnamed.CategoryRetryCallback;
 import unnamed.HttpUtil;
 import unnamed.LayoutIds;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.NetworkReceiver;
 import unnamed.OnlineCategoryCallback;
 import unnamed.ResourceIds;
@@ -46,7 +46,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
     private Activity mActivity;
     private Toast toast;
     private WallpaperPage loadState;
-    private ResultListener3 loadCallback;
+    private LoadResultListener loadCallback;
     private BannersView banners;
     private String categoryKey;
 

@@ -27,7 +27,7 @@ import unnamed.RankLoadMoreCallback;
 import unnamed.RankRefreshCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.RetryClickListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskLauncher2;
@@ -184,7 +184,7 @@ public abstract class WallpaperRankFragment extends BaseFragment implements Imag
     public class Loader {
         private String message;
 
-        public void load(int page, ResultListener3 listener) {
+        public void load(int page, LoadResultListener listener) {
             if (!HttpUtil.isNetworkAvailable(activity)) {
                 message = activity.getString(ResourceIds2.network_error_title);
                 listener.onResult(false);

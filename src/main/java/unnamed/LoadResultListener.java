@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener3
+public interface LoadResultListener
 {
 	void onResult(boolean result);
 }
