@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import mobi.intuitit.android.widget.WidgetSpace;
 
-public class ScrollStateListener2 implements AbsListView.OnScrollListener {
+public class WidgetSpaceScrollListener implements AbsListView.OnScrollListener {
     final WidgetSpace space;
 
-    public ScrollStateListener2(WidgetSpace widgetspace) {
+    public WidgetSpaceScrollListener(WidgetSpace widgetspace) {
         this.space = widgetspace;
     }
 
