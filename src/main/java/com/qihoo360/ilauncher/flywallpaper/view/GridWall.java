@@ -20,7 +20,7 @@ import unnamed.DeviceUtil;
 import unnamed.GridWallHandler;
 import unnamed.GridWallRefresher;
 import unnamed.ImageReadyListener;
-import unnamed.ScrollStateListener3;
+import unnamed.ScrollStopListener;
 import unnamed.ThumbnailConfig;
 import unnamed.WallpaperItem;
 
@@ -30,7 +30,7 @@ import unnamed.WallpaperItem;
  * used as an item's left x, getPrice() as its width, getLikes() as its top y and getScore() as its
  * height, all in this view's coordinates.
  */
-public abstract class GridWall extends View implements ScrollStateListener3 {
+public abstract class GridWall extends View implements ScrollStopListener {
     Paint paint;
     private ArrayList<ArrayList<WallpaperItem>> columns = null;
     private ThumbnailConfig config;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 import unnamed.ScrollBottomListener;
-import unnamed.ScrollStateListener3;
+import unnamed.ScrollStopListener;
 import unnamed.ScrollWatcher;
 
 /**
@@ -24,7 +24,7 @@ public class GridWallScrollView extends ScrollView
     private boolean canLoadMore = true;
 
     private ScrollBottomListener scrollListener = null;
-    private ScrollStateListener3 scrollStopListener = null;
+    private ScrollStopListener scrollStopListener = null;
     
     private long lastTime = 0;
 
@@ -115,7 +115,7 @@ public class GridWallScrollView extends ScrollView
         scrollListener = listener;
     }
     
-    public void setonGridWallScrollStopListener(ScrollStateListener3 listener ) {
+    public void setonGridWallScrollStopListener(ScrollStopListener listener ) {
         scrollStopListener = listener;
     }
     
@@ -149,7 +149,7 @@ public class GridWallScrollView extends ScrollView
         return scrollView.isWillStop();
     }
     
-    public static ScrollStateListener3 getScrollStopListener(GridWallScrollView scrollView) {
+    public static ScrollStopListener getScrollStopListener(GridWallScrollView scrollView) {
         return scrollView.scrollStopListener;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Idle can be reported twice in a row: once when a stop is predicted and again on the next
  * unchanged poll.
  */
-public interface ScrollStateListener3 {
+public interface ScrollStopListener {
 	
 	public void onScrollIdle();
 	
