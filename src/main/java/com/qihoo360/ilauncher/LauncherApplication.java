@@ -24,7 +24,7 @@ import unnamed.LauncherModel;
 import unnamed.MainHandler;
 import unnamed.PackageEventReceiverManager;
 import unnamed.PackageWatcher;
-import unnamed.SettingsObserver2;
+import unnamed.FavoritesObserver;
 
 /**
  * Process-wide holder for the launcher model and two cached app lists. The list accessors are
@@ -36,7 +36,7 @@ public class LauncherApplication extends Application {
     private MainHandler appConfig;
     public ArrayList<ApplicationInfo> appList;
     public ArrayList<ApplicationInfo> installedApps;
-    private final ContentObserver settingsObserver = new SettingsObserver2(this, new Handler());
+    private final ContentObserver settingsObserver = new FavoritesObserver(this, new Handler());
     private PowerManager.WakeLock wakeLock;
     private LauncherModel launcherModel;
     private PackageEventReceiverManager modelCallbacks;

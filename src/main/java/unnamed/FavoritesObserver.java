@@ -5,10 +5,10 @@ import android.os.Handler;
 
 import com.qihoo360.ilauncher.LauncherApplication;
 
-public class SettingsObserver2 extends ContentObserver {
+public class FavoritesObserver extends ContentObserver {
     final LauncherApplication application;
 
-    public SettingsObserver2(LauncherApplication application, Handler handler) {
+    public FavoritesObserver(LauncherApplication application, Handler handler) {
         super(handler);
         this.application = application;
     }
