@@ -24,7 +24,7 @@ import unnamed.SwitcherClickListener;
 import unnamed.SwitcherSlideAnimation;
 import unnamed.SwitcherRefreshListener;
 import unnamed.SwitcherRefreshCallback;
-import unnamed.SwitcherClickListener2;
+import unnamed.SwitcherMoreClickListener;
 import unnamed.SwitcherTouchListener;
 import unnamed.SwitcherDismissListener;
 import unnamed.SwitcherBackKeyListener;
@@ -260,7 +260,7 @@ public class SwitcherWidgetView extends WidgetView implements View.OnLongClickLi
         View root = inflate(activityContext, R.layout.switcher_widget, this);
         root.setOnLongClickListener(this);
         LinearLayout more = (LinearLayout)root.findViewById(R.id.btn_switcher_more);
-        OnClickListener onMoreClickListener = new SwitcherClickListener2(this);
+        OnClickListener onMoreClickListener = new SwitcherMoreClickListener(this);
         more.setOnClickListener(onMoreClickListener);
         more.setOnLongClickListener(this);
         // Every child of the more button gets the same listeners, so the whole area acts as one

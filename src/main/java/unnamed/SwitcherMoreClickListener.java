@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.widget.switcher.SwitcherWidgetView;
 
-public class SwitcherClickListener2 implements View.OnClickListener {
+public class SwitcherMoreClickListener implements View.OnClickListener {
     final SwitcherWidgetView switcher;
 
-    public SwitcherClickListener2(SwitcherWidgetView switcher) {
+    public SwitcherMoreClickListener(SwitcherWidgetView switcher) {
         this.switcher = switcher;
     }
 
