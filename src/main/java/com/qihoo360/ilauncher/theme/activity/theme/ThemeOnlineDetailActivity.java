@@ -45,7 +45,7 @@ import unnamed.StorageUtils;
 import unnamed.StorePaths;
 import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
-import unnamed.ThemeApplyConfirmListener2;
+import unnamed.ThemeOnlineNetworkErrorListener;
 import unnamed.ThemeApplyHandler;
 import unnamed.ThemeManager;
 import unnamed.ThemeDetail;
@@ -876,7 +876,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * The same listener serves both the network-settings button and cancel.
      */
     private void showNetworkError() {
-        final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
+        final ThemeOnlineNetworkErrorListener listener = new ThemeOnlineNetworkErrorListener(this);
         DialogUtils.showTwoButtonDialog(this,
                 getString(R.string.theme_detail_check_network_error_title),
                 getString(R.string.theme_detail_check_network_error_msg),

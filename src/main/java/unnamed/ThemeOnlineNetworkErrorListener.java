@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeApplyConfirmListener2 implements DialogInterface.OnClickListener {
+public class ThemeOnlineNetworkErrorListener implements DialogInterface.OnClickListener {
     final ThemeOnlineDetailActivity activity;
 
-    public ThemeApplyConfirmListener2(ThemeOnlineDetailActivity activity) {
+    public ThemeOnlineNetworkErrorListener(ThemeOnlineDetailActivity activity) {
         this.activity = activity;
     }
 
