@@ -48,7 +48,7 @@ import unnamed.ThemeUpdateManager;
 import unnamed.ThemeApplyManager;
 import unnamed.ThemeApplyRequest;
 import unnamed.ThemeApplyCallback;
-import unnamed.ThemeDetailCallback2;
+import unnamed.ThemeRemovedCallback;
 import unnamed.ThemeDetailPayDialogListener;
 import unnamed.ThemeDetailDismissListener;
 import unnamed.SlideListener;
@@ -600,7 +600,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	private void confirmRemove(final ThemeItem2 theme) {
 		if (isFinishing() || theme == null)
 			return;
-		final ThemeDetailCallback2 negButtonListener = new ThemeDetailCallback2(this);
+		final ThemeRemovedCallback negButtonListener = new ThemeRemovedCallback(this);
 		// Both dialog buttons get posButtonListener, which holds the cancel listener.
 		final ThemeDetailPayDialogListener posButtonListener = new ThemeDetailPayDialogListener(
 				this, theme, negButtonListener);

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
-public class ThemeDetailCallback2 implements ItemLoadCallback {
+public class ThemeRemovedCallback implements ItemLoadCallback {
 	final ThemeDetailActivity activity;
-	public ThemeDetailCallback2(ThemeDetailActivity activity) {
+	public ThemeRemovedCallback(ThemeDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
