@@ -3,8 +3,8 @@ package unnamed;
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
 class ThemeDetailRequestCallback implements ThemeInfoListener {
-	final ThemeDetailHandler2 parentHandler;
-	ThemeDetailRequestCallback(ThemeDetailHandler2 parentHandler) {
+	final ThemeApplyResultHandler parentHandler;
+	ThemeDetailRequestCallback(ThemeApplyResultHandler parentHandler) {
 		this.parentHandler = parentHandler;
 	}
 	@Override

@@ -36,7 +36,7 @@ import unnamed.ThemeDetailRefreshRunnable;
 import unnamed.ThemeDetailListener2;
 import unnamed.ThemeDetailHandler;
 import unnamed.DialogUtils;
-import unnamed.ThemeDetailHandler2;
+import unnamed.ThemeApplyResultHandler;
 import unnamed.ThemeRepository;
 import unnamed.ThemeDetailProgressListener;
 import unnamed.StatManager;
@@ -890,7 +890,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
-			final ThemeDetailHandler2 errorHandler = new ThemeDetailHandler2(this, theme);
+			final ThemeApplyResultHandler errorHandler = new ThemeApplyResultHandler(this, theme);
 			// A theme that needs no purchase but needs auth is applied by id directly. All others
 			// go through the account request first.
 			if (!theme.needsPurchase() && theme.needAuth) {

@@ -8,10 +8,10 @@ import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 /**
  * Handles the results of applying one theme item, which is fixed at construction.
  */
-public class ThemeDetailHandler2 extends Handler {
+public class ThemeApplyResultHandler extends Handler {
 	final ThemeDetailActivity activity;
 	final ThemeDetail item;
-	public ThemeDetailHandler2(ThemeDetailActivity activity, ThemeDetail item) {
+	public ThemeApplyResultHandler(ThemeDetailActivity activity, ThemeDetail item) {
 		this.activity = activity;
 		this.item = item;
 	}
