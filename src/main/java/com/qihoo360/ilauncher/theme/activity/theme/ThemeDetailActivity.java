@@ -33,7 +33,7 @@ import unnamed.ThemeApplyConfirmListener;
 import unnamed.ApplyCallback;
 import unnamed.AssetTheme;
 import unnamed.ThemeDetailRefreshRunnable;
-import unnamed.ThemeDetailListener2;
+import unnamed.ThemeDetailDownloadListener;
 import unnamed.ThemeDetailHandler;
 import unnamed.DialogUtils;
 import unnamed.ThemeApplyResultHandler;
@@ -117,7 +117,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	private ThemeRepository themePathResolver;
 	private ThemeDetailDownloadButton downloadButton;
 	private LinearLayout updateContainer;
-	private ThemeListener downloadListener = new ThemeDetailListener2(this);
+	private ThemeListener downloadListener = new ThemeDetailDownloadListener(this);
 
 	// accessors used by the helper classes
 	public static ThemeDetail setPendingTheme(ThemeDetailActivity activity, ThemeDetail theme) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeDetailActivity;
 
-public class ThemeDetailListener2 implements ThemeListener{
+public class ThemeDetailDownloadListener implements ThemeListener{
 	final ThemeDetailActivity activity;
-	public ThemeDetailListener2(ThemeDetailActivity activity) {
+	public ThemeDetailDownloadListener(ThemeDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
