@@ -20,6 +20,6 @@ public class ThemeOnlineDetailDownloadListener implements ThemeInfoListener {
 			}
 		}
 		ThemeOnlineDetailActivity.getResolver(this.activity).loadPageWithParams(ThemeOnlineDetailActivity.getRequestType(this.activity), ThemeOnlineDetailActivity.getStartIndex(this.activity), "", 
-				new ThemeDetailMessageHandler2(this), info);
+				new ThemeOnlinePreviousPageHandler(this), info);
 	}
 }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-class ThemeDetailMessageHandler2 extends Handler {
+class ThemeOnlinePreviousPageHandler extends Handler {
 
     final ThemeOnlineDetailDownloadListener holder;
 
-    ThemeDetailMessageHandler2(ThemeOnlineDetailDownloadListener handler) {
+    ThemeOnlinePreviousPageHandler(ThemeOnlineDetailDownloadListener handler) {
         holder = handler;
     }
 
