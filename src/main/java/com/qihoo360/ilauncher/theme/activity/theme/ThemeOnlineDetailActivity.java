@@ -52,7 +52,7 @@ import unnamed.ThemeDetail;
 import unnamed.ThemeDetailCallbackImpl;
 import unnamed.ThemeDetailImageSetter;
 import unnamed.ThemeDetailListener;
-import unnamed.ThemeDetailReceiver2;
+import unnamed.ThemeAddedReceiver;
 import unnamed.ThemeDetailResultListener;
 import unnamed.ThemeDetailSlideListener;
 import unnamed.ThemeDetailThumbnailSetter;
@@ -665,7 +665,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void registerThemeReceiver() {
         if (mThemeAddedReceiver == null) {
-            mThemeAddedReceiver = new ThemeDetailReceiver2(this);
+            mThemeAddedReceiver = new ThemeAddedReceiver(this);
         }
         final IntentFilter filter = new IntentFilter();
         filter.addAction("theme_zip_added");

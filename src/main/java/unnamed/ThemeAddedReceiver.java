@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeDetailReceiver2 extends BroadcastReceiver {
+public class ThemeAddedReceiver extends BroadcastReceiver {
 
     final ThemeOnlineDetailActivity activity;
 
-    public ThemeDetailReceiver2(ThemeOnlineDetailActivity activity) {
+    public ThemeAddedReceiver(ThemeOnlineDetailActivity activity) {
         super();
         this.activity = activity;
     }
