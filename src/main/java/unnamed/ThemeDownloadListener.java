@@ -6,7 +6,7 @@ import java.util.List;
  * Last step. A listed theme sends 107 with the user info. Otherwise an order is created when
  * downloads are allowed, or 108 is sent.
  */
-class ThemeDownloadListener implements ThemeListCallback2 {
+class ThemeDownloadListener implements DownloadedThemesCallback {
     final ServerThemeListener parent;
     final UserInfo info;
 

@@ -5,7 +5,7 @@ public class ThemeListLoader {
    * A null callback means no request thread is started.
    */
   public static void fetchThemeList(String qid, String cookie, String token,
-      ThemeListCallback2 callback) {
+      DownloadedThemesCallback callback) {
     if (callback != null) {
       new ThemeListRequest(qid, cookie, token, callback).start();
     }

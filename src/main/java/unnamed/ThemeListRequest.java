@@ -27,9 +27,9 @@ final class ThemeListRequest extends Thread {
   final String qid;
   final String cookie;
   final String token;
-  final ThemeListCallback2 callback;
+  final DownloadedThemesCallback callback;
 
-  ThemeListRequest(String qid, String cookie, String token, ThemeListCallback2 callback) {
+  ThemeListRequest(String qid, String cookie, String token, DownloadedThemesCallback callback) {
     this.qid = qid;
     this.cookie = cookie;
     this.token = token;

@@ -203,7 +203,7 @@ public class ThemeStoreServerTest {
     @Test
     public void purchasedListLoadsForKnownUserOnly() throws Exception {
         final List<Object> result = new ArrayList<Object>();
-        ThemeListCallback2 callback = new ThemeListCallback2() {
+        DownloadedThemesCallback callback = new DownloadedThemesCallback() {
             public void onThemesLoaded(List<String> list) { result.add(list); }
             public void onErrorMessage(String msg) { result.add(msg); }
             public void onStatusError(int statusCode) { result.add(statusCode); }
