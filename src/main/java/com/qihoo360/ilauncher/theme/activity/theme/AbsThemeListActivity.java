@@ -9,7 +9,7 @@ import com.qihoo360.launcher.activity.AbsThemeActivity;
 import unnamed.HttpUtil;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
-import unnamed.ThemeListCallback3;
+import unnamed.ThemeListLoadingCallback;
 import unnamed.ThemeListHandler;
 import unnamed.ThemeRepository;
 
@@ -35,7 +35,7 @@ public abstract class AbsThemeListActivity extends AbsThemeActivity {
             // 绑定加载布局
             loadingView = (OnlineLoadingView) findViewById(ResourceIds.online_loading_view);
             loadingView.bindViews();
-            loadingView.setButtonClickListener(new ThemeListCallback3(this));
+            loadingView.setButtonClickListener(new ThemeListLoadingCallback(this));
             initTitleViews();
             loadData();
         }

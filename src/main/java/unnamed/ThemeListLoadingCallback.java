@@ -2,11 +2,11 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.AbsThemeListActivity;
 
-public class ThemeListCallback3 implements ConfirmListener
+public class ThemeListLoadingCallback implements ConfirmListener
 {
     final AbsThemeListActivity activity;
     
-    public ThemeListCallback3(final AbsThemeListActivity activity) {
+    public ThemeListLoadingCallback(final AbsThemeListActivity activity) {
         this.activity = activity;
     }
     
