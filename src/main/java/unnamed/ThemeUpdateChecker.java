@@ -44,7 +44,7 @@ public class ThemeUpdateChecker {
 	public void checkUpdate(Context context, Handler handler) {
 		load(context);
 		new HttpHelper(context).getAsync("http://api.themes.example/themes/lasttime",
-				new ThemeUpdateCallback3(this, context, System.currentTimeMillis()));
+				new ThemeServerTimeCallback(this, context, System.currentTimeMillis()));
 	}
 
 	/** The user looked at the online themes at this time. */

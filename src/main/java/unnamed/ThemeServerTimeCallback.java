@@ -6,7 +6,7 @@ import android.content.Context;
  * Handles the server-time reply of a theme update check. Errors and unparsable bodies are dropped
  * and leave the state unchanged.
  */
-class ThemeUpdateCallback3 implements HttpCallback<String> {
+class ThemeServerTimeCallback implements HttpCallback<String> {
 
 	final long checkTime;
 
@@ -14,7 +14,7 @@ class ThemeUpdateCallback3 implements HttpCallback<String> {
 
 	final ThemeUpdateChecker state;
 
-	ThemeUpdateCallback3(ThemeUpdateChecker state, Context context, long checkTime) {
+	ThemeServerTimeCallback(ThemeUpdateChecker state, Context context, long checkTime) {
 		this.state = state;
 		this.context = context;
 		this.checkTime = checkTime;
