@@ -52,7 +52,7 @@ import unnamed.ImageUtils;
 import unnamed.ImageLoader;
 import unnamed.WallpaperChangeObserver;
 import unnamed.ApplyWallpaperCallback;
-import unnamed.ThumbnailLoadCallback2;
+import unnamed.WallpaperThumbnailLoadCallback;
 import unnamed.SizedImageLoadCallback;
 import unnamed.ThumbnailApplyCallback;
 import unnamed.WallpaperSetReceiver;
@@ -787,7 +787,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 bitmap = item.getThumbnail();
                 if (bitmap == null || bitmap.isRecycled()) {
                     imageView.setImageBitmap(null);
-                    ThumbnailLoadCallback2 callback = new ThumbnailLoadCallback2(this, item, diff, imageView);
+                    WallpaperThumbnailLoadCallback callback = new WallpaperThumbnailLoadCallback(this, item, diff, imageView);
                     if (item.getThumbResId() > 0) { // 有缩略图资源时从资源加载
                         BitmapUtils3.loadResourceAsync(this, item.getThumbResId(), position, callback, true);
                     } else {

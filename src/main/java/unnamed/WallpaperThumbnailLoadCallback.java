@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-public class ThumbnailLoadCallback2 implements LoadCallback {
+public class WallpaperThumbnailLoadCallback implements LoadCallback {
 
     final WallpaperViewDetailImageActivity activity;
     final LocalWallpaperItem callback;
     final int position;
     final ImageView imageView;
 
-    public ThumbnailLoadCallback2(WallpaperViewDetailImageActivity activity,
+    public WallpaperThumbnailLoadCallback(WallpaperViewDetailImageActivity activity,
                                   LocalWallpaperItem callback, int position, ImageView imageView) {
         this.activity = activity;
         this.callback = callback;
