@@ -48,7 +48,7 @@ import unnamed.SettingToggleSimpleListener;
 import unnamed.SettingsCloseListener;
 import unnamed.TaskIdRegistry;
 import unnamed.ToggleStateChangeListener;
-import unnamed.UpgradeClickListener2;
+import unnamed.VersionPreferenceClickListener;
 import unnamed.VersionInfo;
 import unnamed.WhiteListManager;
 
@@ -294,7 +294,7 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
     private void bindVersionPref() {
         versionPreference.setSummary(getResources().getString(R.string.settings_version_name)
                 + getVersionName());
-        versionPreference.setOnPreferenceClickListener(new UpgradeClickListener2(this));
+        versionPreference.setOnPreferenceClickListener(new VersionPreferenceClickListener(this));
     }
 
     /**

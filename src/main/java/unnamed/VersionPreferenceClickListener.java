@@ -6,11 +6,11 @@ import android.preference.Preference;
 import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
 import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
 
-public class UpgradeClickListener2 implements Preference.OnPreferenceClickListener
+public class VersionPreferenceClickListener implements Preference.OnPreferenceClickListener
 {
     final WorkspaceSettingsActivity activity;
     
-    public UpgradeClickListener2(final WorkspaceSettingsActivity activity) {
+    public VersionPreferenceClickListener(final WorkspaceSettingsActivity activity) {
         this.activity = activity;
     }
     
