@@ -56,17 +56,17 @@ public class OverviewAdapter extends BaseAdapter implements BitmapLoadListener, 
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 viewHolder;
+		RingtoneCategoryViewHolder viewHolder;
 		// Only a freshly inflated view gets the click listener. The holder stored as the tag lets
 		// recycled views and onClick find the bound Ring.
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = View.inflate(context, LayoutIds2.ringtone_category_item, null);
-			viewHolder = new ViewHolder2();
+			viewHolder = new RingtoneCategoryViewHolder();
 			viewHolder.titleView = (TextView) convertView.findViewById(ResourceIds.ringtone_category_item_textview);
 			viewHolder.logoView = (ImageView) convertView.findViewById(ResourceIds.ringtone_category_item_icon_image);
 			convertView.setOnClickListener(this);
 		} else {
-			viewHolder = (ViewHolder2) convertView.getTag();
+			viewHolder = (RingtoneCategoryViewHolder) convertView.getTag();
 		}
 		Ring category = items.get(position);
 		viewHolder.item = category;
@@ -117,7 +117,7 @@ public class OverviewAdapter extends BaseAdapter implements BitmapLoadListener, 
 	public void onClick(View v) {
 		// Only views bound in getView carry a holder tag.
 		if ((v.getTag() != null)) {
-			ViewHolder2 holder = (ViewHolder2) v.getTag();
+			RingtoneCategoryViewHolder holder = (RingtoneCategoryViewHolder) v.getTag();
 			Ring category = holder.item;
 			Intent intent = new Intent(context, RingtoneCategoryActivity.class);
 			intent.putExtra("CategoryName", category.getName());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the row views and the item bound to one list row.
  */
-public class ViewHolder2 {
+public class RingtoneCategoryViewHolder {
 
     public Ring item;
 
@@ -14,6 +14,6 @@ public class ViewHolder2 {
 
     public ImageView    logoView;
 
-    ViewHolder2() {
+    RingtoneCategoryViewHolder() {
     }
 }
