@@ -28,7 +28,7 @@ import unnamed.LauncherUtils;
 import unnamed.LeftTopOpacityChecker;
 import unnamed.LongPressDetector;
 import unnamed.ViewMode;
-import unnamed.WidgetClickListener2;
+import unnamed.WidgetViewClickListener;
 import unnamed.WidgetDragHelper;
 import unnamed.LauncherWidgetItem;
 import unnamed.WidgetRefreshHandler;
@@ -52,7 +52,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     private LongPressDetector touchHandler;
     private int lastWidth = 0;
     private int lastHeight = 0;
-    protected View.OnClickListener defaultClickListener = new WidgetClickListener2(this);
+    protected View.OnClickListener defaultClickListener = new WidgetViewClickListener(this);
 
     public Activity activity;
     private final boolean scrollEnabled;

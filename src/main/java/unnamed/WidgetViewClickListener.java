@@ -6,11 +6,11 @@ import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.screens.Workspace;
 import com.qihoo360.ilauncher.widget.WidgetView;
 
-public class WidgetClickListener2 implements View.OnClickListener {
+public class WidgetViewClickListener implements View.OnClickListener {
 
 	final WidgetView view;
 
-	public WidgetClickListener2(WidgetView view) {
+	public WidgetViewClickListener(WidgetView view) {
 		this.view = view;
 	}
 
