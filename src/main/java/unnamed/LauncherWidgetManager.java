@@ -31,7 +31,7 @@ public class LauncherWidgetManager {
 	private Workspace workspace;
 	private ContentObserver observer;
 
-	private final Handler handler = new WidgetMessageHandler2(this);
+	private final Handler handler = new WidgetBindHandler(this);
 
 	public LauncherWidgetManager(Launcher launcher) {
 		super();

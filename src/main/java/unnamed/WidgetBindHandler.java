@@ -8,10 +8,10 @@ import com.qihoo360.ilauncher.widget.WidgetView;
 /**
  * Runs bindWidgetView for each message; msg.obj must be a WidgetMessage.
  */
-class WidgetMessageHandler2 extends Handler {
+class WidgetBindHandler extends Handler {
 	final LauncherWidgetManager owner;
 
-	WidgetMessageHandler2(LauncherWidgetManager manager) {
+	WidgetBindHandler(LauncherWidgetManager manager) {
 		super();
 		owner = manager;
 	}
