@@ -66,7 +66,7 @@ public abstract class FontSource {
     }
 
     public static int getSavedType(Context context) {
-        return PrefsUtils.getInt2(context, "typedace_pref_current_type_", 0);
+        return PrefsUtils.getInt(context, "typedace_pref_current_type_", 0);
     }
 
     public static String getSavedId(Context context) {

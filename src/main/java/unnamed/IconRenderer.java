@@ -183,7 +183,7 @@ public class IconRenderer {
 	
 	public static int getMaxTextLines(Context context) {
 		if (maxTextLines < 0)
-			maxTextLines = PrefsUtils.getInt2(context, "icon_text_max_line", 1);
+			maxTextLines = PrefsUtils.getInt(context, "icon_text_max_line", 1);
 		return maxTextLines;
 	}
 
@@ -249,7 +249,7 @@ public class IconRenderer {
 	public static int getTextSize(Context context) {
 		// A missing or negative stored size falls back to the resource default.
 		if (cachedTextSize < 0) {
-			cachedTextSize = PrefsUtils.getInt2(context, textSizePrefKey, -1);
+			cachedTextSize = PrefsUtils.getInt(context, textSizePrefKey, -1);
 			if (cachedTextSize < 0) cachedTextSize = getDefaultTextSize(context);
 		}
 		return cachedTextSize;
@@ -281,7 +281,7 @@ public class IconRenderer {
 	public static int getTextColor(Context context) {
 		if (textColor == null) {
 			if (PrefsUtils.contains2(context, textColorPrefKey)) {
-				textColor = PrefsUtils.getInt2(context, textColorPrefKey, getDefaultTextColor());
+				textColor = PrefsUtils.getInt(context, textColorPrefKey, getDefaultTextColor());
 				updateTextColorFlag();
 			} else {
 				textColor = getDefaultTextColor();

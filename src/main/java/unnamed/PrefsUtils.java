@@ -31,7 +31,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		return prefs.getInt(key, defaultValue);

@@ -76,7 +76,7 @@ public class ThemeExceptionHandler implements Thread.UncaughtExceptionHandler {
         if (lastTime >= 0) {
             long elapsed = System.currentTimeMillis() - lastTime;
             if (elapsed > 0 && elapsed < 60 * 5 * 1000L) {
-                int count = PrefsUtils.getInt2(this.context, "pref_theme_exception_count", 0) + 1;
+                int count = PrefsUtils.getInt(this.context, "pref_theme_exception_count", 0) + 1;
                 // The count is not stored when refusing, so every further crash in the same window
                 // also refuses.
                 if (count > 5) {

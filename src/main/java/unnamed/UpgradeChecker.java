@@ -204,7 +204,7 @@ public class UpgradeChecker {
     }
 
     public static int getIgnoredVersionCode(Context context) {
-        return PrefsUtils.getInt2(context, "upgradeIgnoreVersionCode", 0);
+        return PrefsUtils.getInt(context, "upgradeIgnoreVersionCode", 0);
     }
 
     public static void startDownload(Context context, VersionInfo upgradeInfo,

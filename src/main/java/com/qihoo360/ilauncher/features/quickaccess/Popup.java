@@ -385,7 +385,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      */
     private static void countIconPopup(Context context) {
         if (shouldShowIconTip(context)) {
-            int n = PrefsUtils.getInt2(context, "quick_access_icon_popup", 0);
+            int n = PrefsUtils.getInt(context, "quick_access_icon_popup", 0);
             PrefsUtils.putInt(context, "quick_access_icon_popup", n + 1);
         }
     }
@@ -403,7 +403,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
     static boolean shouldShowIconTip(Context context) {
         final boolean gesturePopupShown = PrefsUtils.getBoolean2(context,
                 "quick_access_gesture_popup", false);
-        final boolean iconPopupReachLimit = PrefsUtils.getInt2(context,
+        final boolean iconPopupReachLimit = PrefsUtils.getInt(context,
                 "quick_access_icon_popup", 0) >= 4;
         return !gesturePopupShown && !iconPopupReachLimit;
     }

@@ -126,7 +126,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
             if (packageName != null && !packageName.trim().equals("")) {
                 // A missing pref reads as 0. The badge shows while the stored value is below
                 // initClickListener(), which lasts until onClick stores that value.
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     iconView.animatePress(true);
                 } else {
                     iconView.animatePress(false);
@@ -159,7 +159,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         if (needsTextUpdate()) {
             final String packageName = getAppPackageName();
             if (packageName != null && !packageName.trim().equals("")) {
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     iconView.animatePress(true);
                 } else {
                     iconView.animatePress(false);
@@ -288,7 +288,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
             if (packageName != null && !packageName.trim().equals("")) {
                 // Storing initClickListener() makes later '<' checks fail, so the badge is cleared
                 // on the next onResume or applyTheme.
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     PrefsUtils.putInt(getContext(), packageName, initClickListener());
                 }
             }

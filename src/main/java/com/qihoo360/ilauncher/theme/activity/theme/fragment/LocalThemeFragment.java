@@ -187,7 +187,7 @@ public class LocalThemeFragment extends BaseFragment {
 
         // A stored THEME_VERSION below 16 posts message 1 after 500 ms. Otherwise message 4 is
         // posted at once.
-        if (PrefsUtils.getInt2(activity, "THEME_VERSION", 0) < 16) {
+        if (PrefsUtils.getInt(activity, "THEME_VERSION", 0) < 16) {
             handler.sendEmptyMessageDelayed(1, 500L);
         } else {
             handler.sendEmptyMessage(4);
