@@ -367,7 +367,7 @@ public class AnalyticsLogger {
      * record methods check.
      */
     public static boolean loadStatEnabled(Context context) {
-        return PrefsUtils.getBoolean2(context, KEY_STAT_ENABLED, false);
+        return PrefsUtils.getBoolean(context, KEY_STAT_ENABLED, false);
     }
 
     /**

@@ -31,7 +31,7 @@ public class IconCache {
 
     private IconCache(Context context) {
         appContext = context;
-        cacheExpired = PrefsUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
+        cacheExpired = PrefsUtils.getBoolean(appContext, "FS_CACHE_EXPIRED", true);
     }
 
     public static IconCache getInstance(Context context) {

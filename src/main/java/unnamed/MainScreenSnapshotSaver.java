@@ -24,7 +24,7 @@ final class MainScreenSnapshotSaver implements Runnable {
             mainSnapshotFile.getParentFile().mkdirs();
         }
         // An existing file is rewritten only when the refresh flag is set or the file is stale.
-        if (mainSnapshotFile.exists() && !PrefsUtils.getBoolean2(launcher, "feature_refresh_mainScreen", false)) {
+        if (mainSnapshotFile.exists() && !PrefsUtils.getBoolean(launcher, "feature_refresh_mainScreen", false)) {
             // A modification time at or after now, such as after a clock change, counts as stale.
             long now = System.currentTimeMillis();
             // keep a snapshot that is younger than three days

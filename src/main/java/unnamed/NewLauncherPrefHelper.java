@@ -50,7 +50,7 @@ public class NewLauncherPrefHelper {
 			// 取内存值
 			return hasNewPreference;
 		}
-		hasNewPreference = PrefsUtils.getBoolean2(context, "KEY_HAS_NEW_PREFERENCE", false);
+		hasNewPreference = PrefsUtils.getBoolean(context, "KEY_HAS_NEW_PREFERENCE", false);
 		return hasNewPreference;
 	}
 

@@ -11,7 +11,7 @@ public class PackageAppVisitedFlag {
 
     public static boolean isVisited(Context context) {
         if (cached == null) {
-            cached = PrefsUtils.getBoolean2(context, "feature_visited_packageapps", false);
+            cached = PrefsUtils.getBoolean(context, "feature_visited_packageapps", false);
         }
         return cached;
     }

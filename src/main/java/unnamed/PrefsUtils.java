@@ -44,7 +44,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, defaultValue);

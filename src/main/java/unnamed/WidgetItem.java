@@ -80,7 +80,7 @@ public class WidgetItem extends WidgetSource {
 		// displayed caches the "IS_DISPLAYED_WIDGET_ID_<type>" flag; once it is true, preferences
 		// are not read again. Below 3 clicks no tip is shown.
 		if (clickCount >= requiredClicks && displayed == false) {
-			displayed = PrefsUtils.getBoolean2(context, "IS_DISPLAYED_WIDGET_ID_" + widgetType, false);
+			displayed = PrefsUtils.getBoolean(context, "IS_DISPLAYED_WIDGET_ID_" + widgetType, false);
 			if (!displayed) {
 				return true;
 			}

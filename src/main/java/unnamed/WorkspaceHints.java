@@ -83,7 +83,7 @@ public class WorkspaceHints {
         // The preference is read once; later changes to it are not seen while the static cache
         // lives.
         if (dragModeHintShown == null) {
-            dragModeHintShown = PrefsUtils.getBoolean2(context, "feature_workspace_dragdropmode_hint_shown", false);
+            dragModeHintShown = PrefsUtils.getBoolean(context, "feature_workspace_dragdropmode_hint_shown", false);
         }
         if (dragModeHintShown.booleanValue()) {
             z = true;
@@ -103,7 +103,7 @@ public class WorkspaceHints {
     private boolean isPackageAppHintShown(Context context) {
         // A per-instance cache, unlike the static drag-mode flag.
         if (this.packageHintShown == null) {
-            this.packageHintShown = PrefsUtils.getBoolean2(context, "feature_workspace_packageapp_hint_shown", false);
+            this.packageHintShown = PrefsUtils.getBoolean(context, "feature_workspace_packageapp_hint_shown", false);
         }
         return this.packageHintShown.booleanValue();
     }

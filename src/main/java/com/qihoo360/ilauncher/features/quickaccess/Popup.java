@@ -391,7 +391,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
     }
 
     public static void markGesturePopupShown(Context context) {
-        if (!PrefsUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
+        if (!PrefsUtils.getBoolean(context, "quick_access_gesture_popup", false)) {
             PrefsUtils.putBoolean(context, "quick_access_gesture_popup", true);
         }
     }
@@ -401,7 +401,7 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      * marked shown.
      */
     static boolean shouldShowIconTip(Context context) {
-        final boolean gesturePopupShown = PrefsUtils.getBoolean2(context,
+        final boolean gesturePopupShown = PrefsUtils.getBoolean(context,
                 "quick_access_gesture_popup", false);
         final boolean iconPopupReachLimit = PrefsUtils.getInt(context,
                 "quick_access_icon_popup", 0) >= 4;
