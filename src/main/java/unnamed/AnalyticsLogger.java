@@ -326,7 +326,7 @@ public class AnalyticsLogger {
     public static boolean isStartedToday(Context context, String tag) {
         Long lastStart = startTimes.get(tag);
         if (null == lastStart) {
-            lastStart = PrefsUtils.getLong2(context, STAT_START_PREFIX_ + tag, -1L);
+            lastStart = PrefsUtils.getLong(context, STAT_START_PREFIX_ + tag, -1L);
         }
 
         if (lastStart > 0) {
@@ -351,7 +351,7 @@ public class AnalyticsLogger {
     public static boolean shouldReportState(Context context) {
         Long lastTimestamp = startTimes.get(KEY_STATE_STAT_TIMESTAMP);
         if (null == lastTimestamp) {
-            lastTimestamp = PrefsUtils.getLong2(context, KEY_STATE_STAT_TIMESTAMP, -1L);
+            lastTimestamp = PrefsUtils.getLong(context, KEY_STATE_STAT_TIMESTAMP, -1L);
         }
         long currentTime = System.currentTimeMillis();
         if (lastTimestamp > 0 && lastTimestamp <= currentTime && currentTime - lastTimestamp <= REPORT_INTERVAL_MS) {

@@ -57,7 +57,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// A missing key returns defaultValue, so callers cannot tell it from a stored value equal

@@ -72,7 +72,7 @@ public class ThemeExceptionHandler implements Thread.UncaughtExceptionHandler {
      * minutes or more after the window opened, or with the clock set back, starts a new window.
      */
     private boolean shouldRecover() {
-        long lastTime = PrefsUtils.getLong2(this.context, "pref_theme_last_exception_time", -1L);
+        long lastTime = PrefsUtils.getLong(this.context, "pref_theme_last_exception_time", -1L);
         if (lastTime >= 0) {
             long elapsed = System.currentTimeMillis() - lastTime;
             if (elapsed > 0 && elapsed < 60 * 5 * 1000L) {

@@ -32,10 +32,10 @@ public class ThemeUpdateChecker {
 
 	private void load(Context context) {
 		if (!loaded) {
-			lastServerTime = PrefsUtils.getLong2(context, "theme_update_last_server_time", 0L);
-			lastCheckedServerTime = PrefsUtils.getLong2(context, "theme_update_last_checked_server_time", 0L);
-			lastCheckedTime = PrefsUtils.getLong2(context, "theme_update_last_checked_time", 0L);
-			lastSeenTime = PrefsUtils.getLong2(context, "theme_update_last_seen_time", 0L);
+			lastServerTime = PrefsUtils.getLong(context, "theme_update_last_server_time", 0L);
+			lastCheckedServerTime = PrefsUtils.getLong(context, "theme_update_last_checked_server_time", 0L);
+			lastCheckedTime = PrefsUtils.getLong(context, "theme_update_last_checked_time", 0L);
+			lastSeenTime = PrefsUtils.getLong(context, "theme_update_last_seen_time", 0L);
 			loaded = true;
 		}
 	}

@@ -164,7 +164,7 @@ public class UpgradeChecker2
 
     public static long getLastCheckTime(Context context)
     {
-        return PrefsUtils.getLong2(context, "lastWidgetCheckUpgradeTime", 0L);
+        return PrefsUtils.getLong(context, "lastWidgetCheckUpgradeTime", 0L);
     }
 
     /**

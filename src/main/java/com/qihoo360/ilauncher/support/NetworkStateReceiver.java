@@ -155,7 +155,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private void loadLastHeartbeat(Context context) {
         if (lastHeartbeat == null) {
             // -1 when never saved, so isHeartbeatToday is false and the first run goes ahead.
-            long lastTime = PrefsUtils.getLong2(context,
+            long lastTime = PrefsUtils.getLong(context,
                     "stat_heartbeat", -1L);
             lastHeartbeat = lastTime;
         }
