@@ -70,7 +70,7 @@ public abstract class FontSource {
     }
 
     public static String getSavedId(Context context) {
-        return PrefsUtils.getString2(context, "typedace_pref_current_id_", "");
+        return PrefsUtils.getString(context, "typedace_pref_current_id_", "");
     }
 
     public static Typeface loadTypeface(Context context, int type, String path, String packageName) {

@@ -12,12 +12,12 @@ import java.io.IOException;
 public class PictureTemplateStore {
     public static PictureTemplate loadTemplate(Context context, long widgetId, boolean defaultForEmpty) {
         PictureTemplate template = null;
-        String templateKey = PrefsUtils.getString2(context, "new_picture_widget_template_" + widgetId, "");
+        String templateKey = PrefsUtils.getString(context, "new_picture_widget_template_" + widgetId, "");
         // A key under the old name is moved once. For widget 7, "picture_widget_template_7"
         // becomes "new_picture_widget_template_7" and the old entry is removed.
         if (StringUtils.isEmpty(templateKey)) {
             // Migrate the key stored under the old preference name
-            templateKey = PrefsUtils.getString2(context, "picture_widget_template_" + widgetId, "");
+            templateKey = PrefsUtils.getString(context, "picture_widget_template_" + widgetId, "");
             if (!StringUtils.isEmpty(templateKey)) {
                 PrefsUtils.remove(context, "picture_widget_template_" + widgetId);
                 PrefsUtils.putString(context, "new_picture_widget_template_" + widgetId, templateKey);

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * key namespace.
  */
 public class PrefsUtils {
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// A value stored under this key with another type makes SharedPreferences throw

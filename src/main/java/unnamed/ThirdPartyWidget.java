@@ -63,7 +63,7 @@ public class ThirdPartyWidget extends PluginWidget {
 	 */
 	public String getErrorPackage() {
 		if (errorPackage == null)
-			errorPackage = PrefsUtils.getString2(context, "pref_third_party_widget_error", "");
+			errorPackage = PrefsUtils.getString(context, "pref_third_party_widget_error", "");
 		return errorPackage;
 	}
 

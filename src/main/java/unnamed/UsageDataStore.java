@@ -46,7 +46,7 @@ public class UsageDataStore {
     }
 
     public static void restoreUsageData(Context context, List<ItemInfo> items) {
-        String jsonStr = PrefsUtils.getString2(context, "key_data_before_reset", null);
+        String jsonStr = PrefsUtils.getString(context, "key_data_before_reset", null);
         // The stored data is removed after any attempt, even one that failed to parse, so a
         // restore is attempted at most once.
         if (jsonStr != null && !TextUtils.isEmpty(jsonStr)) {
