@@ -271,7 +271,7 @@ public class IconRenderer {
 	}
 
 	public static boolean isTextSizeDefault(Context context) {
-		return !PrefsUtils.contains2(context, textSizePrefKey);
+		return !PrefsUtils.contains(context, textSizePrefKey);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class IconRenderer {
 	 */
 	public static int getTextColor(Context context) {
 		if (textColor == null) {
-			if (PrefsUtils.contains2(context, textColorPrefKey)) {
+			if (PrefsUtils.contains(context, textColorPrefKey)) {
 				textColor = PrefsUtils.getInt(context, textColorPrefKey, getDefaultTextColor());
 				updateTextColorFlag();
 			} else {

@@ -72,7 +72,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static boolean contains2(Context context, String key) {
+	public static boolean contains(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// True for any stored type under the key, not only for one of the types above.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class UsageDataStore {
     public static boolean hasSavedData(Context context) {
-        return PrefsUtils.contains2(context, "key_data_before_reset");
+        return PrefsUtils.contains(context, "key_data_before_reset");
     }
 
     public static void saveUsageData(Context context, List<ItemInfo> list) {
