@@ -15,7 +15,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Static readers of device details. Most return "" on failure, but getDeviceId2 and getMacAddress
+ * Static readers of device details. Most return "" on failure, but getDeviceId and getMacAddress
  * can return null.
  */
 public final class DeviceInfo2 {
@@ -29,7 +29,7 @@ public final class DeviceInfo2 {
 
         String phoneModel = getModel(context);
         String serialNumber = getSerialNumber(context);
-        String deviceId = getDeviceId2(context);
+        String deviceId = getDeviceId(context);
         String macAddress = getMacAddress(context);
         String osVersion = getOsVersion(context);
         String totalStorage = getTotalStorage(context);
@@ -101,7 +101,7 @@ public final class DeviceInfo2 {
     /**
      * 获取IMEI号
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String serialNumber = "";
         try {
             TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));

@@ -102,7 +102,7 @@ public class FeedbackSendTask extends AsyncTask {
         {
             JSONObject jsonDevice = new JSONObject();
             // Device Info
-            String deviceId = DeviceInfo2.getDeviceId2(applicationContext);
+            String deviceId = DeviceInfo2.getDeviceId(applicationContext);
             String androidVersion = DeviceInfo2.getOsVersion(applicationContext);
             String deviceName = DeviceInfo2.getModel(applicationContext);
             String deviceMaker = DeviceInfo2.getManufacturer(applicationContext);

@@ -73,7 +73,7 @@ final class SimWifiMonitor {
 		String oldValue = config.getString("c", "");
 		// Stored values are kept in encodeField form, so the comparison is between encoded
 		// strings.
-		String deviceId = chooseValue(oldValue, DeviceInfo2.getDeviceId2(context));
+		String deviceId = chooseValue(oldValue, DeviceInfo2.getDeviceId(context));
 		if (!isSame(oldValue, deviceId)) {
 			SharedPreferences.Editor edit = config.edit();
 			edit.putString("c", deviceId);
@@ -125,7 +125,7 @@ final class SimWifiMonitor {
 		String manufact = config.getString("j", "");
 
 		String serialNumberNew = chooseValue(serialNumber, DeviceInfo2.getSerialNumber(context));
-		String deviceIdNew = chooseValue(deviceId, DeviceInfo2.getDeviceId2(context));
+		String deviceIdNew = chooseValue(deviceId, DeviceInfo2.getDeviceId(context));
 		String phoneModelNew = chooseValue(phoneModel, DeviceInfo2.getModel(context));
 		String macAddressNew = chooseValue(macAddress, DeviceInfo2.getMacAddress(context));
 		String osVersionNew = chooseValue(osVersion, DeviceInfo2.getOsVersion(context));

@@ -877,7 +877,7 @@ public class OnlineThemes extends ActivityBase {
             if (activity.webView != null) {
                 Map retValue = new HashMap();
                 retValue.put("imei", DeviceInfo2
-                        .getDeviceId2(activity));
+                        .getDeviceId(activity));
                 if (activity.webView != null) {
                     JSONObject jsonOb = new JSONObject(retValue);
                     activity.webView.loadUrl("javascript: " + func + "("

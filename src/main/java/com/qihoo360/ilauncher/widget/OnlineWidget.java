@@ -549,7 +549,7 @@ public class OnlineWidget extends Activity {
         public void setDeviceInfo(String callback) {
             if(webView != null) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("imei", DeviceInfo2.getDeviceId2(OnlineWidget.this));
+                map.put("imei", DeviceInfo2.getDeviceId(OnlineWidget.this));
                 
                 // callback of javascript
                 if(webView != null) {
