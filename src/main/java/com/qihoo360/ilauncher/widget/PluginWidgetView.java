@@ -609,7 +609,7 @@ public class PluginWidgetView extends WidgetView implements
 			super.hideDeleteImage(paramBoolean);
 		}
 		else {
-			this.iconView.hideDeleteImage2();
+			this.iconView.hideDeleteImage();
 			super.setOnClickListener(this);
 		}
 	}

@@ -383,7 +383,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
         }
     }
 
-    public final void hideDeleteImage2() {
+    public final void hideDeleteImage() {
         if ((stateFlags & 0x2) != 0) {
             stateFlags &= (0xFFFFFFFF ^ 0x2);
             invalidate();

@@ -39,14 +39,14 @@ public class FolderAppIcon extends ShakableIcon implements ViewProvider, DeleteI
         final boolean shake = LauncherPreferences.isDrawerIconShake(mContext);
         // Each branch checks the preference before touching the shake.
         if (getTag() instanceof AddAppsFolderItem) {
-            super.hideDeleteImage2();
+            super.hideDeleteImage();
             if (shake) { // 编辑状态不抖
                 stopShake();
             }
         } else if (getTag() instanceof ItemInfo) {
             ItemInfo info = (ItemInfo) getTag();
             if (v != 1) {
-                super.hideDeleteImage2();
+                super.hideDeleteImage();
                 if (shake) {
                     stopShake();
                 }
@@ -54,14 +54,14 @@ public class FolderAppIcon extends ShakableIcon implements ViewProvider, DeleteI
                 if (info.isRemovable()) {
                     super.showDeleteImage();
                 } else {
-                    super.hideDeleteImage2();
+                    super.hideDeleteImage();
                 }
                 if (shake) { // 编辑状态抖
                     startShake();
                 }
             }
         } else {
-            super.hideDeleteImage2();
+            super.hideDeleteImage();
             if (shake) {
                 stopShake();
             }
@@ -76,7 +76,7 @@ public class FolderAppIcon extends ShakableIcon implements ViewProvider, DeleteI
 
     @Override
     public void hideDeleteImage(boolean animate) {
-        super.hideDeleteImage2();
+        super.hideDeleteImage();
     }
     
 }

@@ -57,7 +57,7 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
      * Items the user may not remove show no delete mark while the others show theirs.
      */
     public final void showLockedImage() {
-        hideDeleteImage2();
+        hideDeleteImage();
     }
 
     public final void clearFlags() {
@@ -141,7 +141,7 @@ public class Shortcut extends IconView implements DraggableView, ViewProvider, C
 
     @Override
     public final void hideDeleteImage(boolean animate) {
-        super.hideDeleteImage2();
+        super.hideDeleteImage();
     }
 
     @Override
