@@ -37,7 +37,7 @@ public final class DownloadUtil
 			HttpRequest2 request = new HttpRequest2(urlStr);
 			executor = new HttpExecutor(DeviceUtil.getInstance().getContext());
 
-			HttpResult result = executor.execute2(request);
+			HttpResult result = executor.execute(request);
 			if (result != null)
 			{
 				if (result.getStatusCode() == HttpURLConnection.HTTP_OK)

@@ -51,7 +51,7 @@ public class HttpExecutor implements RequestExecutor{
     }
 	
 	@Override    
-    public HttpResult execute2(HttpRequest2 request) 
+    public HttpResult execute(HttpRequest2 request) 
 	{
         HttpResult response = null;
         

@@ -30,7 +30,7 @@ public class HttpHelper2
 		 
 		 try
 		 {			 
-			 HttpResult response = executor.execute2(request);
+			 HttpResult response = executor.execute(request);
 			 if (response == null) 
 			 {
 				 return bytes;

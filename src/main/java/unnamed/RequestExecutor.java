@@ -8,5 +8,5 @@ public interface RequestExecutor {
      */
     public void release();
 
-	HttpResult execute2(HttpRequest2 request);
+	HttpResult execute(HttpRequest2 request);
 }

@@ -202,7 +202,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
         try {
             HttpRequest2 request = new HttpRequest2(url);
             httpClient = new HttpExecutor(context);
-            HttpResult response = httpClient.execute2(request);
+            HttpResult response = httpClient.execute(request);
             if (response == null) {
                 return null;
             } else {
