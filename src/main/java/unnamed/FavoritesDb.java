@@ -256,7 +256,7 @@ public class FavoritesDb {
 		values.put("system", info.system ? 1 : 0);
 		resolver.update(uri, values, null, null);
 	}
-	 public static Cursor query2(Context context,Uri uri, String[] projection, String selection, String[] selectionArgs,
+	 public static Cursor query(Context context,Uri uri, String[] projection, String selection, String[] selectionArgs,
 	            String sortOrder){
 		 return context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
 	 }

@@ -90,7 +90,7 @@ class GridPlacement {
 		final ItemData[][] allocation = new ItemData[screens][cellCountX * cellCountY];
 		final ArrayList<Long> itemsToDelete = new ArrayList<Long>();
 
-		final Cursor c = FavoritesDb.query2(context, FavoritesUris.getContentUri(false), null, null, null,
+		final Cursor c = FavoritesDb.query(context, FavoritesUris.getContentUri(false), null, null, null,
 				"container, screen, cellY, cellX");
 		if (c == null) {
 			return shortcuts;

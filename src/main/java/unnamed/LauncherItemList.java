@@ -93,7 +93,7 @@ class LauncherItemList {
     //根据id从数据库中加载item
     ItemInfo loadItemById(Context context, int id) {
         ItemInfo launcheritem = null;
-        Cursor cursor = FavoritesDb.query2(context, FavoritesUris.getContentUri(true), null, "_id = " + id, null, null);
+        Cursor cursor = FavoritesDb.query(context, FavoritesUris.getContentUri(true), null, "_id = " + id, null, null);
         try {
             ItemColumnIndices itemcolumnindices = new ItemColumnIndices(cursor);
             if (cursor.moveToNext())

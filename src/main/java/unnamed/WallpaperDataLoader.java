@@ -40,7 +40,7 @@ public class WallpaperDataLoader {
         final int[] layout = LauncherPreferences.getHomeLayout(context);
         final ItemData[][] allocation = new ItemData[Math.max(FavoritesDb.getNextScreenId(context), screen + 1)][layout[0] * layout[1]];
 
-        Cursor c = FavoritesDb.query2(context, FavoritesUris.getContentUri(false), null, null, null,
+        Cursor c = FavoritesDb.query(context, FavoritesUris.getContentUri(false), null, null, null,
                 "container, screen, cellY, cellX");
         if (c == null) {
             return;
