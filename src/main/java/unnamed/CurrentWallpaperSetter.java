@@ -43,7 +43,7 @@ public class CurrentWallpaperSetter implements WallpaperListener {
     
 
     @Override
-    public void onStart2() {
+    public void onApplyStart() {
         
     }
 }

@@ -30,7 +30,7 @@ class SetWallpaperTask extends AsyncTask<Bitmap, Void, WallpaperItem> {
     protected void onPreExecute() {
         super.onPreExecute();
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onApplyStart();
         }
     }
 

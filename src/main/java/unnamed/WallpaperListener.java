@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface WallpaperListener {
 
-    public void onStart2();
+    public void onApplyStart();
 
     public void onFinish(WallpaperItem wallpaper);
 }

@@ -460,7 +460,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 break;
             }
             case 16773136: { // 设置壁纸进度
-                // The progress dialog is created once and reused. onStart2 replaces it with one
+                // The progress dialog is created once and reused. onApplyStart replaces it with one
                 // from DialogUtils, and onFinish sets it back to null.
                 if (setWallpaperDialog == null) {
                     setWallpaperDialog = new ProgressDialog(this);
@@ -718,7 +718,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
     }
 
     @Override
-    public void onStart2() {
+    public void onApplyStart() {
         setWallpaperDialog = DialogUtils.showProgressDialog(this, null, 
                 getString(ResourceIds2.set_wallpaper_dialog), true, false);
     }
