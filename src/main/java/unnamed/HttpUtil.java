@@ -171,11 +171,11 @@ public final class HttpUtil
 	
 	public static boolean isNetworkAvailable(Context context)
 	{
-	    NetworkInfo nwinfo = getActiveNetworkInfo2(context); 
+	    NetworkInfo nwinfo = getActiveNetworkInfo(context); 
 	    return nwinfo == null ? false : nwinfo.isAvailable();
 	}
 	
-    public static NetworkInfo getActiveNetworkInfo2(Context context) 
+    public static NetworkInfo getActiveNetworkInfo(Context context) 
 	{
 		if (context == null) return null;
 		NetworkInfo ni = null;

@@ -28,7 +28,7 @@ public class WallpaperNetworkChangeReceiver extends BroadcastReceiver {
         }
 
         if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-            NetworkInfo info = HttpUtil.getActiveNetworkInfo2(activity);
+            NetworkInfo info = HttpUtil.getActiveNetworkInfo(activity);
             boolean isConnected = (info != null ? info.isConnected() : false);
             // The toast shows only when the connected state actually flips. No network info counts
             // as disconnected.

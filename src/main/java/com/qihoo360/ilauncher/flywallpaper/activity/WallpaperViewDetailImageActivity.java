@@ -169,7 +169,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         }
         wallpapers = holder.getItems();
         if (!isLocal) {
-            NetworkInfo networkInfo = HttpUtil.getActiveNetworkInfo2(this);
+            NetworkInfo networkInfo = HttpUtil.getActiveNetworkInfo(this);
             networkConnected = (networkInfo != null ? networkInfo.isConnected() : false);
             networkType = DeviceUtil.getNetworkTypeName(this);
             // The holder's handler is taken only for remote lists, and only the remote branch of
