@@ -157,7 +157,7 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
     /**
      * Bitmaps are recycled only under RTL. The drawable is always loaded fresh from resId.
      */
-    private Drawable getDrawable2(boolean selected, String cache, int resId) {
+    private Drawable getIndicatorDrawable(boolean selected, String cache, int resId) {
         if (ViewUtils.isRtl(getContext())) {
             if (selected) {
                 if (selectedBitmap != null) {
@@ -180,9 +180,9 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
     }
 
     private void loadDrawables() {
-        selectedDrawable = getDrawable2(true, null,
+        selectedDrawable = getIndicatorDrawable(true, null,
                 DrawableIds2.theme_default_indicator_current);
-        unselectedDrawable = getDrawable2(false, null,
+        unselectedDrawable = getIndicatorDrawable(false, null,
                 DrawableIds2.theme_default_indicator);
     }
 
