@@ -50,13 +50,13 @@ public class SettingInputMethodActivity extends MActivity implements View.OnClic
 					ResourceIds2.manage_default_input_method_toast_check_method));
 		} else if (v.equals(setButton)) {
 			// 如果是选择输入法
-			showInputMethodPicker2();
+			showInputMethodPicker();
 			DialogUtils.showToast(getBaseContext(), getResources().getString(
 					ResourceIds2.manage_default_input_method_toast_set_method));
 		}
 	}
 
-	public void showInputMethodPicker2() {
+	public void showInputMethodPicker() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Opens the system picker, which switches the current input method at once.
 		imm.showInputMethodPicker();
