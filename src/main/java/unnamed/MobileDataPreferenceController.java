@@ -95,7 +95,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
      * 
      * @param enabled : 是否开启
      */
-    private void setMobileDataEnabled2(boolean enabled) {
+    private void setMobileDataEnabled(boolean enabled) {
         // The checkbox is updated before the call. On failure it is reset to the actual state and
         // the preference is re-enabled.
         preference.setChecked(enabled);
@@ -118,7 +118,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         final boolean mobileDataEnabled = (Boolean) newValue;
-        setMobileDataEnabled2(mobileDataEnabled);
+        setMobileDataEnabled(mobileDataEnabled);
         // Returning true lets the preference keep the new value; false keeps the actual state.
         return this.preference.isChecked() == mobileDataEnabled;
     }
