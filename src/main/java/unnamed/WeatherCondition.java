@@ -278,7 +278,7 @@ public class WeatherCondition implements Parcelable {
 		List<WeatherDay> weathers = new ArrayList<WeatherDay>();
 		if (contents != null) {
 			for (int i = 0; i < contents.length(); i++) {
-				WeatherDay weather = WeatherDay.parse2(contents
+				WeatherDay weather = WeatherDay.fromJson(contents
 						.getJSONObject(i));
 				if (weather != null) {
 					weathers.add(weather);

@@ -73,7 +73,7 @@ public class WeatherDay {
 	 * Returns null when "date" is empty or "info" is missing. Keys for which PeriodWeather.parse
 	 * returns null are dropped.
 	 */
-	public static WeatherDay parse2(JSONObject json) throws ParseException,JSONException{
+	public static WeatherDay fromJson(JSONObject json) throws ParseException,JSONException{
 		WeatherDay day = new WeatherDay();
 		String d = json.optString("date");
 		if(TextUtils.isEmpty(d)) return null;

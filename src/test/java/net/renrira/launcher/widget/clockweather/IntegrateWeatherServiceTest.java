@@ -141,7 +141,7 @@ public class IntegrateWeatherServiceTest {
 
     @Test
     public void aDayWithAnotherPeriodNameKeepsItsKnownPeriods() throws Exception {
-        WeatherDay day = WeatherDay.parse2(new JSONObject("{\"date\":\"2026-01-01\",\"info\":{"
+        WeatherDay day = WeatherDay.fromJson(new JSONObject("{\"date\":\"2026-01-01\",\"info\":{"
                 + "\"evening\":[2,\"阴\",0,\"1级\",\"南风\"],\"day\":[1,\"多云\",3,\"3级\",\"北风\"]}}"));
         assertEquals(DayPeriod.DAY, day.getInfoAt(12, true).getPeriod());
     }
