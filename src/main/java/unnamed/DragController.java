@@ -192,7 +192,7 @@ public class DragController
 
 		mDraggedView = v;
 		mDragObject.dropTargetView = v;
-		final Bitmap b = getViewBitmap2(v);
+		final Bitmap b = getViewBitmap(v);
 		if (b == null)
 		{
 			return false;
@@ -581,7 +581,7 @@ public class DragController
 	 * delete badge, focus and pressed state are cleared first, and the drawing cache is forced on
 	 * with a transparent background. Returns null on failure or OutOfMemoryError.
 	 */
-	private final Bitmap getViewBitmap2(View v)
+	private final Bitmap getViewBitmap(View v)
 	{
 		try
 		{
