@@ -33,7 +33,7 @@ public class MultiLevelCache extends CacheEntry {
 
         this.memoryCache = new StringCache(name);
 
-        this.internalCache = new FileCache(getCacheDir2(), name);
+        this.internalCache = new FileCache(getInternalCacheDir(), name);
         this.externalCache = new ExternalStorageCache(getExternalCacheDir(), name);
     }
 
@@ -212,7 +212,7 @@ public class MultiLevelCache extends CacheEntry {
         return itemCache;
     }
 
-    public static String getCacheDir2() {
+    public static String getInternalCacheDir() {
         File cacheDir = DeviceUtil.getInstance().getContext().getCacheDir();
         return cacheDir.getAbsolutePath() + File.separator + "onlinewallpaper";
     }
