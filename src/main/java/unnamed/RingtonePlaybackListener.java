@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Download callbacks keyed by URL. Progress carries byte counts instead of a URL.
+ * Playback callbacks of RingtonePlayer, keyed by the ringtone's URL: it started, paused or stopped
+ * playing. Progress carries byte counts instead of a URL.
  */
 public interface RingtonePlaybackListener {
 
