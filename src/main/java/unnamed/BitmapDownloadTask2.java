@@ -9,10 +9,10 @@ import java.io.File;
  */
 class BitmapDownloadTask2 implements Runnable{
 
-    final BitmapLoaderThread2 loader;
+    final WeatherIconLoaderThread loader;
     final WeatherItem request;
 
-    BitmapDownloadTask2(BitmapLoaderThread2 loader, WeatherItem request){
+    BitmapDownloadTask2(WeatherIconLoaderThread loader, WeatherItem request){
         this.loader=loader;
         this.request=request;
     }

@@ -44,7 +44,7 @@ import unnamed.ActiveViewListener;
 import unnamed.WeatherItem;
 import unnamed.AreaInfo;
 import unnamed.WeatherData;
-import unnamed.BitmapLoaderThread2;
+import unnamed.WeatherIconLoaderThread;
 import unnamed.WidgetPicRequest;
 import unnamed.StoragePaths;
 
@@ -66,7 +66,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	private boolean refreshPending;
 	private AreaInfo currentCity;
 	private long widgetViewId;
-	private BitmapLoaderThread2 bitmapLoader;
+	private WeatherIconLoaderThread bitmapLoader;
 	private final Map<String, SoftReference<Bitmap>> bitmapCache;
 	private final FlipAnimator viewSwitcher;
 
@@ -428,7 +428,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	private void startImageLoader() {
 		if (bitmapLoader == null) {
-			bitmapLoader = new BitmapLoaderThread2(getContext());
+			bitmapLoader = new WeatherIconLoaderThread(getContext());
 			bitmapLoader.setCallback(new BitmapCacheListener(this));
 			bitmapLoader.setCacheDir(getIconCacheDir());
 			bitmapLoader.start();

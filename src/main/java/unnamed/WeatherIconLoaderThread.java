@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * 图片加载器
  */
-public class BitmapLoaderThread2 extends HandlerThread implements Handler.Callback {
+public class WeatherIconLoaderThread extends HandlerThread implements Handler.Callback {
 
     /**
      * Requests made before the looper is ready wait here until onLooperPrepared.
@@ -28,7 +28,7 @@ public class BitmapLoaderThread2 extends HandlerThread implements Handler.Callba
 
     String cacheDir;
 
-    public BitmapLoaderThread2(Context context) {
+    public WeatherIconLoaderThread(Context context) {
         super("Launcher.Store.Adapter.BitmapLoader");
         this.context=context;
     }
