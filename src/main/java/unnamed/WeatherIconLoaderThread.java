@@ -128,7 +128,7 @@ public class WeatherIconLoaderThread extends HandlerThread implements Handler.Ca
 
     private void startDownload(WeatherItem wr) {
         loadingKeys.add(wr.getTitle());
-        new Thread(new BitmapDownloadTask2(this,wr)).start();
+        new Thread(new WeatherIconDownloadTask(this,wr)).start();
     }
 
     /**

@@ -7,12 +7,12 @@ import java.io.File;
 /**
  * Runs on its own thread and always ends by sending response 2. The icon stays null on failure.
  */
-class BitmapDownloadTask2 implements Runnable{
+class WeatherIconDownloadTask implements Runnable{
 
     final WeatherIconLoaderThread loader;
     final WeatherItem request;
 
-    BitmapDownloadTask2(WeatherIconLoaderThread loader, WeatherItem request){
+    WeatherIconDownloadTask(WeatherIconLoaderThread loader, WeatherItem request){
         this.loader=loader;
         this.request=request;
     }
