@@ -30,11 +30,11 @@ public class MediaImageItem extends MediaItem implements ImageItem {
 	BitmapFactory.Options options = new BitmapFactory.Options();
 	options.inDither = false;
 	options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-	Bitmap b  = BitmapUtils2.decodeSampled(-1, -1, uri, resolver, null, options);
+	Bitmap b  = MediaBitmapDecoder.decodeSampled(-1, -1, uri, resolver, null, options);
 	// Rotation runs only after a successful decode and only when asked, using the stored
 	// orientation value.
 	if (b != null && rotateAsNeeded) {
-	    b = BitmapUtils2.rotateBitmap(b, getOrientation());
+	    b = MediaBitmapDecoder.rotateBitmap(b, getOrientation());
 	}
 	return b;
     }

@@ -54,8 +54,8 @@ public abstract class MediaItem implements ImageItem {
      * orientation when asked.
      */
     public Bitmap createThumbnail(int width, int height, boolean rotate, boolean nativeAlloc) {
-        BitmapFactory.Options options = nativeAlloc ? BitmapUtils2.createDecodeOptions() : null;
-        Bitmap b = BitmapUtils2.decodeSampled(Math.min(width, height), -1, uri, resolver, null, options);
-        return rotate ? BitmapUtils2.rotateBitmap(b, getOrientation()) : b;
+        BitmapFactory.Options options = nativeAlloc ? MediaBitmapDecoder.createDecodeOptions() : null;
+        Bitmap b = MediaBitmapDecoder.decodeSampled(Math.min(width, height), -1, uri, resolver, null, options);
+        return rotate ? MediaBitmapDecoder.rotateBitmap(b, getOrientation()) : b;
     }
 }

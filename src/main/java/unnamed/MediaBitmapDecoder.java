@@ -12,7 +12,7 @@ import android.util.Log;
 import java.io.FileDescriptor;
 import java.io.IOException;
 
-public class BitmapUtils2 {
+public class MediaBitmapDecoder {
 	private static final int UNCONSTRAINED = -1;
 	/**
 	 * Rotates about the bitmap's center. Returns source unchanged when rotation is 0, source is
