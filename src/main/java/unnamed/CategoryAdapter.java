@@ -87,7 +87,7 @@ public class CategoryAdapter extends BaseAdapter {
 			LoadCallback imagecallback = new ThumbnailLoadCallback(this,
 					textview1, imageview, wallpapercategory);
 			// The position is passed as the token that comes back to the callback.
-			BitmapUtils3.loadUrlAsync(s1, integer, imagecallback);
+			WallpaperBitmapUtils.loadUrlAsync(s1, integer, imagecallback);
 		}
 		textview.setText(wallpapercategory.getName());
 		textview.requestLayout();

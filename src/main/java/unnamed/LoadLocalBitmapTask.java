@@ -60,7 +60,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                 if (item.getThumbResId() > 0) {
                     Activity activity = activityRef.get();
                     if (activity != null) {
-                        bitmap = BitmapUtils3.decodeResource(activity.getResources(),
+                        bitmap = WallpaperBitmapUtils.decodeResource(activity.getResources(),
                                 item.getThumbResId(), opt);
                         item.setThumbnail(bitmap);
                         return true;
@@ -74,7 +74,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                 // below are used.
                 if (WallpaperFiles.isSdCardMounted()) {
                     if (dstFile.exists()) {
-                        bitmap = BitmapUtils3.decodeFile(imagePath, opt);
+                        bitmap = WallpaperBitmapUtils.decodeFile(imagePath, opt);
                     } else {
                         // copy to dst
                         if (WallpaperFiles.hasEnoughSpace(1)) {
@@ -98,7 +98,7 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                             if (copied) {
                                 // The copy is decoded only after it succeeded, so a failed copy
                                 // goes straight to the fallbacks.
-                                bitmap = BitmapUtils3.decodeFile(imagePath, opt);
+                                bitmap = WallpaperBitmapUtils.decodeFile(imagePath, opt);
                             }
                         }
                     }
@@ -109,11 +109,11 @@ public class LoadLocalBitmapTask extends AsyncTask<LocalWallpaperItem, Void, Boo
                     Activity activity = activityRef.get();
                     if (item.getThumbResId() > 0) {
                         if (activity != null) {
-                            bitmap = BitmapUtils3.decodeResource(activity.getResources(),
+                            bitmap = WallpaperBitmapUtils.decodeResource(activity.getResources(),
                                     item.getThumbResId(), opt);
                         }
                     } else if (!TextUtils.isEmpty(item.getPath()) && activity != null) {
-                        bitmap = BitmapUtils3.loadFileRgb(activity, item.getPath());
+                        bitmap = WallpaperBitmapUtils.loadFileRgb(activity, item.getPath());
                     }
                 }
 

@@ -39,11 +39,11 @@ class LocalBitmapTask extends AsyncTask<Object, Void, Bitmap>
 		this.position = position;
 		if (highQuality)
 		{
-			options = BitmapUtils3.createArgbOptions();
+			options = WallpaperBitmapUtils.createArgbOptions();
 		}
 		else
 		{
-			options = BitmapUtils3.createLowMemOptions();
+			options = WallpaperBitmapUtils.createLowMemOptions();
 		}
 
 	}
@@ -62,7 +62,7 @@ class LocalBitmapTask extends AsyncTask<Object, Void, Bitmap>
 				if (!TextUtils.isEmpty(path))
 				{
 					// Decoded at full size: these options carry no sample size.
-					bitmap = BitmapUtils3.decodeFile(path, options);
+					bitmap = WallpaperBitmapUtils.decodeFile(path, options);
 				}
 				// key is set even when decoding was skipped, so the callback can still match the
 				// request.
@@ -76,7 +76,7 @@ class LocalBitmapTask extends AsyncTask<Object, Void, Bitmap>
 					Context context = contextRef.get();
 					if (context != null)
 					{
-						bitmap = BitmapUtils3.decodeResource(context.getResources(), resourceId, options);
+						bitmap = WallpaperBitmapUtils.decodeResource(context.getResources(), resourceId, options);
 					}
 				}
 				key = resourceId;

@@ -76,7 +76,7 @@ public class PastSubjectAdapter extends BaseAdapter {
 
 	private void loadCover(WallpaperItem2 item, ImageView ivCover) {
 		CoverLoadCallback callback = new CoverLoadCallback(this, ivCover);
-		BitmapUtils3.loadUrlAsync(item.getWallpaperId(), item, callback);
+		WallpaperBitmapUtils.loadUrlAsync(item.getWallpaperId(), item, callback);
 	}
 
 }

@@ -37,7 +37,7 @@ class UrlBitmapTask extends AsyncTask<String, Void, Bitmap>
             byte[] result = DownloadUtil.downloadBytes(params[0]);
             if (result != null && result.length > 0)
             {
-                bitmap = BitmapUtils3.decodeByteArray(result, 0, result.length, null);
+                bitmap = WallpaperBitmapUtils.decodeByteArray(result, 0, result.length, null);
             }
         }
         return bitmap;

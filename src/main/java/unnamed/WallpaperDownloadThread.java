@@ -202,7 +202,7 @@ public class WallpaperDownloadThread extends Thread {
                             options.inPurgeable = true;
                             options.inInputShareable = true;
                             byte[] data = buffer.toByteArray();
-                            Bitmap bitmap = BitmapUtils3.decodeByteArray(data, 0, this.totalSize, options);
+                            Bitmap bitmap = WallpaperBitmapUtils.decodeByteArray(data, 0, this.totalSize, options);
                             WallpaperViewDetailImageActivity.sendMessage(this.activity, 2, (String)null, this.position, bitmap);
                         } else {
                             WallpaperViewDetailImageActivity.sendMessage(this.activity, 2, path, this.position, (Bitmap)null);

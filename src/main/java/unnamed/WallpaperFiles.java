@@ -152,14 +152,14 @@ public class WallpaperFiles {
 
     public static boolean compressFileToJpeg(Context context, File oldFile, File newFile){
         if(oldFile==null){
-            BitmapUtils3.recycle(null);
+            WallpaperBitmapUtils.recycle(null);
             return false;
         }
 
         Bitmap bmp = null;
         boolean isOK = false;
         try {
-            bmp = BitmapUtils3.loadFileRgb(context, oldFile.getAbsolutePath());
+            bmp = WallpaperBitmapUtils.loadFileRgb(context, oldFile.getAbsolutePath());
             if (bmp != null) {
 
                 if (newFile.exists()) {
@@ -189,7 +189,7 @@ public class WallpaperFiles {
                 newFile.delete();
             }
         } finally {
-            BitmapUtils3.recycle(bmp);
+            WallpaperBitmapUtils.recycle(bmp);
         }
 
         return isOK;
@@ -199,7 +199,7 @@ public class WallpaperFiles {
         Bitmap bmp = null;
         boolean isOK = false;
         try {
-            bmp = BitmapUtils3.loadResourceRgb(context, resId);
+            bmp = WallpaperBitmapUtils.loadResourceRgb(context, resId);
             if (bmp != null) {
 
                 if (newFile.exists()) {
@@ -227,7 +227,7 @@ public class WallpaperFiles {
                 newFile.delete();
             }
         } finally {
-            BitmapUtils3.recycle(bmp);
+            WallpaperBitmapUtils.recycle(bmp);
         }
 
         return isOK;
@@ -235,14 +235,14 @@ public class WallpaperFiles {
 
     public static boolean convertFileToJpeg(Context context, File oldFile, File newFile){
         if(oldFile==null){
-            BitmapUtils3.recycle(null);
+            WallpaperBitmapUtils.recycle(null);
             return false;
         }
 
         Bitmap bmp = null;
         boolean isOK = false;
         try {
-            bmp = BitmapUtils3.loadFileArgb(context, oldFile.getAbsolutePath());
+            bmp = WallpaperBitmapUtils.loadFileArgb(context, oldFile.getAbsolutePath());
             if (bmp != null) {
 
                 if (newFile.exists()) {
@@ -272,7 +272,7 @@ public class WallpaperFiles {
                 newFile.delete();
             }
         } finally {
-            BitmapUtils3.recycle(bmp);
+            WallpaperBitmapUtils.recycle(bmp);
         }
 
         return isOK;

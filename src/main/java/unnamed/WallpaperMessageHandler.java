@@ -78,7 +78,7 @@ public class WallpaperMessageHandler extends Handler {
                         // 开启加载文件任务
                         LoadCallback callback = new WallpaperSaveCallback(this, item, path);
                         WallpaperViewDetailImageActivity.setLoadTask(activity,
-                                BitmapUtils3.loadFileAsync(activity, path, index, callback, false));
+                                WallpaperBitmapUtils.loadFileAsync(activity, path, index, callback, false));
                     }
                 }
                 break;

@@ -103,7 +103,7 @@ public class WallpaperUtils2 {
             if ("MT15i".equals(Build.MODEL)) {
                 opt.inPreferredConfig = Bitmap.Config.RGB_565;
             }
-            Bitmap bitmap = BitmapUtils3.decodeResource(context.getResources(), imageId, opt);
+            Bitmap bitmap = WallpaperBitmapUtils.decodeResource(context.getResources(), imageId, opt);
             result = setWallpaperBitmap(context, bitmap);
         }
         return result;
@@ -145,13 +145,13 @@ public class WallpaperUtils2 {
     public static boolean setWallpaperFromResource(Context context, int resId, WallpaperListener listener) {
         // Returns true as soon as loading is queued. The real outcome arrives later through the
         // listener.
-        BitmapUtils3.loadResourceAsync(context, resId, -1,
+        WallpaperBitmapUtils.loadResourceAsync(context, resId, -1,
                 new WallpaperApplyCallback(context, listener), true);
         return true;
     }
 
     public static boolean setWallpaperFromPath(Context context, String path, WallpaperListener listener) {
-        BitmapUtils3.loadFileAsync(context, path, -1,
+        WallpaperBitmapUtils.loadFileAsync(context, path, -1,
                 new WallpaperApplyCallbackByName(context, listener), true);
         return true;
     }

@@ -20,7 +20,7 @@ import com.qihoo360.ilauncher.flywallpaper.view.WallpaperTitleBar;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.CacheConfig;
 import unnamed.DeviceUtils;
 import unnamed.HttpUtil;
@@ -222,7 +222,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             titleView.setText(header.getPath());
             descView.setText(header.getThumbnailPath());
             if (header.getWallpaperId() != null) {
-                BitmapUtils3.loadUrlAsync(header.getWallpaperId(), null,
+                WallpaperBitmapUtils.loadUrlAsync(header.getWallpaperId(), null,
                         new NormalSubjectCoverCallback(this));
             }
         }

@@ -70,7 +70,7 @@ import unnamed.WallpaperListHolder;
 import unnamed.WallpaperListCache;
 import unnamed.HttpUtil;
 import unnamed.DeviceUtil;
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.LoadCallback;
 import unnamed.CacheCleaner2;
 import unnamed.WallpaperContract;
@@ -383,9 +383,9 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
 
                 // The extra file is preferred over the MD5-named cache file when both exist.
                 if (downloadFile != null && downloadFile.exists()) {
-                    loadTask = BitmapUtils3.loadFileAsync(this, wallpaperItem.getExtra(), index, imageCallback, false);
+                    loadTask = WallpaperBitmapUtils.loadFileAsync(this, wallpaperItem.getExtra(), index, imageCallback, false);
                 } else if (localFile != null && localFile.exists()) {
-                    loadTask = BitmapUtils3.loadFileAsync(this, localFile.getAbsolutePath(), index, imageCallback, false);
+                    loadTask = WallpaperBitmapUtils.loadFileAsync(this, localFile.getAbsolutePath(), index, imageCallback, false);
                 }
             }
         }
@@ -789,9 +789,9 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                     imageView.setImageBitmap(null);
                     WallpaperThumbnailLoadCallback callback = new WallpaperThumbnailLoadCallback(this, item, diff, imageView);
                     if (item.getThumbResId() > 0) { // 有缩略图资源时从资源加载
-                        BitmapUtils3.loadResourceAsync(this, item.getThumbResId(), position, callback, true);
+                        WallpaperBitmapUtils.loadResourceAsync(this, item.getThumbResId(), position, callback, true);
                     } else {
-                        BitmapUtils3.loadFileAsync(this, item.getName(), position, callback, true);
+                        WallpaperBitmapUtils.loadFileAsync(this, item.getName(), position, callback, true);
                     }
                 } else {
                     imageView.setImageBitmap(bitmap);
@@ -872,9 +872,9 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
             if (item.getPresetIndex() > 0) {
                 // The ARGB flag from DeviceUtils applies only to preset resources. File loads
                 // always pass false.
-                loadTask = BitmapUtils3.loadResourceAsync(this, item.getPresetIndex(), index, imageCallback, DeviceUtils.isArgbSupported());
+                loadTask = WallpaperBitmapUtils.loadResourceAsync(this, item.getPresetIndex(), index, imageCallback, DeviceUtils.isArgbSupported());
             } else {
-                loadTask = BitmapUtils3.loadFileAsync(this, item.getPath(), index, imageCallback, false);
+                loadTask = WallpaperBitmapUtils.loadFileAsync(this, item.getPath(), index, imageCallback, false);
             }
         }
     }

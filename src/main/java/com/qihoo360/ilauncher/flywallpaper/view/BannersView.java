@@ -11,7 +11,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.NormalSubjectDetailActivity;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.LoadCallback;
 import unnamed.WallpaperItem2;
 import unnamed.WallpaperPage;
@@ -45,7 +45,7 @@ public class BannersView extends LinearLayout implements View.OnClickListener, L
             if (item.getThumbnail() != null) {
                 cover.setImageBitmap(item.getThumbnail());
             } else if (item.getWallpaperId() != null && item.getWallpaperId().length() > 0) {
-                BitmapUtils3.loadUrlAsync(item.getWallpaperId(), cover, this);
+                WallpaperBitmapUtils.loadUrlAsync(item.getWallpaperId(), cover, this);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.DeviceUtil;
 import unnamed.GridWallHandler;
 import unnamed.GridWallRefresher;
@@ -608,7 +608,7 @@ public abstract class GridWall extends View implements ScrollStopListener {
                     if( column != null ) {
                         for( int j = 0; j < column.size(); j++ ) {
                             WallpaperItem item = column.get(j);
-                            BitmapUtils3.recycle(item.getThumbnail());
+                            WallpaperBitmapUtils.recycle(item.getThumbnail());
                             item.setThumbnail(null);
                         }
                         column.clear();
@@ -642,7 +642,7 @@ public abstract class GridWall extends View implements ScrollStopListener {
                         int score = item.getScore();
                         if( ( likes + score < scrollY - screenHeight / 4 - getTop() ) || 
                                 ( likes > scrollY + screenHeight + screenHeight / 4 - getTop() ) ) {
-                            BitmapUtils3.recycle(item.getThumbnail());
+                            WallpaperBitmapUtils.recycle(item.getThumbnail());
                             item.setThumbnail(null);
                         }
                     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AbstractPictureSource;
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.DialogUtils;
 import unnamed.IoUtils;
 import unnamed.ImageItem;
@@ -184,7 +184,7 @@ public class CropPreviewActivity extends Activity implements View.OnClickListene
                 if (item != null) {
                     File file = new File(item.getFilePath(widgetId));
                     if ((file != null) && (file.exists())) {
-                        Bitmap bmp = BitmapUtils3.decodeFile(file.getPath(), defaultOptions);
+                        Bitmap bmp = WallpaperBitmapUtils.decodeFile(file.getPath(), defaultOptions);
                         if (bmp != null) {
                             canvas.drawBitmap(bmp, 0, 0, paint);
                             bmp.recycle();

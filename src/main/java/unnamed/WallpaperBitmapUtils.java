@@ -11,7 +11,7 @@ import android.util.Log;
 /**
  * Decode helpers that return null instead of throwing on empty input or memory exhaustion.
  */
-public class BitmapUtils3
+public class WallpaperBitmapUtils
 {
     /**
      * * 解析图片文件 *
