@@ -16,7 +16,7 @@ import java.util.List;
  * methods dereference it, so callers check isProfileReady first.
  */
 final class A2dpProfile
-  implements BluetoothProfile2
+  implements LocalBluetoothProfile
 {
   /**
    * Audio sink and advanced audio distribution UUIDs.

@@ -11,9 +11,9 @@ import android.content.Intent;
  */
 class BluetoothProfileReceiver {
     final BluetoothStateListener listener;
-    final BluetoothProfile2 profile;
+    final LocalBluetoothProfile profile;
 
-    BluetoothProfileReceiver(BluetoothStateListener listener, BluetoothProfile2 profile) {
+    BluetoothProfileReceiver(BluetoothStateListener listener, LocalBluetoothProfile profile) {
         this.listener = listener;
         this.profile = profile;
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import java.util.List;
 
-final class HidProfile implements BluetoothProfile2 {
+final class HidProfile implements LocalBluetoothProfile {
     BluetoothHidHost inputDevice;
     boolean profileReady;
 

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
  * Listed as a profile but never connectable: connect, disconnect and preference calls do nothing
  * and report failure.
  */
-final class OppProfile implements BluetoothProfile2 {
+final class OppProfile implements LocalBluetoothProfile {
     @Override
     public boolean isConnectable() {
         return false;

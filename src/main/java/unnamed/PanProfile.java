@@ -14,7 +14,7 @@ import java.util.List;
  * Methods that use pan need the proxy delivered by PanServiceListener; pan is null before that and
  * again after the service disconnects.
  */
-final class PanProfile implements BluetoothProfile2 {
+final class PanProfile implements LocalBluetoothProfile {
     BluetoothPan pan;
     private final HashMap<BluetoothDevice, Integer> deviceRoles = new HashMap<BluetoothDevice, Integer>();
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 class PanRoleReceiver extends BluetoothProfileReceiver {
     final BluetoothStateListener owner;
 
-    PanRoleReceiver(BluetoothStateListener listener, BluetoothProfile2 profile) {
+    PanRoleReceiver(BluetoothStateListener listener, LocalBluetoothProfile profile) {
         super(listener, profile);
         owner = listener;
     }

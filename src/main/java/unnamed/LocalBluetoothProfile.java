@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 /**
  * One Bluetooth profile. The name, summary and drawable getters return resource ids.
  */
-public abstract interface BluetoothProfile2
+public abstract interface LocalBluetoothProfile
 {
   public abstract boolean isConnectable();
 
