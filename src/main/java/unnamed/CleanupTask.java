@@ -6,6 +6,6 @@ package unnamed;
 final class CleanupTask implements Runnable {
     @Override
     public void run() {
-        CacheCleaner2.cleanOldFiles();
+        OriginalWallpaperCacheCleaner.cleanOldFiles();
     }
 }

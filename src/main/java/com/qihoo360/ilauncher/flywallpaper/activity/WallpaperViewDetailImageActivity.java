@@ -72,7 +72,7 @@ import unnamed.HttpUtil;
 import unnamed.DeviceUtil;
 import unnamed.WallpaperBitmapUtils;
 import unnamed.LoadCallback;
-import unnamed.CacheCleaner2;
+import unnamed.OriginalWallpaperCacheCleaner;
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
 import unnamed.WallpaperUtils2;
@@ -327,7 +327,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         } catch (Exception e) {
             Log.d("WallpaperViewDetailImageActivity", e.toString());
         }
-        CacheCleaner2.startCleanup();
+        OriginalWallpaperCacheCleaner.startCleanup();
     }
     
     private void registerConnectivityReceiver(){

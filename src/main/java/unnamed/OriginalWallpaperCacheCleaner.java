@@ -9,7 +9,7 @@ import java.util.Arrays;
 /**
  * Trims the cache directory on external storage once its plain files grow too large.
  */
-public class CacheCleaner2 {
+public class OriginalWallpaperCacheCleaner {
     public static final String cacheDirName=WallpaperFiles.getOriginalCacheDir();
     public static final Object lock=new Object();
     /**
