@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 
-	protected Map<K, CacheEntry2<V>> entries;
+	protected Map<K, SizeLimitedCacheEntry<V>> entries;
 	protected CircularList accessOrder;
 	protected CircularList createdOrder;
 
@@ -25,7 +25,7 @@ public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 	public SizeLimitedCache(String name, long defaultSize, long capacity,
 			long lifetime) {
 		super(name, defaultSize, capacity, lifetime);
-		entries = new HashMap<K, CacheEntry2<V>>();
+		entries = new HashMap<K, SizeLimitedCacheEntry<V>>();
 		accessOrder = new CircularList();
 		createdOrder = new CircularList();
 	}
@@ -46,7 +46,7 @@ public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 			// Assume here that the size of value shouldn't change.
 			count += size;
 
-			CacheEntry2<V> entry = new CacheEntry2<V>(value, size);
+			SizeLimitedCacheEntry<V> entry = new SizeLimitedCacheEntry<V>(value, size);
 			// map from key to value
 			entries.put(key, entry);
 			// keep track of on linked list for easy access
@@ -77,7 +77,7 @@ public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 		//
 		expireEntries();
 
-		CacheEntry2<V> entry = entries.get(key);
+		SizeLimitedCacheEntry<V> entry = entries.get(key);
 		V value;
 
 		if (entry == null) {
@@ -100,7 +100,7 @@ public class SizeLimitedCache<K, V> extends CacheEntry<K,V> {
 	}
 
 	public synchronized V remove(Object key) {
-		CacheEntry2 entry = entries.get(key);
+		SizeLimitedCacheEntry entry = entries.get(key);
 
 		if (entry == null) {
 			return null;

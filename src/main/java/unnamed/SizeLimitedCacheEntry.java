@@ -4,7 +4,7 @@ package unnamed;
  * Per-key record. size is fixed when stored, and the same amount is taken off the cache total on
  * removal.
  */
-class CacheEntry2<V> {
+class SizeLimitedCacheEntry<V> {
 	// the size of the value
 	public int size;
 	
@@ -20,7 +20,7 @@ class CacheEntry2<V> {
 	// it's order in the LRU by time of creation
 	public Node timeNode;
 	
-	public CacheEntry2(V theValue, int theSize)
+	public SizeLimitedCacheEntry(V theValue, int theSize)
         {
         	value = theValue;
         	size = theSize;
