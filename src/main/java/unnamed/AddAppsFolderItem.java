@@ -21,7 +21,7 @@ public class AddAppsFolderItem extends ItemInfo {
     }
 
     private BitmapWrapperDrawable createAppsInfo(Context context) {
-        IconCache2 iconCache = IconCache2.getInstance(context);
+        IconLabelCache iconCache = IconLabelCache.getInstance(context);
         return new BitmapWrapperDrawable(iconCache.getAddMoreIcon());
     }
 
@@ -54,7 +54,7 @@ public class AddAppsFolderItem extends ItemInfo {
         ArrayList<Integer> existingShortcutPosition = new ArrayList<Integer>();
         ArrayList<ParcelItem> existingWidgetViewIDs = new ArrayList<ParcelItem>();
         ArrayList<Integer> existingWidgetViewPosition = new ArrayList<Integer>();
-        IconCache2 iconCache = IconCache2.getInstance(context);
+        IconLabelCache iconCache = IconLabelCache.getInstance(context);
         for (int i = 0; i < count; ++i) {
             ItemWrapper launcherItem = folder.getItem(i);
             ItemData itemData = launcherItem.getItem();

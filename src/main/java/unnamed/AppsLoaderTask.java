@@ -35,7 +35,7 @@ class AppsLoaderTask implements Runnable {
     protected MainHandler workerQueue;
     protected WorkspaceList dataModel;
     protected LauncherItemList iconCache;
-    protected IconCache2 widgetCache;
+    protected IconLabelCache widgetCache;
     protected IconCache folderStore;
     private final PackageMappings packageCache;
 
@@ -52,7 +52,7 @@ class AppsLoaderTask implements Runnable {
         this.workerQueue = model.handler;
         this.dataModel = model.workspace;
         this.iconCache = model.allApps;
-        this.widgetCache = IconCache2.getInstance(context);
+        this.widgetCache = IconLabelCache.getInstance(context);
         this.folderStore = IconCache.getInstance(context);
         this.batchSize = context.getResources().getInteger(
                 com.qihoo360.ilauncher.R.integer.config_allAppsBatchSize);

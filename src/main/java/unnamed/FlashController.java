@@ -24,7 +24,7 @@ public class FlashController {
     private static final int FLAG_CLOSING = 1 << 17;
 
     private final Context context;
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
     private final View view;
     private final Rect bounds = new Rect();
     private final FolderAnimationHost host;
@@ -38,7 +38,7 @@ public class FlashController {
     private float alpha = 1F;
     private int stateFlags = 0;
 
-    public FlashController(final Context context, final IconCache2 iconCache,
+    public FlashController(final Context context, final IconLabelCache iconCache,
                            final View view, final FolderAnimationHost host) {
         super();
         this.context = context;

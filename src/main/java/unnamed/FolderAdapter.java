@@ -22,14 +22,14 @@ public class FolderAdapter extends BaseAdapter {
     private final Context context;
     private final AddAppsFolderItem addItem;
     private final LayoutInflater inflater;
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
     private final boolean noShadow;
     private int mode = 0;
 
     public FolderAdapter(Context context, UserFolder folder) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        iconCache = IconCache2.getInstance(context);
+        iconCache = IconLabelCache.getInstance(context);
         this.folder = folder;
         this.mode = folder.getMode();
         folderInfo = folder.getFolderInfo();

@@ -16,7 +16,7 @@ import com.qihoo360.ilauncher.R;
 class IconLayers {
 
     private final Context context;
-    private final IconCache2 holder;
+    private final IconLabelCache holder;
 
     boolean loaded;
     Drawable background;
@@ -24,7 +24,7 @@ class IconLayers {
     Drawable mask;
     Drawable foreground;
 
-    IconLayers(Context context, IconCache2 holder) {
+    IconLayers(Context context, IconLabelCache holder) {
         this.context = context;
         this.holder = holder;
     }

@@ -11,12 +11,12 @@ import android.graphics.drawable.Drawable;
  * icon loaders, then the activity's own icon.
  */
 class IconLoader {
-	private final IconCache2 iconCache;
+	private final IconLabelCache iconCache;
 	private final Context context;
 	private PackageManager packageManager;
 	private final PackageMappings iconOverrides;
 
-	IconLoader(Context context, PackageManager packageManager, IconCache2 iconCache) {
+	IconLoader(Context context, PackageManager packageManager, IconLabelCache iconCache) {
 		this.context = context;
 		this.packageManager = packageManager;
 		this.iconCache = iconCache;

@@ -70,7 +70,7 @@ public class IconRenderer {
 			int iconSize;
 			if (ICON_SIZE_TYPE_CUSTOM.equals(iconSizeType))
 				iconSize = getCustomIconSize(context);
-			else if (ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconCache2.getInstance(context).getBackgroundDrawable() != null)
+			else if (ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconLabelCache.getInstance(context).getBackgroundDrawable() != null)
 				iconSize = getBorderedIconSize(context);
 			else
 				iconSize = getBaseIconSize(context);
@@ -107,7 +107,7 @@ public class IconRenderer {
 			String iconSizeType = LauncherPreferences.getIconSizeType(context);
 			// Integer.toString(1) is "1", the same value as ICON_SIZE_TYPE_COMPACT.
 			boolean themeCustomized = Integer.toString(1).equals(iconSizeType);
-			if (themeCustomized && IconCache2.getInstance(context).getBackgroundDrawable() != null) {
+			if (themeCustomized && IconLabelCache.getInstance(context).getBackgroundDrawable() != null) {
 				return (int) (iconSize + 2 * outerLargePadding);
 			} else {
 				return (int) iconSize;
@@ -216,7 +216,7 @@ public class IconRenderer {
 			break;
 		case 1:
 			int baseSize = getBaseIconSize(context);
-			size = IconCache2.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
+			size = IconLabelCache.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
 			break;
 		default:
 			size = getIconSize(context);
@@ -332,7 +332,7 @@ public class IconRenderer {
 			String iconSizeType = getIconSizeType(context);
 			if (ICON_SIZE_TYPE_CUSTOM.equals(iconSizeType))
 				layoutIconSize = getScaledIconSize(context);
-			else if ((ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconCache2.getInstance(context).getBackgroundDrawable() != null))
+			else if ((ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconLabelCache.getInstance(context).getBackgroundDrawable() != null))
 				layoutIconSize = getDefaultIconSize(context);
 			else
 				layoutIconSize = getInnerIconSize(context);
@@ -376,7 +376,7 @@ public class IconRenderer {
 		Drawable foreground = null;
 
 		if (isTheme) {
-			IconCache2 iconCache = IconCache2.getInstance(context);
+			IconLabelCache iconCache = IconLabelCache.getInstance(context);
 
 			background = iconCache.getBackgroundDrawable();
 			mask = iconCache.getMaskDrawable();

@@ -12,11 +12,11 @@ public interface ItemAccessor{
     public ItemData getItemInfo();
     public void setTarget(BitmapWrapperDrawable icon);
     /**
-     * Deprecated; findItem takes the same IconCache2 argument.
+     * Deprecated; findItem takes the same IconLabelCache argument.
      */
     @Deprecated
-    public BitmapWrapperDrawable getAppItem(IconCache2 iconCache);
-    public BitmapWrapperDrawable findItem(IconCache2 iconCache);
+    public BitmapWrapperDrawable getAppItem(IconLabelCache iconCache);
+    public BitmapWrapperDrawable findItem(IconLabelCache iconCache);
     @Deprecated
     public BitmapWrapperDrawable getLabel();
     public BitmapWrapperDrawable getFolder();

@@ -38,7 +38,7 @@ public interface ItemWrapper {
 	 */
 	public boolean isPersistent();
 
-	public Drawable loadIcon(IconCache2 iconCache);
+	public Drawable loadIcon(IconLabelCache iconCache);
 
 	public CharSequence getTitle();
 

@@ -20,7 +20,7 @@ class LauncherItemList {
     public ArrayList<ItemInfo> removedItems;
     public ArrayList<ItemInfo> clearedItems;
     private final int[] slotCounts;
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
 
     public LauncherItemList(LauncherModel launchermodel, LauncherApplication launcherapplication)
     {
@@ -31,7 +31,7 @@ class LauncherItemList {
         removedItems = new ArrayList<ItemInfo>();
         clearedItems = new ArrayList<ItemInfo>();
         slotCounts = new int[3];
-        iconCache = IconCache2.getInstance(launcherapplication);
+        iconCache = IconLabelCache.getInstance(launcherapplication);
     }
 
     public boolean addItem(ItemInfo info, boolean isNew) {

@@ -30,7 +30,7 @@ public class LauncherModel {
 	protected final LauncherApplication app;
 	final MainHandler handler;
 
-	public LauncherModel(LauncherApplication app, IconCache2 idCache, MainHandler handler) {
+	public LauncherModel(LauncherApplication app, IconLabelCache idCache, MainHandler handler) {
 		this.app = app;
 		this.handler = handler;
 

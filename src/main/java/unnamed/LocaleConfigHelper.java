@@ -12,7 +12,7 @@ import java.io.IOException;
 public class LocaleConfigHelper {
    static LocaleConfig config = null;
 
-   public static void applyLocale(Context context, boolean reload, LauncherModel model, IconCache2 iconCache) {
+   public static void applyLocale(Context context, boolean reload, LauncherModel model, IconLabelCache iconCache) {
       if(config == null) {
          (new LocaleLoadTask(context, model, iconCache)).execute(new Void[0]);
       } else {

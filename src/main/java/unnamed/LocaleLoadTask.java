@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 final class LocaleLoadTask extends AsyncTask {
    final Context context;
-   final IconCache2 iconCache;
+   final IconLabelCache iconCache;
    final LauncherModel model;
 
 
-   LocaleLoadTask(Context context, LauncherModel model, IconCache2 iconCache) {
+   LocaleLoadTask(Context context, LauncherModel model, IconLabelCache iconCache) {
       this.context = context;
       this.model = model;
       this.iconCache = iconCache;

@@ -33,7 +33,7 @@ public class NotificationCounter2 {
         return Uri.parse("content://mms-sms/");
     }
 
-    public static boolean matchesIntent(IconChangeEvent event, Intent intent, IconCache2 iconProvider) {
+    public static boolean matchesIntent(IconChangeEvent event, Intent intent, IconLabelCache iconProvider) {
         if (event == null || intent == null) {
             return false;
         }
@@ -69,7 +69,7 @@ public class NotificationCounter2 {
 
     /** Puts the current count on an icon view that opens the dialer or the messages. */
     public void bindBadge(Context context, NotificationListener listener, Intent intent, View view,
-            IconCache2 iconProvider) {
+            IconLabelCache iconProvider) {
         if (intent == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class NotificationCounter2 {
     }
 
     public void bindFolderItem(Context context, NotificationListener folder, Intent intent, View view,
-            IconCache2 iconProvider) {
+            IconLabelCache iconProvider) {
         bindBadge(context, folder, intent, view, iconProvider);
     }
 
@@ -99,7 +99,7 @@ public class NotificationCounter2 {
         }
     }
 
-    public static boolean isMissedCallIntent(IconCache2 iconProvider, Intent intent) {
+    public static boolean isMissedCallIntent(IconLabelCache iconProvider, Intent intent) {
         return Intent.ACTION_DIAL.equals(intent.getAction())
                 || CallLog.Calls.CONTENT_TYPE.equals(intent.getType())
                 || isAppFor(intent, new Intent(Intent.ACTION_DIAL));
@@ -115,7 +115,7 @@ public class NotificationCounter2 {
                 && intent.getComponent().getPackageName().equals(info.activityInfo.packageName);
     }
 
-    public static boolean isMmsIntent(IconCache2 iconProvider, Intent intent) {
+    public static boolean isMmsIntent(IconLabelCache iconProvider, Intent intent) {
         return "vnd.android-dir/mms-sms".equals(intent.getType())
                 || (intent.getData() != null && ("sms".equals(intent.getData().getScheme())
                         || "smsto".equals(intent.getData().getScheme())))

@@ -63,11 +63,11 @@ public final class PlaceholderItem implements ItemAccessor {
         return icon;
     }
 
-    public BitmapWrapperDrawable getAppItem(IconCache2 iconCache) {
+    public BitmapWrapperDrawable getAppItem(IconLabelCache iconCache) {
         return null;
     }
 
-    public BitmapWrapperDrawable findItem(IconCache2 c) {
+    public BitmapWrapperDrawable findItem(IconLabelCache c) {
         return null;
     }
 }

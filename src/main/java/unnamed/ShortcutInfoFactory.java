@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class ShortcutInfoFactory {
 	private static Object sLock = new Object();
 	private static ShortcutInfoFactory sInstance = null;
-	private final IconCache2 mIconProvider;
+	private final IconLabelCache mIconProvider;
 	private final IconCache mCustomIconCache;
 
 	/**
@@ -43,7 +43,7 @@ public class ShortcutInfoFactory {
 	}
 
 	private ShortcutInfoFactory(Context context) {
-		mIconProvider = IconCache2.getInstance(context);
+		mIconProvider = IconLabelCache.getInstance(context);
 		mCustomIconCache = IconCache.getInstance(context);
 	}
 

@@ -49,7 +49,7 @@ class ShortcutInfoProvider implements ItemAccessor {
 	 * only then. setIcon replaces the icon without touching iconMissing.
 	 */
 	@Override
-	public BitmapWrapperDrawable getAppItem(final IconCache2 iconCache) {
+	public BitmapWrapperDrawable getAppItem(final IconLabelCache iconCache) {
 		// 1 根据来自Launcher自定义的customeIcon
 		if (shortcut.customIcon != null) {
 			return shortcut.customIcon;
@@ -68,7 +68,7 @@ class ShortcutInfoProvider implements ItemAccessor {
 	}
 
 	@Override
-	public BitmapWrapperDrawable findItem(IconCache2 iconCache) {
+	public BitmapWrapperDrawable findItem(IconLabelCache iconCache) {
 		BitmapWrapperDrawable d = getAppItem(iconCache);
 		if (d != null) {
 			fixAlpha(d);

@@ -68,7 +68,7 @@ public class ShortcutItem implements ItemWrapper {
 	}
 
 	@Override
-	public Drawable loadIcon(final IconCache2 iconCache) {
+	public Drawable loadIcon(final IconLabelCache iconCache) {
 		return shortcut.iconProvider.getAppItem(iconCache);
 	}
 

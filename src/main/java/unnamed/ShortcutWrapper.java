@@ -30,7 +30,7 @@ class ShortcutWrapper implements ItemWrapper {
 	}
 
 	@Override
-	public Drawable loadIcon(IconCache2 ic) {
+	public Drawable loadIcon(IconLabelCache ic) {
 		return info.widgetView != null ? info.widgetView.getIconDrawable() : null;
 	}
 

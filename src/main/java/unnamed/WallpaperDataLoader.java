@@ -24,7 +24,7 @@ public class WallpaperDataLoader {
      * The icons are themed through iconCache when the items are bound; removedItems gets the widgets
      * that could not be placed (null keeps them in a list of its own).
      */
-    public WallpaperDataLoader(Context context, IconCache2 iconCache, ArrayList<ItemData> removedItems) {
+    public WallpaperDataLoader(Context context, IconLabelCache iconCache, ArrayList<ItemData> removedItems) {
         this.context = context;
         this.removedItems = removedItems != null ? removedItems : new ArrayList<ItemData>();
     }

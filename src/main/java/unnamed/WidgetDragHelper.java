@@ -186,7 +186,7 @@ public class WidgetDragHelper {
 	 */
 	private final void ensureBitmap() {
 		if (bitmap == null) {
-			bitmap = IconCache2.getInstance(launcher).getTabCloseIcon();
+			bitmap = IconLabelCache.getInstance(launcher).getTabCloseIcon();
 		}
 	}
 

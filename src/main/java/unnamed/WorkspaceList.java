@@ -34,7 +34,7 @@ class WorkspaceList {
 
 	private final LauncherApplication app;
 
-	private final IconCache2 idCache;
+	private final IconLabelCache idCache;
 	private final IconCache deleter;
 
 	public WorkspaceList(LauncherModel model, LauncherApplication app) {
@@ -46,7 +46,7 @@ class WorkspaceList {
 		extraItems = new ArrayList<ItemInfo>();
 		slotCounts = new int[3];
 		this.app = app;
-		this.idCache = IconCache2.getInstance(app);
+		this.idCache = IconLabelCache.getInstance(app);
 		this.deleter = IconCache.getInstance(app);
 	}
 

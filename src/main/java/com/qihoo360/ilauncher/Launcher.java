@@ -42,7 +42,7 @@ import unnamed.FolderController;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.IconCache;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconChangeEvent;
 import unnamed.ItemAccessor;
 import unnamed.ItemData;
@@ -100,7 +100,7 @@ public class Launcher extends Activity {
     public LauncherModel model;
     public Handler handler;
     private LauncherHandler messageReceiver;
-    public IconCache2 iconCache;
+    public IconLabelCache iconCache;
     public DragController dragController;
     public FolderController folderController;
     public ShortcutFolderFactory shortcutFolderFactory;
@@ -163,7 +163,7 @@ public class Launcher extends Activity {
         appContext = getApplicationContext();
         // Statistics start with the choice the user saved (welcome screen or about's plan page).
         AnalyticsLogger.init(appContext);
-        iconCache = IconCache2.getInstance(this);
+        iconCache = IconLabelCache.getInstance(this);
         themeManager = new LauncherThemeManager(this, app);
         // The handler holds its receiver weakly, so the launcher keeps the receiver itself.
         messageReceiver = new LauncherHandler(this);

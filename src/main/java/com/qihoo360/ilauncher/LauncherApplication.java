@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.ApkInstaller;
 import unnamed.ContextSettingsBridge;
 import unnamed.FavoritesUris;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ImageCacheManager;
 import unnamed.LauncherCallbacks;
 import unnamed.LauncherModel;
@@ -96,7 +96,7 @@ public class LauncherApplication extends Application {
      */
     public LauncherModel getLauncherModel() {
         if (launcherModel == null) {
-            launcherModel = new LauncherModel(this, IconCache2.getInstance(this), appConfig);
+            launcherModel = new LauncherModel(this, IconLabelCache.getInstance(this), appConfig);
             modelCallbacks = new PackageEventReceiverManager(launcherModel, this);
             modelCallbacks.registerReceivers(this);
             try {

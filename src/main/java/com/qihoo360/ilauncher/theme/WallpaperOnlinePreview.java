@@ -40,7 +40,7 @@ import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.DrawUtils;
 import unnamed.FolderInfo;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
 import unnamed.LauncherWidgetHost;
@@ -153,7 +153,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private void loadWallpaper() {
         LauncherApplication app = (LauncherApplication) getApplicationContext();
-        IconCache2 themeConfig = IconCache2.getInstance(app);
+        IconLabelCache themeConfig = IconLabelCache.getInstance(app);
 
         WallpaperDataLoader dataLoader = new WallpaperDataLoader(app,
                 themeConfig, null);
@@ -375,7 +375,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
                 mDockBar, false);
         folder.setInfo(info);
 
-        IconCache2 config = IconCache2.getInstance(this);
+        IconLabelCache config = IconLabelCache.getInstance(this);
         Bitmap icon =  config.getThemedIcon();
         folder.setIcon(icon);
         folder.setText(info.getTitleText());
@@ -394,7 +394,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         Shortcut favorite = (Shortcut) this.getLayoutInflater().inflate(
                 layoutResId, group, false);
         favorite.setTag(itemInfo);
-        favorite.setIcon(itemInfo.getIntentAccessor().findItem(IconCache2.getInstance(this)));
+        favorite.setIcon(itemInfo.getIntentAccessor().findItem(IconLabelCache.getInstance(this)));
         favorite.setText(itemInfo.title);
         return favorite;
     }

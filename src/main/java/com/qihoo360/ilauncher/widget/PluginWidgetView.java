@@ -26,7 +26,7 @@ import unnamed.WidgetErrorHandler;
 import unnamed.CellLayoutListener;
 import unnamed.LauncherWidgetItem;
 import unnamed.IconRenderer;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 
 /**
  * Hosts a view inflated from another package's resources, with names built from resourcePrefix.
@@ -520,7 +520,7 @@ public class PluginWidgetView extends WidgetView implements
 		}
 		if (this.placeholder) {
 			return new BitmapWrapperDrawable(
-                    IconCache2.getInstance(mContext)
+                    IconLabelCache.getInstance(mContext)
                             .getDefaultIcon()
             );
 		}

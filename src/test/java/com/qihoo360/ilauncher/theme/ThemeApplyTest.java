@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapWrapperDrawable;
 import unnamed.FileCopier;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.LauncherPreferences;
 import unnamed.ResourceIds;
 import unnamed.ThemeFactory;
@@ -103,8 +103,8 @@ public class ThemeApplyTest {
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         LauncherPreferences.setCurrentThemeId(app, null);
         LauncherPreferences.setDirty(false);
-        IconCache2.getInstance(app).setIconTheme(null);
-        IconCache2.getInstance(app).clearCache(true);
+        IconLabelCache.getInstance(app).setIconTheme(null);
+        IconLabelCache.getInstance(app).clearCache(true);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class ThemeApplyTest {
 
         home.pause().stop().destroy();
         // as in a new process, the icon cache starts without a theme
-        IconCache2.getInstance(app).setIconTheme(null);
+        IconLabelCache.getInstance(app).setIconTheme(null);
         Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         Idle.untilLoaded(restarted);
         assertThemed(restarted, plainCorner);

@@ -27,7 +27,7 @@ import unnamed.DrawUtils;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
 import unnamed.IconBoundsAdapter;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
 import unnamed.LauncherUtils;
@@ -60,7 +60,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
     private boolean imagePoolEnabled = true;
     private boolean touchEnabled = true;
     private boolean drawIconEnabled = true;
-    private IconCache2 iconProvider;
+    private IconLabelCache iconProvider;
     private boolean iconNeedsRedraw = true;
 
     private Bitmap shadowBitmap;
@@ -139,7 +139,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
     private final void initIcon(Context context) {
         iconSize = DrawUtils.dpToPx(context, 24.0F);
         badgeOffset = DrawUtils.dpToPx(context, 1.34F);
-        iconProvider = IconCache2.getInstance(context);
+        iconProvider = IconLabelCache.getInstance(context);
 
         if (drawingCacheMode == 0)
             drawingCacheMode = DeviceCapability.getLevel(context) > 1 ? 2 : 1;
@@ -286,7 +286,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
         // The default icon gets no shadow under it; any other drawable does. The reflection built
         // from the old bitmap is dropped.
         if ((drawable instanceof BitmapWrapperDrawable)
-                && (((BitmapWrapperDrawable) drawable).getBitmap() == IconCache2.getInstance(mContext).getDefaultIcon())) {
+                && (((BitmapWrapperDrawable) drawable).getBitmap() == IconLabelCache.getInstance(mContext).getDefaultIcon())) {
             iconNeedsRedraw = false;
         } else {
             iconNeedsRedraw = true;
@@ -346,7 +346,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
         }
     }
 
-    public final void updateBadgeFromIntent(IconCache2 iconProvider, Intent intent) {
+    public final void updateBadgeFromIntent(IconLabelCache iconProvider, Intent intent) {
 
         // Only missed-call and MMS intents carry a count. Any other intent, or null, clears the
         // badge.
@@ -377,7 +377,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
     public final void showDeleteImage() {
         if ((stateFlags & 0x2) == 0) {
             if (deleteBitmap == null)
-                deleteBitmap = IconCache2.getInstance(getContext()).getTabCloseIcon();
+                deleteBitmap = IconLabelCache.getInstance(getContext()).getTabCloseIcon();
             stateFlags |= 0x2;
             invalidate();
         }

@@ -30,7 +30,7 @@ import unnamed.FolderListenerAdapter;
 import unnamed.FolderLoadThread;
 import unnamed.FolderTitleLengthFilter;
 import unnamed.HideAppsManager;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemAccessor;
 import unnamed.ItemComparators;
 import unnamed.ItemData;
@@ -48,7 +48,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     
     private LinearScreenIndicator screenIndicator;
     private PagedAppsScrollView appsView;
-    private IconCache2 theme;
+    private IconLabelCache theme;
     private boolean[] checked;
     private int newAppCount;
     private EditText nameEdit;
@@ -96,7 +96,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     
     private final void readState() {
         LauncherUtils.applyOrientation(this);
-        theme = IconCache2.getInstance(this);
+        theme = IconLabelCache.getInstance(this);
         targetType = getIntent().getIntExtra("intent_target_type", 0);
     }
     

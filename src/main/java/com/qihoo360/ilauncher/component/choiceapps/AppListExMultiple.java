@@ -32,7 +32,7 @@ import unnamed.BitmapWrapperDrawable;
 import unnamed.DialogUtils;
 import unnamed.FolderLoadThread;
 import unnamed.HideAppsManager;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemAccessor;
 import unnamed.ItemComparators;
 import unnamed.ItemData;
@@ -63,7 +63,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
      */
     private boolean[] checked;
     private ProgressDialog loadingDialog;
-    private IconCache2 iconCache;
+    private IconLabelCache iconCache;
     private ArrayList<Intent> existingIntents = new ArrayList<Intent>();
     private ArrayList<Long> existingShortcutIds;
     private ArrayList<CharSequence> existingShortcutTitles;
@@ -162,7 +162,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         LauncherUtils.applyOrientation(this);
         // Kept so the result can report whether orientation changed while the chooser was open.
         this.wasPortrait = LauncherUtils.isPortrait(this);
-        this.iconCache = IconCache2.getInstance(this);
+        this.iconCache = IconLabelCache.getInstance(this);
         readIntentExtras();
     }
 

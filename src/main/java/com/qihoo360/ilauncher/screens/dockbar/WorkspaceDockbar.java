@@ -70,7 +70,7 @@ import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
 import unnamed.ViewPrivateFlags;
 import unnamed.FavoritesDb;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
@@ -123,7 +123,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /** icon placeholder image view */
     private final ImageView placeholderView;
 
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
 
     private int placeholderWidth;
     private int placeholderHeight;
@@ -229,7 +229,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
     public WorkspaceDockbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconCache = IconCache2.getInstance(context);
+        iconCache = IconLabelCache.getInstance(context);
         dropHandler = new DockbarCallback(this);
         dragListener = new DockbarItemsBindListener(this);
         touchHelper = new DockbarWorkspaceBridge(this);

@@ -76,7 +76,7 @@ import unnamed.EnabledFlag;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
 import unnamed.NotificationCounter2;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemPosition;
 import unnamed.ViewMode;
 import unnamed.LongPressDetector2;
@@ -590,7 +590,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 								&& !(widgetView instanceof PluginWidgetView)) {
 							((ShakableIcon) view)
 									.setIcon(((LauncherWidgetItem) tag)
-											.getDbAccessor().loadIcon((IconCache2) null));
+											.getDbAccessor().loadIcon((IconLabelCache) null));
 						}
 					}
 				}
@@ -1381,7 +1381,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 				if (NotificationCounter2.matchesIntent(
 						event,
 						((ItemData) child.getTag()).getDbAccessor()
-								.getIntent(), IconCache2.getInstance(getContext()))) {
+								.getIntent(), IconLabelCache.getInstance(getContext()))) {
 					onCountChangedWithView(event, count, child);
 				}
 			}

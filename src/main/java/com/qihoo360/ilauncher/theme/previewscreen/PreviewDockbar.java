@@ -19,7 +19,7 @@ import unnamed.BitmapUtils;
 import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.IconRenderer;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemData;
 import unnamed.ScreenUtils;
 
@@ -28,7 +28,7 @@ import unnamed.ScreenUtils;
  */
 
 public class PreviewDockbar extends LinearLayout {
-    private IconCache2 iconProvider; 
+    private IconLabelCache iconProvider; 
     private Drawable emptyBackground;
     // Bitmaps created by this dockbar; only these may be recycled.
     private final Set<Bitmap> ownedBitmaps = new HashSet<Bitmap>();
@@ -59,7 +59,7 @@ public class PreviewDockbar extends LinearLayout {
 		// Always exactly four slots; valid indexes are 0 to 3.
 		hotseatViews = new HighQualitityImageView[4];
 
-		iconProvider = IconCache2.getInstance(context);
+		iconProvider = IconLabelCache.getInstance(context);
 	    // Color 0 gives a fully transparent background. One instance is shared by all four slots.
 	    emptyBackground = new ColorDrawable(0);
 

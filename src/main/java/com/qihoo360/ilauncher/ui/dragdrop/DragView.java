@@ -18,7 +18,7 @@ import unnamed.BoolAnimator;
 import unnamed.BoolAnimatorListener;
 import unnamed.DragViewResetTask;
 import unnamed.DrawPaints;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 
 /**
  * Floating window view that shows the bitmap of an item being dragged.
@@ -140,7 +140,7 @@ public class DragView extends View implements BoolAnimatorListener {
 
             if (paint == null) {
                 // Other window types draw with whatever paint setPaint supplied, or with null.
-                paint = IconCache2.getInstance(mContext).getAlphaPaint();
+                paint = IconLabelCache.getInstance(mContext).getAlphaPaint();
             }
         }
         canvas.drawBitmap(bitmap, originalBounds, drawBounds, paint);
@@ -293,18 +293,18 @@ public class DragView extends View implements BoolAnimatorListener {
     }
 
     public void setNormalState() {
-        paint = IconCache2.getInstance(mContext).getLabelPaint();
+        paint = IconLabelCache.getInstance(mContext).getLabelPaint();
         fadeAnimator.animateTo(false);
     }
 
     public void setHighlightedState() {
-        paint = IconCache2.getInstance(mContext).getAlphaPaint();
+        paint = IconLabelCache.getInstance(mContext).getAlphaPaint();
         fadeAnimator.animateTo(true);
     }
 
     public void enterDeferred() {
         deferred = true;
-        paint = IconCache2.getInstance(mContext).getLabelPaint();
+        paint = IconLabelCache.getInstance(mContext).getLabelPaint();
     }
 
     public void setSize(int height, int x) {

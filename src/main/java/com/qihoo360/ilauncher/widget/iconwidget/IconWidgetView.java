@@ -22,7 +22,7 @@ import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
 import unnamed.IconRenderer;
 import unnamed.IconPressAnimation;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconCache;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
@@ -75,7 +75,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
      * Spans are computed once here, before init and applyTheme use them.
      */
     protected void initWidget() {
-        this.reflectionDrawer = new FlashController(mContext, IconCache2.getInstance(mContext), this, this.callback);
+        this.reflectionDrawer = new FlashController(mContext, IconLabelCache.getInstance(mContext), this, this.callback);
         spanX = computeSpanX();
         spanY = computeSpanY();
     }

@@ -42,7 +42,7 @@ import unnamed.ExternalAppHelper;
 import unnamed.ExternalAppsReceiver;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
 import unnamed.ItemData;
@@ -243,7 +243,7 @@ public class TaskManagerView extends WidgetView implements
         totalMemory = MemoryUtils.getTotalMemory();
         freeMemory = MemoryUtils.getFreeMemory(context);
         contentHolder = new TaskManagerContentHolder(context);
-        flashController = new FlashController(getContext(), IconCache2.getInstance(context), this, animationHost);
+        flashController = new FlashController(getContext(), IconLabelCache.getInstance(context), this, animationHost);
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.FavoritesDb;
 import unnamed.FolderDropTarget;
 import unnamed.FolderIconHandler;
 import unnamed.FolderInfo;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemDropAnimator;
 import unnamed.ItemData;
 import unnamed.ItemPosition;
@@ -54,7 +54,7 @@ public class UserFolderIcon extends ShakableIcon implements DragAnimatorListener
         DropAcceptor, ViewProvider, CellLayoutListener {
     private Launcher launcher;
     private FolderInfo info;
-    private IconCache2 imageProvider;
+    private IconLabelCache imageProvider;
 
     private float baseScale;
     private final Rect snapshotRect = new Rect();

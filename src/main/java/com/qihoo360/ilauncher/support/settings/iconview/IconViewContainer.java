@@ -15,7 +15,7 @@ import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.apps.components.IconView;
 
 import unnamed.FontSource;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconRenderer;
 import unnamed.WallpaperHelper;
 
@@ -142,7 +142,7 @@ public class IconViewContainer extends LinearLayout {
     }
 
     private void refreshIcons() {
-        IconCache2.getInstance(mContext).clearCache(false);
+        IconLabelCache.getInstance(mContext).clearCache(false);
         homeIcon.updateReflectionMode();
         dialerIcon.updateReflectionMode();
         smsIcon.updateReflectionMode();

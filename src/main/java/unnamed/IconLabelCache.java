@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Cache of application icons and labels; also renders the icons it caches.
  */
-public class IconCache2 {
+public class IconLabelCache {
 	/**
 	 * Both collections are guarded by locking on entries. Evicted entries wait in pendingRecycle,
 	 * because their bitmaps may still be on screen.
@@ -46,7 +46,7 @@ public class IconCache2 {
 	private final IconResult iconResult = new IconResult();
 	private final IconLayers drawableProvider;
 
-	private static IconCache2 instance = null;
+	private static IconLabelCache instance = null;
 
 	/**
 	 * Gets the singleton instance of the icon cache. Note that the context is
@@ -57,14 +57,14 @@ public class IconCache2 {
 	 *            the current context, used for initialization
 	 * @return the singleton instance of the class
 	 */
-	public static synchronized IconCache2 getInstance(Context context) {
+	public static synchronized IconLabelCache getInstance(Context context) {
 		if (instance == null) {
-			instance = new IconCache2(context.getApplicationContext());
+			instance = new IconLabelCache(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	private IconCache2(Context context) {
+	private IconLabelCache(Context context) {
 		this.context = context;
 		packageManager = context.getPackageManager();
 
