@@ -24,8 +24,8 @@ public class IconLabelCache {
 	 * Both collections are guarded by locking on entries. Evicted entries wait in pendingRecycle,
 	 * because their bitmaps may still be on screen.
 	 */
-	private final HashMap<ComponentName, CacheEntry3> entries = new HashMap<ComponentName, CacheEntry3>(50);
-	private final ArrayList<CacheEntry3> pendingRecycle = new ArrayList<CacheEntry3>();
+	private final HashMap<ComponentName, IconLabelEntry> entries = new HashMap<ComponentName, IconLabelEntry>(50);
+	private final ArrayList<IconLabelEntry> pendingRecycle = new ArrayList<IconLabelEntry>();
 
 	private final PackageManager packageManager;
 	private final Context context;
@@ -110,7 +110,7 @@ public class IconLabelCache {
 	 */
 	public void recyclePendingBitmaps() {
 		synchronized (entries) {
-			for (CacheEntry3 e : pendingRecycle) {
+			for (IconLabelEntry e : pendingRecycle) {
 				BitmapUtils.recycleBitmap(e.icon.getBitmap());
 			}
 			pendingRecycle.clear();
@@ -199,7 +199,7 @@ public class IconLabelCache {
 	public void applyIcon(ItemAccessor info, ResolveInfo resolveInfo) {
 		synchronized (entries) {
 			ComponentName componentName = info.getIntent().getComponent();
-			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
+			IconLabelEntry entry = getOrCreateEntry(componentName, resolveInfo);
 			info.setTitle(entry.label);
 			info.setTarget(entry.icon);
 		}
@@ -214,7 +214,7 @@ public class IconLabelCache {
 			if (resolveInfo == null || componentName == null) {
 				return new BitmapWrapperDrawable(getDefaultIcon());
 			}
-			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
+			IconLabelEntry entry = getOrCreateEntry(componentName, resolveInfo);
 			return entry.icon;
 		}
 	}
@@ -225,7 +225,7 @@ public class IconLabelCache {
 				return null;
 			}
 
-			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
+			IconLabelEntry entry = getOrCreateEntry(componentName, resolveInfo);
 			return entry.icon;
 		}
 	}
@@ -236,7 +236,7 @@ public class IconLabelCache {
 				return null;
 			}
 
-			CacheEntry3 entry = getOrCreateEntry(componentName, resolveInfo);
+			IconLabelEntry entry = getOrCreateEntry(componentName, resolveInfo);
 			return entry.label;
 		}
 	}
@@ -271,10 +271,10 @@ public class IconLabelCache {
 	 * Callers must hold the entries lock. Each component is loaded and rendered once, and the
 	 * entry is stored before its fields are filled.
 	 */
-	private final CacheEntry3 getOrCreateEntry(ComponentName componentName, ResolveInfo resolveInfo) {
-		CacheEntry3 entry = entries.get(componentName);
+	private final IconLabelEntry getOrCreateEntry(ComponentName componentName, ResolveInfo resolveInfo) {
+		IconLabelEntry entry = entries.get(componentName);
 		if (entry == null) {
-			entry = new CacheEntry3();
+			entry = new IconLabelEntry();
 			entries.put(componentName, entry);
 
 			entry.label = resolveInfo.loadLabel(packageManager).toString();

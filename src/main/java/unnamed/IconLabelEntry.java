@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the label and rendered icon for one component. getOrCreateEntry fills both once.
  */
-class CacheEntry3 {
+class IconLabelEntry {
 	public BitmapWrapperDrawable icon;
 	public String label;
 }
