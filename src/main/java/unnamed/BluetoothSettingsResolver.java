@@ -13,7 +13,7 @@ public class BluetoothSettingsResolver extends IntentResolver {
 	public Intent resolveIntent(Context context) {
 		Intent intent = null;
 		// This one model gets no intent at all, so callers receive null.
-		if (!DeviceInfo2.getModel(context).equalsIgnoreCase("ZTE-C N600")) {
+		if (!HardwareInfo.getModel(context).equalsIgnoreCase("ZTE-C N600")) {
 			intent = buildViewIntent("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
 			if (!isResolvable(context, intent)) {
 				intent.setClassName("com.android.settings", "com.android.settings.Settings$BluetoothSettingsActivity");

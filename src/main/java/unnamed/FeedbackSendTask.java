@@ -102,11 +102,11 @@ public class FeedbackSendTask extends AsyncTask {
         {
             JSONObject jsonDevice = new JSONObject();
             // Device Info
-            String deviceId = DeviceInfo2.getDeviceId(applicationContext);
-            String androidVersion = DeviceInfo2.getOsVersion(applicationContext);
-            String deviceName = DeviceInfo2.getModel(applicationContext);
-            String deviceMaker = DeviceInfo2.getManufacturer(applicationContext);
-            String resolution = DeviceInfo2.getScreenSize(applicationContext);
+            String deviceId = HardwareInfo.getDeviceId(applicationContext);
+            String androidVersion = HardwareInfo.getOsVersion(applicationContext);
+            String deviceName = HardwareInfo.getModel(applicationContext);
+            String deviceMaker = HardwareInfo.getManufacturer(applicationContext);
+            String resolution = HardwareInfo.getScreenSize(applicationContext);
             putIfNotNull(jsonDevice, "deviceId", deviceId);
             putIfNotNull(jsonDevice, "androidVersion", androidVersion);
             putIfNotNull(jsonDevice, "model", deviceName);

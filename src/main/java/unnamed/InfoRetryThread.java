@@ -24,7 +24,7 @@ class InfoRetryThread extends Thread {
 			}
 			// A failed attempt still uses up one of the 60 tries and does not stop the loop.
 			try {
-				String imei = DeviceInfo2.getDeviceId(monitor.context);
+				String imei = HardwareInfo.getDeviceId(monitor.context);
 				if (NetUtil.isEmpty(imei)) {
 					Thread.sleep(5000);
 				} else {

@@ -20,8 +20,8 @@ public abstract class IntentResolver {
 	protected String model;
 	
 	public IntentResolver(Context context) {
-		manufacturer = DeviceInfo2.getManufacturer(context);
-		model = DeviceInfo2.getModel(context);
+		manufacturer = HardwareInfo.getManufacturer(context);
+		model = HardwareInfo.getModel(context);
 	}
 	
 	/**

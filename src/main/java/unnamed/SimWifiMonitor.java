@@ -73,7 +73,7 @@ final class SimWifiMonitor {
 		String oldValue = config.getString("c", "");
 		// Stored values are kept in encodeField form, so the comparison is between encoded
 		// strings.
-		String deviceId = chooseValue(oldValue, DeviceInfo2.getDeviceId(context));
+		String deviceId = chooseValue(oldValue, HardwareInfo.getDeviceId(context));
 		if (!isSame(oldValue, deviceId)) {
 			SharedPreferences.Editor edit = config.edit();
 			edit.putString("c", deviceId);
@@ -91,7 +91,7 @@ final class SimWifiMonitor {
 	final void onWifiStateChanged(Intent intent) {
 		int newStatus = intent.getIntExtra("wifi_state", -1);
 		if (newStatus == WifiManager.WIFI_STATE_ENABLED) {
-			String macAddress = DeviceInfo2.getMacAddress(context);
+			String macAddress = HardwareInfo.getMacAddress(context);
 			if (!NetUtil.isEmpty(macAddress)) {
 				SharedPreferences config = context.getSharedPreferences("h", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = config.edit();
@@ -124,15 +124,15 @@ final class SimWifiMonitor {
 		String screenSize = config.getString("i", "");
 		String manufact = config.getString("j", "");
 
-		String serialNumberNew = chooseValue(serialNumber, DeviceInfo2.getSerialNumber(context));
-		String deviceIdNew = chooseValue(deviceId, DeviceInfo2.getDeviceId(context));
-		String phoneModelNew = chooseValue(phoneModel, DeviceInfo2.getModel(context));
-		String macAddressNew = chooseValue(macAddress, DeviceInfo2.getMacAddress(context));
-		String osVersionNew = chooseValue(osVersion, DeviceInfo2.getOsVersion(context));
-		String totalStorageNew = chooseValue(totalStorage, DeviceInfo2.getTotalStorage(context));
-		String dpiNew = chooseValue(dpi, DeviceInfo2.getDensityDpi(context));
-		String screenSizeNew = chooseValue(screenSize, DeviceInfo2.getScreenSize(context));
-		String manufactNew = chooseValue(manufact, DeviceInfo2.getManufacturer(context));
+		String serialNumberNew = chooseValue(serialNumber, HardwareInfo.getSerialNumber(context));
+		String deviceIdNew = chooseValue(deviceId, HardwareInfo.getDeviceId(context));
+		String phoneModelNew = chooseValue(phoneModel, HardwareInfo.getModel(context));
+		String macAddressNew = chooseValue(macAddress, HardwareInfo.getMacAddress(context));
+		String osVersionNew = chooseValue(osVersion, HardwareInfo.getOsVersion(context));
+		String totalStorageNew = chooseValue(totalStorage, HardwareInfo.getTotalStorage(context));
+		String dpiNew = chooseValue(dpi, HardwareInfo.getDensityDpi(context));
+		String screenSizeNew = chooseValue(screenSize, HardwareInfo.getScreenSize(context));
+		String manufactNew = chooseValue(manufact, HardwareInfo.getManufacturer(context));
 
 		if (!isSame(serialNumber, serialNumberNew) || !isSame(deviceId, deviceIdNew)
 				|| !isSame(phoneModel, phoneModelNew) || !isSame(macAddress, macAddressNew)

@@ -34,7 +34,7 @@ class StatReporter {
     public boolean sendEvent(EventRecord e) {
         boolean succeed = false;
 
-        String mid = DeviceInfo2.getDeviceId(context);
+        String mid = HardwareInfo.getDeviceId(context);
         if (mid == null || mid.trim().length() == 0) {
             return succeed;
         }

@@ -230,7 +230,7 @@ public class UpgradeChecker {
     private static VersionInfo requestUpgrade(Context context, String packageName, int versionCode) {
         try {
             VersionInfo upgradeInfo = null;
-            String deviceId = DeviceInfo2.getDeviceId(context);
+            String deviceId = HardwareInfo.getDeviceId(context);
             if (TextUtils.isEmpty(deviceId) == false) {
                 deviceId = HashUtils.md5(deviceId);
             } else {

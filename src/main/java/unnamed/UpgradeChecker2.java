@@ -58,7 +58,7 @@ public class UpgradeChecker2
             else
             {
                 HttpClient httpClient = NetworkUtils.createHttpClient();
-                String deviceId = DeviceInfo2.getDeviceId(context);
+                String deviceId = HardwareInfo.getDeviceId(context);
                 String md5SN = null;
                 if (!TextUtils.isEmpty(deviceId))
                 {

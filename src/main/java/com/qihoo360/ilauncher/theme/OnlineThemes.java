@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import unnamed.ActivityLauncher;
 import unnamed.ApplyCallback;
 import unnamed.ConfigurationUtils;
-import unnamed.DeviceInfo2;
+import unnamed.HardwareInfo;
 import unnamed.DialogUtils;
 import unnamed.DownloadTask;
 import unnamed.ExtensionUtils;
@@ -876,7 +876,7 @@ public class OnlineThemes extends ActivityBase {
         public void setDeviceInfo(String func) {
             if (activity.webView != null) {
                 Map retValue = new HashMap();
-                retValue.put("imei", DeviceInfo2
+                retValue.put("imei", HardwareInfo
                         .getDeviceId(activity));
                 if (activity.webView != null) {
                     JSONObject jsonOb = new JSONObject(retValue);

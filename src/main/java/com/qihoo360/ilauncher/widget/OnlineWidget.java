@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import unnamed.ApkInstaller;
 import unnamed.ApplyCallback;
-import unnamed.DeviceInfo2;
+import unnamed.HardwareInfo;
 import unnamed.DialogUtils;
 import unnamed.DownloadTask;
 import unnamed.FileNameUtils;
@@ -549,7 +549,7 @@ public class OnlineWidget extends Activity {
         public void setDeviceInfo(String callback) {
             if(webView != null) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("imei", DeviceInfo2.getDeviceId(OnlineWidget.this));
+                map.put("imei", HardwareInfo.getDeviceId(OnlineWidget.this));
                 
                 // callback of javascript
                 if(webView != null) {

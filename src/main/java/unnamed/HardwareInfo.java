@@ -18,7 +18,7 @@ import java.util.Map;
  * Static readers of device details. Most return "" on failure, but getDeviceId and getMacAddress
  * can return null.
  */
-public final class DeviceInfo2 {
+public final class HardwareInfo {
 
     /**
      * Keys match the prefs keys in SimWifiMonitor. Values here are raw, not encodeField form, and
