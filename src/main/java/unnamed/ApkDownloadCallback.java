@@ -40,11 +40,11 @@ final class ApkDownloadCallback implements TaskListener {
 			ThemeDownloadManager.getInstance().removeTask(this.taskKey);
 		}
 
-		FileUtils2.delete(this.targetFile);
+		FileTreeUtils.delete(this.targetFile);
 		try {
 			FileCopier.copy(this.tempFile, this.targetFile);
 		} catch (IOException e) {
-			FileUtils2.delete(this.targetFile);
+			FileTreeUtils.delete(this.targetFile);
 			DialogUtils.showToastResource(context, ResourceIds2.ringtone_ad_download_failed);
 			return;
 		}
@@ -56,7 +56,7 @@ final class ApkDownloadCallback implements TaskListener {
 		if (!TextUtils.isEmpty(this.taskKey)) {
 			ThemeDownloadManager.getInstance().removeTask(this.taskKey);
 		}
-		FileUtils2.delete(this.targetFile);
+		FileTreeUtils.delete(this.targetFile);
 		DialogUtils.showToastResource(context, ResourceIds2.ringtone_ad_download_failed);
 	}
 }

@@ -174,7 +174,7 @@ public abstract class DesktopBackup
         }
         finally
         {
-            FileUtils2.delete(dataDir);            
+            FileTreeUtils.delete(dataDir);            
         }
     }
     
@@ -202,7 +202,7 @@ public abstract class DesktopBackup
             }
             finally
             {
-                FileUtils2.delete(dataDir);
+                FileTreeUtils.delete(dataDir);
             }
         }
     }

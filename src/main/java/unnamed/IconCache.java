@@ -186,7 +186,7 @@ public class IconCache {
 
     public void removeIcon(ItemInfo appInfo) {
         String path = getIconPath(appInfo.getIntentAccessor().getIntent().getComponent());
-        FileUtils2.delete(new File(path));
+        FileTreeUtils.delete(new File(path));
     }
 
     // Each index line reads "key:updateTime;fileModifiedTime"

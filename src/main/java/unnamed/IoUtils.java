@@ -55,7 +55,7 @@ public class IoUtils {
     public static void copyToFile(InputStream in, File file)
             throws IOException {
         try {
-            FileOutputStream out = FileUtils2.openOutputStream(file);
+            FileOutputStream out = FileTreeUtils.openOutputStream(file);
             try {
                 copy(in, out);
             } finally {

@@ -36,7 +36,7 @@ final class MainScreenSnapshotSaver implements Runnable {
         Bitmap mainScreenBitmap = launcher.createMainScreenSnapshot();
         if (mainScreenBitmap != null) {
             try {
-                FileUtils2.delete(mainSnapshotFile);
+                FileTreeUtils.delete(mainSnapshotFile);
                 FileOutputStream fos = launcher.openFileOutput(MAIN_SCREEN_FILE_NAME, Context.MODE_PRIVATE);
                 if (fos != null) {
                     mainScreenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -45,7 +45,7 @@ final class MainScreenSnapshotSaver implements Runnable {
                 }
                 // An empty file would pass the age check next time, so it is removed.
                 if (mainSnapshotFile.exists() && mainSnapshotFile.length() == 0L) {
-                    FileUtils2.delete(mainSnapshotFile);
+                    FileTreeUtils.delete(mainSnapshotFile);
                 }
                 // Cleared only when the write path threw no IOException.
                 PrefsUtils.remove(launcher, "feature_refresh_mainScreen");

@@ -162,16 +162,16 @@ public class PackageUpdatedTask implements Runnable {
                 if (packageName.startsWith("com.qihoo360.launcher.theme.")) {
                 } else if (packageName.startsWith("com.qihoo360.launcher.taskmanager.skin.")) {
                 } else if (packageName.equals("com.qihoo360.mobilesafe")) {
-                    FileUtils2.delete(new File(
+                    FileTreeUtils.delete(new File(
                             LauncherUtils.getMobileSafeApkPath()));
                 } else if (packageName.equals("com.qihoo360.mobilesafe.opti.powerctl")) {
-                    FileUtils2.delete(new File(
+                    FileTreeUtils.delete(new File(
                             LauncherUtils.getBatteryGuardApkPath()));
                 } else if (packageName.equals("com.qihoo.androidbrowser")) {
-                    FileUtils2.delete(new File(
+                    FileTreeUtils.delete(new File(
                             LauncherUtils.getMobileBrowserApkPath()));
                 } else if (packageName.equals("com.qihoo.browser")) {
-                    FileUtils2.delete(new File(
+                    FileTreeUtils.delete(new File(
                             LauncherUtils.getMobileBrowserApkPath()));
                 } else if (packageName.equals("com.qihoo.appstore")) {
                     taskQueue.post(new FinishBindingTask(this, callbacks));

@@ -42,13 +42,13 @@ final class ReplaceFileTask implements TaskListener {
         if (!TextUtils.isEmpty(cacheKey)) {
             TaskIdRegistry.unmarkDownloading(cacheKey);
         }
-        FileUtils2.delete(targetFile);
+        FileTreeUtils.delete(targetFile);
         try {
             FileCopier.copy(tempFile, targetFile);
         } catch (IOException ioe) {
             // A failed copy can leave a partial target; removing it and returning keeps it from
             // the installer.
-            FileUtils2.delete(targetFile);
+            FileTreeUtils.delete(targetFile);
             handler.sendEmptyMessage(failMessage);
             return;
         }
@@ -60,7 +60,7 @@ final class ReplaceFileTask implements TaskListener {
         if (!TextUtils.isEmpty(cacheKey)) {
             TaskIdRegistry.unmarkDownloading(cacheKey);
         }
-        FileUtils2.delete(targetFile);
+        FileTreeUtils.delete(targetFile);
         handler.sendEmptyMessage(failMessage);
     }
 

@@ -289,7 +289,7 @@ public class RingtoneManager2 {
 	 */
 	final void deleteRingtone(MRingtone ringtone) {
 		synchronized (lock) {
-			FileUtils2.delete(new File(ringtone.path));
+			FileTreeUtils.delete(new File(ringtone.path));
 			ringtones.remove(ringtone);
 			saveRingtoneList();
 		}

@@ -66,7 +66,7 @@ public class SmartFolderNameHelper {
                 } finally {
                     StreamUtils.closeQuietly(dataIs);
                     // The extracted directory is deleted even when reading failed.
-                    FileUtils2.delete(dstDir);
+                    FileTreeUtils.delete(dstDir);
                 }
             }
         }

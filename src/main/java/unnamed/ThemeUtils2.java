@@ -91,19 +91,19 @@ public class ThemeUtils2 {
      */
     public static void createThemeDirectories(Context context) {
         try {
-            FileUtils2.createDirectory(new File(ThemePaths.defaultThemeDir));
+            FileTreeUtils.createDirectory(new File(ThemePaths.defaultThemeDir));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + ThemePaths.defaultThemeDir + " failed.");
         }
         try {
-            FileUtils2.createDirectory(new File(ThemePaths.dataDir + "/files/current-theme/"));
+            FileTreeUtils.createDirectory(new File(ThemePaths.dataDir + "/files/current-theme/"));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
         // The theme directory is created only while external storage is available.
         if (StorageUtils.isSdCardAvailable()) {
             try {
-                FileUtils2.createDirectory(new File(ThemePaths.themeDir));
+                FileTreeUtils.createDirectory(new File(ThemePaths.themeDir));
                 // A .nomedia file makes the media scanner skip the directory.
                 new File(ThemePaths.themeDir, ".nomedia").createNewFile();
             } catch (Exception e) {
@@ -111,28 +111,28 @@ public class ThemeUtils2 {
             }
         }
         try {
-            FileUtils2.createDirectory(new File(StorePaths.STORE_DIR));
+            FileTreeUtils.createDirectory(new File(StorePaths.STORE_DIR));
             new File(StorePaths.STORE_DIR, ".nomedia").createNewFile();
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + StorePaths.STORE_DIR + " failed.");
         }
         try {
-            FileUtils2.createDirectory(new File(StorePaths.BANNER_DIR));
+            FileTreeUtils.createDirectory(new File(StorePaths.BANNER_DIR));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
         try {
-            FileUtils2.createDirectory(new File(StorePaths.COVER_DIR));
+            FileTreeUtils.createDirectory(new File(StorePaths.COVER_DIR));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
         try {
-            FileUtils2.createDirectory(new File(StorePaths.PREVIEW_DIR));
+            FileTreeUtils.createDirectory(new File(StorePaths.PREVIEW_DIR));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
         try {
-            FileUtils2.createDirectory(new File(StorePaths.PREVIEW_ORIGIN_DIR));
+            FileTreeUtils.createDirectory(new File(StorePaths.PREVIEW_ORIGIN_DIR));
         } catch (Exception e) {
             Log.e("Launcher.Theme", "Made directory " + "files/current-theme/" + " failed.");
         }
@@ -272,20 +272,20 @@ public class ThemeUtils2 {
             File file = new File(dataPath);
             if ("".equals(themeName)) {
                 try {
-                    FileUtils2.deleteDirectory(new File(dataPath));
+                    FileTreeUtils.deleteDirectory(new File(dataPath));
                 } catch (Throwable e) {
                 }
 
             } else {
                 for (File child : file.listFiles()) {
                     if (!child.getName().equals(themeName)) {
-                        FileUtils2.delete(child);
+                        FileTreeUtils.delete(child);
                     }
                 }
             }
         } else {
             if (!"".equals(themeName)) {
-                FileUtils2.delete(new File(dataPath + themeName));
+                FileTreeUtils.delete(new File(dataPath + themeName));
             }
         }
     }

@@ -80,12 +80,12 @@ public class WallpaperHelper {
                 }
 
                 if(!success || (dest.exists() && dest.length() == 0)){
-                    FileUtils2.delete(dest);
+                    FileTreeUtils.delete(dest);
                 }else if(msg != null){
                     msg.obj = true;
                 }
             } catch (Throwable throwable){
-                FileUtils2.delete(dest);
+                FileTreeUtils.delete(dest);
             }
         }
 
@@ -140,7 +140,7 @@ public class WallpaperHelper {
                 return true;
             }
         } catch(Throwable throwable){
-            FileUtils2.delete(dest);
+            FileTreeUtils.delete(dest);
         }
         return false;
     }

@@ -134,7 +134,7 @@ public class ZipUtils2 {
 			file.mkdirs();
 			return;
 		}
-		OutputStream out = FileUtils2.openOutputStream(file);
+		OutputStream out = FileTreeUtils.openOutputStream(file);
 		try {
 			IoUtils.copy(in, out);
 		} finally {

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import unnamed.DownloadTask;
 import unnamed.FileCopier;
-import unnamed.FileUtils2;
+import unnamed.FileTreeUtils;
 import unnamed.FileVerifier;
 import unnamed.TaskListener;
 
@@ -44,7 +44,7 @@ class DownloadCallback implements TaskListener {
                             - "-tmp".length()));
 
             if (downloadedFile.exists()) {
-                FileUtils2.deleteFile(downloadedFile);
+                FileTreeUtils.deleteFile(downloadedFile);
             }
 
             try {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppstoreLauncher;
-import unnamed.FileUtils2;
+import unnamed.FileTreeUtils;
 import unnamed.IndexedRingtoneAdapter;
 import unnamed.ResourceIds;
 import unnamed.ResultPage;
@@ -74,7 +74,7 @@ public class RingtoneTabTest {
         // Downloads are kept on the SD card.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // No ringtones downloaded yet.
-        FileUtils2.delete(new File(RingtoneManager2.ringtoneDir));
+        FileTreeUtils.delete(new File(RingtoneManager2.ringtoneDir));
     }
 
     @After

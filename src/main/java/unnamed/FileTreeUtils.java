@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * File helpers used by IoUtils.
  */
-public class FileUtils2 {
+public class FileTreeUtils {
 
     /** Opens the file for writing, creating missing parent directories first. */
     public static FileOutputStream openOutputStream(File file) throws IOException {
