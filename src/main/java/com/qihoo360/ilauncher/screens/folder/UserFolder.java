@@ -82,7 +82,7 @@ import unnamed.ViewMode;
 import unnamed.LongPressDetector2;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
-import unnamed.FolderTitleLengthFilter2;
+import unnamed.UserFolderTitleLengthFilter;
 import unnamed.FolderTouchListener;
 import unnamed.FolderLongClickListener;
 import unnamed.FolderScrollHandler;
@@ -341,7 +341,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 		int folderMaxTitleLength = launcher.getResources().getInteger(
 				R.integer.folder_title_max_length);
-		FolderTitleLengthFilter2 titleLengthFilter = new FolderTitleLengthFilter2(
+		UserFolderTitleLengthFilter titleLengthFilter = new UserFolderTitleLengthFilter(
 				this, folderMaxTitleLength, folderMaxTitleLength);
 		InputFilter[] filter = new InputFilter[] { titleLengthFilter };
 		folderNameEditor.setFilters(filter);

@@ -10,13 +10,13 @@ import com.qihoo360.ilauncher.screens.folder.UserFolder;
 /**
  * Length filter that also shows a "title too long" toast when typing into a full folder title.
  */
-public class FolderTitleLengthFilter2 extends InputFilter.LengthFilter {
+public class UserFolderTitleLengthFilter extends InputFilter.LengthFilter {
     
     final UserFolder folder;
     
     final int maxLength;
     
-    public FolderTitleLengthFilter2(UserFolder folder, int max, int maxLength) {
+    public UserFolderTitleLengthFilter(UserFolder folder, int max, int maxLength) {
         super(max);
         this.folder = folder;
         this.maxLength = maxLength;
