@@ -34,7 +34,7 @@ public final class DownloadUtil
 
 		try
 		{
-			HttpRequest2 request = new HttpRequest2(urlStr);
+			HttpRequestSpec request = new HttpRequestSpec(urlStr);
 			executor = new HttpExecutor(DeviceUtil.getInstance().getContext());
 
 			HttpResult result = executor.execute(request);

@@ -51,7 +51,7 @@ public class HttpExecutor implements RequestExecutor{
     }
 	
 	@Override    
-    public HttpResult execute(HttpRequest2 request) 
+    public HttpResult execute(HttpRequestSpec request) 
 	{
         HttpResult response = null;
         
@@ -70,7 +70,7 @@ public class HttpExecutor implements RequestExecutor{
      *            the request to build
      * @return the response
      */
-    public HttpResult executeGet(HttpRequest2 request) 
+    public HttpResult executeGet(HttpRequestSpec request) 
 	{
         HttpGet method      = null;
         HttpResult resp    = null;
@@ -157,7 +157,7 @@ public class HttpExecutor implements RequestExecutor{
      *            the request to build
      * @return the response
      */
-    public HttpResult executePost(HttpRequest2 request) 
+    public HttpResult executePost(HttpRequestSpec request) 
     {
         HttpPost method = null;
         HttpResult resp = null;
@@ -325,7 +325,7 @@ public class HttpExecutor implements RequestExecutor{
         return get;
     }
 
-    protected HttpPost createPost(HttpRequest2 request) {
+    protected HttpPost createPost(HttpRequestSpec request) {
         return new HttpPost(ServerConfig.url(request.getUrl()));
     }
 }

@@ -8,12 +8,12 @@ public class HttpHelper2
 {
 	private static byte[] fetchBytes(Context context, String url, Map<String, String> params) 
 	{
-        HttpRequest2 request = new HttpRequest2(url);
+        HttpRequestSpec request = new HttpRequestSpec(url);
         request.setQueryParams(params);
         return executeRequest(context, request, new HttpExecutor(context));
     }
 	 
-	 public static byte[] executeRequest(Context context, HttpRequest2 request,
+	 public static byte[] executeRequest(Context context, HttpRequestSpec request,
 	            RequestExecutor executor) 
 	 {
 		 if (executor == null) 

@@ -8,5 +8,5 @@ public interface RequestExecutor {
      */
     public void release();
 
-	HttpResult execute(HttpRequest2 request);
+	HttpResult execute(HttpRequestSpec request);
 }

@@ -24,7 +24,7 @@ import java.io.InputStream;
 
 import unnamed.CurrentWallpaperSetter;
 import unnamed.HttpExecutor;
-import unnamed.HttpRequest2;
+import unnamed.HttpRequestSpec;
 import unnamed.HttpResult;
 import unnamed.HttpUtil;
 import unnamed.AutoWriteFileInputStream;
@@ -200,7 +200,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
         InputStream inputStream = null;
         File imagefile = new File(imagePath);
         try {
-            HttpRequest2 request = new HttpRequest2(url);
+            HttpRequestSpec request = new HttpRequestSpec(url);
             httpClient = new HttpExecutor(context);
             HttpResult response = httpClient.execute(request);
             if (response == null) {

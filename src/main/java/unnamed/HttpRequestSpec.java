@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpRequest2 
+public class HttpRequestSpec 
 {
     private String url;
     // 0 = GET, 1 = POST
@@ -14,7 +14,7 @@ public class HttpRequest2
     private String body = null;
     private int retries = 1;
 
-    public HttpRequest2(String url, int method) 
+    public HttpRequestSpec(String url, int method) 
     {
     	headers = new HashMap<String, String>();
     	clientParams = new HashMap<String, Object>();
@@ -23,7 +23,7 @@ public class HttpRequest2
         this.method = method;
     }
     
-    public HttpRequest2(String url2) {
+    public HttpRequestSpec(String url2) {
         this(url2, 0);
     }
     
