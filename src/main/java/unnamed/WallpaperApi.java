@@ -124,7 +124,7 @@ public class WallpaperApi {
     public static boolean loadSubjectList(Context ctx, WallpaperPage pager) {
         String service = HTTP_API_BASE + "subject/list";
         Map<String, String> params = buildListParams(ctx, 1,4);
-        String json = HttpHelper2.fetchString(ctx, service, params);
+        String json = HttpRequestRunner.fetchString(ctx, service, params);
         return WallpaperJsonParser.parseListPage(json, pager);
     }
 
@@ -139,7 +139,7 @@ public class WallpaperApi {
 			int page, int psize) {
 		String service = HTTP_API_BASE + "subject/subjects";
 		Map<String, String> params = buildPagedParams(ctx, page, psize);
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseListPage(json, pager);
 	}
 
@@ -158,7 +158,7 @@ public class WallpaperApi {
 			String subId) {
 		String service = HTTP_API_BASE + "subject/detail";
 		Map<String, String> params = buildSubjectParams(ctx, subId, page);
-		final String json = HttpHelper2.fetchString(ctx, service, params);
+		final String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseSubjectDetail(json, section, subId,
 				replace);
 	}
@@ -176,7 +176,7 @@ public class WallpaperApi {
 
 		Map<String, String> params = buildCategoryParams(ctx, page);
 
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseWallpaperPageAgain(ctx, json, holder,
 				replace, type);
 	}
@@ -190,7 +190,7 @@ public class WallpaperApi {
 			service = HTTP_WALLPAPERS + "hots";
 		Map<String, String> params = buildCategoryPageParams(ctx, page, psize);
 
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseSearchResults(ctx, json, type);
 	}
 
@@ -202,7 +202,7 @@ public class WallpaperApi {
 			int page, boolean replace, String catId) {
 		Map<String, String> params = buildPageParams(ctx, page);
         	String service = HTTP_WALLPAPERS + "cate/" + catId;
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseWallpaperPage(ctx, json, holder,
 				replace, catId);
 	}

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.HttpHelper2;
+import unnamed.HttpRequestRunner;
 import unnamed.ImageItem2;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
@@ -67,11 +67,11 @@ public class WallpaperCategoriesTest {
     public void emptyCategoriesAnsweredNotFoundLeaveTheNextLoadWorking() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 3; i++) {
-            HttpHelper2.fetchString(app, "http://wallpaper-service.example/wallpapers/cate/none", null);
+            HttpRequestRunner.fetchString(app, "http://wallpaper-service.example/wallpapers/cate/none", null);
         }
         // The client holds two connections to a host; one still held by a 404 makes a load wait.
         FutureTask<String> next = new FutureTask<String>(
-                () -> HttpHelper2.fetchString(app, "http://wallpaper-service.example/wallpapers/categories", null));
+                () -> HttpRequestRunner.fetchString(app, "http://wallpaper-service.example/wallpapers/categories", null));
         Thread thread = new Thread(next);
         thread.setDaemon(true);
         thread.start();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-public class HttpHelper2 
+public class HttpRequestRunner 
 {
 	private static byte[] fetchBytes(Context context, String url, Map<String, String> params) 
 	{
