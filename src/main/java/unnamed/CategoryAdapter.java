@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class CategoryAdapter extends BaseAdapter {
 
 	final WallpaperOnlineCategoryFragment fragment;
-	ArrayList<ImageItem2> categories;
+	ArrayList<WallpaperCategory> categories;
 	LayoutInflater inflater;
 
 	public CategoryAdapter(WallpaperOnlineCategoryFragment wallpaper,
 			LayoutInflater layoutinflater) {
 		super();
-		categories = new ArrayList<ImageItem2>();
+		categories = new ArrayList<WallpaperCategory>();
 		fragment = wallpaper;
 		inflater = layoutinflater;
 	}
@@ -37,7 +37,7 @@ public class CategoryAdapter extends BaseAdapter {
 	/**
 	 * Keeps the given list itself, not a copy, and redraws.
 	 */
-	public void setCategories(ArrayList<ImageItem2> category) {
+	public void setCategories(ArrayList<WallpaperCategory> category) {
 		categories = category;
 		notifyDataSetChanged();
 	}
@@ -74,7 +74,7 @@ public class CategoryAdapter extends BaseAdapter {
 		// The tag records which position this view shows. The load callback compares against it
 		// before setting the image.
 		imageview.setTag(Integer.valueOf(i));
-		ImageItem2 wallpapercategory = categories.get(i);
+		WallpaperCategory wallpapercategory = categories.get(i);
 		if (wallpapercategory.getBitmap() != null) {
 			imageview.setImageBitmap(wallpapercategory.getBitmap());
 			textview1.setVisibility(android.view.View.GONE);

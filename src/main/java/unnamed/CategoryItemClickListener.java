@@ -35,7 +35,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 			// getItem returns null past the end or after the categories were cleared, so such
 			// clicks do nothing.
 			if (obj != null) {
-				ImageItem2 wallpapercategory = (ImageItem2) obj;
+				WallpaperCategory wallpapercategory = (WallpaperCategory) obj;
 				String s = wallpapercategory.getName();
 				String s1 = wallpapercategory.getMd5();
 				Intent intent = new Intent();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  *
  */
 public class CategoryLoadTask extends
-		AsyncTask<String, Void, ArrayList<ImageItem2>> {
+		AsyncTask<String, Void, ArrayList<WallpaperCategory>> {
 
 	/**
 	 * Loads the category list on a background thread and updates the fragment on the UI thread.
@@ -35,7 +35,7 @@ public class CategoryLoadTask extends
 	/**
 	 * 加载壁纸在线分类
 	 */
-	protected ArrayList<ImageItem2> loadCategories(String... url) {
+	protected ArrayList<WallpaperCategory> loadCategories(String... url) {
 		// Only the first URL argument is used.
 		String json = DeviceUtil.httpGet(url[0]);
 		return WallpaperJsonParser.parseCategories(json);
@@ -50,7 +50,7 @@ public class CategoryLoadTask extends
 	 * The loading flag is cleared even when the activity is gone. A null result marks the fragment
 	 * offline and shows the failure text, while an empty list is still set as items.
 	 */
-	protected void shResult(ArrayList<ImageItem2> category) {
+	protected void shResult(ArrayList<WallpaperCategory> category) {
 		Activity activity = activityRef.get();
 		WallpaperOnlineCategoryFragment.setLoading(fragment, false);
 		if (activity != null) {
@@ -85,12 +85,12 @@ public class CategoryLoadTask extends
 	}
 
 	@Override
-	protected ArrayList<ImageItem2> doInBackground(String... params) {
+	protected ArrayList<WallpaperCategory> doInBackground(String... params) {
 		return loadCategories(params);
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<ImageItem2> result) {
+	protected void onPostExecute(ArrayList<WallpaperCategory> result) {
 		shResult(result);
 	}
 }

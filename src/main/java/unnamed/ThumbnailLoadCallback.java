@@ -15,9 +15,9 @@ class ThumbnailLoadCallback
         final CategoryAdapter adapter;
         final TextView loadingView;
         final ImageView thumbnailView;
-        final ImageItem2 category;
+        final WallpaperCategory category;
 
-        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView textview1, ImageView imageview, ImageItem2 wallpapercategory)
+        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView textview1, ImageView imageview, WallpaperCategory wallpapercategory)
         {
                 adapter = _adapter;
                 loadingView = textview1;

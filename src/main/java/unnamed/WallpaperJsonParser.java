@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class WallpaperJsonParser {
 
     //获取种类
-    public static ArrayList<ImageItem2> parseCategories(String json) {
-        ArrayList<ImageItem2> list = null;
+    public static ArrayList<WallpaperCategory> parseCategories(String json) {
+        ArrayList<WallpaperCategory> list = null;
         if (!TextUtils.isEmpty(json)) {
-            ArrayList<ImageItem2> parsed = new ArrayList<ImageItem2>();
+            ArrayList<WallpaperCategory> parsed = new ArrayList<WallpaperCategory>();
             try {
                 JSONArray array = new JSONArray(json);
 
@@ -30,7 +30,7 @@ public class WallpaperJsonParser {
                     String count = object.getString("num_wallpapers");
                     String category = object.getString("category_id");
 
-                    parsed.add(new ImageItem2(imageUrl, name, count, category));
+                    parsed.add(new WallpaperCategory(imageUrl, name, count, category));
                 }
                 list = parsed;
             } catch (JSONException e) {

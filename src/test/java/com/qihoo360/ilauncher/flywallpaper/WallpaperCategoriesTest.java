@@ -27,7 +27,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HttpRequestRunner;
-import unnamed.ImageItem2;
+import unnamed.WallpaperCategory;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
 
@@ -46,7 +46,7 @@ public class WallpaperCategoriesTest {
         activity.tabHost.setCurrentTab(2);
         final WallpaperOnlineCategoryFragment fragment = (WallpaperOnlineCategoryFragment) activity.tabsAdapter.getFragment(2);
         Wait.until("categories", () -> WallpaperOnlineCategoryFragment.getAdapter(fragment).getCount() == 3);
-        ImageItem2 city = (ImageItem2) WallpaperOnlineCategoryFragment.getAdapter(fragment).getItem(1);
+        WallpaperCategory city = (WallpaperCategory) WallpaperOnlineCategoryFragment.getAdapter(fragment).getItem(1);
         assertEquals("City", city.getName());
         assertEquals("city", city.getMd5());
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment;
 import unnamed.CategoryAdapter;
-import unnamed.ImageItem2;
+import unnamed.WallpaperCategory;
 import unnamed.CategoryItemClickListener;
 import unnamed.CategoryLoadTask;
 import unnamed.CategoryRetryCallback;
@@ -254,7 +254,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
 
     }
 
-    public void setItems(ArrayList<ImageItem2> items) {
+    public void setItems(ArrayList<WallpaperCategory> items) {
         if (adapter != null) {
             adapter.setCategories(items);
         }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Describes one image: url, name, path and md5 are fixed at construction. The bitmap is attached
  * later and is null until set.
  */
-public class ImageItem2 {
+public class WallpaperCategory {
 
     private String url;
     private String name;
@@ -14,7 +14,7 @@ public class ImageItem2 {
     private String md5;
     private Bitmap bitmap;
 
-    public ImageItem2(String url, String name, String path, String md5) {
+    public WallpaperCategory(String url, String name, String path, String md5) {
         this.url = url;
         this.name = name;
         this.path = path;
