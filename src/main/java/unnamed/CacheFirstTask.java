@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Cache-stage task: a hit is posted with fromCache true. A miss queues an ImageLoadTask2 that
+ * Cache-stage task: a hit is posted with fromCache true. A miss queues an NetworkImageLoadTask that
  * fetches the URL through FileLoadCallable.
  */
 class CacheFirstTask extends PriorityTask<CacheValue> {
@@ -53,7 +53,7 @@ class CacheFirstTask extends PriorityTask<CacheValue> {
 
 				// Not in cache: fall back to a second task with the same priority
 				if( cacheValue == null || cacheValue.getBitmap() == null){
-					ImageLoadTask2 fileLoadTask = new ImageLoadTask2(this.cacheName,
+					NetworkImageLoadTask fileLoadTask = new NetworkImageLoadTask(this.cacheName,
 							this.url, this.listener, new FileLoadCallable(
 									CacheFirstTask.this));
 					fileLoadTask.setPriority(this.getPriority());

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutionException;
  * Runs its callable. On completion, posts the bitmap to the listener and stores it in the named
  * cache under the MD5 of the URL.
  */
-public class ImageLoadTask2 extends PriorityTask<CacheValue> {
+public class NetworkImageLoadTask extends PriorityTask<CacheValue> {
 	
 	private ImageListener listener;
 
@@ -18,7 +18,7 @@ public class ImageLoadTask2 extends PriorityTask<CacheValue> {
 
 	long startTime = System.currentTimeMillis();
 
-	public ImageLoadTask2(String cacheName,String url, ImageListener listener,
+	public NetworkImageLoadTask(String cacheName,String url, ImageListener listener,
 			Callable<CacheValue> callable) {
 		super(cacheName, url,  callable);
 		this.url = url;
