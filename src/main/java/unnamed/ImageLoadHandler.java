@@ -12,9 +12,9 @@ import com.qihoo360.ilauncher.ringtone.RingtoneCategoryOverviewActivity;
  */
 class ImageLoadHandler extends Handler {
 
-    final ImageLoadTask3 task;
+    final RingLogoLoadTask task;
 
-    ImageLoadHandler(ImageLoadTask3 theTask) {
+    ImageLoadHandler(RingLogoLoadTask theTask) {
         super();
         this.task = theTask;
     }

@@ -85,7 +85,7 @@ public class OverviewAdapter extends BaseAdapter implements BitmapLoadListener, 
 			AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) loader;
 			task.cancel(true);
 		}
-		AsyncTask<Ring, Integer, Bitmap> task = new ImageLoadTask3(this, iv);
+		AsyncTask<Ring, Integer, Bitmap> task = new RingLogoLoadTask(this, iv);
 		task.execute(category);
 		iv.setTag(task);
 	}

@@ -12,7 +12,7 @@ import java.io.File;
  * Loads one list logo off the UI thread and hands the bitmap to ImageLoadHandler. Only the first
  * Ring argument is used.
  */
-class ImageLoadTask3 extends AsyncTask {
+class RingLogoLoadTask extends AsyncTask {
 
     final ImageView imageView;
 
@@ -23,7 +23,7 @@ class ImageLoadTask3 extends AsyncTask {
      */
     private Handler handler = new ImageLoadHandler(this);
 
-    ImageLoadTask3(OverviewAdapter theSource, ImageView theImageView) {
+    RingLogoLoadTask(OverviewAdapter theSource, ImageView theImageView) {
         super();
         this.source = theSource;
         this.imageView = theImageView;
