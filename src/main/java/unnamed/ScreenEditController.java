@@ -152,7 +152,7 @@ public class ScreenEditController {
 			Interpolator timing, Interpolator properties,
 			final TransformCallback listener) {
 		if (view != null) {
-			final Animation animation = new InterpolatedTranslateAnimation2(
+			final Animation animation = new SlideDownFadeAnimation(
 					properties, listener);
 			animation.setDuration(duration);
 			animation.setInterpolator(timing);

@@ -8,7 +8,7 @@ import android.view.animation.Transformation;
  * Slides the view down from its own origin while fading it. Alpha is the interpolator applied to 1
  * - interpolatedTime, so a linear interpolator fades from 1 to 0.
  */
-class InterpolatedTranslateAnimation2 extends Animation {
+class SlideDownFadeAnimation extends Animation {
 	private float currentX;
 	private float currentY;
 	private float targetX;
@@ -17,7 +17,7 @@ class InterpolatedTranslateAnimation2 extends Animation {
 	private final Interpolator interpolator;
 	private final TransformCallback listener;
 	
-	public InterpolatedTranslateAnimation2(Interpolator interpolator,
+	public SlideDownFadeAnimation(Interpolator interpolator,
 			TransformCallback listener) {
 		this.interpolator = interpolator;
 		this.listener = listener;
