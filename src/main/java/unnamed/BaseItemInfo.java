@@ -65,7 +65,7 @@ public abstract class BaseItemInfo {
     /**
      * Both accessors wrap this item and read and write its live fields, not a snapshot.
      */
-    private final ItemPosition2 positionAccessor = new ItemInfoPosition(this);
+    private final ItemPositionAccessor positionAccessor = new ItemInfoPosition(this);
     private final JsonResultCallback jsonAccessor = new ItemJsonWriter(this);
     public BaseItemInfo(int itemType) {
         this.itemType = itemType;
@@ -96,7 +96,7 @@ public abstract class BaseItemInfo {
         this.cellX = cellX;
         this.cellY = cellY;
     }
-    public final ItemPosition2 getPositionAccessor(){
+    public final ItemPositionAccessor getPositionAccessor(){
         return positionAccessor;
     }
     public final JsonResultCallback getJsonAccessor(){

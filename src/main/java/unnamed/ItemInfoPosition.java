@@ -4,7 +4,7 @@ package unnamed;
  * 条目信息位置类
  *
  */
-class ItemInfoPosition implements ItemPosition2{
+class ItemInfoPosition implements ItemPositionAccessor{
     /**
      * This is a live view: the setters write straight into the ItemInfo fields, so changes show at
      * once in the item and in its JSON output.

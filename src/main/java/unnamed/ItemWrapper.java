@@ -15,7 +15,7 @@ public interface ItemWrapper {
 	 */
 	public ItemData getItem();
 
-	public ItemPosition2 getPosition();
+	public ItemPositionAccessor getPosition();
 
 	public Intent getIntent();
 

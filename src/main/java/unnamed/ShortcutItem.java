@@ -78,7 +78,7 @@ public class ShortcutItem implements ItemWrapper {
 	}
 
 	@Override
-	public ItemPosition2 getPosition() {
+	public ItemPositionAccessor getPosition() {
 
 		return shortcut.getPositionAccessor();
 	}

@@ -65,7 +65,7 @@ class ShortcutWrapper implements ItemWrapper {
 	}
 
 	@Override
-	public ItemPosition2 getPosition() {
+	public ItemPositionAccessor getPosition() {
 		return info.getPositionAccessor();
 	}
 }

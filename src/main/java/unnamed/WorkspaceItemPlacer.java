@@ -64,7 +64,7 @@ public final class WorkspaceItemPlacer {
 						newCoordinates[1], newCoordinates[2]);
 			} else if (item2 instanceof LauncherWidgetItem) {
 				LauncherWidgetItem w = (LauncherWidgetItem) item2;
-				ItemPosition2 ip = w.getPositionAccessor();
+				ItemPositionAccessor ip = w.getPositionAccessor();
 				ip.setScreen(newCoordinates[0]);
 				ip.setCellX(newCoordinates[1]);
 				ip.setCellY(newCoordinates[2]);

@@ -4,7 +4,7 @@ package unnamed;
  * 条目位置类
  *
  */
-public interface ItemPosition2 {
+public interface ItemPositionAccessor {
     /**
      * ItemInfoPosition maps these directly to an item's fields, where -1 means unset.
      */
