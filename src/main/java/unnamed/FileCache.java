@@ -203,7 +203,7 @@ public class FileCache extends CacheEntry {
                 // Files are sorted newest first, so the loop below walks from the end to delete
                 // the oldest first.
                 files = directory.listFiles(new CacheFileFilter(this));
-                Arrays.sort(files, new LastModifiedComparator2(this));
+                Arrays.sort(files, new FileCacheLastModifiedComparator(this));
             }
             // If listFiles returns null, Arrays.sort throws above, and the outer catch absorbs it.
             if (files.length == 0) {

@@ -3,11 +3,11 @@ package unnamed;
 import java.io.File;
 import java.util.Comparator;
 
-class LastModifiedComparator2 implements Comparator{
+class FileCacheLastModifiedComparator implements Comparator{
 
     final FileCache owner;
 
-    LastModifiedComparator2(FileCache owner) {
+    FileCacheLastModifiedComparator(FileCache owner) {
         this.owner = owner;
     }
 
