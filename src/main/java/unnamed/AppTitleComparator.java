@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 class AppTitleComparator implements Comparator {
-    final LauncherModel2 model;
+    final LoadedAppsBinder model;
 
-    AppTitleComparator(LauncherModel2 model) {
+    AppTitleComparator(LoadedAppsBinder model) {
         this.model = model;
     }
 

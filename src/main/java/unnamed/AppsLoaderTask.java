@@ -121,7 +121,7 @@ class AppsLoaderTask implements Runnable {
             final LauncherCallbacks callbacks,
             final ArrayList<ItemInfo> shortcutItems,
             boolean isLauncherAnimating) {
-        new LauncherModel2(context, this, callbacks, shortcutItems,
+        new LoadedAppsBinder(context, this, callbacks, shortcutItems,
                 isLauncherAnimating).bind();
     }
 

@@ -5,11 +5,11 @@ import android.util.Log;
 import java.util.ArrayList;
 
 class BindAppsUpdateRunnable implements Runnable {
-    final LauncherModel2 model;
+    final LoadedAppsBinder model;
     final LauncherCallbacks callbacks;
     final ArrayList apps;
 
-    BindAppsUpdateRunnable(LauncherModel2 model,  LauncherCallbacks callbacks, ArrayList apps) {
+    BindAppsUpdateRunnable(LoadedAppsBinder model,  LauncherCallbacks callbacks, ArrayList apps) {
         this.model = model;
         this.callbacks = callbacks;
         this.apps = apps;

@@ -5,12 +5,12 @@ import android.util.Log;
 import java.util.HashMap;
 
 class BindWorkspaceRunnable implements Runnable {
-    final LauncherModel2 model;
+    final LoadedAppsBinder model;
     final LauncherCallbacks callbacks;
     final HashMap workspaceMap;
     final FolderInfo workspace;
 
-    BindWorkspaceRunnable(LauncherModel2 model,  LauncherCallbacks callbacks, HashMap workspaceMap, FolderInfo workspace) {
+    BindWorkspaceRunnable(LoadedAppsBinder model,  LauncherCallbacks callbacks, HashMap workspaceMap, FolderInfo workspace) {
         this.model = model;
         this.callbacks = callbacks;
         this.workspaceMap = workspaceMap;

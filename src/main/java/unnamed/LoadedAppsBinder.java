@@ -14,14 +14,14 @@ import java.util.List;
  * categories and hands both lists to the launcher: all apps to refresh their icons, the new ones
  * to be put on free cells.
  */
-class LauncherModel2 {
+class LoadedAppsBinder {
 	final AppsLoaderTask callbackHolder;
 	private final Context context;
 	private final LauncherCallbacks callbacks;
 	private final ArrayList<ItemInfo> items;
 	private final boolean animating;
 
-	LauncherModel2(Context context, AppsLoaderTask loader, LauncherCallbacks callbacks,
+	LoadedAppsBinder(Context context, AppsLoaderTask loader, LauncherCallbacks callbacks,
 			ArrayList<ItemInfo> items, boolean animating) {
 		this.context = context;
 		this.callbackHolder = loader;
