@@ -12,7 +12,7 @@ class AdminConfirmListener implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // OK starts uninstalling the helper package, then closes the dialog.
-        LauncherUtils2.startUninstall(owner.activity, "com.qihoo360.launcher.deviceadmin", 0);
+        PackageInstallUtils.startUninstall(owner.activity, "com.qihoo360.launcher.deviceadmin", 0);
         dialog.dismiss();
     }
 }

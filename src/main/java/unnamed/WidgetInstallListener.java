@@ -22,7 +22,7 @@ public final class WidgetInstallListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         if (installFlag) {
             AnalyticsLogger.recordWeatherWidget("install");
-            LauncherUtils2.installAsset(context,"widget_clockweather.wmv");
+            PackageInstallUtils.installAsset(context,"widget_clockweather.wmv");
         } else {
             AnalyticsLogger.recordWeatherWidget("download");
             AdWidgetView.downloadWidget(context, "net.renrira.launcher.widget.clockweather");

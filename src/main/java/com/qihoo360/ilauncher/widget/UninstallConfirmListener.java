@@ -2,7 +2,7 @@ package com.qihoo360.ilauncher.widget;
 
 import android.content.DialogInterface;
 
-import unnamed.LauncherUtils2;
+import unnamed.PackageInstallUtils;
 
 class UninstallConfirmListener implements DialogInterface.OnClickListener {
     final OnlineWidget widget;
@@ -19,7 +19,7 @@ class UninstallConfirmListener implements DialogInterface.OnClickListener {
                 .substring("zip_".length())
                 : packageName;
 
-        LauncherUtils2.startUninstall(widget, str,
+        PackageInstallUtils.startUninstall(widget, str,
                 100);
     }
 }

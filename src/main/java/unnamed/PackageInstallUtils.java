@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class LauncherUtils2 {
+public class PackageInstallUtils {
 
 	/**
 	 * If the item's intent resolves, this uninstalls the package of its component, so the intent
