@@ -54,7 +54,7 @@ public class DockbarTouchHandler {
 
   // Current touchstate.
   private int touchState = IDLE;
-  private LongPressDetector2 quickAccessHandler;
+  private ChildLongPressDetector quickAccessHandler;
 
   public DockbarTouchHandler(WorkspaceDockbar dockbar, Context context) {
     this.slope = -1000.0f;
@@ -77,7 +77,7 @@ public class DockbarTouchHandler {
     boolean ret = false;
     if (ViewMode.isNonZeroMode(ViewMode.getCurrentMode())) {
       if (quickAccessHandler == null) {
-        quickAccessHandler = new LongPressDetector2(dockbar);
+        quickAccessHandler = new ChildLongPressDetector(dockbar);
       }
       quickAccessHandler.handleTouch(ev);
     } else {

@@ -6,9 +6,9 @@ import android.view.View;
  * Performs a long click on the pressed view if the press is still pending.
  */
 class LongPressRunnable implements Runnable {
-    final LongPressDetector2 detector;
+    final ChildLongPressDetector detector;
 
-    LongPressRunnable(LongPressDetector2 detector) {
+    LongPressRunnable(ChildLongPressDetector detector) {
         this.detector = detector;
     }
 

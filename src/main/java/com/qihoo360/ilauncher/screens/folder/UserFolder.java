@@ -79,7 +79,7 @@ import unnamed.NotificationCounter2;
 import unnamed.IconLabelCache;
 import unnamed.ItemPosition;
 import unnamed.ViewMode;
-import unnamed.LongPressDetector2;
+import unnamed.ChildLongPressDetector;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
 import unnamed.UserFolderTitleLengthFilter;
@@ -123,7 +123,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private int mode = MODE_NORMAL;
 	public boolean inDock;
 	private InputMethodManager inputMethodManager;
-	private LongPressDetector2 touchDetector; // 编辑模式下的触摸检测
+	private ChildLongPressDetector touchDetector; // 编辑模式下的触摸检测
 	private boolean editingTitle = false; // 是否正在编辑标题
 	private boolean draggingMargin = false; // 是否已为拖拽调整了边距
 	private boolean redrawPending = false;
@@ -1362,7 +1362,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			} else {
 				// Intercept the touch events for edit mode.
 				if (touchDetector == null) {
-					touchDetector = new LongPressDetector2(getContext(),
+					touchDetector = new ChildLongPressDetector(getContext(),
 							new FolderViewLocator(this));
 				}
 				touchDetector.handleTouch(event);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-public class LongPressDetector2 {
+public class ChildLongPressDetector {
     private ViewGroup parent;
     private final Rect hitRect;
     private final int[] downPosition;
@@ -18,7 +18,7 @@ public class LongPressDetector2 {
     private final int touchSlop;
     private TouchTargetProvider targetFinder;
 
-    public LongPressDetector2(ViewGroup parent) {
+    public ChildLongPressDetector(ViewGroup parent) {
         hitRect = new Rect();
         downPosition = new int[2];
         longPressRunnable = new LongPressRunnable(this);
@@ -28,7 +28,7 @@ public class LongPressDetector2 {
         touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
     }
 
-    public LongPressDetector2(Context context, TouchTargetProvider targetFinder) {
+    public ChildLongPressDetector(Context context, TouchTargetProvider targetFinder) {
         hitRect = new Rect();
         downPosition = new int[2];
         longPressRunnable = new LongPressRunnable(this);
