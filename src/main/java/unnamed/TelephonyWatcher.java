@@ -8,14 +8,14 @@ import android.provider.Telephony;
 import android.util.Log;
 
 public class TelephonyWatcher {
-   NotificationCounter2 callback;
+   NotificationCounter callback;
    private CallLogObserver callLogObserver;
    private Context context;
    private Handler handler;
    ContentResolver resolver;
    private SmsObserver smsObserver;
 
-   public TelephonyWatcher(Context context, Handler handler, NotificationCounter2 callback) {
+   public TelephonyWatcher(Context context, Handler handler, NotificationCounter callback) {
       this.context = context;
       this.handler = handler;
       this.callback = callback;
@@ -34,7 +34,7 @@ public class TelephonyWatcher {
       try {
          this.smsObserver = new SmsObserver(this, this.handler);
          this.resolver.registerContentObserver(Telephony.Sms.CONTENT_URI, true, this.smsObserver);
-         this.resolver.registerContentObserver(NotificationCounter2.getMmsSmsUri(), true, this.smsObserver);
+         this.resolver.registerContentObserver(NotificationCounter.getMmsSmsUri(), true, this.smsObserver);
       } catch (Throwable e) {
          Log.e("Launcher.TelephonyWatcher", "Register " + this.smsObserver + " failed.", e);
       }

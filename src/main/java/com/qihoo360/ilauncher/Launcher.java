@@ -59,7 +59,7 @@ import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
 import unnamed.LauncherPreferences;
 import unnamed.MenuController;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.PendingBinding;
 import unnamed.ResetHandler;
 import unnamed.ScreenEditController;
@@ -95,7 +95,7 @@ public class Launcher extends Activity {
     /** Loads the theme in use and notices when the theme store changed it. */
     public LauncherThemeManager themeManager;
     public WallpaperController wallpaperController;
-    private NotificationCounter2 notificationCounter;
+    private NotificationCounter notificationCounter;
     private TelephonyWatcher telephonyWatcher;
     public LauncherModel model;
     public Handler handler;
@@ -172,7 +172,7 @@ public class Launcher extends Activity {
         model = app.loadModel(dataCallbacks);
         appWidgetManager = AppWidgetManager.getInstance(this);
         wallpaperController = new WallpaperController(this);
-        notificationCounter = new NotificationCounter2(this);
+        notificationCounter = new NotificationCounter(this);
         telephonyWatcher = new TelephonyWatcher(this, handler, notificationCounter);
         appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
         dragController = new DragController(this);
@@ -412,7 +412,7 @@ public class Launcher extends Activity {
     }
 
     /** Counts missed calls and unread messages for the badges on the dialer and messaging icons. */
-    public NotificationCounter2 getNotificationCounter() {
+    public NotificationCounter getNotificationCounter() {
         return notificationCounter;
     }
 

@@ -31,7 +31,7 @@ import unnamed.IconLabelCache;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
 import unnamed.LauncherUtils;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.PooledBitmap;
 import unnamed.ViewUtils;
 
@@ -350,10 +350,10 @@ public class IconView extends BubbleTextView implements BitmapListener {
 
         // Only missed-call and MMS intents carry a count. Any other intent, or null, clears the
         // badge.
-        if ((intent != null) && (NotificationCounter2.isMissedCallIntent(iconProvider, intent)))
-            setAppIconNotificationCount(NotificationCounter2.getMissedCallCount());
-        else if ((intent != null) && (NotificationCounter2.isMmsIntent(iconProvider, intent)))
-            setAppIconNotificationCount(NotificationCounter2.getMmsCount());
+        if ((intent != null) && (NotificationCounter.isMissedCallIntent(iconProvider, intent)))
+            setAppIconNotificationCount(NotificationCounter.getMissedCallCount());
+        else if ((intent != null) && (NotificationCounter.isMmsIntent(iconProvider, intent)))
+            setAppIconNotificationCount(NotificationCounter.getMmsCount());
         else
             setAppIconNotificationCount(0);
 

@@ -83,7 +83,7 @@ import unnamed.DockbarShortcutAction;
 import unnamed.DockbarRemoveTask;
 import unnamed.DockbarFolderListener;
 import unnamed.CurvedTranslateAnimation;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
 import unnamed.ViewMode;
@@ -1970,7 +1970,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             Object tag = child.getTag();
             if (tag instanceof ItemInfo) {
                 ItemInfo item = (ItemInfo) tag;
-                boolean matches = NotificationCounter2.matchesIntent(info, item.getIntentAccessor().getIntent(), iconCache);
+                boolean matches = NotificationCounter.matchesIntent(info, item.getIntentAccessor().getIntent(), iconCache);
                 if (matches) {
                     onCountChangedWithView(info, count, child);
                 }

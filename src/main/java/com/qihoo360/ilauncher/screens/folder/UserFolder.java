@@ -75,7 +75,7 @@ import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.IconLabelCache;
 import unnamed.ItemPosition;
 import unnamed.ViewMode;
@@ -1378,7 +1378,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = contentGrid.getChildCount() - 1; i >= 0; i--) {
 			View child = contentGrid.getChildAt(i);
 			if (child instanceof Shortcut && !(child.getTag() instanceof AddAppsFolderItem)) {
-				if (NotificationCounter2.matchesIntent(
+				if (NotificationCounter.matchesIntent(
 						event,
 						((ItemData) child.getTag()).getDbAccessor()
 								.getIntent(), IconLabelCache.getInstance(getContext()))) {
@@ -1395,7 +1395,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		}
 	}
 
-	public NotificationCounter2 getDesktopModel() {
+	public NotificationCounter getDesktopModel() {
 		return launcher.getNotificationCounter();
 	}
 

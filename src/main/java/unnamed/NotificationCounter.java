@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * icons, and which intents open those apps. The launcher holds one counter; TelephonyWatcher asks
  * it to recount when the call log or the messages change, and it tells its listeners.
  */
-public class NotificationCounter2 {
+public class NotificationCounter {
     private static int missedCallCount;
     private static int mmsCount;
     private final Context context;
@@ -24,7 +24,7 @@ public class NotificationCounter2 {
     /** Finds the device's phone and messages apps. */
     private static android.content.pm.PackageManager packageManager;
 
-    public NotificationCounter2(Context context) {
+    public NotificationCounter(Context context) {
         this.context = context.getApplicationContext();
         packageManager = this.context.getPackageManager();
     }
