@@ -9,9 +9,9 @@ import android.util.Log;
 
 import java.util.List;
 
-public class PackageTheme extends ThemeBase2
+public class PackageTheme extends SourceBackedTheme
 {
-  public static final Parcelable.Creator<ThemeBase2> CREATOR = new PackageThemeCreator();
+  public static final Parcelable.Creator<SourceBackedTheme> CREATOR = new PackageThemeCreator();
   ApkThemePackage themeLoader;
 
   public PackageTheme(Context context, String packageName)

@@ -16,7 +16,7 @@ final class PackageThemeCreator
             return createArray(size);
         }
 
-        public ThemeBase2 create(Parcel parcel)
+        public SourceBackedTheme create(Parcel parcel)
         {
             return new PackageTheme(parcel);
         }

@@ -9,8 +9,8 @@ class ThemeDetailPayThread extends Thread {
 	}
 	@Override
 	public void run() {
-		// Tasks that are not ThemeBase2 are not loaded.
-		if (parent.task instanceof ThemeBase2) {
+		// Tasks that are not SourceBackedTheme are not loaded.
+		if (parent.task instanceof SourceBackedTheme) {
 			// for zip themes, prefer the theme created from the path when it is valid
 			if (parent.task.getName().startsWith("zip_")) {
 				// For example "zip_/a/b.zip" gives the path "/a/b.zip".

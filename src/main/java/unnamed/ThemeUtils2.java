@@ -194,14 +194,14 @@ public class ThemeUtils2 {
     }
 
     /**
-     * Only ThemeBase2 items are checked; any other result, including null, counts as listed. The
+     * Only SourceBackedTheme items are checked; any other result, including null, counts as listed. The
      * package name is compared when known, with "zip_" stripped, so "zip_foo" is checked as "foo".
      * A null list means not listed.
      */
     public static boolean isThemeInList(Context context, String themeName, ParcelableStringList themeList) {
         ThemeItem2 theme = createTheme(context, themeName);
-        if (theme instanceof ThemeBase2) {
-            String packageName = ((ThemeBase2) theme).getMeta().packageName;
+        if (theme instanceof SourceBackedTheme) {
+            String packageName = ((SourceBackedTheme) theme).getMeta().packageName;
             if (packageName != null) {
                 themeName = packageName;
             }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ZipTheme extends ThemeBase2
+public class ZipTheme extends SourceBackedTheme
 {
   public static final Parcelable.Creator<ZipTheme> CREATOR = new ZipThemeCreator();
   DirectoryThemeSource themeLoader;

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcel;
 
-public abstract class ThemeBase2 extends ThemeItem2
+public abstract class SourceBackedTheme extends ThemeItem2
 {
   private ManifestBase sizeInfo = null;
 
-  public ThemeBase2(Context context, String packageName) {
+  public SourceBackedTheme(Context context, String packageName) {
     super(context, packageName);
   }
 
@@ -36,7 +36,7 @@ public abstract class ThemeBase2 extends ThemeItem2
 
   public abstract AbstractThemeSource recycleCache();
 
-  public ThemeBase2(Parcel parcel)
+  public SourceBackedTheme(Parcel parcel)
   {
     super(parcel);
   }
