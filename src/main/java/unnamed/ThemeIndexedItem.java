@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeIndexedItem extends ThemeItem4 {
+public class ThemeIndexedItem extends ThemeImageItem {
     final ThemeOnlineDetailActivity activity3;
     public int index;
 

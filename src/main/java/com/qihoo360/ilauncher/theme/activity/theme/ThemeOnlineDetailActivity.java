@@ -61,7 +61,7 @@ import unnamed.ThemeDownloadHandler;
 import unnamed.ThemeDownloadManager;
 import unnamed.BitmapItem;
 import unnamed.ThemeIndexedItem;
-import unnamed.ThemeItem4;
+import unnamed.ThemeImageItem;
 import unnamed.ThemeJsonParser;
 import unnamed.ThemeOnlineDetailCallbackAdapter;
 import unnamed.ThemeOnlineDetailDownloadCallback;
@@ -696,7 +696,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         mItemImage.setImageBitmap(null);
         mItemImageText.setVisibility(View.VISIBLE);
         mItemLoader.cancelAll();
-        final ThemeItem4 item = new ThemeItem4(this, mItem.code, mItem.cover);
+        final ThemeImageItem item = new ThemeImageItem(this, mItem.code, mItem.cover);
         BitmapItem bitmapItem = mItemLoader.requestBitmap(item);
         if (bitmapItem != null && bitmapItem.bitmap != null) {
             onMainBitmapLoaded(bitmapItem);
@@ -846,8 +846,8 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * earlier theme is recycled. View.post sets the image on the UI thread.
      */
     private void onMainBitmapLoaded(BitmapItem entry) {
-        if (entry != null && entry instanceof ThemeItem4) {
-            if (((ThemeItem4)entry).title.equals(mItem.code)) {
+        if (entry != null && entry instanceof ThemeImageItem) {
+            if (((ThemeImageItem)entry).title.equals(mItem.code)) {
                 mItemImage.post(new ThemeDetailImageSetter(this, entry));
             } else {
                 BitmapDecoder.recycle(entry.bitmap);

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.qihoo360.ilauncher.theme.activity.theme.ThemeOnlineDetailActivity;
 
-public class ThemeItem4 extends BitmapItem {
+public class ThemeImageItem extends BitmapItem {
     final ThemeOnlineDetailActivity activity;
     public String title;
     public String id;
 
-    public ThemeItem4(ThemeOnlineDetailActivity activity, String title, String id) {
+    public ThemeImageItem(ThemeOnlineDetailActivity activity, String title, String id) {
         this.activity = activity;
         this.title = title;
         this.id = id;
