@@ -27,7 +27,7 @@ public class AppStoreHelper {
 			AppStoreHelper.showDownloadDialog(
 					activity,
 					activity.getString(ResourceIds2.ringtone_ad_app_store_dialog_title),
-					"", RingtoneManager2.getApkPath("com.qihoo.appstore"),
+					"", RingtoneStoreManager.getApkPath("com.qihoo.appstore"),
 					"http://appstore-channel.example/channel/getUrl?src=zhuomian&app=zs",
 					ResourceIds2.ringtone_ad_downloading_app_store_dialog_title,
 					"com.qihoo.appstore");

@@ -22,7 +22,7 @@ public class LoadMoreScrollListener extends BaseScrollListener {
 		if (OnlineRingtoneView.getPage(this.view) != null) {
 			if (!OnlineRingtoneView.getPage(this.view).finished && (firstVisibleItem + visibleItemCount >= totalItemCount - 2)) {
 				if (!OnlineRingtoneView.isLoading(this.view)) {
-					RingtoneManager2.getInstance().requestFeaturedPage(OnlineRingtoneView.getContext(this.view), this.view.handler,
+					RingtoneStoreManager.getInstance().requestFeaturedPage(OnlineRingtoneView.getContext(this.view), this.view.handler,
 							OnlineRingtoneView.getPageOffset(this.view) + OnlineRingtoneView.getPage(this.view).total);
 					OnlineRingtoneView.setLoading(this.view, true);
 				}

@@ -17,7 +17,7 @@ public class LocalRingtoneHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
-    RingtoneManager2 sRingtoneManager = RingtoneManager2.getInstance();
+    RingtoneStoreManager sRingtoneManager = RingtoneStoreManager.getInstance();
     
     switch (msg.what)
     {

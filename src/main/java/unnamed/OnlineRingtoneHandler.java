@@ -60,7 +60,7 @@ public class OnlineRingtoneHandler
       case 1048333:
         OnlineRingtoneView.getListView(view).setVisibility(View.GONE);
         OnlineRingtoneView.getMediaListener(view).showLoading();
-        RingtoneManager2.getInstance().requestFeaturedPage(OnlineRingtoneView.getPageContext(view), view.handler,
+        RingtoneStoreManager.getInstance().requestFeaturedPage(OnlineRingtoneView.getPageContext(view), view.handler,
             OnlineRingtoneView.getPageOffset(view));
         break;
       

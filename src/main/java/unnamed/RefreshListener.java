@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by RingtoneManager2 when its list of downloaded ringtones changes.
+ * Told by RingtoneStoreManager when its list of downloaded ringtones changes.
  */
 public interface RefreshListener {
     void onRefresh();

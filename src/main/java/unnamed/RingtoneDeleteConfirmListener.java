@@ -12,7 +12,7 @@ class RingtoneDeleteConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * 铃声管理器。
 	 */
-	final RingtoneManager2 manager;
+	final RingtoneStoreManager manager;
 
 	/**
 	 * 要删除的铃声。
@@ -22,7 +22,7 @@ class RingtoneDeleteConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * 初始化删除铃声的回调。
 	 */
-	RingtoneDeleteConfirmListener(RingtoneManager2 manager, MRingtone ringtone) {
+	RingtoneDeleteConfirmListener(RingtoneStoreManager manager, MRingtone ringtone) {
 		this.manager = manager;
 		this.ringtone = ringtone;
 	}

@@ -19,7 +19,7 @@ public class RingtoneListPage {
 	final RingtoneCategoryActivity activity;
 	public View rootView = null;
 	private Context context = null;
-	private RingtoneManager2 dataLoader = null;
+	private RingtoneStoreManager dataLoader = null;
 	private IndexedRingtoneAdapter adapter = null;
 	private ArrayList<Ring> items = null;
 	private View footerView = null;
@@ -52,7 +52,7 @@ public class RingtoneListPage {
 		listType = listType_;
 		rootView = View.inflate(this.context,
 				LayoutIds2.ringtone_category_view, null);
-		dataLoader = RingtoneManager2.getInstance();
+		dataLoader = RingtoneStoreManager.getInstance();
 		items = new ArrayList<Ring>();
 	}
 

@@ -14,12 +14,12 @@ class RingtoneListTypeToken extends TypeToken<List<MRingtone>> {
 	/**
 	 * 铃声管理器。
 	 */
-	final RingtoneManager2 manager;
+	final RingtoneStoreManager manager;
 
 	/**
 	 * 主构造函数。
 	 */
-	RingtoneListTypeToken(RingtoneManager2 manager) {
+	RingtoneListTypeToken(RingtoneStoreManager manager) {
 		this.manager = manager;
 	}
 }

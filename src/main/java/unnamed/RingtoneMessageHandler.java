@@ -10,12 +10,12 @@ class RingtoneMessageHandler extends HandlerWorkerThread {
 	/**
 	 * 铃声管理器。
 	 */
-	final RingtoneManager2 manager;
+	final RingtoneStoreManager manager;
 
 	/**
 	 * 主构造函数。
 	 */
-	RingtoneMessageHandler(RingtoneManager2 manager) {
+	RingtoneMessageHandler(RingtoneStoreManager manager) {
 		this.manager = manager;
 	}
 

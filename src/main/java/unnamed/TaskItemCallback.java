@@ -6,29 +6,29 @@ package unnamed;
  */
 class TaskItemCallback implements TaskListener {
 
-    final RingtoneManager2 owner;
+    final RingtoneStoreManager owner;
     private final Ring task;
 
-    public TaskItemCallback(RingtoneManager2 owner, Ring task) {
+    public TaskItemCallback(RingtoneStoreManager owner, Ring task) {
         this.owner = owner;
         this.task = task;
     }
 
     public void notifyWaiting() {
-        RingtoneManager2.finishedIds.remove(task.getId());
+        RingtoneStoreManager.finishedIds.remove(task.getId());
         owner.notifyAdded(task.getId());
     }
 
     @Override
     public void onStart() {
         owner.notifyRemoved(task.getId());
-        RingtoneManager2.finishedIds.remove(task.getId());
+        RingtoneStoreManager.finishedIds.remove(task.getId());
     }
 
     @Override
     public void onFinish() {
         // The task leaves downloadTasks before the next download is started.
-        RingtoneManager2.downloadTasks.remove(task.getId());
+        RingtoneStoreManager.downloadTasks.remove(task.getId());
         owner.notifyChanged(task.getId());
         owner.addDownloadedRingtone(task);
         owner.startNextDownload();
@@ -37,9 +37,9 @@ class TaskItemCallback implements TaskListener {
     @Override
     public void onError(int bytesDownloaded) {
         // An error and a cancel both record the id in finishedIds and then move the queue on.
-        RingtoneManager2.downloadTasks.remove(task.getId());
+        RingtoneStoreManager.downloadTasks.remove(task.getId());
         owner.notifyProgress(task.getId(), bytesDownloaded);
-        RingtoneManager2.finishedIds.add(task.getId());
+        RingtoneStoreManager.finishedIds.add(task.getId());
         owner.startNextDownload();
     }
 
@@ -50,9 +50,9 @@ class TaskItemCallback implements TaskListener {
 
     @Override
     public void onCancel() {
-        RingtoneManager2.downloadTasks.remove(task.getId());
+        RingtoneStoreManager.downloadTasks.remove(task.getId());
         owner.notifyDeleted(task.getId());
-        RingtoneManager2.finishedIds.add(task.getId());
+        RingtoneStoreManager.finishedIds.add(task.getId());
         owner.startNextDownload();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.OverviewMessageHandler;
 import unnamed.ResourceIds;
 import unnamed.RingJsonParser;
 import unnamed.Ring;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 
 /**
  * Grid of ringtone categories. A rotating loading image shows from onCreate until hideLoading is
@@ -35,7 +35,7 @@ import unnamed.RingtoneManager2;
 public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
 
     private OverviewAdapter gridAdapter = null;
-    private RingtoneManager2 ringtoneManager = null;
+    private RingtoneStoreManager ringtoneManager = null;
     private AlphaAnimation fadeIn = null;
     
     private Handler handler = new OverviewMessageHandler(this);
@@ -48,7 +48,7 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ringtoneManager = RingtoneManager2.getInstance();
+        ringtoneManager = RingtoneStoreManager.getInstance();
         // If the manager is null, no request is sent and nothing here hides the loading view.
         if(ringtoneManager != null) {
             ringtoneManager.requestTotalCount(getApplicationContext(), handler);

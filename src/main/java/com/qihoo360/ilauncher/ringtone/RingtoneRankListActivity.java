@@ -15,7 +15,7 @@ import unnamed.ResourceIds;
 import unnamed.ResultPage;
 import unnamed.RingtoneListUpdater;
 import unnamed.RingtonePlayer;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.TransferListener;
 
 /**
@@ -90,7 +90,7 @@ public class RingtoneRankListActivity extends MBaseActivity {
         // starts after the items already held; e.g. offset 0 with total 30 requests from 30.
         if (!loading) {
             int start = rankData == null ? 0 : rankData.total;
-            RingtoneManager2.getInstance().requestNewestPage(this, myHandler, offset + start);
+            RingtoneStoreManager.getInstance().requestNewestPage(this, myHandler, offset + start);
             loading = true;
         }
     }
@@ -99,14 +99,14 @@ public class RingtoneRankListActivity extends MBaseActivity {
     protected void onResume() {
         super.onResume();
         RingtonePlayer.getInstance(RingtoneRankListActivity.this).setStateListener(listener);
-        RingtoneManager2.getInstance().addCallback(scrollHelper);
+        RingtoneStoreManager.getInstance().addCallback(scrollHelper);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         RingtonePlayer.getInstance(RingtoneRankListActivity.this).removeStateListener(listener);
-        RingtoneManager2.getInstance().removeCallback(scrollHelper);
+        RingtoneStoreManager.getInstance().removeCallback(scrollHelper);
     }
 
     @Override

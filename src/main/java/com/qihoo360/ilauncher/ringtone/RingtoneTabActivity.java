@@ -22,7 +22,7 @@ import unnamed.DrawableIds2;
 import unnamed.LayoutIds2;
 import unnamed.PageChangeListener;
 import unnamed.ResourceIds;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePagerAdapter;
 import unnamed.RingtonePlayer;
 import unnamed.StatManager;
@@ -137,7 +137,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RingtoneManager2.getInstance().destroy();
+        RingtoneStoreManager.getInstance().destroy();
     }
 
     public void tabClicked(View v) {

@@ -103,7 +103,7 @@ public class RingtonePlayerTest {
     @Test
     public void setsADownloadedFileAsAlarmAndIgnoresAnUnknownType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Downloads are kept on the external storage, as RingtoneManager2.downloadDir says.
+        // Downloads are kept on the external storage, as RingtoneStoreManager.downloadDir says.
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "ringtone/download");
         dir.mkdirs();
         File song = MediaStoreProvider.wav(dir, "r002.wav");

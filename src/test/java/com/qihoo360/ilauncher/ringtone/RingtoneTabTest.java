@@ -53,7 +53,7 @@ import unnamed.ResourceIds;
 import unnamed.ResultPage;
 import unnamed.Ring;
 import unnamed.RingtoneListPage;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePlayer;
 import unnamed.ServerConfig;
 
@@ -74,7 +74,7 @@ public class RingtoneTabTest {
         // Downloads are kept on the SD card.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // No ringtones downloaded yet.
-        FileTreeUtils.delete(new File(RingtoneManager2.ringtoneDir));
+        FileTreeUtils.delete(new File(RingtoneStoreManager.ringtoneDir));
     }
 
     @After
@@ -285,7 +285,7 @@ public class RingtoneTabTest {
         Ring ring = (Ring) OnlineRingtoneView.getAdapter(online).getItem(1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.url(ring.getAuditionUrl())),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        String path = RingtoneManager2.getRingtoneFilePath(ring);
+        String path = RingtoneStoreManager.getRingtoneFilePath(ring);
         new File(path).delete();
 
         // The opened row offers the download first.
@@ -293,7 +293,7 @@ public class RingtoneTabTest {
         View download = row.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_download);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
-        waitFor(() -> RingtoneManager2.getInstance().hasRingtone(ring));
+        waitFor(() -> RingtoneStoreManager.getInstance().hasRingtone(ring));
         assertTrue(new File(path).length() > 0);
         // Once downloaded, the row shows the set-as buttons.
         waitFor(() -> list.getChildAt(2 - list.getFirstVisiblePosition())
@@ -317,13 +317,13 @@ public class RingtoneTabTest {
     public void localViewListsTheDownloadedRingtonesAndSystemOpensTheSoundPreferences() {
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<Ring> rings = ResultPage.parse(new AppstoreLauncher(app, "360iLauncher").getHotListUrl(0, 3)).items;
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
         for (Ring ring : rings) {
             manager.downloadRingtone(app, ring);
         }
         waitFor(() -> manager.getRingtones().size() == 3);
         // A downloaded file removed from the card leaves the list.
-        new File(RingtoneManager2.getRingtoneFilePath(rings.get(1))).delete();
+        new File(RingtoneStoreManager.getRingtoneFilePath(rings.get(1))).delete();
 
         RingtoneTabActivity activity = start();
         LocalRingtoneView local = (LocalRingtoneView) RingtoneTabActivity.getTabViews(activity)[0];
@@ -383,18 +383,18 @@ public class RingtoneTabTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(unnamed.ResourceIds2.ringtone_no_sdcard_title),
                 ((TextView) dialog.findViewById(unnamed.ViewIds.alertTitle)).getText().toString());
-        assertFalse(RingtoneManager2.getInstance().isDownloadRunning(ring));
-        assertFalse(new File(RingtoneManager2.getRingtoneFilePath(ring)).exists());
+        assertFalse(RingtoneStoreManager.getInstance().isDownloadRunning(ring));
+        assertFalse(new File(RingtoneStoreManager.getRingtoneFilePath(ring)).exists());
     }
 
     @Test
     public void deletingADownloadedRingtoneAsksFirstThenRemovesItsFile() {
         Application app = RuntimeEnvironment.getApplication();
         Ring ring = ResultPage.parse(new AppstoreLauncher(app, "360iLauncher").getHotListUrl(0, 1)).items.get(0);
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
         manager.downloadRingtone(app, ring);
         waitFor(() -> manager.hasRingtone(ring));
-        File file = new File(RingtoneManager2.getRingtoneFilePath(ring));
+        File file = new File(RingtoneStoreManager.getRingtoneFilePath(ring));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         RingtoneTabActivity activity = start();

@@ -23,7 +23,7 @@ import unnamed.RefreshListener;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.RingtoneAdapter;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePlayer;
 import unnamed.WallpaperFiles;
 
@@ -85,7 +85,7 @@ public class LocalRingtoneView extends RingtoneView implements View.OnClickListe
         // Each removal here pairs with a registration in onAttached; keep the two lists matched so
         // a released view gets no further callbacks.
         RingtonePlayer.getInstance(mContext).removeStateListener(mediaListener);
-        RingtoneManager2.getInstance().clearRefreshListener(ringtoneListener);
+        RingtoneStoreManager.getInstance().clearRefreshListener(ringtoneListener);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LocalRingtoneView extends RingtoneView implements View.OnClickListe
         // Listeners are registered on every attach, whether or not the SD card is mounted.
         RingtonePlayer.getInstance(mContext).setStateListener(mediaListener);
 
-        RingtoneManager2 rm = RingtoneManager2.getInstance();
+        RingtoneStoreManager rm = RingtoneStoreManager.getInstance();
         rm.setRefreshListener(ringtoneListener);
         rm.removeMissingFiles();
     }

@@ -32,7 +32,7 @@ import unnamed.RefreshListener;
 import unnamed.ResourceIds;
 import unnamed.ResultPage;
 import unnamed.RingtoneListUpdater;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePlayer;
 import unnamed.StatManager;
 import unnamed.TransferListener;
@@ -115,7 +115,7 @@ public class OnlineRingtoneView extends RingtoneView implements View.OnClickList
         selectedPosition = -1;
         adapter.toggleSelection(selectedPosition);
         RingtonePlayer.getInstance(mContext).removeStateListener(mediaListener);
-        RingtoneManager2 rm = RingtoneManager2.getInstance();
+        RingtoneStoreManager rm = RingtoneStoreManager.getInstance();
         rm.clearRefreshListener(ringtoneListener);
         // Removes the download callback added in onAttached, alongside the player and refresh
         // listeners.
@@ -144,7 +144,7 @@ public class OnlineRingtoneView extends RingtoneView implements View.OnClickList
         // These registrations happen even when the reload prompt is shown.
         RingtonePlayer.getInstance(mContext).setStateListener(mediaListener);
 
-        RingtoneManager2 rm = RingtoneManager2.getInstance();
+        RingtoneStoreManager rm = RingtoneStoreManager.getInstance();
         rm.addCallback(downloadListener);
         rm.setRefreshListener(ringtoneListener);
     }
@@ -158,7 +158,7 @@ public class OnlineRingtoneView extends RingtoneView implements View.OnClickList
 
             // Without the app store installed, a dialog is shown instead of requesting a sync.
             if (AppStoreHelper.isAppStoreInstalled(mContext)) {
-                RingtoneManager2.getInstance().requestSync(mContext);
+                RingtoneStoreManager.getInstance().requestSync(mContext);
             } else {
                 AppStoreHelper.showAppStoreDialog(activity);
             }

@@ -20,7 +20,7 @@ import unnamed.LayoutIds2;
 import unnamed.RingtonePlaybackListener;
 import unnamed.Ring;
 import unnamed.RingtoneHandler;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePlayer;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
@@ -195,7 +195,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
         }
 
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
 
         // This listener is removed only in stopAudition.
         player.addListener(this);
@@ -307,11 +307,11 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
             case RESOURCE_STATE_DEFAULT:
                 // These icons are independent checks, so more than one can show at once.
                 if (isOnline) {
-                    RingtoneManager2 manager;
-                    if (RingtoneManager2.getInstance().hasRingtone(onlineRingtone)) {
+                    RingtoneStoreManager manager;
+                    if (RingtoneStoreManager.getInstance().hasRingtone(onlineRingtone)) {
                         downloadedIcon.setVisibility(VISIBLE);
                     }
-                    manager = RingtoneManager2.getInstance();
+                    manager = RingtoneStoreManager.getInstance();
                     if (manager.isDownloadRunning(onlineRingtone)) {
                         downloadingSubtitle.setVisibility(VISIBLE);
                     }
@@ -355,7 +355,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 if (isOnline) {
                     // Online rows test the downloaded file path here, not the audition URL, since
                     // that file is what gets set as default.
-                    path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
+                    path = RingtoneStoreManager.getRingtoneFilePath(onlineRingtone);
                 } else {
                     path = localRingtone.path;
                 }
@@ -492,7 +492,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
         int id = v.getId();
         // Online rows play and stop the audition URL, not the downloaded file.
         if (id == ResourceIds.ringtone_online_context_list_item_play || id == ResourceIds.ringtone_online_context_list_item_stop) {
@@ -557,7 +557,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
         String path;
         String title;
         if (isOnline) {
-            path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
+            path = RingtoneStoreManager.getRingtoneFilePath(onlineRingtone);
             title = onlineRingtone.getTitle();
         } else {
             path = localRingtone.path;

@@ -30,9 +30,9 @@ import org.apache.http.util.EncodingUtils;
 /**
  * 铃声管理器。封装了铃声的下载管理，和铃声的API管理。
  */
-public class RingtoneManager2 {
+public class RingtoneStoreManager {
 
-	private static RingtoneManager2 instance;
+	private static RingtoneStoreManager instance;
 	private RefreshListener refreshListener;
 
 	public static final String ringtoneDir = StoragePaths.getBaseDirectory() + "ringtone/";
@@ -73,7 +73,7 @@ public class RingtoneManager2 {
 	private HandlerWorkerThread handler = new RingtoneMessageHandler(this);
 
 	@SuppressWarnings("unchecked")
-	private RingtoneManager2() {
+	private RingtoneStoreManager() {
 		synchronized (lock) {
 			try {
 				ringtones.clear();
@@ -94,11 +94,11 @@ public class RingtoneManager2 {
 		}
 	}
 
-	public static RingtoneManager2 getInstance() {
+	public static RingtoneStoreManager getInstance() {
 		synchronized (lock) {
 			if (instance == null) {
 				synchronized (lock) {
-					instance = new RingtoneManager2();
+					instance = new RingtoneStoreManager();
 				}
 			}
 			return instance;
