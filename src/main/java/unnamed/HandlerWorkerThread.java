@@ -20,7 +20,7 @@ public class HandlerWorkerThread extends HandlerThread {
      * full. Beyond that, execute rejects the task.
      */
     private static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<Runnable>(8);
-    static final ThreadPoolExecutor executor = new TaskExecutor2(1, 7, 1L, taskQueue);
+    static final ThreadPoolExecutor executor = new HandlerTaskExecutor(1, 7, 1L, taskQueue);
     public Handler handler;
     Handler forwardHandler;
 

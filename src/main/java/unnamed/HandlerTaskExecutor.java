@@ -9,11 +9,11 @@ import java.util.concurrent.TimeUnit;
  * Pool with named threads. A MessageHandlerTask has pokeHandler called both before and after it
  * runs.
  */
-public class TaskExecutor2 extends ThreadPoolExecutor {
+public class HandlerTaskExecutor extends ThreadPoolExecutor {
 
     private static final ThreadFactory threadFactory = new NamedThreadFactory();
 
-    public TaskExecutor2(int coreSize, int maxSize, long time, BlockingQueue<Runnable> taskQueue) {
+    public HandlerTaskExecutor(int coreSize, int maxSize, long time, BlockingQueue<Runnable> taskQueue) {
         // The keep-alive time is always in seconds.
         super(coreSize, maxSize, time, TimeUnit.SECONDS, taskQueue, threadFactory);
     }
