@@ -38,7 +38,7 @@ import unnamed.ResourceIds2;
 import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperItem2;
 import unnamed.WallpaperListCache;
@@ -131,7 +131,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
         if (fromPastSubject) {
             titleBar.setRightButtonVisibility(View.GONE);
         } else if (!offline) {
-            TaskLauncher2.startTask(this, 5, requestState,
+            WallpaperListLoader.startTask(this, 5, requestState,
                     retryCallback);
         }
 
@@ -243,7 +243,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             gridWall.reset(true);
         }
         loadingView.startLoading();
-        loadTask = TaskLauncher2.startTask(this, 2, page, subjectId,
+        loadTask = WallpaperListLoader.startTask(this, 2, page, subjectId,
                 dataHolder,
                 firstPageCallback);
         requesting = true;
@@ -263,7 +263,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
         WallpaperItem lastItem = subjectModel.getItems().get(subjectModel.getItems().size() - 1);
         if (TextUtils.isEmpty(lastItem.getTitle())) {
             page++;
-            moreTask = TaskLauncher2.startTask(this, 2, page,
+            moreTask = WallpaperListLoader.startTask(this, 2, page,
                     subjectId, dataHolder, moreCallback);
         }
     }
@@ -294,7 +294,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             // Retry repeats the type-5 request under the same rule as onCreate, then reloads from
             // page 1.
             if (!fromPastSubject) {
-                TaskLauncher2.startTask(this, 5, requestState,
+                WallpaperListLoader.startTask(this, 5, requestState,
                         retryCallback);
             }
             loadFirstPage();

@@ -31,7 +31,7 @@ import unnamed.ResourceIds2;
 import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
@@ -198,7 +198,7 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
             gridWall.reset(true);
         }
 
-        loadTask = TaskLauncher2.startTask(this, 1, page, categoryName, subjectModel,
+        loadTask = WallpaperListLoader.startTask(this, 1, page, categoryName, subjectModel,
                 firstPageCallback);
         requesting = true;
     }
@@ -242,7 +242,7 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
 
         if (TextUtils.isEmpty(lastItem.getTitle())) {
             page++;
-            moreTask = TaskLauncher2.startTask(this, 1, page, categoryName, subjectModel,
+            moreTask = WallpaperListLoader.startTask(this, 1, page, categoryName, subjectModel,
                     moreCallback);
         }
     }

@@ -18,7 +18,7 @@ import unnamed.ResourceIds2;
 import unnamed.ColorResources;
 import unnamed.LayoutIds2;
 import unnamed.LoadResultListener;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperPastSubjectLoadCallback;
 
 @SuppressWarnings({"deprecation"})
@@ -82,7 +82,7 @@ public class WallpaperPastSubjectActivity extends Activity implements View.OnCli
                 errorView.setVisibility(View.GONE);
             }
 
-            TaskLauncher2.startTask(this, 5, page, 20, subjects, loadCallback);
+            WallpaperListLoader.startTask(this, 5, page, 20, subjects, loadCallback);
         }
     }
 

@@ -29,7 +29,7 @@ import unnamed.NetworkReceiver;
 import unnamed.OnlineCategoryCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperPage;
 
@@ -186,7 +186,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             // onRetry and setLoading change it.
             if (HttpUtil.isNetworkAvailable(mActivity) && !loading) {
                 loading = true;
-                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
+                WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
                 final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
                 clt.execute(new String[] {categoryKey});
             } else if (!HttpUtil.isNetworkAvailable(mActivity)) {
@@ -215,7 +215,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             if (adapter.getCount() <= 0) {
                 loading = true;
                 loadingView.setVisibility(View.VISIBLE);
-                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
+                WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
                 final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
                 clt.execute(new String[] {categoryKey});
             }

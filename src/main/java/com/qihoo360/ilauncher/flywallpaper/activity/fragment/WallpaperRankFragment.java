@@ -30,7 +30,7 @@ import unnamed.ResourceIds2;
 import unnamed.LoadResultListener;
 import unnamed.RetryClickListener;
 import unnamed.ScrollBottomListener;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
@@ -191,7 +191,7 @@ public abstract class WallpaperRankFragment extends BaseFragment implements Imag
                 return;
             }
             message = activity.getString(ResourceIds2.failed);
-            TaskLauncher2.startTask(activity, 3, page, getRequestType(), holder, listener);
+            WallpaperListLoader.startTask(activity, 3, page, getRequestType(), holder, listener);
         }
 
         public String getMessage() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-public class TaskLauncher2 {
+public class WallpaperListLoader {
 
     public static AsyncTask<Object, Void, Boolean> startTask(Activity activity, int type, Object args, LoadResultListener listener) {
         AsyncTask<Object, Void, Boolean> loader = new LoaderTask(activity, type, listener);
