@@ -33,8 +33,8 @@ public final class DownloadHandler extends Handler {
 			if (TaskIdRegistry.isDownloading(info.getPackageName())) {
 				DialogUtils.showToast(this.context, R.string.download_isDownloading);
 			} else if (LauncherUtils.isExternalStorageWritable()) {
-				Intent intent = UpgradeChecker2.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
-				UpgradeChecker2.startUpgrade(this.context, info, intent);
+				Intent intent = PackageUpgradeChecker.buildUpgradeIntent(this.context, UpgradeActivity.class, info);
+				PackageUpgradeChecker.startUpgrade(this.context, info, intent);
 			} else {
 				DialogUtils.showAlert(this.context, this.context.getString(R.string.download_error), this.context
 						.getString(R.string.download_error_not_writeable));

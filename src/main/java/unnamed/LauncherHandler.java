@@ -143,8 +143,8 @@ public class LauncherHandler implements MessageReceiver {
                     DialogUtils.showSimpleDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_not_writeable));
                     return;
                 } else {
-                    Intent buildUpgradeIntent = UpgradeChecker2.buildUpgradeIntent(this.launcher, UpgradeActivity.class, upgradeInfo);
-                    UpgradeChecker2.startUpgrade(this.launcher, upgradeInfo, buildUpgradeIntent);
+                    Intent buildUpgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this.launcher, UpgradeActivity.class, upgradeInfo);
+                    PackageUpgradeChecker.startUpgrade(this.launcher, upgradeInfo, buildUpgradeIntent);
                     return;
                 }
             case 13:

@@ -24,7 +24,7 @@ public final class UpgradeCheckThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			VersionInfo versionInfo = UpgradeChecker2.fetchUpgrade(this.context, this.themeId, 0, "102168");
+			VersionInfo versionInfo = PackageUpgradeChecker.fetchUpgrade(this.context, this.themeId, 0, "102168");
 			Message.obtain(this.handler, 0, versionInfo).sendToTarget();
 		} catch (Exception e) {
 			Message.obtain(this.handler, 1).sendToTarget();

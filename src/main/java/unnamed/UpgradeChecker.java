@@ -45,7 +45,7 @@ public class UpgradeChecker {
      */
     public void checkAndUpgrade() {
         if (shouldCheck()) {
-            UpgradeChecker2.checkPackageUpgrades(context);
+            PackageUpgradeChecker.checkPackageUpgrades(context);
             saveLastCheck();
         }
     }
@@ -77,7 +77,7 @@ public class UpgradeChecker {
         if (NetworkUtils.isNetworkAvailable(context)) {
             long now = System.currentTimeMillis();
             if (lastCheckTime == 0L) {
-                lastCheckTime = UpgradeChecker2.getLastCheckTime(context);
+                lastCheckTime = PackageUpgradeChecker.getLastCheckTime(context);
             }
             final long sub = now - lastCheckTime;
             if (sub < 0 || sub > 3 * AlarmManager.INTERVAL_DAY) {
@@ -89,7 +89,7 @@ public class UpgradeChecker {
 
     public void saveLastCheck() {
         lastCheckTime = System.currentTimeMillis();
-        UpgradeChecker2.setLastCheckTime(context, lastCheckTime);
+        PackageUpgradeChecker.setLastCheckTime(context, lastCheckTime);
     }
 
     public static VersionInfo getUpgradeInfo(Context context) throws PackageManager.NameNotFoundException, IOException, JSONException {

@@ -50,7 +50,7 @@ public class UpgradeHandler extends Handler
             if (localVersion != null)
             {
             	Class<UpgradeActivity> cls1 = UpgradeActivity.class;
-                final Intent opposeIntent = UpgradeChecker2.buildUpgradeIntent(UpgradeActivity.getActivityContext(activity), cls1, localVersion);
+                final Intent opposeIntent = PackageUpgradeChecker.buildUpgradeIntent(UpgradeActivity.getActivityContext(activity), cls1, localVersion);
                 UpgradeActivity.setDialog(this.activity,
                     UpgradeChecker.showUpgradeDialog(UpgradeActivity.getActivityContext(activity), false, localVersion,
                         UpgradeActivity.createClickListener(activity, UpgradeActivity.getActivityContext(activity)),

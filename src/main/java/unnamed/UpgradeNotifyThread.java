@@ -33,7 +33,7 @@ import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
             PackageInfo pkgInfo = pm.getPackageInfo(this.packageName, 0);
 
             VersionInfo versionInfo =
-                UpgradeChecker2.fetchUpgrade(this.context, pkgInfo.packageName,
+                PackageUpgradeChecker.fetchUpgrade(this.context, pkgInfo.packageName,
                                 pkgInfo.versionCode, this.channel);
 
             if (versionInfo != null)
@@ -46,7 +46,7 @@ import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
                 notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
 
                 Intent detailsIntent =
-                        UpgradeChecker2.buildUpgradeIntent(this.context, UpgradeActivity.class, versionInfo);
+                        PackageUpgradeChecker.buildUpgradeIntent(this.context, UpgradeActivity.class, versionInfo);
                 versionInfo.writeToIntent(detailsIntent);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, detailsIntent,

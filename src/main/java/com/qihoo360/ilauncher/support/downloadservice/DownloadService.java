@@ -17,7 +17,7 @@ import unnamed.DownloadTask;
 import unnamed.TaskIdRegistry;
 import unnamed.LauncherUtils;
 import unnamed.UpgradeChecker;
-import unnamed.UpgradeChecker2;
+import unnamed.PackageUpgradeChecker;
 import unnamed.VersionInfo;
 
 /**
@@ -89,7 +89,7 @@ public class DownloadService extends Service {
         ApplyCallback callback = new ApplyCallback();
         task = new DownloadTask(this, apkName, file, info.getUrl(), info.getChecksum(), callback, createNotifier(info));
 
-        final Intent upgradeInfo = UpgradeChecker2.buildUpgradeIntent(this, UpgradeActivity.class, info);
+        final Intent upgradeInfo = PackageUpgradeChecker.buildUpgradeIntent(this, UpgradeActivity.class, info);
         task.setIntent(upgradeInfo);
 
         DownloadServiceHelper helper = new DownloadServiceHelper(task, this);

@@ -30,7 +30,7 @@ import unnamed.UpgradeCheckThread2;
 import unnamed.UpgradeHandler;
 import unnamed.UpgradeChecker;
 import unnamed.VersionInfo;
-import unnamed.UpgradeChecker2;
+import unnamed.PackageUpgradeChecker;
 
 /**
  * Settings screen for version upgrades. An intent carrying upgrade info gets a prompt dialog;
@@ -103,7 +103,7 @@ public class UpgradeActivity extends Activity {
                             upgradeInfo.getPackageName(), 0);
                     if (info != null && info.versionCode < upgradeInfo.getVersionCode()
                             .intValue()) {
-                        Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
+                        Intent upgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this,
                                 UpgradeActivity.class, upgradeInfo);
                         dialog = UpgradeChecker.showUpgradeDialog(this, false, upgradeInfo,
                                 createClickListener(mContext), createClickListener(mContext),
@@ -111,7 +111,7 @@ public class UpgradeActivity extends Activity {
                         isHandled = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
+                    Intent upgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this,
                             UpgradeActivity.class, upgradeInfo);
                     dialog = UpgradeChecker.showConfirmDialog(this, upgradeInfo,
                             createClickListener(mContext), createClickListener(mContext),
@@ -167,7 +167,7 @@ public class UpgradeActivity extends Activity {
             UpgradeChecker.setLastUpgradeTime(this.mContext, System.currentTimeMillis());
             mThread = new UpgradeCheckThread2(this);
             mThread.start();
-            UpgradeChecker2.checkPackageUpgrades(this.mContext);
+            PackageUpgradeChecker.checkPackageUpgrades(this.mContext);
 
             startRotateani();
         }

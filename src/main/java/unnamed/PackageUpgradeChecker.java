@@ -20,11 +20,11 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
-public class UpgradeChecker2
+public class PackageUpgradeChecker
 {
     public static void startUpgrade(Context context, VersionInfo info, Intent launchIntent)
     {
-        UpgradeChecker2.startDownload(context, info, launchIntent, null, null);
+        PackageUpgradeChecker.startDownload(context, info, launchIntent, null, null);
     }
 
     private static void startDownload(Context context, VersionInfo info, Intent launchIntent,
@@ -34,7 +34,7 @@ public class UpgradeChecker2
         String apkFileName = info.getApkFileName();
         File upgradeFile = LauncherUtils.getUpgradeFile(apkFileName);
         TaskListener cb =
-                UpgradeChecker2.createCallback(info, context, launchIntent, listener, taskId);
+                PackageUpgradeChecker.createCallback(info, context, launchIntent, listener, taskId);
         DownloadTask task =
                 new DownloadTask(context, apkFileName,
                         upgradeFile, info.getUrl(), info.getChecksum(),
@@ -102,7 +102,7 @@ public class UpgradeChecker2
         }
         catch (Throwable exception)
         {
-            throw UpgradeChecker2.<RuntimeException>sneakyThrow(exception);
+            throw PackageUpgradeChecker.<RuntimeException>sneakyThrow(exception);
         }
 
         return result;
@@ -120,14 +120,14 @@ public class UpgradeChecker2
             if (visited.contains(packageName) == false)
             {
                 visited.add(packageName);
-                UpgradeChecker2.checkPackageAsync(context, packageName, "102168");
+                PackageUpgradeChecker.checkPackageAsync(context, packageName, "102168");
             }
 
         }
 
         if (ScreenlockChecker.isScreenlockInstalled(context) == true)
         {
-            UpgradeChecker2.checkPackageAsync(context, "com.qihoo360.launcher.screenlock", "100137");
+            PackageUpgradeChecker.checkPackageAsync(context, "com.qihoo360.launcher.screenlock", "100137");
         }
     }
 
