@@ -26,7 +26,7 @@ import unnamed.DialogFinishListener;
 import unnamed.DialogUtils;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
-import unnamed.UpgradeCheckThread2;
+import unnamed.LauncherUpgradeCheckThread;
 import unnamed.UpgradeHandler;
 import unnamed.UpgradeChecker;
 import unnamed.VersionInfo;
@@ -165,7 +165,7 @@ public class UpgradeActivity extends Activity {
         } else {
             // The time is recorded when the check starts, whether or not it later succeeds.
             UpgradeChecker.setLastUpgradeTime(this.mContext, System.currentTimeMillis());
-            mThread = new UpgradeCheckThread2(this);
+            mThread = new LauncherUpgradeCheckThread(this);
             mThread.start();
             PackageUpgradeChecker.checkPackageUpgrades(this.mContext);
 

@@ -13,11 +13,11 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 
 // 用于检查版本更新的thread
-public class UpgradeCheckThread2 extends Thread
+public class LauncherUpgradeCheckThread extends Thread
 {
     final UpgradeActivity activity;
 
-    public UpgradeCheckThread2(UpgradeActivity activity)
+    public LauncherUpgradeCheckThread(UpgradeActivity activity)
     {
         this.activity = activity;
     }
