@@ -14,8 +14,8 @@ class CoverLoadCallback implements LoadCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, int result, Object data) {
-		if (data instanceof WallpaperItem2) {
-			WallpaperItem2 item = (WallpaperItem2) data;
+		if (data instanceof WallpaperSubject) {
+			WallpaperSubject item = (WallpaperSubject) data;
 			item.setThumbnail(bitmap);
 			String currentId = (String) imageView.getTag();
 			// The bitmap is always cached on the item, but shown only if the view still carries

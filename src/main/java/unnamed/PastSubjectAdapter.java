@@ -11,7 +11,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperPastSubjectActivity
 import java.util.ArrayList;
 
 public class PastSubjectAdapter extends BaseAdapter {
-	private ArrayList<WallpaperItem2> items;
+	private ArrayList<WallpaperSubject> items;
 	final WallpaperPastSubjectActivity activity;
 	
 	/**
@@ -23,7 +23,7 @@ public class PastSubjectAdapter extends BaseAdapter {
 		this.items = items;
 	}
 	
-	public void appendItems(ArrayList<WallpaperItem2> newItems) {
+	public void appendItems(ArrayList<WallpaperSubject> newItems) {
 		// Does nothing when either list is null.
 		if (items != null && newItems != null) {
 			items.addAll(newItems);
@@ -51,7 +51,7 @@ public class PastSubjectAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(LayoutIds2.wallpaper_subject_item, parent, false);
 		}
-		WallpaperItem2 item = items.get(position);
+		WallpaperSubject item = items.get(position);
 		TextView title;
 		TextView description;
 		if (item != null) {
@@ -74,7 +74,7 @@ public class PastSubjectAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void loadCover(WallpaperItem2 item, ImageView ivCover) {
+	private void loadCover(WallpaperSubject item, ImageView ivCover) {
 		CoverLoadCallback callback = new CoverLoadCallback(this, ivCover);
 		WallpaperBitmapUtils.loadUrlAsync(item.getWallpaperId(), item, callback);
 	}

@@ -16,7 +16,7 @@ public class PastSubjectItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
-		WallpaperItem2 item = (WallpaperItem2) WallpaperPastSubjectActivity.getAdapter(activity).getItem(pos);
+		WallpaperSubject item = (WallpaperSubject) WallpaperPastSubjectActivity.getAdapter(activity).getItem(pos);
 		// A null item at the position opens nothing.
 		if (item != null) {
 			Intent intent = new Intent();

@@ -55,10 +55,10 @@ public class WallpaperJsonParser {
                     if(!object.has("results")){
                         isOK = true;
                     }else{
-                        ArrayList<WallpaperItem2> items = new ArrayList<WallpaperItem2>();
+                        ArrayList<WallpaperSubject> items = new ArrayList<WallpaperSubject>();
                         JSONArray array = object.getJSONArray("results");
                         for(int i = 0; i < array.length(); i++){
-                            WallpaperItem2 wi = parseSubject(array.getJSONObject(i));
+                            WallpaperSubject wi = parseSubject(array.getJSONObject(i));
                             if( null != wi){
                                 items.add(wi);
                             }
@@ -76,11 +76,11 @@ public class WallpaperJsonParser {
 
 
     // 直接解析壁纸实体
-    private static WallpaperItem2 parseSubject(JSONObject object)
+    private static WallpaperSubject parseSubject(JSONObject object)
             throws JSONException {
-        WallpaperItem2 wpSubject = null;
+        WallpaperSubject wpSubject = null;
         if (object != null) {
-            wpSubject = new WallpaperItem2();
+            wpSubject = new WallpaperSubject();
             wpSubject.setTitle(object.getString("id"));
             wpSubject.setWallpaperId(object.getString("cover"));
             wpSubject.setThumbnailPath(object.getString("desc"));

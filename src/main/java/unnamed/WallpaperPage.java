@@ -12,17 +12,17 @@ public class WallpaperPage {
     
     private int pageIndex;
     private int pageSize;    
-    private ArrayList<WallpaperItem2> items;
+    private ArrayList<WallpaperSubject> items;
     /**
      * @return the items
      */
-    public ArrayList<WallpaperItem2> getItems() {
+    public ArrayList<WallpaperSubject> getItems() {
         return items;
     }
     /**
      * @param items the items to set
      */
-    public void setItems(ArrayList<WallpaperItem2> items) {
+    public void setItems(ArrayList<WallpaperSubject> items) {
         this.items = items;
     }
     /**

@@ -20,7 +20,7 @@ public class WallpaperPastSubjectLoadCallback implements LoadResultListener {
 		}
 		if (success) {
 			WallpaperPastSubjectActivity.getListView(activity).setVisibility(View.VISIBLE);
-			ArrayList<WallpaperItem2> subjects = WallpaperPastSubjectActivity.getSubjects(activity).getItems();
+			ArrayList<WallpaperSubject> subjects = WallpaperPastSubjectActivity.getSubjects(activity).getItems();
 			// A first load replaces the adapter with the new list. A load-more appends to the
 			// existing adapter, which must already exist.
 			if (!WallpaperPastSubjectActivity.isLoadingMore(activity)) {

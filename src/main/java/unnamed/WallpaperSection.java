@@ -7,7 +7,7 @@ package unnamed;
 public class WallpaperSection {
 
     private WallpaperListHolder data;
-    private WallpaperItem2 header;
+    private WallpaperSubject header;
     private int position;
 
     public WallpaperSection() {
@@ -21,11 +21,11 @@ public class WallpaperSection {
         this.data = data;
     }
 
-    public WallpaperItem2 getHeader() {
+    public WallpaperSubject getHeader() {
         return this.header;
     }
 
-    public void setHeader(WallpaperItem2 header) {
+    public void setHeader(WallpaperSubject header) {
         this.header = header;
     }
 

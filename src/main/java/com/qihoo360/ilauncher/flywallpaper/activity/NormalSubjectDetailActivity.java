@@ -40,7 +40,7 @@ import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
 import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
-import unnamed.WallpaperItem2;
+import unnamed.WallpaperSubject;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
 import unnamed.WallpaperPage;
@@ -217,7 +217,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
     private void bindHeader() {
         // The header item's path fills the title, its thumbnail path fills the description, and
         // its wallpaper id is passed as the cover image source.
-        WallpaperItem2 header = dataHolder.getHeader();
+        WallpaperSubject header = dataHolder.getHeader();
         if (header != null) {
             titleView.setText(header.getPath());
             descView.setText(header.getThumbnailPath());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.WallpaperBitmapUtils;
 import unnamed.LoadCallback;
-import unnamed.WallpaperItem2;
+import unnamed.WallpaperSubject;
 import unnamed.WallpaperPage;
 
 /**
@@ -30,12 +30,12 @@ public class BannersView extends LinearLayout implements View.OnClickListener, L
     /** Shows the subjects the page holds, replacing any shown before. */
     public void setData(WallpaperPage page) {
         removeAllViews();
-        ArrayList<WallpaperItem2> items = page == null ? null : page.getItems();
+        ArrayList<WallpaperSubject> items = page == null ? null : page.getItems();
         if (items == null) {
             return;
         }
         int height = getResources().getDisplayMetrics().widthPixels / 4;
-        for (WallpaperItem2 item : items) {
+        for (WallpaperSubject item : items) {
             ImageView cover = new ImageView(getContext());
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cover.setTag(item);
@@ -54,14 +54,14 @@ public class BannersView extends LinearLayout implements View.OnClickListener, L
     public void onBitmapLoaded(Bitmap result, int position, Object tag) {
         if (result != null) {
             ImageView cover = (ImageView) tag;
-            ((WallpaperItem2) cover.getTag()).setThumbnail(result);
+            ((WallpaperSubject) cover.getTag()).setThumbnail(result);
             cover.setImageBitmap(result);
         }
     }
 
     @Override
     public void onClick(View v) {
-        WallpaperItem2 item = (WallpaperItem2) v.getTag();
+        WallpaperSubject item = (WallpaperSubject) v.getTag();
         Intent intent = new Intent(getContext(), NormalSubjectDetailActivity.class);
         intent.putExtra("subjectId", item.getTitle());
         intent.putExtra("title", item.getPath());

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * thumbnail is kept as a decoded Bitmap, so the image stays in memory for as long as the item is
  * referenced. Setters replace values without copying.
  */
-public class WallpaperItem2 {
+public class WallpaperSubject {
     private String title;
     private String path;
     private String thumbnailPath;
