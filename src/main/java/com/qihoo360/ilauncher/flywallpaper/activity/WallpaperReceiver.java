@@ -38,7 +38,7 @@ import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperLoadTask;
-import unnamed.WallpaperLoadTask2;
+import unnamed.ThemeWallpaperSetter;
 import unnamed.WallpaperReceiverHandler;
 import unnamed.WallpaperUtils2;
 
@@ -436,7 +436,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             } else
 
             {
-                thread = new Thread(new WallpaperLoadTask2(this, context, themeId));
+                thread = new Thread(new ThemeWallpaperSetter(this, context, themeId));
             }
             if (thread != null)
 

@@ -15,13 +15,13 @@ import java.io.InputStream;
 /**
  * 按壁纸ID设置壁纸，本地尚无记录时先保存到文件并写入记录。
  */
-public class WallpaperLoadTask2 implements Runnable {
+public class ThemeWallpaperSetter implements Runnable {
 
     final WallpaperReceiver receiver;
     private Context context;
     private String wallpaperId;
 
-    public WallpaperLoadTask2(WallpaperReceiver receiver, Context context, String wallpaperId) {
+    public ThemeWallpaperSetter(WallpaperReceiver receiver, Context context, String wallpaperId) {
         this.receiver = receiver;
         this.context = context;
         this.wallpaperId = wallpaperId;
