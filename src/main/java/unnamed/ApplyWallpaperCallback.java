@@ -21,7 +21,7 @@ public class ApplyWallpaperCallback implements ThumbnailCopyCallback {
     public void onResult(boolean success) {
         if (success) {
             WallpaperViewDetailImageActivity.cancelSetTask(activity);
-            WallpaperViewDetailImageActivity.setLocalSetTask(activity, WallpaperUtils2.setDrawableAsync(activity,
+            WallpaperViewDetailImageActivity.setLocalSetTask(activity, WallpaperApplier.setDrawableAsync(activity,
                     WallpaperViewDetailImageActivity.getImageView(activity).getDrawable(), item, activity));
         } else {
             WallpaperViewDetailImageActivity.showSetFailure(activity);

@@ -18,7 +18,7 @@ class CopyResultCallback implements ThumbnailCopyCallback{
     public void onResult(boolean success) {
         WallpaperViewDetailImageActivity.cancelSetTask(parent.handler.activity);
         WallpaperViewDetailImageActivity.setLocalSetTask(parent.handler.activity,
-                WallpaperUtils2.setBitmapAsync(parent.handler.activity, bitmap, parent.item,
+                WallpaperApplier.setBitmapAsync(parent.handler.activity, bitmap, parent.item,
                         parent.handler.activity));
     }
 }

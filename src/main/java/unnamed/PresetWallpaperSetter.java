@@ -45,7 +45,7 @@ public class PresetWallpaperSetter implements Runnable {
             if (resID > 0 && position >= 0) {
                 // With forceUpdate set, the wallpaper itself is not applied and only the database
                 // row is updated.
-                if (forceUpdate || WallpaperUtils2.setWallpaperResource(this.context, resID)) {
+                if (forceUpdate || WallpaperApplier.setWallpaperResource(this.context, resID)) {
                     ContentValues values = new ContentValues();
                     values.put("is_current", Integer.valueOf(1));
                     values.put("lastusedate", Long.valueOf(System.currentTimeMillis()));

@@ -49,7 +49,7 @@ class SetWallpaperTask extends AsyncTask<Bitmap, Void, WallpaperItem> {
             return null;
         }
         Bitmap bitmap = bitmaps[0];
-        boolean applied = WallpaperUtils2.setWallpaperBitmap(contextRef.get(), bitmap);
+        boolean applied = WallpaperApplier.setWallpaperBitmap(contextRef.get(), bitmap);
         if (applied) {
             // Success always yields a non-null item, so listeners can treat null as failure.
             return (defaultImage == null ? new WallpaperItem() : defaultImage);

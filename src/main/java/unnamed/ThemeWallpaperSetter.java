@@ -74,7 +74,7 @@ public class ThemeWallpaperSetter implements Runnable {
                             in = new AutoWriteFileInputStream(is, new FileOutputStream(outFile));
                             // The source is wrapped together with an output stream on outFile. The
                             // record is saved only when setting the wallpaper returned true.
-                            boolean set = WallpaperUtils2.setWallpaperStream(context, in);
+                            boolean set = WallpaperApplier.setWallpaperStream(context, in);
                             if (set) {
                                 // This is plain concatenation, so getLocalThumbnailDir must end
                                 // with a separator.
@@ -98,7 +98,7 @@ public class ThemeWallpaperSetter implements Runnable {
                         // A record that is already current is left alone. Otherwise the wallpaper
                         // is set and the record is saved with no extras.
                         if (!isCurrent) {
-                            boolean set = WallpaperUtils2.setWallpaperStream(context, is);
+                            boolean set = WallpaperApplier.setWallpaperStream(context, is);
                             if (set) {
                                 WallpaperReceiver.saveRecordFor(receiver, false, wallpaperId, context,
                                         new String[0]);

@@ -17,6 +17,6 @@ final class WallpaperApplyCallbackByName implements LoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, int resId, Object tag) {
-        WallpaperUtils2.setBitmapAsync(context, bitmap, null, listener);
+        WallpaperApplier.setBitmapAsync(context, bitmap, null, listener);
     }
 }

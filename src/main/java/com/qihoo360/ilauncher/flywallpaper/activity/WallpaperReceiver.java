@@ -40,7 +40,7 @@ import unnamed.WallpaperItem;
 import unnamed.WallpaperLoadTask;
 import unnamed.ThemeWallpaperSetter;
 import unnamed.WallpaperReceiverHandler;
-import unnamed.WallpaperUtils2;
+import unnamed.WallpaperApplier;
 
 /**
  * Handles three broadcasts: a system wallpaper change, a theme wallpaper being applied, and a
@@ -292,7 +292,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             // Checked before the wallpaper is set, so an existing row with this title as
             // wallpaper_id means an update rather than an insert.
             boolean isNew = isNewWallpaper(context, item);
-            if (WallpaperUtils2.setWallpaperStream(context, in)) {
+            if (WallpaperApplier.setWallpaperStream(context, in)) {
                 if (isNew) {
                     String imageUrl = item.getImageUrl();
                     StringBuilder thumbnailPath = new StringBuilder();
@@ -407,7 +407,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             cursor.close();
 
             // On success settingNext is not reset here.
-            if (!WallpaperUtils2.setWallpaperFromSource(context, path, resId, new CurrentWallpaperSetter(this, resolver,
+            if (!WallpaperApplier.setWallpaperFromSource(context, path, resId, new CurrentWallpaperSetter(this, resolver,
                     id, context))) {
                 showToast(context, context.getString(ResourceIds2.set_wallpaper_fail));
                 settingNext = false;

@@ -75,7 +75,7 @@ import unnamed.LoadCallback;
 import unnamed.OriginalWallpaperCacheCleaner;
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
-import unnamed.WallpaperUtils2;
+import unnamed.WallpaperApplier;
 import unnamed.WallpaperListener;
 import unnamed.GalleryAdapter;
 
@@ -586,7 +586,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                             // copied, and otherwise the image is downloaded when connected.
                             if (file != null && file.exists()) {
                                 cancelLocalSetTask();
-                                localSetTask = WallpaperUtils2.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
+                                localSetTask = WallpaperApplier.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
                             } else if (extraFile != null && extraFile.exists()) {
                                 ThumbnailCopyTask copyTask = new ThumbnailCopyTask(this, new ApplyWallpaperCallback(this, item), this);
                                 copyTask.execute(new Object[][]{{new File(extra), localFile, null}, {null, localThumbnail, item.getThumbnail()}});
@@ -611,7 +611,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 }
                 // Any running set task is cancelled first so two applies never overlap.
                 cancelLocalSetTask();
-                localSetTask = WallpaperUtils2.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
+                localSetTask = WallpaperApplier.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Static helpers that apply a wallpaper. All three setters hold the same lock, so two applies
  * never interleave.
  */
-public class WallpaperUtils2 {
+public class WallpaperApplier {
 
     /**
      * setWallpaperResource holds this lock while it calls setWallpaperBitmap. That works because
