@@ -44,7 +44,7 @@ import unnamed.WeatherData;
 import unnamed.WeatherLoadTask;
 import unnamed.WeatherRefreshCallback;
 import unnamed.WeatherRefreshPanel;
-import unnamed.WeatherUpdateTask2;
+import unnamed.AirQualityUpdateTask;
 import unnamed.WeatherUtils;
 
 /**
@@ -368,7 +368,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     public void setAirQuality(AirQuality airQuality) {
         if (initialized) {
             if (attached) {
-                post(new WeatherUpdateTask2(this, airQuality));
+                post(new AirQualityUpdateTask(this, airQuality));
             } else {
                 showAirQualityData(airQuality);
             }

@@ -5,13 +5,13 @@ import net.renrira.launcher.widget.clockweather.components.IntegrateCurrentWeath
 /**
  * air quality data update task
  */
-public class WeatherUpdateTask2 implements Runnable {
+public class AirQualityUpdateTask implements Runnable {
 	/**
 	 * This wraps showAirQuality for one loader as a Runnable, so it can be posted or queued.
 	 */
 	final IntegrateCurrentWeatherView view;
 	final AirQuality update;
-	public WeatherUpdateTask2(IntegrateCurrentWeatherView view,AirQuality update){
+	public AirQualityUpdateTask(IntegrateCurrentWeatherView view,AirQuality update){
 		this.view = view;
 		this.update = update;
 	}
