@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Every builtin item has a null key, so two of them are equal whenever their owners are the same
  * kind.
  */
-public class BuiltinWidgetItem extends WidgetItem3 {
+public class BuiltinWidgetItem extends WidgetSourceItem {
 
 	public BuiltinWidgetItem(Context context, ClockWeatherWidget owner) {
 		super(owner, null);

@@ -74,7 +74,7 @@ public class ClockWeatherWidget extends WidgetItem {
 	}
 
 	@Override
-	public List<? extends WidgetItem3> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
+	public List<? extends WidgetSourceItem> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
 		List items = new ArrayList();
 		items.add(new BuiltinWidgetItem(context, this));
 		return items;

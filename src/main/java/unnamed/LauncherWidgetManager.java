@@ -219,7 +219,7 @@ public class LauncherWidgetManager {
 	 * Does nothing when the item, its owner or its view is missing, or when the current screen has
 	 * no free cell of the owner's size.
 	 */
-	public void restoreWidget(WidgetItem3 widgetItem3) {
+	public void restoreWidget(WidgetSourceItem widgetItem3) {
 		if (widgetItem3 == null) {
 			return;
 		} else {
@@ -245,7 +245,7 @@ public class LauncherWidgetManager {
 	/**
 	 * Reuses the given view; only when it is null is a new one created from the owner.
 	 */
-	private WidgetView obtainView(WidgetItem3 widgetItem3, WidgetView widgetView) {
+	private WidgetView obtainView(WidgetSourceItem widgetItem3, WidgetView widgetView) {
 		if (widgetView == null) {
 			widgetView = widgetItem3.getOwner().createView(launcher);
 			if (widgetView == null) {
@@ -255,7 +255,7 @@ public class LauncherWidgetManager {
 		return widgetView;
 	}
 
-	public boolean reattachWidget(WidgetItem3 widgetItem3, WidgetView widgetView, int cellX, int cellY) {
+	public boolean reattachWidget(WidgetSourceItem widgetItem3, WidgetView widgetView, int cellX, int cellY) {
 		widgetView = obtainView(widgetItem3, widgetView);
 		if (widgetView == null) {
 			return false;
@@ -267,7 +267,7 @@ public class LauncherWidgetManager {
 	/**
 	 * Ad widget views are never placed; they only get handleClick. Both branches return true.
 	 */
-	boolean bindWidgetView(WidgetItem3 widgetItem3, WidgetView widgetView, int cellX, int cellY, int screen) {
+	boolean bindWidgetView(WidgetSourceItem widgetItem3, WidgetView widgetView, int cellX, int cellY, int screen) {
 		if (widgetView instanceof AdWidgetView) {
 			((AdWidgetView) widgetView).handleClick();
 		} else {

@@ -208,8 +208,8 @@ public class PluginWidget extends WidgetSource {
         return result;
     }
 
-    public static List<? extends WidgetItem3> loadClockWeatherWidgets(Context context) {
-        List<WidgetItem3> result = null;
+    public static List<? extends WidgetSourceItem> loadClockWeatherWidgets(Context context) {
+        List<WidgetSourceItem> result = null;
         final PackageManager manager = context.getPackageManager();
         try {
             if (isClockWeatherInstalled(context)) {
@@ -218,7 +218,7 @@ public class PluginWidget extends WidgetSource {
                 List<ApplicationInfo> dummys = new ArrayList<ApplicationInfo>();
                 dummys.add(pi.applicationInfo);
 
-                result = new ArrayList<WidgetItem3>();
+                result = new ArrayList<WidgetSourceItem>();
                 for (PluginWidget w : widgets) {
                     result.addAll(w.buildItems(context, dummys));
                 }
@@ -230,8 +230,8 @@ public class PluginWidget extends WidgetSource {
     }
 
     @Override
-    public List<? extends WidgetItem3> buildItems(Context context, List<ApplicationInfo> apps) {
-        List<WidgetItem3> result = new ArrayList<WidgetItem3>();
+    public List<? extends WidgetSourceItem> buildItems(Context context, List<ApplicationInfo> apps) {
+        List<WidgetSourceItem> result = new ArrayList<WidgetSourceItem>();
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;

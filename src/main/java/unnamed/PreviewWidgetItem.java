@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.qihoo360.ilauncher.R;
 
-public class PreviewWidgetItem extends WidgetItem3 {
+public class PreviewWidgetItem extends WidgetSourceItem {
 
 	private Context context;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class ResourceWidgetItem extends WidgetItem3 {
+public class ResourceWidgetItem extends WidgetSourceItem {
 
 	private Context context;
 

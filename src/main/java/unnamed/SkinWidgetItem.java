@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-public class SkinWidgetItem extends WidgetItem3 {
+public class SkinWidgetItem extends WidgetSourceItem {
 
 	private Context context;
 

@@ -19,7 +19,7 @@ class WidgetBindHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		WidgetMessage songFav = (WidgetMessage) msg.obj;
-		WidgetItem3 info = songFav.info;
+		WidgetSourceItem info = songFav.info;
 		WidgetView widgetView = songFav.view;
 		int cellX = songFav.cellX;
 		int cellY = songFav.cellY;

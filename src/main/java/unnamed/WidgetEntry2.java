@@ -10,7 +10,7 @@ class WidgetEntry2 {
    * check the type first.
    */
   WidgetEntryType type;
-  WidgetItem3 launcherWidget;
+  WidgetSourceItem launcherWidget;
 
   boolean isSystemWidgetEntry() {
     return type == WidgetEntryType.SYSTEM_WIDGET_ENTRY;
@@ -20,7 +20,7 @@ class WidgetEntry2 {
     return type == WidgetEntryType.MORE_WIDGET_ENTRY;
   }
 
-  WidgetItem3 getLauncherWidget() {
+  WidgetSourceItem getLauncherWidget() {
     return launcherWidget;
   }
 
@@ -36,7 +36,7 @@ class WidgetEntry2 {
     return e;
   }
 
-  static WidgetEntry2 ofLauncherWidget(WidgetItem3 widget) {
+  static WidgetEntry2 ofLauncherWidget(WidgetSourceItem widget) {
     WidgetEntry2 e = new WidgetEntry2();
     e.type = WidgetEntryType.LAUNCHER_WIDGET;
     e.launcherWidget = widget;

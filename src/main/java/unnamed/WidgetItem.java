@@ -182,7 +182,7 @@ public class WidgetItem extends WidgetSource {
 	}
 
 	@Override
-	public List<? extends WidgetItem3> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
+	public List<? extends WidgetSourceItem> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
 		List items = new ArrayList();
 		Resources res = context.getResources();
 		// At most one preview entry is added per type. Skin items follow only when isAvailable.

@@ -23,12 +23,12 @@ class WidgetLoaderThread extends Thread {
 
   private final LoadFlags state;
   private final Context context;
-  private final Map<WidgetItem3, SubPanelChildIconView> views;
+  private final Map<WidgetSourceItem, SubPanelChildIconView> views;
   private final Handler handler;
   private final WidgetSubPanel host;
 
   WidgetLoaderThread(Handler handler, LoadFlags state,
-      Map<WidgetItem3, SubPanelChildIconView> views, WidgetSubPanel owner) {
+      Map<WidgetSourceItem, SubPanelChildIconView> views, WidgetSubPanel owner) {
     this.handler = handler;
     this.state = state;
     this.context = owner.context;
@@ -67,7 +67,7 @@ class WidgetLoaderThread extends Thread {
     }
 
     // 3. 从 Widget 列表里收集。
-    List<WidgetItem3> startupWidgets = new ArrayList<WidgetItem3>();
+    List<WidgetSourceItem> startupWidgets = new ArrayList<WidgetSourceItem>();
     for (WidgetSource widget : widgets) {
       startupWidgets.addAll(widget.buildItems(context, skins));
       if (state.dirty) {
@@ -84,7 +84,7 @@ class WidgetLoaderThread extends Thread {
     }
 
     // 5. 为每个 Widget 添加图标项。
-    for (WidgetItem3 widget : startupWidgets) {
+    for (WidgetSourceItem widget : startupWidgets) {
       SubPanelChildIconView icon = host.createIconView();
       icon.setTag(WidgetEntry2.ofLauncherWidget(widget));
       // Placeholder until the real image is loaded; views maps each item to its icon for that

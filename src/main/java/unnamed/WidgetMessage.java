@@ -7,7 +7,7 @@ import com.qihoo360.ilauncher.widget.WidgetView;
  */
 class WidgetMessage {
 
-	public WidgetItem3 info;
+	public WidgetSourceItem info;
 	public int cellX;
 	public int cellY;
 	public WidgetView view;

@@ -76,7 +76,7 @@ public abstract class WidgetSource {
 	 * Each skin name from the app's matching meta-data entry becomes one item. Apps with no match
 	 * contribute nothing.
 	 */
-	public List<? extends WidgetItem3> loadItems(Context context, List<ApplicationInfo> apps) {
+	public List<? extends WidgetSourceItem> loadItems(Context context, List<ApplicationInfo> apps) {
 		List<SkinWidgetItem> list2 = new ArrayList<SkinWidgetItem>();
 		for (ApplicationInfo app : apps) {
 			String[] skins = getSkinNames(app);
@@ -124,7 +124,7 @@ public abstract class WidgetSource {
 
 	public abstract String getKey();
 
-	public abstract List<? extends WidgetItem3> buildItems(Context context, List<ApplicationInfo> apps);
+	public abstract List<? extends WidgetSourceItem> buildItems(Context context, List<ApplicationInfo> apps);
 
 	public abstract void bindView(Context context, View v);
 

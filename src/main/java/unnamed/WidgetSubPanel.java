@@ -57,7 +57,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // Clearing the flag lets the coming bindWidgets apply details again.
             invalidated = false;
             widgetIcons = new ArrayList<View>();
-            Map<WidgetItem3, SubPanelChildIconView> pendingIcons = new LinkedHashMap<WidgetItem3, SubPanelChildIconView>();
+            Map<WidgetSourceItem, SubPanelChildIconView> pendingIcons = new LinkedHashMap<WidgetSourceItem, SubPanelChildIconView>();
             /** Widget list consists of
             *   1. the system widget - always exists #0, then the folder entry
             *   2. clock weather widgets - exist if clock weather is installed (optional)
@@ -81,13 +81,13 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // add clock weather integrate "widget"
             boolean builtinWeatherDetected  = false;
             if (PluginWidget.isClockWeatherInstalled(context)){
-                List<? extends WidgetItem3> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
+                List<? extends WidgetSourceItem> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
                 if (token.dirty) {
                     return widgetIcons;
                 }
                 if (widgetItems != null){
                     // loaded clock weather widgets
-                    for (WidgetItem3 item : widgetItems) {
+                    for (WidgetSourceItem item : widgetItems) {
                         // add launcher widgets to collection
                         SubPanelChildIconView child = createIconView();
                         WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(item);
@@ -150,7 +150,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		final Resources res = context.getResources();
 
 		for (WidgetItem item : baseList) {
-			WidgetItem3 widgetItem3 = null;
+			WidgetSourceItem widgetItem3 = null;
 			if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_switcher)) {
 				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.switcher_name, R.drawable.switcher_preview);
 			}
@@ -267,14 +267,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	 * @param pendingIcons widger items with loading preview info
 	 */
 	@Deprecated
-	synchronized void bindWidgets(Map<WidgetItem3, SubPanelChildIconView> pendingIcons) {
+	synchronized void bindWidgets(Map<WidgetSourceItem, SubPanelChildIconView> pendingIcons) {
         // Skips when a reset invalidated the list, the list is gone, or nothing is pending.
         // Binding stops at the first icon that fails, which happens once the parent is hidden.
         if (invalidated || widgetIcons == null || pendingIcons.size() == 0) {
             return;
         }
-        WidgetItem3 item;
-        Iterator<WidgetItem3> it = pendingIcons.keySet().iterator();
+        WidgetSourceItem item;
+        Iterator<WidgetSourceItem> it = pendingIcons.keySet().iterator();
         while (it.hasNext()) {
             item = it.next();
             final SubPanelChildIconView child = pendingIcons.get(item);
@@ -290,7 +290,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
      * @param child icon container
      */
     @Deprecated
-    private synchronized boolean bindWidget(WidgetItem3 item, SubPanelChildIconView child) {
+    private synchronized boolean bindWidget(WidgetSourceItem item, SubPanelChildIconView child) {
         if (isParentHidden()) {
             return false;
         }
@@ -334,7 +334,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		    launchIntent(intent, 9);
 		    return;
 		}
-		final WidgetItem3 item = entry.getLauncherWidget();
+		final WidgetSourceItem item = entry.getLauncherWidget();
 		// Builtin items launch through their ClockWeatherWidget owner's key instead of being added
 		// to the workspace.
 		if (item instanceof BuiltinWidgetItem) {
@@ -366,7 +366,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		if (entry.type != WidgetEntryType.LAUNCHER_WIDGET) {
 			return false;
 		}
-		WidgetItem3 item = entry.getLauncherWidget();
+		WidgetSourceItem item = entry.getLauncherWidget();
 		// Builtin items are not dragged; a long press acts as a click.
 		if (item instanceof BuiltinWidgetItem) {
 		    onItemClicked(v);

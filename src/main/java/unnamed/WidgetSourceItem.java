@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Encapsulates a widget item in the widget list.
  */
-public abstract class WidgetItem3 {
+public abstract class WidgetSourceItem {
 
 	protected WidgetSource owner;
 
@@ -15,7 +15,7 @@ public abstract class WidgetItem3 {
 
 	public abstract String getTitle();
 
-	public WidgetItem3(WidgetSource owner, String key) {
+	public WidgetSourceItem(WidgetSource owner, String key) {
 		this.owner = owner;
 		this.key = key;
 	}
@@ -41,8 +41,8 @@ public abstract class WidgetItem3 {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj instanceof WidgetItem3) {
-			WidgetItem3 wi = (WidgetItem3) obj;
+		if (obj instanceof WidgetSourceItem) {
+			WidgetSourceItem wi = (WidgetSourceItem) obj;
 			return wi.getOwner().isSameKind(owner) && (getKey() != null || wi.getKey() == null)
 			        && (getKey() == null || getKey().equals(wi.getKey()));
 		}
