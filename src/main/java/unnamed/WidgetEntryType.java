@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kind of entry behind a panel icon; WidgetEntry2 factories create all but FOLDER.
+ * Kind of entry behind a panel icon; WidgetPanelEntry factories create all but FOLDER.
  */
 enum WidgetEntryType {
   FOLDER,

@@ -86,7 +86,7 @@ class WidgetLoaderThread extends Thread {
     // 5. 为每个 Widget 添加图标项。
     for (WidgetSourceItem widget : startupWidgets) {
       SubPanelChildIconView icon = host.createIconView();
-      icon.setTag(WidgetEntry2.ofLauncherWidget(widget));
+      icon.setTag(WidgetPanelEntry.ofLauncherWidget(widget));
       // Placeholder until the real image is loaded; views maps each item to its icon for that
       // pass.
       icon.setIcon(R.drawable.icon_in_loading);
@@ -105,7 +105,7 @@ class WidgetLoaderThread extends Thread {
     // 6. 添加 “ 更多 Widget ” 图标。
     SubPanelChildIconView icon = host.createIconView();
     icon.setIcon(context.getResources().getDrawable(R.drawable.screen_edit_add_more));
-    icon.setTag(WidgetEntry2.newMoreWidgetEntry());
+    icon.setTag(WidgetPanelEntry.newMoreWidgetEntry());
     host.addIcon(icon);
 
     // 7. Post 消息异步去加载。

@@ -67,7 +67,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // add system widget
             view.setIcon(context.getResources().getDrawable(R.drawable.screen_edit_add_syswidget));
             view.setText(R.string.screenedit_menu_widget_system);
-            view.setTag(WidgetEntry2.newSystemWidgetEntry());
+            view.setTag(WidgetPanelEntry.newSystemWidgetEntry());
             addIcon(view);
             // add the folder entry, which opens the folder picker
             view = createIconView();
@@ -90,7 +90,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
                     for (WidgetSourceItem item : widgetItems) {
                         // add launcher widgets to collection
                         SubPanelChildIconView child = createIconView();
-                        WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(item);
+                        WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(item);
                         child.setTag(widgetEntry);
                         // Plugin icons show a loading placeholder until bindWidget posts the real
                         // icon and label.
@@ -171,7 +171,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 			}
 			if (widgetItem3 != null) {
 				// use these widget item as a launcher widget
-				WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(widgetItem3);
+				WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(widgetItem3);
                 final SubPanelChildIconView child = createIconView();
                 String title = LauncherUtils.stripPrefix360(widgetItem3.getTitle());
                 child.setLabelWithSpan(title, widgetItem3.getOwner().getCellWidth(), widgetItem3.getOwner().getCellHeight());
@@ -198,7 +198,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	    }
 	    final Object tag = child.getTag();
 	    if (tag == null) {
-	        // Every icon passed here must carry a WidgetEntry2 tag, or the folder entry's.
+	        // Every icon passed here must carry a WidgetPanelEntry tag, or the folder entry's.
 	        throw new RuntimeException("widget icon should has a tag");
 	    }
 	    // widget icons is not initialized, so drop this child
@@ -210,7 +210,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	        widgetIcons.add(child);
 	        return true;
 	    }
-	    final WidgetEntry2 entry = (WidgetEntry2) tag;
+	    final WidgetPanelEntry entry = (WidgetPanelEntry) tag;
 	    // add system widget
 	    if (entry.isSystemWidgetEntry()) {
 	        // The system widget always goes to index 0.
@@ -233,7 +233,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             if (anchor.getTag() == WidgetEntryType.FOLDER) {
                 continue;
             }
-            WidgetEntry2 anchorEntry = (WidgetEntry2) anchor.getTag();
+            WidgetPanelEntry anchorEntry = (WidgetPanelEntry) anchor.getTag();
             // Icons without a launcher widget, such as the system entry, are skipped without
             // ending the search.
             if (anchorEntry.getLauncherWidget() != null) {
@@ -315,15 +315,15 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 
 	@Override
 	protected void onItemClicked(View v) {
-		// A folder tag creates a folder and goes on. It is not a WidgetEntry2, so the next check
+		// A folder tag creates a folder and goes on. It is not a WidgetPanelEntry, so the next check
 		// returns.
 		if (v.getTag() == WidgetEntryType.FOLDER) {
 			parentView.getLauncher().folderController.startFolderPicker();
 		}
-		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
+		if (v.getTag() == null || !(v.getTag() instanceof WidgetPanelEntry)) {
 			return;
 		}
-		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
+		WidgetPanelEntry entry = (WidgetPanelEntry) v.getTag();
 		if (entry.isSystemWidgetEntry()) {
 			parentView.getLauncher().widgetManager.startWidgetPicker();
 			return;
@@ -359,10 +359,10 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 							null);
 			return false;
 		}
-		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
+		if (v.getTag() == null || !(v.getTag() instanceof WidgetPanelEntry)) {
 			return false;
 		}
-		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
+		WidgetPanelEntry entry = (WidgetPanelEntry) v.getTag();
 		if (entry.type != WidgetEntryType.LAUNCHER_WIDGET) {
 			return false;
 		}

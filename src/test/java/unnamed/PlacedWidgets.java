@@ -95,7 +95,7 @@ public final class PlacedWidgets {
      */
     public static int pickAppWidget(Launcher launcher, ViewGroup grid, AppWidgetProviderInfo picked, int allocated) {
         shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(allocated);
-        View system = panelIcon(grid, WidgetEntry2::isSystemWidgetEntry);
+        View system = panelIcon(grid, WidgetPanelEntry::isSystemWidgetEntry);
         system.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
@@ -109,10 +109,10 @@ public final class PlacedWidgets {
     }
 
     /** The panel icon whose entry satisfies the test. */
-    static View panelIcon(ViewGroup grid, java.util.function.Predicate<WidgetEntry2> test) {
+    static View panelIcon(ViewGroup grid, java.util.function.Predicate<WidgetPanelEntry> test) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             Object tag = grid.getChildAt(i).getTag();
-            if (tag instanceof WidgetEntry2 && test.test((WidgetEntry2) tag)) {
+            if (tag instanceof WidgetPanelEntry && test.test((WidgetPanelEntry) tag)) {
                 return grid.getChildAt(i);
             }
         }

@@ -201,7 +201,7 @@ public class WidgetPanelTest {
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
         int shown = page.getChildCount();
         shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(++allocated);
-        PlacedWidgets.panelIcon(grid, WidgetEntry2::isSystemWidgetEntry).performClick();
+        PlacedWidgets.panelIcon(grid, WidgetPanelEntry::isSystemWidgetEntry).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         // the picked provider was uninstalled meanwhile, so the id resolves to no provider
         shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,

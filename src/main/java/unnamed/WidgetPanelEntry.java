@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Widget 面板中一个图标所对应的条目。
  */
-class WidgetEntry2 {
+class WidgetPanelEntry {
 
   /**
    * launcherWidget is set only by ofLauncherWidget; system and "more" entries leave it null, so
@@ -24,20 +24,20 @@ class WidgetEntry2 {
     return launcherWidget;
   }
 
-  static WidgetEntry2 newSystemWidgetEntry() {
-    WidgetEntry2 e = new WidgetEntry2();
+  static WidgetPanelEntry newSystemWidgetEntry() {
+    WidgetPanelEntry e = new WidgetPanelEntry();
     e.type = WidgetEntryType.SYSTEM_WIDGET_ENTRY;
     return e;
   }
 
-  static WidgetEntry2 newMoreWidgetEntry() {
-    WidgetEntry2 e = new WidgetEntry2();
+  static WidgetPanelEntry newMoreWidgetEntry() {
+    WidgetPanelEntry e = new WidgetPanelEntry();
     e.type = WidgetEntryType.MORE_WIDGET_ENTRY;
     return e;
   }
 
-  static WidgetEntry2 ofLauncherWidget(WidgetSourceItem widget) {
-    WidgetEntry2 e = new WidgetEntry2();
+  static WidgetPanelEntry ofLauncherWidget(WidgetSourceItem widget) {
+    WidgetPanelEntry e = new WidgetPanelEntry();
     e.type = WidgetEntryType.LAUNCHER_WIDGET;
     e.launcherWidget = widget;
     return e;
