@@ -38,7 +38,7 @@ import unnamed.LauncherModel;
 import unnamed.LauncherUtils;
 import unnamed.ItemInfo;
 import unnamed.AnalyticsLogger;
-import unnamed.WidgetItem2;
+import unnamed.FolderWidgetItem;
 
 /**
  * Lets the user name a new folder and pick apps, shortcuts and widgets for it. The choice is
@@ -111,7 +111,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         // Widgets are offered only for target type 0, which is also the value used when the extra
         // is absent.
         if (targetType == 0) {
-            items.addAll(WidgetItem2.loadItems(this));
+            items.addAll(FolderWidgetItem.loadItems(this));
         }
 
         HideAppsManager.removeHiddenItems(this, items);
@@ -190,8 +190,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
 
     private Drawable getIconDrawable(ItemAccessor item) {
         ItemData info = item.getItemInfo();
-        if (info instanceof WidgetItem2) {
-            return ((WidgetItem2) info).icon2;
+        if (info instanceof FolderWidgetItem) {
+            return ((FolderWidgetItem) info).icon2;
         } else {
             return item.findItem(theme);
         }
@@ -283,8 +283,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
                     final ItemInfo item = items.get(i);
-                    if (item instanceof WidgetItem2) {
-                        keys.add(((WidgetItem2) item).key);
+                    if (item instanceof FolderWidgetItem) {
+                        keys.add(((FolderWidgetItem) item).key);
                     } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
                         shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
                     } else {

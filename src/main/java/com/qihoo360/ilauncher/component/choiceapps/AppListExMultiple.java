@@ -43,7 +43,7 @@ import unnamed.ParcelItem;
 import unnamed.ItemInfo;
 import unnamed.AnalyticsLogger;
 import unnamed.WhiteListManager;
-import unnamed.WidgetItem2;
+import unnamed.FolderWidgetItem;
 
 /**
  * Multi-select chooser whose behavior depends on targetType. Type 0 merges the caller's existing
@@ -339,7 +339,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 // component match per intent moves, and widgets never match.
                 for (int i = selectedCount; i < itemCount; i++) {
                     ItemInfo shortcutInfo = this.items.get(i);
-                    if (!(shortcutInfo instanceof WidgetItem2) && shortcutInfo.getIntentAccessor().getIntent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent().equals(intent.getComponent())) {
+                    if (!(shortcutInfo instanceof FolderWidgetItem) && shortcutInfo.getIntentAccessor().getIntent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent() != null && shortcutInfo.getIntentAccessor().getIntent().getComponent().equals(intent.getComponent())) {
                         this.items.remove(i);
                         this.items.add(selectedCount, shortcutInfo);
                         selectedCount++;
@@ -348,10 +348,10 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 }
             }
         }
-        List<WidgetItem2> allWidgets = WidgetItem2.loadItems(this);
-        Map<Serializable, WidgetItem2> widgetItemInfos = new HashMap();
+        List<FolderWidgetItem> allWidgets = FolderWidgetItem.loadItems(this);
+        Map<Serializable, FolderWidgetItem> widgetItemInfos = new HashMap();
         Map<Serializable, Boolean> selectedMap = new HashMap();
-        for (WidgetItem2 widgetItem2 : allWidgets) {
+        for (FolderWidgetItem widgetItem2 : allWidgets) {
             widgetItemInfos.put(widgetItem2.key, widgetItem2);
             selectedMap.put(widgetItem2.key, Boolean.valueOf(false));
         }
@@ -390,11 +390,11 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 sIndex++;
             } else {
                 ParcelItem theWidget = this.existingWidgets.get(wIndex);
-                WidgetItem2 itemInfo = widgetItemInfos.get(theWidget.key);
-                // A saved widget whose key is absent from WidgetItem2.loadItems is skipped and not
+                FolderWidgetItem itemInfo = widgetItemInfos.get(theWidget.key);
+                // A saved widget whose key is absent from FolderWidgetItem.loadItems is skipped and not
                 // counted.
                 if (itemInfo != null) {
-                    WidgetItem2 widgetInfo2 = itemInfo.copy();
+                    FolderWidgetItem widgetInfo2 = itemInfo.copy();
                     widgetInfo2.id2 = theWidget.appWidgetId;
                     selectedMap.put(theWidget.key, Boolean.valueOf(true));
                     this.items.add(wCompare, widgetInfo2);
@@ -403,7 +403,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 wIndex++;
             }
         }
-        for (WidgetItem2 widgetInfo3 : allWidgets) {
+        for (FolderWidgetItem widgetInfo3 : allWidgets) {
             // Every loaded key was seeded false, so get() never returns null here; unselected
             // widgets go to the end.
             if (!selectedMap.get(widgetInfo3.key).booleanValue()) {
@@ -698,8 +698,8 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 }
                 if (shortcut != null && shortcut.getItemType() == 1 && shortcut.getDbAccessor() != null) {
                     ids.add(Long.valueOf(shortcut.getDbAccessor().getId()));
-                } else if (model instanceof WidgetItem2) {
-                    WidgetItem2 widget = (WidgetItem2) model;
+                } else if (model instanceof FolderWidgetItem) {
+                    FolderWidgetItem widget = (FolderWidgetItem) model;
                     ParcelItem pi = new ParcelItem();
                     pi.key = widget.key;
                     pi.appWidgetId = widget.id2;
@@ -768,8 +768,8 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         Drawable drawable;
         ItemData model = acc.getItemInfo();
         // Widgets show their preview image instead of an app icon.
-        if (model instanceof WidgetItem2) {
-            drawable = ((WidgetItem2) model).icon2;
+        if (model instanceof FolderWidgetItem) {
+            drawable = ((FolderWidgetItem) model).icon2;
         } else {
             drawable = acc.getAppItem(this.iconCache);
         }

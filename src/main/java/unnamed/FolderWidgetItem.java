@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WidgetItem2 extends ItemInfo {
+public class FolderWidgetItem extends ItemInfo {
     public Long id2 = (long) -1;
     public Serializable key;
     public Drawable icon2;
@@ -21,11 +21,11 @@ public class WidgetItem2 extends ItemInfo {
         return copy();
     }
 
-    private WidgetItem2() {
+    private FolderWidgetItem() {
         super(null, 1);
     }
 
-    public WidgetItem2(WidgetEntry entry) {
+    public FolderWidgetItem(WidgetEntry entry) {
         super(null, 1);
         key = entry.getKey();
 
@@ -34,10 +34,10 @@ public class WidgetItem2 extends ItemInfo {
         extraFlags = 2;
     }
 
-    public static List<WidgetItem2> loadItems(Activity c) {
-        List<WidgetItem2> list = new ArrayList<WidgetItem2>(4);
+    public static List<FolderWidgetItem> loadItems(Activity c) {
+        List<FolderWidgetItem> list = new ArrayList<FolderWidgetItem>(4);
         for (WidgetEntry e : WidgetTemplateCache.getEntries(c)) {
-            list.add(new WidgetItem2(e));
+            list.add(new FolderWidgetItem(e));
         }
 
         for (PluginWidget w : WidgetFactory.getWidgets(c, null)) {
@@ -48,14 +48,14 @@ public class WidgetItem2 extends ItemInfo {
             PluginWidgetView pvView = (PluginWidgetView) view;
             CharSequence text = pvView.getIconText();
             Drawable drawable = pvView.getIconDrawable();
-            list.add(new WidgetItem2(new WidgetEntry(pvView.packageName, text == null ? "" : text.toString(),
+            list.add(new FolderWidgetItem(new WidgetEntry(pvView.packageName, text == null ? "" : text.toString(),
                     drawable)));
         }
         return list;
     }
 
-    public WidgetItem2 copy() {
-        WidgetItem2 i = new WidgetItem2();
+    public FolderWidgetItem copy() {
+        FolderWidgetItem i = new FolderWidgetItem();
         i.key = key;
         i.title = title;
         i.icon2 = icon2;
