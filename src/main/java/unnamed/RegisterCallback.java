@@ -3,5 +3,5 @@ package unnamed;
 public interface RegisterCallback extends ErrorCodeListener {
     void onSuccess();
 
-    void onResult(boolean paramErrorsNegated, String paramCode, String paramMessage);
+    void onResult(boolean errorsNegated, String code, String message);
 }
