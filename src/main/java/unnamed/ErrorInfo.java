@@ -4,8 +4,8 @@ class ErrorInfo {
     String code;
     String message;
 
-    public ErrorInfo(String paramString1, String paramString2) {
-        this.code = paramString1;
-        this.message = paramString2;
+    public ErrorInfo(String code, String message) {
+        this.code = code;
+        this.message = message;
     }
 }
