@@ -9,8 +9,8 @@ final class ItemTitleComparator implements Comparator{
 
 	// 比较名称
 	@Override
-	public int compare(Object obj, Object obj1){
-		return compareItemTitles((ItemInfo) obj, (ItemInfo) obj1);
+	public int compare(Object left, Object right){
+		return compareItemTitles((ItemInfo) left, (ItemInfo) right);
 	}
 
 	public final int compareItemTitles(ItemInfo left, ItemInfo right){
