@@ -9,8 +9,8 @@ final class LaunchCountComparator implements Comparator{
 
 	// 比较两个应用窗口的启动次数
 	@Override
-	public int compare(Object obj, Object obj1){
-		return compareByLaunchCount((ItemAccessor) obj, (ItemAccessor) obj1);
+	public int compare(Object left, Object right){
+		return compareByLaunchCount((ItemAccessor) left, (ItemAccessor) right);
 	}
 
 	// 按启动次数排序
