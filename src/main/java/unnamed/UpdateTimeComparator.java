@@ -7,13 +7,13 @@ final class UpdateTimeComparator implements Comparator{
 
         UpdateTimeComparator(){}
         @Override
-        public int compare(Object obj, Object obj1){
-            return compareByUpdateTime((ItemAccessor) obj, (ItemAccessor) obj1);
+        public int compare(Object left, Object right){
+            return compareByUpdateTime((ItemAccessor) left, (ItemAccessor) right);
         }
 
         // 最近时间更新的排在前面
-        public final int compareByUpdateTime(ItemAccessor itemaccessor, ItemAccessor itemaccessor1){
-            int i = itemaccessor.getRowId() != itemaccessor1.getRowId() ? (itemaccessor.getRowId() > itemaccessor1.getRowId() ? -1 : 1) : LauncherUtils.collator.compare(itemaccessor.getPackageName(), itemaccessor1.getPackageName());
-            return i;
+        public final int compareByUpdateTime(ItemAccessor left, ItemAccessor right){
+            int result = left.getRowId() != right.getRowId() ? (left.getRowId() > right.getRowId() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
+            return result;
         }
     }
