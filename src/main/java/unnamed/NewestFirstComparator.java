@@ -14,10 +14,10 @@ class NewestFirstComparator implements Comparator{
     }
 
     public int compareModified(File f1, File f2) {
-        long l1 = f1.lastModified();
-        long l2 = f2.lastModified();
-        if(l1 < l2)
+        long modified1 = f1.lastModified();
+        long modified2 = f2.lastModified();
+        if(modified1 < modified2)
             return 1;
-        return l1 <= l2?0:-1;
+        return modified1 <= modified2?0:-1;
     }
 }
