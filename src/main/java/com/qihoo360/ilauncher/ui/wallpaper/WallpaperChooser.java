@@ -13,9 +13,9 @@ public class WallpaperChooser extends Activity {
         // finish() only marks this activity to close; the redirect below still runs before it goes
         // away.
         finish();
-        Intent localIntent = new Intent();
-        localIntent.setClassName(this, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
-        localIntent.putExtra("ROUTE", 2);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
+        intent.putExtra("ROUTE", 2);
+        startActivity(intent);
     }
 }
