@@ -6,14 +6,14 @@ class RetryClickListener implements View.OnClickListener {
     final OnlineWidget.ErrorMessage errorMessage;
     final OnlineWidget widget;
 
-    RetryClickListener(OnlineWidget.ErrorMessage errormessage,
+    RetryClickListener(OnlineWidget.ErrorMessage message,
             OnlineWidget onlineWidget) {
-        errorMessage = errormessage;
+        errorMessage = message;
         widget = onlineWidget;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         errorMessage.widget.loadPage();
     }
 }
