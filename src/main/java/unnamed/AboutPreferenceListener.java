@@ -10,15 +10,15 @@ public class AboutPreferenceListener
     implements Preference.OnPreferenceClickListener {
     final WorkspaceSettingsActivity activity;
 
-    public AboutPreferenceListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    public AboutPreferenceListener(WorkspaceSettingsActivity activity)
     {
-        this.activity = paramHomeSettingsActivity;
+        this.activity = activity;
     }
 
     /**
      * Returning true marks the click handled, so no default action follows.
      */
-    public boolean onPreferenceClick(Preference paramCategoryPreference) {
+    public boolean onPreferenceClick(Preference preference) {
         Intent i = new Intent(activity, AboutActivity.class);
         WorkspaceSettingsActivity.startIntent(activity, i);
         return true;
