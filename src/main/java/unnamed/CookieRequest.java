@@ -6,13 +6,13 @@ public class CookieRequest extends TextFetcher {
     private HttpConnection connection = new HttpConnection();
     private UrlFactory urlFactory;
 
-    public CookieRequest(String paramString, UrlFactory paramUrlFactory) {
-        this(paramString, null, paramUrlFactory);
+    public CookieRequest(String method, UrlFactory urlFactory) {
+        this(method, null, urlFactory);
     }
 
-    public CookieRequest(String paramString, Map<String, String> paramMap, UrlFactory paramUrlFactory) {
-        this.urlFactory = paramUrlFactory;
-        applyRequest(paramString, paramMap);
+    public CookieRequest(String method, Map<String, String> cookies, UrlFactory urlFactory) {
+        this.urlFactory = urlFactory;
+        applyRequest(method, cookies);
     }
 
     @Override
@@ -20,9 +20,9 @@ public class CookieRequest extends TextFetcher {
         return this.connection;
     }
 
-    private void applyRequest(String paramString, Map<String, String> paramMap) {
-        this.connection.setUri(this.urlFactory.buildUri(paramString));
-        this.connection.addHeader("Cookie", this.urlFactory.buildCookie(paramMap));
+    private void applyRequest(String method, Map<String, String> cookies) {
+        this.connection.setUri(this.urlFactory.buildUri(method));
+        this.connection.addHeader("Cookie", this.urlFactory.buildCookie(cookies));
     }
 
     public Map<String, String> getCookies() {
