@@ -6,18 +6,18 @@ import android.bluetooth.BluetoothProfile;
 final class HidServiceListener implements BluetoothProfile.ServiceListener {
     final HidProfile owner;
 
-    HidServiceListener(HidProfile paramHidProfile) {
-        owner = paramHidProfile;
+    HidServiceListener(HidProfile hidProfile) {
+        owner = hidProfile;
     }
 
     @Override
-    public void onServiceConnected(int paramInt, BluetoothProfile paramBluetoothProfile) {
-        owner.inputDevice = (BluetoothHidHost) paramBluetoothProfile;
+    public void onServiceConnected(int profile, BluetoothProfile proxy) {
+        owner.inputDevice = (BluetoothHidHost) proxy;
         owner.profileReady = true;
     }
 
     @Override
-    public void onServiceDisconnected(int paramInt) {
+    public void onServiceDisconnected(int profile) {
         owner.profileReady = false;
         owner.inputDevice = null;
     }
