@@ -12,12 +12,12 @@ public class LinkPreferenceListener
     final WorkspaceSettingsActivity activity;
     final LinkActivityPreference preference;
 
-    public LinkPreferenceListener(WorkspaceSettingsActivity activity, LinkActivityPreference paramPreference) {
+    public LinkPreferenceListener(WorkspaceSettingsActivity activity, LinkActivityPreference preference) {
         this.activity = activity;
-        this.preference =  paramPreference;
+        this.preference =  preference;
     }
 
-    public boolean onPreferenceClick(Preference paramCategoryPreference) {
+    public boolean onPreferenceClick(Preference clickedPreference) {
         // Uses the intent of the wrapped preference, not of the clicked one passed in.
         Intent i = preference.getIntent();
         WorkspaceSettingsActivity.startIntent(activity, i);
