@@ -7,16 +7,16 @@ import com.qihoo360.ilauncher.payment.PayActivity;
 
 public class PayHandler extends Handler {
     final PayActivity activity;
-    public PayHandler(PayActivity paramPayActivity)
+    public PayHandler(PayActivity activity)
     {
-        this.activity = paramPayActivity;
+        this.activity = activity;
     }
 
     // retries every 100 ms until the page can be loaded
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             case 0:
                 if (PayActivity.hasCookieFor(this.activity, PayActivity.getUrl(this.activity)))
