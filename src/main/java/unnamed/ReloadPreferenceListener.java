@@ -9,9 +9,9 @@ public class ReloadPreferenceListener
 {
     final WorkspaceSettingsActivity activity;
 
-    public ReloadPreferenceListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    public ReloadPreferenceListener(WorkspaceSettingsActivity activity)
     {
-        this.activity = paramHomeSettingsActivity;
+        this.activity = activity;
     }
 
     /**
