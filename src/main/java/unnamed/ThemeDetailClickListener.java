@@ -15,12 +15,12 @@ class ThemeDetailClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The showing flag is cleared for any button.
         manager.attachDialogShowing = false;
         // The positive button only dismisses; the other opens ThemeDetailActivity with the
         // attached id under "EXTRA_KEY_ID".
-        if (paramInt == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialogInterface.dismiss();
         } else {
             Intent intent = new Intent(manager.context, ThemeDetailActivity.class);
