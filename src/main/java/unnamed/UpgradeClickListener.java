@@ -9,16 +9,16 @@ class UpgradeClickListener
 {
   final UpgradeHandler handler;
 
-  UpgradeClickListener(UpgradeHandler paramUpgradeHandler)
+  UpgradeClickListener(UpgradeHandler handler)
   {
-    this.handler = paramUpgradeHandler;
+    this.handler = handler;
   }
 
   /**
    * OK on the error dialog dismisses it through the activity without finishing it.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    UpgradeActivity.dismissDialog(handler.activity, paramDialogInterface);
+    UpgradeActivity.dismissDialog(handler.activity, dialog);
   }
 }
