@@ -8,17 +8,17 @@ class UpgradeFinishListener implements DialogInterface.OnClickListener
 {
     final UpgradeHandler handler;
 
-    UpgradeFinishListener(UpgradeHandler paramUpgradeHandler)
+    UpgradeFinishListener(UpgradeHandler handler)
     {
-        this.handler = paramUpgradeHandler;
+        this.handler = handler;
     }
 
     /**
      * Closes the dialog, stops progress, then finishes the upgrade activity.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         UpgradeActivity.stopProgress(this.handler.activity);
         this.handler.activity.finish();
     }
