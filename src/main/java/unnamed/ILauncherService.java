@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public interface ILauncherService
   extends IInterface
 {
-  int getFlags(int paramInt)
+  int getFlags(int flags)
     throws RemoteException;
 
   int getVersion()
@@ -19,7 +19,7 @@ public interface ILauncherService
   String getSelectedPackage()
     throws RemoteException;
 
-  void removeEntry(String paramString)
+  void removeEntry(String pkgName)
     throws RemoteException;
 
   UserInfo getCurrentWidget()
@@ -31,15 +31,15 @@ public interface ILauncherService
   ParcelableStringList getDefaultEntry()
     throws RemoteException;
 
-  void saveEntry(ParcelableStringList paramParcelableStringList)
+  void saveEntry(ParcelableStringList pkgNames)
     throws RemoteException;
 
-  void deleteEntry(String paramString)
+  void deleteEntry(String pkgName)
     throws RemoteException;
 
-  void setEntryEnabled(String paramString, boolean paramBoolean)
+  void setEntryEnabled(String pkgName, boolean enabled)
     throws RemoteException;
 
-  boolean hasEntry(String paramString)
+  boolean hasEntry(String pkgName)
     throws RemoteException;
 }
