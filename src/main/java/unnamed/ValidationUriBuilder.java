@@ -11,24 +11,24 @@ import org.apache.http.message.BasicNameValuePair;
 public class ValidationUriBuilder implements UrlFactory {
     private String token;
 
-    public ValidationUriBuilder(String paramString) {
-        this.token = paramString;
+    public ValidationUriBuilder(String token) {
+        this.token = token;
     }
 
     @Override
     public URI buildUri(String method) {
-        List<NameValuePair> paramList = new ArrayList();
-        paramList.add(new BasicNameValuePair("pkg", "com.qihoo360.ilauncher"));
-        paramList.add(new BasicNameValuePair("qid", AuthSession.qid));
+        List<NameValuePair> params = new ArrayList();
+        params.add(new BasicNameValuePair("pkg", "com.qihoo360.ilauncher"));
+        params.add(new BasicNameValuePair("qid", AuthSession.qid));
 
-        paramList.add(new BasicNameValuePair("cookie", AuthSession.buildSignature()));
+        params.add(new BasicNameValuePair("cookie", AuthSession.buildSignature()));
 
-        paramList.add(new BasicNameValuePair("token", this.token));
+        params.add(new BasicNameValuePair("token", this.token));
 
         URI uri = null;
         try {
             uri = URI.create(UrlUtils.buildUrl("http://gateway.example",
-                    "/login", paramList));
+                    "/login", params));
         } catch (Exception e) {
             // ignore
         }
@@ -36,7 +36,7 @@ public class ValidationUriBuilder implements UrlFactory {
     }
 
     @Override
-    public String buildCookie(Map<String, String> paramMap) {
+    public String buildCookie(Map<String, String> cookies) {
         return null;
     }
 }
