@@ -14,11 +14,11 @@ public abstract class AccountTask {
     private Handler handler = new TaskHandler(this);
     private AccountSession apiSource;
 
-    public AccountTask(AccountSession paramAccountSession) {
-        apiSource = paramAccountSession;
+    public AccountTask(AccountSession session) {
+        apiSource = session;
     }
 
-    protected boolean isValid(AccountInfo paramAccountInfo) {
+    protected boolean isValid(AccountInfo accountInfo) {
         return true;
     }
 
@@ -27,27 +27,27 @@ public abstract class AccountTask {
 
     protected abstract String getApiMethod();
 
-    public void execute(Context paramContext, AccountInfo paramAccountInfo) {
-        if (!NetworkUtils.isNetworkAvailable(paramContext))
+    public void execute(Context context, AccountInfo accountInfo) {
+        if (!NetworkUtils.isNetworkAvailable(context))
             onFailure("-1002");
         else
-            if (!paramAccountInfo.isComplete())
+            if (!accountInfo.isComplete())
                 onFailure("-1003");
-            else if (isValid(paramAccountInfo))
-                new Thread(new TaskRunnable(this, paramContext, paramAccountInfo)).start();
+            else if (isValid(accountInfo))
+                new Thread(new TaskRunnable(this, context, accountInfo)).start();
     }
 
-    final void doLogin(Context paramContext, AccountInfo paramAccountInfo) {
+    final void doLogin(Context context, AccountInfo accountInfo) {
         boolean isException = false;
-        paramAccountInfo.applyToSession();
+        accountInfo.applyToSession();
         String text = null;
         try {
             text = apiSource.getToken();
             LoginUriBuilder loginUri;
-            if (paramAccountInfo.hasCaptchaToken()) {
+            if (accountInfo.hasCaptchaToken()) {
                 HashMap<String, String> args = new HashMap<String, String>();
-                args.put("uc", paramAccountInfo.captchaCode);
-                args.put("sc", paramAccountInfo.captchaToken);
+                args.put("uc", accountInfo.captchaCode);
+                args.put("sc", accountInfo.captchaToken);
 
                 loginUri = new LoginUriBuilder(text, args);
             } else {
@@ -76,9 +76,9 @@ public abstract class AccountTask {
                         // 设置相关属性
                         onPrepare();
 
-                        String t = AccountPrefs.getInstance(paramContext).getToken();
+                        String token = AccountPrefs.getInstance(context).getToken();
                         CookieRequest request2 = new CookieRequest("validation",
-                                new ValidationUriBuilder(t));
+                                new ValidationUriBuilder(token));
 
                         String extraString = request2.getText();
                         if (TextUtils.isEmpty(extraString)) {
@@ -124,12 +124,12 @@ public abstract class AccountTask {
         }
     }
 
-    protected abstract void onFailure(String paramString);
+    protected abstract void onFailure(String errno);
 
     protected abstract void onSuccess();
 
-    protected abstract void onError(String paramString1, String paramString2);
+    protected abstract void onError(String errno, String message);
 
-    protected abstract void onErrorCode(int paramInt);
+    protected abstract void onErrorCode(int errorCode);
 
 }
