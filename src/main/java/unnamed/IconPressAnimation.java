@@ -30,12 +30,12 @@ public final class IconPressAnimation extends ScaleAnimation {
 
     /**
      * 以自身中心为缩放中心
-     * @param f1 开始缩放时的比例
-     * @param f2 结束缩放时的比例
+     * @param fromScale 开始缩放时的比例
+     * @param toScale 结束缩放时的比例
      */
-    private IconPressAnimation(float f1, float f2) {
+    private IconPressAnimation(float fromScale, float toScale) {
         // The same factor is used on both axes, pivoting on the view's center.
-        super(f1, f2, f1, f2, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        super(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     }
 
     /**
