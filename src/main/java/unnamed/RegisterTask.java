@@ -4,9 +4,9 @@ public class RegisterTask extends AccountTask {
     private boolean errorsNegated = false;
     private RegisterCallback callback;
 
-    public RegisterTask(AccountSession paramAccountSession, RegisterCallback paramCallback) {
-        super(paramAccountSession);
-        this.callback = paramCallback;
+    public RegisterTask(AccountSession session, RegisterCallback callback) {
+        super(session);
+        this.callback = callback;
     }
 
     @Override
@@ -22,12 +22,12 @@ public class RegisterTask extends AccountTask {
     }
 
     @Override
-    protected boolean isValid(AccountInfo paramAccountInfo) {
+    protected boolean isValid(AccountInfo accountInfo) {
         boolean result = false;
-        if (!EmailValidator.isValidEmail(paramAccountInfo.username)) {
+        if (!EmailValidator.isValidEmail(accountInfo.username)) {
             if (this.callback != null)
                 callback.onResult(false, "-1004", null);
-        } else if (paramAccountInfo.password.length() < 6 || paramAccountInfo.password.length() > 20) {
+        } else if (accountInfo.password.length() < 6 || accountInfo.password.length() > 20) {
             if (this.callback != null)
                 callback.onResult(false, "-1005", null);
         } else
