@@ -26,12 +26,12 @@ public final class ShakeAnimation extends Animation {
 
     /**
      * 根据给定的开始和结束角度，在进行初始化和保存
-     * @param f1 动画的初始角度
-     * @param f2 动画的结束角度
+     * @param fromDegrees 动画的初始角度
+     * @param toDegrees 动画的结束角度
      */
-    public ShakeAnimation(float f1, float f2) {
-        startAngle = f1;
-        endAngle = f2;
+    public ShakeAnimation(float fromDegrees, float toDegrees) {
+        startAngle = fromDegrees;
+        endAngle = toDegrees;
         setDuration(120L);
         // The animation repeats forever in REVERSE mode, so the angle sweeps back and forth every
         // 120ms.
@@ -39,19 +39,19 @@ public final class ShakeAnimation extends Animation {
         setRepeatMode(Animation.REVERSE);
     }
 
-    private static int randomJitter(int i) {
-        // nextInt(2i) yields 0..2i-1, so the result lies in -i+1..i; for 10 that is -9..10. i must
-        // be positive, or nextInt throws.
-        return i - ShakableIcon.getRandom().nextInt(i * 2);
+    private static int randomJitter(int range) {
+        // nextInt(2 * range) yields 0..2 * range - 1, so the result lies in -range+1..range; for 10
+        // that is -9..10. range must be positive, or nextInt throws.
+        return range - ShakableIcon.getRandom().nextInt(range * 2);
     }
 
     @Override
-    protected void applyTransformation(float f1, Transformation transformation) {
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         // A new jitter is drawn every frame and added equally to both pivot coordinates.
-        int i1 = randomJitter(10);
+        int jitter = randomJitter(10);
         // The angle is interpolated linearly; with the defaults, progress 0.5 gives 0 degrees.
-        float f2 = startAngle + ((endAngle - startAngle) * f1);
-        transformation.getMatrix().setRotate(f2, (float) i1 + centerX, (float) i1 + centerY);
+        float degrees = startAngle + ((endAngle - startAngle) * interpolatedTime);
+        transformation.getMatrix().setRotate(degrees, (float) jitter + centerX, (float) jitter + centerY);
     }
 
     @Override
