@@ -22,9 +22,9 @@ public class UpgradeHandler extends Handler
      * Message 7 means no newer version, 6 means upgrade info is ready, and 8 means the check
      * failed. Other codes are ignored.
      */
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         default:
             return;
@@ -46,13 +46,13 @@ public class UpgradeHandler extends Handler
         case 6:
             UpgradeActivity.stopProgress(this.activity);
             // The check thread stores this before sending 6; nothing is shown if it is missing.
-            VersionInfo localVersion = UpgradeActivity.getUpgradeInfo(this.activity);
-            if (localVersion != null)
+            VersionInfo versionInfo = UpgradeActivity.getUpgradeInfo(this.activity);
+            if (versionInfo != null)
             {
-            	Class<UpgradeActivity> cls1 = UpgradeActivity.class;
-                final Intent opposeIntent = PackageUpgradeChecker.buildUpgradeIntent(UpgradeActivity.getActivityContext(activity), cls1, localVersion);
+            	Class<UpgradeActivity> activityClass = UpgradeActivity.class;
+                final Intent opposeIntent = PackageUpgradeChecker.buildUpgradeIntent(UpgradeActivity.getActivityContext(activity), activityClass, versionInfo);
                 UpgradeActivity.setDialog(this.activity,
-                    UpgradeChecker.showUpgradeDialog(UpgradeActivity.getActivityContext(activity), false, localVersion,
+                    UpgradeChecker.showUpgradeDialog(UpgradeActivity.getActivityContext(activity), false, versionInfo,
                         UpgradeActivity.createClickListener(activity, UpgradeActivity.getActivityContext(activity)),
                         UpgradeActivity.createClickListener(activity, UpgradeActivity.getActivityContext(activity)),
                         opposeIntent));
@@ -62,31 +62,31 @@ public class UpgradeHandler extends Handler
         // 用于显示错误提示框
         case 8:
             UpgradeActivity.stopProgress(this.activity);
-            Bundle localBundle2 = paramMessage.getData();
+            Bundle data = msg.getData();
             // A message without the error key is dropped after progress has stopped.
-            if ((localBundle2 == null)
-                    || (!localBundle2.containsKey("checkUpgradeError")))
+            if ((data == null)
+                    || (!data.containsKey("checkUpgradeError")))
                 return;
 
-            int j;
-            switch (localBundle2.getInt("checkUpgradeError"))
+            int messageId;
+            switch (data.getInt("checkUpgradeError"))
             {
             case 1: // 网络连接错误
-                j = R.string.download_checking_connection_failed;
+                messageId = R.string.download_checking_connection_failed;
                 break;
             case 2: // 服务端错误
-                j = R.string.download_checking_connection_server_error;
+                messageId = R.string.download_checking_connection_server_error;
                 break;
             // Code 3 and any unknown code share the generic error text.
             case 3:
             default:
-                j = R.string.download_checking_error;
+                messageId = R.string.download_checking_error;
                 break;
             }
 
             DialogUtils.showCancelableDialog(UpgradeActivity.getActivityContext(this.activity),
             	activity.getString(R.string.settings_version_update),
-            	activity.getString(j),
+            	activity.getString(messageId),
                 activity.getString(R.string.ok),
                 new UpgradeClickListener(this),
                 new UpgradeDialogCancelListener(this));
