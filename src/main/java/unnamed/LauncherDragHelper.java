@@ -44,55 +44,55 @@ public class LauncherDragHelper {
 
     /**
      * 从指定View对象，启动拖拽功能
-     * @param paramView 需要拖拽的View对象
+     * @param view 需要拖拽的View对象
      * @param shortcutInfo 需要拖拽的ShortcutInfo对象
      */
-    public void startDragFromView(View paramView, ItemInfo shortcutInfo) {
+    public void startDragFromView(View view, ItemInfo shortcutInfo) {
         // Any open folder is closed before the shortcut's intent is started from the view's
         // on-screen rectangle.
         this.launcher.folderController.closeOpenFolder(false);
 
         int[] loc = new int[2];
         // For a view at screen (100,200) sized 80x90, the rectangle is (100,200,180,290).
-        paramView.getLocationOnScreen(loc);
+        view.getLocationOnScreen(loc);
 
-        Rect localRect = new Rect(loc[0], loc[1], loc[0] + paramView.getWidth(),
-                loc[1] + paramView.getHeight());
+        Rect rect = new Rect(loc[0], loc[1], loc[0] + view.getWidth(),
+                loc[1] + view.getHeight());
 
-        this.launcher.shortcutHandler.handleClick(shortcutInfo.intent, localRect, shortcutInfo);
+        this.launcher.shortcutHandler.handleClick(shortcutInfo.intent, rect, shortcutInfo);
     }
 
     /**
      * 使用指定的Intent打开某个程序
-     * @param paramIntent Intent对象，在程序运行时使用
+     * @param intent Intent对象，在程序运行时使用
      */
-    public void launchIntent(Intent paramIntent) {
-        this.launcher.startActivityForResultSafely(paramIntent, 1);
+    public void launchIntent(Intent intent) {
+        this.launcher.startActivityForResultSafely(intent, 1);
     }
 
     /**
      * 添加由Intent指定的某个项目
-     * @param paramIntent Intent对象
+     * @param intent Intent对象
      */
-    public void addIntentItem(Intent paramIntent) {
+    public void addIntentItem(Intent intent) {
         // A null intent is ignored.
-        if (paramIntent != null) {
+        if (intent != null) {
             // prepareForAdd runs before pendingCellInfo is read.
             this.launcher.prepareForAdd();
-            CellInfo localCellInfo1 = this.launcher.pendingCellInfo;
+            CellInfo cellInfo = this.launcher.pendingCellInfo;
             // 检查是否指定了单元格信息，若没有则需要进行查找
-            if (localCellInfo1 == null) {
+            if (cellInfo == null) {
                 // setWorkspace must have been called before this point. A missing pending cell
                 // falls back to the first free cell.
-                localCellInfo1 = this.workspace.findFirstFreeCell((boolean[]) null);
+                cellInfo = this.workspace.findFirstFreeCell((boolean[]) null);
             }
 
             // Nothing is added unless findDropCell accepts the cell.
-            if (this.workspace.findDropCell(localCellInfo1)) {
-                ItemInfo localShortcutInfo = this.launcher.model.addShortcutFromIntent(this.launcher,
-                        paramIntent, localCellInfo1, false, true, false);
-                addViewToWorkspace(localShortcutInfo, workspace.getCurrentScreen(),
-                        localCellInfo1.cellX, localCellInfo1.cellY);
+            if (this.workspace.findDropCell(cellInfo)) {
+                ItemInfo shortcutInfo = this.launcher.model.addShortcutFromIntent(this.launcher,
+                        intent, cellInfo, false, true, false);
+                addViewToWorkspace(shortcutInfo, workspace.getCurrentScreen(),
+                        cellInfo.cellX, cellInfo.cellY);
             }
         }
     }
@@ -100,12 +100,12 @@ public class LauncherDragHelper {
     /**
      * The three ints go to addInScreen as screen, cell x and cell y, always with a 1 by 1 size.
      */
-    public void addViewToWorkspace(ItemInfo shortcutInfo, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public void addViewToWorkspace(ItemInfo shortcutInfo, int screen, int cellX,
+            int cellY) {
         // The shortcut view style follows the workspace display mode.
-        View localView = this.launcher.shortcutFolderFactory.createShortcutView(shortcutInfo,
+        View shortcutView = this.launcher.shortcutFolderFactory.createShortcutView(shortcutInfo,
                 ViewMode.isModeOneOrThree(ViewMode.getCurrentMode()));
-        this.workspace.addInScreen(localView, paramInt1, paramInt2, paramInt3, 1, 1,
+        this.workspace.addInScreen(shortcutView, screen, cellX, cellY, 1, 1,
                 this.launcher.shouldAnimateAdd());
     }
 }
