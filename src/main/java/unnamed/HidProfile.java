@@ -12,8 +12,8 @@ final class HidProfile implements LocalBluetoothProfile {
     BluetoothHidHost inputDevice;
     boolean profileReady;
 
-    HidProfile(Context paramContext, BluetoothManager manager) {
-        manager.getProfileProxy(paramContext, new HidServiceListener(this),
+    HidProfile(Context context, BluetoothManager manager) {
+        manager.getProfileProxy(context, new HidServiceListener(this),
                 BluetoothProfile.HID_HOST);
     }
 
@@ -28,38 +28,38 @@ final class HidProfile implements LocalBluetoothProfile {
     }
 
     @Override
-    public boolean connect(BluetoothDevice paramBluetoothDevice) {
-        return this.inputDevice.connect(paramBluetoothDevice);
+    public boolean connect(BluetoothDevice device) {
+        return this.inputDevice.connect(device);
     }
 
     @Override
-    public boolean disconnect(BluetoothDevice paramBluetoothDevice) {
-        return this.inputDevice.disconnect(paramBluetoothDevice);
+    public boolean disconnect(BluetoothDevice device) {
+        return this.inputDevice.disconnect(device);
     }
 
     @Override
-    public int getConnectionStatus(BluetoothDevice paramBluetoothDevice) {
-        List<BluetoothDevice> localList = this.inputDevice.getConnectedDevices();
-        if ((localList.isEmpty())
-                || (!localList.contains(paramBluetoothDevice)))
+    public int getConnectionStatus(BluetoothDevice device) {
+        List<BluetoothDevice> connectedDevices = this.inputDevice.getConnectedDevices();
+        if ((connectedDevices.isEmpty())
+                || (!connectedDevices.contains(device)))
             return 0;
-        return this.inputDevice.getConnectionState(paramBluetoothDevice);
+        return this.inputDevice.getConnectionState(device);
     }
 
     @Override
-    public boolean isPreferred(BluetoothDevice paramBluetoothDevice) {
-        return this.inputDevice.getPriority(paramBluetoothDevice) > 0;
+    public boolean isPreferred(BluetoothDevice device) {
+        return this.inputDevice.getPriority(device) > 0;
     }
 
     @Override
-    public void setPreferred(BluetoothDevice paramBluetoothDevice,
-                             boolean paramBoolean) {
-        if (paramBoolean) {
-            if (this.inputDevice.getPriority(paramBluetoothDevice) < 100)
-                this.inputDevice.setPriority(paramBluetoothDevice, 100);
+    public void setPreferred(BluetoothDevice device,
+                             boolean preferred) {
+        if (preferred) {
+            if (this.inputDevice.getPriority(device) < 100)
+                this.inputDevice.setPriority(device, 100);
             return;
         }
-        this.inputDevice.setPriority(paramBluetoothDevice, 0);
+        this.inputDevice.setPriority(device, 0);
     }
 
     @Override
@@ -78,13 +78,13 @@ final class HidProfile implements LocalBluetoothProfile {
     }
 
     @Override
-    public int getNameResource(BluetoothDevice paramBluetoothDevice) {
+    public int getNameResource(BluetoothDevice device) {
         return StringResources3.bluetooth_profile_hid;
     }
 
     @Override
-    public int getSummaryResource(BluetoothDevice paramBluetoothDevice) {
-        int i = inputDevice.getConnectionState(paramBluetoothDevice);
+    public int getSummaryResource(BluetoothDevice device) {
+        int i = inputDevice.getConnectionState(device);
         switch (i) {
             default:
                 i = BluetoothUiUtils.getStateResId(i);
@@ -100,14 +100,14 @@ final class HidProfile implements LocalBluetoothProfile {
     }
 
     @Override
-    public int getDrawableResource(BluetoothClass paramBluetoothClass) {
-        if (paramBluetoothClass == null)
+    public int getDrawableResource(BluetoothClass btClass) {
+        if (btClass == null)
             return DrawableIds3.ic_bt_keyboard_hid;
-        return getDeviceIconRes(paramBluetoothClass);
+        return getDeviceIconRes(btClass);
     }
 
-    static int getDeviceIconRes(BluetoothClass paramBluetoothClass) {
-        switch (paramBluetoothClass.getDeviceClass()) {
+    static int getDeviceIconRes(BluetoothClass btClass) {
+        switch (btClass.getDeviceClass()) {
             default:
                 return DrawableIds3.ic_bt_misc_hid;
             case 1472:
