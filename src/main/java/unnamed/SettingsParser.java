@@ -25,8 +25,8 @@ public class SettingsParser  extends DefaultHandler {
         this.context = context;
     }
 
-    public void setTemplate(DownloadedTemplate t){
-        this.template = t;
+    public void setTemplate(DownloadedTemplate template){
+        this.template = template;
         this.pictures = new ArrayList<PictureItem>();
     }
 
