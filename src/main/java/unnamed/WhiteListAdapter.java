@@ -35,7 +35,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
    private final Context context;
    private final SharedPreferences prefs;
 
-   public WhiteListAdapter(Context context, ArrayList<ItemInfo> L) {
+   public WhiteListAdapter(Context context, ArrayList<ItemInfo> shortcuts) {
       checked = new ArrayList<Boolean>();
       changed = new ArrayList<Boolean>();
       checkedByPackage = new HashMap<String, Boolean>();
@@ -43,33 +43,33 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       whiteList = new ArrayList<String>();
       this.context = context;
       prefs = PreferenceManager.getDefaultSharedPreferences(context);
-      String s = prefs.getString("task_manager_white_list_preference", "");
+      String saved = prefs.getString("task_manager_white_list_preference", "");
       // A trailing comma, as save() writes, adds no empty entry because split drops trailing empty
       // strings.
-      String[] ss = s.split(",");
-      whiteList.addAll(Arrays.asList(ss));
-      int n = 0;
+      String[] packageNames = saved.split(",");
+      whiteList.addAll(Arrays.asList(packageNames));
+      int frontCount = 0;
       // Shortcuts without an intent or component are skipped entirely, and so is the launcher's
       // own package.
-      for (int i = 0; i < L.size(); i++) {
-         ItemInfo item2 = (ItemInfo)L.get(i);
-         Intent intent = item2.getIntentAccessor().getIntent();
+      for (int i = 0; i < shortcuts.size(); i++) {
+         ItemInfo item = (ItemInfo)shortcuts.get(i);
+         Intent intent = item.getIntentAccessor().getIntent();
          if (intent != null) {
             ComponentName componentName = intent.getComponent();
             if (componentName != null) {
                String packageName = componentName.getPackageName();
                if (!packageName.equalsIgnoreCase("com.qihoo360.ilauncher")) {
-                  // Every entry starts false, so appending instead of inserting at n still leaves
-                  // it the same length as items.
+                  // Every entry starts false, so appending instead of inserting at frontCount still
+                  // leaves it the same length as items.
                   changed.add(Boolean.valueOf(false));
                   if (whiteList.contains(packageName)) {
-                     // Inserting at n keeps white-listed items ahead of the rest. items and
-                     // checked must get the same index to stay parallel.
-                     items.add(n, item2);
-                     checked.add(n, Boolean.valueOf(true));
-                     n++;
+                     // Inserting at frontCount keeps white-listed items ahead of the rest. items
+                     // and checked must get the same index to stay parallel.
+                     items.add(frontCount, item);
+                     checked.add(frontCount, Boolean.valueOf(true));
+                     frontCount++;
                   } else {
-                     items.add(item2);
+                     items.add(item);
                      checked.add(Boolean.valueOf(false));
                   }
                }
@@ -83,12 +83,12 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       return items.size();
    }
 
-   public Object getItem(int arg0) {
-      return items.get(arg0);
+   public Object getItem(int position) {
+      return items.get(position);
    }
 
-   public long getItemId(int arg0) {
-      return arg0;
+   public long getItemId(int position) {
+      return position;
    }
 
    /**
@@ -102,14 +102,14 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       }
       icon_item = (CheckableSelectIconItem) convertView;
 
-      ItemData data2 = items.get(position);
-      ItemAccessor accessor = data2.getIntentAccessor();
+      ItemData itemData = items.get(position);
+      ItemAccessor accessor = itemData.getIntentAccessor();
       icon_item.setIcon(accessor.getLabel());
       icon_item.setLabel(accessor.getPackageName()); // the accessor gives the title under this name
       icon_item.setChecked(checked.get(position));
       icon_item.setOnClickListener(this);
       // The tag carries the item so onClick can find its index with indexOf.
-      icon_item.setTag(data2);
+      icon_item.setTag(itemData);
       return icon_item;
    }
 
@@ -119,15 +119,15 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
     */
    public void save() {
       whiteList.clear();
-      String s = new String();
+      String saved = new String();
       for (int i = 0; i < items.size(); i++) {
          if (checked.get(i)) {
-            s = s + items.get(i).getIntentAccessor().getIntent().getComponent().getPackageName();
-            s = s + ",";
+            saved = saved + items.get(i).getIntentAccessor().getIntent().getComponent().getPackageName();
+            saved = saved + ",";
             whiteList.add(items.get(i).getIntentAccessor().getIntent().getComponent().getPackageName());
          }
       }
-      prefs.edit().putString("task_manager_white_list_preference", s).commit();
+      prefs.edit().putString("task_manager_white_list_preference", saved).commit();
       LauncherPreferences.refreshTaskManagerWhiteList(context, whiteList);
       // The context must be a WhiteListExcludeAppsActivity for the cast below to hold.
       if (ExternalAppHelper.isSecurityAppUpToDate(context))
@@ -139,16 +139,16 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
     * in checkedByPackage rather than accumulate.
     */
    public void onClick(View clicked) {
-      ItemData itemdata = (ItemData)clicked.getTag();
-      ItemAccessor itemaccessor = itemdata.getIntentAccessor();
-      if (itemaccessor != null) {
-         int i_noinlined = items.indexOf(itemdata);
-         checked.set(i_noinlined, checked.get(i_noinlined) ? false : true);
-         changed.set(i_noinlined, changed.get(i_noinlined) ? false : true);
-         String packagename = itemaccessor.getIntent().getComponent().getPackageName();
+      ItemData itemData = (ItemData)clicked.getTag();
+      ItemAccessor accessor = itemData.getIntentAccessor();
+      if (accessor != null) {
+         int index = items.indexOf(itemData);
+         checked.set(index, checked.get(index) ? false : true);
+         changed.set(index, changed.get(index) ? false : true);
+         String packageName = accessor.getIntent().getComponent().getPackageName();
          CheckBox internalCheckBox = (CheckBox)clicked.findViewById(R.id.checkbox);
          internalCheckBox.setChecked(internalCheckBox.isChecked() ? false : true);
-         checkedByPackage.put(packagename, internalCheckBox.isChecked());
+         checkedByPackage.put(packageName, internalCheckBox.isChecked());
       }
    }
 }
