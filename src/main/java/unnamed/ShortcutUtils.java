@@ -29,24 +29,24 @@ public class ShortcutUtils {
 	}
 
 	static Intent getMmsIntent(Context context, boolean resolvePreferredApp) {
-		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.setType("vnd.android-dir/mms-sms");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setType("vnd.android-dir/mms-sms");
 
 		if (resolvePreferredApp) {
-			applyPackage(context, i);
+			applyPackage(context, intent);
 		}
 
 		// The legacy component is used only when nothing resolves on a legacy device. That
 		// replacement intent drops any package set above.
-		List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(i, 0);
+		List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 0);
 		if (infos == null || infos.size() == 0) {
 			if (DeviceUtils.isLegacyMmsDevice()) {
-				i = new Intent();
-				i.setComponent(new ComponentName("com.android.mms", "com.android.mms.ui.ControlCascadesActivity"));
+				intent = new Intent();
+				intent.setComponent(new ComponentName("com.android.mms", "com.android.mms.ui.ControlCascadesActivity"));
 			}
 		}
 
-		return i;
+		return intent;
 	}
 
 	static Intent getContactsIntent(Context context, boolean resolvePreferredApp) {
@@ -87,9 +87,9 @@ public class ShortcutUtils {
 
 		// Keeps the generic browsable intent when no single or preferred browser is found.
 		if (resolvePreferredApp) {
-			Intent i = resolvePreferredIntent(context, intent);
-			if (i != null) {
-				intent = i;
+			Intent preferredIntent = resolvePreferredIntent(context, intent);
+			if (preferredIntent != null) {
+				intent = preferredIntent;
 			}
 		}
 
@@ -116,13 +116,13 @@ public class ShortcutUtils {
 		}
 
 		//resolve preferred
-		List<IntentFilter> localIntentFilters = new ArrayList<IntentFilter>();
+		List<IntentFilter> intentFilters = new ArrayList<IntentFilter>();
 		ArrayList<ComponentName> activityNames = new ArrayList<ComponentName>();
-		pm.getPreferredActivities(localIntentFilters, activityNames, null);
+		pm.getPreferredActivities(intentFilters, activityNames, null);
 
 		int index = -1;
-		for (int i = 0; i < localIntentFilters.size(); i++) {
-			IntentFilter filter = localIntentFilters.get(i);
+		for (int i = 0; i < intentFilters.size(); i++) {
+			IntentFilter filter = intentFilters.get(i);
 			int match = filter.match(null, intent, false, "Launcher.ShortcutUtils");
 			// Accepts a filter only when its match level is the scheme, e.g. http, rather than the
 			// host or path.
