@@ -80,14 +80,14 @@ public class LauncherApplication extends Application {
      * Replaces the model's callbacks on every call. The package watcher is created and registered
      * only on the first call.
      */
-    LauncherModel loadModel(LauncherCallbacks paramCallbacks) {
-        LauncherModel localLauncherModel = getLauncherModel();
-        localLauncherModel.setCallbacks(paramCallbacks);
+    LauncherModel loadModel(LauncherCallbacks callbacks) {
+        LauncherModel model = getLauncherModel();
+        model.setCallbacks(callbacks);
         if (this.iconLoader == null) {
             this.iconLoader = new PackageWatcher(this);
             this.iconLoader.register();
         }
-        return localLauncherModel;
+        return model;
     }
 
     /**
@@ -146,12 +146,12 @@ public class LauncherApplication extends Application {
      * Fills both lists with separate copies of the same entries, so removing from one leaves the
      * other intact.
      */
-    public final synchronized void setInstalledApps(List<ApplicationInfo> paramList) {
-        if (paramList != null) {
+    public final synchronized void setInstalledApps(List<ApplicationInfo> apps) {
+        if (apps != null) {
             appList = new ArrayList<>();
-            appList.addAll(paramList);
+            appList.addAll(apps);
             installedApps = new ArrayList<>();
-            installedApps.addAll(paramList);
+            installedApps.addAll(apps);
         }
     }
 
@@ -160,20 +160,20 @@ public class LauncherApplication extends Application {
      * first so the package is not listed twice. If the package can no longer be found, the call
      * only removes it.
      */
-    public final synchronized void addPackage(String paramString) {
-        if ((!TextUtils.isEmpty(paramString)) && (appList != null || installedApps != null)) {
-            ApplicationInfo localApplicationInfo = null;
+    public final synchronized void addPackage(String packageName) {
+        if ((!TextUtils.isEmpty(packageName)) && (appList != null || installedApps != null)) {
+            ApplicationInfo appInfo = null;
             try {
-                localApplicationInfo = getPackageManager().getApplicationInfo(paramString, 128);
+                appInfo = getPackageManager().getApplicationInfo(packageName, 128);
             } catch (PackageManager.NameNotFoundException ignor) {
             }
-            removePackage(paramString);
-            if (localApplicationInfo != null) {
+            removePackage(packageName);
+            if (appInfo != null) {
                 if (appList != null) {
-                    appList.add(localApplicationInfo);
+                    appList.add(appInfo);
                 }
                 if (installedApps != null) {
-                    installedApps.add(localApplicationInfo);
+                    installedApps.add(appInfo);
                 }
             }
         }
@@ -182,23 +182,23 @@ public class LauncherApplication extends Application {
     /**
      * Removes only the first entry with this package name from each list.
      */
-    public final synchronized void removePackage(String paramString) {
-        if ((!TextUtils.isEmpty(paramString)) ) {
+    public final synchronized void removePackage(String packageName) {
+        if ((!TextUtils.isEmpty(packageName)) ) {
             if (appList != null) {
-                int j = appList.size();
-                for (int k = 0; k < j; k++) {
-                    ApplicationInfo localApplicationInfo1 = appList.get(k);
-                    if (paramString.equals(localApplicationInfo1.packageName)) {
+                int count = appList.size();
+                for (int k = 0; k < count; k++) {
+                    ApplicationInfo appInfo = appList.get(k);
+                    if (packageName.equals(appInfo.packageName)) {
                         appList.remove(k);
                         break;
                     }
                 }
             }
             if (installedApps != null) {
-                int j = installedApps.size();
-                for (int k = 0; k < j; k++) {
-                    ApplicationInfo localApplicationInfo2 = installedApps.get(k);
-                    if (paramString.equals(localApplicationInfo2.packageName)) {
+                int count = installedApps.size();
+                for (int k = 0; k < count; k++) {
+                    ApplicationInfo appInfo = installedApps.get(k);
+                    if (packageName.equals(appInfo.packageName)) {
                         installedApps.remove(k);
                         break;
                     }
@@ -218,19 +218,19 @@ public class LauncherApplication extends Application {
     }
 
     private void createWakeLock() {
-        PowerManager localPowerManager = (PowerManager) getSystemService("power");
-        this.wakeLock = localPowerManager.newWakeLock(10, "Launcher.LauncherApplication");
+        PowerManager powerManager = (PowerManager) getSystemService("power");
+        this.wakeLock = powerManager.newWakeLock(10, "Launcher.LauncherApplication");
         this.wakeLock.setReferenceCounted(false);
     }
 
     /**
      * Releasing also drops the lock, so the next acquire works on a newly created one.
      */
-    public synchronized void setWakeLockHeld(boolean paramBoolean) {
+    public synchronized void setWakeLockHeld(boolean held) {
         if (this.wakeLock == null) {
             createWakeLock();
         }
-        if (paramBoolean) {
+        if (held) {
             this.wakeLock.acquire();
         } else {
             this.wakeLock.release();
