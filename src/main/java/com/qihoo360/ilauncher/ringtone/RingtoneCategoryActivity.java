@@ -122,14 +122,14 @@ public class RingtoneCategoryActivity extends AbsThemeActivity implements PageCh
      * 当前页面的状态发生了变化的监听
      */
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * 当前页面滑动后的监听
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
