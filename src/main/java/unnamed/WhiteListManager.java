@@ -33,16 +33,16 @@ public class WhiteListManager
     * Loads once per process, so later preference changes are not seen. Empty entries and
     * duplicates are dropped, so "a,,a," loads as [a].
     */
-   private static void loadWhiteList(Context context1) {
+   private static void loadWhiteList(Context context) {
       if (whiteList != null) return;
       whiteList = new ArrayList<String>();
-      SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context1);
-      String s = sharedpreferences.getString("task_manager_white_list_preference", "");
-      String[] as = s.split(",");
-      String[] arrayOfString = as;
-      int i = arrayOfString.length;
-      for (int j = 0; j < i; j++) {
-         s = arrayOfString[j];
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      String s = prefs.getString("task_manager_white_list_preference", "");
+      String[] parts = s.split(",");
+      String[] entries = parts;
+      int count = entries.length;
+      for (int j = 0; j < count; j++) {
+         s = entries[j];
          if (!TextUtils.isEmpty(s) && !whiteList.contains(s))
             whiteList.add(s);
       }
@@ -52,17 +52,17 @@ public class WhiteListManager
     * Joins without a trailing comma, e.g. [a, b] is stored as "a,b". Does nothing if the list was
     * never loaded.
     */
-   private static void saveWhiteList(Context context1) {
+   private static void saveWhiteList(Context context) {
       if (whiteList != null) {
-         StringBuilder stringbuilder = new StringBuilder();
+         StringBuilder builder = new StringBuilder();
          for (int i = 0; i < whiteList.size(); i++) {
             if (i > 0)
-               stringbuilder.append(",");
-            stringbuilder.append(whiteList.get(i));
+               builder.append(",");
+            builder.append(whiteList.get(i));
          }
-         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context1);
-         android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-         editor.putString("task_manager_white_list_preference", stringbuilder.toString()).commit();
+         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+         android.content.SharedPreferences.Editor editor = prefs.edit();
+         editor.putString("task_manager_white_list_preference", builder.toString()).commit();
       }
    }
 
@@ -70,31 +70,31 @@ public class WhiteListManager
     * Returns a copy, so callers cannot change the cached list except through the synchronized
     * setters.
     */
-   public static synchronized ArrayList<String> getWhiteList(Context context1) {
-      loadWhiteList(context1);
-      ArrayList<String> arraylist = null;
-      ArrayList<String> arraylist1;
+   public static synchronized ArrayList<String> getWhiteList(Context context) {
+      loadWhiteList(context);
+      ArrayList<String> result = null;
+      ArrayList<String> source;
 
       if (whiteList != null) {
-         arraylist = whiteList;
+         result = whiteList;
       }
 
-      arraylist1 = arraylist;
+      source = result;
       if (whiteList == null) {
-         arraylist1 = new ArrayList<String>();
+         source = new ArrayList<String>();
       }
-      arraylist = new ArrayList<String>(arraylist1);
-      return arraylist;
+      result = new ArrayList<String>(source);
+      return result;
    }
 
    /**
     * Replaces the cached list with a copy of the argument and persists it. A null or empty
     * argument clears it.
     */
-   public static synchronized void setWhiteList(Context context, ArrayList<String> whitelist) {
+   public static synchronized void setWhiteList(Context context, ArrayList<String> packageNames) {
       whiteList = new ArrayList<String>();
-      if (whitelist != null && whitelist.size() > 0)
-         whiteList.addAll(whitelist);
+      if (packageNames != null && packageNames.size() > 0)
+         whiteList.addAll(packageNames);
       saveWhiteList(context);
    }
 
@@ -102,20 +102,20 @@ public class WhiteListManager
     * Does nothing if the list was never loaded. Removes every matching entry and writes only when
     * something was removed.
     */
-   public static synchronized void removePackage(Context context, String packagename) {
+   public static synchronized void removePackage(Context context, String packageName) {
       if (whiteList != null) {
-         boolean flag = false;
+         boolean removed = false;
          Iterator<String> iterator = whiteList.iterator();
          do {
             if (!iterator.hasNext())
                break;
             String s = iterator.next();
-            if (TextUtils.equals(s, packagename)) {
+            if (TextUtils.equals(s, packageName)) {
                iterator.remove();
-               flag = true;
+               removed = true;
             }
          } while (true);
-         if (flag)
+         if (removed)
             saveWhiteList(context);
       }
    }
@@ -124,16 +124,16 @@ public class WhiteListManager
     * Drops packages that no longer have a launcher shortcut. It waits until the model is loaded,
     * so a partial model cannot wipe entries.
     */
-   public static synchronized void filterWhiteList(Context context, LauncherModel launchermodel) {
+   public static synchronized void filterWhiteList(Context context, LauncherModel model) {
       loadWhiteList(context);
-      if (whiteList != null && launchermodel.isLoaded()) {
+      if (whiteList != null && model.isLoaded()) {
          boolean changed = false;
          Iterator<String> iterator = whiteList.iterator();
          do {
             if (!iterator.hasNext())
                break;
             String s = iterator.next();
-            if (!launchermodel.hasShortcutForPackage(s)) {
+            if (!model.hasShortcutForPackage(s)) {
                iterator.remove();
                changed = true;
             }
@@ -144,18 +144,18 @@ public class WhiteListManager
    }
 
    public static synchronized int getWhiteListSize(Context context) {
-      int i = 0;
+      int size = 0;
       loadWhiteList(context);
       if (whiteList != null)
-         i = whiteList.size();
-      return i;
+         size = whiteList.size();
+      return size;
    }
 
    public static void openWhiteListActivity(Context context) {
-      ArrayList<String> arraylist = getWhiteList(context);
+      ArrayList<String> packages = getWhiteList(context);
       Intent intent = new Intent(context, AppListExMultiple.class);
       intent.putExtra("intent_target_type", 4);
-      intent.putExtra("cleaner_packages", arraylist);
+      intent.putExtra("cleaner_packages", packages);
       context.startActivity(intent);
       AnalyticsLogger.recordCleanerWhitelistEntry("entry", 1);
    }
@@ -172,17 +172,17 @@ public class WhiteListManager
     * Null arrays or arrays of different lengths are ignored entirely. Checked packages become the
     * new white list, and all packages with their choices go to the service.
     */
-   public void applyChoices(String[] packagenames, boolean[] choices) {
-      if (packagenames != null && choices != null && packagenames.length == choices.length) {
-         ArrayList<String> arraylist = new ArrayList<String>();
-         for (int i = 0; i < packagenames.length; i++)
+   public void applyChoices(String[] packageNames, boolean[] choices) {
+      if (packageNames != null && choices != null && packageNames.length == choices.length) {
+         ArrayList<String> chosen = new ArrayList<String>();
+         for (int i = 0; i < packageNames.length; i++)
             if (choices[i])
-               arraylist.add(packagenames[i]);
+               chosen.add(packageNames[i]);
 
-         setWhiteList(context, arraylist);
-         LauncherPreferences.refreshTaskManagerWhiteList(context, arraylist);
+         setWhiteList(context, chosen);
+         LauncherPreferences.refreshTaskManagerWhiteList(context, chosen);
          if (ExternalAppHelper.isSecurityAppUpToDate(context)) {
-            pushToService(packagenames, choices);
+            pushToService(packageNames, choices);
          }
       }
    }
@@ -214,15 +214,15 @@ public class WhiteListManager
       }
    }
 
-   private void pushToService(String[] packagenames, boolean[] choices) {
-      if (packagenames != null && choices != null && packagenames.length == choices.length && cleanerService != null) {
+   private void pushToService(String[] packageNames, boolean[] choices) {
+      if (packageNames != null && choices != null && packageNames.length == choices.length && cleanerService != null) {
          List<ProcessSelection> rules = new ArrayList<ProcessSelection>();
-         for (int i = 0; i < packagenames.length; i++) {
+         for (int i = 0; i < packageNames.length; i++) {
             // Chosen packages map to 0 and the others to 1. Every package is sent, not only
             // changed ones.
             int choice = (choices[i]) ? 0 : 1;
             ProcessSelection selection = new ProcessSelection();
-            selection.packageName = packagenames[i];
+            selection.packageName = packageNames[i];
             selection.userSelection = choice;
             rules.add(selection);
          }
