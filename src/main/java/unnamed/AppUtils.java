@@ -80,8 +80,8 @@ public class AppUtils {
 		toast.show();
 	}
 
-	public static boolean isNetworkAvailable(Context mContext) {
-		ConnectivityManager cm = (ConnectivityManager) mContext
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
 			return false;
@@ -188,25 +188,25 @@ public class AppUtils {
 		return false;
 	}
 
-	public static String decodeEscapes (char[] uu, int start, int len, char[] dst) {
+	public static String decodeEscapes (char[] src, int start, int len, char[] dst) {
 		int i= start;
 		int end= start+len;
 		int n= 0;
 		if (dst.length < len) {
-			int l= len*2;
-			if (l < 0)
-				l= Integer.MAX_VALUE;
-			dst= new char[l];
+			int newLength= len*2;
+			if (newLength < 0)
+				newLength= Integer.MAX_VALUE;
+			dst= new char[newLength];
 		}
 		while(i<end) {
-			char c= uu[i++];
+			char c= src[i++];
 			if (c == '\\') {
-				c= uu[i++];
+				c= src[i++];
 				if (c == 'u') {
 					// exactly four hex digits follow
 					int value= 0;
 					for (int k= 0; k < 4; k++) {
-						char h= uu[i++];
+						char h= src[i++];
 						if (h >= '0' && h <= '9') {
 							value= (value << 4) + h - '0';
 						} else if (h >= 'A' && h <= 'F') {
