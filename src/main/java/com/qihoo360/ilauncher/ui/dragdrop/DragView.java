@@ -157,7 +157,7 @@ public class DragView extends View implements BoolAnimatorListener {
     }
 
     @Override
-    public void onUpdate(float ratio, float arg1) {
+    public void onUpdate(float ratio, float previous) {
         if (!deferred) {
             // Ratio 0 to 1 maps the scale from 1 to paddingScale. Example: paddingScale 1.25 at
             // ratio 0.5 gives 1.125.
@@ -307,25 +307,25 @@ public class DragView extends View implements BoolAnimatorListener {
         paint = IconLabelCache.getInstance(mContext).getLabelPaint();
     }
 
-    public void setSize(int height, int x) {
-        float width = x * paddingScale;
+    public void setSize(int top, int size) {
+        float width = size * paddingScale;
         float cx = drawBounds.exactCenterX();
         // Only shrinks. A request wider than the current bounds, or whose top would reach the
         // bottom, leaves everything unchanged.
-        if (width > drawBounds.width() || height * paddingScale >= drawBounds.bottom)
+        if (width > drawBounds.width() || top * paddingScale >= drawBounds.bottom)
             return;
 
         drawBounds.left = (int) (cx - width * 0.5f);
         drawBounds.right = (int) (cx + width * 0.5f);
-        drawBounds.top = (int) (height * paddingScale);
+        drawBounds.top = (int) (top * paddingScale);
         // The bottom is set from the width, so the drawn region is square.
         drawBounds.bottom = (int) (drawBounds.top + width);
 
         float ocx = originalBounds.exactCenterX();
-        originalBounds.left = (int) (ocx - x * 0.5f);
-        originalBounds.right = (int) (ocx + x * 0.5f);
-        originalBounds.top = (int) (height);
-        originalBounds.bottom = (int) (originalBounds.top + x);
+        originalBounds.left = (int) (ocx - size * 0.5f);
+        originalBounds.right = (int) (ocx + size * 0.5f);
+        originalBounds.top = (int) (top);
+        originalBounds.bottom = (int) (originalBounds.top + size);
     }
 
     public void copyDrawBounds(Rect outRect) {
