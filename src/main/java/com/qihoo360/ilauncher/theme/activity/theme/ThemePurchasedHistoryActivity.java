@@ -248,9 +248,9 @@ public class ThemePurchasedHistoryActivity extends AbsThemeActivity implements A
         if (receiver == null) {
             receiver = new ThemeZipAddedReceiver(this);
         }
-        IntentFilter intent = new IntentFilter("ilauncher_action_theme_apply");
-        intent.addAction("theme_zip_added");
-        registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter("ilauncher_action_theme_apply");
+        filter.addAction("theme_zip_added");
+        registerReceiver(receiver, filter);
     }
 
     private void unregisterActionReceiver() {
