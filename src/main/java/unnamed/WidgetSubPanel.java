@@ -150,32 +150,32 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		final Resources res = context.getResources();
 
 		for (WidgetItem item : baseList) {
-			WidgetSourceItem widgetItem3 = null;
+			WidgetSourceItem launcherWidget = null;
 			if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_switcher)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.switcher_name, R.drawable.switcher_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.switcher_name, R.drawable.switcher_preview);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_taskmanager)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.taskmanager_name, R.drawable.taskmanager_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.taskmanager_name, R.drawable.taskmanager_preview);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_features)) {
-                widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.features_widget, R.drawable.feature_widget_icon);
+                launcherWidget = new ResourceWidgetItem(context, item, null, R.string.features_widget, R.drawable.feature_widget_icon);
             }
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_screenlock)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.screen_lock_widget_name, R.drawable.screen_lock_widget_icon);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.screen_lock_widget_name, R.drawable.screen_lock_widget_icon);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_clockweather)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.clockweather_integrate_name, R.drawable.clockweather_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.clockweather_integrate_name, R.drawable.clockweather_preview);
 			}
 			else if(item.getTypeId() == res.getInteger(R.integer.widget_view_type_picturewidget)){
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.picture_widget, R.drawable.picture_widget_icon_default);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.picture_widget, R.drawable.picture_widget_icon_default);
 			}
-			if (widgetItem3 != null) {
+			if (launcherWidget != null) {
 				// use these widget item as a launcher widget
-				WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(widgetItem3);
+				WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(launcherWidget);
                 final SubPanelChildIconView child = createIconView();
-                String title = LauncherUtils.stripPrefix360(widgetItem3.getTitle());
-                child.setLabelWithSpan(title, widgetItem3.getOwner().getCellWidth(), widgetItem3.getOwner().getCellHeight());
-                child.setFitCenterIcon(widgetItem3.getIcon());
+                String title = LauncherUtils.stripPrefix360(launcherWidget.getTitle());
+                child.setLabelWithSpan(title, launcherWidget.getOwner().getCellWidth(), launcherWidget.getOwner().getCellHeight());
+                child.setFitCenterIcon(launcherWidget.getIcon());
                 child.setTag(widgetEntry);
                 if (Launcher.showTips) {
                     child.setShowTips(item.needsTip(context));
@@ -338,8 +338,8 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		// Builtin items launch through their ClockWeatherWidget owner's key instead of being added
 		// to the workspace.
 		if (item instanceof BuiltinWidgetItem) {
-	        ClockWeatherWidget w = (ClockWeatherWidget) item.getOwner();
-	         AdWidgetView.launchWidget(context, w.getKey());
+	        ClockWeatherWidget widget = (ClockWeatherWidget) item.getOwner();
+	         AdWidgetView.launchWidget(context, widget.getKey());
 		} else {
             item.getOwner().bindView(this.context, v);
             parentView.getLauncher().widgetManager.restoreWidget(item);
