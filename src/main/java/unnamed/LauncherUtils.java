@@ -739,9 +739,9 @@ public class LauncherUtils {
   public static boolean openMarketPage(Context ctx, String pkgname) {
     boolean done = false;
     try {
-      Intent I = new Intent(Intent.ACTION_VIEW);
-      I.setData(Uri.parse("market://details?id=" + pkgname));
-      ctx.startActivity(I);
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse("market://details?id=" + pkgname));
+      ctx.startActivity(intent);
       done = true;
     } catch (Throwable ignored) {
       // Suppress
