@@ -91,22 +91,22 @@ public class IconView extends BubbleTextView implements BitmapListener {
         initIcon(context);
     }
 
-    public IconView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public IconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initIcon(context);
     }
 
-    public IconView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public IconView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initIcon(context);
     }
 
-    public final void setImagePoolFeature(boolean flag) {
-        this.imagePoolEnabled = flag;
+    public final void setImagePoolFeature(boolean enabled) {
+        this.imagePoolEnabled = enabled;
     }
 
-    public final void setTouchEnabled(boolean flag) {
-        this.touchEnabled = flag;
+    public final void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
     }
 
     @Override
@@ -161,15 +161,15 @@ public class IconView extends BubbleTextView implements BitmapListener {
         applyMaxLines(IconRenderer.getMaxTextLines(mContext));
     }
 
-    protected void applyMaxLines(int paramInt) {
-        setMaxLines(paramInt);
-        if (paramInt == 1)
+    protected void applyMaxLines(int maxLines) {
+        setMaxLines(maxLines);
+        if (maxLines == 1)
             setSingleLine(true);
     }
 
     @Override
-    public void setTextColor(int paramInt) {
-        super.setTextColor(paramInt);
+    public void setTextColor(int color) {
+        super.setTextColor(color);
 
         if (IconRenderer.isUsingDefaultTextColor())
             setShadowLayer(3.0F, 0.0F, ViewUtils.isLowDensity() ? 1.0F : 2.0F, -16777216);
@@ -178,18 +178,18 @@ public class IconView extends BubbleTextView implements BitmapListener {
     }
 
     @Override
-    public void setDrawingCacheEnabled(boolean paramBoolean) {
-        super.setDrawingCacheEnabled(paramBoolean);
+    public void setDrawingCacheEnabled(boolean enabled) {
+        super.setDrawingCacheEnabled(enabled);
     }
 
     @Override
-    public void onAttached(PooledBitmap paramPooledBitmap) {
+    public void onAttached(PooledBitmap entry) {
     }
 
     @Override
-    public void onDetached(PooledBitmap ban) {
+    public void onDetached(PooledBitmap entry) {
         // The pool reclaimed this entry. Forget it so the next getDrawingCache obtains a new one.
-        if (this.drawingCacheEntry == ban) {
+        if (this.drawingCacheEntry == entry) {
             this.cachedDrawingCache = null;
             this.drawingCacheEntry = null;
         }
@@ -199,29 +199,29 @@ public class IconView extends BubbleTextView implements BitmapListener {
      * Measured size plus margins. The pool is matched against this outer size.
      */
     private int getOuterWidth() {
-        int i = getMeasuredWidth();
+        int width = getMeasuredWidth();
         if ((getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            i = i + ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin;
-            i = i + ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin;
+            width = width + ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin;
+            width = width + ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin;
         }
-        return i;
+        return width;
     }
 
     private int getOuterHeight() {
-        int i = getMeasuredHeight();
+        int height = getMeasuredHeight();
         if ((getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            i = i + ((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin;
-            i = i + ((ViewGroup.MarginLayoutParams) getLayoutParams()).bottomMargin;
+            height = height + ((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin;
+            height = height + ((ViewGroup.MarginLayoutParams) getLayoutParams()).bottomMargin;
         }
-        return i;
+        return height;
     }
 
     @Override
-    public void buildDrawingCache(boolean paramBoolean) {
+    public void buildDrawingCache(boolean autoScale) {
         // When the pooled path applies, getDrawingCache paints into the pool bitmap, so the
         // framework cache is not built.
         if ((!this.imagePoolEnabled) || (!BitmapPool.matchesSize(getOuterWidth(), getOuterHeight()))) {
-            super.buildDrawingCache(paramBoolean);
+            super.buildDrawingCache(autoScale);
         }
     }
 
@@ -243,21 +243,21 @@ public class IconView extends BubbleTextView implements BitmapListener {
     }
 
     @Override
-    public Bitmap getDrawingCache(boolean paramBoolean) {
-        Bitmap localObject2;
+    public Bitmap getDrawingCache(boolean autoScale) {
+        Bitmap cache;
         // The pooled path is used only when it is enabled and the outer size fits the pool.
         // Otherwise the framework cache is used.
         if ((!this.imagePoolEnabled) || (!BitmapPool.matchesSize(getOuterWidth(), getOuterHeight()))) {
-            localObject2 = super.getDrawingCache(paramBoolean);
+            cache = super.getDrawingCache(autoScale);
         } else if ((this.cachedDrawingCache == null) || (drawingCacheDirty)) {
             if (this.cachedDrawingCache == null) {
                 this.drawingCacheEntry = BitmapPool.obtain(this);
                 // Pool exhausted: fall back to the framework cache without setting the pooled
                 // fields.
                 if (this.drawingCacheEntry == null) {
-                    localObject2 = super.getDrawingCache(paramBoolean);
+                    cache = super.getDrawingCache(autoScale);
 
-                    return localObject2;
+                    return cache;
                 }
                 BitmapPool.moveToFront(this.drawingCacheEntry);
             }
@@ -273,9 +273,9 @@ public class IconView extends BubbleTextView implements BitmapListener {
             cacheCanvas.translate(this.mScrollX, this.mScrollY);
             return this.cachedDrawingCache;
         } else {
-            localObject2 = this.cachedDrawingCache;
+            cache = this.cachedDrawingCache;
         }
-        return localObject2;
+        return cache;
     }
 
     public final void setIcon(Bitmap icon) {
@@ -314,16 +314,16 @@ public class IconView extends BubbleTextView implements BitmapListener {
             shadowBitmap = iconProvider.getPlaceholderBitmap();
     }
 
-    public final void setNotificationCount(int paramInt) {
-        setAppIconNotificationCount(paramInt);
+    public final void setNotificationCount(int count) {
+        setAppIconNotificationCount(count);
         invalidate();
     }
 
-    public final void setAppIconNotificationCount(int paramInt) {
-        notificationCount = paramInt;
+    public final void setAppIconNotificationCount(int count) {
+        notificationCount = count;
         // A positive count creates the badge drawable and paint once and sets 0x1. Zero or a
         // negative count releases them and clears 0x1.
-        if (paramInt > 0) {
+        if (count > 0) {
 
             if (badgeDrawable == null)
                 badgeDrawable = getResources().getDrawable(R.drawable.notification_text_bg);
@@ -359,9 +359,9 @@ public class IconView extends BubbleTextView implements BitmapListener {
 
     }
 
-    protected final void setExtraDrawable(Drawable paramDrawable, int paramInt) {
-        extraDrawable = paramDrawable;
-        extraDrawableGravity = paramInt;
+    protected final void setExtraDrawable(Drawable drawable, int gravity) {
+        extraDrawable = drawable;
+        extraDrawableGravity = gravity;
         stateFlags |= 0x4;
         invalidate();
     }
@@ -399,8 +399,8 @@ public class IconView extends BubbleTextView implements BitmapListener {
         return (stateFlags & 0x2) != 0;
     }
 
-    public void setShowImageOnly(boolean paramBoolean) {
-        if (paramBoolean)
+    public void setShowImageOnly(boolean imageOnly) {
+        if (imageOnly)
             stateFlags |= 0x8;
         else
             stateFlags &= (0xFFFFFFFF ^ 0x8);
@@ -410,9 +410,9 @@ public class IconView extends BubbleTextView implements BitmapListener {
      * Ignored unless the mode is 2. Turning it off also frees the reflection bitmap. Either way
      * the cache is rebuilt.
      */
-    public void setShowImageReflection(boolean paramBoolean) {
+    public void setShowImageReflection(boolean showReflection) {
         if (drawingCacheMode == 2) {
-            if (paramBoolean)
+            if (showReflection)
                 stateFlags |= 0x10;
             else {
                 stateFlags &= (0xFFFFFFFF ^ 0x10);
@@ -494,11 +494,11 @@ public class IconView extends BubbleTextView implements BitmapListener {
      */
     public final void computeIconBounds() {
         if ((stateFlags & 0x800) == 0) {
-            Drawable[] dts = getCompoundDrawables();
+            Drawable[] drawables = getCompoundDrawables();
 
-            if (dts[1] != null) {
-                int width = dts[1].getIntrinsicWidth();
-                int height = dts[1].getIntrinsicHeight();
+            if (drawables[1] != null) {
+                int width = drawables[1].getIntrinsicWidth();
+                int height = drawables[1].getIntrinsicHeight();
 
                 this.iconTop = (this.mScrollY + this.mPaddingTop);
                 this.iconLeft = ((getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight() - width) / 2 + getCompoundPaddingLeft() + this.mScrollX);
@@ -527,52 +527,52 @@ public class IconView extends BubbleTextView implements BitmapListener {
     /**
      * Gravity 0 and 2 align the drawable to the icon's top-left or top-right corner. Gravity 1 and
      * 3 centre it on that corner, pulled inward when there is less room than half its size.
-     * Example for 1: a 20x20 drawable with iconLeft 30, iconTop 4 and no scroll gives f3 =
+     * Example for 1: a 20x20 drawable with iconLeft 30, iconTop 4 and no scroll gives fraction =
      * min(10/20, 4/20) = 0.2, bounds at (26, 0).
      */
-    private void layoutDrawable(Drawable paramDrawable, int paramInt) {
-        int i = paramDrawable.getIntrinsicWidth();
-        int j = paramDrawable.getIntrinsicHeight();
-        int k = this.iconLeft;
-        int l = this.iconRight;
-        int i1 = this.iconTop;
-        int i2;
+    private void layoutDrawable(Drawable drawable, int gravity) {
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        int left = this.iconLeft;
+        int right = this.iconRight;
+        int top = this.iconTop;
+        int boundsTop;
 
         if (this.tempBounds == null)
             this.tempBounds = new Rect();
-        if (paramInt == 0) {
-            paramDrawable.setBounds(k, i1, i + k, i1 + j);
+        if (gravity == 0) {
+            drawable.setBounds(left, top, width + left, top + height);
         }
-        if (paramInt == 2) {
-            paramDrawable.setBounds(l - i, i1, l, i1 + j);
+        if (gravity == 2) {
+            drawable.setBounds(right - width, top, right, top + height);
         }
-        if (paramInt == 1) {
-            float f1 = i / 2.0F;
-            float f2 = j / 2.0F;
-            float f3 = Math.min(Math.min(f1, this.iconLeft - this.mScrollX) / i, Math.min(f2,
-                    this.iconTop - this.mScrollY) / j);
-            int i3 = (int) (this.iconLeft - i * f3);
-            i2 = (int) (this.iconTop - j * f3);
-            paramDrawable.setBounds(i3, i2, i3 + i, i2 + j);
+        if (gravity == 1) {
+            float halfWidth = width / 2.0F;
+            float halfHeight = height / 2.0F;
+            float fraction = Math.min(Math.min(halfWidth, this.iconLeft - this.mScrollX) / width, Math.min(halfHeight,
+                    this.iconTop - this.mScrollY) / height);
+            int boundsLeft = (int) (this.iconLeft - width * fraction);
+            boundsTop = (int) (this.iconTop - height * fraction);
+            drawable.setBounds(boundsLeft, boundsTop, boundsLeft + width, boundsTop + height);
         }
-        if (paramInt == 3) {
-            float f1 = i / 2.0F;
-            float f2 = j / 2.0F;
-            float f3 = Math.min(Math.min(f1, this.mScrollX + getWidth() - this.iconRight) / i,
-                    Math.min(f2, this.iconTop - this.mScrollY) / j);
-            int i3 = (int) (this.iconRight - i * (1.0F - f3));
-            i2 = (int) (this.iconTop - j * f3);
-            paramDrawable.setBounds(i3, i2, i3 + i, i2 + j);
+        if (gravity == 3) {
+            float halfWidth = width / 2.0F;
+            float halfHeight = height / 2.0F;
+            float fraction = Math.min(Math.min(halfWidth, this.mScrollX + getWidth() - this.iconRight) / width,
+                    Math.min(halfHeight, this.iconTop - this.mScrollY) / height);
+            int boundsLeft = (int) (this.iconRight - width * (1.0F - fraction));
+            boundsTop = (int) (this.iconTop - height * fraction);
+            drawable.setBounds(boundsLeft, boundsTop, boundsLeft + width, boundsTop + height);
         }
     }
 
     private final void drawNotificationBadge(Canvas canvas) {
         if (notificationCount != 0) {
-            String str = String.valueOf(notificationCount);
+            String countText = String.valueOf(notificationCount);
             if (tempBounds == null) {
                 tempBounds = new Rect();
             }
-            badgePaint.getTextBounds(str, 0, str.length(), tempBounds);
+            badgePaint.getTextBounds(countText, 0, countText.length(), tempBounds);
             int fontAscent = tempBounds.top;
             // The badge is at least iconSize tall and wide, and the vertical slack is reused as
             // horizontal padding. Example: iconSize 24 and text 10x14 give height 24, padding 5,
@@ -597,7 +597,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
             badgeDrawable.draw(canvas);
             badgeDrawable.setBounds(tempBounds);
             // The baseline is the top padding minus the text's (negative) top, raised one pixel.
-            canvas.drawText(str, xOffset + badgeWidth / 2,
+            canvas.drawText(countText, xOffset + badgeWidth / 2,
                     (fontXOffsets + yOffset) - fontAscent - 1.0F, badgePaint);
         }
     }
@@ -605,13 +605,13 @@ public class IconView extends BubbleTextView implements BitmapListener {
     private final void drawDeleteImage(Canvas canvas) {
         // Centred on the icon's top-left corner, nudged inward by badgeOffset, and clamped to the
         // visible area.
-        int i = this.iconLeft - deleteBitmap.getWidth() / 2 + badgeOffset;
-        int j = this.iconTop - deleteBitmap.getHeight() / 2 + badgeOffset;
-        if (i < this.mScrollX)
-            i = this.mScrollX;
-        if (j < this.mScrollY)
-            j = this.mScrollY;
-        canvas.drawBitmap(deleteBitmap, i, j, DrawPaints.imagePaint);
+        int left = this.iconLeft - deleteBitmap.getWidth() / 2 + badgeOffset;
+        int top = this.iconTop - deleteBitmap.getHeight() / 2 + badgeOffset;
+        if (left < this.mScrollX)
+            left = this.mScrollX;
+        if (top < this.mScrollY)
+            top = this.mScrollY;
+        canvas.drawBitmap(deleteBitmap, left, top, DrawPaints.imagePaint);
     }
 
     @Override
@@ -679,19 +679,19 @@ public class IconView extends BubbleTextView implements BitmapListener {
         return result;
     }
 
-    private void animatePress(boolean paramBoolean) {
+    private void animatePress(boolean pressed) {
         if (pressAnimationEnabled) {
             // The release animation runs only if the press animation is shown and no reset is
             // pending.
-            if ((paramBoolean) || (((stateFlags & 0x400) != 0) && (!pendingAnimationReset))) {
-                if (paramBoolean) {
+            if ((pressed) || (((stateFlags & 0x400) != 0) && (!pendingAnimationReset))) {
+                if (pressed) {
                     stateFlags |= 0x400;
                 } else {
                     stateFlags &= (0xFFFFFFFF ^ 0x400);
                 }
                 clearAnimation();
                 startAnimation(IconPressAnimation
-                        .forPressed(paramBoolean));
+                        .forPressed(pressed));
             } else {
                 pendingAnimationReset = false;
             }
@@ -706,13 +706,13 @@ public class IconView extends BubbleTextView implements BitmapListener {
     public boolean performClick() {
         // The hit flag is cleared only after the listeners run, so they can still read
         // isClickedDeleteImage.
-        boolean flag = super.performClick();
+        boolean handled = super.performClick();
         stateFlags &= (0xFFFFFFFF ^ 0x100);
-        return flag;
+        return handled;
     }
 
-    public void setIconPressAnimationEnabled(boolean flag) {
-        pressAnimationEnabled = flag;
+    public void setIconPressAnimationEnabled(boolean enabled) {
+        pressAnimationEnabled = enabled;
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -721,14 +721,14 @@ public class IconView extends BubbleTextView implements BitmapListener {
 
     private final FolderAnimationHost iconCallback = new IconBoundsAdapter(this);
 
-    protected void drawIconDrawable(Canvas paramCanvas) {
-        Drawable localDrawable = getCompoundDrawables()[1];
-        if (localDrawable != null) {
-            paramCanvas.save();
-            paramCanvas.translate(this.iconLeft, this.iconTop);
-            localDrawable.draw(paramCanvas);
-            paramCanvas.translate(-this.iconLeft, -this.iconTop);
-            paramCanvas.restore();
+    protected void drawIconDrawable(Canvas canvas) {
+        Drawable drawable = getCompoundDrawables()[1];
+        if (drawable != null) {
+            canvas.save();
+            canvas.translate(this.iconLeft, this.iconTop);
+            drawable.draw(canvas);
+            canvas.translate(-this.iconLeft, -this.iconTop);
+            canvas.restore();
         }
     }
 
@@ -736,10 +736,10 @@ public class IconView extends BubbleTextView implements BitmapListener {
         // Built lazily at 0.4F from a bitmap drawable and rebuilt after recycling. Other drawables
         // get no reflection.
         if ((this.reflectionBitmap == null) || (this.reflectionBitmap.isRecycled())) {
-            Drawable localObject2 = getCompoundDrawables()[1];
-            if ((localObject2 != null) && ((localObject2 instanceof BitmapWrapperDrawable))) {
+            Drawable drawable = getCompoundDrawables()[1];
+            if ((drawable != null) && ((drawable instanceof BitmapWrapperDrawable))) {
                 this.reflectionBitmap = BitmapUtils.createReflection(
-                        ((BitmapWrapperDrawable) localObject2).getBitmap(), 0.4F);
+                        ((BitmapWrapperDrawable) drawable).getBitmap(), 0.4F);
                 canvas.drawBitmap(this.reflectionBitmap, this.iconLeft, this.iconBottom,
                         DrawPaints.imagePaint);
             }
