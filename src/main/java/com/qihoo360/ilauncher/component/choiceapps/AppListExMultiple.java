@@ -273,24 +273,24 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 this.checked = new boolean[this.items.size()];
                 break;
             case 3:
-                ArrayList<ItemInfo> shortcuts2 = launcherApp.getLauncherModel().getShortcuts();
-                this.hiddenSelectedCount = sortSelectedFirst(shortcuts2, this.hiddenApps);
-                this.checked = new boolean[shortcuts2.size()];
+                ArrayList<ItemInfo> hideShortcuts = launcherApp.getLauncherModel().getShortcuts();
+                this.hiddenSelectedCount = sortSelectedFirst(hideShortcuts, this.hiddenApps);
+                this.checked = new boolean[hideShortcuts.size()];
                 // sortSelectedFirst put the hidden apps first, so the first hiddenSelectedCount
                 // entries start checked.
                 for (selectedCount = 0; selectedCount < this.hiddenSelectedCount; selectedCount++) {
                     this.checked[selectedCount] = true;
                 }
-                this.items = shortcuts2;
+                this.items = hideShortcuts;
                 break;
             case 4:
-                ArrayList<ItemInfo> shortcuts3 = launcherApp.getLauncherModel().getShortcuts();
-                this.whitelistSelectedCount = sortByCleanerPackages(shortcuts3, this.cleanerPackages);
-                this.checked = new boolean[shortcuts3.size()];
+                ArrayList<ItemInfo> whitelistShortcuts = launcherApp.getLauncherModel().getShortcuts();
+                this.whitelistSelectedCount = sortByCleanerPackages(whitelistShortcuts, this.cleanerPackages);
+                this.checked = new boolean[whitelistShortcuts.size()];
                 for (selectedCount = 0; selectedCount < this.whitelistSelectedCount; selectedCount++) {
                     this.checked[selectedCount] = true;
                 }
-                this.items = shortcuts3;
+                this.items = whitelistShortcuts;
                 break;
         }
         // Rebuilt on every call. The -1 slots from markSelections enter the set too but match no
@@ -351,9 +351,9 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         List<FolderWidgetItem> allWidgets = FolderWidgetItem.loadItems(this);
         Map<Serializable, FolderWidgetItem> widgetItemInfos = new HashMap();
         Map<Serializable, Boolean> selectedMap = new HashMap();
-        for (FolderWidgetItem widgetItem2 : allWidgets) {
-            widgetItemInfos.put(widgetItem2.key, widgetItem2);
-            selectedMap.put(widgetItem2.key, Boolean.valueOf(false));
+        for (FolderWidgetItem widget : allWidgets) {
+            widgetItemInfos.put(widget.key, widget);
+            selectedMap.put(widget.key, Boolean.valueOf(false));
         }
         // itemCount and moveIndex are reused from here as the counts of saved shortcuts and saved
         // widgets.
@@ -377,11 +377,11 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
             int sCompare = sIndex < itemCount ? this.existingShortcutPositions.get(sIndex).intValue() : Integer.MAX_VALUE;
             int wCompare = wIndex < moveIndex ? this.existingWidgetPositions.get(wIndex).intValue() : Integer.MAX_VALUE;
             if (sCompare < wCompare) {
-                CharSequence m = this.existingShortcutTitles.get(sIndex);
+                CharSequence title = this.existingShortcutTitles.get(sIndex);
                 Bitmap bmp = this.existingShortcutIcons.get(sIndex);
                 ItemInfo widgetInfo = new ItemInfo(null, 1);
                 widgetInfo.id = this.existingShortcutIds.get(sIndex).longValue();
-                widgetInfo.title = m == null ? null : m.toString();
+                widgetInfo.title = title == null ? null : title.toString();
                 widgetInfo.icon = new BitmapWrapperDrawable(bmp);
                 // The saved position is used as the list index, so it must not exceed items.size()
                 // at this point.
@@ -394,20 +394,20 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 // A saved widget whose key is absent from FolderWidgetItem.loadItems is skipped and not
                 // counted.
                 if (itemInfo != null) {
-                    FolderWidgetItem widgetInfo2 = itemInfo.copy();
-                    widgetInfo2.id2 = theWidget.appWidgetId;
+                    FolderWidgetItem widgetCopy = itemInfo.copy();
+                    widgetCopy.id2 = theWidget.appWidgetId;
                     selectedMap.put(theWidget.key, Boolean.valueOf(true));
-                    this.items.add(wCompare, widgetInfo2);
+                    this.items.add(wCompare, widgetCopy);
                     selectedCount++;
                 }
                 wIndex++;
             }
         }
-        for (FolderWidgetItem widgetInfo3 : allWidgets) {
+        for (FolderWidgetItem widget : allWidgets) {
             // Every loaded key was seeded false, so get() never returns null here; unselected
             // widgets go to the end.
-            if (!selectedMap.get(widgetInfo3.key).booleanValue()) {
-                this.items.add(widgetInfo3);
+            if (!selectedMap.get(widget.key).booleanValue()) {
+                this.items.add(widget);
             }
         }
         this.checked = new boolean[this.items.size()];
@@ -420,12 +420,12 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     }
 
     /**
-     * Moves each recent install that is not already in the existing selection to index i, i+1, ...
-     * and returns their indexes. Entries in the existing selection stay put and their current
-     * index is recorded; unused slots stay -1. Example: with 3 preselected entries and two new
-     * apps present in items plus one absent, the result is {3, 4, -1}.
+     * Moves each recent install that is not already in the existing selection to index insertAt,
+     * insertAt+1, ... and returns their indexes. Entries in the existing selection stay put and
+     * their current index is recorded; unused slots stay -1. Example: with 3 preselected entries
+     * and two new apps present in items plus one absent, the result is {3, 4, -1}.
      */
-    private int[] markSelections(ArrayList<ItemInfo> items, int i) {
+    private int[] markSelections(ArrayList<ItemInfo> items, int insertAt) {
         int indexAdd = 0;
         List<ItemInfo> nItems = loadAvailableItems(this);
         int[] indexSelected = new int[nItems.size()];
@@ -440,10 +440,10 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                 indexAdd++;
             } else if (items.contains(itemAdd)) {
                 items.remove(itemAdd);
-                items.add(i, itemAdd);
-                indexSelected[indexAdd] = i;
+                items.add(insertAt, itemAdd);
+                indexSelected[indexAdd] = insertAt;
                 indexAdd++;
-                i++;
+                insertAt++;
             }
         }
         return indexSelected;
@@ -619,19 +619,19 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                     if (info.getDbAccessor() != null) {
                         // createSubIcon tagged the view with its item, so indexOf finds the
                         // matching slot in checked.
-                        int SelectIndex = this.items.indexOf(info);
-                        if (this.checked[SelectIndex]) {
-                            this.checked[SelectIndex] = false;
+                        int selectIndex = this.items.indexOf(info);
+                        if (this.checked[selectIndex]) {
+                            this.checked[selectIndex] = false;
                             this.selectedCount--;
                             ((SubIcon) v).setChecked(false);
-                            if (this.newItemPositions.contains(Integer.valueOf(SelectIndex))) {
+                            if (this.newItemPositions.contains(Integer.valueOf(selectIndex))) {
                                 ((SubIcon) v).showTip();
                             }
                         } else if (this.targetType != 2 || this.selectedCount < this.availableCount) {
-                            this.checked[SelectIndex] = true;
+                            this.checked[selectIndex] = true;
                             this.selectedCount++;
                             ((SubIcon) v).setChecked(true);
-                            if (this.newItemPositions.contains(Integer.valueOf(SelectIndex))) {
+                            if (this.newItemPositions.contains(Integer.valueOf(selectIndex))) {
                                 ((SubIcon) v).hideTip();
                             }
                         } else {
@@ -687,7 +687,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         Intent result = new Intent();
         ArrayList<Intent> intents = new ArrayList();
         ArrayList<Long> ids = new ArrayList();
-        ArrayList<ParcelItem> ids2 = new ArrayList();
+        ArrayList<ParcelItem> widgetIds = new ArrayList();
         for (int i = 0; i < this.checked.length; i++) {
             if (this.checked[i]) {
                 ItemAccessor acc = this.items.get(i).getIntentAccessor();
@@ -703,7 +703,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
                     ParcelItem pi = new ParcelItem();
                     pi.key = widget.key;
                     pi.appWidgetId = widget.id2;
-                    ids2.add(pi);
+                    widgetIds.add(pi);
                 } else if (shortcut == null || shortcut.getDbAccessor() == null || !shortcut.getDbAccessor().isShortcut()) {
                     intents.add(acc.getIntent());
                 } else {
@@ -713,7 +713,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         }
         result.putParcelableArrayListExtra("intent_list", intents);
         result.putExtra("intent_shortcut_id_list", ids);
-        result.putExtra("intent_widget_id_list", ids2);
+        result.putExtra("intent_widget_id_list", widgetIds);
         if (this.target != -1) {
             result.putExtra("intent_target", this.target);
         }
@@ -754,13 +754,13 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         for (int i = 0; i < this.items.size(); i++) {
             packages[i] = this.items.get(i).getComponentName().getPackageName();
         }
-        int i2 = 0;
-        for (boolean z : this.checked) {
-            if (z) {
-                i2++;
+        int checkedCount = 0;
+        for (boolean isChecked : this.checked) {
+            if (isChecked) {
+                checkedCount++;
             }
         }
-        AnalyticsLogger.recordCleanerWhitelistEntry("ok", i2);
+        AnalyticsLogger.recordCleanerWhitelistEntry("ok", checkedCount);
         this.whiteListManager.applyChoices(packages, this.checked);
     }
 
