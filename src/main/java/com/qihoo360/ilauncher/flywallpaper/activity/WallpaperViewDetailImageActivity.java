@@ -691,11 +691,11 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         updateSetButton(true);
     }
     
-    private void postMessage(int what, String obj, int arg, Bitmap bitmap) {
+    private void postMessage(int what, String path, int arg, Bitmap bitmap) {
         Message message = new Message();
         message.what = what;
-        if (obj != null) {
-            message.obj = obj;
+        if (path != null) {
+            message.obj = path;
         }
         // -1 is the "no arg" marker, so a real argument of -1 cannot be sent through this method.
         if (arg != -1) {
@@ -731,10 +731,10 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         } else {
             if (isLocal) { // 本地壁纸
                 LocalWallpaperItem localItem = (LocalWallpaperItem) item;
-                ContentValues cv2 = new ContentValues();
-                cv2.put("lastusedate", System.currentTimeMillis());
-                cv2.put("is_current", 1);
-                this.getContentResolver().update(WallpaperContract.CONTENT_URI, cv2, "_id=" + localItem.getId(), null);
+                ContentValues values = new ContentValues();
+                values.put("lastusedate", System.currentTimeMillis());
+                values.put("is_current", 1);
+                this.getContentResolver().update(WallpaperContract.CONTENT_URI, values, "_id=" + localItem.getId(), null);
                 localItem.setSelected(true); // 选择的状态
                 currentWallpaperDbId = localItem.getId();
                 updateHandler.sendEmptyMessage(5);
@@ -891,8 +891,8 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
 
 
     // Accessors used by the handlers, callbacks and threads of this screen.
-    public static void sendMessage(WallpaperViewDetailImageActivity activity, int what, String obj, int arg, Bitmap bitmap) {
-        activity.postMessage(what, obj, arg, bitmap);
+    public static void sendMessage(WallpaperViewDetailImageActivity activity, int what, String path, int arg, Bitmap bitmap) {
+        activity.postMessage(what, path, arg, bitmap);
     }
 
     public static boolean isSaveToFile(WallpaperViewDetailImageActivity activity) {
