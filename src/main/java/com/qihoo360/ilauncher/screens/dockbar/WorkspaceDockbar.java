@@ -203,28 +203,28 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return hasHoneycomb;
     }
 
-    public static void bindItems(WorkspaceDockbar d, ArrayList<ItemData> dockItems) {
-        d.bindItems(dockItems);
+    public static void bindItems(WorkspaceDockbar dockbar, ArrayList<ItemData> dockItems) {
+        dockbar.bindItems(dockItems);
     }
 
-    public static void updateShortcutIcons(WorkspaceDockbar d, List<? extends BaseItemInfo> items) {
-        d.updateShortcutIcons(items);
+    public static void updateShortcutIcons(WorkspaceDockbar dockbar, List<? extends BaseItemInfo> items) {
+        dockbar.updateShortcutIcons(items);
     }
 
-    public static void removePackage(WorkspaceDockbar d, String packageName) {
-        d.removePackage(packageName);
+    public static void removePackage(WorkspaceDockbar dockbar, String packageName) {
+        dockbar.removePackage(packageName);
     }
 
-    public static void openFolder(WorkspaceDockbar d, View v) {
-        d.dismissFolder(v);
+    public static void openFolder(WorkspaceDockbar dockbar, View v) {
+        dockbar.dismissFolder(v);
     }
 
-    public static void applyBadge(WorkspaceDockbar d, View v, int count) {
-        d.applyBadge(v, count);
+    public static void applyBadge(WorkspaceDockbar dockbar, View v, int count) {
+        dockbar.applyBadge(v, count);
     }
 
-    public static void updateDrawingCache(WorkspaceDockbar d) {
-        d.updateDrawingCache();
+    public static void updateDrawingCache(WorkspaceDockbar dockbar) {
+        dockbar.updateDrawingCache();
     }
 
     public WorkspaceDockbar(Context context, AttributeSet attrs) {
@@ -763,9 +763,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         // The pivot is the horizontal center, 10 percent down, and fillAfter keeps the scale until
         // clearAnimationIfIdle clears it.
         if (shouldScale) {
-            float scale1 = (float) parent.getHeight() / child.getHeight();
-            float scale2 = (float) parent.getWidth() / child.getWidth();
-            float scale = scale1 < scale2 ? scale1 : scale2;
+            float heightScale = (float) parent.getHeight() / child.getHeight();
+            float widthScale = (float) parent.getWidth() / child.getWidth();
+            float scale = heightScale < widthScale ? heightScale : widthScale;
             ScaleAnimation scaleAnimation = new ScaleAnimation(1, scale, 1, scale, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.1f);
             scaleAnimation.setDuration(200L);
@@ -969,9 +969,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     break;
 
                 case 5:
-                    LauncherWidgetItem tag2 = (LauncherWidgetItem) item;
-                    bindShortcutView(view, tag2);
-                    outputChild = tag2.widgetView;
+                    LauncherWidgetItem widgetItem = (LauncherWidgetItem) item;
+                    bindShortcutView(view, widgetItem);
+                    outputChild = widgetItem.widgetView;
                     break;
 
                 default:
@@ -1177,8 +1177,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 if (shortcutInfo.getItemType() == 0
                         && Intent.ACTION_MAIN.equals(intent.getAction()) && componentName != null) {
                     int apps = items.size();
-                    for (int i1 = 0; i1 < apps; ++i1) {
-                        BaseItemInfo app = items.get(i1);
+                    for (int j = 0; j < apps; ++j) {
+                        BaseItemInfo app = items.get(j);
                         ItemAccessor dbAccessor = app.getIntentAccessor();
                         if (componentName.equals(dbAccessor.getIntent().getComponent())) {
                             shortcutInfo.icon = dbAccessor.getLabel();
