@@ -54,17 +54,17 @@ public class PluginWidgetView extends WidgetView implements
 	private Boolean handlesScreenInEvent = null;
 	private Boolean handlesScreenOutEvent = null;
 
-	public static Handler setReloadHandler(PluginWidgetView paramPluginWidgetView,
-			Handler paramHandler) {
-		paramPluginWidgetView.reloadHandler = paramHandler;
-		return paramHandler;
+	public static Handler setReloadHandler(PluginWidgetView view,
+			Handler handler) {
+		view.reloadHandler = handler;
+		return handler;
 	}
 
 	protected PluginWidgetView(Activity mainActivity, String packageName,
                                String resourcePrefix, boolean placeholder,
-                               boolean paramBoolean)
+                               boolean scrollEnabled)
 			throws PackageManager.NameNotFoundException {
-		super(mainActivity, null, paramBoolean);
+		super(mainActivity, null, scrollEnabled);
 
 		this.packageName = packageName;
 		this.resourcePrefix = resourcePrefix;
@@ -81,14 +81,14 @@ public class PluginWidgetView extends WidgetView implements
 			} catch (Exception e) {
 			}
 
-			LayoutInflater localLayoutInflater = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService("layout_inflater");
-			View localView = localLayoutInflater.inflate(
+			View errorView = inflater.inflate(
                     R.layout.widgetview_error, null
             );
-			addView(localView);
+			addView(errorView);
 			if (isReloadOnClick())
-				localView.setOnClickListener(new WidgetViewRefreshListener(
+				errorView.setOnClickListener(new WidgetViewRefreshListener(
                         this));
 			if (this.reloadHandler == null)
 				this.reloadHandler = new WidgetErrorHandler(this);
@@ -112,9 +112,9 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	public PluginWidgetView(Activity mainActivity, String packageName,
-                            String resourcePrefix, boolean paramBoolean)
+                            String resourcePrefix, boolean scrollEnabled)
 			throws PackageManager.NameNotFoundException {
-		this(mainActivity, packageName, resourcePrefix, false, paramBoolean);
+		this(mainActivity, packageName, resourcePrefix, false, scrollEnabled);
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class PluginWidgetView extends WidgetView implements
 	 */
 	public void initViews() {
 		this.contentView = inflateLayout();
-		boolean bTemp = initClickListener();
-		if (bTemp) {
+		boolean wrapInIcon = initClickListener();
+		if (wrapInIcon) {
 			this.iconView = ((IconView) ((LayoutInflater) this.mContext
 					.getSystemService("layout_inflater")).inflate(
                     R.layout.toolwidget_settings_icon, this, false
@@ -156,9 +156,9 @@ public class PluginWidgetView extends WidgetView implements
 	 * Has an effect only when isTextNameIcon holds, because only then has initViews created
 	 * iconView.
 	 */
-	public void setTextNameIconWidget(CharSequence paramCharSequence) {
+	public void setTextNameIconWidget(CharSequence text) {
 		if (isTextNameIcon())
-			this.iconView.setText(paramCharSequence);
+			this.iconView.setText(text);
 	}
 
 	public CharSequence getIconText() {
@@ -218,8 +218,8 @@ public class PluginWidgetView extends WidgetView implements
 			return getInfo().spanX;
 		}
 		try {
-			int i = getIntegerResource(this.resourcePrefix + "_span_x");
-			return i;
+			int span = getIntegerResource(this.resourcePrefix + "_span_x");
+			return span;
 		} catch (Exception e) {
 		}
 		return 1;
@@ -234,8 +234,8 @@ public class PluginWidgetView extends WidgetView implements
 			return getInfo().spanY;
 		}
 		try {
-			int i = getIntegerResource(this.resourcePrefix + "_span_y");
-			return i;
+			int span = getIntegerResource(this.resourcePrefix + "_span_y");
+			return span;
 		} catch (Exception e) {
 		}
 		return 1;
@@ -265,21 +265,21 @@ public class PluginWidgetView extends WidgetView implements
 	 * Boolean.TYPE makes the lookup match onAdded(boolean), not onAdded(Boolean).
 	 */
 	@Override
-	public void onAdded(boolean paramBoolean) {
+	public void onAdded(boolean reverseOrder) {
 		if (!this.placeholder) {
 			invokeMethod(findMethod(this.contentView.getClass(), "onAdded",
 					new Class[] { Boolean.TYPE }), this.contentView, new Object[] {
-                    Boolean.valueOf(paramBoolean)
+                    Boolean.valueOf(reverseOrder)
             });
 		}
 	}
 
 	@Override
-	public void onRemoved(boolean paramBoolean) {
+	public void onRemoved(boolean reverseOrder) {
 		if (!this.placeholder) {
 			invokeMethod(findMethod(this.contentView.getClass(), "onRemoved",
 					new Class[] { Boolean.TYPE }), this.contentView, new Object[] {
-                    Boolean.valueOf(paramBoolean)
+                    Boolean.valueOf(reverseOrder)
             });
 		}
 	}
@@ -367,11 +367,11 @@ public class PluginWidgetView extends WidgetView implements
 	 * Returns true once forwarded, even if the plugin has no applyTheme method.
 	 */
 	@Override
-	public boolean applyTheme(String paramString) {
+	public boolean applyTheme(String themePkg) {
 		if (!this.placeholder) {
 			invokeMethod(findMethod(this.contentView.getClass(),
 					"applyTheme",
-					new Class[] { String.class }), this.contentView, new Object[] { paramString });
+					new Class[] { String.class }), this.contentView, new Object[] { themePkg });
 
 			return true;
 		}
@@ -379,41 +379,41 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	private View inflateLayout() {
-		int i = this.pluginContext.getResources().getIdentifier(
+		int resId = this.pluginContext.getResources().getIdentifier(
 				this.resourcePrefix + "_widget", "layout", this.packageName);
 		this.contentView = ((LayoutInflater) this.pluginContext
-				.getSystemService("layout_inflater")).inflate(i, null);
+				.getSystemService("layout_inflater")).inflate(resId, null);
 		return this.contentView;
 	}
 
-	private String getStringResource(String arg) {
-		int i = this.pluginContext.getResources().getIdentifier(
-				arg, "string", this.packageName);
-		return this.pluginContext.getString(i);
+	private String getStringResource(String name) {
+		int resId = this.pluginContext.getResources().getIdentifier(
+				name, "string", this.packageName);
+		return this.pluginContext.getString(resId);
 	}
 
 	/**
 	 * Unlike the boolean lookup, a missing integer throws here; getSpanX and getSpanY catch that
 	 * and fall back to 1.
 	 */
-	private int getIntegerResource(String paramString) {
-		int i = this.pluginContext.getResources().getIdentifier(
-				paramString, "integer", this.packageName);
-		return this.pluginContext.getResources().getInteger(i);
+	private int getIntegerResource(String name) {
+		int resId = this.pluginContext.getResources().getIdentifier(
+				name, "integer", this.packageName);
+		return this.pluginContext.getResources().getInteger(resId);
 	}
 
 	/**
 	 * Returns the given default when the name resolves to id 0, meaning not found.
 	 */
-	private boolean getBooleanResource(String paramString, boolean paramBoolean) {
-		boolean bRet = paramBoolean;
+	private boolean getBooleanResource(String name, boolean defaultValue) {
+		boolean value = defaultValue;
 		Resources resource = this.pluginContext.getResources();
-		int i = resource.getIdentifier(
-				paramString, "bool", this.packageName);
-		if (i != 0) {
-			bRet = resource.getBoolean(i);
+		int resId = resource.getIdentifier(
+				name, "bool", this.packageName);
+		if (resId != 0) {
+			value = resource.getBoolean(resId);
 		}
-		return bRet;
+		return value;
 	}
 
 	/**
@@ -432,57 +432,57 @@ public class PluginWidgetView extends WidgetView implements
 	 * Calls the plugin's init(Long, Context) with the item id, boxed as Long to match that
 	 * signature.
 	 */
-	private void initPlugin(Context paramContext, Long paramLong) {
+	private void initPlugin(Context context, Long itemId) {
 		invokeMethod(findMethod(this.contentView.getClass(), "init",
 				new Class[] { Long.class, Context.class }), this.contentView,
-				new Object[] { paramLong, paramContext });
+				new Object[] { itemId, context });
 	}
 
 	/**
 	 * Any exception from the call is swallowed and yields null. Accessibility is restored only
 	 * after a call that succeeds.
 	 */
-	private Object invokeMethod(Method method, Object object, Object... arrayOfObject) {
-		Object obj = null;
+	private Object invokeMethod(Method method, Object object, Object... args) {
+		Object returnValue = null;
 		if (method != null) {
 			try {
-				boolean jsFlag = method.isAccessible();
+				boolean wasAccessible = method.isAccessible();
 				method.setAccessible(true);
-				Object result = method.invoke(object, arrayOfObject);
-				method.setAccessible(jsFlag);
-				obj = result;
-			} catch (Exception localException) {
+				Object result = method.invoke(object, args);
+				method.setAccessible(wasAccessible);
+				returnValue = result;
+			} catch (Exception e) {
 			}
 		}
-		return obj;
+		return returnValue;
 	}
 
 	/**
-	 * A cached entry wins whatever paramClass or parameter types are passed. Failed lookups return
+	 * A cached entry wins whatever clazz or parameter types are passed. Failed lookups return
 	 * null and are not cached, so they are retried each time.
 	 */
-	private Method findMethod(Class<?> paramClass, String paramString,
-			Class<?>... paramArrayOfClass) {
+	private Method findMethod(Class<?> clazz, String name,
+			Class<?>... parameterTypes) {
 		try {
-			if (this.methodCache.containsKey(paramString))
-				return (Method) this.methodCache.get(paramString);
-			Method localMethod = paramClass.getMethod(paramString,
-					paramArrayOfClass);
-			if (localMethod != null) {
-				this.methodCache.put(paramString, localMethod);
-				return localMethod;
+			if (this.methodCache.containsKey(name))
+				return (Method) this.methodCache.get(name);
+			Method method = clazz.getMethod(name,
+					parameterTypes);
+			if (method != null) {
+				this.methodCache.put(name, method);
+				return method;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
 
 	@Override
-	public void init(LauncherWidgetItem paramWidgetInfo) {
-		super.init(paramWidgetInfo);
+	public void init(LauncherWidgetItem info) {
+		super.init(info);
 		// Placeholders skip the plugin's init call.
 		if (!this.placeholder) {
-			initPlugin(getContext(), Long.valueOf(paramWidgetInfo.getDbAccessor().getId()));
+			initPlugin(getContext(), Long.valueOf(info.getDbAccessor().getId()));
 		}
 	}
 
@@ -491,10 +491,10 @@ public class PluginWidgetView extends WidgetView implements
 	 * and drawable.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (isTextNameIcon()) {
-			paramView = this.contentView;
-			paramView.performClick();
+			view = this.contentView;
+			view.performClick();
 			syncIconWithText();
 		}
 	}
@@ -528,10 +528,10 @@ public class PluginWidgetView extends WidgetView implements
 	}
 
 	@Override
-	public void handleClickMainVew(View arg) {
+	public void handleClickMainVew(View view) {
 		if (isTextNameIcon()) {
-			arg = this.contentView;
-			arg.performClick();
+			view = this.contentView;
+			view.performClick();
 			syncIconWithText();
 		}
 	}
@@ -545,12 +545,12 @@ public class PluginWidgetView extends WidgetView implements
 	 * When shown, the icon switches to image-only before it is told of the change.
 	 */
 	@Override
-	public void onVisibilityChanged(boolean arg) {
+	public void onVisibilityChanged(boolean visible) {
 		if (this.iconView != null) {
-			if (arg) {
+			if (visible) {
 				this.iconView.setShowImageOnly(true);
 			}
-			this.iconView.onVisibilityChanged(arg);
+			this.iconView.onVisibilityChanged(visible);
 			invalidate();
 		}
 	}
@@ -566,14 +566,14 @@ public class PluginWidgetView extends WidgetView implements
 	 */
 	private void syncIconWithText() {
 		TextView tv = (TextView)this.contentView;
-		CharSequence localCharSequence = tv.getText();
+		CharSequence text = tv.getText();
 
 		Bitmap bitmap = IconRenderer.createIcon(
                 (BitmapDrawable) tv.getCompoundDrawables()[1],
                 this.mContext, false
         );
 		this.iconView.setIcon(new BitmapWrapperDrawable(bitmap));
-		this.iconView.setText(localCharSequence);
+		this.iconView.setText(text);
 	}
 
 	/**
@@ -604,9 +604,9 @@ public class PluginWidgetView extends WidgetView implements
 	 * For a wrapped icon, hiding the delete image also reinstalls this view as the click listener.
 	 */
 	@Override
-	public void hideDeleteImage(boolean paramBoolean) {
+	public void hideDeleteImage(boolean isClick) {
 		if (!isTextNameIcon() || this.iconView == null) {
-			super.hideDeleteImage(paramBoolean);
+			super.hideDeleteImage(isClick);
 		}
 		else {
 			this.iconView.hideDeleteImage();
