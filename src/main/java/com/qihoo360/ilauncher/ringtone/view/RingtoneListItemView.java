@@ -348,9 +348,9 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                     this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_btn4_division).setVisibility(VISIBLE);
                     ringtoneButton.setVisibility(VISIBLE);
                 }
-                // flag ends true only when the file is not the default for phone, notification or
+                // canDelete ends true only when the file is not the default for phone, notification or
                 // alarm. Delete is enabled only in that case.
-                boolean flag = true;
+                boolean canDelete = true;
                 String path;
                 if (isOnline) {
                     // Online rows test the downloaded file path here, not the audition URL, since
@@ -361,7 +361,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 }
                 Resources resources = mContext.getResources();
                 if (player.isDefaultRingtone(path, 1)) {
-                    flag = false;
+                    canDelete = false;
                     phoneButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     phoneButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_phone_selected), null, null);
                 } else {
@@ -371,7 +371,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 }
 
                 if (player.isDefaultRingtone(path, 2)) {
-                    flag = false;
+                    canDelete = false;
                     notificationButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     notificationButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_notification_selected),
                             null, null);
@@ -382,7 +382,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 }
 
                 if (player.isDefaultRingtone(path, 4)) {
-                    flag = false;
+                    canDelete = false;
                     alarmButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     alarmButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_alarm_selected), null, null);
                 } else {
@@ -390,7 +390,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                     alarmButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_alarm), null,
                             null);
                 }
-                ringtoneButton.setEnabled(flag);
+                ringtoneButton.setEnabled(canDelete);
 
                 if (player.isPlaying(path)) {
                     if (isOnline) {
