@@ -21,16 +21,16 @@ public final class BluetoothManager {
         this.adapter = adapter;
     }
 
-    void setCallback(BluetoothStateListener paramCallback) {
-        this.callback = paramCallback;
+    void setCallback(BluetoothStateListener callback) {
+        this.callback = callback;
     }
 
     static synchronized BluetoothManager getInstance() {
-        BluetoothAdapter localBluetoothAdapter;
+        BluetoothAdapter defaultAdapter;
         if (instance == null) {
-            localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            if (localBluetoothAdapter != null)
-                instance = new BluetoothManager(localBluetoothAdapter);
+            defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (defaultAdapter != null)
+                instance = new BluetoothManager(defaultAdapter);
         }
         return instance;
     }
@@ -39,11 +39,11 @@ public final class BluetoothManager {
         this.adapter.cancelDiscovery();
     }
 
-    void getProfileProxy(Context paramContext,
-                         BluetoothProfile.ServiceListener paramServiceListener,
-                         int paramInt) {
-        this.adapter.getProfileProxy(paramContext, paramServiceListener,
-                paramInt);
+    void getProfileProxy(Context context,
+                         BluetoothProfile.ServiceListener listener,
+                         int profile) {
+        this.adapter.getProfileProxy(context, listener,
+                profile);
     }
 
     Set<BluetoothDevice> getBondedDevices() {
@@ -70,24 +70,24 @@ public final class BluetoothManager {
         return this.adapter.isEnabled();
     }
 
-    void setDiscoverableTimeout(int paramInt) {
-        this.adapter.setDiscoverableTimeout(java.time.Duration.ofSeconds(paramInt));
+    void setDiscoverableTimeout(int seconds) {
+        this.adapter.setDiscoverableTimeout(java.time.Duration.ofSeconds(seconds));
     }
 
-    public void setDeviceName(String paramString) {
-        this.adapter.setName(paramString);
+    public void setDeviceName(String name) {
+        this.adapter.setName(name);
     }
 
-    public void startDiscovery(boolean paramBoolean) {
+    public void startDiscovery(boolean force) {
         if (adapter.isDiscovering())
             return;
-        if (!paramBoolean) {
+        if (!force) {
             if (lastDiscoveryTime + 300000L > System.currentTimeMillis())
                 return;
-            A2dpProfile localA2dpProfile = callback
+            A2dpProfile a2dpProfile = callback
                     .getA2dpProfile();
-            if ((localA2dpProfile != null) && localA2dpProfile.isProfileReady()
-                    && (localA2dpProfile.isA2dpPlaying()))
+            if ((a2dpProfile != null) && a2dpProfile.isProfileReady()
+                    && (a2dpProfile.isA2dpPlaying()))
                 return;
         }
         if (adapter.startDiscovery())
@@ -104,9 +104,9 @@ public final class BluetoothManager {
         return this.state;
     }
 
-    synchronized void setState(int paramInt) {
-        this.state = paramInt;
-        if ((paramInt == 12) && (this.callback != null))
+    synchronized void setState(int newState) {
+        this.state = newState;
+        if ((newState == 12) && (this.callback != null))
             this.callback.onBluetoothOn();
     }
 
@@ -118,14 +118,14 @@ public final class BluetoothManager {
         return false;
     }
 
-    public void setEnabled(boolean paramBoolean) {
-        boolean bool;
-        if (paramBoolean)
-            bool = this.adapter.enable();
+    public void setEnabled(boolean enabled) {
+        boolean success;
+        if (enabled)
+            success = this.adapter.enable();
         else
-            bool = this.adapter.disable();
-        if (bool) {
-            if (paramBoolean) {
+            success = this.adapter.disable();
+        if (success) {
+            if (enabled) {
                 setState(11);
             } else {
                 setState(13);
