@@ -15,12 +15,12 @@ public class LoginUriBuilder implements UrlFactory {
     Map<String, String> extraParams = null;
     private final String version;
 
-    public LoginUriBuilder(String paramString) {
-        this.version = paramString;
+    public LoginUriBuilder(String version) {
+        this.version = version;
     }
 
-    public LoginUriBuilder(String t, Map<String, String> extraMap) {
-        this(t);
+    public LoginUriBuilder(String version, Map<String, String> extraMap) {
+        this(version);
         this.extraParams = extraMap;
     }
 
@@ -50,11 +50,11 @@ public class LoginUriBuilder implements UrlFactory {
             paramList.add(new BasicNameValuePair("fields", "qid"));
             paramList.add(new BasicNameValuePair("v", this.version));
 
-            String paramString;
+            String loginParam;
 
-            paramString = "username=" + AuthSession.username + "&" + "password=" + RequestSigner.md5(AuthSession.password);
-            paramString = RequestSigner.encryptDes(paramString);
-            paramList.add(new BasicNameValuePair("param", paramString));
+            loginParam = "username=" + AuthSession.username + "&" + "password=" + RequestSigner.md5(AuthSession.password);
+            loginParam = RequestSigner.encryptDes(loginParam);
+            paramList.add(new BasicNameValuePair("param", loginParam));
 
             paramList.add(new BasicNameValuePair("format", "json"));
         }
@@ -72,7 +72,7 @@ public class LoginUriBuilder implements UrlFactory {
     }
 
     @Override
-    public String buildCookie(Map<String, String> paramMap) {
+    public String buildCookie(Map<String, String> cookies) {
         return null;
     }
 }
