@@ -14,49 +14,49 @@ import org.apache.http.NameValuePair;
 
 public class RequestSigner {
 
-    public static String encryptDes(String paramString) {
+    public static String encryptDes(String plainText) {
         String result = "";
-        if (paramString == null)
+        if (plainText == null)
             return result;
-        else if (paramString.equals(""))
+        else if (plainText.equals(""))
             return result;
         try {
             new CryptoConfig();
 
-            IvParameterSpec localIvParameterSpec = new IvParameterSpec(
+            IvParameterSpec iv = new IvParameterSpec(
                     "KEY_HERE".getBytes());
-            SecretKeySpec localSecretKeySpec = new SecretKeySpec(
+            SecretKeySpec key = new SecretKeySpec(
                     "KEY_HERE".getBytes(), "DES");
-            Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            localCipher.init(1, localSecretKeySpec, localIvParameterSpec);
-            byte[] arrayOfByte = localCipher.doFinal(paramString.getBytes());
-            return new String(android.util.Base64.encode(arrayOfByte, android.util.Base64.NO_WRAP));
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(1, key, iv);
+            byte[] encrypted = cipher.doFinal(plainText.getBytes());
+            return new String(android.util.Base64.encode(encrypted, android.util.Base64.NO_WRAP));
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
 
-    public static String md5(String paramString) {
+    public static String md5(String text) {
 
         String result = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(paramString.getBytes());
+            md.update(text.getBytes());
             byte[] digest = md.digest();
             StringBuffer sb = new StringBuffer("");
             for (int i = 0; i < digest.length; i++) {
-                int k = digest[i];
-                if (k < 0) {
-                    k += 256;
+                int value = digest[i];
+                if (value < 0) {
+                    value += 256;
                 }
 
-                if (k < 16) {
+                if (value < 16) {
                     sb.append("0");
                 }
 
-                sb.append(Integer.toHexString(k));
+                sb.append(Integer.toHexString(value));
             }
 
             result = sb.toString();
