@@ -408,20 +408,20 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                 }
                 cur.close();
             }
-            TypedArray tIds = getResources().obtainTypedArray(ArrayRes.preset_wallpapers);
-            TypedArray ttIds = getResources().obtainTypedArray(ArrayRes.preset_wallpaper_thumbs);
-            String[] tTiles = getResources().getStringArray(ArrayRes.wallpapers_preset_title);
-            String[] tnames = getResources().getStringArray(ArrayRes.preset_wallpaper_thumbs_name);
+            TypedArray wallpaperIds = getResources().obtainTypedArray(ArrayRes.preset_wallpapers);
+            TypedArray thumbIds = getResources().obtainTypedArray(ArrayRes.preset_wallpaper_thumbs);
+            String[] titles = getResources().getStringArray(ArrayRes.wallpapers_preset_title);
+            String[] thumbNames = getResources().getStringArray(ArrayRes.preset_wallpaper_thumbs_name);
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
             ContentValues values = new ContentValues();
 
             // The array index is the resid, so rows are matched by position. Reordering the arrays
             // rebinds titles to other rows. Example: maxResId 4 and 7 entries means 5 and 6 are
             // inserted, and 0–4 are updated or deleted.
-            for (int i = 0; i < tIds.length(); i++) {
+            for (int i = 0; i < wallpaperIds.length(); i++) {
                 if (maxResId == -1) { // no preset wallpaper records yet
                     values.clear();
-                    values = buildValues(values, i, tTiles, tnames);
+                    values = buildValues(values, i, titles, thumbNames);
                     values.put("resid", i);
                     values.put("thumbnail_id", i);
                     Builder builder = ContentProviderOperation.newInsert(uri).withValues(values);
@@ -429,13 +429,13 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                 } else { // update wallpaper
                     // A null slot keeps the indices of later entries stable while deleting the row
                     // with this resid.
-                    if (tIds.peekValue(i) == null) { // removed from the preset list
+                    if (wallpaperIds.peekValue(i) == null) { // removed from the preset list
                         ops.add(ContentProviderOperation.newDelete(uri).withSelection(
                                 "resid" + "=" + i, null).build());
                     } else { // new wallpaper
                         if (i > maxResId) {
                             values.clear();
-                            values = buildValues(values, i, tTiles, tnames);
+                            values = buildValues(values, i, titles, thumbNames);
                             values.put("resid", i);
                             values.put("thumbnail_id", i);
                             ops.add(ContentProviderOperation.newInsert(uri).withValues(values).build());
@@ -443,7 +443,7 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                             values.clear();
                             // Passing null thumbnail names keeps the existing thumbnail_path.
                             // modifydate and is_download are still rewritten.
-                            values = buildValues(values, i, tTiles, null);
+                            values = buildValues(values, i, titles, null);
                             Builder builder = ContentProviderOperation.newUpdate(uri).withValues(values);
                             builder.withSelection("resid" + "=" + i, null);
                             ops.add(builder.build());
@@ -465,8 +465,8 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
                     Log.e("Wallpaper", e.toString());
                 }
             }
-            tIds.recycle();
-            ttIds.recycle();
+            wallpaperIds.recycle();
+            thumbIds.recycle();
         }
     }
 
@@ -475,17 +475,17 @@ public class LocalWallpaperFragment extends BaseFragment implements View.OnClick
      * falls back to "preset" + (i + 1); for i = 2 that is the thumbnail dir plus "preset3".
      * Callers must use the returned instance, which is new when null is passed.
      */
-    private ContentValues buildValues(ContentValues values, int i, String[] tTiles, String[] tnames) {
+    private ContentValues buildValues(ContentValues values, int i, String[] titles, String[] thumbNames) {
         if (values == null) {
             values = new ContentValues();
         }
 
-        if (tTiles != null && i < tTiles.length) {
-            values.put("title", tTiles[i]);
+        if (titles != null && i < titles.length) {
+            values.put("title", titles[i]);
         }
-        if (tnames != null) {
-            if (i < tnames.length) {
-                values.put("thumbnail_path", WallpaperFiles.getLocalThumbnailDir() + tnames[i]);
+        if (thumbNames != null) {
+            if (i < thumbNames.length) {
+                values.put("thumbnail_path", WallpaperFiles.getLocalThumbnailDir() + thumbNames[i]);
             } else {
                 values.put("thumbnail_path", WallpaperFiles.getLocalThumbnailDir() + "preset" + (i + 1));
             }
