@@ -30,41 +30,41 @@ public class LauncherUpgradeCheckThread extends Thread
         // A NameNotFoundException posts no message at all.
         try
         {
-            VersionInfo localVersion =
+            VersionInfo newVersion =
                 UpgradeChecker.getUpgradeInfo(UpgradeActivity.getActivityContext(activity));
 
             // 在检测过程中若线程已中断的情况下如何返回
             if (isInterrupted())
                 return;
             // A null result means no newer version exists.
-            if (localVersion == null)
+            if (newVersion == null)
             {
             	// 已是最新版本的提示框
                 activity.handler.sendEmptyMessage(7);
                 return;
             }
             // Stored before sending 6 so the handler can read it.
-            UpgradeActivity.setUpgradeInfo(activity, localVersion);
+            UpgradeActivity.setUpgradeInfo(activity, newVersion);
             activity.handler.sendEmptyMessage(6);
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
         }
-        catch (ClientProtocolException localClientProtocolException)
+        catch (ClientProtocolException e)
         {
         	// Caught ahead of IOException, its superclass, so protocol failures count as server
         	// errors.
         	sendCheckError(activity.handler, 2); // 2对应着服务端错误提示
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
         	sendCheckError(activity.handler, 1); // 1对应着网络连接错误提示
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
         	sendCheckError(activity.handler, 2); // 2对应着服务端错误提示
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         	sendCheckError(activity.handler, 3); // 3用于标识其余的检测异常错误
         }
