@@ -101,8 +101,8 @@ public class LauncherThemeManager {
         return themePack;
     }
 
-    final void launchThemeSetup(Activity paramActivity) {
-        LauncherIntents.openThemeStore(paramActivity);
+    final void launchThemeSetup(Activity activity) {
+        LauncherIntents.openThemeStore(activity);
     }
 
     final void showFreeThemeDialog(Activity activity) {
@@ -116,14 +116,14 @@ public class LauncherThemeManager {
             this.pendingAlert = false;
 
             ThemeDialogClickListener clickListener = new ThemeDialogClickListener(this, activity);
-            String str1 = this.context
+            String title = this.context
                     .getString(com.qihoo360.ilauncher.R.string.dialog_promanage_title);
-            String str2 = this.context
+            String message = this.context
                     .getString(com.qihoo360.ilauncher.R.string.theme_not_free_goto_local_theme_ui);
             String yes = this.context.getString(android.R.string.yes);
             String no = this.context.getString(android.R.string.no);
 
-            DialogUtils.showConfirmDialog(activity, str1, str2, yes, clickListener, no, clickListener);
+            DialogUtils.showConfirmDialog(activity, title, message, yes, clickListener, no, clickListener);
         }
     }
 
