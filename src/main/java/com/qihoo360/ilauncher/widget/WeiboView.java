@@ -6,8 +6,8 @@ import android.content.Intent;
 
 public class WeiboView extends AdWidgetView {
 
-	public WeiboView(Activity paramMainActivity) {
-		super(paramMainActivity, getWeiboWidgetKey());
+	public WeiboView(Activity activity) {
+		super(activity, getWeiboWidgetKey());
 	}
 
 	public String getLabel() {
@@ -21,11 +21,11 @@ public class WeiboView extends AdWidgetView {
 	/**
 	 * A null intent counts as not started from the external weibo entry.
 	 */
-	public static boolean isStartedFromExternalWeibo(Context paramContext,
-			Intent paramIntent) {
-		if (paramIntent == null)
+	public static boolean isStartedFromExternalWeibo(Context context,
+			Intent intent) {
+		if (intent == null)
 			return false;
-		return paramIntent.getBooleanExtra("EXTRA_START_FROM_EXTERNAL_WEIBO",
+		return intent.getBooleanExtra("EXTRA_START_FROM_EXTERNAL_WEIBO",
 				false);
 	}
 
