@@ -7,11 +7,11 @@ class TaskRunnable implements Runnable {
     final Context context;
     final AccountInfo request;
 
-    TaskRunnable(AccountTask paramAccountTask,
-                 Context paramContext, AccountInfo paramAccountInfo) {
-        task = paramAccountTask;
-        context = paramContext;
-        request = paramAccountInfo;
+    TaskRunnable(AccountTask task,
+                 Context context, AccountInfo request) {
+        this.task = task;
+        this.context = context;
+        this.request = request;
     }
 
     @Override
