@@ -2,13 +2,13 @@ package unnamed;
 
 public class JsonParser {
 
-	public static <T> T parseJson(Class<T> paramClass, String paramString) {
-		Object localObject = null;
+	public static <T> T parseJson(Class<T> clazz, String json) {
+		Object result = null;
 		try {
-			localObject = new JsonDecoder().decode(paramString, paramClass);
-		} catch (Exception localException) {
+			result = new JsonDecoder().decode(json, clazz);
+		} catch (Exception e) {
 		}
-		return (T) localObject;
+		return (T) result;
 	}
 
 }
