@@ -149,35 +149,35 @@ public class ManageDefalutAppActivity extends MListActivity {
 
 		PackageManager packageManager = getPackageManager();
 		// Counts kept entries, so it is the current index of this entry in categories. If entry 1
-		// of 6 is removed, i stays 1 and original entry 2 now sits at index 1.
-		int i = 0;
+		// of 6 is removed, categoryIndex stays 1 and original entry 2 now sits at index 1.
+		int categoryIndex = 0;
 
 		if (defaultIntents != null) {
 			Iterator<Intent> iter = defaultIntents.iterator();
 			while (iter.hasNext()) {
-				Intent tmpIntent = iter.next();
+				Intent intent = iter.next();
 
-				List<ResolveInfo> localList = getPackageManager().queryIntentActivities(tmpIntent, 0);
+				List<ResolveInfo> candidates = getPackageManager().queryIntentActivities(intent, 0);
 
 				// 如果是输入法的话
-				if ("android.view.InputMethod".equals(tmpIntent.getAction())) {
+				if ("android.view.InputMethod".equals(intent.getAction())) {
 					// Input methods are services, so the activity query is replaced by a service
 					// query.
-					localList = getPackageManager().queryIntentServices(tmpIntent, 0);
+					candidates = getPackageManager().queryIntentServices(intent, 0);
 				}
 
 				// 排序
-				Collections.sort(localList, new ResolveInfo.DisplayNameComparator(packageManager));
+				Collections.sort(candidates, new ResolveInfo.DisplayNameComparator(packageManager));
 
 				// Zero or one candidate gives nothing to choose, so the intent and its category
 				// are both dropped.
-				if (localList.size() > 1) {
-					candidateLists.add(localList);
-					i += 1;
+				if (candidates.size() > 1) {
+					candidateLists.add(candidates);
+					categoryIndex += 1;
 				} else {
 					// 移除无用的记录
 					iter.remove();
-					categories = removeCategory(categories, i);
+					categories = removeCategory(categories, categoryIndex);
 				}
 			}
 		}
@@ -185,15 +185,15 @@ public class ManageDefalutAppActivity extends MListActivity {
 
 	/**
 	 * Returns a copy without the element at index, e.g. {"a","b","c"} with 1 gives {"a","c"}.
-	 * Returns null when obj is null or index >= length.
+	 * Returns null when array is null or index >= length.
 	 */
-	public String[] removeCategory(String[] obj, int index) {
+	public String[] removeCategory(String[] array, int index) {
 		String[] results = null;
-		if (obj != null && obj.length > index) {
-			results = new String[obj.length - 1];
-			for (int i = 0, j = 0; i < obj.length; i++) {
+		if (array != null && array.length > index) {
+			results = new String[array.length - 1];
+			for (int i = 0, j = 0; i < array.length; i++) {
 				if (i != index) {
-					results[j] = obj[i];
+					results[j] = array[i];
 					j = j + 1;
 				}
 			}
@@ -205,25 +205,25 @@ public class ManageDefalutAppActivity extends MListActivity {
 	 * Returns null when action is null. uri and category are optional.
 	 */
 	public Intent buildIntent(String uri, String action, String category) {
-		Intent mIntent = null;
+		Intent intent = null;
 
 		if (action != null) {
 
 			if (uri != null) {
-				Uri mUri = Uri.parse(uri);
+				Uri parsedUri = Uri.parse(uri);
 
-				mIntent = new Intent(action, mUri);
+				intent = new Intent(action, parsedUri);
 			} else {
-				mIntent = new Intent(action);
+				intent = new Intent(action);
 			}
 
 			if (category != null) {
-				mIntent.addCategory(category);
+				intent.addCategory(category);
 			}
 
 		}
 
-		return mIntent;
+		return intent;
 
 	}
 
