@@ -9,16 +9,16 @@ class UpgradeDialogCancelListener
 {
   final UpgradeHandler handler;
 
-  UpgradeDialogCancelListener(UpgradeHandler paramUpgradeHandler)
+  UpgradeDialogCancelListener(UpgradeHandler handler)
   {
-    this.handler = paramUpgradeHandler;
+    this.handler = handler;
   }
 
   /**
    * Cancelling the error dialog dismisses it through the activity without finishing it.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
-    UpgradeActivity.dismissDialog(handler.activity, paramDialogInterface);
+    UpgradeActivity.dismissDialog(handler.activity, dialog);
   }
 }
