@@ -8,16 +8,16 @@ class UpgradeCancelListener implements DialogInterface.OnCancelListener
 {
     final UpgradeHandler handler;
 
-    UpgradeCancelListener(UpgradeHandler paramUpgradeHandler)
+    UpgradeCancelListener(UpgradeHandler handler)
     {
-        this.handler = paramUpgradeHandler;
+        this.handler = handler;
     }
 
     /**
      * Cancelling dismisses the dialog through the activity and leaves the activity open.
      */
-    public void onCancel(DialogInterface paramDialogInterface)
+    public void onCancel(DialogInterface dialog)
     {
-        UpgradeActivity.dismissDialog(this.handler.activity, paramDialogInterface);
+        UpgradeActivity.dismissDialog(this.handler.activity, dialog);
     }
 }
