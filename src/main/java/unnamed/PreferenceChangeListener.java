@@ -7,16 +7,16 @@ import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
 public class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     final WorkspaceSettingsActivity activity;
 
-    public PreferenceChangeListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    public PreferenceChangeListener(WorkspaceSettingsActivity activity)
     {
-        this.activity = paramHomeSettingsActivity;
+        this.activity = activity;
     }
 
     /**
      * The work runs on a new thread; returning true lets the new value be stored at once.
      */
-    public boolean onPreferenceChange(Preference preference, Object paramObject) {
-        new PreferenceValueThread(this, paramObject).start();
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        new PreferenceValueThread(this, newValue).start();
         return true;
     }
 }
