@@ -26,11 +26,11 @@ public class FlashlightScreenHandler extends Handler {
                         WhiteScreenForFlashlightActivity.getHandler(this.activity).sendEmptyMessageDelayed(1, 200L);
                         return;
                     }
-                    Window localWindow = this.activity.getWindow();
-                    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+                    Window window = this.activity.getWindow();
+                    WindowManager.LayoutParams params = window.getAttributes();
                     // 1.0f is full brightness for this window only.
-                    localLayoutParams.screenBrightness = 1.0f;
-                    localWindow.setAttributes(localLayoutParams);
+                    params.screenBrightness = 1.0f;
+                    window.setAttributes(params);
                     return;
                 default:
                     return;
