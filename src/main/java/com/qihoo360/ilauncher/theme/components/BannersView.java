@@ -83,7 +83,7 @@ public class BannersView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean changed, int leftPos, int topPos, int left, int top) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         final int paddingLeft = getPaddingLeft();
         final int paddingTop = getPaddingTop();
         int x = 0;
@@ -116,7 +116,7 @@ public class BannersView extends ViewGroup {
         // (int)(357 * 0.5285714) = 188.
         final int childWidth = (widthSize - spacing - paddingLeft - paddingRight) / 2;
         final int childHeight = (int) (childWidth * childAspectRatio);
-        int tempHeight = paddingTop;
+        int totalHeight = paddingTop;
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
@@ -126,13 +126,13 @@ public class BannersView extends ViewGroup {
             // row but the first. Five children give paddingTop + 3 * height + 2 * spacing; bottom
             // padding is not added.
             if (i % 2 == 0) {
-                tempHeight += childHeight;
+                totalHeight += childHeight;
                 if (i >= 2) {
-                    tempHeight += spacing;
+                    totalHeight += spacing;
                 }
             }
         }
-        setMeasuredDimension(widthSize, tempHeight);
+        setMeasuredDimension(widthSize, totalHeight);
     }
 
     public void setChildViewSize(int width, int height) {
