@@ -69,15 +69,15 @@ public class WallpaperApplier {
             if (wm == null) {
                 return result;
             }
-            Bitmap b2 = bitmap;
+            Bitmap bitmapToSet = bitmap;
             // On 240-pixel-wide screens the bitmap shrinks to two fifths, for example 1000x800
             // becomes 400x320. Integer division truncates.
             if (DeviceUtil.getScreenWidth(context) == 240) {
-                b2 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2 / 5, bitmap.getHeight() * 2 / 5, true);
+                bitmapToSet = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2 / 5, bitmap.getHeight() * 2 / 5, true);
             }
             try {
                 WallpaperFiles.putBooleanPref(context, "is_current_app_set_wallpaper", true);
-                wm.setBitmap(b2);
+                wm.setBitmap(bitmapToSet);
                 result = true;
             } catch (IOException e) {
                 WallpaperFiles.putBooleanPref(context, "is_current_app_set_wallpaper", false);
