@@ -45,7 +45,7 @@ public abstract class PictureTemplate {
 
     public abstract int getSourceHeight();
 
-    public abstract Bitmap getThumbnail(boolean z);
+    public abstract Bitmap getThumbnail(boolean useLowQuality);
 
     protected abstract List<? extends AbstractPictureSource> getItems();
 
@@ -198,8 +198,8 @@ public abstract class PictureTemplate {
 										drawTop, drawRight, drawBottom), null);
 								paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 								canvas.drawRect(rect, paint);
-							} catch (Throwable th) {
-								th.printStackTrace();
+							} catch (Throwable e) {
+								e.printStackTrace();
 							}
                             // The hint appears only for a real widget; list previews pass -1.
                             if (widgetId != -1) {
@@ -207,8 +207,8 @@ public abstract class PictureTemplate {
                             	paint.setColor(0xffffffff);
                             	paint.setAlpha(255);
                             	paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, this.context.getResources().getDisplayMetrics()));
-                                String value = context.getResources().getString(com.qihoo360.ilauncher.R.string.picture_widget_click_choose_picture);
-                                float textWidth = paint.measureText(value);
+                                String hint = context.getResources().getString(com.qihoo360.ilauncher.R.string.picture_widget_click_choose_picture);
+                                float textWidth = paint.measureText(hint);
                                 int startY = rect.centerY();
                                 // rows is the text width divided by two thirds of the item width,
                                 // rounded up. 300 px of text in a 150 px item gives a 100 px line
@@ -218,19 +218,19 @@ public abstract class PictureTemplate {
                                     float textHeight;
                                     Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                                     textHeight = fontMetrics.bottom - fontMetrics.top;
-                                    int length = value.length();
+                                    int length = hint.length();
                                     int rows = (int) ((textWidth / ((float) ((rect.width() * 2) / 3))) + (textWidth % ((float) ((rect.width() * 2) / 3)) > 0.0f ? 1.0f : 0.0f));
-                                    int length2 = (length + rows - 1) / rows;
+                                    int rowLength = (length + rows - 1) / rows;
                                     int i = 0;
-                                    while (i < rows && i * length2 < length) {
+                                    while (i < rows && i * rowLength < length) {
                                         // Each row holds the same number of characters, the last
                                         // row the rest, centred horizontally and placed one font
                                         // height below the previous row.
-                                        canvas.drawText(value.substring(i * length2, Math.min(length, (i + 1) * length2)), ((float) rect.centerX()) - (paint.measureText(value.substring(i * length2, Math.min(length, (i + 1) * length2))) / 2.0f), ((float) startY) + (((float) i) * textHeight), paint);
+                                        canvas.drawText(hint.substring(i * rowLength, Math.min(length, (i + 1) * rowLength)), ((float) rect.centerX()) - (paint.measureText(hint.substring(i * rowLength, Math.min(length, (i + 1) * rowLength))) / 2.0f), ((float) startY) + (((float) i) * textHeight), paint);
                                         i++;
                                     }
                                 } else {
-                                    canvas.drawText(value, ((float) rect.centerX()) - (paint.measureText(value) / 2.0f), (float) startY, paint);
+                                    canvas.drawText(hint, ((float) rect.centerX()) - (paint.measureText(hint) / 2.0f), (float) startY, paint);
                                 }
                             }
                         } else {
@@ -295,12 +295,12 @@ public abstract class PictureTemplate {
             String filePath = pictureSource.getFilePath(widgetId);
             if (filePath != null) {
                 if (new File(filePath).exists()) {
-                    Bitmap loadBitmap = pictureSource.loadBitmap();
+                    Bitmap shapeBitmap = pictureSource.loadBitmap();
                     // A 200x100 shape with ratios of 0.5 gives a 100x50 bitmap.
-                    bitmap = Bitmap.createBitmap((int) (((float) loadBitmap.getWidth()) * widthRatio), (int) (((float) loadBitmap.getHeight()) * heightRatio), useLowQuality ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap((int) (((float) shapeBitmap.getWidth()) * widthRatio), (int) (((float) shapeBitmap.getHeight()) * heightRatio), useLowQuality ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-                    canvas.drawBitmap(loadBitmap, null, new RectF(0.0f, 0.0f, ((float) loadBitmap.getWidth()) * widthRatio, ((float) loadBitmap.getHeight()) * heightRatio), null);
+                    canvas.drawBitmap(shapeBitmap, null, new RectF(0.0f, 0.0f, ((float) shapeBitmap.getWidth()) * widthRatio, ((float) shapeBitmap.getHeight()) * heightRatio), null);
                     Bitmap originalBitmap = BitmapUtils.decodeFile(filePath, false);
                     if (originalBitmap == null || originalBitmap.isRecycled()) {
                         return null;
@@ -308,7 +308,7 @@ public abstract class PictureTemplate {
                     // Paint the user's picture only inside the item's shape
                     Paint paint = new Paint();
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas.drawBitmap(originalBitmap, null, new RectF(0.0f, 0.0f, ((float) loadBitmap.getWidth()) * widthRatio, ((float) loadBitmap.getHeight()) * heightRatio), paint);
+                    canvas.drawBitmap(originalBitmap, null, new RectF(0.0f, 0.0f, ((float) shapeBitmap.getWidth()) * widthRatio, ((float) shapeBitmap.getHeight()) * heightRatio), paint);
                     BitmapUtils.recycleBitmap(originalBitmap);
                 }
             }
