@@ -10,16 +10,16 @@ public class FeedbackPreferenceListener
     implements Preference.OnPreferenceClickListener {
     final WorkspaceSettingsActivity activity;
 
-    public FeedbackPreferenceListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    public FeedbackPreferenceListener(WorkspaceSettingsActivity activity)
     {
-        this.activity = paramHomeSettingsActivity;
+        this.activity = activity;
     }
 
-    public boolean onPreferenceClick(Preference paramCategoryPreference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Builds the intent from the activity returned by getActivity; true marks the click
         // handled.
-        Intent i = new Intent(WorkspaceSettingsActivity.getActivity(activity), FeedbackActivity.class);
-        WorkspaceSettingsActivity.startIntent(activity, i);
+        Intent intent = new Intent(WorkspaceSettingsActivity.getActivity(activity), FeedbackActivity.class);
+        WorkspaceSettingsActivity.startIntent(activity, intent);
         return true;
     }
 }
