@@ -11,15 +11,15 @@ public class AppPreferenceListener
     final WorkspaceSettingsActivity activity;
     final com.qihoo360.launcher.preference.Preference preference;
 
-    public AppPreferenceListener(WorkspaceSettingsActivity activity, com.qihoo360.launcher.preference.Preference paramPreference) {
+    public AppPreferenceListener(WorkspaceSettingsActivity activity, com.qihoo360.launcher.preference.Preference preference) {
         this.activity = activity;
-        this.preference =  paramPreference;
+        this.preference =  preference;
     }
 
-    public boolean onPreferenceClick(Preference paramCategoryPreference) {
+    public boolean onPreferenceClick(Preference clickedPreference) {
         // Uses the intent of the wrapped preference, not of the clicked one passed in.
-        Intent i = preference.getIntent();
-        WorkspaceSettingsActivity.startIntent(activity, i);
+        Intent intent = preference.getIntent();
+        WorkspaceSettingsActivity.startIntent(activity, intent);
         return true;
     }
 }
