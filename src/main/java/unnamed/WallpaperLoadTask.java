@@ -13,9 +13,9 @@ public class WallpaperLoadTask implements Runnable {
 	final Context context;
 	final int wallpaperId;
 	
-	public WallpaperLoadTask(WallpaperReceiver receiver, Context paramContext, int id) {
+	public WallpaperLoadTask(WallpaperReceiver receiver, Context context, int id) {
 		this.receiver = receiver;
-		context = paramContext;
+		this.context = context;
 		wallpaperId = id;
 	}
 
