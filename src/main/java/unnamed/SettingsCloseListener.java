@@ -7,9 +7,9 @@ import com.qihoo360.ilauncher.support.settings.WorkspaceSettingsActivity;
 public class SettingsCloseListener implements View.OnClickListener {
     final WorkspaceSettingsActivity activity;
 
-    public SettingsCloseListener(WorkspaceSettingsActivity paramHomeSettingsActivity)
+    public SettingsCloseListener(WorkspaceSettingsActivity activity)
     {
-        this.activity = paramHomeSettingsActivity;
+        this.activity = activity;
     }
 
     /**
