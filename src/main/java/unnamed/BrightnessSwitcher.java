@@ -30,15 +30,15 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	 * PowerManager. A null result or any throwable, including a failed cast, falls through to the
 	 * next class, and 0 is returned if neither gives a value.
 	 */
-	private static int getPowerConstant(String paramName) {
+	private static int getPowerConstant(String constantName) {
 		try {
-			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.Power"), paramName);
+			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.Power"), constantName);
 			if (result != null)
 				return (Integer) result;
 		} catch (Throwable e) {
 		}
 		try {
-			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.PowerManager"), paramName);
+			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.PowerManager"), constantName);
 			if (result != null)
 				return (Integer) result;
 		} catch (Throwable e) {
