@@ -17,13 +17,13 @@ public class LocalRingtoneHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
-    RingtoneStoreManager sRingtoneManager = RingtoneStoreManager.getInstance();
+    RingtoneStoreManager ringtoneManager = RingtoneStoreManager.getInstance();
     
     switch (msg.what)
     {
       case 268373761:
       
-        LocalRingtoneView.setRingtones(view, sRingtoneManager.getRingtones());
+        LocalRingtoneView.setRingtones(view, ringtoneManager.getRingtones());
         
         LocalRingtoneView.getAdapter(view).setRingtones(LocalRingtoneView.getRingtones(view));
         
@@ -32,7 +32,7 @@ public class LocalRingtoneHandler extends Handler
       
       case 268373762:
       
-        LocalRingtoneView.setRingtones(view, sRingtoneManager.getRingtones());
+        LocalRingtoneView.setRingtones(view, ringtoneManager.getRingtones());
         
         LocalRingtoneView.getAdapter(view).setRingtones(LocalRingtoneView.getRingtones(view));
         
