@@ -48,9 +48,9 @@ public class LauncherServiceManager {
     this.threadId = threadId;
   }
 
-  public static synchronized LauncherServiceManager getInstance(Context paramContext) {
+  public static synchronized LauncherServiceManager getInstance(Context context) {
     if (INSTANCE == null) {
-      INSTANCE = new LauncherServiceManager(paramContext, Thread.currentThread().getId());
+      INSTANCE = new LauncherServiceManager(context, Thread.currentThread().getId());
     }
     return INSTANCE;
   }
