@@ -43,35 +43,35 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         // Starts as true, so any Throwable thrown during the check leaves the result true.
-        boolean networkAvailabeld = true;
+        boolean available = true;
         try {
             ConnectivityManager cmgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (cmgr == null) {
-                networkAvailabeld = false;
-                return networkAvailabeld;
+                available = false;
+                return available;
             }
 
             // Gives false when there is no service, no network list, or no network connected or
             // connecting.
             NetworkInfo[] infos = cmgr.getAllNetworkInfo();
             if (infos == null) {
-                networkAvailabeld = false;
-                return networkAvailabeld;
+                available = false;
+                return available;
             }
 
             for (NetworkInfo info : infos) {
                 if (info.isConnectedOrConnecting()) {
-                    networkAvailabeld = true;
-                    return networkAvailabeld;
+                    available = true;
+                    return available;
                 }
             }
 
-            networkAvailabeld = false;
-        } catch (Throwable localThrowable) {
+            available = false;
+        } catch (Throwable e) {
         }
-        return networkAvailabeld;
+        return available;
     }
 
     public static HttpClient createHttpClient() {
@@ -97,10 +97,10 @@ public class NetworkUtils {
 
         InputStream is = resp.getEntity().getContent();
 
-        Header ce = resp.getFirstHeader("Content-Encoding");
+        Header contentEncoding = resp.getFirstHeader("Content-Encoding");
         // Unwraps gzip only when the first Content-Encoding header equals "gzip", ignoring case.
         // This is unlike HttpHelper.openContent, which checks each element case-sensitively.
-        if ((ce != null) && (ce.getValue().equalsIgnoreCase("gzip"))) {
+        if ((contentEncoding != null) && (contentEncoding.getValue().equalsIgnoreCase("gzip"))) {
             is = new GZIPInputStream(is);
         }
 
@@ -113,17 +113,17 @@ public class NetworkUtils {
      */
     public static <T> T createRequest(Context context, String url, boolean isGet, boolean acceptGzip) {
         String proxyHost = null;
-        int proxyPost = -1;
+        int proxyPort = -1;
         boolean isUseProxy = false;
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if ((info != null) && (info.getType() != ConnectivityManager.TYPE_WIFI)) {
             proxyHost = Proxy.getHost(context);
-            proxyPost = Proxy.getPort(context);
+            proxyPort = Proxy.getPort(context);
             // A proxy is used only off Wi-Fi, with a host set and a port above 0. This is stricter
             // than HttpHelper.applyProxy, which accepts port 0.
-            isUseProxy = (proxyHost != null) && (proxyPost > 0);
+            isUseProxy = (proxyHost != null) && (proxyPort > 0);
         }
 
         AbstractHttpMessage request;
@@ -135,7 +135,7 @@ public class NetworkUtils {
         }
 
         if (isUseProxy) {
-            HttpHost proxy = new HttpHost(proxyHost, proxyPost);
+            HttpHost proxy = new HttpHost(proxyHost, proxyPort);
             HttpParams params = request.getParams();
             ConnRouteParams.setDefaultProxy(params, proxy);
         }
