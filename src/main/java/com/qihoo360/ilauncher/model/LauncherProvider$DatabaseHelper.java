@@ -158,8 +158,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		Intent gesturelIntent = new Intent(Intent.ACTION_MAIN, null);
-		gesturelIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		int folderCount = 0;
 		ContentValues values = new ContentValues();
@@ -176,7 +176,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			final int depth = parser.getDepth();
 
 			int type;
-			Map<Integer, Integer> as = new HashMap<Integer, Integer>();
+			Map<Integer, Integer> folderDbIds = new HashMap<Integer, Integer>();
 			Map<String, String> aliasesMap = aliasMap.getMappings();
 			while (((type = parser.next()) != XmlPullParser.END_TAG || parser.getDepth() > depth) && type != XmlPullParser.END_DOCUMENT) {
 				if (type == XmlPullParser.START_TAG) {
@@ -190,8 +190,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					if (container > 0) {
 						if ("homeuserfolder".equals(name)) {
 							container = -100;
-						} else if (as.containsKey(container)) {
-							container = as.get(container);
+						} else if (folderDbIds.containsKey(container)) {
+							container = folderDbIds.get(container);
 						} else {
 							container = -100;
 						}
@@ -205,10 +205,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					try {
 						int maxRow = a.getInt(15, -1);
 						if (maxRow >= 0) {
-							int invertedrow = a.getInt(5, 0);
-							if (invertedrow < maxRow) {
+							int invertedRow = a.getInt(5, 0);
+							if (invertedRow < maxRow) {
 								inverted = true;
-								values.put("cellY", homeRows - maxRow + invertedrow);
+								values.put("cellY", homeRows - maxRow + invertedRow);
 							}
 						}
 					} catch (Exception e) {
@@ -219,7 +219,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 					boolean added = false;
 					if ("favorite".equals(name)) {
-						added = addApplicationFavorite(db, tableName, values, a, packageManager, intent, gesturelIntent, aliasesMap);
+						added = addApplicationFavorite(db, tableName, values, a, packageManager, intent, launcherIntent, aliasesMap);
 					} else if ("search".equals(name)) {
 						added = addSearchWidget(db, tableName, values);
 					} else if ("clock".equals(name)) {
@@ -231,7 +231,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					} else if ("shortcut".equals(name)) {
 						added = addShortcut(db, tableName, values, a, packageManager);
 					} else if ("homeuserfolder".equals(name)) {
-						added = addUserFolder(db, tableName, values, as, a);
+						added = addUserFolder(db, tableName, values, folderDbIds, a);
 					}
 
 					if (added) {
@@ -326,10 +326,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		return activityExists ? className : null;
 	}
 
-	private boolean addApplicationFavorite(SQLiteDatabase db, String tableName, ContentValues values, TypedArray a, PackageManager packageManager, Intent intent, Intent gITEM_TYPEsIntent,
+	private boolean addApplicationFavorite(SQLiteDatabase db, String tableName, ContentValues values, TypedArray a, PackageManager packageManager, Intent intent, Intent launcherIntent,
 			Map<String, String> aliases) {
 
-		final ActivityInfo info = resolveFavoriteActivity(a, packageManager, gITEM_TYPEsIntent, aliases);
+		final ActivityInfo info = resolveFavoriteActivity(a, packageManager, launcherIntent, aliases);
 		if (info == null) {
 			return false;
 		}
@@ -353,7 +353,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	private ActivityInfo resolveFavoriteActivity(TypedArray a, PackageManager packageManager, Intent gITEM_TYPEsIntent, Map<String, String> aliases) {
+	private ActivityInfo resolveFavoriteActivity(TypedArray a, PackageManager packageManager, Intent launcherIntent, Map<String, String> aliases) {
 
 		ActivityInfo info = null;
 
@@ -361,7 +361,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		String className = a.getString(0);
 		if (packageName != null && packageName.length() != 0) {
 			if (ApkInstaller.isPackageAvailable(context, packageName)) {
-				info = getActivityInfoSafe(packageManager, a.getString(10), packageName, className, gITEM_TYPEsIntent);
+				info = getActivityInfoSafe(packageManager, a.getString(10), packageName, className, launcherIntent);
 				if (info != null) {
 					return info;
 				}
@@ -382,7 +382,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 						aliasClass = null;
 					}
 					if (ApkInstaller.isPackageAvailable(context, aliasPackage)) {
-						info = getActivityInfoSafe(packageManager, a.getString(10), aliasPackage, aliasClass, gITEM_TYPEsIntent);
+						info = getActivityInfoSafe(packageManager, a.getString(10), aliasPackage, aliasClass, launcherIntent);
 						if (info != null) {
 							return info;
 						}
@@ -428,7 +428,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			packageName = componentName.getPackageName();
 			className = componentName.getClassName();
 		}
-		info = getActivityInfoSafe(packageManager, a.getString(10), packageName, className, gITEM_TYPEsIntent);
+		info = getActivityInfoSafe(packageManager, a.getString(10), packageName, className, launcherIntent);
 		return info;
 	}
 
@@ -627,16 +627,16 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	static ActivityInfo getActivityInfoSafe(PackageManager packageManager, String action, String packageName, String className, Intent gITEM_TYPEsIntent) {
+	static ActivityInfo getActivityInfoSafe(PackageManager packageManager, String action, String packageName, String className, Intent launcherIntent) {
 		ActivityInfo info = null;
-		className = resolveActivityClassName(packageManager, action, packageName, className, gITEM_TYPEsIntent);
+		className = resolveActivityClassName(packageManager, action, packageName, className, launcherIntent);
 		if (className != null) {
 			try {
 				try {
 					ComponentName cn = new ComponentName(packageName, className);
 
 					info = packageManager.getActivityInfo(cn, 0);
-				} catch (PackageManager.NameNotFoundException nnfe1) {
+				} catch (PackageManager.NameNotFoundException notFound) {
 
 					if (BuildInfo.sdkVersion <= 7) {
 						Log.w("Launcher.LauncherProvider", "Unable to add favorite: " + packageName + "/" + className);
@@ -807,7 +807,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		return true;
 	}
 
-	private boolean addUserFolder(SQLiteDatabase db, String tableName, ContentValues values, Map<Integer, Integer> as, TypedArray a) {
+	private boolean addUserFolder(SQLiteDatabase db, String tableName, ContentValues values, Map<Integer, Integer> folderDbIds, TypedArray a) {
 		final Resources resources = context.getResources();
 		final int titleResId = a.getResourceId(9, 0);
 		if (titleResId == 0) {
@@ -819,11 +819,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("itemType", 2);
 		values.put("spanX", 1);
 		values.put("spanY", 1);
-		long folder_id = db.insert(tableName, null, values);
+		long dbFolderId = db.insert(tableName, null, values);
 
 		int folderId = a.getInteger(16, 0);
 		if (folderId > 0) {
-			as.put(folderId, (int) folder_id);
+			folderDbIds.put(folderId, (int) dbFolderId);
 		}
 		return true;
 	}
