@@ -129,21 +129,21 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
      */
     protected void addTabs(List<TabEntry> tabInfos) {
         if (null != tabInfos) {
-            Bundle b_list = null;
+            Bundle tabArgs = null;
             for (TabEntry tabinfo : tabInfos) {
                 View tabView = LayoutInflater.from(this).inflate(getTabIndicatorLayoutId(), null);
                 TextView tabButton = (TextView) tabView.findViewById(ResourceIds.tab_btn);
                 View tipBtn = tabView.findViewById(ResourceIds.tab_btn_tip);
                 tabButton.setText(tabinfo.getTitleRes());
                 if (tabinfo.isChecked()) {
-                    b_list = new Bundle();
+                    tabArgs = new Bundle();
                     // The adapter reads these two keys. A checked entry with index 1 drives the
                     // online "new" tip.
-                    b_list.putBoolean("tabInfo", true);
-                    b_list.putInt("type", tabinfo.getIndex());
+                    tabArgs.putBoolean("tabInfo", true);
+                    tabArgs.putInt("type", tabinfo.getIndex());
                 }
                 tabsAdapter.addTab(tabHost.newTabSpec(tabinfo.getTag()).setIndicator(tabView), tabinfo.getFragmentClass(),
-                        b_list, tipBtn);
+                        tabArgs, tipBtn);
             }
         }
     }
@@ -185,7 +185,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
     }
 
     // Positions are fractions of the parent width; the indicator is centred on them.
-    public void animateView(View indicatorView, int parentWidth, float fromX, float toX, float offsetX, int during) {
+    public void animateView(View indicatorView, int parentWidth, float fromX, float toX, float offsetX, int duration) {
         // Half the indicator width is turned into a parent fraction, so that the indicator's
         // centre lands on the tab centre. For example, a 60 px indicator in a 480 px bar gives
         // 0.0625, so centre 0.625 starts at 0.5625. An unmeasured indicator keeps 0.
@@ -196,7 +196,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
         TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, fromX - half + offsetX,
                 TranslateAnimation.RELATIVE_TO_PARENT, toX - half + offsetX, TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f);
-        trans.setDuration(during);
+        trans.setDuration(duration);
         // The animation does not move the view itself, so fillAfter is what keeps the indicator at
         // its end position.
         trans.setFillAfter(true);
