@@ -339,12 +339,12 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -480,16 +480,16 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
                         .append(MediaStore.Audio.Media.TITLE).append("<>''").append(")");
                 // 只返回播放时长大于0的记录
                 ContentResolver contentResolver = context.getContentResolver();
-                Cursor cursor0 = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, externalProjection,
+                Cursor mediaCursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, externalProjection,
                         where.toString(), null, MediaStore.Audio.Media.TITLE_KEY);
-                Cursor cursor1 = null;
+                Cursor drmCursor = null;
                 // DRM sounds are queried only when the RingtoneManager says DRM is included.
                 if (ringtoneManager.getIncludeDrm()) {
-                    cursor1 = contentResolver
+                    drmCursor = contentResolver
                             .query(DrmStore.Audio.CONTENT_URI, drmProjection, null, null, MediaStore.Audio.Media.TITLE);
                 }
                 // Both sources are merged into one list ordered by title key.
-                SortCursor sortCursor = new SortCursor(new Cursor[] {cursor0, cursor1}, MediaStore.Audio.Media.TITLE_KEY);
+                SortCursor sortCursor = new SortCursor(new Cursor[] {mediaCursor, drmCursor}, MediaStore.Audio.Media.TITLE_KEY);
                 if (sortCursor.moveToFirst()) {
                     // 过滤不可用铃声
                     MatrixCursor filterCursor = new MatrixCursor(externalProjection);
@@ -661,31 +661,31 @@ public class RingtoneListActivity extends MActivity implements PageChangeListene
         // Other URIs are compared with base URI plus id. Returns the cursor row without the header
         // offset, or -1.
         if ("file".equals(ringtoneUri.getScheme())) {
-            int filterid = -1;
+            int mediaId = -1;
             try {
                 Uri uri = isInternal ? MediaStore.Audio.Media.INTERNAL_CONTENT_URI
                         : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver cr = this.getContentResolver();
-                Cursor cc = cr.query(uri, new String[] {MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?",
+                Cursor idCursor = cr.query(uri, new String[] {MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?",
                         new String[] {ringtoneUri.getPath()}, null);
-                if (cc != null && cc.getCount() > 0) {
-                    if (cc.moveToFirst()) {
-                        filterid = cc.getInt(0);
+                if (idCursor != null && idCursor.getCount() > 0) {
+                    if (idCursor.moveToFirst()) {
+                        mediaId = idCursor.getInt(0);
                     }
                 }
-                if (cc != null) {
-                    cc.close();
+                if (idCursor != null) {
+                    idCursor.close();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (filterid == -1) {
+            if (mediaId == -1) {
                 return -1;
             }
             if (cursor.moveToFirst()) {
                 do {
-                    if (cursor.getInt(0) == filterid) {
+                    if (cursor.getInt(0) == mediaId) {
                         return cursor.getPosition();
                     }
                 } while (cursor.moveToNext());
