@@ -25,7 +25,7 @@ import unnamed.VolumeReceiver;
  */
 public class RingtoneSeekBarPreference extends SeekBarPreference implements SeekBar.OnSeekBarChangeListener{
 
-    private SeekBar seekBar3;
+    private SeekBar volumeSeekBar;
     private AudioManager audioManager;
 
     private MPreferenceActivity activity;
@@ -41,8 +41,8 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
     }
 
     private void updateProgressFromVolume() {
-        int vol3 = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        seekBar3.setProgress(vol3);
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        volumeSeekBar.setProgress(volume);
     }
 
     public void onActivityResume() {
@@ -71,15 +71,15 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
             view.findViewById(ResourceIds.icon).setVisibility(View.GONE);
         }
 
-        seekBar3 = getSeekBar();
+        volumeSeekBar = getSeekBar();
 
         final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-        final int vol3 = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        final int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-        seekBar3.setMax(max);
-        seekBar3.setProgress(vol3);
+        volumeSeekBar.setMax(max);
+        volumeSeekBar.setProgress(volume);
 
-        seekBar3.setOnSeekBarChangeListener(this);
+        volumeSeekBar.setOnSeekBarChangeListener(this);
     }
 
     private void ensureNormalRingerMode() {
@@ -113,7 +113,7 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
                 toast.show();
             }
 
-            seekBar3.setProgress(currentVolume);
+            volumeSeekBar.setProgress(currentVolume);
 
         } else if (progress == 0) {
             if (SystemCompat.getInstance().isVibrateOnRing(getContext(), false)) {
@@ -131,19 +131,19 @@ public class RingtoneSeekBarPreference extends SeekBarPreference implements Seek
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     public void setActivity(MPreferenceActivity activity) {
         this.activity = activity;
     }
 
-    public static void updateProgress(RingtoneSeekBarPreference rbp) {
-        rbp.updateProgressFromVolume();
+    public static void updateProgress(RingtoneSeekBarPreference preference) {
+        preference.updateProgressFromVolume();
     }
 
-    public static Handler getHandler(RingtoneSeekBarPreference rbp) {
-        return rbp.handler;
+    public static Handler getHandler(RingtoneSeekBarPreference preference) {
+        return preference.handler;
     }
 
 }
