@@ -60,7 +60,7 @@ public class FeaturesActivity extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        boolean onTouchEvent = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
 
         float y = event.getY();
         if (y < 0 || y > backgroundHeight) {
@@ -68,6 +68,6 @@ public class FeaturesActivity extends Activity {
             finish();
         }
 
-        return onTouchEvent;
+        return handled;
     }
 }
