@@ -6,12 +6,12 @@ import java.util.Comparator;
 final class ViewCountComparator implements Comparator{
         ViewCountComparator() {}
         @Override
-        public int compare(Object obj, Object obj1){
-            return compareByViewCount((ItemAccessor) obj, (ItemAccessor) obj1);
+        public int compare(Object lhs, Object rhs){
+            return compareByViewCount((ItemAccessor) lhs, (ItemAccessor) rhs);
         }
         // 比较
-        public final int compareByViewCount(ItemAccessor itemaccessor, ItemAccessor itemaccessor1){
-            int i = itemaccessor.getStatus() != itemaccessor1.getStatus() ? (itemaccessor.getStatus() > itemaccessor1.getStatus() ? -1 : 1) : LauncherUtils.collator.compare(itemaccessor.getPackageName(), itemaccessor1.getPackageName());
-            return i;
+        public final int compareByViewCount(ItemAccessor first, ItemAccessor second){
+            int result = first.getStatus() != second.getStatus() ? (first.getStatus() > second.getStatus() ? -1 : 1) : LauncherUtils.collator.compare(first.getPackageName(), second.getPackageName());
+            return result;
         }
     }
