@@ -22,13 +22,13 @@ public class ExcludeAppsServiceConnection
 		this.activity = activity;
 	}
 
-	public void onServiceConnected(ComponentName arg0, IBinder ibinder)
+	public void onServiceConnected(ComponentName name, IBinder binder)
 	{
-		SysClearService s = SysClearStub.asInterface(ibinder);
-		WhiteListExcludeAppsActivity.setService(activity, s);
+		SysClearService service = SysClearStub.asInterface(binder);
+		WhiteListExcludeAppsActivity.setService(activity, service);
 	}
 
-	public void onServiceDisconnected(ComponentName arg0)
+	public void onServiceDisconnected(ComponentName name)
 	{
 		WhiteListExcludeAppsActivity.setService(activity, null);
 	}
