@@ -362,11 +362,11 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
     }
 
     @Override
-    public void onCaptchaLoaded(Bitmap bitmap, String sc)
+    public void onCaptchaLoaded(Bitmap bitmap, String token)
     {
         // Both values are null after a failed load, which clears the old image and token.
         captchaImage.setImageBitmap(bitmap);
-        captchaToken = sc;
+        captchaToken = token;
     }
 
     @Override
@@ -465,17 +465,17 @@ implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, C
             MailEntry entry = entries.get(i);
             if (entry.count > 0)
             {
-                int posIdx = list.size();
+                int insertIndex = list.size();
                 for (int pos = 0, l = list.size(); pos < l; pos++)
                 {
-                    MailEntry e = list.get(pos);
-                    if (e.count <= entry.count)
+                    MailEntry existing = list.get(pos);
+                    if (existing.count <= entry.count)
                     {
-                        posIdx = pos;
+                        insertIndex = pos;
                         break;
                     }
                 }
-                list.add(posIdx, entry);
+                list.add(insertIndex, entry);
                 // Steps back so the entry shifted into slot i is not skipped.
                 entries.remove(i);
                 i--;
