@@ -30,52 +30,52 @@ class RingtoneMessageHandler extends HandlerWorkerThread {
 
 			// 获得总数。
 			case 16776965: {
-				Message msgg = obtainMessage(16776964, 16776962);
-				msgg.obj = this.manager.service.getMainUrl();
-				msgg.sendToTarget();
+				Message reply = obtainMessage(16776964, 16776962);
+				reply.obj = this.manager.service.getMainUrl();
+				reply.sendToTarget();
 				break;
 			}
 
 			// 获得精选列表内容。
 			case 16776967: {
-				Message msgg = obtainMessage(16776966, 16776962);
-				msgg.obj = this.manager.service.getHotListUrl(msg.arg1, 20);
-				msgg.sendToTarget();
+				Message reply = obtainMessage(16776966, 16776962);
+				reply.obj = this.manager.service.getHotListUrl(msg.arg1, 20);
+				reply.sendToTarget();
 				break;
 			}
 
 			// 获得最新列表内容，总数最多 999 条。
 			case 16776969: {
-				Message msgg = obtainMessage(16776968, 16776962);
+				Message reply = obtainMessage(16776968, 16776962);
 				int countLeft = 999 - msg.arg1;
 				int pageSize = countLeft > 20 ?
 						20 :
 						countLeft % 20;
-				msgg.obj = this.manager.service.getNewListUrl(msg.arg1, pageSize);
-				msgg.sendToTarget();
+				reply.obj = this.manager.service.getNewListUrl(msg.arg1, pageSize);
+				reply.sendToTarget();
 				break;
 			}
 
 			// 获得铃声榜内容。
 			case 16776971: {
-				Message msgg = obtainMessage(16776970, 16776962);
-				msgg.obj = this.manager.service.getRankListUrl(msg.arg1, 20);
-				msgg.sendToTarget();
+				Message reply = obtainMessage(16776970, 16776962);
+				reply.obj = this.manager.service.getRankListUrl(msg.arg1, 20);
+				reply.sendToTarget();
 				break;
 			}
 
 			// 请求搜索列表。
 			case 16776973: {
-				Message msgg;
+				Message reply;
 				if (msg.arg2 == 1) {
-					msgg = obtainMessage(16776972, 16776962);
+					reply = obtainMessage(16776972, 16776962);
 				} else {
-					msgg = obtainMessage(16776988, 16776962);
+					reply = obtainMessage(16776988, 16776962);
 				}
-				msgg.arg2 = msg.arg2;
-				msgg.obj = this.manager.service.getSortedListUrl((String) msg.obj, msg.arg1,
+				reply.arg2 = msg.arg2;
+				reply.obj = this.manager.service.getSortedListUrl((String) msg.obj, msg.arg1,
 						20, msg.arg2);
-				msgg.sendToTarget();
+				reply.sendToTarget();
 				break;
 			}
 
