@@ -28,11 +28,11 @@ public abstract class ItemData extends BaseItemInfo {
 		}
 	}
 
-	public static boolean isSameItem(final Object i0, final Object i1) {
-		if (i0 != null && i1 != null && i0 instanceof ItemData
-				&& i1 instanceof ItemData) {
-			// Delegates to i0.matchesItem, so swapping the arguments can change the result.
-			return ((ItemData) i0).matchesItem((ItemData) i1);
+	public static boolean isSameItem(final Object first, final Object second) {
+		if (first != null && second != null && first instanceof ItemData
+				&& second instanceof ItemData) {
+			// Delegates to first.matchesItem, so swapping the arguments can change the result.
+			return ((ItemData) first).matchesItem((ItemData) second);
 		} else {
 			return false;
 		}
