@@ -16,7 +16,7 @@ public class WeatherServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder binder) {
+	public void onServiceConnected(ComponentName name, IBinder binder) {
 		try {
 			// A binder that is not a ServiceBinder throws here. The exception is swallowed and the
 			// service stays unset.
@@ -36,7 +36,7 @@ public class WeatherServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		// Clears the service reference so the widget does not keep using a disconnected service.
 		IntegrateClockWeatherView.setWeatherService(
 				widgetView, (IntegrateWeatherService) null);
