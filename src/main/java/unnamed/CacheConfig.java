@@ -30,38 +30,38 @@ public class CacheConfig
 	/**
 	 * 获取一个缓存
 	 */
-	public static synchronized MultiLevelCache getCache(String s)
+	public static synchronized MultiLevelCache getCache(String name)
 	{
 		// 先在容器中查找缓存
-		MultiLevelCache multilevelcache = caches.get(s);
+		MultiLevelCache cache = caches.get(name);
 		// 容器中找不到缓存
-		if (multilevelcache == null)
+		if (cache == null)
 		{
 			// Max count and lifetime default to -1 when unset. Levels 0 to 2 without an entry fall
 			// back to 0x200000 (2097152).
-			multilevelcache = new MultiLevelCache(s, getMaxCount(s), 2097152L,
-					getLifetime(s));
+			cache = new MultiLevelCache(name, getMaxCount(name), 2097152L,
+					getLifetime(name));
 			for (int i = 0; i < 3; i++)
 			{
-				multilevelcache.setMaxSize(getSizeLevel(s, i), i);
+				cache.setMaxSize(getSizeLevel(name, i), i);
 			}
 
 			// The cache is created and registered under the class lock, so concurrent callers
 			// never build two caches for one name.
-			caches.put(s, multilevelcache);
+			caches.put(name, cache);
 
 		}
-		return multilevelcache;
+		return cache;
 	}
 
-	private static long readConfigLong(String name, String type, long _default)
+	private static long readConfigLong(String name, String type, long defaultValue)
 	{
 		name = "cache." + name + type;
-		Long l = null;
-		long l1;
-		l = defaults.get(name);
-		l1 = (l != null ? l.longValue() : _default);
-		return l1;
+		Long value = null;
+		long result;
+		value = defaults.get(name);
+		result = (value != null ? value.longValue() : defaultValue);
+		return result;
 	}
 
 	public static long getMaxCount(String name)
