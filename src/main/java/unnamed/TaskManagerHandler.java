@@ -11,8 +11,8 @@ public class TaskManagerHandler extends Handler {
 
     final TaskManagerView view;
 
-    public TaskManagerHandler(TaskManagerView v) {
-        view = v;
+    public TaskManagerHandler(TaskManagerView view) {
+        this.view = view;
     }
     
     @Override
@@ -24,10 +24,10 @@ public class TaskManagerHandler extends Handler {
                 TaskManagerView.updateDisplay(view);
                 if (TaskManagerView.isKilling(view)) {
                     int percent = msg.arg1;
-                    long free = (long) (TaskManagerView.totalMemoryOf(view) * percent / 100.0);
+                    long releasedBytes = (long) (TaskManagerView.totalMemoryOf(view) * percent / 100.0);
                     TaskManagerView.setFreeMemoryMb(view, MemoryUtils.bytesToMb(TaskManagerView.startFreeMemoryOf(view)));
-                    long myFree = MemoryUtils.bytesToMb(free);
-                    TaskManagerView.setReleasedMemoryMb(view, myFree);
+                    long releasedMb = MemoryUtils.bytesToMb(releasedBytes);
+                    TaskManagerView.setReleasedMemoryMb(view, releasedMb);
                     TaskManagerView.setKilling(view, false);
                 } else {
                     return;
