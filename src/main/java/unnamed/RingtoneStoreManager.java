@@ -257,8 +257,8 @@ public class RingtoneStoreManager {
 		return path;
 	}
 
-    public static String getApkPath(String packgeName) {
-        return ringtoneDir + packgeName + ".apk";
+    public static String getApkPath(String packageName) {
+        return ringtoneDir + packageName + ".apk";
     }
 
 	/**
@@ -303,9 +303,9 @@ public class RingtoneStoreManager {
 		RandomAccessFile fWriter = null;
 		try {
 			fWriter = new RandomAccessFile(thumbFile, "rw");
-			int myCount = ringtones.size();
-			fWriter.writeInt(myCount);
-			for (int i = 0; i < myCount; i++) {
+			int count = ringtones.size();
+			fWriter.writeInt(count);
+			for (int i = 0; i < count; i++) {
 				MRingtone ringtone = ringtones.get(i);
 				ringtone.writeTo(fWriter);
 			}
