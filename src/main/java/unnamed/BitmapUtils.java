@@ -119,18 +119,18 @@ public class BitmapUtils {
         if (degrees != 0 && b != null) {
             Matrix m = new Matrix();
             m.setRotate(degrees, (float) b.getWidth() / 2, (float) b.getHeight() / 2);
-            Bitmap b2 = null;
+            Bitmap rotated = null;
             try {
-                b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
+                rotated = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
                 if (recycleBitmap) {
                     // Recycle only if a distinct bitmap was produced, otherwise the returned
                     // bitmap would be dead.
-                    if (b != b2) {
+                    if (b != rotated) {
                         b.recycle();
-                        b = b2;
+                        b = rotated;
                     }
                 } else {
-                    b = b2;
+                    b = rotated;
                 }
             } catch (OutOfMemoryError ex) {
                 // Not enough memory to rotate
@@ -273,10 +273,10 @@ public class BitmapUtils {
     }
 
     /**
-     * test is the attempt number and starts at 1. The view's cache flag, background colour and
+     * attempt is the attempt number and starts at 1. The view's cache flag, background colour and
      * quality are changed temporarily and restored on both paths.
      */
-    public static Bitmap captureView(View view, int test) {
+    public static Bitmap captureView(View view, int attempt) {
         final boolean originalCache = view.willNotCacheDrawing();
         view.setWillNotCacheDrawing(false);
 
@@ -288,24 +288,24 @@ public class BitmapUtils {
         if (color != 0) {
             view.destroyDrawingCache();
         }
-        Bitmap cache1 = view.getDrawingCache(true);
+        Bitmap existingCache = view.getDrawingCache(true);
         // On the second attempt a dead cache lowers quality to reduce memory.
-        if ((test > 1) && !isAlive(cache1)) {
+        if ((attempt > 1) && !isAlive(existingCache)) {
             view.setDrawingCacheQuality(ViewGroup.DRAWING_CACHE_QUALITY_LOW);
         }
 
         view.buildDrawingCache(true);
 
-        Bitmap bitmap2 = view.getDrawingCache(true);
+        Bitmap cache = view.getDrawingCache(true);
         Bitmap result = null;
         // Only two attempts are made, with a GC between them. After that null is returned.
-        if (!isAlive(bitmap2)) {
+        if (!isAlive(cache)) {
             view.setDrawingCacheQuality(quality);
             view.setWillNotCacheDrawing(originalCache);
             view.setDrawingCacheBackgroundColor(color);
-            if (test < 2) {
+            if (attempt < 2) {
                 LauncherUtils.runGc();
-                result = captureView(view, test + 1);
+                result = captureView(view, attempt + 1);
             } else {
                 result = null;
             }
@@ -313,12 +313,12 @@ public class BitmapUtils {
             // The first attempt copies as ARGB_8888, and the retry uses ARGB_4444 at half the
             // memory. The cache belongs to the view and is destroyed below, so a separate bitmap
             // must be returned.
-            result = redrawBitmap(bitmap2, bitmap2.getWidth(), bitmap2.getHeight(),
-                    test == 1 ? Config.ARGB_8888 : Config.ARGB_4444);
+            result = redrawBitmap(cache, cache.getWidth(), cache.getHeight(),
+                    attempt == 1 ? Config.ARGB_8888 : Config.ARGB_4444);
             // redrawBitmap returned its input after running out of memory, so a plain copy is
             // taken instead.
-            if (result == bitmap2) {
-                result = copyBitmap(bitmap2);
+            if (result == cache) {
+                result = copyBitmap(cache);
             }
             view.destroyDrawingCache();
             view.setDrawingCacheQuality(quality);
@@ -381,7 +381,7 @@ public class BitmapUtils {
      * still reaches the target. Example: 1000x800 to 100x100 stops at sample 8 (125x100), then is
      * scaled to exactly 100x100 without keeping the aspect ratio. Any failure gives null.
      */
-    public static Bitmap decodeResourceScaled(Context context, int id, int dfWidth, int dfHeight, boolean optimize) {
+    public static Bitmap decodeResourceScaled(Context context, int id, int targetWidth, int targetHeight, boolean optimize) {
         Resources res = context.getResources();
         Bitmap dst = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -394,8 +394,8 @@ public class BitmapUtils {
 
             int scale = 1;
             while (true) {
-                if (imgWidth / 2 >= dfWidth
-                        || imgHeight / 2 >= dfHeight
+                if (imgWidth / 2 >= targetWidth
+                        || imgHeight / 2 >= targetHeight
                 ) {
                     imgWidth /= 2;
                     imgHeight /= 2;
@@ -412,7 +412,7 @@ public class BitmapUtils {
             }
             Bitmap bitmap = BitmapFactory.decodeResource(res, id, newOpt);
 
-            dst = createScaledBitmap(bitmap, dfWidth, dfHeight, true);
+            dst = createScaledBitmap(bitmap, targetWidth, targetHeight, true);
 
             // The decoded bitmap is recycled only when scaling made a new one.
             if (dst != bitmap) {
