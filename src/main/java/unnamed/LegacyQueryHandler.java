@@ -30,29 +30,29 @@ class LegacyQueryHandler extends AsyncQueryHandler {
                 // Cells are stored by column index, so the reverse loop keeps column order.
                 for (int i = rowSize - 1; i >= 0; i--) {
                     CellValue value = new CellValue(owner);
-                    CursorColumn cc = owner.columns[i];
+                    CursorColumn column = owner.columns[i];
                     // Column type: 100 text, 101 image blob, 102 progress, 103 resource, 104 HTML
-                    switch (cc.type) {
+                    switch (column.type) {
                         case 100:
-                            value.value = resultSet.getString(cc.columnIndex);
+                            value.value = resultSet.getString(column.columnIndex);
                             break;
                         case 101:
-                            value.value = resultSet.getBlob(cc.columnIndex);
+                            value.value = resultSet.getBlob(column.columnIndex);
                             break;
                         case 102:
-                            value.value = resultSet.getInt(cc.columnIndex);
+                            value.value = resultSet.getInt(column.columnIndex);
                             break;
                         case 103:
-                            value.value = resultSet.getString(cc.columnIndex);
+                            value.value = resultSet.getString(column.columnIndex);
                             break;
                         case 104:
-                            value.value = Html.fromHtml(resultSet.getString(cc.columnIndex));
+                            value.value = Html.fromHtml(resultSet.getString(column.columnIndex));
                             break;
                     }
                     // Key columns under useKeys fall back to the row position, e.g. "0" for the
                     // first row, when keyColumn < 0. Other columns get a key only when keyColumn
                     // >= 0.
-                    if (owner.useKeys && cc.isKey) {
+                    if (owner.useKeys && column.isKey) {
                         if (owner.keyColumn >= 0) {
                             value.text = resultSet.getString(owner.keyColumn);
                         } else {
