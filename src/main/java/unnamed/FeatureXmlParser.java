@@ -45,7 +45,7 @@ public class FeatureXmlParser {
                         // Indices are positions in AttributeIds.Favorite; reordering that array
                         // changes which attribute each read returns.
                         String action = a.getString(10);
-                        String type1 = a.getString(12);
+                        String mimeType = a.getString(12);
                         if (action != null) {
                             intent.setAction(action);
                             // setFlags replaces rather than adds, so both branches leave only
@@ -63,9 +63,9 @@ public class FeatureXmlParser {
                         if (categoryName != null) {
                             intent.addCategory(categoryName);
                         }
-                        if (type1 != null) {
+                        if (mimeType != null) {
                             // The type also decides which FeatureItem subclass create returns.
-                            intent.setType(type1);
+                            intent.setType(mimeType);
                         }
                         info = FeatureItem.create(intent, 1);
                         info.setIconResId(a.getResourceId(8, 0));
