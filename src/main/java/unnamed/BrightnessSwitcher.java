@@ -58,7 +58,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	 * Opens the detail screen. NEW_TASK is needed because the context passed in may not be an
 	 * Activity.
 	 */
-	private void isOn(Context context) {
+	private void startDetail(Context context) {
 		final Intent intent = getDetailIntent(context);
 		if (intent != null) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	@Override
 	public void updateState(Context context) {
 		if (DeviceUtils.useSystemBrightnessSettings() || isExcludedDevice()) {
-			isOn(context);
+			startDetail(context);
 		} else {
 			// Cycles through dim, medium and full brightness; with a light sensor,
 			// full brightness switches to automatic mode and automatic mode to dim.
