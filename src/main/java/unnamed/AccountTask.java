@@ -38,7 +38,7 @@ public abstract class AccountTask {
     }
 
     final void doLogin(Context context, AccountInfo accountInfo) {
-        boolean isException = false;
+        boolean loggedIn = false;
         accountInfo.applyToSession();
         String text = null;
         try {
@@ -94,7 +94,7 @@ public abstract class AccountTask {
                                 if ("0".equals(extraInfo.code)) {
                                     AuthSession.pushSession(apiSource);
 
-                                    isException = true;
+                                    loggedIn = true;
                                     handler.sendEmptyMessage(0);
                                     return;
                                 } else {
@@ -119,7 +119,7 @@ public abstract class AccountTask {
             return;
 
         } finally {
-            if (!isException)
+            if (!loggedIn)
                 AuthRequests.saveAndClearSession(apiSource, true);
         }
     }
