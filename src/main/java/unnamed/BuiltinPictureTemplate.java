@@ -66,9 +66,9 @@ public class BuiltinPictureTemplate extends PictureTemplate{
 
 
     @Override
-    public Bitmap getThumbnail(boolean loadLargest) {
+    public Bitmap getThumbnail(boolean useLowQuality) {
         return BitmapUtils.decodeResourceSampled(this.context.getResources(), ResourceHelper.getResourceId(this.context,
-                "drawable", this.key + "_front_bitmap"), 1, loadLargest);
+                "drawable", this.key + "_front_bitmap"), 1, useLowQuality);
     }
 
     @Override

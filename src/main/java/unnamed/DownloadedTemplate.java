@@ -189,8 +189,8 @@ public class DownloadedTemplate extends PictureTemplate {
     }
 
     @Override
-    public Bitmap getThumbnail(boolean loadLargest) {
-        return BitmapUtils.decodeFile(this.frontPath, loadLargest);
+    public Bitmap getThumbnail(boolean useLowQuality) {
+        return BitmapUtils.decodeFile(this.frontPath, useLowQuality);
     }
 
     @Override
