@@ -57,7 +57,7 @@ import unnamed.OverviewEffect;
 import unnamed.TransitionFactory;
 
 /**
- * Issue 4's and 16's jobs through the Launcher as the device starts it: a folder made by dropping an
+ * Folder, hidden-app and page-effect jobs through the Launcher as the device starts it: a folder made by dropping an
  * app on another and one from screen edit's folder entry, an app dropped on a folder, opening a
  * folder, reordering in it and dragging out of it, renaming it, filling it through the multi-choice
  * list, hiding apps (also from an open folder) and choosing a page effect from the theme store. The apps of the default workspace are installed; its folder "Tools" holds
