@@ -31,10 +31,10 @@ public final class ImageLoader {
         ListenerWrapper wrapper = new ListenerWrapper(callback);
         boolean cached = false;
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(group)) {
-            MultiLevelCache wallpype = CacheConfig.getCache(key);
-            if (wallpype != null) {
+            MultiLevelCache cache = CacheConfig.getCache(key);
+            if (cache != null) {
                 // The group is hashed with md5 to form the cache key.
-                CacheValue value = wallpype.getFromMemory(ImageUtils.md5(group));
+                CacheValue value = cache.getFromMemory(ImageUtils.md5(group));
                 if (value != null && wrapper != null && value.getBitmap() != null) {
                     postResult(group, value.getBitmap(), wrapper, true);
                     cached = true;
@@ -96,10 +96,10 @@ public final class ImageLoader {
     public static CacheValue loadFromCache(String key, String group) {
         CacheValue value = null;
         System.currentTimeMillis();
-        MultiLevelCache wallpype = CacheConfig.getCache(key);
-        if (wallpype != null) {
+        MultiLevelCache cache = CacheConfig.getCache(key);
+        if (cache != null) {
             try {
-                value = wallpype.getBitmap(ImageUtils.md5(group));
+                value = cache.getBitmap(ImageUtils.md5(group));
             } catch (OutOfMemoryError e) {
                 CacheConfig.applyEnabledToAll(false);
                 System.gc();

@@ -11,9 +11,9 @@ import android.util.Log;
 class ItemQueryHandler extends AsyncQueryHandler {
     final WidgetRemoteViewsFactory owner;
 
-    public ItemQueryHandler(WidgetRemoteViewsFactory wrvs, ContentResolver cr) {
+    public ItemQueryHandler(WidgetRemoteViewsFactory owner, ContentResolver cr) {
         super(cr);
-        this.owner = wrvs;
+        this.owner = owner;
     }
 
     @Override

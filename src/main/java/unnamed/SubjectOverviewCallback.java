@@ -15,10 +15,10 @@ public class SubjectOverviewCallback implements BitmapLoadListener {
     /**
      * Construct.
      * 
-     * @param tvso Subject overview item
+     * @param item Subject overview item
      */
-    public SubjectOverviewCallback(ThemeSubjectOverviewItem tvso) {
-        this.item = tvso;
+    public SubjectOverviewCallback(ThemeSubjectOverviewItem item) {
+        this.item = item;
     }
 
     @Override

@@ -153,12 +153,12 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
         }
     }
 
-    public static void updateProgress(BrightnessSeekBarPreference bsbp) {
-        bsbp.updateProgressFromSettings(); 
+    public static void updateProgress(BrightnessSeekBarPreference preference) {
+        preference.updateProgressFromSettings(); 
     }
 
-    public static Handler getHandler(BrightnessSeekBarPreference bsbp) {
-        return bsbp.handler; 
+    public static Handler getHandler(BrightnessSeekBarPreference preference) {
+        return preference.handler; 
     }
 
 }
