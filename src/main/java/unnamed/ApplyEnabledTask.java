@@ -19,7 +19,7 @@ final class ApplyEnabledTask
         String s;
         // Iterates a concurrent map, so caches added meanwhile may or may not be trimmed, and no
         // ConcurrentModificationException is thrown.
-        for(Iterator iterator = CacheConfig.caches.keySet().iterator(); iterator.hasNext(); ((MultiLevelCache)CacheConfig.caches.get(s)).trim(enabled))
+        for(Iterator iterator = CacheConfig.caches.keySet().iterator(); iterator.hasNext(); CacheConfig.caches.get(s).trim(enabled))
             s = (String)iterator.next();
 
     }

@@ -34,7 +34,7 @@ public abstract class AttentionStub extends Binder implements
 		if ((obj == null)) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj
+		IInterface iin = obj
 				.queryLocalInterface(DESCRIPTOR);
 		// Callers in the same process get the object directly. Remote callers get a new proxy.
 		if (((iin != null) && (iin instanceof IAppService))) {

@@ -91,8 +91,8 @@ public class BitmapUtils {
 
         final float scale = Math.min(scaleX, scaleY);
 
-        int sw = (int) ((float) sourceWidth / scale);
-        int sh = (int) ((float) sourceHeight / scale);
+        int sw = (int) (sourceWidth / scale);
+        int sh = (int) (sourceHeight / scale);
         int sx = Math.max((sw - w) / 2, 0);
         int sy = Math.max((sh - h) / 2, 0);
 

@@ -29,7 +29,7 @@ extends ApiRequest
             // Undecodable bytes give a null bitmap while the token is still passed on.
             bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length, options);
 
-            String sc = (String) getResponseHeaders().get("sc");
+            String sc = getResponseHeaders().get("sc");
             callback.onCaptchaLoaded(bitmap, sc);
         }
         catch (Throwable t)

@@ -8,6 +8,6 @@ public class EaseOutQuintInterpolator implements Interpolator {
 	 */
 	public float getInterpolation(float input) {
 		input--;
-		return (float) (1 + input * input * input * input * input);
+		return 1 + input * input * input * input * input;
 	}
 }

@@ -345,8 +345,8 @@ public class LauncherDataCallbacks implements LauncherCallbacks {
         it = updated.iterator();
         while (it.hasNext()) {
             ItemInfo item = (ItemInfo) it.next();
-            if (!((ItemInfo) item).getDbAccessor().isShortcut() && ((ItemInfo) item).intent.getComponent() != null) {
-                ContactsDefaultHelper.hideSetDefaultNotification(appContext, ((ItemInfo) item).intent.getComponent().getPackageName());
+            if (!item.getDbAccessor().isShortcut() && item.intent.getComponent() != null) {
+                ContactsDefaultHelper.hideSetDefaultNotification(appContext, item.intent.getComponent().getPackageName());
             }
         }
     }

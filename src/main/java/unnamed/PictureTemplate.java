@@ -64,7 +64,7 @@ public abstract class PictureTemplate {
         if (this.itemMap == null) {
             getItems();
         }
-        return (AbstractPictureSource) this.itemMap.get(key);
+        return this.itemMap.get(key);
     }
 
     public HashMap<String, AbstractPictureSource> getItemMap() {

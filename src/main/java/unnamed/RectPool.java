@@ -21,7 +21,7 @@ public class RectPool {
     public SortRect next() {
         SortRect copy = items.get(index);
         index++;
-        return (SortRect) copy;
+        return copy;
     }
 
     /**

@@ -33,7 +33,7 @@ public class RefreshAnimationListener implements Animation.AnimationListener {
         for (int i=0, L=AbsWeatherRefreshButton.getPendingTasks(button).size(); i<L; i++){
             // The count is taken once and the head is removed each time, so tasks are posted in
             // the order they were queued.
-            Runnable r = (Runnable) AbsWeatherRefreshButton.getPendingTasks(button).remove(0);
+            Runnable r = AbsWeatherRefreshButton.getPendingTasks(button).remove(0);
             button.post(r);
         }
     }

@@ -120,7 +120,7 @@ public class StringUtils2 {
                     // swap.
                     sb.append((char) (('A' + 'z') - c));
                 } else {
-                    sb.append((char) c);
+                    sb.append(c);
                 }
             }
 

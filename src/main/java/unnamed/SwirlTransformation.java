@@ -109,7 +109,7 @@ class SwirlTransformation extends OverviewEffect {
 			    dirY += steps[(((int) (Math.abs(percent) * size)) + index)][1];
 		    } else {
 			    // Fades over the partial step: a fraction of 0.25 gives alpha 0.75.
-			    t.setAlpha(1 - ((float) (Math.abs(percent) * size) - (int)(Math.abs(percent) * size)));
+			    t.setAlpha(1 - (Math.abs(percent) * size - (int)(Math.abs(percent) * size)));
 		    }
 	    } else {
 		    deltX = steps[(((int) (Math.abs(percent) * size)) + index) % size][0];
@@ -129,13 +129,13 @@ class SwirlTransformation extends OverviewEffect {
 		    if ((int)(Math.abs(percent) * size) == 0) {
 			    // Only during the first step does zoom ease from 1 toward 1/span: span 2 at
 			    // fraction 0.5 gives 0.75. After that it stays at 1/span.
-			    zoom = 1 + (zoom - 1) * ((float) (Math.abs(percent) * size) - (int)(Math.abs(percent) * size));
+			    zoom = 1 + (zoom - 1) * (Math.abs(percent) * size - (int)(Math.abs(percent) * size));
 		    }
 		    m.preScale(zoom, zoom);
 	    }
 	    // Whole steps times step size, plus the partial step in its direction.
-	    m.postTranslate(dirX * stepX + deltX*stepX*((float) (Math.abs(percent) * size) - (int)(Math.abs(percent) * size)),
-				        dirY * stepY + deltY*stepY*((float) (Math.abs(percent) * size) - (int)(Math.abs(percent) * size)));
+	    m.postTranslate(dirX * stepX + deltX*stepX*(Math.abs(percent) * size - (int)(Math.abs(percent) * size)),
+				        dirY * stepY + deltY*stepY*(Math.abs(percent) * size - (int)(Math.abs(percent) * size)));
 	    // Uses both matrix and alpha, because alpha may be set above.
 	    t.setTransformationType(Transformation.TYPE_BOTH);
 	    return true;

@@ -49,7 +49,7 @@ public abstract class SysClearStub extends Binder implements
 		if ((obj == null)) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj
+		IInterface iin = obj
 				.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof SysClearService))) {
 			return ((SysClearService) iin);

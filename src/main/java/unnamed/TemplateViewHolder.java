@@ -45,7 +45,7 @@ class TemplateViewHolder {
         for (int i = 0; i < 2; i++) {
             int pos = row * 2 + i;
             if (pos < SelectTemplateActivity.getTemplates(this.adapter.activity).size()) {
-                bindTemplate((PictureTemplate) SelectTemplateActivity.getTemplates(this.adapter.activity).get(pos), i);
+                bindTemplate(SelectTemplateActivity.getTemplates(this.adapter.activity).get(pos), i);
             } else {
                 clear(i);
             }

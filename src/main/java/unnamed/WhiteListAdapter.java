@@ -52,7 +52,7 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
       // Shortcuts without an intent or component are skipped entirely, and so is the launcher's
       // own package.
       for (int i = 0; i < shortcuts.size(); i++) {
-         ItemInfo item = (ItemInfo)shortcuts.get(i);
+         ItemInfo item = shortcuts.get(i);
          Intent intent = item.getIntentAccessor().getIntent();
          if (intent != null) {
             ComponentName componentName = intent.getComponent();

@@ -118,8 +118,8 @@ public class WidgetDragHelper {
 			// the method returns with no position if that bitmap is gone.
 			int border_h = (int) (wc.getCellWidth() * w_hSpan * 0.5f);
 			int border_v = (int) (wc.getCellHeight() * w_vSpan * 0.5f);
-			final int w = (int) (wc.getCellWidth() * w_hSpan) + border_h;
-			final int h = (int) (wc.getCellHeight() * w_vSpan) + border_v;
+			final int w = wc.getCellWidth() * w_hSpan + border_h;
+			final int h = wc.getCellHeight() * w_vSpan + border_v;
 			r = BitmapUtils.ensureBitmapRef(r, w, h, Bitmap.Config.ARGB_4444);
 			cachedBitmap = r;
 			cl = r.get();

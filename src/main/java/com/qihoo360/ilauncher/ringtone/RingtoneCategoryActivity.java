@@ -75,7 +75,7 @@ public class RingtoneCategoryActivity extends AbsThemeActivity implements PageCh
         LinearLayout popularLayout = (LinearLayout) findViewById(ResourceIds.ringtone_category_title_popular_layout);
         popularLayout.setOnClickListener(tabClickListener);
 
-        indicator = (View) findViewById(ResourceIds.ringtone_category_indicator);
+        indicator = findViewById(ResourceIds.ringtone_category_indicator);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator.getLayoutParams();
         // The indicator spans one tab, half the screen; e.g. a 1080 px wide screen gives 540.

@@ -107,7 +107,7 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
         if(loadingLayout != null) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        Animation rotate = (Animation) AnimationUtils.loadAnimation(this, AnimationIds.rotate);
+        Animation rotate = AnimationUtils.loadAnimation(this, AnimationIds.rotate);
         ImageView loadingImage = (ImageView) findViewById(ResourceIds.loadingimage);
         if (loadingImage != null) {
             loadingImage.startAnimation(rotate);

@@ -61,7 +61,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        indicator = (View) findViewById(ResourceIds.ringtone_indicator);
+        indicator = findViewById(ResourceIds.ringtone_indicator);
         // left centres the indicator in the left half of the screen; e.g. width 1080 and indicator
         // 200 give (540 - 200) / 2 = 170.
         int indicatorWidth = (int) getResources().getDimension(Dimens.tab_indicator_width);

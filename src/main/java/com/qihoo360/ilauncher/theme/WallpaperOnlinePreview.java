@@ -368,7 +368,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private UserFolderIcon createFolderIcon(ViewGroup mDockBar,
             FolderInfo info) {
-        LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+        LayoutInflater mInflater = LayoutInflater
                 .from(this);
         UserFolderIcon folder = (UserFolderIcon) mInflater.inflate(
                 R.layout.user_folder_icon,

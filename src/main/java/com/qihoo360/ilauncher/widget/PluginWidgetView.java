@@ -465,7 +465,7 @@ public class PluginWidgetView extends WidgetView implements
 			Class<?>... parameterTypes) {
 		try {
 			if (this.methodCache.containsKey(name))
-				return (Method) this.methodCache.get(name);
+				return this.methodCache.get(name);
 			Method method = clazz.getMethod(name,
 					parameterTypes);
 			if (method != null) {

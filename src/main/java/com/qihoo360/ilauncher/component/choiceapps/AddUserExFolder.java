@@ -285,8 +285,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     final ItemInfo item = items.get(i);
                     if (item instanceof FolderWidgetItem) {
                         keys.add(((FolderWidgetItem) item).key);
-                    } else if (item instanceof ItemInfo && ((ItemInfo) item).getDbAccessor().isShortcut()) {
-                        shortcut_ids.add(((ItemInfo) item).getDbAccessor().getId());
+                    } else if (item instanceof ItemInfo && item.getDbAccessor().isShortcut()) {
+                        shortcut_ids.add(item.getDbAccessor().getId());
                     } else {
                         shortcut_ids.add(items.get(i).getDbAccessor().getId());
                     }

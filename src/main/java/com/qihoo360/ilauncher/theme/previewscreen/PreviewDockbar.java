@@ -144,7 +144,7 @@ public class PreviewDockbar extends LinearLayout {
                 }
                 icon.setImageBitmap(blurBitmap);
             } else if (drawable instanceof BitmapWrapperDrawable) {
-                Bitmap srcBitmap = ((BitmapWrapperDrawable) item.getIntentAccessor().findItem(iconProvider)).getBitmap();
+                Bitmap srcBitmap = item.getIntentAccessor().findItem(iconProvider).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
                 if (blurBitmap != srcBitmap) {
                     ownedBitmaps.add(blurBitmap);

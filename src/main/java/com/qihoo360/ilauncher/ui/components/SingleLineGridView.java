@@ -94,9 +94,9 @@ public class SingleLineGridView extends UnScrollableGridView {
 				// One column per item keeps everything on one line.
 				this.setNumColumns(adapter.getCount());
 				// Width = padding + n columns + (n - 1) gaps, e.g. 10 + 10 + 4 × 60 + 3 × 8 = 284.
-				int totalWidth = (int) (this.getPaddingLeft()
+				int totalWidth = this.getPaddingLeft()
 						+ this.getPaddingRight() + (itemcount * requestedColumnWidth) + (itemcount > 1 ? (itemcount - 1)
-						* requestedHorizontalSpacing : 0));
+						* requestedHorizontalSpacing : 0);
 				ViewGroup.LayoutParams params = this.getLayoutParams();
 				if (params != null) {
 					params.width = totalWidth;

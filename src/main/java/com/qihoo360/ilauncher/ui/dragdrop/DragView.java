@@ -324,8 +324,8 @@ public class DragView extends View implements BoolAnimatorListener {
         float ocx = originalBounds.exactCenterX();
         originalBounds.left = (int) (ocx - size * 0.5f);
         originalBounds.right = (int) (ocx + size * 0.5f);
-        originalBounds.top = (int) (top);
-        originalBounds.bottom = (int) (originalBounds.top + size);
+        originalBounds.top = top;
+        originalBounds.bottom = originalBounds.top + size;
     }
 
     public void copyDrawBounds(Rect outRect) {

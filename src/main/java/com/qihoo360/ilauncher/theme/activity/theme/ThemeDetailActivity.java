@@ -307,7 +307,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 					ThemeItem2 theme;
 					Iterator<ThemeItem2> itor = themeList.iterator();
 					while (itor.hasNext()) {
-						theme = (ThemeItem2) itor.next();
+						theme = itor.next();
 						theme.setContext(this);
 					}
 				} catch (Exception e) {

@@ -79,7 +79,7 @@ public class ThemeRankActivity extends AbsSubTabActivity {
     @Override
     public void setupContentView() {
         super.setupContentView();
-        int tabIndicatorHeight = (int) getResources().getDimensionPixelSize(Dimens.theme_sub_tab_rank_indicator_height);
+        int tabIndicatorHeight = getResources().getDimensionPixelSize(Dimens.theme_sub_tab_rank_indicator_height);
 
         // 这里把tab的颜色和高度重新设置一下
         FrameLayout container = (FrameLayout) findViewById(ResourceIds.TabIndicatorContainer);

@@ -220,8 +220,8 @@ public class CropPreviewImageView extends GestureDetectImageView {
             float scale = scaleX > scaleY ? scaleY : scaleX;
             totalScale = scale;
             minScale = totalScale;
-            float offsetX = (float) ((getWidth() - (imageRect.width() * scale)) / 2);
-            float offsetY = (float) ((getHeight() - (imageRect.height() * scale)) / 2);
+            float offsetX = (getWidth() - (imageRect.width() * scale)) / 2;
+            float offsetY = (getHeight() - (imageRect.height() * scale)) / 2;
             float[] toPts = new float[] {offsetX, offsetY, offsetX + imageRect.width() * scale,
                     offsetY + imageRect.height() * scale};
             cropRect.set(toPts[0], toPts[1], toPts[2], toPts[3]);
