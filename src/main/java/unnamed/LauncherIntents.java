@@ -14,10 +14,10 @@ public class LauncherIntents {
 	public static void openLauncherWithExtras(Context context, Integer from, Integer action) {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.qihoo360.ilauncher", "com.qihoo360.ilauncher.Launcher"));
-		intent.addFlags(8388608);
-		intent.addFlags(2097152);
-		intent.addFlags(67108864);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Extras are added only when given, so receivers see an absent key rather than a null
 		// value.
 		if (from != null) {
@@ -33,8 +33,8 @@ public class LauncherIntents {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.qihoo360.ilauncher",
 				"com.qihoo360.ilauncher.support.account.AuthActivity"));
-		intent.setFlags(67108864);
-		intent.addFlags(524288);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		// Any launch failure is swallowed, and the activity then gets no result for requestCode.
 		try {
 			activity.startActivityForResult(intent, requestCode);
@@ -55,7 +55,7 @@ public class LauncherIntents {
 		// Resolved inside the caller's own package, unlike the explicit components above.
 		intent.setClassName(context, "com.qihoo360.ilauncher.theme.activity.ThemeStore");
 		intent.putExtra("ROUTE", 1);
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }
