@@ -41,7 +41,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
                 IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getLargeCheck(this.activity).setChecked(true);
-                IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(0);
+                IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(View.VISIBLE);
                 v.forceLayout();
                 v.invalidate();
                 IconViewSettingsIconSizeActivity.addButton(this.activity, 0,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo360.ilauncher.features.quickaccess.ActionSector;
 
 public class SectorReloadTask implements Runnable {
@@ -11,11 +13,11 @@ public class SectorReloadTask implements Runnable {
     }
 
     /**
-     * Applies text visibility 0, then redraws the selected section from section 0 with no
+     * Shows the section texts, then redraws the selected section from section 0 with no
      * animation.
      */
     public void run() {
-        ActionSector.setTextVisibility(sector, 0);
+        ActionSector.setTextVisibility(sector, View.VISIBLE);
         sector.switchSection(0, ActionSector.selectedSectionOf(sector), false);
     }
 }

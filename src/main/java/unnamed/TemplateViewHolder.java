@@ -62,10 +62,10 @@ class TemplateViewHolder {
         // the template's first render; widget id -1 marks a list preview.
         Bitmap thumbnail = template.render(thumbnailSize, thumbnailSize, true, -1L, false, false, true);
     	images[col].setImageBitmap(thumbnail);
-        deleteButtons[col].setVisibility(8);
+        deleteButtons[col].setVisibility(View.GONE);
         deleteButtons[col].setTag(null);
         deleteButtons[col].setOnClickListener(null);
-        containers[col].setVisibility(0);
+        containers[col].setVisibility(View.VISIBLE);
         // The tag carries the template to the activity's click and long-click handlers.
         containers[col].setTag(template);
         containers[col].setOnClickListener(this.adapter.activity);
@@ -76,11 +76,11 @@ class TemplateViewHolder {
         this.titles[col].setText("");
         this.titles[col].setBackgroundDrawable(null);
         this.images[col].setImageBitmap(null);
-        this.deleteButtons[col].setVisibility(8);
+        this.deleteButtons[col].setVisibility(View.GONE);
         this.deleteButtons[col].setTag(null);
         this.deleteButtons[col].setOnClickListener(null);
         // INVISIBLE rather than GONE keeps the empty slot's layout space.
-        this.containers[col].setVisibility(4);
+        this.containers[col].setVisibility(View.INVISIBLE);
         this.containers[col].setTag(null);
         this.containers[col].setOnClickListener(null);
         this.containers[col].setOnLongClickListener(null);

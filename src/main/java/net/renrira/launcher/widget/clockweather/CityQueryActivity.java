@@ -125,9 +125,9 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("queryStr", queryText.getText().toString());
-        // Visibility 0 is VISIBLE. The value is true while results or the no-city label are
-        // showing, so after recreation the search is re-run instead of falling back to hot cities.
-        outState.putBoolean("querying", cityListView.getVisibility() == 0 || noCityLabel.getVisibility() == 0);
+        // The value is true while results or the no-city label are showing, so after recreation the
+        // search is re-run instead of falling back to hot cities.
+        outState.putBoolean("querying", cityListView.getVisibility() == View.VISIBLE || noCityLabel.getVisibility() == View.VISIBLE);
     }
 
     private void readCityFromIntent() {
@@ -203,7 +203,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
             queryText.setFocusable(true);
             queryText.requestFocus();
             handled = true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == 0
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == View.VISIBLE
                 && ((FilterCityAdapter) hotCityGrid.getAdapter()).clearFilter()) {
             handled = true;
         } else {
