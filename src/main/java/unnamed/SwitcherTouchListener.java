@@ -16,9 +16,8 @@ public class SwitcherTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // A touch down outside the detail layout closes it
-        if (event.getAction() != 0 || new Rect(SwitcherWidgetView.getDetailLayout(this.switcher).getLeft(), SwitcherWidgetView.getDetailLayout(this.switcher).getTop(), SwitcherWidgetView.getDetailLayout(this.switcher).getRight(), SwitcherWidgetView.getDetailLayout(this.switcher).getBottom()).contains((int) event.getX(), (int) event.getY())) {
-            // Action 0 is ACTION_DOWN. Other actions, and downs inside the layout, are left
-            // unconsumed for normal handling.
+        if (event.getAction() != MotionEvent.ACTION_DOWN || new Rect(SwitcherWidgetView.getDetailLayout(this.switcher).getLeft(), SwitcherWidgetView.getDetailLayout(this.switcher).getTop(), SwitcherWidgetView.getDetailLayout(this.switcher).getRight(), SwitcherWidgetView.getDetailLayout(this.switcher).getBottom()).contains((int) event.getX(), (int) event.getY())) {
+            // Other actions, and downs inside the layout, are left unconsumed for normal handling.
             return false;
         }
         SwitcherWidgetView.animateOutFrom(this.switcher);

@@ -623,9 +623,9 @@ public class IconView extends BubbleTextView implements BitmapListener {
             result = super.onTouchEvent(motionEvent);
         else {
 
-            // Masking with 0xFF drops the pointer index and leaves the action code.
-            switch (motionEvent.getAction() & 0xFF) {
-                case 0:
+            // Masking with ACTION_MASK drops the pointer index and leaves the action code.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (LauncherApplication.debugEnabled) {
                         animatePress(true);
                     }
@@ -636,7 +636,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
                         stateFlags &= (0xFFFFFFFF ^ 0x100);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (LauncherApplication.debugEnabled) {
                         animatePress(false);
                     }
@@ -658,18 +658,18 @@ public class IconView extends BubbleTextView implements BitmapListener {
                     }
                     break;
                 // Drops the press animation and redraws.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     pendingAnimationReset = false;
                     clearAnimation();
                     invalidate();
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // Disarms the hit, so a later release no longer counts.
                     if ((stateFlags & 0x2) == 2) {
                         stateFlags &= (0xFFFFFFFF ^ 0x200);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 default:
                     break;
             }
