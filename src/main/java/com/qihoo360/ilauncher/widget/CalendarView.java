@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,8 +17,8 @@ public class CalendarView extends AdWidgetView implements View.OnClickListener {
     public CalendarView(Activity activity) {
         super(activity, "net.renrira.launcher.widget.calendar");
         addView(new ImageView(activity));
-        // 80 is Gravity.BOTTOM, so the image sits at the bottom of the 4x2 cell.
-        setGravity(80);
+        // The image sits at the bottom of the 4x2 cell.
+        setGravity(Gravity.BOTTOM);
         setOnClickListener(this);
     }
 

@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,8 +21,7 @@ public class ClockWeatherView extends AdWidgetView implements
     public ClockWeatherView(Activity activity) {
         super(activity, "net.renrira.launcher.widget.clockweather");
         addView(new ImageView(activity));
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOnClickListener(this);
     }
 

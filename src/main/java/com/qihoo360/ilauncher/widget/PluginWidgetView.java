@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -133,14 +134,13 @@ public class PluginWidgetView extends WidgetView implements
 			this.iconView.disableIconDraw();
 			if (isTextNameIcon())
 				syncIconWithText();
-			// 1 is Gravity.CENTER_HORIZONTAL.
-			setGravity(1);
+			setGravity(Gravity.CENTER_HORIZONTAL);
 			this.iconView.setOnClickListener(this.defaultClickListener);
 			setOnClickListener(this);
 			addView(this.iconView);
 			return;
 		}
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		addView(this.contentView);
 	}
 

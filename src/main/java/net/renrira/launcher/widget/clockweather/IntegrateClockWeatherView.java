@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.format.Time;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,8 +67,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         timeoutHandler = null;
         clockController = new ClockWeatherHost(this, activity);
         contentManager = new SkinWidgetController(activity);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     public void init(LauncherWidgetItem info) {
