@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -151,7 +152,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
 
         overlay = new FlashController(getContext(), iconProvider, this, iconCallback);
 
-        setTextSize(0, IconRenderer.getTextSize(mContext));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, IconRenderer.getTextSize(mContext));
         setTextColor(IconRenderer.getTextColor(mContext));
 
         if (DeviceUtils.isLayerTypeSupported() && DeviceUtils.needsSoftwareLayer()) {
