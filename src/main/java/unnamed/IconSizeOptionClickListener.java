@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qihoo360.ilauncher.R;
@@ -21,7 +22,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
             IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(true);
             IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
             IconRenderer.setIconSizeType(this.activity, "1");
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         else
@@ -31,7 +32,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
                 IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(true);
                 IconRenderer.setIconSizeType(this.activity, "0");
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qihoo360.ilauncher.support.settings.iconview.IconViewSettingsIconTextSizeActivity;
@@ -21,7 +22,7 @@ public class IconTextSizeOptionClickListener implements View.OnClickListener
             IconViewSettingsIconTextSizeActivity.getBigCheck(activity).setChecked(true);
             IconViewSettingsIconTextSizeActivity.getSmallCheck(activity).setChecked(false);
             IconRenderer.setTextSize(activity, DrawUtils.dpToPx(activity, 16.0F));
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         else if (v == IconViewSettingsIconTextSizeActivity.getDefaultOption(activity))
@@ -29,7 +30,7 @@ public class IconTextSizeOptionClickListener implements View.OnClickListener
             IconViewSettingsIconTextSizeActivity.getBigCheck(activity).setChecked(false);
             IconViewSettingsIconTextSizeActivity.getSmallCheck(activity).setChecked(false);
             IconRenderer.setTextSize(activity, DrawUtils.dpToPx(activity, 15.0F));
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         else
@@ -39,7 +40,7 @@ public class IconTextSizeOptionClickListener implements View.OnClickListener
                 IconViewSettingsIconTextSizeActivity.getBigCheck(activity).setChecked(false);
                 IconViewSettingsIconTextSizeActivity.getSmallCheck(activity).setChecked(true);
                 IconRenderer.setTextSize(activity, -1);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

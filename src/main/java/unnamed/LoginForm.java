@@ -79,8 +79,8 @@ implements LoginCallback
         // User has logged in successfully.
         Intent intent = new Intent();
         intent.putExtras(AuthSession.sessionBundle());
-        // -1 is Activity.RESULT_OK. The extras carry username, qid, Q and T from AuthSession.
-        this.manager.activity.setResult(-1, intent);
+        // The extras carry username, qid, Q and T from AuthSession.
+        this.manager.activity.setResult(Activity.RESULT_OK, intent);
         this.manager.activity.finish();
 	}
 

@@ -55,8 +55,7 @@ class RegisterPageView extends AuthForm implements RegisterCallback {
     }
 
     /**
-     * Hands the session bundle back to the caller. Then it finishes with result -1, which is
-     * Activity.RESULT_OK.
+     * Hands the session bundle back to the caller. Then it finishes with Activity.RESULT_OK.
      */
     @Override
     public void onSuccess() {
@@ -64,7 +63,7 @@ class RegisterPageView extends AuthForm implements RegisterCallback {
         onLoginSuccess();
         Intent data = new Intent();
         data.putExtras(AuthSession.sessionBundle());
-        this.presenter.activity.setResult(-1, data);
+        this.presenter.activity.setResult(Activity.RESULT_OK, data);
         this.presenter.activity.finish();
     }
 

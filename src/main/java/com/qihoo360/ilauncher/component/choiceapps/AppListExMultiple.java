@@ -720,8 +720,7 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
         result.putExtra("intent_target_type", this.targetType);
         // The XOR is true only when orientation differs from the one recorded at start.
         result.putExtra("EXTRA_ORIENTATION_EVER_CHANGED", LauncherUtils.isPortrait(this) ^ this.wasPortrait);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
     }
 
     private final void reportHideAppsCancel() {

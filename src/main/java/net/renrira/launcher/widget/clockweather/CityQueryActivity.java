@@ -161,9 +161,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
 
     private void finishWithResult() {
         if (selectedCity != null) {
-            // -1 is RESULT_OK. With no city chosen, the activity finishes without setting any
-            // result.
-            setResult(-1, getIntent().putExtra("extra_date_choose_city", (Serializable) selectedCity));
+            // With no city chosen, the activity finishes without setting any result.
+            setResult(RESULT_OK, getIntent().putExtra("extra_date_choose_city", (Serializable) selectedCity));
         }
         finish();
     }
