@@ -84,7 +84,7 @@ public abstract class FontSource {
                     }
                     case 2: {
                         try {
-                            newTypeface = Typeface.createFromAsset(context.createPackageContext(packageName, 3).getAssets(), "fonts/" + path);
+                            newTypeface = Typeface.createFromAsset(context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getAssets(), "fonts/" + path);
                         } catch(Exception e) {
                             newTypeface = FontSource.getDefault(context).createTypeface();
                         }

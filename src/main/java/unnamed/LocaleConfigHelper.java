@@ -68,7 +68,7 @@ public class LocaleConfigHelper {
       DataOutputStream stream = null;
 
       try {
-         stream = new DataOutputStream(context.openFileOutput("launcher.preferences", 0));
+         stream = new DataOutputStream(context.openFileOutput("launcher.preferences", Context.MODE_PRIVATE));
          stream.writeUTF(localeConfig.locale);
          stream.writeInt(localeConfig.mcc);
          stream.writeInt(localeConfig.mnc);

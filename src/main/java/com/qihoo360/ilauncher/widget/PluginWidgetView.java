@@ -418,14 +418,15 @@ public class PluginWidgetView extends WidgetView implements
 
 	/**
 	 * The launcher's own package reuses its context. Other packages get a package context with
-	 * flags 3 (CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY), so the plugin's classes can be
+	 * CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY, so the plugin's classes can be
 	 * loaded.
 	 */
 	private Context createPluginContext() throws PackageManager.NameNotFoundException {
 		if (this.mContext.getPackageName().equals(this.packageName)) {
 			return this.mContext;
 		}
-		return this.mContext.createPackageContext(this.packageName, 3);
+		return this.mContext.createPackageContext(this.packageName,
+				Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 	}
 
 	/**

@@ -256,8 +256,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
 
     private void bindWeatherService() {
         Intent serviceIntent = new Intent(getContext(), IntegrateWeatherService.class);
-        // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not running.
-        viewContext.bindService(serviceIntent, serviceConnection, 1);
+        viewContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void refreshContent() {
