@@ -164,7 +164,7 @@ public class LauncherApplication extends Application {
         if ((!TextUtils.isEmpty(packageName)) && (appList != null || installedApps != null)) {
             ApplicationInfo appInfo = null;
             try {
-                appInfo = getPackageManager().getApplicationInfo(packageName, 128);
+                appInfo = getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException ignor) {
             }
             removePackage(packageName);
