@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class FolderAdapter extends BaseAdapter {
                     v = inflater.inflate(R.layout.shortcut, parent, false);
                     ((Shortcut) v).setup();
                     if (noShadow) {
-                        ((Shortcut) v).setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
+                        ((Shortcut) v).setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                     }
                     break;
                 case 1:

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
@@ -204,7 +205,7 @@ public abstract class PictureTemplate {
                             // The hint appears only for a real widget; list previews pass -1.
                             if (widgetId != -1) {
                             	paint.setAntiAlias(true);
-                            	paint.setColor(0xffffffff);
+                            	paint.setColor(Color.WHITE);
                             	paint.setAlpha(255);
                             	paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, this.context.getResources().getDisplayMetrics()));
                                 String hint = context.getResources().getString(com.qihoo360.ilauncher.R.string.picture_widget_click_choose_picture);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.qihoo360.ilauncher.R;
@@ -22,6 +23,6 @@ class ShowDownloadedTask implements Runnable {
         ThemeDetailDownloadButton.getDownloadButton(parent.parent.button).setVisibility(View.VISIBLE);
         ThemeDetailDownloadButton.getDownloadButton(parent.parent.button).setText(R.string.theme_detail_btn_download);
         ThemeDetailDownloadButton.getDownloadButton(parent.parent.button).setBackgroundResource(R.drawable.theme_detail_free_download_btn);
-        ThemeDetailDownloadButton.getDownloadButton(parent.parent.button).setTextColor(0xffffffff);
+        ThemeDetailDownloadButton.getDownloadButton(parent.parent.button).setTextColor(Color.WHITE);
     }
 }

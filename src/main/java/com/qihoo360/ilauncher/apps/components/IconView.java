@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -173,7 +174,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
         super.setTextColor(color);
 
         if (IconRenderer.isUsingDefaultTextColor())
-            setShadowLayer(3.0F, 0.0F, ViewUtils.isLowDensity() ? 1.0F : 2.0F, -16777216);
+            setShadowLayer(3.0F, 0.0F, ViewUtils.isLowDensity() ? 1.0F : 2.0F, Color.BLACK);
         else
             setShadowLayer(0.0F, 0.0F, 0.0F, 0);
     }
@@ -333,7 +334,7 @@ public class IconView extends BubbleTextView implements BitmapListener {
                 badgePaint = new Paint();
                 badgePaint.setTextSize(getResources().getDimensionPixelSize(
                         R.dimen.workspace_notification_text_size));
-                badgePaint.setColor(-1);
+                badgePaint.setColor(Color.WHITE);
                 badgePaint.setAntiAlias(true);
                 badgePaint.setFakeBoldText(true);
                 badgePaint.setTextAlign(Paint.Align.CENTER);

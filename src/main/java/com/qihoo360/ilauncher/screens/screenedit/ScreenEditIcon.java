@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.screens.screenedit;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -63,7 +64,7 @@ public class ScreenEditIcon extends RelativeLayout {
 	public void setIcon(Drawable drawable) {
 		// A null icon shows as opaque black.
 		if (drawable == null) {
-			drawable = new ColorDrawable(0xff000000);
+			drawable = new ColorDrawable(Color.BLACK);
 		}
 
 		if (drawable instanceof BitmapDrawable) {
@@ -79,7 +80,7 @@ public class ScreenEditIcon extends RelativeLayout {
 	public void setIcon(int resid) {
 		Drawable drawable = null;
 		if (resid == 0) {
-			drawable = new ColorDrawable(0xff000000);
+			drawable = new ColorDrawable(Color.BLACK);
 		} else {
 			drawable = getResources().getDrawable(resid);
 		}

@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.screens.screenedit;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -69,7 +70,7 @@ public class SubPanelChildIconView extends RelativeLayout {
     public void setIcon(Drawable icon) {
         if (icon == null) {
             // A missing icon is shown as opaque black.
-            icon = new ColorDrawable(0xFF000000);
+            icon = new ColorDrawable(Color.BLACK);
         }
         if (icon instanceof BitmapDrawable) {
             // Wraps the same bitmap in a new drawable, so bounds set by this view do not reach the
@@ -80,7 +81,7 @@ public class SubPanelChildIconView extends RelativeLayout {
     }
 
     public void setIcon(int resId) {
-        Drawable icon = resId == 0 ? new ColorDrawable(0xFF000000) : getResources().getDrawable(resId);
+        Drawable icon = resId == 0 ? new ColorDrawable(Color.BLACK) : getResources().getDrawable(resId);
         preview.setImageDrawable(icon);
     }
 

@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.theme.previewscreen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -60,8 +61,8 @@ public class PreviewDockbar extends LinearLayout {
 		hotseatViews = new HighQualitityImageView[4];
 
 		iconProvider = IconLabelCache.getInstance(context);
-	    // Color 0 gives a fully transparent background. One instance is shared by all four slots.
-	    emptyBackground = new ColorDrawable(0);
+	    // One transparent instance is shared by all four slots.
+	    emptyBackground = new ColorDrawable(Color.TRANSPARENT);
 
 		setDrawingCacheEnabled(true);
 	}

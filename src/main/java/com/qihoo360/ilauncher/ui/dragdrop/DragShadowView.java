@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.ui.dragdrop;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -28,7 +29,7 @@ public class DragShadowView extends DragView {
         // Window type 1000 makes DragView use no padding and a zero touch offset.
         super(context, bitmap, touchOffsetX, touchOffsetY, 1000);
         // SRC_ATOP tints every drawn pixel opaque red while keeping the bitmap's alpha.
-        shadowPaint.setColorFilter(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP));
+        shadowPaint.setColorFilter(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP));
     }
 
     public void setOffset(int offsetX, int offsetY) {

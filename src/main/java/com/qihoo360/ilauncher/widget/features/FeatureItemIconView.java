@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.widget.features;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -42,7 +43,7 @@ public class FeatureItemIconView extends IconView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 r.getDimensionPixelSize(R.dimen.bubbtextview_textsize));
         // Opaque black text. The zero-radius shadow layer that follows removes any text shadow.
-        setTextColor(0xff000000);
+        setTextColor(Color.BLACK);
         setShadowLayer(0, 0, 0, 0);
         setCompoundDrawablePadding(r.getDimensionPixelSize(R.dimen.workspace_icon_drawable_padding));
         setMaxLines(2);
