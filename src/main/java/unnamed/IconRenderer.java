@@ -105,8 +105,7 @@ public class IconRenderer {
 				DrawUtils.initPaints(context);
 			}
 			String iconSizeType = LauncherPreferences.getIconSizeType(context);
-			// Integer.toString(1) is "1", the same value as ICON_SIZE_TYPE_COMPACT.
-			boolean themeCustomized = Integer.toString(1).equals(iconSizeType);
+			boolean themeCustomized = ICON_SIZE_TYPE_COMPACT.equals(iconSizeType);
 			if (themeCustomized && IconLabelCache.getInstance(context).getBackgroundDrawable() != null) {
 				return (int) (iconSize + 2 * outerLargePadding);
 			} else {
@@ -211,10 +210,10 @@ public class IconRenderer {
 			size = getIconSize(context);
 			break;
 		// Normal mode always uses the base size, whatever the stored setting is.
-		case 0:
+		case ICON_SIZE_MODE_NORMAL:
 			size = getBaseIconSize(context);
 			break;
-		case 1:
+		case ICON_SIZE_MODE_COMPACT:
 			int baseSize = getBaseIconSize(context);
 			size = IconLabelCache.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
 			break;
@@ -234,10 +233,10 @@ public class IconRenderer {
 		case -1:
 			size = getLayoutIconSize(context);
 			break;
-		case 0:
+		case ICON_SIZE_MODE_NORMAL:
 			size = getInnerIconSize(context);
 			break;
-		case 1:
+		case ICON_SIZE_MODE_COMPACT:
 			size = getDefaultIconSize(context);
 			break;
 		default:

@@ -21,7 +21,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
         {
             IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(true);
             IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
-            IconRenderer.setIconSizeType(this.activity, "1");
+            IconRenderer.setIconSizeType(this.activity, IconRenderer.ICON_SIZE_TYPE_COMPACT);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
