@@ -7,8 +7,9 @@ import android.view.View;
 import com.qihoo360.ilauncher.screens.dockbar.WorkspaceDockbar;
 
 /**
- * The dock bar's messages: 1 opens the folder of the view hovered long enough, 2 shows a new
- * badge count (arg1) on a view, 3 rebuilds the drawing cache after a delay.
+ * The dock bar's messages: MSG_OPEN_FOLDER opens the folder of the view hovered long enough,
+ * MSG_UPDATE_COUNT shows a new badge count (arg1) on a view, MSG_DELAYED_UPDATE rebuilds the
+ * drawing cache after a delay.
  */
 public class DockbarHandler extends Handler {
     final WorkspaceDockbar dockbar;
@@ -20,13 +21,13 @@ public class DockbarHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case WorkspaceDockbar.MSG_OPEN_FOLDER:
                 WorkspaceDockbar.openFolder(dockbar, (View) msg.obj);
                 break;
-            case 2:
+            case WorkspaceDockbar.MSG_UPDATE_COUNT:
                 WorkspaceDockbar.applyBadge(dockbar, (View) msg.obj, msg.arg1);
                 break;
-            case 3:
+            case WorkspaceDockbar.MSG_DELAYED_UPDATE:
                 WorkspaceDockbar.updateDrawingCache(dockbar);
                 break;
         }

@@ -113,9 +113,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
     private static final Comparator<ItemData> sortComparator = new ItemOrderComparator();
 
-    private static final int MSG_OPEN_FOLDER = 1;
-    private static final int MSG_UPDATE_COUNT = 2;
-    private static final int MSG_DELAYED_UPDATE = 3;
+    public static final int MSG_OPEN_FOLDER = 1;
+    public static final int MSG_UPDATE_COUNT = 2;
+    public static final int MSG_DELAYED_UPDATE = 3;
 
     /** icon highlight drawable */
     private final Drawable highlightDrawable;
