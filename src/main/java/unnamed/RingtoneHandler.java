@@ -15,13 +15,13 @@ public class RingtoneHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 16715521 sets the progress bar from arg1. 16776962 is applied only while the item is in
-        // state 16776965. Anything else gets default handling.
-        if (msg.what == 16715521) {
+        // MSG_DOWNLOAD_PROGRESS sets the progress bar from arg1. RESOURCE_STATE_PREPARED is applied
+        // only while the item is in RESOURCE_STATE_DOWNLOADING. Anything else gets default handling.
+        if (msg.what == RingtoneListItemView.MSG_DOWNLOAD_PROGRESS) {
             // Update the progress
             RingtoneListItemView.getDownloadProgressBar(itemView).setProgress(msg.arg1);
-        } else if (RingtoneListItemView.getState(itemView) == 16776965
-                && msg.what == 16776962) {
+        } else if (RingtoneListItemView.getState(itemView) == RingtoneListItemView.RESOURCE_STATE_DOWNLOADING
+                && msg.what == RingtoneListItemView.RESOURCE_STATE_PREPARED) {
             // Take over the new state and refresh the item
             RingtoneListItemView.setState(itemView, msg.what);
             RingtoneListItemView.refreshItem(itemView);

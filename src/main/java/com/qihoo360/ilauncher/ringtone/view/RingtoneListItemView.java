@@ -71,14 +71,14 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
      * panel, and the other four show the download panel for an online ringtone.
      */
     private static final int RESOURCE_STATE_DEFAULT = 16776961;
-    private static final int RESOURCE_STATE_PREPARED = 16776962;
+    public static final int RESOURCE_STATE_PREPARED = 16776962;
     private static final int RESOURCE_STATE_CAN_DOWNLOAD = 16776963;
     private static final int RESOURCE_STATE_WAIT_FOR_DOWNLOAD = 16776964;
-    private static final int RESOURCE_STATE_DOWNLOADING = 16776965;
+    public static final int RESOURCE_STATE_DOWNLOADING = 16776965;
     private static final int RESOURCE_STATE_DOWNLOAD_FAILED = 16776966;
 
     // Handler message carrying the download progress in arg1
-    private static final int MSG_DOWNLOAD_PROGRESS = 16715521;
+    public static final int MSG_DOWNLOAD_PROGRESS = 16715521;
 
     public RingtoneListItemView(Context context) {
         super(context);
