@@ -1412,8 +1412,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	private static final int MODE_EDIT = 1;
 	private static final int MODE_NORMAL = 0;
-	static final int MSG_FOLDER_SCROLL_DOWN = 1;
-	static final int MSG_FOLDER_SCROLL_UP = 0;
+	public static final int MSG_FOLDER_SCROLL_DOWN = 1;
+	public static final int MSG_FOLDER_SCROLL_UP = 0;
 
 	private final Handler dropHandler = new FolderMessageHandler(
 			this);
