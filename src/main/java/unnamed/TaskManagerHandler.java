@@ -40,8 +40,8 @@ public class TaskManagerHandler extends Handler {
                 TaskManagerView.updateDisplay(view);
                 break;
             }
-            // 1 sets the error text, only when the view is in error.
-            case 1: {
+            // MSG_CHECK_MEMORY_LATER sets the error text, only when the view is in error.
+            case TaskManagerView.MSG_CHECK_MEMORY_LATER: {
                 if (TaskManagerView.hasError(view)) {
                     TextView textView = (TextView) TaskManagerView.errorViewOf(view).findViewById(R.id.appwidget_error_text); {
                         textView.setText(R.string.taskmanager_view_error_text);

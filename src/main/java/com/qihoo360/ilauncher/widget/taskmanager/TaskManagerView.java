@@ -692,7 +692,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
 
-    private static final int MSG_CHECK_MEMORY_LATER = 1;
+    public static final int MSG_CHECK_MEMORY_LATER = 1;
 
     private boolean stateFlag = false;
     private final List<String> whiteList = new ArrayList<String>();
