@@ -32,7 +32,7 @@ public class ButtonClickListener implements View.OnClickListener {
         }
 
         // Notify the controller's handler after the button's own message has been sent
-        AlertController.getHandler(controller).obtainMessage(1,
+        AlertController.getHandler(controller).obtainMessage(ButtonHandler.MSG_DISMISS_DIALOG,
                 AlertController.getDialogInterface(controller)).sendToTarget();
     }
 }

@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
 
 /**
  * Runs the button messages of an AlertController: a button's listener gets its click, and
- * message 1 dismisses the dialog.
+ * MSG_DISMISS_DIALOG dismisses the dialog.
  */
 public class ButtonHandler extends Handler {
-    private static final int MSG_DISMISS_DIALOG = 1;
+    static final int MSG_DISMISS_DIALOG = 1;
 
     private final WeakReference<DialogInterface> dialog;
 
