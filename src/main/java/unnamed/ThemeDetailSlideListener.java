@@ -13,10 +13,10 @@ public class ThemeDetailSlideListener implements SlideListener {
 
     @Override
     public void onPageScrolled(SlideView slide, int what, int index) {
-        // Only the image container's scrolls move the indicator, and only for what == 4 with an
-        // index inside its child range.
+        // Only the image container's scrolls move the indicator, and only for
+        // STATE_ANIMATING with an index inside its child range.
         if (slide == ThemeOnlineDetailActivity.getImageContainer(activity)) {
-            if (what == 4) {
+            if (what == SlideView.STATE_ANIMATING) {
                 if (index >= 0 && index < slide.getChildCount()) {
                     ThemeOnlineDetailActivity.getIndicator(activity).selectItem(index);
                 }

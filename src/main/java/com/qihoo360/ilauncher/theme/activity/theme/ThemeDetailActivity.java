@@ -843,8 +843,8 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 
 	@Override
 	public void onPageScrolled(SlideView view, int state, int page) {
-		// Only scroll state 4 moves the indicator, and only for a page that exists in the pager.
-		if (view == slideView && state == 4
+		// Only STATE_ANIMATING moves the indicator, and only for a page that exists in the pager.
+		if (view == slideView && state == SlideView.STATE_ANIMATING
 				&& page >= 0 && page < view.getChildCount()) {
 			screenIndicator.selectItem(page);
 		}
