@@ -83,7 +83,7 @@ import com.qihoo360.ilauncher.widget.WidgetView;
 public class Launcher extends Activity {
     static final String TAG = "Launcher";
     /** Host id of the launcher's AppWidgetHost. */
-    static final int APPWIDGET_HOST_ID = 1024;
+    public static final int APPWIDGET_HOST_ID = 1024;
     private static final String STATE_CURRENT_SCREEN = "launcher.current_screen";
 
     public static boolean showTips = true;

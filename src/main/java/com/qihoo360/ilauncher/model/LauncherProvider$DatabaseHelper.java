@@ -25,6 +25,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.android.internal.util.XmlUtils;
+import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
 
 import java.io.File;
@@ -65,7 +66,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 		this.context = context;
 
-		appWidgetHost = new AppWidgetHost(context, 1024);
+		appWidgetHost = new AppWidgetHost(context, Launcher.APPWIDGET_HOST_ID);
 
 		aliasMap = PackageMappings.getInstance(this.context);
 	}
