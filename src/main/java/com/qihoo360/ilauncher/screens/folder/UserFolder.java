@@ -669,7 +669,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			dropPosition = folderInfo.indexOfItem(wrapper);
 			draggedInfo.setHidden(true);
 
-			dragController.startDrag(parent, this, null, data, 0,
+			dragController.startDrag(parent, this, null, data, DragController.DRAG_ACTION_MOVE,
 					!isInEditMode(), true, null);
 			dragController.updateDragTarget();
 

@@ -93,7 +93,7 @@ public class AbstractSwitcherView$ManagerSwitcherInnerView extends AbstractSwitc
     public boolean onLongClick(View v) {
         if (draggable) {
             if (dragManager != null) {
-                dragManager.startDrag(this, this, null, null, 0, true, false, null);
+                dragManager.startDrag(this, this, null, null, DragController.DRAG_ACTION_MOVE, true, false, null);
             }
         } else {
             // When not draggable, the title is shown. The refresh callback runs only if
