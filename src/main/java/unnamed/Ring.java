@@ -32,7 +32,7 @@ public class Ring implements Parcelable , Comparable< Ring> {
     /**
      * Holds a STATE_* value and starts at STATE_STOP. isIsPlaying is true only for STATE_START.
      */
-    private int isPlay = 1;
+    private int isPlay = STATE_STOP;
     
     int playTime = 0;
     
