@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 
 /**
  * Screen facts for sizing theme images.
@@ -48,7 +49,7 @@ public class DisplayUtils {
 
     /** High density screens and above (240 dpi and up). */
     public static boolean isHighDensity() {
-        return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= 240;
+        return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH;
     }
 
     public static android.view.Display getDefaultDisplay(Context context) {

@@ -215,7 +215,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         if (v == autoLocationLabel) {
             startLocating();
         } else if (v == queryText) {
-            inputMethodManager.showSoftInput(queryText, 1);
+            inputMethodManager.showSoftInput(queryText, InputMethodManager.SHOW_IMPLICIT);
         } else {
             queryText.setText("");
             cityListView.setVisibility(View.GONE);
