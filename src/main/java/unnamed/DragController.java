@@ -757,7 +757,7 @@ public class DragController
 			}
 
 			mDragObject.dragView = new DragView(mContext, bmp, originX,
-					originY, 1002);
+					originY, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
 			mDragObject.dragView.showAt(mWindowToken, (int) mDownX, (int) mDownY);
 			started = true;
 			mDragging = true;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.WindowManager;
 
 /**
  * Drag view shown unscaled in a panel window, used as a drop shadow.
@@ -26,8 +27,8 @@ public class DragShadowView extends DragView {
     private int lastY = -1;
 
     public DragShadowView(Context context, Bitmap bitmap, int touchOffsetX, int touchOffsetY) {
-        // Window type 1000 makes DragView use no padding and a zero touch offset.
-        super(context, bitmap, touchOffsetX, touchOffsetY, 1000);
+        // A TYPE_APPLICATION_PANEL window makes DragView use no padding and a zero touch offset.
+        super(context, bitmap, touchOffsetX, touchOffsetY, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         // SRC_ATOP tints every drawn pixel opaque red while keeping the bitmap's alpha.
         shadowPaint.setColorFilter(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP));
     }

@@ -46,7 +46,7 @@ public class DragView extends View implements BoolAnimatorListener {
     private Paint paint;
     private float currentScale = 1.0f;
     private boolean bAdded = false;
-    private int windowType = 1002;
+    private int windowType = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
 
     private final Rect drawBounds;
     private final Rect originalBounds;
@@ -85,9 +85,10 @@ public class DragView extends View implements BoolAnimatorListener {
 
         Matrix scale = new Matrix();
 
-        // Type 1002 pads and animates. Example: a 72 px bitmap gives (72+18)/72 = 1.25, drawn at
-        // 90 px, with the touch offset shifted 9 px so the finger stays on the same pixel.
-        if (this.windowType == 1002) {
+        // TYPE_APPLICATION_SUB_PANEL pads and animates. Example: a 72 px bitmap gives
+        // (72+18)/72 = 1.25, drawn at 90 px, with the touch offset shifted 9 px so the finger
+        // stays on the same pixel.
+        if (this.windowType == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
             // 18px padding around the bitmap, 9px on each side
             scaleX = (orgW + 18.0F) / orgW;
             scaleY = scaleX;
@@ -97,7 +98,7 @@ public class DragView extends View implements BoolAnimatorListener {
             this.offsetX = offsetX + 9;
             this.offsetY = offsetY + 9;
 
-        } else if (this.windowType == 1000) {
+        } else if (this.windowType == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
             paddingScale = 1;
             this.offsetX = 0;
             this.offsetY = 0;
@@ -130,7 +131,7 @@ public class DragView extends View implements BoolAnimatorListener {
         if (bitmap == null || bitmap.isRecycled())
             return;
 
-        if (windowType == 1002) {
+        if (windowType == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
             float scaleFactor = currentScale;
             // Scaling and filtering happen only below full size.
             if (scaleFactor < 0.999f) {
