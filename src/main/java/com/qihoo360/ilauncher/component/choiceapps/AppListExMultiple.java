@@ -544,10 +544,10 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     private ImageView createNewInstallBadge() {
         ImageView iv = new ImageView(this);
         iv.setBackgroundResource(R.drawable.new_install_app);
-        // WRAP_CONTENT in both directions, aligned to the parent's right (11) and top (10).
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(11);
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         iv.setLayoutParams(layoutParams);
         return iv;
     }

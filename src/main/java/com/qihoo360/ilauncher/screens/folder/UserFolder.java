@@ -16,6 +16,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1113,7 +1114,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private void offsetView(View view, int ver_offset) {
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
-		layoutParams.gravity = 48;
+		layoutParams.gravity = Gravity.TOP;
 		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin
 				+ ver_offset, layoutParams.rightMargin,
 				layoutParams.bottomMargin);
