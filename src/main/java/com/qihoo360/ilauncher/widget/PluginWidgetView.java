@@ -218,8 +218,7 @@ public class PluginWidgetView extends WidgetView implements
 			return getInfo().spanX;
 		}
 		try {
-			int span = getIntegerResource(this.resourcePrefix + "_span_x");
-			return span;
+			return getIntegerResource(this.resourcePrefix + "_span_x");
 		} catch (Exception e) {
 		}
 		return 1;
@@ -234,8 +233,7 @@ public class PluginWidgetView extends WidgetView implements
 			return getInfo().spanY;
 		}
 		try {
-			int span = getIntegerResource(this.resourcePrefix + "_span_y");
-			return span;
+			return getIntegerResource(this.resourcePrefix + "_span_y");
 		} catch (Exception e) {
 		}
 		return 1;

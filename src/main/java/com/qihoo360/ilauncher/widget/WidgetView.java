@@ -322,8 +322,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean ret = super.dispatchTouchEvent(ev);
-        return ret;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

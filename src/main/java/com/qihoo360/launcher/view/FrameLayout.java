@@ -101,8 +101,7 @@ public class FrameLayout extends android.widget.FrameLayout {
         if (child == null) {
             return true;
         } else {
-            boolean rc = super.drawChild(canvas, child, drawingTime);
-            return rc;
+            return super.drawChild(canvas, child, drawingTime);
         }
     }
 

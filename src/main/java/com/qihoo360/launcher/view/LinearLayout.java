@@ -128,8 +128,7 @@ public class LinearLayout extends android.widget.LinearLayout {
         if (child == null) {
             return true;
         } else {
-            boolean rc = super.drawChild(canvas, child, drawingTime);
-            return rc;
+            return super.drawChild(canvas, child, drawingTime);
         }
     }
 

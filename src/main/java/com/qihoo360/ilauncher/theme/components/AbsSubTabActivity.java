@@ -180,8 +180,7 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
      */
     private float getTabCenter(int index) {
         float tabSpace = 1.0f / tabsAdapter.getCount();
-        float value = tabSpace * index + tabSpace / 2;
-        return value;
+        return tabSpace * index + tabSpace / 2;
     }
 
     // Positions are fractions of the parent width; the indicator is centred on them.

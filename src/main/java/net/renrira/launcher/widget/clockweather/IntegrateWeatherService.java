@@ -434,8 +434,7 @@ public class IntegrateWeatherService extends Service {
 	private boolean shouldRefreshNow(Context context) {
 		Date lasttime = WeatherStorage.getLastUpdateTime(appContext);
 		long nowtime = System.currentTimeMillis();
-		boolean flag = isCacheExpired(lasttime, nowtime);
-		return flag;
+		return isCacheExpired(lasttime, nowtime);
 	}
 
 	@Override
