@@ -51,8 +51,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
 	@Override
 	public int getState(Context context) {
 		// 1 whenever a device object is held, 0 otherwise.
-		final int state = flashlight == null ? 0 : 1;
-		return state;
+		return flashlight == null ? 0 : 1;
 	}
 
 	@Override

@@ -15,7 +15,6 @@ final class LaunchCountComparator implements Comparator{
 
 	// 按启动次数排序
 	public final int compareByLaunchCount(ItemAccessor left, ItemAccessor right){
-		int c = (left.getStartTime() != right.getStartTime()) ? (left.getStartTime() > right.getStartTime() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
-		return c;
+		return (left.getStartTime() != right.getStartTime()) ? (left.getStartTime() > right.getStartTime() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
 	}
 }

@@ -263,8 +263,7 @@ public class LauncherUtils {
   }
 
   public static File getAppDataDir() {
-    File appDataDir = new File(Environment.getDataDirectory() + "/data/com.qihoo360.ilauncher");
-    return appDataDir;
+    return new File(Environment.getDataDirectory() + "/data/com.qihoo360.ilauncher");
   }
 
   /**

@@ -32,7 +32,6 @@ public class Node
     }
     public String toString()
     {
-        String ret = (value == null) ? "null" : value.toString();
-        return ret;
+        return (value == null) ? "null" : value.toString();
     }
 }

@@ -27,8 +27,7 @@ public class TemplateAdapter extends BaseAdapter {
 		final List<PictureTemplate> templates = SelectTemplateActivity.getTemplates(activity);
 		// Two templates per row, rounded up so an odd last template still gets a row. For example,
 		// 5 templates give 3 rows, and 0 give none.
-		int count = (templates.size() + 1) / 2;
-		return count;
+		return (templates.size() + 1) / 2;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ final class UpdateTimeComparator implements Comparator{
 
         // 最近时间更新的排在前面
         public final int compareByUpdateTime(ItemAccessor left, ItemAccessor right){
-            int result = left.getRowId() != right.getRowId() ? (left.getRowId() > right.getRowId() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
-            return result;
+            return left.getRowId() != right.getRowId() ? (left.getRowId() > right.getRowId() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
         }
     }

@@ -11,7 +11,6 @@ final class ViewCountComparator implements Comparator{
         }
         // 比较
         public final int compareByViewCount(ItemAccessor first, ItemAccessor second){
-            int result = first.getStatus() != second.getStatus() ? (first.getStatus() > second.getStatus() ? -1 : 1) : LauncherUtils.collator.compare(first.getPackageName(), second.getPackageName());
-            return result;
+            return first.getStatus() != second.getStatus() ? (first.getStatus() > second.getStatus() ? -1 : 1) : LauncherUtils.collator.compare(first.getPackageName(), second.getPackageName());
         }
     }

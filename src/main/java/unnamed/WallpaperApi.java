@@ -114,8 +114,7 @@ public class WallpaperApi {
     public static String fetchCategories(Context ctx) {
         final String url = HTTP_WALLPAPERS + "categories";
         final Map<String, String> params = buildBaseParams(ctx);
-        final String newUrl = HttpUtil.appendQuery(url, params);
-        return newUrl;
+        return HttpUtil.appendQuery(url, params);
     }
 
 	/**

@@ -28,8 +28,7 @@ public class WidgetRegistry {
 	}
 
 	public static List<WidgetItem> getWidgets(Context context, LoadFlags loadFlags) {
-		List<WidgetItem> ret = new ArrayList(loadWidgets(context, loadFlags).values());
-		return ret;
+		return new ArrayList(loadWidgets(context, loadFlags).values());
 	}
 
 	private static Map<Integer, WidgetItem> loadWidgets(Context context, LoadFlags loadFlags) {
