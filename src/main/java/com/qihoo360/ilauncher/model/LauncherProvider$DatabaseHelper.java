@@ -20,6 +20,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
@@ -639,7 +640,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					info = packageManager.getActivityInfo(cn, 0);
 				} catch (PackageManager.NameNotFoundException notFound) {
 
-					if (BuildInfo.sdkVersion <= 7) {
+					if (BuildInfo.sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1) {
 						Log.w("Launcher.LauncherProvider", "Unable to add favorite: " + packageName + "/" + className);
 					} else {
 						final String[] packages = packageManager.currentToCanonicalPackageNames(new String[] { packageName });
@@ -712,7 +713,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			packageManager.getReceiverInfo(cn, 0);
 
 		} catch (Exception e) {
-			if (BuildInfo.sdkVersion <= 7) {
+			if (BuildInfo.sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1) {
 				hasPackage = false;
 			} else {
 				final String[] packages = packageManager.currentToCanonicalPackageNames(new String[] { packageName });

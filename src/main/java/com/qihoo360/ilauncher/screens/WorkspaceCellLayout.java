@@ -60,7 +60,7 @@ public class WorkspaceCellLayout extends CellLayout {
 
         scaleFraction = scale;
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (scale > 0) {
                 setTranslationX(scale * getMeasuredWidth() / 2);
                 setScaleX(1.0F - scale);

@@ -86,7 +86,7 @@ public class SettingsActivity extends MActivity implements View.OnClickListener 
 		} else if (id == ResourceIds.settings_bluetooth) {
 			// Below API 14 the older Bluetooth screen opens; API 14 and up open the other
 			// component.
-			if (BuildInfo.sdkVersion < 14) {
+			if (BuildInfo.sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				startSettingsActivity("com.qihoo360.ilauncher.settings.bluetooth.BluetoothSettings");
 			} else {
 				startSettingsActivity("com.qihoo360.ilauncher.settingsv15.MainActivity");

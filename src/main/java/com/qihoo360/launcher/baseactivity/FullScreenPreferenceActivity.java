@@ -1,5 +1,6 @@
 package com.qihoo360.launcher.baseactivity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.util.Log;
@@ -27,7 +28,7 @@ public class FullScreenPreferenceActivity extends PreferenceActivity {
         // Applies only on API 14 and above, and only when not full screen. The walk below assumes
         // content > LinearLayout > LinearLayout > list frame. Any other hierarchy fails with a
         // cast or null error, which is logged, and the padding is left unchanged.
-        if(!DisplayUtils.isFullScreen(this) && BuildInfo.sdkVersion >= 14){//ICE_CREAM_SANDWICH
+        if(!DisplayUtils.isFullScreen(this) && BuildInfo.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             final FrameLayout contentFl = (FrameLayout)findViewById(android.R.id.content);
             if(contentFl != null){
                 try {

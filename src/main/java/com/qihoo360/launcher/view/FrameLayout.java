@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -31,7 +32,7 @@ public class FrameLayout extends android.widget.FrameLayout {
         // The platform offers View.dispatchConfigurationChanged only from API level 8. Below that,
         // each child gets it by name in its own try, so one failing child does not stop the
         // others.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             onConfigurationChanged(newConfig);
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
@@ -66,7 +67,7 @@ public class FrameLayout extends android.widget.FrameLayout {
     protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -101,7 +102,7 @@ public class GridView extends android.widget.GridView {
     @Override
     public void dispatchConfigurationChanged(Configuration newConfig) {
         // Same SDK 8 reflection path and NullPointerException fallback as FrameLayout.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             onConfigurationChanged(newConfig);
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
@@ -134,7 +135,7 @@ public class GridView extends android.widget.GridView {
     protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     public void dispatchConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 each child gets the change by name in its own try, so one failing child does
         // not stop the others.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             onConfigurationChanged(newConfig);
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
@@ -94,7 +95,7 @@ public class LinearLayout extends android.widget.LinearLayout {
     protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

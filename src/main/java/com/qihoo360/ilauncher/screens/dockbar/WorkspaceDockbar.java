@@ -107,7 +107,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * API 11 and later get the translate drop animation; earlier versions fly the drag view in
      * with DragAnimator.
      */
-    private static final boolean hasHoneycomb = Build.VERSION.SDK_INT >= 11;
+    private static final boolean hasHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     private static int animationStyle = 1;
 
@@ -2102,7 +2102,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * The flag is only set on API 11 and later. getDrawingCache consumes it once.
      */
     private final void markNeedsDrawingCache() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             drawingCacheDirty = true;
         }
     }

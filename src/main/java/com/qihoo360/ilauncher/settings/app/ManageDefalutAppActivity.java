@@ -239,13 +239,13 @@ public class ManageDefalutAppActivity extends MListActivity {
 
 		// API 9+ uses the details action with a package: URI. API 8 takes the "pkg" extra, and
 		// older releases a different extra name.
-		if (apiLevel >= 9) {
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 			// 2.3 and above
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", packageName, null));
 		} else {
 			// 2.2 uses the "pkg" extra, older versions another one
-			final String pkgParamName = apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+			final String pkgParamName = apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName";
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra(pkgParamName, packageName);

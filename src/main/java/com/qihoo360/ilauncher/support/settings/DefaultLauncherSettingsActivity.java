@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -107,7 +108,7 @@ public class DefaultLauncherSettingsActivity extends Activity {
             } else {
                 String currentTopScreen = defaultHomeActivity.activityInfo.applicationInfo.packageName;
                 // Older platforms let the preferred home app be cleared directly
-                if (BuildInfo.sdkVersion < 8) {
+                if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
                     getPackageManager().clearPackagePreferredActivities(currentTopScreen);
                     showSetDefault();
                 } else {

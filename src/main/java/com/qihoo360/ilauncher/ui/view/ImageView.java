@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.ui.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import unnamed.DragSupport;
@@ -24,7 +25,7 @@ public class ImageView extends android.widget.ImageView {
     @Override
     public void dispatchConfigurationChanged(Configuration newConfig) {
         // Below API level 8 the change is sent straight to onConfigurationChanged.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             onConfigurationChanged(newConfig);
         } else
             super.dispatchConfigurationChanged(newConfig);
@@ -33,7 +34,7 @@ public class ImageView extends android.widget.ImageView {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // There, only DragSupport views lay out and redraw again. Others ignore the change.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.widget.screenlock;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 
 import com.qihoo360.ilauncher.R;
@@ -83,7 +84,7 @@ public class ScreenLockWidgetView extends IconWidgetView {
     public void handleClickMainVew(View v) {
 
         // Below API level 8 only a denial message is shown.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             DialogUtils.showMessage(mContext, R.string.screen_lock_deny, 0);
 
         } else {
