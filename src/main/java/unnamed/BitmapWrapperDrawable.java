@@ -55,7 +55,7 @@ public class BitmapWrapperDrawable extends Drawable {
 
         // Before API 11 the alpha is stored without a redraw. From API 11 on, only a changed alpha
         // invalidates.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             paint.setAlpha(alpha);
         } else {
             if (paint.getAlpha() != alpha) {

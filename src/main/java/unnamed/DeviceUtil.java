@@ -274,7 +274,7 @@ public final class DeviceUtil {
 
     /** Whether the platform can hide a WebView's on-screen zoom buttons (Android 3.0 on). */
     public static boolean supportsDisplayZoomControls() {
-        return android.os.Build.VERSION.SDK_INT >= 11;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
 
     /** Whether a shown toast must be left to time out instead of being cancelled for the next one. */

@@ -14,7 +14,7 @@ public class DeviceUtils {
      * the cancel is skipped. True only below API level 14.
      */
     public static boolean shouldSkipCancel() {
-        return Build.VERSION.SDK_INT < 14;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
 
@@ -36,7 +36,7 @@ public class DeviceUtils {
 
 
     public static boolean isJellyBeanOrLater() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
 
@@ -136,7 +136,7 @@ public class DeviceUtils {
 	 * View layer types exist from API level 11.
 	 */
 	public static boolean isLayerTypeSupported() {
-		return android.os.Build.VERSION.SDK_INT >= 11;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class DeviceUtils {
 	 * Devices whose messaging app still takes the old compose intent.
 	 */
 	public static boolean isLegacyMmsDevice() {
-		return Build.VERSION.SDK_INT < 8;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class DeviceUtils {
 	 * Views have layer types from API 11 on.
 	 */
 	public static boolean supportsLayerType() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class DeviceUtils {
 	 * View alpha exists from API level 11.
 	 */
 	public static boolean supportsAlpha() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class DeviceUtils {
 	 * Hardware accelerated drawing exists from API level 11.
 	 */
 	public static boolean supportsHardwareAccel() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**

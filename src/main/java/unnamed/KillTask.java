@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -103,7 +104,7 @@ class KillTask extends AsyncTask<Context, Integer, Context> {
                             && (launcherPackages == null || !launcherPackages.contains(lastPackageName))) {
                         // API 8 and later use killBackgroundProcesses; older ones use
                         // restartPackage and skip packages sharing the listed system user ids.
-                        if (BuildInfo.sdkVersion >= 8) {
+                        if (BuildInfo.sdkVersion >= Build.VERSION_CODES.FROYO) {
                             mActivityManager.killBackgroundProcesses(lastPackageName);
                         } else {
                             String sharedPackageName = packageInfo.sharedUserId;

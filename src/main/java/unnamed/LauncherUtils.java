@@ -23,6 +23,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -159,7 +160,7 @@ public class LauncherUtils {
   public static int getInstallLocationFlag(ActivityInfo ai) {
     int installlocation = 0;
 
-    if (BuildInfo.sdkVersion >= 8) {
+    if (BuildInfo.sdkVersion >= Build.VERSION_CODES.FROYO) {
       try {
         // 0x40000: application is installed on external storage
         if ((ai.applicationInfo.flags & 0x40000) != 0) {
@@ -231,7 +232,7 @@ public class LauncherUtils {
    * On SDK 7 the path is built by hand as <external>/Android/data/<package>/files.
    */
   public static File getExternalAppFilesDir() {
-	    if (BuildInfo.sdkVersion == 7) {
+	    if (BuildInfo.sdkVersion == Build.VERSION_CODES.ECLAIR_MR1) {
 	      return new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"),
 	          "data"), "com.qihoo360.ilauncher"), "files");
 	    } else {

@@ -238,7 +238,7 @@ public class MemoryReporter implements Runnable {
 	 * API level 14 selects the estimate; older levels use the legacy formula.
 	 */
 	public long getAvailableMemory() {
-		return Build.VERSION.SDK_INT >= 14 ? getJavaFreeHeapEstimate()
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? getJavaFreeHeapEstimate()
 				: getJavaFreeHeapLegacy();
 	}
 

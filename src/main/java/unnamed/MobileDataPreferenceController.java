@@ -37,7 +37,7 @@ public class MobileDataPreferenceController implements Preference.OnPreferenceCh
         /*
          * API 8 以下禁用此设置
          */
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // supported is true only below API 8. In that case attach disables the preference and
             // shows a toast, and detach does nothing.
             supported = true;

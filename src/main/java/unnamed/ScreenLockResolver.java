@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -94,7 +95,7 @@ public class ScreenLockResolver extends SwitcherResolver {
         // Below API 8 only a toast is shown. If the helper package is present, admin is requested
         // when inactive, otherwise the screen is locked. If it is absent, the helper is installed
         // and true is returned.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             DialogUtils.showToast(context, R.string.switcher_screen_lock_deny);
         } else {
             if (ScreenLockResolver.isOn(context)) {
@@ -233,7 +234,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean isDeviceAdminActive(Context context) {
         // Device admin needs API 8, so this is always false below it.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             return false;
         } else {
             DevicePolicyManager mDPM = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

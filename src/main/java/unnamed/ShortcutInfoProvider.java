@@ -19,7 +19,8 @@ class ShortcutInfoProvider implements ItemAccessor {
 	 * Forces full opacity only on API levels 8 to 15. Other levels leave the alpha unchanged.
 	 */
 	private void fixAlpha(final Drawable d) {
-		if (Build.VERSION.SDK_INT >= 8 && Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			d.setAlpha(255);
 		}
 	}

@@ -16,10 +16,11 @@ public abstract class SystemCompat {
         int sdkInt = Build.VERSION.SDK_INT;
         // SDK below 14 gets LegacySystemCompat, 14 and 15 get HtcSystemCompat, and anything newer
         // gets AospSystemCompat.
-        if (sdkInt < 14) {
+        if (sdkInt < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // before Android 4.0
             instance = new LegacySystemCompat();
-        } else if ((sdkInt == 15) || (sdkInt == 14)) {
+        } else if ((sdkInt == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
+                || (sdkInt == Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             // Android 4.0
             instance = new HtcSystemCompat();
         } else {

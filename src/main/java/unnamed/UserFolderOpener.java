@@ -252,7 +252,7 @@ public class UserFolderOpener {
 
         // With hardware acceleration and a non-software layer, the current screen's changeable
         // views are marked invalid before the capture.
-        final boolean hardwareLayer = Build.VERSION.SDK_INT >= 14
+        final boolean hardwareLayer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 && ViewUtils.isHardwareAccelerated(workspace)
                 && workspace.getChildAt(workspace.getCurrentScreen()).getLayerType()
                 != View.LAYER_TYPE_SOFTWARE;

@@ -25,10 +25,11 @@ public class VibrateHelper {
 
 	public boolean isVibrateWhenRinging() {
 		boolean result = false;
-		if (sdkVersion < 14) {
+		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = audioManager
 					.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 0;
-		} else if (sdkVersion == 15 || sdkVersion == 14) {
+		} else if (sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+				|| sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// On 14 and 15, HTC 4.0.3 builds or any build whose display id contains IML74K check
 			// AudioManager first, then both system keys; other builds read only
 			// "vibrate_in_ringing".
@@ -93,9 +94,10 @@ public class VibrateHelper {
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
 				flag ? 1 : 0);
 
-		if (sdkVersion < 14) {
+		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
-		} else if (sdkVersion == 15 || sdkVersion == 14) {
+		} else if (sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+				|| sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			try {
 				boolean result = ("HTC".equals(Build.MANUFACTURER) && "4.0.3"
