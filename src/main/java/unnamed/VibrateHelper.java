@@ -27,7 +27,7 @@ public class VibrateHelper {
 		boolean result = false;
 		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = audioManager
-					.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 0;
+					.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_OFF;
 		} else if (sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
 				|| sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// On 14 and 15, HTC 4.0.3 builds or any build whose display id contains IML74K check
@@ -38,7 +38,7 @@ public class VibrateHelper {
 					|| Build.DISPLAY.contains("IML74K");
 			if (result) {
 				boolean result2 = audioManager
-						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 0;
+						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_OFF;
 
 				if (result2) {
 					result = true;
@@ -90,9 +90,9 @@ public class VibrateHelper {
 		// Ringer and notification vibrate settings are written on every SDK level; below 14
 		// nothing else is written.
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
-				flag ? 1 : 0);
+				flag ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
-				flag ? 1 : 0);
+				flag ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 
 		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
