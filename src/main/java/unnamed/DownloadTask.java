@@ -97,7 +97,7 @@ public class DownloadTask {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(ServerConfig.url(url)).openConnection();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 error = ERROR_CONNECTION;
             } else {
                 long total = conn.getContentLengthLong();

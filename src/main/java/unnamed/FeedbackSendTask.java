@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -91,7 +92,7 @@ public class FeedbackSendTask extends AsyncTask {
         httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
         httpPost.getParams().setParameter("http.protocol.content-charset", "UTF-8");
         HttpResponse response = httpclient.execute(httpPost);
-        return Boolean.valueOf(response.getStatusLine().getStatusCode() == 200);
+        return Boolean.valueOf(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK);
     }
 
     private JSONObject buildFeedbackJson(Context context)

@@ -17,6 +17,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -113,11 +114,11 @@ public class HttpExecutor implements RequestExecutor{
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
                         resp.setContentLength(entity.getContentLength());
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatus.SC_OK) {
                             entity.consumeContent();
                         }
                         
-                        if (statusCode == 200) {
+                        if (statusCode == HttpStatus.SC_OK) {
                             InputStream content = entity.getContent();
                             InputStream uncomp = content;
                             if (encoding != null) {
@@ -201,11 +202,11 @@ public class HttpExecutor implements RequestExecutor{
                         int statusCode = statusLine.getStatusCode();
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatus.SC_OK) {
                             entity.consumeContent();
                         }
                         
-                        if (statusCode == 200) {                            
+                        if (statusCode == HttpStatus.SC_OK) {                            
                             InputStream content = entity.getContent();
                             InputStream uncomp = content;
                             if (encoding != null) {

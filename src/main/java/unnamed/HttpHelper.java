@@ -20,6 +20,7 @@ import org.apache.http.HeaderElement;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -89,7 +90,7 @@ public class HttpHelper {
             }
 
             int statusCode = status.getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 return null;
             }
 
@@ -140,7 +141,7 @@ public class HttpHelper {
             }
 
             int statusCode = status.getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 return null;
             }
 
@@ -192,7 +193,7 @@ public class HttpHelper {
             }
 
             int statusCode = status.getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 return success;
             }
 
@@ -370,7 +371,7 @@ public class HttpHelper {
             }
 
             int statusCode = status.getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 return bitmap;
             }
 

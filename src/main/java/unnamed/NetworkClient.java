@@ -21,6 +21,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -169,7 +170,7 @@ public class NetworkClient{
             
             int statusCode = statusLine.getStatusCode();
             
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 try {
                 	saveResponse(response, localFile);
                 } catch (IOException e) {
@@ -224,7 +225,7 @@ public class NetworkClient{
             
             int statusCode = statusLine.getStatusCode();
             
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 InputStream is = getDecodedStream(response);
                 Bitmap bitmap = null;
                 

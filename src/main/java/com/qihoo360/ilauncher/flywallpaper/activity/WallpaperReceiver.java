@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.CurrentWallpaperSetter;
 import unnamed.HttpExecutor;
 import unnamed.HttpRequestSpec;
@@ -206,7 +208,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             if (response == null) {
                 return null;
             } else {
-                if (response.getStatusCode() == 200) {
+                if (response.getStatusCode() == HttpStatus.SC_OK) {
                     inputStream = response.getContent();
                     if (WallpaperFiles.writeStreamToFile(inputStream, imagefile, imageSize)) {
                         // A fresh stream on the saved file is returned. The caller must close it.
