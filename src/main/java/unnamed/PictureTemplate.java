@@ -136,8 +136,8 @@ public abstract class PictureTemplate {
             }
             Bitmap bitmap = BitmapUtils.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            // Flags 3 add ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG to every draw on this canvas.
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            // Every draw on this canvas gets ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG.
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             List<? extends AbstractPictureSource> items = getItems();
             if (items != null && !items.isEmpty()) {
                 Bitmap thumbnail = getThumbnail(useLowQuality);
@@ -300,7 +300,7 @@ public abstract class PictureTemplate {
                     // A 200x100 shape with ratios of 0.5 gives a 100x50 bitmap.
                     bitmap = Bitmap.createBitmap((int) (((float) shapeBitmap.getWidth()) * widthRatio), (int) (((float) shapeBitmap.getHeight()) * heightRatio), useLowQuality ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     canvas.drawBitmap(shapeBitmap, null, new RectF(0.0f, 0.0f, ((float) shapeBitmap.getWidth()) * widthRatio, ((float) shapeBitmap.getHeight()) * heightRatio), null);
                     Bitmap originalBitmap = BitmapUtils.decodeFile(filePath, false);
                     if (originalBitmap == null || originalBitmap.isRecycled()) {

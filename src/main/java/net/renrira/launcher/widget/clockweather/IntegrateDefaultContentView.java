@@ -113,8 +113,8 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 		widgetViewId = -1L;
 		pendingActions = new ArrayList<>();
 		paint = new Paint();
-		// Flag 2 is Paint.FILTER_BITMAP_FLAG, so the flip snapshot is drawn with bitmap filtering.
-		drawFilter = new PaintFlagsDrawFilter(0, 2);
+		// The flip snapshot is drawn with bitmap filtering.
+		drawFilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
 		bitmapLoader = null;
 		// Values are SoftReferences, so a key can still be present after its bitmap has been
 		// reclaimed; readers must handle a null get().
