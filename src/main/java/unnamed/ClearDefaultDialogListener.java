@@ -12,11 +12,11 @@ class ClearDefaultDialogListener implements DialogInterface.OnClickListener {
         }
 
         /**
-         * -1 is DialogInterface.BUTTON_POSITIVE, and only that button clears the preferred
-         * activities. The status is refreshed after either button.
+         * Only the positive button clears the preferred activities. The status is refreshed after
+         * either button.
          */
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 this.clickListener.activity.getPackageManager().clearPackagePreferredActivities("com.qihoo360.ilauncher");
             }
             WorkspaceSettingsActivity.refreshDefaultLauncher(this.clickListener.activity);

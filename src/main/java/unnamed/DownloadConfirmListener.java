@@ -16,9 +16,9 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The fetch runs on a new thread, off the caller's
-        // thread. Other buttons only dismiss.
-        if (which == -1) {
+        // The positive button fetches on a new thread, off the caller's thread. Other buttons only
+        // dismiss.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             new ClockWeatherDownloadThread(this).start();
         } else {
             dialog.dismiss();

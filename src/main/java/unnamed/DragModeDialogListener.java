@@ -13,9 +13,9 @@ class DragModeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is the positive, free-mode button. It saves the choice and refreshes the reorder
+        // The positive button is the free-mode one. It saves the choice and refreshes the reorder
         // strategy before the toast. The other button only shows a toast and changes no setting.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             LauncherPreferences.saveDragIconFreeTitleType(this.host.launcher, true);
             this.host.launcher.getWorkspace().refreshReorderStrategy();
             DialogUtils.showToast(this.host.launcher, R.string.dragmode_dialog_btn_freemode_toast);

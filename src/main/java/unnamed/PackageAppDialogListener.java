@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.qihoo360.ilauncher.R;
 
 /**
- * The package apps hint: the positive button (-1) opens the package apps screen, the other one
+ * The package apps hint: the positive button opens the package apps screen, the other one
  * only shows a toast.
  */
 class PackageAppDialogListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class PackageAppDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.host.launcher.showPackageApps();
         } else {
             DialogUtils.showToast(this.host.launcher, R.string.packageapp_hint_dialog_btn_cancel_toast);

@@ -16,9 +16,8 @@ public class ThemeApplyConfirmListener implements DialogInterface.OnClickListene
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        // -1 is DialogInterface.BUTTON_POSITIVE and starts the download; any other button only
-        // dismisses the dialog.
-        if (n == -1) {
+        // The positive button starts the download; any other button only dismisses the dialog.
+        if (n == DialogInterface.BUTTON_POSITIVE) {
             ThemeDetailActivity.startThemeDownload(this.activity, this.item);
         }
         else {

@@ -12,9 +12,8 @@ public class ThemeDetailApplyDialogListener implements
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE, which opens the store settings. Other buttons
-		// just dismiss.
-		if (which == -1) {
+		// The positive button opens the store settings. Other buttons just dismiss.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			ThemeStoreSettings.openThemeStoreSettings(ThemeDetailActivity.getThisActivity(activity));
         } else {
         	dialog.dismiss();
