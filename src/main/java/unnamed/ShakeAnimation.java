@@ -57,8 +57,8 @@ public final class ShakeAnimation extends Animation {
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
-        // Type 1 is RELATIVE_TO_SELF, so 0.5 resolves to the view's center.
-        centerX = resolveSize(1, 0.5F, width, parentWidth);
-        centerY = resolveSize(1, 0.5F, height, parentHeight);
+        // RELATIVE_TO_SELF makes 0.5 resolve to the view's center.
+        centerX = resolveSize(RELATIVE_TO_SELF, 0.5F, width, parentWidth);
+        centerY = resolveSize(RELATIVE_TO_SELF, 0.5F, height, parentHeight);
     }
 }

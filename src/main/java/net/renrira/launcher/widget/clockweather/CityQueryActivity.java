@@ -94,8 +94,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         setupHotCityGrid();
 
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // Flag 2 is HIDE_NOT_ALWAYS, so the keyboard stays closed when the screen opens.
-        inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), 2);
+        // The keyboard stays closed when the screen opens.
+        inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         locationHelper = new LocationFinder(appContext);
         timeoutRunnable = new LocateTimeoutTask(this);
