@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.support.settings.UpgradeActivity;
@@ -26,7 +27,7 @@ public final class DownloadHandler extends Handler {
 			VersionInfo info = (VersionInfo) message.obj;
 			// A null result gets the checking-error toast, not the connection-failure one.
 			if (info == null) {
-				DialogUtils.showToast(this.context, R.string.download_checking_error, 1);
+				DialogUtils.showToast(this.context, R.string.download_checking_error, Toast.LENGTH_LONG);
 				return;
 			}
 			// A package already being downloaded is not started a second time.

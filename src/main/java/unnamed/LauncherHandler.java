@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -134,7 +135,7 @@ public class LauncherHandler implements MessageReceiver {
                 VersionInfo upgradeInfo = (VersionInfo) message.obj;
                 // A null payload is reported as a checking error.
                 if (upgradeInfo == null) {
-                    DialogUtils.showToast(this.launcher, R.string.download_checking_error, 1);
+                    DialogUtils.showToast(this.launcher, R.string.download_checking_error, Toast.LENGTH_LONG);
                     return;
                 } else if (TaskIdRegistry.isDownloading(upgradeInfo.getPackageName())) {
                     DialogUtils.showToast(this.launcher, R.string.download_isDownloading);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.LauncherApplication;
@@ -551,7 +552,7 @@ public class LauncherWidgetManager {
 			int[] cellXY = workspace.findNearestFreeCell(workspace.getCurrentScreen(), widget.getCellWidth(), widget
 					.getCellHeight());
 			if (cellXY == null) {
-				DialogUtils.showToast(launcher, R.string.homescreen_available_for_app_alert, 0);
+				DialogUtils.showToast(launcher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
 			} else {
 				addWidgetItem(widget, widgetView, cellXY[0], cellXY[1], cellXY[2]);
 				workspace.snapToScreen(cellXY[2]);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.R;
 import com.qihoo360.ilauncher.screens.screenedit.ScreenEditPanelChildView;
@@ -102,9 +103,9 @@ public abstract class SubPanel implements View.OnClickListener {
 		try {
 			parentView.getLauncher().startActivityForResult(intent, req);
 		} catch (ActivityNotFoundException e) {
-			DialogUtils.showToast(context, R.string.activity_not_found, 0);
+			DialogUtils.showToast(context, R.string.activity_not_found, Toast.LENGTH_SHORT);
 		} catch (SecurityException e) {
-			DialogUtils.showToast(context, R.string.activity_not_found, 0);
+			DialogUtils.showToast(context, R.string.activity_not_found, Toast.LENGTH_SHORT);
 			Log.e("Launcher.SubPanel",
 					"Launcher does not have the permission to launch " + intent
 							+ ". "

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -202,9 +203,9 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
         try {
             activity.startActivityForResult(intent, 16);
         } catch (ActivityNotFoundException e) {
-            DialogUtils.showToast(activity, R.string.activity_not_found, 0);
+            DialogUtils.showToast(activity, R.string.activity_not_found, Toast.LENGTH_SHORT);
         } catch (SecurityException e) {
-            DialogUtils.showToast(activity, R.string.activity_not_found, 0);
+            DialogUtils.showToast(activity, R.string.activity_not_found, Toast.LENGTH_SHORT);
         }
     }
 

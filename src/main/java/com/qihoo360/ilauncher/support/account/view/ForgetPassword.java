@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.R;
 
@@ -29,7 +30,7 @@ public class ForgetPassword extends Activity {
     private boolean checkLoginUrl(String str) {
         // Substring match, so a login URL with any extra path or query also counts.
         if (str.contains(ServerConfig.url("https://account.example/login"))) {
-            DialogUtils.showToastWithDuration(this, R.string.find_password_success, 1);
+            DialogUtils.showToastWithDuration(this, R.string.find_password_success, Toast.LENGTH_LONG);
             finish();
             return true;
         }
