@@ -185,11 +185,11 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
 
     /**
      * Both flags false collapses the row. Otherwise the row expands, and playback starts only when
-     * ifRemoveListener is true and the path is not already playing. So (false, true) expands the
+     * startPlayback is true and the path is not already playing. So (false, true) expands the
      * row without starting audio.
      */
-    public void playOrStop(boolean ifRemoveListener, boolean ifAddListener) {
-        if (!ifRemoveListener && !ifAddListener) {
+    public void playOrStop(boolean startPlayback, boolean expand) {
+        if (!startPlayback && !expand) {
             stopAudition();
             return;
         }
@@ -225,7 +225,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
             path = localRingtone.path;
         }
 
-        if (!player.isPlaying(path) && ifRemoveListener) {
+        if (!player.isPlaying(path) && startPlayback) {
             player.play(path);
         }
 
