@@ -128,34 +128,34 @@ public class WallpaperPastSubjectActivity extends Activity implements View.OnCli
 
     // Static accessors give the load callback and the click listener access to this activity's
     // state.
-    public static WallpaperLoadingView getLoadingView(WallpaperPastSubjectActivity obj) {
-        return obj.loadingView;
+    public static WallpaperLoadingView getLoadingView(WallpaperPastSubjectActivity activity) {
+        return activity.loadingView;
     }
-    public static PastSubjectAdapter setAdapter(WallpaperPastSubjectActivity obj, PastSubjectAdapter adapter) {
-        obj.adapter = adapter;
+    public static PastSubjectAdapter setAdapter(WallpaperPastSubjectActivity activity, PastSubjectAdapter adapter) {
+        activity.adapter = adapter;
         return adapter;
     }
-    public static boolean setHasMore(WallpaperPastSubjectActivity obj, boolean hasMore) {
-        obj.hasMore = hasMore;
+    public static boolean setHasMore(WallpaperPastSubjectActivity activity, boolean hasMore) {
+        activity.hasMore = hasMore;
         return hasMore;
     }
-    public static ListView getListView(WallpaperPastSubjectActivity obj) {
-        return obj.listView;
+    public static ListView getListView(WallpaperPastSubjectActivity activity) {
+        return activity.listView;
     }
-    public static boolean setLoading(WallpaperPastSubjectActivity obj, boolean loading) {
-        obj.loading = loading;
+    public static boolean setLoading(WallpaperPastSubjectActivity activity, boolean loading) {
+        activity.loading = loading;
         return loading;
     }
-    public static WallpaperPage getSubjects(WallpaperPastSubjectActivity obj) {
-        return obj.subjects;
+    public static WallpaperPage getSubjects(WallpaperPastSubjectActivity activity) {
+        return activity.subjects;
     }
-    public static boolean isLoadingMore(WallpaperPastSubjectActivity obj) {
-        return obj.loadingMore;
+    public static boolean isLoadingMore(WallpaperPastSubjectActivity activity) {
+        return activity.loadingMore;
     }
-    public static PastSubjectAdapter getAdapter(WallpaperPastSubjectActivity obj) {
-        return obj.adapter;
+    public static PastSubjectAdapter getAdapter(WallpaperPastSubjectActivity activity) {
+        return activity.adapter;
     }
-    public static WallpaperErrorView getErrorView(WallpaperPastSubjectActivity obj) {
-        return obj.errorView;
+    public static WallpaperErrorView getErrorView(WallpaperPastSubjectActivity activity) {
+        return activity.errorView;
     }
 }
