@@ -23,34 +23,34 @@ public class ReflectionFlashlight extends FlashlightDevice {
   
   @Override
   public boolean isAvailable() {
-    boolean flag = false;
+    boolean available = false;
     try {
-      Vibrator mVibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-      Class class1 = Class.forName(mVibrator.getClass().getName());
-      Field field = class1.getDeclaredField("mService");
+      Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+      Class vibratorClass = Class.forName(vibrator.getClass().getName());
+      Field field = vibratorClass.getDeclaredField("mService");
       field.setAccessible(true);
-      Object obj = field.get(mVibrator);
-      Class class2 = obj.getClass();
+      Object vibratorService = field.get(vibrator);
+      Class serviceClass = vibratorService.getClass();
       // The service and method are cached for invokeSetFlashlight. Any failure to find or invoke
       // them makes isAvailable return false.
-      Method method = class2.getMethod("setFlashlightEnabled", new Class[] {
+      Method method = serviceClass.getMethod("setFlashlightEnabled", new Class[] {
         Boolean.TYPE
       });
       this.setFlashlightMethod = method;
-      this.service = obj;
+      this.service = vibratorService;
       // Availability is proven by switching on and then off. The following turnOff keeps the
       // enabled flag in step with the light, which is now off.
-      method.invoke(obj, new Object[] {
+      method.invoke(vibratorService, new Object[] {
         Boolean.valueOf(true)
       });
-      method.invoke(obj, new Object[] {
+      method.invoke(vibratorService, new Object[] {
         Boolean.valueOf(false)
       });
       turnOff();
-      flag = true;
+      available = true;
     } catch (Exception exception) {
     }
-    return flag;
+    return available;
   }
 
   @Override
@@ -81,9 +81,9 @@ public class ReflectionFlashlight extends FlashlightDevice {
     }
   }
   
-  private void invokeSetFlashlight(boolean z) {
+  private void invokeSetFlashlight(boolean on) {
     try {
-      setFlashlightMethod.invoke(service, z);
+      setFlashlightMethod.invoke(service, on);
       enabled = true;
     } catch (Exception e) {
     }
