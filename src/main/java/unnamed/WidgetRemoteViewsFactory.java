@@ -24,24 +24,24 @@ public class WidgetRemoteViewsFactory extends Callback {
     final Handler handler = new Handler();
     final Runnable updateTask = new ContentUpdateRunnable(this);
 
-    public WidgetRemoteViewsFactory(Context context2, Intent intent2, ComponentName provider, int x, int y) {
-        this.context = context2;
+    public WidgetRemoteViewsFactory(Context context, Intent intent, ComponentName provider, int x, int y) {
+        this.context = context;
         this.componentName = provider;
-        this.intent = intent2;
-        this.remoteViews = (BoundRemoteViews) intent2.getParcelableExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS");
+        this.intent = intent;
+        this.remoteViews = (BoundRemoteViews) intent.getParcelableExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS");
         this.queryHandler = new ItemQueryHandler(this, this.context.getContentResolver());
         this.handler.post(this.updateTask);
     }
 
-    public void setIntent(Intent intent2) {
+    public void setIntent(Intent intent) {
         // An intent without the layout extra is ignored, and the stored intent is kept.
-        if (intent2.hasExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS")) {
+        if (intent.hasExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS")) {
             if (this.remoteViews != null) {
                 // The previous views get a() before they are replaced.
                 this.remoteViews.a();
             }
-            this.intent = intent2;
-            this.remoteViews = (BoundRemoteViews) intent2.getParcelableExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS");
+            this.intent = intent;
+            this.remoteViews = (BoundRemoteViews) intent.getParcelableExtra("mobi.intuitit.android.hpp.EXTRA_ITEM_LAYOUT_REMOTEVIEWS");
             this.handler.post(this.updateTask);
         }
     }
