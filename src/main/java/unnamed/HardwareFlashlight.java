@@ -18,21 +18,21 @@ public class HardwareFlashlight extends FlashlightDevice {
   
   @Override
   public boolean isAvailable() {
-   boolean flag = false;
+   boolean available = false;
    try {
-     Class class1 = Class.forName("android.os.ServiceManager");
-     Class aclass[] = new Class[1];
-     aclass[0] = java.lang.String.class;
-     Method method = class1.getMethod("getService", aclass);
-     Object aobj[] = new Object[1];
-     aobj[0] = "hardware";
-     Object obj = method.invoke(null, aobj);
-     hardwareService = android.os.IHardwareService.Stub.asInterface((IBinder)obj);
-     flag = hardwareService != null;
+     Class serviceManagerClass = Class.forName("android.os.ServiceManager");
+     Class parameterTypes[] = new Class[1];
+     parameterTypes[0] = java.lang.String.class;
+     Method method = serviceManagerClass.getMethod("getService", parameterTypes);
+     Object args[] = new Object[1];
+     args[0] = "hardware";
+     Object binder = method.invoke(null, args);
+     hardwareService = android.os.IHardwareService.Stub.asInterface((IBinder)binder);
+     available = hardwareService != null;
    } catch (Exception exception) {
-     flag = false;
+     available = false;
    }
-   return flag;
+   return available;
   }
 
   @Override
