@@ -278,7 +278,7 @@ public class IntegrateWeatherService extends Service {
 	 * started.
 	 */
 	private boolean scheduleAlarm() {
-		boolean flag = false;
+		boolean refreshStarted = false;
 		PendingIntent pendingintent = PendingIntent.getBroadcast(appContext, 0,
 				new Intent("net.renrira.launcher.WEATHER.ALARM_REFRESH"), 0);
 		AlarmManager alarmmanager = (AlarmManager) appContext
@@ -290,13 +290,13 @@ public class IntegrateWeatherService extends Service {
 		if ((isCacheExpired(lastupdatetime, nowtime))) {
 			alarmtime = nowtime + UPDATE_INTERVAL;
 			refreshWeatherAll(nowtime);
-			flag = true;
+			refreshStarted = true;
 		} else {
 			alarmtime = lastupdatetime.getTime() + UPDATE_INTERVAL;
 		}
 		alarmmanager.cancel(pendingintent);
 		alarmmanager.set(AlarmManager.RTC, alarmtime, pendingintent);
-		return flag;
+		return refreshStarted;
 	}
 
 	@Override
@@ -397,11 +397,11 @@ public class IntegrateWeatherService extends Service {
 		// A null or empty city list starts no tasks.
 		if ((citylist = WeatherStorage.getCities(appContext)) != null
 				&& citylist.size() > 0) {
-			for (AreaInfo city1 : citylist) {
+			for (AreaInfo city : citylist) {
 				WeatherUpdateCallback servicecallback = new WeatherUpdateCallback(
-						this, nowtime, city1);
+						this, nowtime, city);
 				try {
-					(new WeatherUpdateTask(appContext, city1, false,
+					(new WeatherUpdateTask(appContext, city, false,
 							servicecallback)).execute(new String[0]);
 				} catch (Exception e) {
 					Log.e(TAG, "unexpected exception", e);
@@ -426,9 +426,9 @@ public class IntegrateWeatherService extends Service {
 	 * Stale when there is no timestamp, when the timestamp is in the future (clock moved back), or
 	 * when it is more than 6 h old. Exactly 6 h old is not stale.
 	 */
-	private boolean isCacheExpired(Date date, long l) {
-		return date == null || date.getTime() > l
-				|| l - date.getTime() > UPDATE_INTERVAL;
+	private boolean isCacheExpired(Date date, long now) {
+		return date == null || date.getTime() > now
+				|| now - date.getTime() > UPDATE_INTERVAL;
 	}
 
 	private boolean shouldRefreshNow(Context context) {
@@ -455,14 +455,14 @@ public class IntegrateWeatherService extends Service {
 	 * retryCount reaches 3.
 	 */
 	private boolean shouldRetryRefresh(Context context) {
-		boolean flag = false;
+		boolean retry = false;
 		if (refreshing) {
 			if (AppUtils.isWifiConnected(context)) {
-				flag = true;
+				retry = true;
 			} else if (retryCount < 3) {
-				flag = true;
+				retry = true;
 			}
 		}
-		return flag;
+		return retry;
 	}
 }
