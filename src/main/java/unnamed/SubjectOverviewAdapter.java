@@ -67,14 +67,14 @@ public class SubjectOverviewAdapter extends BaseCardAdapter {
     }
 
     private SubjectOverviewHolder getHolder(View view) {
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // Uses the untagged slot, so any other object already stored there is replaced by the
         // holder.
-        if (obj == null || !(obj instanceof SubjectOverviewHolder)) {
-            obj = new SubjectOverviewHolder(this, view);
-            view.setTag(obj);
+        if (tag == null || !(tag instanceof SubjectOverviewHolder)) {
+            tag = new SubjectOverviewHolder(this, view);
+            view.setTag(tag);
         }
-        return (SubjectOverviewHolder) obj;
+        return (SubjectOverviewHolder) tag;
     }
 
     @Override
