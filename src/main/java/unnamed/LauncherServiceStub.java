@@ -40,15 +40,15 @@ public abstract class LauncherServiceStub
    * When the binder is in this process, the local object is returned and parcels are skipped;
    * otherwise it is wrapped in a proxy. A null binder gives null.
    */
-  public static ILauncherService asInterface(IBinder obj) {
-    if (obj == null) {
+  public static ILauncherService asInterface(IBinder binder) {
+    if (binder == null) {
       return null;
     }
-    IInterface iin = obj.queryLocalInterface("com.qihoo360.ilauncher.service.ILauncherService");
-    if ((iin != null) && ((iin instanceof ILauncherService))) {
-      return (ILauncherService)iin;
+    IInterface localInterface = binder.queryLocalInterface("com.qihoo360.ilauncher.service.ILauncherService");
+    if ((localInterface != null) && ((localInterface instanceof ILauncherService))) {
+      return (ILauncherService)localInterface;
     }
-    return new LauncherServiceProxy(obj);
+    return new LauncherServiceProxy(binder);
   }
 
   public IBinder asBinder() {
@@ -67,36 +67,36 @@ public abstract class LauncherServiceStub
       // Rejects a parcel whose interface token is not this descriptor; enforceInterface throws
       // SecurityException.
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      int _result = getFlags(data.readInt());
+      int resultFlags = getFlags(data.readInt());
       reply.writeNoException();
-      reply.writeInt(_result);
+      reply.writeInt(resultFlags);
       return true;
     case TRANSACTION_getVersion:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      int _result2 = getVersion();
+      int version = getVersion();
       reply.writeNoException();
-      reply.writeInt(_result2);
+      reply.writeInt(version);
       return true;
     case TRANSACTION_getSelectedPackage:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      String _result3 = getSelectedPackage();
+      String selectedPackage = getSelectedPackage();
       reply.writeNoException();
-      reply.writeString(_result3);
+      reply.writeString(selectedPackage);
       return true;
     case TRANSACTION_removeEntry:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      String _arg0 = data.readString();
-      removeEntry(_arg0);
+      String entryToRemove = data.readString();
+      removeEntry(entryToRemove);
       reply.writeNoException();
       return true;
     case TRANSACTION_getCurrentWidget:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      UserInfo _result5 = getCurrentWidget();
+      UserInfo currentWidget = getCurrentWidget();
       reply.writeNoException();
       // Objects are written after a 1 flag, and null as a lone 0; the proxy reads the same flag.
-      if (_result5 != null) {
+      if (currentWidget != null) {
         reply.writeInt(1);
-        _result5.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        currentWidget.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       else
       {
@@ -110,11 +110,11 @@ public abstract class LauncherServiceStub
       return true;
     case TRANSACTION_getDefaultEntry:
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      ParcelableStringList _result6 = getDefaultEntry();
+      ParcelableStringList defaultEntry = getDefaultEntry();
       reply.writeNoException();
-      if (_result6 != null) {
+      if (defaultEntry != null) {
         reply.writeInt(1);
-        _result6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        defaultEntry.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       else
       {
@@ -124,39 +124,39 @@ public abstract class LauncherServiceStub
     case TRANSACTION_saveEntry:
     {
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      ParcelableStringList _arg0_ = null;
+      ParcelableStringList pkgNames = null;
       if (data.readInt() != 0) {
-        _arg0_ = ParcelableStringList.CREATOR.createFromParcel(data);
+        pkgNames = ParcelableStringList.CREATOR.createFromParcel(data);
       }
-      saveEntry(_arg0_);
+      saveEntry(pkgNames);
       reply.writeNoException();
       return true;
     }
     case TRANSACTION_deleteEntry:
     {
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      String _arg0_ = data.readString();
-      deleteEntry(_arg0_);
+      String pkgName = data.readString();
+      deleteEntry(pkgName);
       reply.writeNoException();
       return true;
     }
     case TRANSACTION_setEntryEnabled:
     {
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      String _arg0_ = data.readString();
+      String pkgName = data.readString();
       // Booleans travel as ints, and any non-zero value is true.
-      boolean _arg1_ = data.readInt() != 0;
-      setEntryEnabled(_arg0_, _arg1_);
+      boolean enabled = data.readInt() != 0;
+      setEntryEnabled(pkgName, enabled);
       reply.writeNoException();
       return true;
     }
     case TRANSACTION_hasEntry:
     {
       data.enforceInterface("com.qihoo360.ilauncher.service.ILauncherService");
-      String _arg0_ = data.readString();
-      boolean _result8 = hasEntry(_arg0_);
+      String pkgName = data.readString();
+      boolean found = hasEntry(pkgName);
       reply.writeNoException();
-      reply.writeInt(_result8 ? 1 : 0);
+      reply.writeInt(found ? 1 : 0);
       return true;
     }
     }
