@@ -163,12 +163,12 @@ public class AssetTheme extends ThemeItem2
   }
 
   protected void parseInfoJson(ThemeMeta meta, String text) throws JSONException {
-    JSONObject obj = new JSONObject(text);
+    JSONObject info = new JSONObject(text);
 
-    meta.packageName = obj.getString("name");
-    meta.title = obj.getString("author");
-    meta.author = obj.getString("size");
-    meta.description = obj.getString("version");
+    meta.packageName = info.getString("name");
+    meta.title = info.getString("author");
+    meta.author = info.getString("size");
+    meta.description = info.getString("version");
   }
 
   public void reload(Context context) {
