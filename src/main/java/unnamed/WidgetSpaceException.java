@@ -8,11 +8,11 @@ public class WidgetSpaceException extends Exception {
     final WidgetSpace space;
 
     /**
-     * s is the error name and s1 the exception message.
+     * errorName is the error name and message the exception message.
      */
-    WidgetSpaceException(WidgetSpace widgetspace, String s, String s1) {
-        super(s1);
-        space = widgetspace;
-        name = s;
+    WidgetSpaceException(WidgetSpace widgetSpace, String errorName, String message) {
+        super(message);
+        space = widgetSpace;
+        name = errorName;
     }
 }
