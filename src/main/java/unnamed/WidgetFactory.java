@@ -63,11 +63,11 @@ public class WidgetFactory {
 				continue;
 			}
 			try {
-				List<PluginWidget> list2 = PluginWidget.loadWidgets(context, info.packageName);
-				if (list2 == null) {
+				List<PluginWidget> widgets = PluginWidget.loadWidgets(context, info.packageName);
+				if (widgets == null) {
 					continue;
 				}
-				results.addAll(list2);
+				results.addAll(widgets);
 			} catch (Exception e) {
 				continue;
 			}
