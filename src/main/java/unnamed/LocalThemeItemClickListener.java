@@ -17,9 +17,9 @@ public class LocalThemeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The theme is read from the holder tag key; any other tag is ignored.
-        Object obj = v.getTag(ResourceIds.tag_key_holder);
-        if (obj != null && obj instanceof ThemeItem2) {
-            ThemeItem2 theme = (ThemeItem2) obj;
+        Object tag = v.getTag(ResourceIds.tag_key_holder);
+        if (tag != null && tag instanceof ThemeItem2) {
+            ThemeItem2 theme = (ThemeItem2) tag;
             Intent intent = new Intent(LocalThemeFragment.activityOf(fragment),
                     ThemeDetailActivity.class);
             // The detail screen gets the theme name as its id, the full local theme list and the
