@@ -43,9 +43,9 @@ public class ClockWeatherHost {
     /**
      * Package accessor used by the tasks. It returns the city it stored.
      */
-    public static AreaInfo assignCity(ClockWeatherHost widget, AreaInfo city2) {
-        widget.city = city2;
-        return city2;
+    public static AreaInfo assignCity(ClockWeatherHost widget, AreaInfo city) {
+        widget.city = city;
+        return city;
     }
 
     static void access$400(ClockWeatherHost widget, int i) {
@@ -56,12 +56,12 @@ public class ClockWeatherHost {
         widget.pushTime(time);
     }
 
-    static void access$700(ClockWeatherHost widget, AreaInfo city2) {
-        widget.pushCity(city2);
+    static void access$700(ClockWeatherHost widget, AreaInfo city) {
+        widget.pushCity(city);
     }
 
-    static void access$800(ClockWeatherHost widget, String skinId2) {
-        widget.saveSkin(skinId2);
+    static void access$800(ClockWeatherHost widget, String skinId) {
+        widget.saveSkin(skinId);
     }
 
     public static AreaInfo cityOf(ClockWeatherHost widget) {
@@ -71,8 +71,8 @@ public class ClockWeatherHost {
     /**
      * The handler stays null until ensureHandler() runs, and postMessage needs it.
      */
-    public ClockWeatherHost(IntegrateClockWeatherView weather_widget, Context context2) {
-        this.weatherView = weather_widget;
+    public ClockWeatherHost(IntegrateClockWeatherView weatherView, Context context) {
+        this.weatherView = weatherView;
         this.handler = null;
 
         this.workerThread = new RunnableQueueThread();
@@ -82,7 +82,7 @@ public class ClockWeatherHost {
         displayTask = new ClockInitTask(this);
         detailTask = new ClockResumeTask(this);
         reloadTask = new ClockUpdateTask(this);
-        this.context = context2;
+        this.context = context;
         // The active flag is set before the worker thread starts, so every queued task sees it.
         enableService();
         this.workerThread.start();
@@ -241,22 +241,22 @@ public class ClockWeatherHost {
      * null when neither active nor bound, or on a RemoteException.
      */
     final WeatherData fetchForecast() {
-        WeatherData forecast2 = null;
+        WeatherData weatherData = null;
         if (IntegrateClockWeatherView.isActive()) {
             WeatherCondition weather = WeatherStorage.loadWeather(this.context, this.city);
             if (weather != null) {
-                forecast2 = weather.buildForecast(false);
+                weatherData = weather.buildForecast(false);
             }
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 if (this.city != null) {
-                    forecast2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryWeather(this.city.getDistrict());
+                    weatherData = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryWeather(this.city.getDistrict());
                 }
             } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getWeatherForecast from service error", exception);
             }
         }
-        return forecast2;
+        return weatherData;
     }
 
     /**
@@ -272,9 +272,9 @@ public class ClockWeatherHost {
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
                 if (this.city != null) {
-                    WeatherCondition cityWeather2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryCityInfo(this.city.getDistrict());
-                    if (cityWeather2 != null) {
-                        cityData = cityWeather2.getTodayAirQuality();
+                    WeatherCondition cityWeather = IntegrateClockWeatherView.getWeatherService(this.weatherView).queryCityInfo(this.city.getDistrict());
+                    if (cityWeather != null) {
+                        cityData = cityWeather.getTodayAirQuality();
                     }
                 }
             } catch (Exception e) {
@@ -285,17 +285,17 @@ public class ClockWeatherHost {
     }
 
     final AreaInfo fetchCity() {
-        AreaInfo city2 = null;
+        AreaInfo currentCity = null;
         if (IntegrateClockWeatherView.isActive()) {
-            city2 = WeatherStorage.getCurrentCity(this.context);
+            currentCity = WeatherStorage.getCurrentCity(this.context);
         } else if (IntegrateClockWeatherView.isServiceBound(this.weatherView)) {
             try {
-                city2 = IntegrateClockWeatherView.getWeatherService(this.weatherView).loadCurrentCity();
+                currentCity = IntegrateClockWeatherView.getWeatherService(this.weatherView).loadCurrentCity();
             } catch (Exception exception) {
                 Log.e("WeatherWidget.IntegrateClockWeatherView", "getCityFromCache from service error", exception);
             }
         }
-        return city2;
+        return currentCity;
     }
 
     /**
@@ -337,11 +337,11 @@ public class ClockWeatherHost {
      * today, it shows it and resets lastCheckDay. Otherwise it marks the view outdated, and at
      * most once a day it also toasts and shows no data.
      */
-    private void applyForecast(WeatherData forecast2, AirQuality detail) {
-        if (forecast2 == null || forecast2.getForecasts() == null || forecast2.getForecasts().size() <= 0) {
+    private void applyForecast(WeatherData weatherData, AirQuality detail) {
+        if (weatherData == null || weatherData.getForecasts() == null || weatherData.getForecasts().size() <= 0) {
             IntegrateClockWeatherView.getContentManager(this.weatherView).setNodataInfo(true);
-        } else if (isForecastValid(forecast2)) {
-            IntegrateClockWeatherView.getContentManager(this.weatherView).updateWeather(forecast2);
+        } else if (isForecastValid(weatherData)) {
+            IntegrateClockWeatherView.getContentManager(this.weatherView).updateWeather(weatherData);
             IntegrateClockWeatherView.getContentManager(this.weatherView).updateAirQuality(detail);
             // Resetting the day lets the next mismatch toast again, even on the same day.
             this.lastCheckDay = 0;
@@ -354,9 +354,9 @@ public class ClockWeatherHost {
         }
     }
 
-    void pushCity(AreaInfo city2) {
+    void pushCity(AreaInfo currentCity) {
         SkinWidgetController contentManager = IntegrateClockWeatherView.getContentManager(this.weatherView);
-        contentManager.updateCity(city2);
+        contentManager.updateCity(currentCity);
     }
 
     final void showProgress() {
