@@ -101,9 +101,9 @@ public class ThemeSubjectOverviewItem extends ThemeRow {
         }
     }
 
-    public void onImageLoaded(Bitmap bitmap, Object obj) {
-        if (obj instanceof ThemeSubjectDetail) {
-            ThemeSubjectDetail subject = (ThemeSubjectDetail) obj;
+    public void onImageLoaded(Bitmap bitmap, Object item) {
+        if (item instanceof ThemeSubjectDetail) {
+            ThemeSubjectDetail subject = (ThemeSubjectDetail) item;
 
             // A null bitmap puts the placeholder and loading view up. A non-null one hides them.
             if (bitmap == null) {
