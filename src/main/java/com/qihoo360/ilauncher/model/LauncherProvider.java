@@ -230,9 +230,9 @@ public class LauncherProvider extends ContentProvider {
 				intent.setType(type);
 			}
 
-			String category1 = a.getString(13);
-			if (category1 != null) {
-				intent.addCategory(category1);
+			String intentCategory = a.getString(13);
+			if (intentCategory != null) {
+				intent.addCategory(intentCategory);
 			}
 			int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
 			intent.setFlags(flags);
