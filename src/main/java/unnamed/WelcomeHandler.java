@@ -13,9 +13,9 @@ public class WelcomeHandler extends Handler {
 
     final WelcomeActivity activity;
 
-    public WelcomeHandler(WelcomeActivity activity2) {
+    public WelcomeHandler(WelcomeActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
