@@ -9,8 +9,8 @@ class ThemeOnlinePreviousPageHandler extends Handler {
 
     final ThemeOnlineDetailDownloadListener holder;
 
-    ThemeOnlinePreviousPageHandler(ThemeOnlineDetailDownloadListener handler) {
-        holder = handler;
+    ThemeOnlinePreviousPageHandler(ThemeOnlineDetailDownloadListener listener) {
+        holder = listener;
     }
 
     @Override
