@@ -19,16 +19,16 @@ public class BaseAlertDialog extends Dialog implements DialogInterface {
 
 
     // Reads a declared field by reflection and restores its accessibility afterwards
-    private static Object getPrivateField(Object obj, Class cls,
+    private static Object getPrivateField(Object target, Class cls,
             String fieldName) {
-        Object field = null;
+        Object value = null;
         Field declaredField = null;
         Boolean accessible = null;
         try {
             declaredField = cls.getDeclaredField(fieldName);
             accessible = declaredField.isAccessible();
             declaredField.setAccessible(true);
-            field = declaredField.get(obj);
+            value = declaredField.get(target);
         } catch (Exception e) {
             Log.e("Launcher.AlertDialog", "Failed to get the field: " + fieldName, e);
         } finally {
@@ -36,7 +36,7 @@ public class BaseAlertDialog extends Dialog implements DialogInterface {
                 declaredField.setAccessible(accessible);
             }
         }
-        return field;
+        return value;
     }
     /*
      * Theme_Dialog_Alert
