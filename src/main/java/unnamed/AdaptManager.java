@@ -124,8 +124,8 @@ public class AdaptManager {
         if (null != keys) {        	
         	// A model listed under DEFAULT wins, and the other sections are not checked. find
         	// is set here, so the DEFAULT values are recorded below as a match.
-        	String ref = mConfig.getSectionValue("DEFAULT", "model_info");
-        	if (modelMatches(ref)) {
+        	String defaultModelInfo = mConfig.getSectionValue("DEFAULT", "model_info");
+        	if (modelMatches(defaultModelInfo)) {
         		apkName = mConfig.getSectionValue("DEFAULT", "name");
                 apkPackage = mConfig.getSectionValue("DEFAULT", "package");
                 apkUrl = mConfig.getSectionValue("DEFAULT", "apk_url");
@@ -145,14 +145,14 @@ public class AdaptManager {
 	                // Each check is enabled only by the exact lowercase string "true".
 	                if ("true".equals(checkCpu)) {               	
 	                    String value = mConfig.getSectionValue(section, "cpu_info");
-	                    boolean reflect = cpuMatches(value);
-	                    find |= checkMtkDual(section, reflect);
+	                    boolean cpuMatched = cpuMatches(value);
+	                    find |= checkMtkDual(section, cpuMatched);
 	                }
 	                
 	                String check = mConfig.getSectionValue(section, "model_check");
 	                if ("true".equals(check)) {
-	                    String ref1 = mConfig.getSectionValue(section, "model_info");
-	                    find |= modelMatches(ref1);
+	                    String modelInfo = mConfig.getSectionValue(section, "model_info");
+	                    find |= modelMatches(modelInfo);
 	                }
 	                
 	                if (find) {
@@ -220,22 +220,23 @@ public class AdaptManager {
      * declared on the TelephonyManager's runtime class, and ro.mediatek.gemini_support must read
      * true.
      */
-    private boolean checkMtkDual(String key, boolean reflect) {
-        if ("MTK_DUAL".equals(key) && reflect) {
+    private boolean checkMtkDual(String key, boolean cpuMatched) {
+        if ("MTK_DUAL".equals(key) && cpuMatched) {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             //use basic method api to judge is support MTK_DUAL
-            boolean result1 = hasMethod(tm, "listenGemini",
+            boolean hasListenGemini = hasMethod(tm, "listenGemini",
                     new Class[] {
                             PhoneStateListener.class, int.class, int.class
                     });
-            boolean result2 = hasMethod(tm,
+            boolean hasGetDeviceIdGemini = hasMethod(tm,
                     "getDeviceIdGemini", new Class[] { int.class });
 
-            // & binds tighter than &&, so this is (result1 & result2) && the property check.
-            return result1 & result2 && Boolean.parseBoolean(SystemProperties
+            // & binds tighter than &&, so this is (hasListenGemini & hasGetDeviceIdGemini) && the
+            // property check.
+            return hasListenGemini & hasGetDeviceIdGemini && Boolean.parseBoolean(SystemProperties
                     .get("ro.mediatek.gemini_support"));
         } else {
-            return reflect;
+            return cpuMatched;
         }
     }
 
@@ -243,12 +244,12 @@ public class AdaptManager {
      * getDeclaredMethod sees only methods declared on the runtime class itself, not inherited
      * ones. A missing method prints a stack trace and returns false.
      */
-    private boolean hasMethod(Object obj, String methodName, Class[] params) {
+    private boolean hasMethod(Object target, String methodName, Class[] params) {
         boolean result = false;
         try {
-            Class<?> iTelephony = obj.getClass();
-            Method getIMethod = iTelephony.getDeclaredMethod(methodName, params);
-            if (getIMethod != null) {
+            Class<?> targetClass = target.getClass();
+            Method method = targetClass.getDeclaredMethod(methodName, params);
+            if (method != null) {
                 result = true;
             }
         } catch (Exception e) {
