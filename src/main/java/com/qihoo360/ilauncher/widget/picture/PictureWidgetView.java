@@ -40,9 +40,9 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
     /**
      * These static accessors and setters let helper classes reach private state.
      */
-    public static int setRetryCount(PictureWidgetView pictureWidgetView, int retryCount2) {
-        pictureWidgetView.retryCount = retryCount2;
-        return retryCount2;
+    public static int setRetryCount(PictureWidgetView pictureWidgetView, int retryCount) {
+        pictureWidgetView.retryCount = retryCount;
+        return retryCount;
     }
 
     public static AbstractPictureSource setSelectedPicture(PictureWidgetView pictureWidgetView, AbstractPictureSource picture) {
@@ -54,17 +54,17 @@ public class PictureWidgetView extends WidgetView implements ItemSelectListener,
         return pictureWidgetView.mContext;
     }
 
-    public static void saveErrorState(Context context, long long1, boolean is) {
-        PictureWidgetView.writeErrorPref(context, long1, is);
+    public static void saveErrorState(Context context, long widgetId, boolean error) {
+        PictureWidgetView.writeErrorPref(context, widgetId, error);
     }
 
-    public static void refreshImage(PictureWidgetView pictureWidgetView, int width, int height, boolean layoutDone2) {
-        pictureWidgetView.loadBitmap(width, height, layoutDone2);
+    public static void refreshImage(PictureWidgetView pictureWidgetView, int width, int height, boolean cancelLoading) {
+        pictureWidgetView.loadBitmap(width, height, cancelLoading);
     }
 
-    public static boolean setCropping(PictureWidgetView pictureWidgetView, boolean b) {
-        pictureWidgetView.cropping = b;
-        return b;
+    public static boolean setCropping(PictureWidgetView pictureWidgetView, boolean cropping) {
+        pictureWidgetView.cropping = cropping;
+        return cropping;
     }
 
     public static long getWidgetId2(PictureWidgetView pictureWidgetView) {
