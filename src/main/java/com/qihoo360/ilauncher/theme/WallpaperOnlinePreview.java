@@ -255,21 +255,21 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private void placeView(View widget, ItemData item) {
         if (widget != null) {
-            CellLayout.LayoutParams lp, lp2;
+            CellLayout.LayoutParams lp, params;
             lp = (CellLayout.LayoutParams) widget.getLayoutParams();
             if (lp == null) {
-                lp2 = new CellLayout.LayoutParams(item.cellX, item.cellY,
+                params = new CellLayout.LayoutParams(item.cellX, item.cellY,
                         item.spanX, item.spanY);
             } else {
-                lp2 = lp;
+                params = lp;
 
-                lp2.cellX = item.cellX;
-                lp2.cellY = item.cellY;
-                lp2.spanX = item.spanX;
-                lp2.spanY = item.spanY;
+                params.cellX = item.cellX;
+                params.cellY = item.cellY;
+                params.spanX = item.spanX;
+                params.spanY = item.spanY;
             }
 
-            workspace.addChildView(widget, -1, lp2, true);
+            workspace.addChildView(widget, -1, params, true);
         }
     }
 
@@ -280,8 +280,8 @@ public class WallpaperOnlinePreview extends ActivityBase {
     private void bindHotseat(ArrayList deskInfos) {
         dockbar.clearAllHotSeats();
         HighQualitityImageView iconView;
-        for (Object obj : deskInfos) {
-            ItemData item = (ItemData) obj;
+        for (Object deskInfo : deskInfos) {
+            ItemData item = (ItemData) deskInfo;
             iconView = dockbar.getHotSeatView(item.cellX);
             if (iconView != null) {
                 switch (item.getItemType()) {
@@ -357,7 +357,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         // Exceptions from onRemoved are swallowed so the created view is still returned.
         try {
             view.onRemoved(true);
-        } catch (Exception e1) {}
+        } catch (Exception e) {}
 
         return view;
     }
