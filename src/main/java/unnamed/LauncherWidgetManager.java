@@ -81,15 +81,15 @@ public class LauncherWidgetManager {
 	 * view to info, calls onAdded(true) and adds it to launcher.widgetViews.
 	 */
 	public boolean inflateWidget(Serializable key, LauncherWidgetItem info) {
-		WidgetSource widgetUtils = null;
+		WidgetSource widgetSource = null;
 		WidgetView view = null;
 		Intent intent = null;
 		if (key instanceof Integer) {
-			widgetUtils = WidgetRegistry.getWidget(launcher, (Integer) key, null);
+			widgetSource = WidgetRegistry.getWidget(launcher, (Integer) key, null);
 		} else if (key instanceof String) {
-			widgetUtils = WidgetFactory.getWidgetForPackage(launcher, (String) key);
+			widgetSource = WidgetFactory.getWidgetForPackage(launcher, (String) key);
 		}
-		if (widgetUtils == null) {
+		if (widgetSource == null) {
 			// An unknown Integer type has no fallback. An unknown String package still gets a
 			// plugin view built from an intent aimed at that package with WIDGET_ID "default".
 			if (key instanceof Integer) {
@@ -101,9 +101,9 @@ public class LauncherWidgetManager {
 				view = PluginWidget.createViewFromIntent(launcher, intent);
 			}
 		} else {
-			view = widgetUtils.createView(launcher);
-			if (widgetUtils.supportsWidgetClass(PluginWidgetView.class)) {
-				intent = ((PluginWidget) widgetUtils).createIntent();
+			view = widgetSource.createView(launcher);
+			if (widgetSource.supportsWidgetClass(PluginWidgetView.class)) {
+				intent = ((PluginWidget) widgetSource).createIntent();
 			}
 		}
 		if (view == null) {
@@ -220,23 +220,23 @@ public class LauncherWidgetManager {
 	 * Does nothing when the item, its owner or its view is missing, or when the current screen has
 	 * no free cell of the owner's size.
 	 */
-	public void restoreWidget(WidgetSourceItem widgetItem3) {
-		if (widgetItem3 == null) {
+	public void restoreWidget(WidgetSourceItem sourceItem) {
+		if (sourceItem == null) {
 			return;
 		} else {
-			WidgetSource widgetUtils = widgetItem3.getOwner();
-			if (widgetUtils == null) {
+			WidgetSource widgetSource = sourceItem.getOwner();
+			if (widgetSource == null) {
 				return;
 			} else {
-				WidgetView widgetView = widgetUtils.createView(launcher);
+				WidgetView widgetView = widgetSource.createView(launcher);
 				if (widgetView == null) {
 					return;
 				} else {
 					launcher.prepareForAdd();
 					CellInfo cellInfo = launcher.pendingCellInfo;
-					cellInfo = workspace.findFreeCellOnCurrent(widgetUtils.getCellWidth(), widgetUtils.getCellHeight());
+					cellInfo = workspace.findFreeCellOnCurrent(widgetSource.getCellWidth(), widgetSource.getCellHeight());
 					if (cellInfo != null) {
-						reattachWidget(widgetItem3, widgetView, cellInfo.cellX, cellInfo.cellY);
+						reattachWidget(sourceItem, widgetView, cellInfo.cellX, cellInfo.cellY);
 					}
 				}
 			}
@@ -246,9 +246,9 @@ public class LauncherWidgetManager {
 	/**
 	 * Reuses the given view; only when it is null is a new one created from the owner.
 	 */
-	private WidgetView obtainView(WidgetSourceItem widgetItem3, WidgetView widgetView) {
+	private WidgetView obtainView(WidgetSourceItem sourceItem, WidgetView widgetView) {
 		if (widgetView == null) {
-			widgetView = widgetItem3.getOwner().createView(launcher);
+			widgetView = sourceItem.getOwner().createView(launcher);
 			if (widgetView == null) {
 				return null;
 			}
@@ -256,55 +256,55 @@ public class LauncherWidgetManager {
 		return widgetView;
 	}
 
-	public boolean reattachWidget(WidgetSourceItem widgetItem3, WidgetView widgetView, int cellX, int cellY) {
-		widgetView = obtainView(widgetItem3, widgetView);
+	public boolean reattachWidget(WidgetSourceItem sourceItem, WidgetView widgetView, int cellX, int cellY) {
+		widgetView = obtainView(sourceItem, widgetView);
 		if (widgetView == null) {
 			return false;
 		} else {
-			return bindWidgetView(widgetItem3, widgetView, cellX, cellY, workspace.getCurrentScreen());
+			return bindWidgetView(sourceItem, widgetView, cellX, cellY, workspace.getCurrentScreen());
 		}
 	}
 
 	/**
 	 * Ad widget views are never placed; they only get handleClick. Both branches return true.
 	 */
-	boolean bindWidgetView(WidgetSourceItem widgetItem3, WidgetView widgetView, int cellX, int cellY, int screen) {
+	boolean bindWidgetView(WidgetSourceItem sourceItem, WidgetView widgetView, int cellX, int cellY, int screen) {
 		if (widgetView instanceof AdWidgetView) {
 			((AdWidgetView) widgetView).handleClick();
 		} else {
 			launcher.prepareForAdd();
 			AnalyticsLogger.recordWidgetAdded(widgetView);
-			addWidgetItem(widgetItem3.getOwner(), widgetView, cellX, cellY, screen);
-			widgetView.applyTheme(widgetItem3.getKey());
+			addWidgetItem(sourceItem.getOwner(), widgetView, cellX, cellY, screen);
+			widgetView.applyTheme(sourceItem.getKey());
 			widgetView.onResume();
 		}
 		return true;
 	}
 
-	private void addWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
-		LauncherWidgetItem widgetItem = buildWidgetItem(widgetUtils, widgetView, cellX, cellY, screen);
+	private void addWidgetItem(WidgetSource widgetSource, WidgetView widgetView, int cellX, int cellY, int screen) {
+		LauncherWidgetItem widgetItem = buildWidgetItem(widgetSource, widgetView, cellX, cellY, screen);
 		addWidgetView(widgetItem, widgetView);
-		notifyPackageChanged(widgetUtils.getKey());
+		notifyPackageChanged(widgetSource.getKey());
 	}
 
 	/**
 	 * Plugin widgets are keyed by their plugin key and carry an intent; other widgets are keyed by
 	 * widgetType and have a null intent. The row is stored before the tracker hears of it.
 	 */
-	private LauncherWidgetItem buildWidgetItem(WidgetSource widgetUtils, WidgetView widgetView, int cellX, int cellY, int screen) {
+	private LauncherWidgetItem buildWidgetItem(WidgetSource widgetSource, WidgetView widgetView, int cellX, int cellY, int screen) {
 		Serializable key;
 		Intent intent;
-		if (widgetUtils.supportsWidgetClass(PluginWidgetView.class)) {
-			key = ((PluginWidget) widgetUtils).getKey();
+		if (widgetSource.supportsWidgetClass(PluginWidgetView.class)) {
+			key = ((PluginWidget) widgetSource).getKey();
 		} else {
-			key = widgetUtils.widgetType;
+			key = widgetSource.widgetType;
 		}
-		if (widgetUtils.supportsWidgetClass(PluginWidgetView.class)) {
-			intent = ((PluginWidget) widgetUtils).createIntent();
+		if (widgetSource.supportsWidgetClass(PluginWidgetView.class)) {
+			intent = ((PluginWidget) widgetSource).createIntent();
 		} else {
 			intent = null;
 		}
-		LauncherWidgetItem info = new LauncherWidgetItem(widgetUtils.widgetType, key, intent);
+		LauncherWidgetItem info = new LauncherWidgetItem(widgetSource.widgetType, key, intent);
 		info.spanX = widgetView.getSpanX();
 		info.spanY = widgetView.getSpanY();
 		FavoritesDb.addItem(launcher, info, -100L, screen, cellX, cellY, false);
@@ -436,16 +436,16 @@ public class LauncherWidgetManager {
 			widgetItem.screen = currentScreen;
 			widgetItem.cellX = widgetItem.cellY = 0;
 		}
-		WidgetSource widgetUtils = WidgetSource.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
+		WidgetSource widgetSource = WidgetSource.create(launcher, widgetItem.getWidgetType(), widgetItem.intent);
 		WidgetView wView = null;
 		// Without a WidgetSource, a view is built from the stored intent only when the package was
 		// removed.
-		if (widgetUtils == null) {
+		if (widgetSource == null) {
 			if (pkgRemoved) {
 				wView = PluginWidget.createViewFromIntent(launcher, widgetItem.intent);
 			}
 		} else {
-			wView = widgetUtils.createView(launcher);
+			wView = widgetSource.createView(launcher);
 		}
 		// An item with no view is removed from the database as well.
 		if (wView == null) {
@@ -460,8 +460,8 @@ public class LauncherWidgetManager {
 			}
 			this.launcher.dataCallbacks.markPendingEdit();
 			addWidgetView(widgetItem, wView);
-			if (widgetUtils != null) {
-				notifyPackageChanged(widgetUtils.getKey());
+			if (widgetSource != null) {
+				notifyPackageChanged(widgetSource.getKey());
 			}
 			if (widgetItem.container == -100L) {
 				// A non-null key means the view should be replaced by the plugin widget for that
