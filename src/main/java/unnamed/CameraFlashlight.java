@@ -52,12 +52,12 @@ public class CameraFlashlight extends FlashlightDevice implements Camera.AutoFoc
 	}
 
 	@Override
-	public void onAutoFocus(boolean flag, Camera camera1) {
+	public void onAutoFocus(boolean success, Camera focusCamera) {
 		// While active, devices that need it request autofocus again from each callback. This loop
 		// continues until active is cleared.
-		if (camera1 != null && active) {
+		if (focusCamera != null && active) {
 			if (DeviceUtils.needsRepeatedAutoFocus() || DeviceUtils.needsFlashRestart())
-				camera1.autoFocus(this);
+				focusCamera.autoFocus(this);
 		}
 	}
 
