@@ -45,7 +45,7 @@ public class ParcelableStringList implements Parcelable{
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flag) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(items.size());
 		for(String item : items){
 			dest.writeString(item);
