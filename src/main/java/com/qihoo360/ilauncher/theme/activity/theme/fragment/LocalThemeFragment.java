@@ -246,13 +246,13 @@ public class LocalThemeFragment extends BaseFragment {
         // PACKAGE_ADDED intents carry a package: URI, so the filter needs this scheme to match.
         // The other actions use a second filter because a filter with a data scheme rejects
         // intents without data.
-        IntentFilter filter = new IntentFilter(Names.PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        activity.registerReceiver(packageReceiver, filter);
+        IntentFilter packageFilter = new IntentFilter(Names.PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        activity.registerReceiver(packageReceiver, packageFilter);
 
-        IntentFilter filter2 = new IntentFilter(Names.THEME_APPLY);
-        filter2.addAction(Names.THEME_ZIP_ADDED);
-        activity.registerReceiver(packageReceiver, filter2);
+        IntentFilter themeFilter = new IntentFilter(Names.THEME_APPLY);
+        themeFilter.addAction(Names.THEME_ZIP_ADDED);
+        activity.registerReceiver(packageReceiver, themeFilter);
     }
 
     private void unregisterReceivers() {
