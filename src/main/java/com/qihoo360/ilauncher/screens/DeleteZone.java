@@ -110,22 +110,22 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
 	}
 	
 	@Override
-	public boolean acceptsDrop(DragItemInfo en) {
+	public boolean acceptsDrop(DragItemInfo dragItemInfo) {
 		// Every drop is accepted; refusals are reported by dialogs in removeItem.
 		return true;
 	}
 
 	@Override
-	public void onDragEnter(DragItemInfo en) {
+	public void onDragEnter(DragItemInfo dragItemInfo) {
 	}
 	
     @Override
-    public void onDragExit(DragItemInfo en) {
+    public void onDragExit(DragItemInfo dragItemInfo) {
     }
 
     @Override
-    public void onDragDrop(DragItemInfo en) {
-        handleDroppedItem(en.dragSource, en.dragInfo);
+    public void onDragDrop(DragItemInfo dragItemInfo) {
+        handleDroppedItem(dragItemInfo.dragSource, dragItemInfo.dragInfo);
     }
 
     private final void handleDroppedItem(DragSource source, Object dragInfo) {
@@ -198,42 +198,42 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     }
 
     @Override
-    public void onDropCompleted(DragItemInfo en) {
+    public void onDropCompleted(DragItemInfo dragItemInfo) {
         transitionBackground.startTransition(200);
 
         // Hint order: system app, then non-empty folder, then shortcut. A hint replaces the trash
         // icon; otherwise icon level 1 marks a deletable hover.
-        if (en.dragInfo instanceof ItemInfo && ((ItemInfo) en.dragInfo).getIntentAccessor().isEnabled()) {
+        if (dragItemInfo.dragInfo instanceof ItemInfo && ((ItemInfo) dragItemInfo.dragInfo).getIntentAccessor().isEnabled()) {
             showHint(R.string.delete_zone_system_app_delete_error);
-        } else if (en.dragInfo instanceof FolderInfo && ((FolderInfo) en.dragInfo).hasItems()) {
+        } else if (dragItemInfo.dragInfo instanceof FolderInfo && ((FolderInfo) dragItemInfo.dragInfo).hasItems()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);
-        } else if (en.dragInfo instanceof ItemInfo && ShortcutLoader.isShortcutItem((ItemInfo)en.dragInfo)) {
+        } else if (dragItemInfo.dragInfo instanceof ItemInfo && ShortcutLoader.isShortcutItem((ItemInfo)dragItemInfo.dragInfo)) {
             showHint(R.string.delete_zone_custom_shortcut_icon_delete_error);
         } else {
             trashIcon.setLevel(1);
         }
-        en.dragView.setPaint(hoverPaint);
+        dragItemInfo.dragView.setPaint(hoverPaint);
     }
 
     @Override
-    public void onDragCancelled(DragItemInfo en) {
+    public void onDragCancelled(DragItemInfo dragItemInfo) {
     }
 
     @Override
-    public void onDragTransfer(DragItemInfo en, DropTarget to) {
+    public void onDragTransfer(DragItemInfo dragItemInfo, DropTarget to) {
         showTrash();
 
         // When a drag moves on to another target, hover state is cleared unless the drop animation
         // is running.
-        if (!en.isAnimating) {
+        if (!dragItemInfo.isAnimating) {
             transitionBackground.resetTransition();
             trashIcon.setLevel(0);
-            en.dragView.setPaint(null);
+            dragItemInfo.dragView.setPaint(null);
         }
     }
 
     @Override
-    public void onDragFinish(DragItemInfo en) {
+    public void onDragFinish(DragItemInfo dragItemInfo) {
     }
 
     @Override
@@ -352,10 +352,10 @@ public class DeleteZone extends RelativeLayout implements DragDropListener, Drop
     }
 
     @Override
-    public void onDragOver(DragItemInfo en, int x, int y, PointF velocity) {
-    	final DragView dragView = en.dragView;
-    	final DragSource dragSource = en.dragSource;
-		final Object dragInfo = en.dragInfo;
+    public void onDragOver(DragItemInfo dragItemInfo, int x, int y, PointF velocity) {
+    	final DragView dragView = dragItemInfo.dragView;
+    	final DragSource dragSource = dragItemInfo.dragSource;
+		final Object dragInfo = dragItemInfo.dragInfo;
     	// Reset for each drop, so the hover colour filter is removed; the drag animation reaches
     	// this paint through getDragPaint.
     	dragPaint.reset();
