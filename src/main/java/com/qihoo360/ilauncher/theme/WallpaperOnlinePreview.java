@@ -404,13 +404,13 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * preferred and the bundled one is the fallback; an OutOfMemoryError there leaves it null. In
      * landscape a bitmap drawable gives null, so the caller's view gets no background.
      */
-    private Drawable loadDrawable(String theme_item, int drawableId) {
+    private Drawable loadDrawable(String themeItem, int drawableId) {
         final boolean isPortrait = LauncherUtils.isPortrait(this);
         Drawable drawable = null;
-        if (theme_item == null) {
+        if (themeItem == null) {
             drawable = getResources().getDrawable(drawableId);
         } else {
-            drawable = DrawUtils.getDrawableByName(this, theme_item, false);
+            drawable = DrawUtils.getDrawableByName(this, themeItem, false);
             if (drawable == null) {
                 try {
                     drawable = getResources().getDrawable(drawableId);
