@@ -115,7 +115,7 @@ public class WallpaperHelper {
 
         } catch(OutOfMemoryError oome){
             LauncherUtils.runGc();
-        } catch (Throwable e1){
+        } catch (Throwable e){
             //do nothing
         } finally {
             IoUtils.closeQuietly(os);
