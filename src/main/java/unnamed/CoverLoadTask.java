@@ -44,9 +44,9 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        int bg_color = coverView.getContext().getResources()
+        int bgColor = coverView.getContext().getResources()
                 .getColor(ColorResources.theme_purchased_item_loading_bg_color);
-        ColorDrawable loadingBG = new ColorDrawable(bg_color);
+        ColorDrawable loadingBG = new ColorDrawable(bgColor);
         coverView.setImageDrawable(loadingBG);
         loadingView.setVisibility(View.VISIBLE);
     }
@@ -56,24 +56,24 @@ class CoverLoadTask extends AsyncTask<ThemeDetail, Integer, Bitmap> {
      * named by the MD5 of its URL, downloading it there first if absent. Without storage it is
      * fetched straight into memory. Returns null for no argument or a failed download.
      */
-    protected Bitmap decodeCover(ThemeDetail... objects) {
+    protected Bitmap decodeCover(ThemeDetail... themes) {
         Bitmap bmp = null;
-        if (objects.length >= 1) {
+        if (themes.length >= 1) {
             // SD card is mounted
             if (StorageUtils.isSdCardAvailable()) {
                 // cached
-                if (isCoverCached(objects[0])) {
-                    bmp = loadBitmap(objects[0].cover, true);
+                if (isCoverCached(themes[0])) {
+                    bmp = loadBitmap(themes[0].cover, true);
                 } else {
                     HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                    String md5 = HashUtils.md5(objects[0].cover);
-                    if (http.download(objects[0].cover, new File(adapter.coverDir, md5))) {
-                        bmp = loadBitmap(objects[0].cover, true);
+                    String md5 = HashUtils.md5(themes[0].cover);
+                    if (http.download(themes[0].cover, new File(adapter.coverDir, md5))) {
+                        bmp = loadBitmap(themes[0].cover, true);
                     }
                 }
             } else {
                 HttpHelper http = new HttpHelper(adapter.activity.getBaseContext());
-                bmp = http.getBitmap(objects[0].cover, true);
+                bmp = http.getBitmap(themes[0].cover, true);
             }
         }
 
