@@ -22,7 +22,7 @@ public abstract class MBaseActivity extends AbsThemeActivity {
 	public OnlineLoadingView loadingView;
 	public Handler handler = new MessageHandler(this);
 	
-	public abstract void onLoadResult(int what, Object obj);
+	public abstract void onLoadResult(int what, Object data);
 	
 	protected abstract boolean initTitleViews();
 	
