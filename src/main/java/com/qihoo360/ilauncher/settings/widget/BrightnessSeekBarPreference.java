@@ -76,8 +76,8 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
     }
 
     public void registerObserver() {
-        Uri BRIGHTNESS_URI = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-        getContext().getContentResolver().registerContentObserver(BRIGHTNESS_URI, false,
+        Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        getContext().getContentResolver().registerContentObserver(brightnessUri, false,
                 brightnessObserver);
     }
 
@@ -147,8 +147,8 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             WindowManager.LayoutParams attributes = window.getAttributes();
             // Window brightness runs from 0 to 1 while the setting runs from 0 to 255; for
             // example, 128 gives about 0.502.
-            float flt = progress / 255f;
-            attributes.screenBrightness = flt;
+            float windowBrightness = progress / 255f;
+            attributes.screenBrightness = windowBrightness;
             window.setAttributes(attributes);
         }
     }
