@@ -90,7 +90,7 @@ public class ScreenLockResolver extends SwitcherResolver {
     private static final String lockApkPath = Environment.getDataDirectory().getPath() + "/data/com.qihoo360.ilauncher/lock.apk";
 
     // Returns true when the lock apk install was started.
-    public static boolean lockScreen(Context context, int INSTALL_REQUEST_CODE, int ADMIN_REQUEST_CODE) {
+    public static boolean lockScreen(Context context, int installRequestCode, int adminRequestCode) {
 
         // Below API 8 only a toast is shown. If the helper package is present, admin is requested
         // when inactive, otherwise the screen is locked. If it is absent, the helper is installed
@@ -101,10 +101,10 @@ public class ScreenLockResolver extends SwitcherResolver {
             if (ScreenLockResolver.isOn(context)) {
 
                 if (!isDeviceAdminActive(context.getApplicationContext())) {
-                    // An Activity context returns the admin result under ADMIN_REQUEST_CODE; other
+                    // An Activity context returns the admin result under adminRequestCode; other
                     // contexts start the screen without a result.
                     if (context instanceof Activity) {
-                        requestDeviceAdminForResult((Activity) context, ADMIN_REQUEST_CODE);
+                        requestDeviceAdminForResult((Activity) context, adminRequestCode);
                     } else {
                         requestDeviceAdmin(context);
                     }
@@ -114,7 +114,7 @@ public class ScreenLockResolver extends SwitcherResolver {
                 }
             } else {
 
-                installLockApk(context, INSTALL_REQUEST_CODE);
+                installLockApk(context, installRequestCode);
 
                 return true;
             }
