@@ -337,12 +337,12 @@ public class Workspace extends AbstractWorkspace implements OnIndexChangedListen
         xy[1] = (int) (cy + (xy[1] - cy) * scale);
     }
 
-    public static CellLayoutListener getHoverTarget(Workspace w) {
-        return w.hoverTarget;
+    public static CellLayoutListener getHoverTarget(Workspace workspace) {
+        return workspace.hoverTarget;
     }
 
-    public static void setHoverTarget(Workspace w, CellLayoutListener target) {
-        w.hoverTarget = target;
+    public static void setHoverTarget(Workspace workspace, CellLayoutListener target) {
+        workspace.hoverTarget = target;
     }
 
     /** A child of the page took its cell after a drop: the hovered item hears of it. */
