@@ -29,8 +29,8 @@ final class ThemeLoadThread extends Thread {
         // Toggle the zip_ prefix when no valid theme exists under the given code, zip_12345678 vs 12345678.
         String code = null;
         String theme = themeCode;
-        ThemeItem2 td = ThemeUtils2.createTheme(context, theme);
-        if (td != null && td.isValid()) {
+        ThemeItem2 themeItem = ThemeUtils2.createTheme(context, theme);
+        if (themeItem != null && themeItem.isValid()) {
             code = theme;
         } else {
             if (theme.startsWith("zip_")) {
