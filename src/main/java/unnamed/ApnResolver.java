@@ -187,8 +187,8 @@ public class ApnResolver extends SwitcherResolver {
 	}
 	
 	@Override
-	public void setBusy(boolean boolBusy) {
-		userEnabledOverride = boolBusy;
+	public void setBusy(boolean busy) {
+		userEnabledOverride = busy;
 	}
 	
 	@Override
