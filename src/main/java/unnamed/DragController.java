@@ -816,7 +816,7 @@ public class DragController
 		{
 			final int[] coordinates = mCoordinates;
 			DropTarget dropTarget = null;
-			boolean inscrollzone = false;
+			boolean inScrollZone = false;
 
 			// 判断拖拽视图是否位于滚动区域内
 			if ((mDragObject.dragInfo instanceof ItemData)
@@ -825,7 +825,7 @@ public class DragController
 				// 拖拽视图的顶部已超出屏幕上边
 				if (mDragObject.dragView.getLayoutY() < 0)
 				{
-					inscrollzone = true;
+					inScrollZone = true;
 				}
 				else
 				{	
@@ -854,12 +854,12 @@ public class DragController
 						}
 					}
 
-					inscrollzone = mScrollZoneRect.contains(
+					inScrollZone = mScrollZoneRect.contains(
 							mDragObject.dragView.getLayoutX(),
 							mDragObject.dragView.getLayoutY()
 									+ heightRatio * h);
 				}
-				if (inscrollzone)
+				if (inScrollZone)
 				{
 					// Inside the zone, the target is taken 6 px in from the zone's top-left
 					// corner, not at the finger.
@@ -869,7 +869,7 @@ public class DragController
 				}
 			}
 
-			if (!inscrollzone)
+			if (!inScrollZone)
 			{
 				dropTarget = findDropTarget(ex, ey, coordinates);
 			}
@@ -912,7 +912,7 @@ public class DragController
 			// Auto-scroll is not updated over the dockbar.
 			final boolean outside = ex < 0 || ex > mDisplayMetrics.widthPixels;
 			if(outside || (dropTarget != null && !(dropTarget instanceof WorkspaceDockbar))){
-				updateAutoScroll(inscrollzone, ex, ey);
+				updateAutoScroll(inScrollZone, ex, ey);
 			}
 		}
 	}
@@ -932,13 +932,13 @@ public class DragController
 		final int dragViewX = (int) mDragObject.dragView.getLayoutX();
 		// Scrolling right starts when more than half the drag view is past the right screen edge,
 		// or the finger is in the right edge strip.
-		boolean outscrollright = mDisplayMetrics.widthPixels < dragViewX
+		boolean pastRightEdge = mDisplayMetrics.widthPixels < dragViewX
 				+ (int) (dragViewW * 0.5) || ex > mScrollRegionView.getWidth() - mScrollZoneWidth;
 		
 		// The same rule applies to the left edge.
-		boolean outscrollleft = (0 - dragViewX) > (int) (dragViewW * 0.5) || ex < mScrollZoneWidth;
+		boolean pastLeftEdge = (0 - dragViewX) > (int) (dragViewW * 0.5) || ex < mScrollZoneWidth;
 
-		if (!inScrollZone && outscrollleft )
+		if (!inScrollZone && pastLeftEdge )
 		{
 			// The scroll starts only from the idle state, so repeated moves at an edge do not
 			// repost the runnable. Left scrolling uses direction SCROLL_NONE.
@@ -951,7 +951,7 @@ public class DragController
 						mScrollZoneDelay);
 			}
 		}
-	    else if (!inScrollZone && outscrollright)
+	    else if (!inScrollZone && pastRightEdge)
 		{
 			if (mScrollState == SCROLL_NONE)
 			{
