@@ -105,13 +105,13 @@ public class DialogUtils {
    * @param context context
    * @param title title of dialog
    * @param message message of dialog
-   * @param btStr to show in "ok" button
+   * @param buttonText to show in "ok" button
    * @param positiveListener callback for click event
    * @return BaseAlertDialog
    */
   public static BaseAlertDialog showPositiveDialog(Context context, CharSequence title,
-      CharSequence message, CharSequence btStr, DialogInterface.OnClickListener positiveListener) {
-    return showDialog(context, title, message, btStr, positiveListener, null, null, null, null,
+      CharSequence message, CharSequence buttonText, DialogInterface.OnClickListener positiveListener) {
+    return showDialog(context, title, message, buttonText, positiveListener, null, null, null, null,
         null);
   }
 
