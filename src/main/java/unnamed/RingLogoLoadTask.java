@@ -23,10 +23,10 @@ class RingLogoLoadTask extends AsyncTask {
      */
     private Handler handler = new ImageLoadHandler(this);
 
-    RingLogoLoadTask(OverviewAdapter theSource, ImageView theImageView) {
+    RingLogoLoadTask(OverviewAdapter source, ImageView imageView) {
         super();
-        this.source = theSource;
-        this.imageView = theImageView;
+        this.source = source;
+        this.imageView = imageView;
     }
 
     @Override
@@ -133,10 +133,10 @@ class RingLogoLoadTask extends AsyncTask {
 
         // Goes through the handler instead of setting the view here, so the cancel and null checks
         // in ImageLoadHandler apply.
-        final Message m = handler.obtainMessage(268435441);
+        final Message message = handler.obtainMessage(268435441);
 
-        m.obj = bitmap;
-        m.sendToTarget();
+        message.obj = bitmap;
+        message.sendToTarget();
     }
 
 }
