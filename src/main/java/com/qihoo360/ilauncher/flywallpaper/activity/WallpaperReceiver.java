@@ -483,23 +483,23 @@ public class WallpaperReceiver extends BroadcastReceiver {
     /**
      * Static accessors give the handler and worker tasks access to this receiver's members.
      */
-    public static Context getContext(WallpaperReceiver obj) {
-        return obj.context;
+    public static Context getContext(WallpaperReceiver receiver) {
+        return receiver.context;
     }
-    public static void showToastFor(WallpaperReceiver obj, Context context, String text) {
-        obj.showToast(context, text);
+    public static void showToastFor(WallpaperReceiver receiver, Context context, String text) {
+        receiver.showToast(context, text);
     }
-    public static void saveRecordFor(WallpaperReceiver obj, boolean isNew, String id, Context context, String[] parms) {
-        obj.saveRecord(isNew, id, context, parms);
+    public static void saveRecordFor(WallpaperReceiver receiver, boolean isNew, String id, Context context, String[] parms) {
+        receiver.saveRecord(isNew, id, context, parms);
     }
-    public static boolean applyWallpaperFor(WallpaperReceiver obj, Context context, WallpaperItem item) {
-        return obj.applyWallpaper(context, item);
+    public static boolean applyWallpaperFor(WallpaperReceiver receiver, Context context, WallpaperItem item) {
+        return receiver.applyWallpaper(context, item);
     }
     public static boolean setSettingNext(boolean val) {
         settingNext = val;
         return val;
     }
-    public static Handler getHandler(WallpaperReceiver obj) {
-        return obj.handler;
+    public static Handler getHandler(WallpaperReceiver receiver) {
+        return receiver.handler;
     }
 }
