@@ -159,46 +159,46 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		return folderId;
 	}
 
-	public static UserFolderGridView getContentGrid(UserFolder mContent) {
-		return mContent.contentGrid;
+	public static UserFolderGridView getContentGrid(UserFolder folder) {
+		return folder.contentGrid;
 	}
 
-	public static void setAcceptingDrops(UserFolder mOwnerFolder,
-			boolean flag) {
-		mOwnerFolder.setAcceptingDrops(flag);
+	public static void setAcceptingDrops(UserFolder folder,
+			boolean accepting) {
+		folder.setAcceptingDrops(accepting);
 	}
 
 	public static FolderAdapter getContentAdapter(
-			UserFolder mOwnerFolder) {
-		return mOwnerFolder.contentAdapter;
+			UserFolder folder) {
+		return folder.contentAdapter;
 	}
 
-	public static EditText getNameEditor(UserFolder mOwnerFolder) {
-		return mOwnerFolder.folderNameEditor;
+	public static EditText getNameEditor(UserFolder folder) {
+		return folder.folderNameEditor;
 	}
 
-	public static long getFolderId(UserFolder mOwnerFolder) {
-		return mOwnerFolder.folderId;
+	public static long getFolderId(UserFolder folder) {
+		return folder.folderId;
 	}
 
-	public static Context getFolderContext(UserFolder mOwnerFolder) {
-		return mOwnerFolder.mContext;
+	public static Context getFolderContext(UserFolder folder) {
+		return folder.mContext;
 	}
 
-	public static boolean isEditingTitle(UserFolder mOwnerFolder) {
-		return mOwnerFolder.editingTitle;
+	public static boolean isEditingTitle(UserFolder folder) {
+		return folder.editingTitle;
 	}
 
-	public static void saveFolderTitle(UserFolder mOwnerFolder) {
-		mOwnerFolder.saveTitle();
+	public static void saveFolderTitle(UserFolder folder) {
+		folder.saveTitle();
 	}
 
-	public static int getColumns(UserFolder mOwnerFolder) {
-		return mOwnerFolder.columnCount;
+	public static int getColumns(UserFolder folder) {
+		return folder.columnCount;
 	}
 
-	public static int getLineCount(UserFolder mOwnerFolder) {
-		return mOwnerFolder.lineCount;
+	public static int getLineCount(UserFolder folder) {
+		return folder.lineCount;
 	}
 
 	public static FolderInfo getFolderInfo(UserFolder folder) {
