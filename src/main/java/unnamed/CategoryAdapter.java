@@ -21,12 +21,12 @@ public class CategoryAdapter extends BaseAdapter {
 	ArrayList<WallpaperCategory> categories;
 	LayoutInflater inflater;
 
-	public CategoryAdapter(WallpaperOnlineCategoryFragment wallpaper,
-			LayoutInflater layoutinflater) {
+	public CategoryAdapter(WallpaperOnlineCategoryFragment ownerFragment,
+			LayoutInflater layoutInflater) {
 		super();
 		categories = new ArrayList<WallpaperCategory>();
-		fragment = wallpaper;
-		inflater = layoutinflater;
+		fragment = ownerFragment;
+		inflater = layoutInflater;
 	}
 
 	@Override
@@ -37,16 +37,16 @@ public class CategoryAdapter extends BaseAdapter {
 	/**
 	 * Keeps the given list itself, not a copy, and redraws.
 	 */
-	public void setCategories(ArrayList<WallpaperCategory> category) {
-		categories = category;
+	public void setCategories(ArrayList<WallpaperCategory> newCategories) {
+		categories = newCategories;
 		notifyDataSetChanged();
 	}
 
 	public Object getItem(int i) {
-		Object obj = null;
+		Object item = null;
 		if (categories != null && i < categories.size())
-			obj = categories.get(i);
-		return obj;
+			item = categories.get(i);
+		return item;
 	}
 
 	/**
@@ -62,35 +62,35 @@ public class CategoryAdapter extends BaseAdapter {
 		return i;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
 		if (view == null)
 			view = inflater.inflate(LayoutIds2.wallpaper_online_category_listitem, null);
-		TextView textview = (TextView) view
+		TextView nameText = (TextView) view
 				.findViewById(ResourceIds.wallpaper_category_name);
-		TextView textview1 = (TextView) view
+		TextView loadingText = (TextView) view
 				.findViewById(ResourceIds.wallpaper_category_thumbnail_loading);
-		ImageView imageview = (ImageView) view
+		ImageView thumbnailView = (ImageView) view
 				.findViewById(ResourceIds.wallpaper_category_thumbnail);
 		// The tag records which position this view shows. The load callback compares against it
 		// before setting the image.
-		imageview.setTag(Integer.valueOf(i));
-		WallpaperCategory wallpapercategory = categories.get(i);
-		if (wallpapercategory.getBitmap() != null) {
-			imageview.setImageBitmap(wallpapercategory.getBitmap());
-			textview1.setVisibility(android.view.View.GONE);
+		thumbnailView.setTag(Integer.valueOf(i));
+		WallpaperCategory category = categories.get(i);
+		if (category.getBitmap() != null) {
+			thumbnailView.setImageBitmap(category.getBitmap());
+			loadingText.setVisibility(android.view.View.GONE);
 		} else {
 			// Clears any recycled thumbnail and shows the loading text until the load finishes.
-			imageview.setImageResource(android.R.color.transparent);
-			textview1.setVisibility(android.view.View.VISIBLE);
-			String s1 = wallpapercategory.getUrl();
-			Integer integer = Integer.valueOf(i);
-			LoadCallback imagecallback = new ThumbnailLoadCallback(this,
-					textview1, imageview, wallpapercategory);
+			thumbnailView.setImageResource(android.R.color.transparent);
+			loadingText.setVisibility(android.view.View.VISIBLE);
+			String url = category.getUrl();
+			Integer token = Integer.valueOf(i);
+			LoadCallback callback = new ThumbnailLoadCallback(this,
+					loadingText, thumbnailView, category);
 			// The position is passed as the token that comes back to the callback.
-			WallpaperBitmapUtils.loadUrlAsync(s1, integer, imagecallback);
+			WallpaperBitmapUtils.loadUrlAsync(url, token, callback);
 		}
-		textview.setText(wallpapercategory.getName());
-		textview.requestLayout();
+		nameText.setText(category.getName());
+		nameText.requestLayout();
 		return view;
 	}
 }
