@@ -125,9 +125,9 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
 
     private boolean hasHourChanged(Time time) {
         boolean dayFlag = WeatherUtils.getDayFlag(time.hour);
-        boolean flag = dayFlag != lastDayFlag;
+        boolean changed = dayFlag != lastDayFlag;
         lastDayFlag = dayFlag;
-        return flag;
+        return changed;
     }
 
     public void onSkinRefreshed(String pkg) {
@@ -159,13 +159,13 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         }
     }
 
-    public void onAdded(boolean flag) {
-        if (flag) {
+    public void onAdded(boolean adding) {
+        if (adding) {
             added = true;
         }
     }
 
-    public void onRemoved(boolean flag) {
+    public void onRemoved(boolean deleting) {
         // Besides stopping ticks and releasing the controller, this also drops the default view's
         // bitmap cache.
         unregisterTimeReceiver();
