@@ -12,13 +12,13 @@ class WifiToggleTask extends AsyncTask {
     final WifiManager wifiManager;
     final WifiResolver resolver;
 
-    WifiToggleTask(WifiResolver resolver, boolean flag, WifiManager wifimanager) {
+    WifiToggleTask(WifiResolver resolver, boolean enabled, WifiManager manager) {
         this.resolver = resolver;
-        enable = flag;
-        wifiManager = wifimanager;
+        enable = enabled;
+        wifiManager = manager;
     }
 
-    protected Void setWifi(Void... avoid) {
+    protected Void setWifi(Void... params) {
         try {
             wifiManager.setWifiEnabled(enable);
         } catch (Throwable e) {
@@ -27,7 +27,7 @@ class WifiToggleTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return setWifi((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return setWifi((Void[]) params);
     }
 }
