@@ -22,9 +22,9 @@ public class FolderMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            Object obj = msg.obj;
-            if (obj instanceof Shortcut) {
-                ((Shortcut) obj).setNotificationCount(msg.arg1);
+            Object payload = msg.obj;
+            if (payload instanceof Shortcut) {
+                ((Shortcut) payload).setNotificationCount(msg.arg1);
             }
             break;
         default:
