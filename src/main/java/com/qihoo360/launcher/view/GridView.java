@@ -77,10 +77,10 @@ public class GridView extends android.widget.GridView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View view0 = getChildAt(0);
+        View firstChild = getChildAt(0);
         // Needs more children than one row. Every row is taken to be as tall as the first child.
-        if (backgroundRes != 0 && view0 != null && getChildCount() > columnCount) {
-            itemHeight = view0.getBottom() - view0.getTop();
+        if (backgroundRes != 0 && firstChild != null && getChildCount() > columnCount) {
+            itemHeight = firstChild.getBottom() - firstChild.getTop();
             final Drawable drawable = getContext().getResources().getDrawable(backgroundRes);
             // Counts full rows only, rounded down.
             int rows = getChildCount() / columnCount;
