@@ -77,17 +77,17 @@ public abstract class WidgetSource {
 	 * contribute nothing.
 	 */
 	public List<? extends WidgetSourceItem> loadItems(Context context, List<ApplicationInfo> apps) {
-		List<SkinWidgetItem> list2 = new ArrayList<SkinWidgetItem>();
+		List<SkinWidgetItem> items = new ArrayList<SkinWidgetItem>();
 		for (ApplicationInfo app : apps) {
 			String[] skins = getSkinNames(app);
 			if (skins == null)
 				continue;
 			for (String skin : skins) {
 				SkinWidgetItem info = new SkinWidgetItem(context, app.packageName, this, skin);
-				list2.add(info);
+				items.add(info);
 			}
 		}
-		return list2;
+		return items;
 	}
 
 	/**
