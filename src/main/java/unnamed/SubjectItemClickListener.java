@@ -18,10 +18,10 @@ public class SubjectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The theme is read from the holder tag key, not the default tag. Views without a
         // ThemeDetail there do nothing on click.
-        Object obj = v.getTag(ResourceIds.tag_key_holder);
-        if (obj != null && obj instanceof ThemeDetail) {
+        Object tag = v.getTag(ResourceIds.tag_key_holder);
+        if (tag != null && tag instanceof ThemeDetail) {
 
-            ThemeDetail theme = (ThemeDetail) obj;
+            ThemeDetail theme = (ThemeDetail) tag;
             Intent intent = new Intent(activity, ThemeOnlineDetailActivity.class);
             // Opens the online detail screen with the subject-detail request type, the theme code
             // and its raw JSON.
