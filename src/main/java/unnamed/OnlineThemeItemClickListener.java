@@ -16,10 +16,10 @@ public class OnlineThemeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object obj = v.getTag(ResourceIds.tag_key_holder);
-        if (obj != null && obj instanceof ThemeDetail) {
+        Object tag = v.getTag(ResourceIds.tag_key_holder);
+        if (tag != null && tag instanceof ThemeDetail) {
 
-            ThemeDetail theme = (ThemeDetail) obj;
+            ThemeDetail theme = (ThemeDetail) tag;
             // Clicks in the recommendations list make the stats call first; other lists skip it.
             if (fragment.getRequestType().equals("recommendations")) {
                 StatManager.isThemeRecommendEnabled(theme.code);
