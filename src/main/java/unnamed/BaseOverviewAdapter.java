@@ -58,15 +58,15 @@ public abstract class BaseOverviewAdapter extends BaseCardAdapter {
     }
 
     protected OverviewRowHolder getHolder(View view) {
-        Object obj = view.getTag(ResourceIds.tag_key_holder);
+        Object tag = view.getTag(ResourceIds.tag_key_holder);
         OverviewRowHolder holder;
         // The holder is created on first use, or when something other than a holder is stored
         // under this key.
-        if (obj == null || !(obj instanceof OverviewRowHolder)) {
+        if (tag == null || !(tag instanceof OverviewRowHolder)) {
             holder = new OverviewRowHolder(this, view);
             view.setTag(ResourceIds.tag_key_holder, holder);
         } else {
-            holder = (OverviewRowHolder) obj;
+            holder = (OverviewRowHolder) tag;
         }
         return holder;
     }
