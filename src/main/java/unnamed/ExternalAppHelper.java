@@ -178,19 +178,19 @@ public class ExternalAppHelper {
 	}
 
 	public static boolean isSecurityAppUpToDate(Context context) {
-		boolean flag = false;
+		boolean upToDate = false;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			ApplicationInfo info = packageManager.getApplicationInfo("com.qihoo360.mobilesafe", 0);
 			if (info != null) {
 				PackageInfo packageInfo = packageManager.getPackageInfo(info.packageName, 0);
 				if ((packageInfo != null) && (packageInfo.versionCode >= 134)) {
-					flag = true;
+					upToDate = true;
 				}
 			}
 		} catch (Exception e) {
 		}
-		return flag;
+		return upToDate;
 	}
 
 	public static boolean isWallpaperThemeIntent(Intent intent) {
