@@ -60,9 +60,9 @@ public class WeatherIconLoaderThread extends HandlerThread implements Handler.Ca
      * Runs on the loader thread. Request 1 is skipped while the same URL is already downloading.
      */
     @Override
-    public boolean handleMessage(Message i) {
-        WeatherItem wr = (WeatherItem)i.obj;
-        switch(i.what) {
+    public boolean handleMessage(Message msg) {
+        WeatherItem wr = (WeatherItem)msg.obj;
+        switch(msg.what) {
             // request
             case 1:
                 if(!loadingKeys.contains(wr.getTitle())) {
