@@ -33,10 +33,10 @@ class SlideAnimationListener
     final SwitcherSlideAnimation animation;
     final SwitcherWidgetView view;
 
-    SlideAnimationListener(SwitcherSlideAnimation animation1, SwitcherWidgetView view1)
+    SlideAnimationListener(SwitcherSlideAnimation slideAnimation, SwitcherWidgetView switcherView)
     {
         super();
-        animation = animation1;
-        view = view1;
+        animation = slideAnimation;
+        view = switcherView;
     }
 }
