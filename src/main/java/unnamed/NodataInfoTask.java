@@ -9,9 +9,9 @@ public class NodataInfoTask implements Runnable {
     final IntegrateDefaultContentView contentView;
     final boolean nodata;
 
-    public NodataInfoTask(IntegrateDefaultContentView view, boolean flag) {
+    public NodataInfoTask(IntegrateDefaultContentView view, boolean nodata) {
         this.contentView = view;
-        this.nodata = flag;
+        this.nodata = nodata;
     }
 
     @Override
