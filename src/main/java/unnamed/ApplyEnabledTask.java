@@ -8,10 +8,10 @@ final class ApplyEnabledTask
 
     final boolean enabled;
 
-    ApplyEnabledTask(boolean flag)
+    ApplyEnabledTask(boolean enable)
     {
         super();
-        enabled = flag;
+        enabled = enable;
     }
 
     public void run()
