@@ -19,8 +19,8 @@ public class CurrentWallpaperSetter implements WallpaperListener {
     
     final Context context;
     
-    public CurrentWallpaperSetter(WallpaperReceiver recevier, ContentResolver resolver, int wallpaperId, Context context) {
-        this.receiver = recevier;
+    public CurrentWallpaperSetter(WallpaperReceiver receiver, ContentResolver resolver, int wallpaperId, Context context) {
+        this.receiver = receiver;
         this.resolver = resolver;
         this.wallpaperId = wallpaperId;
         this.context = context;
