@@ -85,10 +85,10 @@ public class CompactTask extends BaseTask {
     private void collectIcons(ArrayList<ItemPlaceable> items) {
         Iterator<ItemPlaceable> itr = items.iterator();
         while (itr.hasNext()) {
-            ItemPlaceable i = itr.next();
-            View v = workspace.findViewAt(i.item.screen, i.item.cellX, i.item.cellY);
+            ItemPlaceable placeable = itr.next();
+            View v = workspace.findViewAt(placeable.item.screen, placeable.item.cellX, placeable.item.cellY);
             if (v != null) {
-                if (v.getTag() != i.item) {
+                if (v.getTag() != placeable.item) {
                     // item move to another cell
                     ItemData itemData = (ItemData) v.getTag();
                     if (itemData != null) {
@@ -96,12 +96,12 @@ public class CompactTask extends BaseTask {
                                 itemData.spanX, itemData.spanY, false);
                     } else {
                         // A view with no tag goes back to this item's cell as 1x1.
-                        workspace.addInScreen(v, i.item.screen, i.item.cellX, i.item.cellY, 1, 1, false);
+                        workspace.addInScreen(v, placeable.item.screen, placeable.item.cellX, placeable.item.cellY, 1, 1, false);
                     }
                     itr.remove();
                 } else {
-                    this.placedViews.put(i, v);
-                    this.itemList.add(i);
+                    this.placedViews.put(placeable, v);
+                    this.itemList.add(placeable);
                 }
             } else {
                 // target maybe removed
@@ -118,12 +118,12 @@ public class CompactTask extends BaseTask {
         int[] xy = new int[2];
         WorkspaceCellLayout layout = (WorkspaceCellLayout) this.workspace.getChildAt(screen);
         if (layout != null) {
-            for (ItemPlaceable i : items) {
+            for (ItemPlaceable placeable : items) {
                 if (layout.findVacantCell(xy, 1, 1)) {
-                    i.item.cellX = xy[0];
-                    i.item.cellY = xy[1];
-                    i.item.screen = screen;
-                    View v = this.placedViews.get(i);
+                    placeable.item.cellX = xy[0];
+                    placeable.item.cellY = xy[1];
+                    placeable.item.screen = screen;
+                    View v = this.placedViews.get(placeable);
                     this.workspace.addInScreen(v, screen.intValue(), xy[0], xy[1], 1, 1, false);
                 }
             }
