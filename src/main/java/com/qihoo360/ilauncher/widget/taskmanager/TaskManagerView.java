@@ -279,10 +279,10 @@ public class TaskManagerView extends WidgetView implements
         if (sysClearService != null || serviceBound)
             return;
 
-        Intent tempIntent = new Intent("com.qihoo360.mobilesafe.service.SYS_CLEAR");
-        tempIntent.setPackage("com.qihoo360.mobilesafe");
+        Intent serviceIntent = new Intent("com.qihoo360.mobilesafe.service.SYS_CLEAR");
+        serviceIntent.setPackage("com.qihoo360.mobilesafe");
         try {
-            serviceBound = mContext.bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = mContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
     }
