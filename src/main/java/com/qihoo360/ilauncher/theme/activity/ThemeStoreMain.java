@@ -321,8 +321,8 @@ public class ThemeStoreMain extends TabActivityBase {
         return self.tabHost;
     }
 
-    public static void setTabSelected(ThemeStoreMain self, int tab, boolean b) {
-        self.updateTabView(tab, b);
+    public static void setTabSelected(ThemeStoreMain self, int tab, boolean selected) {
+        self.updateTabView(tab, selected);
     }
 
     public static int getCurrentTab(ThemeStoreMain self) {
