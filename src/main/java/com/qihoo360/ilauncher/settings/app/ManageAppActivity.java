@@ -32,8 +32,8 @@ public class ManageAppActivity extends ListActivity {
 	 * Static bridge to the private formatFileSize, e.g. for AppStatsObserver to format byte
 	 * counts.
 	 */
-	public static String getFormattedSize(ManageAppActivity manageAppActivity, long i) {
-		return manageAppActivity.formatFileSize(i);
+	public static String getFormattedSize(ManageAppActivity manageAppActivity, long size) {
+		return manageAppActivity.formatFileSize(size);
 	}
 	
 	
