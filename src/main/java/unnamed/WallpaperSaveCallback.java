@@ -23,7 +23,7 @@ class WallpaperSaveCallback implements LoadCallback {
      * load task reference is cleared in every case.
      */
     @Override
-    public void onBitmapLoaded(final Bitmap b, int position, Object obj) {
+    public void onBitmapLoaded(final Bitmap b, int position, Object tag) {
         // 放入BitmapCache缓存中
         WallpaperViewDetailImageActivity.getBitmapCache(handler.activity).putBitmap(item.getFullUrl(), b);
         // 如果查看的图片与加载的图片为同一张，则设置预览为加载后的大图
