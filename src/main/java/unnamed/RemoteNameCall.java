@@ -19,7 +19,7 @@ class RemoteNameCall implements RemoteTask, RemoteAction {
     public RemoteNameCall(final LauncherServiceManager service, final String name,
                           final EntryUpdateCallback callback,
                           final int resultCode,
-                          @SuppressWarnings("UnusedParameters") final Object obj) {
+                          @SuppressWarnings("UnusedParameters") final Object unused) {
         super();
         this.service = service;
         this.callback = callback;
