@@ -8,13 +8,13 @@ import android.graphics.Bitmap;
  */
 public interface ImageItem {
     public long getId();
-    public Bitmap createThumbnail(int kind, int size, boolean rotate, boolean flag);
+    public Bitmap createThumbnail(int width, int height, boolean rotate, boolean nativeAlloc);
     public long getDateModified();
     public String  getMimeType();
     /**
      * MediaImageItem rotates the decoded bitmap by its orientation when this is true.
      */
-    public Bitmap createImage(boolean i);
+    public Bitmap createImage(boolean rotateAsNeeded);
     public String getDataPath();
 
 
