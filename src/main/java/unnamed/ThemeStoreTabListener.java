@@ -13,7 +13,7 @@ public class ThemeStoreTabListener implements TabHost.OnTabChangeListener
     }
     
     @Override
-    public void onTabChanged(final String s) {
+    public void onTabChanged(final String tabId) {
         // Marks the new tab first. A stored tab of -1 means none was stored, so the unselect and
         // the update are skipped.
         ThemeStoreMain.setTabSelected(this.store, ThemeStoreMain.peekTabHost(this.store).getCurrentTab(), true);
