@@ -18,12 +18,12 @@ class WidgetBindHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		WidgetMessage songFav = (WidgetMessage) msg.obj;
-		WidgetSourceItem info = songFav.info;
-		WidgetView widgetView = songFav.view;
-		int cellX = songFav.cellX;
-		int cellY = songFav.cellY;
-		int screen = songFav.screen;
+		WidgetMessage request = (WidgetMessage) msg.obj;
+		WidgetSourceItem info = request.info;
+		WidgetView widgetView = request.view;
+		int cellX = request.cellX;
+		int cellY = request.cellY;
+		int screen = request.screen;
 		owner.bindWidgetView(info, widgetView, cellX, cellY, screen);
 	}
 }
