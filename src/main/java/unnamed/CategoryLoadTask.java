@@ -25,10 +25,10 @@ public class CategoryLoadTask extends
 
 	private WeakReference<Activity> activityRef;
 
-	public CategoryLoadTask(WallpaperOnlineCategoryFragment wallpaper,
+	public CategoryLoadTask(WallpaperOnlineCategoryFragment ownerFragment,
 			Activity activity) {
 		super();
-		fragment = wallpaper;
+		fragment = ownerFragment;
 		activityRef = new WeakReference<Activity>(activity);
 	}
 
