@@ -75,7 +75,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper{
      */
     private void insertPresetWallpapers(SQLiteDatabase db) {		
 		// All preset rows share one modifydate.
-		long _now = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		ContentValues values = new ContentValues();
 		//1.通过资源ID获得所有的预制壁纸的ID列表
 		TypedArray ta = this.context.getResources().obtainTypedArray(StringResources2.preset_wallpapers);
@@ -103,7 +103,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper{
 		                // 0 gives preset1.
 		                values.put("thumbnail_path", WallpaperFiles.getLocalThumbnailDir() + "preset" + (i + 1));
 		            }
-		            values.put("modifydate", _now);
+		            values.put("modifydate", now);
 		            values.put("is_download",1);//标识预制壁纸都存在
 		            db.insert("localwallpaper", null, values);
 		        }
