@@ -25,8 +25,8 @@ class LoadingSpinnerDrawable extends Drawable implements Runnable, Animatable {
     public LoadingSpinnerDrawable(Context c) {
         spinner = c.getResources().getDrawable(R.drawable.quick_access_loading_rotate);
 
-        int d = DrawUtils.dpToPx(c, 48.0F);
-        targetBounds.set(0, 0, d, d);
+        int size = DrawUtils.dpToPx(c, 48.0F);
+        targetBounds.set(0, 0, size, size);
     }
 
     // Animatable Implementation
