@@ -204,9 +204,9 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
 		temperatureUnit = findViewById(R.id.clockWeather_temperature_unit);
         // The error panel is optional in the layout. Without it dataErrorLayout stays null, every
         // panel call is skipped, and the icon and today views are never hidden or re-shown.
-        final ViewGroup dataErrorLayoutLayout = (ViewGroup) findViewById(R.id.data_error_layout);
-        if (dataErrorLayoutLayout != null) {
-            dataErrorLayout = new WeatherRefreshPanel(dataErrorLayoutLayout);
+        final ViewGroup errorLayout = (ViewGroup) findViewById(R.id.data_error_layout);
+        if (errorLayout != null) {
+            dataErrorLayout = new WeatherRefreshPanel(errorLayout);
             dataErrorLayout.setRefreshCallback(new WeatherRefreshCallback(this));
             dataErrorLayout.setExternalClickListener(new RefreshClickListener(this));
         }
