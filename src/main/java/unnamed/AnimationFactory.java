@@ -162,9 +162,9 @@ public final class AnimationFactory {
      * from 0 to ∓90. The sign comes from recurseIndex > 0 and reverseCenter.
      */
     public static Animation rotateFlip(int recurseIndex, boolean reverse, boolean reverseCenter) {
-        AnimationSet b = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(true);
 
-        b.addAnimation(fade(400, reverse));
+        set.addAnimation(fade(400, reverse));
 
         float start = 0;
         float end = 0;
@@ -179,9 +179,9 @@ public final class AnimationFactory {
                 Animation.RELATIVE_TO_SELF, reverseCenter ? 0f : 1f, Animation.RELATIVE_TO_SELF, 1f);
         anim.setDuration(400);
 
-        b.addAnimation(anim);
+        set.addAnimation(anim);
 
-        return b;
+        return set;
     }
 
     /**
