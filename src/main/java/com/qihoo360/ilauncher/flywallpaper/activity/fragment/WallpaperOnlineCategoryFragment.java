@@ -187,8 +187,8 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             if (HttpUtil.isNetworkAvailable(mActivity) && !loading) {
                 loading = true;
                 WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
-                final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
-                clt.execute(new String[] {categoryKey});
+                final CategoryLoadTask loadTask = new CategoryLoadTask(this, mActivity);
+                loadTask.execute(new String[] {categoryKey});
             } else if (!HttpUtil.isNetworkAvailable(mActivity)) {
                 showToast(getString(ResourceIds2.network_error_title));
             }
@@ -216,8 +216,8 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
                 loading = true;
                 loadingView.setVisibility(View.VISIBLE);
                 WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
-                final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
-                clt.execute(new String[] {categoryKey});
+                final CategoryLoadTask loadTask = new CategoryLoadTask(this, mActivity);
+                loadTask.execute(new String[] {categoryKey});
             }
         }
     }
