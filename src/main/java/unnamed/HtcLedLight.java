@@ -17,27 +17,27 @@ public class HtcLedLight extends FlashlightDevice {
 
 	@Override
 	public boolean isAvailable() {
-		boolean flag;
+		boolean available;
 		try {
-			FileInputStream fileinputstream = new FileInputStream(
+			FileInputStream in = new FileInputStream(
 					"/sys/class/leds/spotlight/brightness");
-			int i = fileinputstream.read();
-			fileinputstream.close();
+			int firstByte = in.read();
+			in.close();
 			// An empty file, where read returns -1, counts as unavailable. Otherwise availability
 			// means switching the light off succeeded, so a passing check leaves it off.
-			if (i == -1) {
+			if (firstByte == -1) {
 				Log.d("Launcher.SwitcherView.Light",
 						"LedLightHtc isAvailable false result == -1");
-				flag = false;
+				available = false;
 			} else {
-				flag = setFlashlightEnabled(false);
+				available = setFlashlightEnabled(false);
 			}
 		} catch (Exception exception) {
 			Log.d("Launcher.SwitcherView.Light",
 					"LedLightHtc isAvailable false");
-			flag = false;
+			available = false;
 		}
-		return flag;
+		return available;
 	}
 
 	@Override
@@ -55,31 +55,31 @@ public class HtcLedLight extends FlashlightDevice {
 		setFlashlightEnabled(true);
 	}
 
-	public boolean setFlashlightEnabled(boolean flag) {
-		boolean flag1 = true;
+	public boolean setFlashlightEnabled(boolean enabled) {
+		boolean succeeded = true;
 		String s = "0";
-		FileOutputStream fileoutputstream = null;
+		FileOutputStream out = null;
 		try {
-			fileoutputstream = new FileOutputStream(
+			out = new FileOutputStream(
 					"/sys/class/leds/spotlight/brightness");
 			// Writes two bytes: '0' or '1', then a newline (10).
-			byte abyte0[] = new byte[2];
-			if (flag)
+			byte bytes[] = new byte[2];
+			if (enabled)
 				s = "1";
-			abyte0[0] = s.getBytes()[0];
-			abyte0[1] = 10;
-			fileoutputstream.write(abyte0);
-			fileoutputstream.close();
+			bytes[0] = s.getBytes()[0];
+			bytes[1] = 10;
+			out.write(bytes);
+			out.close();
 		} catch (Exception exception) {
 			Log.d("Launcher.SwitcherView.Light",
 					(new StringBuilder()).append(
-							"LedLightHtc setFlashlightEnabled ").append(flag)
+							"LedLightHtc setFlashlightEnabled ").append(enabled)
 							.append(" failed").toString(), exception);
-			flag1 = false;
+			succeeded = false;
 		} finally {
-			IoUtils.closeQuietly(fileoutputstream);
+			IoUtils.closeQuietly(out);
 		}
-		return flag1;
+		return succeeded;
 	}
 
 }
