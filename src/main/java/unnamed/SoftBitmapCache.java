@@ -20,30 +20,30 @@ public class SoftBitmapCache extends Handler {
     /**
      * Returns null both for unknown keys and for entries whose bitmap was already cleared.
      */
-    public Bitmap getBitmap(Object obj) {
+    public Bitmap getBitmap(Object key) {
         SoftReference<Bitmap> wp = null;
-        if (bitmaps.containsKey(obj)) {
-            wp = bitmaps.get(obj);
+        if (bitmaps.containsKey(key)) {
+            wp = bitmaps.get(key);
             return wp.get();
         }
         return null;
     }
 
-    public void putBitmap(Object obj, Bitmap bt) {
-        if (bt == null || obj == null) {
+    public void putBitmap(Object key, Bitmap bt) {
+        if (bt == null || key == null) {
             return;
         }
-        bitmaps.put(obj, new SoftReference<Bitmap>(bt));
+        bitmaps.put(key, new SoftReference<Bitmap>(bt));
     }
 
     /**
      * Unlike getBitmap, this also reports a recycled bitmap as not cached.
      */
-    public boolean isCached(Object obj) {
+    public boolean isCached(Object key) {
         SoftReference<Bitmap> wp = null;
         Bitmap bt = null;
-        if (bitmaps.containsKey(obj)) {
-            wp = bitmaps.get(obj);
+        if (bitmaps.containsKey(key)) {
+            wp = bitmaps.get(key);
             bt = wp.get();
         }
         return bt != null && !bt.isRecycled();
