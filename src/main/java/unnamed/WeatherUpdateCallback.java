@@ -18,20 +18,20 @@ public class WeatherUpdateCallback implements WeatherUpdateListener {
     }
 
     @Override
-    public void onStart(boolean flag) {
-        // The flag alone decides whether the updating toast is shown.
-        if (flag) {
+    public void onStart(boolean forceUpdate) {
+        // forceUpdate alone decides whether the updating toast is shown.
+        if (forceUpdate) {
             AppUtils.showToast(IntegrateWeatherService.getAppContext(this.service), R.string.clockweather_weatherUpdating);
         }
     }
 
     @Override
-    public void onResult(WeatherCondition condition, boolean flag, int errorCode, boolean flag2) {
-        // A null condition changes no stored data; flag2 gates any toast, and flag chooses the
+    public void onResult(WeatherCondition condition, boolean failed, int errorCode, boolean forceUpdate) {
+        // A null condition changes no stored data; forceUpdate gates any toast, and failed chooses the
         // errorCode message over the generic no-data one.
         if (condition == null) {
-            if (flag2) {
-                if (flag) {
+            if (forceUpdate) {
+                if (failed) {
                     AppUtils.showToast(IntegrateWeatherService.getAppContext(this.service), errorCode);
                 } else {
                     AppUtils.showToast(IntegrateWeatherService.getAppContext(this.service), R.string.clockweather_error_noWeatherData);
@@ -42,7 +42,7 @@ public class WeatherUpdateCallback implements WeatherUpdateListener {
         // Stored data is cleared and the update time set before the refresh broadcast is sent.
         WeatherStorage.clearWeatherData(IntegrateWeatherService.getAppContext(this.service));
         WeatherStorage.setLastUpdateTime(IntegrateWeatherService.getAppContext(this.service), this.updateTime);
-        if (flag2) {
+        if (forceUpdate) {
             AppUtils.showToast(IntegrateWeatherService.getAppContext(this.service), R.string.clockweather_weatherUpdated);
         }
         // Broadcast only when this result is for the stored current city; otherwise data is stored
