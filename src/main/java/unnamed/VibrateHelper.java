@@ -37,10 +37,10 @@ public class VibrateHelper {
 					.equals(Build.VERSION.RELEASE))
 					|| Build.DISPLAY.contains("IML74K");
 			if (result) {
-				boolean result2 = audioManager
+				boolean ringerVibrates = audioManager
 						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_OFF;
 
-				if (result2) {
+				if (ringerVibrates) {
 					result = true;
 				} else {
 					result = false;
@@ -86,13 +86,13 @@ public class VibrateHelper {
 		return result;
 	}
 
-	public void setVibrateWhenRinging(boolean flag) {
+	public void setVibrateWhenRinging(boolean enabled) {
 		// Ringer and notification vibrate settings are written on every SDK level; below 14
 		// nothing else is written.
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
-				flag ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
+				enabled ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
-				flag ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
+				enabled ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 
 		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
@@ -108,17 +108,17 @@ public class VibrateHelper {
 				// "vibrate_when_ringing" and the rest write "vibrate_in_ringing".
 				if (result) {
 					Settings.System.putInt(context.getContentResolver(),
-							"vibrate_when_ringing", flag ? 1 : 0);
+							"vibrate_when_ringing", enabled ? 1 : 0);
 				} else {
 					Settings.System.putInt(context.getContentResolver(),
-							"vibrate_in_ringing", flag ? 1 : 0);
+							"vibrate_in_ringing", enabled ? 1 : 0);
 				}
 			} catch (Exception e) {
 			}
 		} else {
 			try {
 				Settings.System.putInt(context.getContentResolver(),
-						"vibrate_when_ringing", flag ? 1 : 0);
+						"vibrate_when_ringing", enabled ? 1 : 0);
 			} catch (Exception e) {
 			}
 		}
