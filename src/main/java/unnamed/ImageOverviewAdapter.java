@@ -23,9 +23,9 @@ public class ImageOverviewAdapter extends BaseOverviewAdapter {
 
     @Override
     protected int getItemType(Object item) {
-        ThemeItem2 obj = (ThemeItem2) item;
+        ThemeItem2 themeItem = (ThemeItem2) item;
         // Type 2 marks the selected item and 1 a normal one. A null item gives 1.
-        return obj != null && isSelected(obj.getName()) ? 2 : 1;
+        return themeItem != null && isSelected(themeItem.getName()) ? 2 : 1;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ImageOverviewAdapter extends BaseOverviewAdapter {
     }
 
     @Override
-    protected Bitmap loadBitmap(View view, int pos, int c, Object item) {
-        BitmapRequest item2 = new BitmapRequest(view, pos, c, item);
-        ImageLoadTask task = new ImageLoadTask(this, item2);
+    protected Bitmap loadBitmap(View view, int pos, int column, Object item) {
+        BitmapRequest request = new BitmapRequest(view, pos, column, item);
+        ImageLoadTask task = new ImageLoadTask(this, request);
         taskScheduler.submit(task);
 
         // The new task replaces any earlier one on this cell, which is cancelled. Only the latest
@@ -100,12 +100,12 @@ public class ImageOverviewAdapter extends BaseOverviewAdapter {
         if (view != null) {
             OverviewRowHolder holder = getHolder(view);
             if (holder != null) {
-                LoadTask tsk = (LoadTask) holder.items[c].getTag(ResourceIds.tag_key_task);
+                LoadTask tsk = (LoadTask) holder.items[column].getTag(ResourceIds.tag_key_task);
                 if (tsk != null) {
                     taskScheduler.cancel(tsk);
                 }
 
-                holder.items[c].setTag(ResourceIds.tag_key_task, task);
+                holder.items[column].setTag(ResourceIds.tag_key_task, task);
             }
         }
 
@@ -142,9 +142,9 @@ public class ImageOverviewAdapter extends BaseOverviewAdapter {
 
     public void applySelection(OverviewRowHolder holder, String key) {
         for (int i = 0, c = holder.items.length; i < c; i++) {
-            Object obj = holder.items[i].getTag(ResourceIds.tag_key_holder);
-            if (obj != null && obj instanceof ThemeItem2) {
-                ThemeItem2 item = (ThemeItem2) obj;
+            Object tag = holder.items[i].getTag(ResourceIds.tag_key_holder);
+            if (tag != null && tag instanceof ThemeItem2) {
+                ThemeItem2 item = (ThemeItem2) tag;
                 if (item.getName().equals(key)) {
                     holder.items[i].setType(2); // selected
                 } else {
