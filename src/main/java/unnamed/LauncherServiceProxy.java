@@ -179,7 +179,7 @@ class LauncherServiceProxy
     }
   }
 
-  public void saveEntry(ParcelableStringList obj)
+  public void saveEntry(ParcelableStringList entries)
     throws RemoteException
   {
     Parcel _data = Parcel.obtain();
@@ -189,9 +189,9 @@ class LauncherServiceProxy
       _data.writeInterfaceToken("com.qihoo360.ilauncher.service.ILauncherService");
       // Null is sent as a single 0, so the stub passes null to saveEntry. Otherwise a 1 is
       // followed by the object.
-      if (obj != null) {
+      if (entries != null) {
         _data.writeInt(1);
-        obj.writeToParcel(_data, 0);
+        entries.writeToParcel(_data, 0);
       }
       else {
         _data.writeInt(0);
