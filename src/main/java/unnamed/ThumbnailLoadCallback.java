@@ -17,28 +17,28 @@ class ThumbnailLoadCallback
         final ImageView thumbnailView;
         final WallpaperCategory category;
 
-        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView textview1, ImageView imageview, WallpaperCategory wallpapercategory)
+        ThumbnailLoadCallback(CategoryAdapter _adapter, TextView loadingLabel, ImageView thumbnailImage, WallpaperCategory rowCategory)
         {
                 adapter = _adapter;
-                loadingView = textview1;
-                thumbnailView = imageview;
-                category = wallpapercategory;
+                loadingView = loadingLabel;
+                thumbnailView = thumbnailImage;
+                category = rowCategory;
         }
 
         /**
          * A null bitmap leaves the loading text visible. The bitmap is stored on the category even
          * if the view has moved on, so the next getView shows it without reloading.
          */
-        public void onBitmapLoaded(Bitmap bitmap, int i, Object obj)
+        public void onBitmapLoaded(Bitmap bitmap, int position, Object tag)
         {
                 if(bitmap != null)
                 {
                         loadingView.setVisibility(View.GONE);
-                        int k = -1;
-                        if(obj != null && (obj instanceof Integer))
-                                k = ((Integer)obj).intValue();
+                        int taggedPosition = -1;
+                        if(tag != null && (tag instanceof Integer))
+                                taggedPosition = ((Integer)tag).intValue();
                         // only set the bitmap if the view still shows the same position
-                        if(k != -1 && k == ((Integer)thumbnailView.getTag()).intValue())
+                        if(taggedPosition != -1 && taggedPosition == ((Integer)thumbnailView.getTag()).intValue())
                                 thumbnailView.setImageBitmap(bitmap);
                         category.setBitmap(bitmap);
                 }
