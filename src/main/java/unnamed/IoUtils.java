@@ -36,13 +36,13 @@ public class IoUtils {
      * A null argument is ignored and an IOException from close is swallowed, so this is usable
      * inside finally blocks.
      */
-    public static void closeQuietly(Closeable obj) {
-        if (obj == null) {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
             return;
         }
 
         try {
-            obj.close();
+            closeable.close();
         } catch (IOException ignore) {
 
         }
