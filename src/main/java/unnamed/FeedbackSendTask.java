@@ -34,9 +34,9 @@ public class FeedbackSendTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onFeedbackSent((Boolean)obj);
+        onFeedbackSent((Boolean)result);
     }
 
     public FeedbackSendTask(FeedbackActivity activity, Activity ownerActivity)
@@ -85,13 +85,13 @@ public class FeedbackSendTask extends AsyncTask {
     private Boolean postFeedback(Context context, String url) throws Exception
     {
         JSONObject json = buildFeedbackJson(context);
-        HttpClient httpclient = NetworkUtils.createHttpClient();
+        HttpClient client = NetworkUtils.createHttpClient();
         HttpPost httpPost = (HttpPost)NetworkUtils.createRequest(context, url, false, false);
         List<NameValuePair> data = new ArrayList<NameValuePair>(1);
         data.add(new BasicNameValuePair("feedback", json.toString()));
         httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
         httpPost.getParams().setParameter("http.protocol.content-charset", "UTF-8");
-        HttpResponse response = httpclient.execute(httpPost);
+        HttpResponse response = client.execute(httpPost);
         return Boolean.valueOf(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK);
     }
 
