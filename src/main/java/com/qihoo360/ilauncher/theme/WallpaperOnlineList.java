@@ -47,9 +47,9 @@ public class WallpaperOnlineList extends AbsThemeOnlineActivity {
                 .get("EXTRA_DEFAULT_DATA_KEY");
             if (dataJson != null) {
                 try {
-                    JSONObject obj = new JSONObject(dataJson);
-                    String name = obj.getString("name");
-                    String category = obj.getString("category");
+                    JSONObject data = new JSONObject(dataJson);
+                    String name = data.getString("name");
+                    String category = data.getString("category");
                     this.reportCategory(category);
                     this.titleView.setText(name);
                 } catch (JSONException e) {
