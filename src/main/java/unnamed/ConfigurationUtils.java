@@ -32,8 +32,8 @@ public class ConfigurationUtils {
     /** The value under a key of a JSON object text, as a string; null when absent or not JSON. */
     public static String getJsonValue(String json, String key) {
         try {
-            org.json.JSONObject obj = new org.json.JSONObject(json);
-            return obj.isNull(key) ? null : obj.get(key).toString();
+            org.json.JSONObject jsonObject = new org.json.JSONObject(json);
+            return jsonObject.isNull(key) ? null : jsonObject.get(key).toString();
         } catch (Exception e) {
             return null;
         }
