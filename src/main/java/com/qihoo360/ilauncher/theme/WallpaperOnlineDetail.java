@@ -94,8 +94,8 @@ public class WallpaperOnlineDetail extends AbsThemeOnlineActivity {
                 .get("EXTRA_DEFAULT_DATA_KEY");
             if (dataJson != null) {
                 try {
-                    JSONObject obj = new JSONObject(dataJson);
-                    JSONObject dataObj = obj.getJSONObject("data");
+                    JSONObject root = new JSONObject(dataJson);
+                    JSONObject dataObj = root.getJSONObject("data");
                     requestDetail(dataObj.getString("id"));
                 } catch (JSONException e) {
                 }
