@@ -88,8 +88,8 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
     private void showCategories(String json) {
         // Malformed JSON is ignored: no adapter is created and the grid is not made visible.
         try {
-            JSONObject obj = new JSONObject(json);
-            ArrayList<Ring> rings = RingJsonParser.parseRingCategories(obj);
+            JSONObject root = new JSONObject(json);
+            ArrayList<Ring> rings = RingJsonParser.parseRingCategories(root);
             gridAdapter = new OverviewAdapter(this, this.getApplicationContext(), rings);
             GridView gridView = (GridView) findViewById(ResourceIds.ringtone_category_gridview);
             gridView.setVisibility(View.VISIBLE);
