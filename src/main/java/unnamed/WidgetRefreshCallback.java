@@ -14,11 +14,11 @@ public class WidgetRefreshCallback implements RealtimeUpdateListener {
     }
 
     @Override
-    public void onStart(boolean flag) {
+    public void onStart(boolean forceUpdate) {
     }
 
     @Override
-    public void onResult(CurrentWeather weather, boolean flag, int errorCode, boolean flag2) {
+    public void onResult(CurrentWeather weather, boolean failed, int errorCode, boolean forceUpdate) {
         // A null result sets refreshing to true and the retry count to 0, and sends nothing.
         if (weather == null) {
             IntegrateWeatherService.setRefreshing(this.service, true);
