@@ -21,12 +21,12 @@ class ProviderHelper {
     private Map<Intent,ContentValues> valuesMap;
     private final Context context;
 
-    ProviderHelper(GridPlacement gridPlacement, Context context1) {
+    ProviderHelper(GridPlacement gridPlacement, Context ctx) {
 		placement = gridPlacement;
         componentMap =  null;
         valuesMap    =	null;
         items = new ArrayList<ItemInfo>();
-        context = context1;
+        context = ctx;
     }
 
     void reset() {
