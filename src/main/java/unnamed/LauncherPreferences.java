@@ -124,10 +124,10 @@ public class LauncherPreferences {
 			// A random id in 0 to Integer.MAX_VALUE - 1 keeps this short-lived notification from
 			// replacing others by id. Collisions are unlikely but possible.
 			int id = (int) (Math.random() * Integer.MAX_VALUE);
-			String uText = context
+			String tickerText = context
 					.getString(R.string.home_screen_locked_notification);
 			Notification notification = new Notification(
-					R.drawable.lock_home_screen_notification, uText,
+					R.drawable.lock_home_screen_notification, tickerText,
 					System.currentTimeMillis());
 			// The empty Intent gives the notification a content intent without naming any target.
 			notification.setLatestEventInfo(context.getApplicationContext(),
@@ -147,10 +147,10 @@ public class LauncherPreferences {
 					R.string.settings_lock_home_screen_notification);
 		} else {
 			int id = (int) (Math.random() * Integer.MAX_VALUE);
-			String uText = context
+			String tickerText = context
 					.getString(R.string.settings_lock_home_screen_notification);
 			Notification notification = new Notification(
-					R.drawable.lock_home_screen_notification, uText,
+					R.drawable.lock_home_screen_notification, tickerText,
 					System.currentTimeMillis());
 			notification.setLatestEventInfo(context.getApplicationContext(),
 					"", "", PendingIntent.getActivity(context, 0,
@@ -621,125 +621,125 @@ public class LauncherPreferences {
 	}
 
 	/**
-	 * Builds extra whitelist entries from Build fields: technology holds the model and country the
-	 * manufacturer. At most one manufacturer branch and one model branch match. The two chains are
+	 * Builds extra whitelist entries from Build.MODEL and Build.MANUFACTURER. At most one
+	 * manufacturer branch and one model branch match. The two chains are
 	 * independent, and duplicates are harmless once added to the set.
 	 */
 	private synchronized static List<String> getDeviceSpecificWhiteList(
-			Context c) {
-		String technology = Build.MODEL;
-		String country = Build.MANUFACTURER;
-		List<String> lt = new ArrayList<String>();
+			Context context) {
+		String model = Build.MODEL;
+		String manufacturer = Build.MANUFACTURER;
+		List<String> entries = new ArrayList<String>();
 		// 手机生产商相关的白名单
-		if (country.equalsIgnoreCase("HTC")) {
-			lt.add("com.android.htccontacts");
-			lt.add("com.android.htcdialer");
-			lt.add("com.htc.messagecs");
-			lt.add("com.htc.idlescreen.shortcut");
-			lt.add("com.android.providers.htcCheckin");
-		} else if (country.equalsIgnoreCase("ZTE")) {
+		if (manufacturer.equalsIgnoreCase("HTC")) {
+			entries.add("com.android.htccontacts");
+			entries.add("com.android.htcdialer");
+			entries.add("com.htc.messagecs");
+			entries.add("com.htc.idlescreen.shortcut");
+			entries.add("com.android.providers.htcCheckin");
+		} else if (manufacturer.equalsIgnoreCase("ZTE")) {
 
-			lt.add("zte.com.cn.alarmclock");
-			lt.add("com.android.utk");
+			entries.add("zte.com.cn.alarmclock");
+			entries.add("com.android.utk");
 		}
 
-		else if (country.equalsIgnoreCase("huawei")) {
-			lt.add("com.huawei.widget.localcityweatherclock");
+		else if (manufacturer.equalsIgnoreCase("huawei")) {
+			entries.add("com.huawei.widget.localcityweatherclock");
 		}
 
-		else if (country.equalsIgnoreCase("Sony Ericsson")) {
-			lt.add("com.sonyericsson.provider.useragent");
-			lt.add("com.sonyericsson.provider.customization");
-			lt.add("com.sonyericsson.secureclockservice");
-			lt.add("com.sonyericsson.widget.digitalclock");
-			lt.add("com.sonyericsson.digitalclockwidget");
+		else if (manufacturer.equalsIgnoreCase("Sony Ericsson")) {
+			entries.add("com.sonyericsson.provider.useragent");
+			entries.add("com.sonyericsson.provider.customization");
+			entries.add("com.sonyericsson.secureclockservice");
+			entries.add("com.sonyericsson.widget.digitalclock");
+			entries.add("com.sonyericsson.digitalclockwidget");
 		}
 
-		else if (country.equalsIgnoreCase("samsung")) {
-			lt.add("com.samsung.inputmethod");
-			lt.add("com.sec.android.app.controlpanel");
-			lt.add("com.sonyericsson.provider.customization");
+		else if (manufacturer.equalsIgnoreCase("samsung")) {
+			entries.add("com.samsung.inputmethod");
+			entries.add("com.sec.android.app.controlpanel");
+			entries.add("com.sonyericsson.provider.customization");
 		}
 
-		else if (country.equalsIgnoreCase("motorola")) {
-			lt.add("com.motorola.numberlocation");
-			lt.add("com.motorola.android.fota");
-			lt.add("com.motorola.atcmd");
-			lt.add("com.motorola.locationsensor");
-			lt.add("com.motorola.blur.conversations");
-			lt.add("com.motorola.blur.alarmclock");
-			lt.add("com.motorola.blur.providers.contacts");
+		else if (manufacturer.equalsIgnoreCase("motorola")) {
+			entries.add("com.motorola.numberlocation");
+			entries.add("com.motorola.android.fota");
+			entries.add("com.motorola.atcmd");
+			entries.add("com.motorola.locationsensor");
+			entries.add("com.motorola.blur.conversations");
+			entries.add("com.motorola.blur.alarmclock");
+			entries.add("com.motorola.blur.providers.contacts");
 
 		}
 
-		else if (country.equalsIgnoreCase("LGE")) {
-			lt.add("com.lge.clock");
+		else if (manufacturer.equalsIgnoreCase("LGE")) {
+			entries.add("com.lge.clock");
 		}
 
-		else if (country.equalsIgnoreCase("magnum2x")) {
-			lt.add("ty.com.android.TYProfileSetting");
+		else if (manufacturer.equalsIgnoreCase("magnum2x")) {
+			entries.add("ty.com.android.TYProfileSetting");
 		}
 
 		// 手机型号相关的白名单
-		if (technology.equalsIgnoreCase("HTC Sensation Z710e")
-				|| technology.equalsIgnoreCase("HTC Sensation G14")
-				|| technology.equalsIgnoreCase("HTC Z710e")) {
-			lt.add("android.process.acore");
+		if (model.equalsIgnoreCase("HTC Sensation Z710e")
+				|| model.equalsIgnoreCase("HTC Sensation G14")
+				|| model.equalsIgnoreCase("HTC Z710e")) {
+			entries.add("android.process.acore");
 		}
 
-		else if (technology.equalsIgnoreCase("LT18i")) {
-			lt.add("com.sonyericsson.provider.customization");
-			lt.add("com.sonyericsson.provider.useragent");
+		else if (model.equalsIgnoreCase("LT18i")) {
+			entries.add("com.sonyericsson.provider.customization");
+			entries.add("com.sonyericsson.provider.useragent");
 		}
 
-		else if (technology.equalsIgnoreCase("U8500")
-				|| technology.equalsIgnoreCase("U8500 HiQQ")) {
-			lt.add("android.process.launcherdb");
-			lt.add("com.motorola.process.system");
-			lt.add("com.nd.assistance.ServerService");
+		else if (model.equalsIgnoreCase("U8500")
+				|| model.equalsIgnoreCase("U8500 HiQQ")) {
+			entries.add("android.process.launcherdb");
+			entries.add("com.motorola.process.system");
+			entries.add("com.nd.assistance.ServerService");
 		}
 
-		else if (technology.equalsIgnoreCase("MT15I")) {
-			lt.add("com.sonyericsson.eventstream.calllogplugin");
+		else if (model.equalsIgnoreCase("MT15I")) {
+			entries.add("com.sonyericsson.eventstream.calllogplugin");
 		}
 
-		else if (technology.equalsIgnoreCase("GT-I9100")
-				|| technology.equalsIgnoreCase("GT-I9100G")) {
-			lt.add("com.samsung.inputmethod");
-			lt.add("com.sec.android.app.controlpanel");
-			lt.add("com.sec.android.app.FileTransferManager");
+		else if (model.equalsIgnoreCase("GT-I9100")
+				|| model.equalsIgnoreCase("GT-I9100G")) {
+			entries.add("com.samsung.inputmethod");
+			entries.add("com.sec.android.app.controlpanel");
+			entries.add("com.sec.android.app.FileTransferManager");
 		}
 
-		else if (technology.equalsIgnoreCase("DROIDX")) {
-			lt.add("com.motorola.blur.contacts.data");
-			lt.add("com.motorola.blur.contacts");
-		} else if (technology.equalsIgnoreCase("DROID2")
-				|| technology.equalsIgnoreCase("DROID2 GLOBA")) {
-			lt.add("com.motorola.blur.contacts");
+		else if (model.equalsIgnoreCase("DROIDX")) {
+			entries.add("com.motorola.blur.contacts.data");
+			entries.add("com.motorola.blur.contacts");
+		} else if (model.equalsIgnoreCase("DROID2")
+				|| model.equalsIgnoreCase("DROID2 GLOBA")) {
+			entries.add("com.motorola.blur.contacts");
 		}
 
-		else if (technology.equalsIgnoreCase("U8800+")) {
-			lt.add("com.huawei.android.gpms");
+		else if (model.equalsIgnoreCase("U8800+")) {
+			entries.add("com.huawei.android.gpms");
 		}
 
-		else if (technology.equalsIgnoreCase("LG-P503")) {
-			lt.add("com.lge.simcontacts");
+		else if (model.equalsIgnoreCase("LG-P503")) {
+			entries.add("com.lge.simcontacts");
 		}
 
-		else if (technology.equalsIgnoreCase("XT702")) {
-			lt.add("com.motorola.usb");
-			lt.add("com.android.alarmclock");
+		else if (model.equalsIgnoreCase("XT702")) {
+			entries.add("com.motorola.usb");
+			entries.add("com.android.alarmclock");
 		}
 		
-		else if (technology.equalsIgnoreCase("e15i")){
-			lt.add("com.sec.ccl.csp.app.secretwallpaper.themetwo");
+		else if (model.equalsIgnoreCase("e15i")){
+			entries.add("com.sec.ccl.csp.app.secretwallpaper.themetwo");
 		}
 		
-		else if(technology.equalsIgnoreCase("zte-c n600")){
+		else if(model.equalsIgnoreCase("zte-c n600")){
 			
-			// Adds straight to the shared set rather than to lt. This works only because
+			// Adds straight to the shared set rather than to entries. This works only because
 			// refreshTaskManagerWhiteList clears the set before calling this method. These entries
-			// stay even when lt ends up empty and null is returned.
+			// stay even when entries ends up empty and null is returned.
 			taskManagerWhiteList.add("com.android.wallpaper");
 			taskManagerWhiteList.add("com.android.musicvis");
 			taskManagerWhiteList.add("com.android.magicsmoke");
@@ -747,9 +747,9 @@ public class LauncherPreferences {
 		}
 
 		// Returns null rather than an empty list, so callers must check for null.
-		if (lt.size() == 0)
-			lt = null;
-		return lt;
+		if (entries.size() == 0)
+			entries = null;
+		return entries;
 	}
 
 	/**
@@ -770,8 +770,8 @@ public class LauncherPreferences {
 	 * true selects the second entry of wallpaper_type_value, false the first.
 	 */
 	public synchronized static void applyWallpaperTypeFlag(Context context,
-			boolean flag) {
-		String type = flag ? getWallpaperTypeValues(context)[1]
+			boolean fixed) {
+		String type = fixed ? getWallpaperTypeValues(context)[1]
 				: getWallpaperTypeValues(context)[0];
 		applyWallpaperType(context, type);
 	}
