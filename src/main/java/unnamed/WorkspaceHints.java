@@ -79,16 +79,16 @@ public class WorkspaceHints {
     }
 
     private boolean isDragModeHintShown(Context context) {
-        boolean z = false;
+        boolean shown = false;
         // The preference is read once; later changes to it are not seen while the static cache
         // lives.
         if (dragModeHintShown == null) {
             dragModeHintShown = PrefsUtils.getBoolean(context, "feature_workspace_dragdropmode_hint_shown", false);
         }
         if (dragModeHintShown.booleanValue()) {
-            z = true;
+            shown = true;
         }
-        return z;
+        return shown;
     }
 
     public void showDragModeHint() {
