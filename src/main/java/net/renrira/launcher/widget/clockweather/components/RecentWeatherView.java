@@ -127,14 +127,14 @@ public class RecentWeatherView extends WidgetContentView {
     public void setAirQuality(AirQuality data) {
         // A value of 0 or below counts as no reading and clears the text.
         if (data != null && data.getValue() > 0) {
-            String t;
+            String valueText;
             if (data.getColor() != null) {
-                t = "<font color=\"" + data.getColor()
+                valueText = "<font color=\"" + data.getColor()
                         + "\">" + data.getValue() + "</font>";
             } else {
-                t = data.getValue() + "";
+                valueText = data.getValue() + "";
             }
-            Spanned text = Html.fromHtml(getResources().getString(R.string.airQuality_index_pm25, t));
+            Spanned text = Html.fromHtml(getResources().getString(R.string.airQuality_index_pm25, valueText));
             airQualityText.setText(text);
         } else {
             airQualityText.setText("");
