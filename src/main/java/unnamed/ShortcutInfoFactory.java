@@ -180,13 +180,13 @@ public class ShortcutInfoFactory {
 									PackageMappings
 											.remapWidgetDir(iconResourceName),
 									true);
-					Drawable localDrawable = null;
+					Drawable drawableByName = null;
 					if (drawableFromTheme == null) {
-						localDrawable = DrawUtils.getDrawableByName(context,
+						drawableByName = DrawUtils.getDrawableByName(context,
 								iconResourceName, true);
 					}
 
-					Drawable useDrawable = drawableFromTheme == null ? localDrawable
+					Drawable useDrawable = drawableFromTheme == null ? drawableByName
 							: drawableFromTheme;
 					if (useDrawable != null) {
 						icon = IconRenderer.createIcon(useDrawable,context,
@@ -350,10 +350,10 @@ public class ShortcutInfoFactory {
 	private final void setTitle(ItemInfo shortcut,
 			PackageManager packageManager, ComponentName component,
 			ResolveInfo info, Context context, Cursor cursor,
-			ItemColumnIndices indeices) {
+			ItemColumnIndices indices) {
 
 		if (cursor != null) {
-			shortcut.title = cursor.getString(indeices.titleIndex);
+			shortcut.title = cursor.getString(indices.titleIndex);
 		}
 		if (shortcut.title == null && info != null) {
 			shortcut.title = mIconProvider.getLabelFor(component, info);
