@@ -131,8 +131,8 @@ public class AlertController {
         return listView;
     }
 
-    public static void setButtonPanelSideLayout(AlertController controller, boolean yesno) {
-        controller.setButtonPanelSideLayout(yesno);
+    public static void setButtonPanelSideLayout(AlertController controller, boolean sideLayout) {
+        controller.setButtonPanelSideLayout(sideLayout);
     }
 
     public static Message getPositiveButtonMessage(AlertController controller) {
@@ -167,14 +167,14 @@ public class AlertController {
      * All button messages built in setButton come from this handler, which is tied to the dialog
      * interface.
      */
-    public AlertController (Context context, DialogInterface di, Window window) {
+    public AlertController (Context context, DialogInterface dialogInterface, Window window) {
     	this.buttonClickListener = new ButtonClickListener(this);
     	
         this.context = context;
-        this.dialogInterface = di;
+        this.dialogInterface = dialogInterface;
         this.window = window;
 
-        this.handler = new ButtonHandler(di);
+        this.handler = new ButtonHandler(dialogInterface);
     }
 
     // Does the view contain editable text
@@ -579,8 +579,8 @@ public class AlertController {
         }
     }
     
-    private void setButtonPanelSideLayout(boolean yesno) {
-        buttonPanelSideLayout = yesno;
+    private void setButtonPanelSideLayout(boolean sideLayout) {
+        buttonPanelSideLayout = sideLayout;
     }
 
     /** The dialog's list; it may skip view recycling while it measures. */
