@@ -76,7 +76,7 @@ public abstract class SubPanel implements View.OnClickListener {
 	public void onDeactivated() {
 	}
 
-	public void startLoading(Handler h) {
+	public void startLoading(Handler handler) {
 		// Marks the previous loader dirty so its result is not posted. That thread is not
 		// interrupted and may keep running.
 		if (loaderThread != null) {
@@ -84,7 +84,7 @@ public abstract class SubPanel implements View.OnClickListener {
 		}
 		// Replaced before starting. ChildViewHandler compares against this field to discard stale
 		// results.
-		loaderThread = new ViewLoaderThread(h, this);
+		loaderThread = new ViewLoaderThread(handler, this);
 		loaderThread.start();
 	}
 
@@ -99,9 +99,9 @@ public abstract class SubPanel implements View.OnClickListener {
 	 * Every failure to start the activity is caught. Not-found and permission failures also show a
 	 * toast.
 	 */
-	public void launchIntent(Intent intent, int req) {
+	public void launchIntent(Intent intent, int requestCode) {
 		try {
-			parentView.getLauncher().startActivityForResult(intent, req);
+			parentView.getLauncher().startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
 			DialogUtils.showToast(context, R.string.activity_not_found, Toast.LENGTH_SHORT);
 		} catch (SecurityException e) {
