@@ -9,8 +9,8 @@ public class TaskManagerRemoteCallback extends AttentionStub {
     
     final TaskManagerView view;
 
-    public TaskManagerRemoteCallback(TaskManagerView v) {
-        view = v;
+    public TaskManagerRemoteCallback(TaskManagerView taskManagerView) {
+        view = taskManagerView;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class TaskManagerRemoteCallback extends AttentionStub {
     public void scanRange(int progress, int freeMem) {
         if (TaskManagerView.serviceOf(view) != null) {
             try {
-                Intent i = new Intent(TaskManagerView.ACTION_REFRESH);
+                Intent intent = new Intent(TaskManagerView.ACTION_REFRESH);
                 long total = TaskManagerView.serviceOf(view).getCount();
                 long free = TaskManagerView.serviceOf(view).getStatus();
-                i.putExtra("taskmanager_free_memory", freeMem);
-                i.putExtra("task_manager_end_percent", (int) (100 - free * 100.0 / total));
-                TaskManagerView.contextOf(view).sendBroadcast(i);
+                intent.putExtra("taskmanager_free_memory", freeMem);
+                intent.putExtra("task_manager_end_percent", (int) (100 - free * 100.0 / total));
+                TaskManagerView.contextOf(view).sendBroadcast(intent);
             } catch (Exception e) {
             }
         }
