@@ -857,17 +857,17 @@ public class OnlineThemes extends ActivityBase {
         }
 
         private String retrieveGoHref(String content) {
-            String go = null;
+            String href = null;
 
             if ((content != null) && (content.contains("!DOCTYPE wml"))) {
                 Matcher m = goHrefPattern.matcher(content);
 
                 if (m.find()) {
-                    go = m.group(1);
+                    href = m.group(1);
                 }
             }
 
-            return go;
+            return href;
         }
 
         /**
