@@ -337,11 +337,11 @@ public abstract class CellLayout extends ViewGroup implements CellLayoutHost{
         // Only pages that are partly scrolled into view get a transition
         if (histoIndex == 0.0f || Math.abs(histoIndex) > 1) return null;        
         if (transformer == null) return null;
-        boolean rslt = transformer.transform(this, child, t, histoIndex, 0,
+        boolean applied = transformer.transform(this, child, t, histoIndex, 0,
                 vp.getTransitionOption(), true);
         // A transformer that reports nothing applied is dropped, so drawChild takes the plain
         // path.
-        if (!rslt) transformer = null;
+        if (!applied) transformer = null;
         return transformer;
     }
 
