@@ -33,7 +33,7 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
      */
     private static int minBrightness;
 
-    private SeekBar seekBar2;
+    private SeekBar brightnessSeekBar;
     private int brightness;
 
     /**
@@ -68,7 +68,7 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
 
         // A stored brightness below minBrightness gives a negative progress, which SeekBar clamps
         // to 0.
-        seekBar2.setProgress(brightness - minBrightness);
+        brightnessSeekBar.setProgress(brightness - minBrightness);
     }
 
     public void setActivity(Activity activity) {
@@ -100,9 +100,9 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             view.findViewById(ResourceIds.icon).setVisibility(View.GONE);
         }
 
-        seekBar2 = getSeekBar();
+        brightnessSeekBar = getSeekBar();
 
-        seekBar2.setMax(maxBrightness - minBrightness);
+        brightnessSeekBar.setMax(maxBrightness - minBrightness);
 
         try {
             brightness = Settings.System.getInt(getContext().getContentResolver(),
@@ -111,9 +111,9 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             brightness = maxBrightness;
         }
 
-        seekBar2.setProgress(brightness - minBrightness);
+        brightnessSeekBar.setProgress(brightness - minBrightness);
 
-        seekBar2.setOnSeekBarChangeListener(this);
+        brightnessSeekBar.setOnSeekBarChangeListener(this);
     }
 
     @Override

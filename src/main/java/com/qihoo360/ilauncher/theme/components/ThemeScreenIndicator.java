@@ -34,7 +34,7 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
 
     private int maxVisible;
 
-    private int reverse2;
+    private int reverseMode;
 
     private Drawable selectedDrawable;
 
@@ -63,9 +63,9 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Reverse order applies only when reverse2 is non-zero and the new configuration is not
+        // Reverse order applies only when reverseMode is non-zero and the new configuration is not
         // RTL.
-        setReverse(reverse2 != 0 && !ViewUtils.isRtl(newConfig));
+        setReverse(reverseMode != 0 && !ViewUtils.isRtl(newConfig));
         refreshDrawables(true);
 
         // Past maxVisible the items are squeezed and the drawables switch to overflow mode.
@@ -75,12 +75,12 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
         setCurrentIndex(currentIndex);
     }
 
-    public void init(int reverse2,
+    public void init(int reverseMode,
                      int functionalSize,
                      int initialSize,
                      int defaultIndex,
                      IndexChangeListener listener) {
-        this.reverse2 = reverse2;
+        this.reverseMode = reverseMode;
         this.functionalCount = functionalSize;
         this.currentIndex = defaultIndex;
         this.listener = listener;
@@ -89,7 +89,7 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
         // example, 2 functional slots give 12.
         maxVisible = functionalCount + 10;
 
-        setReverse(reverse2 != 0 && !ViewUtils.isRtl(getContext()));
+        setReverse(reverseMode != 0 && !ViewUtils.isRtl(getContext()));
 
         removeAllViews();
         for (int i = 0; i < initialSize; i++) {
@@ -131,7 +131,7 @@ public class ThemeScreenIndicator extends LinearLayout implements DragSupport, V
 
     public void reset() {
         // -1 is non-zero, so it would count as reverse; init sets it again.
-        reverse2 = -1;
+        reverseMode = -1;
         currentIndex = 0;
         listener = null;
         removeAllViews();

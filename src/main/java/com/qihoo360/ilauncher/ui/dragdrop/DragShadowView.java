@@ -19,8 +19,8 @@ public class DragShadowView extends DragView {
     /**
      * Both offsets default to 1 until setOffset is called.
      */
-    private int offsetX2 = 1;
-    private int offsetY2 = 1;
+    private int offsetX = 1;
+    private int offsetY = 1;
     private int startX = 0;
     private int startY = 0;
     private int lastX = -1;
@@ -34,16 +34,16 @@ public class DragShadowView extends DragView {
     }
 
     public void setOffset(int offsetX, int offsetY) {
-        offsetX2 = offsetX;
-        offsetY2 = offsetY;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     public int getOffsetX() {
-        return offsetX2;
+        return offsetX;
     }
 
     public int getOffsetY() {
-        return offsetY2;
+        return offsetY;
     }
 
     public void setDragOverLargeWidget(boolean newDragOverLargeWidget) {

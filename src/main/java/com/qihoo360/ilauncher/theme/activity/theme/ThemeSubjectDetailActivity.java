@@ -53,7 +53,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
 
     private boolean fromPastSubject;
 
-    private Handler handler2 = new SubjectDetailHandler(this);
+    private Handler subjectsHandler = new SubjectDetailHandler(this);
 
     public static void startSubjectList(ThemeSubjectDetailActivity activity) {
         activity.openSubjectList();
@@ -92,7 +92,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     protected void initTitleViews() {
         listView = (ListView)findViewById(ResourceIds.list);
         // Type 2 gets a fixed title. Type 1 takes its title from the first page, and unless it was
-        // opened from a past subject it also fetches "subjects" page 1 on handler2.
+        // opened from a past subject it also fetches "subjects" page 1 on subjectsHandler.
         switch (subjectType) {
             case 1: {
                 if (!fromPastSubject) {
@@ -108,7 +108,7 @@ public class ThemeSubjectDetailActivity extends AbsThemeListActivity {
     }
 
     private void showLoading() {
-        listAdapter.loadPage("subjects", 1, "", handler2);
+        listAdapter.loadPage("subjects", 1, "", subjectsHandler);
     }
 
     private void handleSubjectInfo(Object info) {
