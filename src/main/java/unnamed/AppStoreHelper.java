@@ -27,7 +27,7 @@ public class AppStoreHelper {
 			AppStoreHelper.showDownloadDialog(
 					activity,
 					activity.getString(ResourceIds2.ringtone_ad_app_store_dialog_title),
-					"", RingtoneManager2.getApkPath("com.qihoo.appstore"),
+					"", RingtoneStoreManager.getApkPath("com.qihoo.appstore"),
 					"http://appstore-channel.example/channel/getUrl?src=zhuomian&app=zs",
 					ResourceIds2.ringtone_ad_downloading_app_store_dialog_title,
 					"com.qihoo.appstore");
@@ -79,8 +79,8 @@ public class AppStoreHelper {
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_title),
                     context.getString(ResourceIds2.ringtone_ad_download_sdcardmissing_message),
                     context.getString(android.R.string.ok),
-                    new DismissClickListener3(),
-                    new CancelClickListener2());
+                    new ApkSdCardMissingDismissListener(),
+                    new ApkSdCardMissingCancelListener());
             return;
         }
 
@@ -111,7 +111,7 @@ public class AppStoreHelper {
         		downloadUrl,
         		null,
         		new ApplyCallback(),
-        		new DownloadCallback2(packageName, finalFile, tmpFile, c)
+        		new ApkDownloadCallback(packageName, finalFile, tmpFile, c)
         	);
         task.setIntent(apkIntentClass == null ? null : new Intent(c, apkIntentClass));
         ThemeDownloadManager.getInstance().putTask(packageName, task);

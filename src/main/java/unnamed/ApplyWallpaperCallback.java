@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-public class ApplyWallpaperCallback implements ResultCallback2 {
+public class ApplyWallpaperCallback implements ThumbnailCopyCallback {
 
     final WallpaperViewDetailImageActivity activity;
     final WallpaperItem item;
@@ -21,7 +21,7 @@ public class ApplyWallpaperCallback implements ResultCallback2 {
     public void onResult(boolean success) {
         if (success) {
             WallpaperViewDetailImageActivity.cancelSetTask(activity);
-            WallpaperViewDetailImageActivity.setLocalSetTask(activity, WallpaperUtils2.setDrawableAsync(activity,
+            WallpaperViewDetailImageActivity.setLocalSetTask(activity, WallpaperApplier.setDrawableAsync(activity,
                     WallpaperViewDetailImageActivity.getImageView(activity).getDrawable(), item, activity));
         } else {
             WallpaperViewDetailImageActivity.showSetFailure(activity);

@@ -30,15 +30,15 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	 * PowerManager. A null result or any throwable, including a failed cast, falls through to the
 	 * next class, and 0 is returned if neither gives a value.
 	 */
-	private static int getPowerConstant(String paramName) {
+	private static int getPowerConstant(String constantName) {
 		try {
-			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.Power"), paramName);
+			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.Power"), constantName);
 			if (result != null)
 				return (Integer) result;
 		} catch (Throwable e) {
 		}
 		try {
-			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.PowerManager"), paramName);
+			Object result = LauncherUtils.getPrivateField(null, Class.forName("android.os.PowerManager"), constantName);
 			if (result != null)
 				return (Integer) result;
 		} catch (Throwable e) {
@@ -58,7 +58,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	 * Opens the detail screen. NEW_TASK is needed because the context passed in may not be an
 	 * Activity.
 	 */
-	private void isOn(Context context) {
+	private void startDetail(Context context) {
 		final Intent intent = getDetailIntent(context);
 		if (intent != null) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
 	@Override
 	public void updateState(Context context) {
 		if (DeviceUtils.useSystemBrightnessSettings() || isExcludedDevice()) {
-			isOn(context);
+			startDetail(context);
 		} else {
 			// Cycles through dim, medium and full brightness; with a light sensor,
 			// full brightness switches to automatic mode and automatic mode to dim.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperViewDetailImageActivity;
 
-class CopyResultCallback implements ResultCallback2{
+class CopyResultCallback implements ThumbnailCopyCallback{
 
     final WallpaperSaveCallback parent;
     final Bitmap bitmap;
@@ -18,7 +18,7 @@ class CopyResultCallback implements ResultCallback2{
     public void onResult(boolean success) {
         WallpaperViewDetailImageActivity.cancelSetTask(parent.handler.activity);
         WallpaperViewDetailImageActivity.setLocalSetTask(parent.handler.activity,
-                WallpaperUtils2.setBitmapAsync(parent.handler.activity, bitmap, parent.item,
+                WallpaperApplier.setBitmapAsync(parent.handler.activity, bitmap, parent.item,
                         parent.handler.activity));
     }
 }

@@ -34,10 +34,10 @@ public final class DownloadUtil
 
 		try
 		{
-			HttpRequest2 request = new HttpRequest2(urlStr);
+			HttpRequestSpec request = new HttpRequestSpec(urlStr);
 			executor = new HttpExecutor(DeviceUtil.getInstance().getContext());
 
-			HttpResult result = executor.execute2(request);
+			HttpResult result = executor.execute(request);
 			if (result != null)
 			{
 				if (result.getStatusCode() == HttpURLConnection.HTTP_OK)

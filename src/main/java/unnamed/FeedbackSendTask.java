@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -33,9 +34,9 @@ public class FeedbackSendTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onFeedbackSent((Boolean)obj);
+        onFeedbackSent((Boolean)result);
     }
 
     public FeedbackSendTask(FeedbackActivity activity, Activity ownerActivity)
@@ -84,14 +85,14 @@ public class FeedbackSendTask extends AsyncTask {
     private Boolean postFeedback(Context context, String url) throws Exception
     {
         JSONObject json = buildFeedbackJson(context);
-        HttpClient httpclient = NetworkUtils.createHttpClient();
+        HttpClient client = NetworkUtils.createHttpClient();
         HttpPost httpPost = (HttpPost)NetworkUtils.createRequest(context, url, false, false);
         List<NameValuePair> data = new ArrayList<NameValuePair>(1);
         data.add(new BasicNameValuePair("feedback", json.toString()));
         httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
         httpPost.getParams().setParameter("http.protocol.content-charset", "UTF-8");
-        HttpResponse response = httpclient.execute(httpPost);
-        return Boolean.valueOf(response.getStatusLine().getStatusCode() == 200);
+        HttpResponse response = client.execute(httpPost);
+        return Boolean.valueOf(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK);
     }
 
     private JSONObject buildFeedbackJson(Context context)
@@ -102,11 +103,11 @@ public class FeedbackSendTask extends AsyncTask {
         {
             JSONObject jsonDevice = new JSONObject();
             // Device Info
-            String deviceId = DeviceInfo2.getDeviceId2(applicationContext);
-            String androidVersion = DeviceInfo2.getOsVersion(applicationContext);
-            String deviceName = DeviceInfo2.getModel(applicationContext);
-            String deviceMaker = DeviceInfo2.getManufacturer(applicationContext);
-            String resolution = DeviceInfo2.getScreenSize(applicationContext);
+            String deviceId = HardwareInfo.getDeviceId(applicationContext);
+            String androidVersion = HardwareInfo.getOsVersion(applicationContext);
+            String deviceName = HardwareInfo.getModel(applicationContext);
+            String deviceMaker = HardwareInfo.getManufacturer(applicationContext);
+            String resolution = HardwareInfo.getScreenSize(applicationContext);
             putIfNotNull(jsonDevice, "deviceId", deviceId);
             putIfNotNull(jsonDevice, "androidVersion", androidVersion);
             putIfNotNull(jsonDevice, "model", deviceName);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +23,14 @@ public class FolderAdapter extends BaseAdapter {
     private final Context context;
     private final AddAppsFolderItem addItem;
     private final LayoutInflater inflater;
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
     private final boolean noShadow;
     private int mode = 0;
 
     public FolderAdapter(Context context, UserFolder folder) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        iconCache = IconCache2.getInstance(context);
+        iconCache = IconLabelCache.getInstance(context);
         this.folder = folder;
         this.mode = folder.getMode();
         folderInfo = folder.getFolderInfo();
@@ -127,7 +128,7 @@ public class FolderAdapter extends BaseAdapter {
                     v = inflater.inflate(R.layout.shortcut, parent, false);
                     ((Shortcut) v).setup();
                     if (noShadow) {
-                        ((Shortcut) v).setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
+                        ((Shortcut) v).setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                     }
                     break;
                 case 1:

@@ -66,11 +66,11 @@ public abstract class FontSource {
     }
 
     public static int getSavedType(Context context) {
-        return PrefsUtils.getInt2(context, "typedace_pref_current_type_", 0);
+        return PrefsUtils.getInt(context, "typedace_pref_current_type_", 0);
     }
 
     public static String getSavedId(Context context) {
-        return PrefsUtils.getString2(context, "typedace_pref_current_id_", "");
+        return PrefsUtils.getString(context, "typedace_pref_current_id_", "");
     }
 
     public static Typeface loadTypeface(Context context, int type, String path, String packageName) {
@@ -84,7 +84,7 @@ public abstract class FontSource {
                     }
                     case 2: {
                         try {
-                            newTypeface = Typeface.createFromAsset(context.createPackageContext(packageName, 3).getAssets(), "fonts/" + path);
+                            newTypeface = Typeface.createFromAsset(context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getAssets(), "fonts/" + path);
                         } catch(Exception e) {
                             newTypeface = FontSource.getDefault(context).createTypeface();
                         }

@@ -17,6 +17,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -51,7 +52,7 @@ public class HttpExecutor implements RequestExecutor{
     }
 	
 	@Override    
-    public HttpResult execute2(HttpRequest2 request) 
+    public HttpResult execute(HttpRequestSpec request) 
 	{
         HttpResult response = null;
         
@@ -70,7 +71,7 @@ public class HttpExecutor implements RequestExecutor{
      *            the request to build
      * @return the response
      */
-    public HttpResult executeGet(HttpRequest2 request) 
+    public HttpResult executeGet(HttpRequestSpec request) 
 	{
         HttpGet method      = null;
         HttpResult resp    = null;
@@ -113,11 +114,11 @@ public class HttpExecutor implements RequestExecutor{
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
                         resp.setContentLength(entity.getContentLength());
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatus.SC_OK) {
                             entity.consumeContent();
                         }
                         
-                        if (statusCode == 200) {
+                        if (statusCode == HttpStatus.SC_OK) {
                             InputStream content = entity.getContent();
                             InputStream uncomp = content;
                             if (encoding != null) {
@@ -157,7 +158,7 @@ public class HttpExecutor implements RequestExecutor{
      *            the request to build
      * @return the response
      */
-    public HttpResult executePost(HttpRequest2 request) 
+    public HttpResult executePost(HttpRequestSpec request) 
     {
         HttpPost method = null;
         HttpResult resp = null;
@@ -201,11 +202,11 @@ public class HttpExecutor implements RequestExecutor{
                         int statusCode = statusLine.getStatusCode();
                         resp.setStatusCode(statusCode);
                         resp.setContentEncoding(encoding);
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatus.SC_OK) {
                             entity.consumeContent();
                         }
                         
-                        if (statusCode == 200) {                            
+                        if (statusCode == HttpStatus.SC_OK) {                            
                             InputStream content = entity.getContent();
                             InputStream uncomp = content;
                             if (encoding != null) {
@@ -325,7 +326,7 @@ public class HttpExecutor implements RequestExecutor{
         return get;
     }
 
-    protected HttpPost createPost(HttpRequest2 request) {
+    protected HttpPost createPost(HttpRequestSpec request) {
         return new HttpPost(ServerConfig.url(request.getUrl()));
     }
 }

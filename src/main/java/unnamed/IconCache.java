@@ -31,7 +31,7 @@ public class IconCache {
 
     private IconCache(Context context) {
         appContext = context;
-        cacheExpired = PrefsUtils.getBoolean2(appContext, "FS_CACHE_EXPIRED", true);
+        cacheExpired = PrefsUtils.getBoolean(appContext, "FS_CACHE_EXPIRED", true);
     }
 
     public static IconCache getInstance(Context context) {
@@ -186,7 +186,7 @@ public class IconCache {
 
     public void removeIcon(ItemInfo appInfo) {
         String path = getIconPath(appInfo.getIntentAccessor().getIntent().getComponent());
-        FileUtils2.delete(new File(path));
+        FileTreeUtils.delete(new File(path));
     }
 
     // Each index line reads "key:updateTime;fileModifiedTime"

@@ -70,7 +70,7 @@ public class IconRenderer {
 			int iconSize;
 			if (ICON_SIZE_TYPE_CUSTOM.equals(iconSizeType))
 				iconSize = getCustomIconSize(context);
-			else if (ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconCache2.getInstance(context).getBackgroundDrawable() != null)
+			else if (ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconLabelCache.getInstance(context).getBackgroundDrawable() != null)
 				iconSize = getBorderedIconSize(context);
 			else
 				iconSize = getBaseIconSize(context);
@@ -105,9 +105,8 @@ public class IconRenderer {
 				DrawUtils.initPaints(context);
 			}
 			String iconSizeType = LauncherPreferences.getIconSizeType(context);
-			// Integer.toString(1) is "1", the same value as ICON_SIZE_TYPE_COMPACT.
-			boolean themeCustomized = Integer.toString(1).equals(iconSizeType);
-			if (themeCustomized && IconCache2.getInstance(context).getBackgroundDrawable() != null) {
+			boolean themeCustomized = ICON_SIZE_TYPE_COMPACT.equals(iconSizeType);
+			if (themeCustomized && IconLabelCache.getInstance(context).getBackgroundDrawable() != null) {
 				return (int) (iconSize + 2 * outerLargePadding);
 			} else {
 				return (int) iconSize;
@@ -183,7 +182,7 @@ public class IconRenderer {
 	
 	public static int getMaxTextLines(Context context) {
 		if (maxTextLines < 0)
-			maxTextLines = PrefsUtils.getInt2(context, "icon_text_max_line", 1);
+			maxTextLines = PrefsUtils.getInt(context, "icon_text_max_line", 1);
 		return maxTextLines;
 	}
 
@@ -211,12 +210,12 @@ public class IconRenderer {
 			size = getIconSize(context);
 			break;
 		// Normal mode always uses the base size, whatever the stored setting is.
-		case 0:
+		case ICON_SIZE_MODE_NORMAL:
 			size = getBaseIconSize(context);
 			break;
-		case 1:
+		case ICON_SIZE_MODE_COMPACT:
 			int baseSize = getBaseIconSize(context);
-			size = IconCache2.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
+			size = IconLabelCache.getInstance(context).getBackgroundDrawable() != null ? (int) (iconSize + 2 * outerLargePadding) : baseSize;
 			break;
 		default:
 			size = getIconSize(context);
@@ -234,10 +233,10 @@ public class IconRenderer {
 		case -1:
 			size = getLayoutIconSize(context);
 			break;
-		case 0:
+		case ICON_SIZE_MODE_NORMAL:
 			size = getInnerIconSize(context);
 			break;
-		case 1:
+		case ICON_SIZE_MODE_COMPACT:
 			size = getDefaultIconSize(context);
 			break;
 		default:
@@ -249,7 +248,7 @@ public class IconRenderer {
 	public static int getTextSize(Context context) {
 		// A missing or negative stored size falls back to the resource default.
 		if (cachedTextSize < 0) {
-			cachedTextSize = PrefsUtils.getInt2(context, textSizePrefKey, -1);
+			cachedTextSize = PrefsUtils.getInt(context, textSizePrefKey, -1);
 			if (cachedTextSize < 0) cachedTextSize = getDefaultTextSize(context);
 		}
 		return cachedTextSize;
@@ -271,7 +270,7 @@ public class IconRenderer {
 	}
 
 	public static boolean isTextSizeDefault(Context context) {
-		return !PrefsUtils.contains2(context, textSizePrefKey);
+		return !PrefsUtils.contains(context, textSizePrefKey);
 	}
 
 	/**
@@ -280,8 +279,8 @@ public class IconRenderer {
 	 */
 	public static int getTextColor(Context context) {
 		if (textColor == null) {
-			if (PrefsUtils.contains2(context, textColorPrefKey)) {
-				textColor = PrefsUtils.getInt2(context, textColorPrefKey, getDefaultTextColor());
+			if (PrefsUtils.contains(context, textColorPrefKey)) {
+				textColor = PrefsUtils.getInt(context, textColorPrefKey, getDefaultTextColor());
 				updateTextColorFlag();
 			} else {
 				textColor = getDefaultTextColor();
@@ -332,7 +331,7 @@ public class IconRenderer {
 			String iconSizeType = getIconSizeType(context);
 			if (ICON_SIZE_TYPE_CUSTOM.equals(iconSizeType))
 				layoutIconSize = getScaledIconSize(context);
-			else if ((ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconCache2.getInstance(context).getBackgroundDrawable() != null))
+			else if ((ICON_SIZE_TYPE_COMPACT.equals(iconSizeType) && IconLabelCache.getInstance(context).getBackgroundDrawable() != null))
 				layoutIconSize = getDefaultIconSize(context);
 			else
 				layoutIconSize = getInnerIconSize(context);
@@ -376,7 +375,7 @@ public class IconRenderer {
 		Drawable foreground = null;
 
 		if (isTheme) {
-			IconCache2 iconCache = IconCache2.getInstance(context);
+			IconLabelCache iconCache = IconLabelCache.getInstance(context);
 
 			background = iconCache.getBackgroundDrawable();
 			mask = iconCache.getMaskDrawable();

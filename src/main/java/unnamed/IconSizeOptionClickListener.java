@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qihoo360.ilauncher.R;
@@ -20,8 +21,8 @@ public class IconSizeOptionClickListener implements View.OnClickListener
         {
             IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(true);
             IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
-            IconRenderer.setIconSizeType(this.activity, "1");
-            activity.setResult(-1);
+            IconRenderer.setIconSizeType(this.activity, IconRenderer.ICON_SIZE_TYPE_COMPACT);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         else
@@ -31,7 +32,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
                 IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(true);
                 IconRenderer.setIconSizeType(this.activity, "0");
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }
@@ -41,7 +42,7 @@ public class IconSizeOptionClickListener implements View.OnClickListener
                 IconViewSettingsIconSizeActivity.getDefaultCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getSmallCheck(this.activity).setChecked(false);
                 IconViewSettingsIconSizeActivity.getLargeCheck(this.activity).setChecked(true);
-                IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(0);
+                IconViewSettingsIconSizeActivity.getExtraOption(this.activity).setVisibility(View.VISIBLE);
                 v.forceLayout();
                 v.invalidate();
                 IconViewSettingsIconSizeActivity.addButton(this.activity, 0,

@@ -9,13 +9,12 @@ final class LaunchCountComparator implements Comparator{
 
 	// 比较两个应用窗口的启动次数
 	@Override
-	public int compare(Object obj, Object obj1){
-		return compareByLaunchCount((ItemAccessor) obj, (ItemAccessor) obj1);
+	public int compare(Object left, Object right){
+		return compareByLaunchCount((ItemAccessor) left, (ItemAccessor) right);
 	}
 
 	// 按启动次数排序
 	public final int compareByLaunchCount(ItemAccessor left, ItemAccessor right){
-		int c = (left.getStartTime() != right.getStartTime()) ? (left.getStartTime() > right.getStartTime() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
-		return c;
+		return (left.getStartTime() != right.getStartTime()) ? (left.getStartTime() > right.getStartTime() ? -1 : 1) : LauncherUtils.collator.compare(left.getPackageName(), right.getPackageName());
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -134,7 +135,7 @@ public class LauncherHandler implements MessageReceiver {
                 VersionInfo upgradeInfo = (VersionInfo) message.obj;
                 // A null payload is reported as a checking error.
                 if (upgradeInfo == null) {
-                    DialogUtils.showToast(this.launcher, R.string.download_checking_error, 1);
+                    DialogUtils.showToast(this.launcher, R.string.download_checking_error, Toast.LENGTH_LONG);
                     return;
                 } else if (TaskIdRegistry.isDownloading(upgradeInfo.getPackageName())) {
                     DialogUtils.showToast(this.launcher, R.string.download_isDownloading);
@@ -143,8 +144,8 @@ public class LauncherHandler implements MessageReceiver {
                     DialogUtils.showSimpleDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_not_writeable));
                     return;
                 } else {
-                    Intent buildUpgradeIntent = UpgradeChecker2.buildUpgradeIntent(this.launcher, UpgradeActivity.class, upgradeInfo);
-                    UpgradeChecker2.startUpgrade(this.launcher, upgradeInfo, buildUpgradeIntent);
+                    Intent buildUpgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this.launcher, UpgradeActivity.class, upgradeInfo);
+                    PackageUpgradeChecker.startUpgrade(this.launcher, upgradeInfo, buildUpgradeIntent);
                     return;
                 }
             case 13:
@@ -221,7 +222,7 @@ public class LauncherHandler implements MessageReceiver {
             // 2147483645 is Integer.MAX_VALUE - 2. It shows the download error dialog, which its
             // OK button dismisses.
             case 2147483645:
-                DialogUtils.showPositiveDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_message), this.launcher.getString(android.R.string.ok), new DismissClickListener2(this));
+                DialogUtils.showPositiveDialog(this.launcher, this.launcher.getString(R.string.download_error), this.launcher.getString(R.string.download_error_message), this.launcher.getString(android.R.string.ok), new DownloadErrorDismissListener(this));
                 return;
             default:
                 return;

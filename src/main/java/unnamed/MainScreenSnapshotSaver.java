@@ -24,7 +24,7 @@ final class MainScreenSnapshotSaver implements Runnable {
             mainSnapshotFile.getParentFile().mkdirs();
         }
         // An existing file is rewritten only when the refresh flag is set or the file is stale.
-        if (mainSnapshotFile.exists() && !PrefsUtils.getBoolean2(launcher, "feature_refresh_mainScreen", false)) {
+        if (mainSnapshotFile.exists() && !PrefsUtils.getBoolean(launcher, "feature_refresh_mainScreen", false)) {
             // A modification time at or after now, such as after a clock change, counts as stale.
             long now = System.currentTimeMillis();
             // keep a snapshot that is younger than three days
@@ -36,7 +36,7 @@ final class MainScreenSnapshotSaver implements Runnable {
         Bitmap mainScreenBitmap = launcher.createMainScreenSnapshot();
         if (mainScreenBitmap != null) {
             try {
-                FileUtils2.delete(mainSnapshotFile);
+                FileTreeUtils.delete(mainSnapshotFile);
                 FileOutputStream fos = launcher.openFileOutput(MAIN_SCREEN_FILE_NAME, Context.MODE_PRIVATE);
                 if (fos != null) {
                     mainScreenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -45,7 +45,7 @@ final class MainScreenSnapshotSaver implements Runnable {
                 }
                 // An empty file would pass the age check next time, so it is removed.
                 if (mainSnapshotFile.exists() && mainSnapshotFile.length() == 0L) {
-                    FileUtils2.delete(mainSnapshotFile);
+                    FileTreeUtils.delete(mainSnapshotFile);
                 }
                 // Cleared only when the write path threw no IOException.
                 PrefsUtils.remove(launcher, "feature_refresh_mainScreen");

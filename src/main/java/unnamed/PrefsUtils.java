@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * key namespace.
  */
 public class PrefsUtils {
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// A value stored under this key with another type makes SharedPreferences throw
@@ -31,7 +31,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		return prefs.getInt(key, defaultValue);
@@ -44,7 +44,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, defaultValue);
@@ -57,7 +57,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// A missing key returns defaultValue, so callers cannot tell it from a stored value equal
@@ -72,7 +72,7 @@ public class PrefsUtils {
 		editor.commit();
 	}
 
-	public static boolean contains2(Context context, String key) {
+	public static boolean contains(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences("launcher_preferences",
 				Context.MODE_PRIVATE);
 		// True for any stored type under the key, not only for one of the types above.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -89,21 +90,21 @@ public class ScreenLockResolver extends SwitcherResolver {
     private static final String lockApkPath = Environment.getDataDirectory().getPath() + "/data/com.qihoo360.ilauncher/lock.apk";
 
     // Returns true when the lock apk install was started.
-    public static boolean lockScreen(Context context, int INSTALL_REQUEST_CODE, int ADMIN_REQUEST_CODE) {
+    public static boolean lockScreen(Context context, int installRequestCode, int adminRequestCode) {
 
         // Below API 8 only a toast is shown. If the helper package is present, admin is requested
         // when inactive, otherwise the screen is locked. If it is absent, the helper is installed
         // and true is returned.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             DialogUtils.showToast(context, R.string.switcher_screen_lock_deny);
         } else {
             if (ScreenLockResolver.isOn(context)) {
 
                 if (!isDeviceAdminActive(context.getApplicationContext())) {
-                    // An Activity context returns the admin result under ADMIN_REQUEST_CODE; other
+                    // An Activity context returns the admin result under adminRequestCode; other
                     // contexts start the screen without a result.
                     if (context instanceof Activity) {
-                        requestDeviceAdminForResult((Activity) context, ADMIN_REQUEST_CODE);
+                        requestDeviceAdminForResult((Activity) context, adminRequestCode);
                     } else {
                         requestDeviceAdmin(context);
                     }
@@ -113,7 +114,7 @@ public class ScreenLockResolver extends SwitcherResolver {
                 }
             } else {
 
-                installLockApk(context, INSTALL_REQUEST_CODE);
+                installLockApk(context, installRequestCode);
 
                 return true;
             }
@@ -233,7 +234,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean isDeviceAdminActive(Context context) {
         // Device admin needs API 8, so this is always false below it.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             return false;
         } else {
             DevicePolicyManager mDPM = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -19,7 +19,8 @@ class ShortcutInfoProvider implements ItemAccessor {
 	 * Forces full opacity only on API levels 8 to 15. Other levels leave the alpha unchanged.
 	 */
 	private void fixAlpha(final Drawable d) {
-		if (Build.VERSION.SDK_INT >= 8 && Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			d.setAlpha(255);
 		}
 	}
@@ -49,7 +50,7 @@ class ShortcutInfoProvider implements ItemAccessor {
 	 * only then. setIcon replaces the icon without touching iconMissing.
 	 */
 	@Override
-	public BitmapWrapperDrawable getAppItem(final IconCache2 iconCache) {
+	public BitmapWrapperDrawable getAppItem(final IconLabelCache iconCache) {
 		// 1 根据来自Launcher自定义的customeIcon
 		if (shortcut.customIcon != null) {
 			return shortcut.customIcon;
@@ -68,7 +69,7 @@ class ShortcutInfoProvider implements ItemAccessor {
 	}
 
 	@Override
-	public BitmapWrapperDrawable findItem(IconCache2 iconCache) {
+	public BitmapWrapperDrawable findItem(IconLabelCache iconCache) {
 		BitmapWrapperDrawable d = getAppItem(iconCache);
 		if (d != null) {
 			fixAlpha(d);

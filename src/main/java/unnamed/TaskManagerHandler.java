@@ -11,8 +11,8 @@ public class TaskManagerHandler extends Handler {
 
     final TaskManagerView view;
 
-    public TaskManagerHandler(TaskManagerView v) {
-        view = v;
+    public TaskManagerHandler(TaskManagerView view) {
+        this.view = view;
     }
     
     @Override
@@ -24,10 +24,10 @@ public class TaskManagerHandler extends Handler {
                 TaskManagerView.updateDisplay(view);
                 if (TaskManagerView.isKilling(view)) {
                     int percent = msg.arg1;
-                    long free = (long) (TaskManagerView.totalMemoryOf(view) * percent / 100.0);
+                    long releasedBytes = (long) (TaskManagerView.totalMemoryOf(view) * percent / 100.0);
                     TaskManagerView.setFreeMemoryMb(view, MemoryUtils.bytesToMb(TaskManagerView.startFreeMemoryOf(view)));
-                    long myFree = MemoryUtils.bytesToMb(free);
-                    TaskManagerView.setReleasedMemoryMb(view, myFree);
+                    long releasedMb = MemoryUtils.bytesToMb(releasedBytes);
+                    TaskManagerView.setReleasedMemoryMb(view, releasedMb);
                     TaskManagerView.setKilling(view, false);
                 } else {
                     return;
@@ -40,8 +40,8 @@ public class TaskManagerHandler extends Handler {
                 TaskManagerView.updateDisplay(view);
                 break;
             }
-            // 1 sets the error text, only when the view is in error.
-            case 1: {
+            // MSG_CHECK_MEMORY_LATER sets the error text, only when the view is in error.
+            case TaskManagerView.MSG_CHECK_MEMORY_LATER: {
                 if (TaskManagerView.hasError(view)) {
                     TextView textView = (TextView) TaskManagerView.errorViewOf(view).findViewById(R.id.appwidget_error_text); {
                         textView.setText(R.string.taskmanager_view_error_text);

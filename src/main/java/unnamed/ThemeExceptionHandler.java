@@ -72,11 +72,11 @@ public class ThemeExceptionHandler implements Thread.UncaughtExceptionHandler {
      * minutes or more after the window opened, or with the clock set back, starts a new window.
      */
     private boolean shouldRecover() {
-        long lastTime = PrefsUtils.getLong2(this.context, "pref_theme_last_exception_time", -1L);
+        long lastTime = PrefsUtils.getLong(this.context, "pref_theme_last_exception_time", -1L);
         if (lastTime >= 0) {
             long elapsed = System.currentTimeMillis() - lastTime;
             if (elapsed > 0 && elapsed < 60 * 5 * 1000L) {
-                int count = PrefsUtils.getInt2(this.context, "pref_theme_exception_count", 0) + 1;
+                int count = PrefsUtils.getInt(this.context, "pref_theme_exception_count", 0) + 1;
                 // The count is not stored when refusing, so every further crash in the same window
                 // also refuses.
                 if (count > 5) {

@@ -45,7 +45,7 @@ public class UpgradeChecker {
      */
     public void checkAndUpgrade() {
         if (shouldCheck()) {
-            UpgradeChecker2.checkPackageUpgrades(context);
+            PackageUpgradeChecker.checkPackageUpgrades(context);
             saveLastCheck();
         }
     }
@@ -77,7 +77,7 @@ public class UpgradeChecker {
         if (NetworkUtils.isNetworkAvailable(context)) {
             long now = System.currentTimeMillis();
             if (lastCheckTime == 0L) {
-                lastCheckTime = UpgradeChecker2.getLastCheckTime(context);
+                lastCheckTime = PackageUpgradeChecker.getLastCheckTime(context);
             }
             final long sub = now - lastCheckTime;
             if (sub < 0 || sub > 3 * AlarmManager.INTERVAL_DAY) {
@@ -89,7 +89,7 @@ public class UpgradeChecker {
 
     public void saveLastCheck() {
         lastCheckTime = System.currentTimeMillis();
-        UpgradeChecker2.setLastCheckTime(context, lastCheckTime);
+        PackageUpgradeChecker.setLastCheckTime(context, lastCheckTime);
     }
 
     public static VersionInfo getUpgradeInfo(Context context) throws PackageManager.NameNotFoundException, IOException, JSONException {
@@ -141,7 +141,7 @@ public class UpgradeChecker {
             if (builder != null) {
                 builder
                     .setPositiveButton(context.getString(R.string.download_confirm),
-                                       new DownloadConfirmListener2(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
+                                       new UpgradeDownloadConfirmListener(upgradeClickListener, upgradeInfo, context, upgradeInfo, marketIntent))
                     .setNegativeButton(context.getString(R.string.cancel), new DismissOnClickListener(cancelClickListener))
                     .setOnCancelListener(new CancelForwarder(cancelClickListener));
                 dialog = builder.create();
@@ -204,7 +204,7 @@ public class UpgradeChecker {
     }
 
     public static int getIgnoredVersionCode(Context context) {
-        return PrefsUtils.getInt2(context, "upgradeIgnoreVersionCode", 0);
+        return PrefsUtils.getInt(context, "upgradeIgnoreVersionCode", 0);
     }
 
     public static void startDownload(Context context, VersionInfo upgradeInfo,
@@ -230,7 +230,7 @@ public class UpgradeChecker {
     private static VersionInfo requestUpgrade(Context context, String packageName, int versionCode) {
         try {
             VersionInfo upgradeInfo = null;
-            String deviceId = DeviceInfo2.getDeviceId2(context);
+            String deviceId = HardwareInfo.getDeviceId(context);
             if (TextUtils.isEmpty(deviceId) == false) {
                 deviceId = HashUtils.md5(deviceId);
             } else {
@@ -260,7 +260,7 @@ public class UpgradeChecker {
     }
 
     public static TaskListener createDownloadListener(Context context, VersionInfo upgradeInfo) {
-        return new DownloadCallback3(upgradeInfo, context);
+        return new UpgradeDownloadCallback(upgradeInfo, context);
     }
 
     @SuppressWarnings("unchecked")

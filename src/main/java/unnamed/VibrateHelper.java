@@ -25,10 +25,11 @@ public class VibrateHelper {
 
 	public boolean isVibrateWhenRinging() {
 		boolean result = false;
-		if (sdkVersion < 14) {
+		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = audioManager
-					.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 0;
-		} else if (sdkVersion == 15 || sdkVersion == 14) {
+					.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_OFF;
+		} else if (sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+				|| sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// On 14 and 15, HTC 4.0.3 builds or any build whose display id contains IML74K check
 			// AudioManager first, then both system keys; other builds read only
 			// "vibrate_in_ringing".
@@ -36,10 +37,10 @@ public class VibrateHelper {
 					.equals(Build.VERSION.RELEASE))
 					|| Build.DISPLAY.contains("IML74K");
 			if (result) {
-				boolean result2 = audioManager
-						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 0;
+				boolean ringerVibrates = audioManager
+						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_OFF;
 
-				if (result2) {
+				if (ringerVibrates) {
 					result = true;
 				} else {
 					result = false;
@@ -85,17 +86,18 @@ public class VibrateHelper {
 		return result;
 	}
 
-	public void setVibrateWhenRinging(boolean flag) {
+	public void setVibrateWhenRinging(boolean enabled) {
 		// Ringer and notification vibrate settings are written on every SDK level; below 14
 		// nothing else is written.
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
-				flag ? 1 : 0);
+				enabled ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
-				flag ? 1 : 0);
+				enabled ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 
-		if (sdkVersion < 14) {
+		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
-		} else if (sdkVersion == 15 || sdkVersion == 14) {
+		} else if (sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+				|| sdkVersion == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			try {
 				boolean result = ("HTC".equals(Build.MANUFACTURER) && "4.0.3"
@@ -106,17 +108,17 @@ public class VibrateHelper {
 				// "vibrate_when_ringing" and the rest write "vibrate_in_ringing".
 				if (result) {
 					Settings.System.putInt(context.getContentResolver(),
-							"vibrate_when_ringing", flag ? 1 : 0);
+							"vibrate_when_ringing", enabled ? 1 : 0);
 				} else {
 					Settings.System.putInt(context.getContentResolver(),
-							"vibrate_in_ringing", flag ? 1 : 0);
+							"vibrate_in_ringing", enabled ? 1 : 0);
 				}
 			} catch (Exception e) {
 			}
 		} else {
 			try {
 				Settings.System.putInt(context.getContentResolver(),
-						"vibrate_when_ringing", flag ? 1 : 0);
+						"vibrate_when_ringing", enabled ? 1 : 0);
 			} catch (Exception e) {
 			}
 		}

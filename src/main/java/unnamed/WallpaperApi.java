@@ -114,8 +114,7 @@ public class WallpaperApi {
     public static String fetchCategories(Context ctx) {
         final String url = HTTP_WALLPAPERS + "categories";
         final Map<String, String> params = buildBaseParams(ctx);
-        final String newUrl = HttpUtil.appendQuery(url, params);
-        return newUrl;
+        return HttpUtil.appendQuery(url, params);
     }
 
 	/**
@@ -124,7 +123,7 @@ public class WallpaperApi {
     public static boolean loadSubjectList(Context ctx, WallpaperPage pager) {
         String service = HTTP_API_BASE + "subject/list";
         Map<String, String> params = buildListParams(ctx, 1,4);
-        String json = HttpHelper2.fetchString(ctx, service, params);
+        String json = HttpRequestRunner.fetchString(ctx, service, params);
         return WallpaperJsonParser.parseListPage(json, pager);
     }
 
@@ -139,7 +138,7 @@ public class WallpaperApi {
 			int page, int psize) {
 		String service = HTTP_API_BASE + "subject/subjects";
 		Map<String, String> params = buildPagedParams(ctx, page, psize);
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseListPage(json, pager);
 	}
 
@@ -158,7 +157,7 @@ public class WallpaperApi {
 			String subId) {
 		String service = HTTP_API_BASE + "subject/detail";
 		Map<String, String> params = buildSubjectParams(ctx, subId, page);
-		final String json = HttpHelper2.fetchString(ctx, service, params);
+		final String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseSubjectDetail(json, section, subId,
 				replace);
 	}
@@ -176,7 +175,7 @@ public class WallpaperApi {
 
 		Map<String, String> params = buildCategoryParams(ctx, page);
 
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseWallpaperPageAgain(ctx, json, holder,
 				replace, type);
 	}
@@ -190,7 +189,7 @@ public class WallpaperApi {
 			service = HTTP_WALLPAPERS + "hots";
 		Map<String, String> params = buildCategoryPageParams(ctx, page, psize);
 
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseSearchResults(ctx, json, type);
 	}
 
@@ -202,7 +201,7 @@ public class WallpaperApi {
 			int page, boolean replace, String catId) {
 		Map<String, String> params = buildPageParams(ctx, page);
         	String service = HTTP_WALLPAPERS + "cate/" + catId;
-		String json = HttpHelper2.fetchString(ctx, service, params);
+		String json = HttpRequestRunner.fetchString(ctx, service, params);
 		return WallpaperJsonParser.parseWallpaperPage(ctx, json, holder,
 				replace, catId);
 	}

@@ -80,12 +80,12 @@ public class WallpaperHelper {
                 }
 
                 if(!success || (dest.exists() && dest.length() == 0)){
-                    FileUtils2.delete(dest);
+                    FileTreeUtils.delete(dest);
                 }else if(msg != null){
                     msg.obj = true;
                 }
             } catch (Throwable throwable){
-                FileUtils2.delete(dest);
+                FileTreeUtils.delete(dest);
             }
         }
 
@@ -115,7 +115,7 @@ public class WallpaperHelper {
 
         } catch(OutOfMemoryError oome){
             LauncherUtils.runGc();
-        } catch (Throwable e1){
+        } catch (Throwable e){
             //do nothing
         } finally {
             IoUtils.closeQuietly(os);
@@ -140,7 +140,7 @@ public class WallpaperHelper {
                 return true;
             }
         } catch(Throwable throwable){
-            FileUtils2.delete(dest);
+            FileTreeUtils.delete(dest);
         }
         return false;
     }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class WallpaperJsonParser {
 
     //获取种类
-    public static ArrayList<ImageItem2> parseCategories(String json) {
-        ArrayList<ImageItem2> list = null;
+    public static ArrayList<WallpaperCategory> parseCategories(String json) {
+        ArrayList<WallpaperCategory> list = null;
         if (!TextUtils.isEmpty(json)) {
-            ArrayList<ImageItem2> parsed = new ArrayList<ImageItem2>();
+            ArrayList<WallpaperCategory> parsed = new ArrayList<WallpaperCategory>();
             try {
                 JSONArray array = new JSONArray(json);
 
@@ -30,7 +30,7 @@ public class WallpaperJsonParser {
                     String count = object.getString("num_wallpapers");
                     String category = object.getString("category_id");
 
-                    parsed.add(new ImageItem2(imageUrl, name, count, category));
+                    parsed.add(new WallpaperCategory(imageUrl, name, count, category));
                 }
                 list = parsed;
             } catch (JSONException e) {
@@ -55,10 +55,10 @@ public class WallpaperJsonParser {
                     if(!object.has("results")){
                         isOK = true;
                     }else{
-                        ArrayList<WallpaperItem2> items = new ArrayList<WallpaperItem2>();
+                        ArrayList<WallpaperSubject> items = new ArrayList<WallpaperSubject>();
                         JSONArray array = object.getJSONArray("results");
                         for(int i = 0; i < array.length(); i++){
-                            WallpaperItem2 wi = parseSubject(array.getJSONObject(i));
+                            WallpaperSubject wi = parseSubject(array.getJSONObject(i));
                             if( null != wi){
                                 items.add(wi);
                             }
@@ -76,11 +76,11 @@ public class WallpaperJsonParser {
 
 
     // 直接解析壁纸实体
-    private static WallpaperItem2 parseSubject(JSONObject object)
+    private static WallpaperSubject parseSubject(JSONObject object)
             throws JSONException {
-        WallpaperItem2 wpSubject = null;
+        WallpaperSubject wpSubject = null;
         if (object != null) {
-            wpSubject = new WallpaperItem2();
+            wpSubject = new WallpaperSubject();
             wpSubject.setTitle(object.getString("id"));
             wpSubject.setWallpaperId(object.getString("cover"));
             wpSubject.setThumbnailPath(object.getString("desc"));

@@ -6,7 +6,7 @@ import com.qihoo360.ilauncher.flywallpaper.activity.WallpaperPastSubjectActivity
 
 import java.util.ArrayList;
 
-public class WallpaperPastSubjectLoadCallback implements ResultListener3 {
+public class WallpaperPastSubjectLoadCallback implements LoadResultListener {
 	final WallpaperPastSubjectActivity activity;
 
 	public WallpaperPastSubjectLoadCallback(WallpaperPastSubjectActivity activity) {
@@ -20,7 +20,7 @@ public class WallpaperPastSubjectLoadCallback implements ResultListener3 {
 		}
 		if (success) {
 			WallpaperPastSubjectActivity.getListView(activity).setVisibility(View.VISIBLE);
-			ArrayList<WallpaperItem2> subjects = WallpaperPastSubjectActivity.getSubjects(activity).getItems();
+			ArrayList<WallpaperSubject> subjects = WallpaperPastSubjectActivity.getSubjects(activity).getItems();
 			// A first load replaces the adapter with the new list. A load-more appends to the
 			// existing adapter, which must already exist.
 			if (!WallpaperPastSubjectActivity.isLoadingMore(activity)) {

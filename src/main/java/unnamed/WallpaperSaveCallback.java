@@ -23,7 +23,7 @@ class WallpaperSaveCallback implements LoadCallback {
      * load task reference is cleared in every case.
      */
     @Override
-    public void onBitmapLoaded(final Bitmap b, int position, Object obj) {
+    public void onBitmapLoaded(final Bitmap b, int position, Object tag) {
         // 放入BitmapCache缓存中
         WallpaperViewDetailImageActivity.getBitmapCache(handler.activity).putBitmap(item.getFullUrl(), b);
         // 如果查看的图片与加载的图片为同一张，则设置预览为加载后的大图
@@ -39,7 +39,7 @@ class WallpaperSaveCallback implements LoadCallback {
                 // Takes the last path segment, e.g. "/a/b/c.jpg" gives "c.jpg".
                 String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
                 String thumbnailPath = WallpaperFiles.getLocalThumbnailDir() + fileName;
-                ResultCallback2 inner = new CopyResultCallback(this, b);
+                ThumbnailCopyCallback inner = new CopyResultCallback(this, b);
                 final ThumbnailCopyTask copyTask = new ThumbnailCopyTask(handler.activity, inner, handler.activity);
                 // A null source file makes the copy task write the item's thumbnail bitmap as
                 // JPEG.

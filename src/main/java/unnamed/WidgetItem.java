@@ -80,7 +80,7 @@ public class WidgetItem extends WidgetSource {
 		// displayed caches the "IS_DISPLAYED_WIDGET_ID_<type>" flag; once it is true, preferences
 		// are not read again. Below 3 clicks no tip is shown.
 		if (clickCount >= requiredClicks && displayed == false) {
-			displayed = PrefsUtils.getBoolean2(context, "IS_DISPLAYED_WIDGET_ID_" + widgetType, false);
+			displayed = PrefsUtils.getBoolean(context, "IS_DISPLAYED_WIDGET_ID_" + widgetType, false);
 			if (!displayed) {
 				return true;
 			}
@@ -182,7 +182,7 @@ public class WidgetItem extends WidgetSource {
 	}
 
 	@Override
-	public List<? extends WidgetItem3> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
+	public List<? extends WidgetSourceItem> buildItems(Context context, List<ApplicationInfo> skinAppInfoList) {
 		List items = new ArrayList();
 		Resources res = context.getResources();
 		// At most one preview entry is added per type. Skin items follow only when isAvailable.

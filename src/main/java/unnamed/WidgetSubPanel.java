@@ -57,7 +57,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // Clearing the flag lets the coming bindWidgets apply details again.
             invalidated = false;
             widgetIcons = new ArrayList<View>();
-            Map<WidgetItem3, SubPanelChildIconView> pendingIcons = new LinkedHashMap<WidgetItem3, SubPanelChildIconView>();
+            Map<WidgetSourceItem, SubPanelChildIconView> pendingIcons = new LinkedHashMap<WidgetSourceItem, SubPanelChildIconView>();
             /** Widget list consists of
             *   1. the system widget - always exists #0, then the folder entry
             *   2. clock weather widgets - exist if clock weather is installed (optional)
@@ -67,7 +67,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // add system widget
             view.setIcon(context.getResources().getDrawable(R.drawable.screen_edit_add_syswidget));
             view.setText(R.string.screenedit_menu_widget_system);
-            view.setTag(WidgetEntry2.newSystemWidgetEntry());
+            view.setTag(WidgetPanelEntry.newSystemWidgetEntry());
             addIcon(view);
             // add the folder entry, which opens the folder picker
             view = createIconView();
@@ -81,16 +81,16 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             // add clock weather integrate "widget"
             boolean builtinWeatherDetected  = false;
             if (PluginWidget.isClockWeatherInstalled(context)){
-                List<? extends WidgetItem3> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
+                List<? extends WidgetSourceItem> widgetItems = PluginWidget.loadClockWeatherWidgets(context);
                 if (token.dirty) {
                     return widgetIcons;
                 }
                 if (widgetItems != null){
                     // loaded clock weather widgets
-                    for (WidgetItem3 item : widgetItems) {
+                    for (WidgetSourceItem item : widgetItems) {
                         // add launcher widgets to collection
                         SubPanelChildIconView child = createIconView();
-                        WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(item);
+                        WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(item);
                         child.setTag(widgetEntry);
                         // Plugin icons show a loading placeholder until bindWidget posts the real
                         // icon and label.
@@ -150,32 +150,32 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		final Resources res = context.getResources();
 
 		for (WidgetItem item : baseList) {
-			WidgetItem3 widgetItem3 = null;
+			WidgetSourceItem launcherWidget = null;
 			if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_switcher)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.switcher_name, R.drawable.switcher_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.switcher_name, R.drawable.switcher_preview);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_taskmanager)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.taskmanager_name, R.drawable.taskmanager_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.taskmanager_name, R.drawable.taskmanager_preview);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_features)) {
-                widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.features_widget, R.drawable.feature_widget_icon);
+                launcherWidget = new ResourceWidgetItem(context, item, null, R.string.features_widget, R.drawable.feature_widget_icon);
             }
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_screenlock)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.screen_lock_widget_name, R.drawable.screen_lock_widget_icon);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.screen_lock_widget_name, R.drawable.screen_lock_widget_icon);
 			}
 			else if (item.getTypeId() == res.getInteger(R.integer.widget_view_type_clockweather)) {
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.clockweather_integrate_name, R.drawable.clockweather_preview);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.clockweather_integrate_name, R.drawable.clockweather_preview);
 			}
 			else if(item.getTypeId() == res.getInteger(R.integer.widget_view_type_picturewidget)){
-				widgetItem3 = new ResourceWidgetItem(context, item, null, R.string.picture_widget, R.drawable.picture_widget_icon_default);
+				launcherWidget = new ResourceWidgetItem(context, item, null, R.string.picture_widget, R.drawable.picture_widget_icon_default);
 			}
-			if (widgetItem3 != null) {
+			if (launcherWidget != null) {
 				// use these widget item as a launcher widget
-				WidgetEntry2 widgetEntry = WidgetEntry2.ofLauncherWidget(widgetItem3);
+				WidgetPanelEntry widgetEntry = WidgetPanelEntry.ofLauncherWidget(launcherWidget);
                 final SubPanelChildIconView child = createIconView();
-                String title = LauncherUtils.stripPrefix360(widgetItem3.getTitle());
-                child.setLabelWithSpan(title, widgetItem3.getOwner().getCellWidth(), widgetItem3.getOwner().getCellHeight());
-                child.setFitCenterIcon(widgetItem3.getIcon());
+                String title = LauncherUtils.stripPrefix360(launcherWidget.getTitle());
+                child.setLabelWithSpan(title, launcherWidget.getOwner().getCellWidth(), launcherWidget.getOwner().getCellHeight());
+                child.setFitCenterIcon(launcherWidget.getIcon());
                 child.setTag(widgetEntry);
                 if (Launcher.showTips) {
                     child.setShowTips(item.needsTip(context));
@@ -198,7 +198,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	    }
 	    final Object tag = child.getTag();
 	    if (tag == null) {
-	        // Every icon passed here must carry a WidgetEntry2 tag, or the folder entry's.
+	        // Every icon passed here must carry a WidgetPanelEntry tag, or the folder entry's.
 	        throw new RuntimeException("widget icon should has a tag");
 	    }
 	    // widget icons is not initialized, so drop this child
@@ -210,7 +210,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	        widgetIcons.add(child);
 	        return true;
 	    }
-	    final WidgetEntry2 entry = (WidgetEntry2) tag;
+	    final WidgetPanelEntry entry = (WidgetPanelEntry) tag;
 	    // add system widget
 	    if (entry.isSystemWidgetEntry()) {
 	        // The system widget always goes to index 0.
@@ -233,7 +233,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
             if (anchor.getTag() == WidgetEntryType.FOLDER) {
                 continue;
             }
-            WidgetEntry2 anchorEntry = (WidgetEntry2) anchor.getTag();
+            WidgetPanelEntry anchorEntry = (WidgetPanelEntry) anchor.getTag();
             // Icons without a launcher widget, such as the system entry, are skipped without
             // ending the search.
             if (anchorEntry.getLauncherWidget() != null) {
@@ -267,14 +267,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 	 * @param pendingIcons widger items with loading preview info
 	 */
 	@Deprecated
-	synchronized void bindWidgets(Map<WidgetItem3, SubPanelChildIconView> pendingIcons) {
+	synchronized void bindWidgets(Map<WidgetSourceItem, SubPanelChildIconView> pendingIcons) {
         // Skips when a reset invalidated the list, the list is gone, or nothing is pending.
         // Binding stops at the first icon that fails, which happens once the parent is hidden.
         if (invalidated || widgetIcons == null || pendingIcons.size() == 0) {
             return;
         }
-        WidgetItem3 item;
-        Iterator<WidgetItem3> it = pendingIcons.keySet().iterator();
+        WidgetSourceItem item;
+        Iterator<WidgetSourceItem> it = pendingIcons.keySet().iterator();
         while (it.hasNext()) {
             item = it.next();
             final SubPanelChildIconView child = pendingIcons.get(item);
@@ -290,7 +290,7 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
      * @param child icon container
      */
     @Deprecated
-    private synchronized boolean bindWidget(WidgetItem3 item, SubPanelChildIconView child) {
+    private synchronized boolean bindWidget(WidgetSourceItem item, SubPanelChildIconView child) {
         if (isParentHidden()) {
             return false;
         }
@@ -315,15 +315,15 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 
 	@Override
 	protected void onItemClicked(View v) {
-		// A folder tag creates a folder and goes on. It is not a WidgetEntry2, so the next check
+		// A folder tag creates a folder and goes on. It is not a WidgetPanelEntry, so the next check
 		// returns.
 		if (v.getTag() == WidgetEntryType.FOLDER) {
 			parentView.getLauncher().folderController.startFolderPicker();
 		}
-		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
+		if (v.getTag() == null || !(v.getTag() instanceof WidgetPanelEntry)) {
 			return;
 		}
-		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
+		WidgetPanelEntry entry = (WidgetPanelEntry) v.getTag();
 		if (entry.isSystemWidgetEntry()) {
 			parentView.getLauncher().widgetManager.startWidgetPicker();
 			return;
@@ -334,12 +334,12 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 		    launchIntent(intent, 9);
 		    return;
 		}
-		final WidgetItem3 item = entry.getLauncherWidget();
+		final WidgetSourceItem item = entry.getLauncherWidget();
 		// Builtin items launch through their ClockWeatherWidget owner's key instead of being added
 		// to the workspace.
 		if (item instanceof BuiltinWidgetItem) {
-	        ClockWeatherWidget w = (ClockWeatherWidget) item.getOwner();
-	         AdWidgetView.launchWidget(context, w.getKey());
+	        ClockWeatherWidget widget = (ClockWeatherWidget) item.getOwner();
+	         AdWidgetView.launchWidget(context, widget.getKey());
 		} else {
             item.getOwner().bindView(this.context, v);
             parentView.getLauncher().widgetManager.restoreWidget(item);
@@ -359,14 +359,14 @@ public class WidgetSubPanel extends SubPanel implements View.OnLongClickListener
 							null);
 			return false;
 		}
-		if (v.getTag() == null || !(v.getTag() instanceof WidgetEntry2)) {
+		if (v.getTag() == null || !(v.getTag() instanceof WidgetPanelEntry)) {
 			return false;
 		}
-		WidgetEntry2 entry = (WidgetEntry2) v.getTag();
+		WidgetPanelEntry entry = (WidgetPanelEntry) v.getTag();
 		if (entry.type != WidgetEntryType.LAUNCHER_WIDGET) {
 			return false;
 		}
-		WidgetItem3 item = entry.getLauncherWidget();
+		WidgetSourceItem item = entry.getLauncherWidget();
 		// Builtin items are not dragged; a long press acts as a click.
 		if (item instanceof BuiltinWidgetItem) {
 		    onItemClicked(v);

@@ -42,7 +42,7 @@ import unnamed.FolderController;
 import unnamed.FolderInfo;
 import unnamed.HideAppsManager;
 import unnamed.IconCache;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconChangeEvent;
 import unnamed.ItemAccessor;
 import unnamed.ItemData;
@@ -59,7 +59,7 @@ import unnamed.LauncherWidgetHost;
 import unnamed.LauncherWidgetManager;
 import unnamed.LauncherPreferences;
 import unnamed.MenuController;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.PendingBinding;
 import unnamed.ResetHandler;
 import unnamed.ScreenEditController;
@@ -83,7 +83,7 @@ import com.qihoo360.ilauncher.widget.WidgetView;
 public class Launcher extends Activity {
     static final String TAG = "Launcher";
     /** Host id of the launcher's AppWidgetHost. */
-    static final int APPWIDGET_HOST_ID = 1024;
+    public static final int APPWIDGET_HOST_ID = 1024;
     private static final String STATE_CURRENT_SCREEN = "launcher.current_screen";
 
     public static boolean showTips = true;
@@ -95,12 +95,12 @@ public class Launcher extends Activity {
     /** Loads the theme in use and notices when the theme store changed it. */
     public LauncherThemeManager themeManager;
     public WallpaperController wallpaperController;
-    private NotificationCounter2 notificationCounter;
+    private NotificationCounter notificationCounter;
     private TelephonyWatcher telephonyWatcher;
     public LauncherModel model;
     public Handler handler;
     private LauncherHandler messageReceiver;
-    public IconCache2 iconCache;
+    public IconLabelCache iconCache;
     public DragController dragController;
     public FolderController folderController;
     public ShortcutFolderFactory shortcutFolderFactory;
@@ -163,7 +163,7 @@ public class Launcher extends Activity {
         appContext = getApplicationContext();
         // Statistics start with the choice the user saved (welcome screen or about's plan page).
         AnalyticsLogger.init(appContext);
-        iconCache = IconCache2.getInstance(this);
+        iconCache = IconLabelCache.getInstance(this);
         themeManager = new LauncherThemeManager(this, app);
         // The handler holds its receiver weakly, so the launcher keeps the receiver itself.
         messageReceiver = new LauncherHandler(this);
@@ -172,7 +172,7 @@ public class Launcher extends Activity {
         model = app.loadModel(dataCallbacks);
         appWidgetManager = AppWidgetManager.getInstance(this);
         wallpaperController = new WallpaperController(this);
-        notificationCounter = new NotificationCounter2(this);
+        notificationCounter = new NotificationCounter(this);
         telephonyWatcher = new TelephonyWatcher(this, handler, notificationCounter);
         appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
         dragController = new DragController(this);
@@ -412,7 +412,7 @@ public class Launcher extends Activity {
     }
 
     /** Counts missed calls and unread messages for the badges on the dialer and messaging icons. */
-    public NotificationCounter2 getNotificationCounter() {
+    public NotificationCounter getNotificationCounter() {
         return notificationCounter;
     }
 

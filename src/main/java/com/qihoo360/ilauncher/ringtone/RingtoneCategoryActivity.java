@@ -75,7 +75,7 @@ public class RingtoneCategoryActivity extends AbsThemeActivity implements PageCh
         LinearLayout popularLayout = (LinearLayout) findViewById(ResourceIds.ringtone_category_title_popular_layout);
         popularLayout.setOnClickListener(tabClickListener);
 
-        indicator = (View) findViewById(ResourceIds.ringtone_category_indicator);
+        indicator = findViewById(ResourceIds.ringtone_category_indicator);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator.getLayoutParams();
         // The indicator spans one tab, half the screen; e.g. a 1080 px wide screen gives 540.
@@ -122,14 +122,14 @@ public class RingtoneCategoryActivity extends AbsThemeActivity implements PageCh
      * 当前页面的状态发生了变化的监听
      */
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * 当前页面滑动后的监听
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

@@ -26,7 +26,7 @@ import unnamed.OverviewMessageHandler;
 import unnamed.ResourceIds;
 import unnamed.RingJsonParser;
 import unnamed.Ring;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 
 /**
  * Grid of ringtone categories. A rotating loading image shows from onCreate until hideLoading is
@@ -35,7 +35,7 @@ import unnamed.RingtoneManager2;
 public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
 
     private OverviewAdapter gridAdapter = null;
-    private RingtoneManager2 ringtoneManager = null;
+    private RingtoneStoreManager ringtoneManager = null;
     private AlphaAnimation fadeIn = null;
     
     private Handler handler = new OverviewMessageHandler(this);
@@ -48,7 +48,7 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ringtoneManager = RingtoneManager2.getInstance();
+        ringtoneManager = RingtoneStoreManager.getInstance();
         // If the manager is null, no request is sent and nothing here hides the loading view.
         if(ringtoneManager != null) {
             ringtoneManager.requestTotalCount(getApplicationContext(), handler);
@@ -88,8 +88,8 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
     private void showCategories(String json) {
         // Malformed JSON is ignored: no adapter is created and the grid is not made visible.
         try {
-            JSONObject obj = new JSONObject(json);
-            ArrayList<Ring> rings = RingJsonParser.parseRingCategories(obj);
+            JSONObject root = new JSONObject(json);
+            ArrayList<Ring> rings = RingJsonParser.parseRingCategories(root);
             gridAdapter = new OverviewAdapter(this, this.getApplicationContext(), rings);
             GridView gridView = (GridView) findViewById(ResourceIds.ringtone_category_gridview);
             gridView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class RingtoneCategoryOverviewActivity extends AbsThemeActivity {
         if(loadingLayout != null) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        Animation rotate = (Animation) AnimationUtils.loadAnimation(this, AnimationIds.rotate);
+        Animation rotate = AnimationUtils.loadAnimation(this, AnimationIds.rotate);
         ImageView loadingImage = (ImageView) findViewById(ResourceIds.loadingimage);
         if (loadingImage != null) {
             loadingImage.startAnimation(rotate);

@@ -22,7 +22,7 @@ import unnamed.DrawableIds2;
 import unnamed.LayoutIds2;
 import unnamed.PageChangeListener;
 import unnamed.ResourceIds;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePagerAdapter;
 import unnamed.RingtonePlayer;
 import unnamed.StatManager;
@@ -61,7 +61,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        indicator = (View) findViewById(ResourceIds.ringtone_indicator);
+        indicator = findViewById(ResourceIds.ringtone_indicator);
         // left centres the indicator in the left half of the screen; e.g. width 1080 and indicator
         // 200 give (540 - 200) / 2 = 170.
         int indicatorWidth = (int) getResources().getDimension(Dimens.tab_indicator_width);
@@ -137,7 +137,7 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RingtoneManager2.getInstance().destroy();
+        RingtoneStoreManager.getInstance().destroy();
     }
 
     public void tabClicked(View v) {
@@ -165,12 +165,12 @@ public class RingtoneTabActivity extends ActivityBase implements PageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

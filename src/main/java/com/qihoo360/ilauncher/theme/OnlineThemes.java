@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import unnamed.ActivityLauncher;
 import unnamed.ApplyCallback;
 import unnamed.ConfigurationUtils;
-import unnamed.DeviceInfo2;
+import unnamed.HardwareInfo;
 import unnamed.DialogUtils;
 import unnamed.DownloadTask;
 import unnamed.ExtensionUtils;
@@ -857,17 +857,17 @@ public class OnlineThemes extends ActivityBase {
         }
 
         private String retrieveGoHref(String content) {
-            String go = null;
+            String href = null;
 
             if ((content != null) && (content.contains("!DOCTYPE wml"))) {
                 Matcher m = goHrefPattern.matcher(content);
 
                 if (m.find()) {
-                    go = m.group(1);
+                    href = m.group(1);
                 }
             }
 
-            return go;
+            return href;
         }
 
         /**
@@ -876,8 +876,8 @@ public class OnlineThemes extends ActivityBase {
         public void setDeviceInfo(String func) {
             if (activity.webView != null) {
                 Map retValue = new HashMap();
-                retValue.put("imei", DeviceInfo2
-                        .getDeviceId2(activity));
+                retValue.put("imei", HardwareInfo
+                        .getDeviceId(activity));
                 if (activity.webView != null) {
                     JSONObject jsonOb = new JSONObject(retValue);
                     activity.webView.loadUrl("javascript: " + func + "("

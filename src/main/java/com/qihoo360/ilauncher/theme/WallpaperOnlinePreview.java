@@ -40,7 +40,7 @@ import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.DrawUtils;
 import unnamed.FolderInfo;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemData;
 import unnamed.ItemInfo;
 import unnamed.LauncherWidgetHost;
@@ -153,7 +153,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private void loadWallpaper() {
         LauncherApplication app = (LauncherApplication) getApplicationContext();
-        IconCache2 themeConfig = IconCache2.getInstance(app);
+        IconLabelCache themeConfig = IconLabelCache.getInstance(app);
 
         WallpaperDataLoader dataLoader = new WallpaperDataLoader(app,
                 themeConfig, null);
@@ -255,21 +255,21 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private void placeView(View widget, ItemData item) {
         if (widget != null) {
-            CellLayout.LayoutParams lp, lp2;
+            CellLayout.LayoutParams lp, params;
             lp = (CellLayout.LayoutParams) widget.getLayoutParams();
             if (lp == null) {
-                lp2 = new CellLayout.LayoutParams(item.cellX, item.cellY,
+                params = new CellLayout.LayoutParams(item.cellX, item.cellY,
                         item.spanX, item.spanY);
             } else {
-                lp2 = lp;
+                params = lp;
 
-                lp2.cellX = item.cellX;
-                lp2.cellY = item.cellY;
-                lp2.spanX = item.spanX;
-                lp2.spanY = item.spanY;
+                params.cellX = item.cellX;
+                params.cellY = item.cellY;
+                params.spanX = item.spanX;
+                params.spanY = item.spanY;
             }
 
-            workspace.addChildView(widget, -1, lp2, true);
+            workspace.addChildView(widget, -1, params, true);
         }
     }
 
@@ -280,8 +280,8 @@ public class WallpaperOnlinePreview extends ActivityBase {
     private void bindHotseat(ArrayList deskInfos) {
         dockbar.clearAllHotSeats();
         HighQualitityImageView iconView;
-        for (Object obj : deskInfos) {
-            ItemData item = (ItemData) obj;
+        for (Object deskInfo : deskInfos) {
+            ItemData item = (ItemData) deskInfo;
             iconView = dockbar.getHotSeatView(item.cellX);
             if (iconView != null) {
                 switch (item.getItemType()) {
@@ -357,7 +357,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         // Exceptions from onRemoved are swallowed so the created view is still returned.
         try {
             view.onRemoved(true);
-        } catch (Exception e1) {}
+        } catch (Exception e) {}
 
         return view;
     }
@@ -368,14 +368,14 @@ public class WallpaperOnlinePreview extends ActivityBase {
      */
     private UserFolderIcon createFolderIcon(ViewGroup mDockBar,
             FolderInfo info) {
-        LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+        LayoutInflater mInflater = LayoutInflater
                 .from(this);
         UserFolderIcon folder = (UserFolderIcon) mInflater.inflate(
                 R.layout.user_folder_icon,
                 mDockBar, false);
         folder.setInfo(info);
 
-        IconCache2 config = IconCache2.getInstance(this);
+        IconLabelCache config = IconLabelCache.getInstance(this);
         Bitmap icon =  config.getThemedIcon();
         folder.setIcon(icon);
         folder.setText(info.getTitleText());
@@ -394,7 +394,7 @@ public class WallpaperOnlinePreview extends ActivityBase {
         Shortcut favorite = (Shortcut) this.getLayoutInflater().inflate(
                 layoutResId, group, false);
         favorite.setTag(itemInfo);
-        favorite.setIcon(itemInfo.getIntentAccessor().findItem(IconCache2.getInstance(this)));
+        favorite.setIcon(itemInfo.getIntentAccessor().findItem(IconLabelCache.getInstance(this)));
         favorite.setText(itemInfo.title);
         return favorite;
     }
@@ -404,13 +404,13 @@ public class WallpaperOnlinePreview extends ActivityBase {
      * preferred and the bundled one is the fallback; an OutOfMemoryError there leaves it null. In
      * landscape a bitmap drawable gives null, so the caller's view gets no background.
      */
-    private Drawable loadDrawable(String theme_item, int drawableId) {
+    private Drawable loadDrawable(String themeItem, int drawableId) {
         final boolean isPortrait = LauncherUtils.isPortrait(this);
         Drawable drawable = null;
-        if (theme_item == null) {
+        if (themeItem == null) {
             drawable = getResources().getDrawable(drawableId);
         } else {
-            drawable = DrawUtils.getDrawableByName(this, theme_item, false);
+            drawable = DrawUtils.getDrawableByName(this, themeItem, false);
             if (drawable == null) {
                 try {
                     drawable = getResources().getDrawable(drawableId);

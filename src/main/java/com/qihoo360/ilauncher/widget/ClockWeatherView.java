@@ -2,13 +2,14 @@ package com.qihoo360.ilauncher.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.qihoo360.ilauncher.R;
 
 import unnamed.WidgetInstallListener;
-import unnamed.DismissListener2;
+import unnamed.WidgetInstallCancelListener;
 import unnamed.PluginWidget;
 import unnamed.WidgetFactory;
 import unnamed.DialogUtils;
@@ -20,8 +21,7 @@ public class ClockWeatherView extends AdWidgetView implements
     public ClockWeatherView(Activity activity) {
         super(activity, "net.renrira.launcher.widget.clockweather");
         addView(new ImageView(activity));
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOnClickListener(this);
     }
 
@@ -72,7 +72,7 @@ public class ClockWeatherView extends AdWidgetView implements
                     ),
                     new WidgetInstallListener(bInstall, context),
                     context.getString(R.string.cancel),
-                    new DismissListener2()
+                    new WidgetInstallCancelListener()
             );
         }
     }

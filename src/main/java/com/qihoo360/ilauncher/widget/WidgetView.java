@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.Toast;
 
 import com.qihoo360.ilauncher.Launcher;
 import com.qihoo360.ilauncher.R;
@@ -28,7 +29,7 @@ import unnamed.LauncherUtils;
 import unnamed.LeftTopOpacityChecker;
 import unnamed.LongPressDetector;
 import unnamed.ViewMode;
-import unnamed.WidgetClickListener2;
+import unnamed.WidgetViewClickListener;
 import unnamed.WidgetDragHelper;
 import unnamed.LauncherWidgetItem;
 import unnamed.WidgetRefreshHandler;
@@ -52,7 +53,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
     private LongPressDetector touchHandler;
     private int lastWidth = 0;
     private int lastHeight = 0;
-    protected View.OnClickListener defaultClickListener = new WidgetClickListener2(this);
+    protected View.OnClickListener defaultClickListener = new WidgetViewClickListener(this);
 
     public Activity activity;
     private final boolean scrollEnabled;
@@ -202,9 +203,9 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
         try {
             activity.startActivityForResult(intent, 16);
         } catch (ActivityNotFoundException e) {
-            DialogUtils.showToast(activity, R.string.activity_not_found, 0);
+            DialogUtils.showToast(activity, R.string.activity_not_found, Toast.LENGTH_SHORT);
         } catch (SecurityException e) {
-            DialogUtils.showToast(activity, R.string.activity_not_found, 0);
+            DialogUtils.showToast(activity, R.string.activity_not_found, Toast.LENGTH_SHORT);
         }
     }
 
@@ -322,8 +323,7 @@ public abstract class WidgetView extends LinearLayout implements LeftTopOpacityC
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean ret = super.dispatchTouchEvent(ev);
-        return ret;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

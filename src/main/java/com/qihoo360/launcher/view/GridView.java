@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -76,10 +77,10 @@ public class GridView extends android.widget.GridView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View view0 = getChildAt(0);
+        View firstChild = getChildAt(0);
         // Needs more children than one row. Every row is taken to be as tall as the first child.
-        if (backgroundRes != 0 && view0 != null && getChildCount() > columnCount) {
-            itemHeight = view0.getBottom() - view0.getTop();
+        if (backgroundRes != 0 && firstChild != null && getChildCount() > columnCount) {
+            itemHeight = firstChild.getBottom() - firstChild.getTop();
             final Drawable drawable = getContext().getResources().getDrawable(backgroundRes);
             // Counts full rows only, rounded down.
             int rows = getChildCount() / columnCount;
@@ -101,7 +102,7 @@ public class GridView extends android.widget.GridView {
     @Override
     public void dispatchConfigurationChanged(Configuration newConfig) {
         // Same SDK 8 reflection path and NullPointerException fallback as FrameLayout.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             onConfigurationChanged(newConfig);
             int N = getChildCount();
             for (int i = 0; i < N; i++) {
@@ -134,7 +135,7 @@ public class GridView extends android.widget.GridView {
     protected void onConfigurationChanged(Configuration newConfig) {
         // Below SDK 8 the superclass is not called, and only DragSupport views relayout and
         // redraw.
-        if (BuildInfo.sdkVersion < 8) {
+        if (BuildInfo.sdkVersion < Build.VERSION_CODES.FROYO) {
             if (this instanceof DragSupport) {
                 requestLayout();
                 invalidate();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.DownloadListener3;
+import unnamed.RingtonePlaybackListener;
 import unnamed.RingtonePlayer;
 
 /** The preview player and the set-as-default step the ringtone rows rest on. */
@@ -42,7 +42,7 @@ public class RingtonePlayerTest {
 
     private final List<String> events = new ArrayList<String>();
 
-    private final DownloadListener3 listener = new DownloadListener3() {
+    private final RingtonePlaybackListener listener = new RingtonePlaybackListener() {
         @Override
         public void onStart(String url) {
             events.add("start " + url);
@@ -103,7 +103,7 @@ public class RingtonePlayerTest {
     @Test
     public void setsADownloadedFileAsAlarmAndIgnoresAnUnknownType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Downloads are kept on the external storage, as RingtoneManager2.downloadDir says.
+        // Downloads are kept on the external storage, as RingtoneStoreManager.downloadDir says.
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "ringtone/download");
         dir.mkdirs();
         File song = MediaStoreProvider.wav(dir, "r002.wav");

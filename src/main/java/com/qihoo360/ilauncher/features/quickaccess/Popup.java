@@ -385,13 +385,13 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      */
     private static void countIconPopup(Context context) {
         if (shouldShowIconTip(context)) {
-            int n = PrefsUtils.getInt2(context, "quick_access_icon_popup", 0);
+            int n = PrefsUtils.getInt(context, "quick_access_icon_popup", 0);
             PrefsUtils.putInt(context, "quick_access_icon_popup", n + 1);
         }
     }
 
     public static void markGesturePopupShown(Context context) {
-        if (!PrefsUtils.getBoolean2(context, "quick_access_gesture_popup", false)) {
+        if (!PrefsUtils.getBoolean(context, "quick_access_gesture_popup", false)) {
             PrefsUtils.putBoolean(context, "quick_access_gesture_popup", true);
         }
     }
@@ -401,9 +401,9 @@ public class Popup extends FrameLayout implements View.OnClickListener, PopupWin
      * marked shown.
      */
     static boolean shouldShowIconTip(Context context) {
-        final boolean gesturePopupShown = PrefsUtils.getBoolean2(context,
+        final boolean gesturePopupShown = PrefsUtils.getBoolean(context,
                 "quick_access_gesture_popup", false);
-        final boolean iconPopupReachLimit = PrefsUtils.getInt2(context,
+        final boolean iconPopupReachLimit = PrefsUtils.getInt(context,
                 "quick_access_icon_popup", 0) >= 4;
         return !gesturePopupShown && !iconPopupReachLimit;
     }

@@ -20,7 +20,7 @@ import com.qihoo360.ilauncher.flywallpaper.view.WallpaperTitleBar;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.CacheConfig;
 import unnamed.DeviceUtils;
 import unnamed.HttpUtil;
@@ -35,12 +35,12 @@ import unnamed.NormalSubjectRefreshCallback;
 import unnamed.NormalSubjectRetryCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
-import unnamed.WallpaperItem2;
+import unnamed.WallpaperSubject;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
 import unnamed.WallpaperPage;
@@ -81,10 +81,10 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
      */
     private int page = 1;
     private final Handler handler = new NormalSubjectDetailHandler(this);
-    private ResultListener3 firstPageCallback = new NormalSubjectLoadCallback(
+    private LoadResultListener firstPageCallback = new NormalSubjectLoadCallback(
             NormalSubjectDetailActivity.this);
-    private ResultListener3 moreCallback = new NormalSubjectRetryCallback(this);
-    private ResultListener3 retryCallback = new NormalSubjectRefreshCallback(this);
+    private LoadResultListener moreCallback = new NormalSubjectRetryCallback(this);
+    private LoadResultListener retryCallback = new NormalSubjectRefreshCallback(this);
 
     /**
      * Both holders exist before onCreate, which hands the list to dataHolder.
@@ -131,7 +131,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
         if (fromPastSubject) {
             titleBar.setRightButtonVisibility(View.GONE);
         } else if (!offline) {
-            TaskLauncher2.startTask(this, 5, requestState,
+            WallpaperListLoader.startTask(this, 5, requestState,
                     retryCallback);
         }
 
@@ -217,12 +217,12 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
     private void bindHeader() {
         // The header item's path fills the title, its thumbnail path fills the description, and
         // its wallpaper id is passed as the cover image source.
-        WallpaperItem2 header = dataHolder.getHeader();
+        WallpaperSubject header = dataHolder.getHeader();
         if (header != null) {
             titleView.setText(header.getPath());
             descView.setText(header.getThumbnailPath());
             if (header.getWallpaperId() != null) {
-                BitmapUtils3.loadUrlAsync(header.getWallpaperId(), null,
+                WallpaperBitmapUtils.loadUrlAsync(header.getWallpaperId(), null,
                         new NormalSubjectCoverCallback(this));
             }
         }
@@ -243,7 +243,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             gridWall.reset(true);
         }
         loadingView.startLoading();
-        loadTask = TaskLauncher2.startTask(this, 2, page, subjectId,
+        loadTask = WallpaperListLoader.startTask(this, 2, page, subjectId,
                 dataHolder,
                 firstPageCallback);
         requesting = true;
@@ -263,7 +263,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
         WallpaperItem lastItem = subjectModel.getItems().get(subjectModel.getItems().size() - 1);
         if (TextUtils.isEmpty(lastItem.getTitle())) {
             page++;
-            moreTask = TaskLauncher2.startTask(this, 2, page,
+            moreTask = WallpaperListLoader.startTask(this, 2, page,
                     subjectId, dataHolder, moreCallback);
         }
     }
@@ -294,7 +294,7 @@ public class NormalSubjectDetailActivity extends Activity implements View.OnClic
             // Retry repeats the type-5 request under the same rule as onCreate, then reloads from
             // page 1.
             if (!fromPastSubject) {
-                TaskLauncher2.startTask(this, 5, requestState,
+                WallpaperListLoader.startTask(this, 5, requestState,
                         retryCallback);
             }
             loadFirstPage();

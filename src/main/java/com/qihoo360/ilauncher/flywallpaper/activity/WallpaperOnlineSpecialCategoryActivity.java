@@ -28,10 +28,10 @@ import unnamed.ImageReadyListener;
 import unnamed.LayoutIds2;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.ScrollBottomListener;
 import unnamed.TaskExecutor;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperListCache;
 import unnamed.WallpaperListHolder;
@@ -71,8 +71,8 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
     private int page = 0;
     protected View.OnClickListener clickListener = new WallpaperSpecialCategoryBackListener(this);
     private final Handler handler = new WallpaperSpecialCategoryHandler(this);
-    private ResultListener3 firstPageCallback = new WallpaperSpecialCategoryLoadCallback(this);
-    private ResultListener3 moreCallback = new WallpaperSpecialCategoryRetryCallback(this);
+    private LoadResultListener firstPageCallback = new WallpaperSpecialCategoryLoadCallback(this);
+    private LoadResultListener moreCallback = new WallpaperSpecialCategoryRetryCallback(this);
     private final BroadcastReceiver receiver = new WallpaperSpecialCategoryReceiver(this);
 
     @Override
@@ -198,7 +198,7 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
             gridWall.reset(true);
         }
 
-        loadTask = TaskLauncher2.startTask(this, 1, page, categoryName, subjectModel,
+        loadTask = WallpaperListLoader.startTask(this, 1, page, categoryName, subjectModel,
                 firstPageCallback);
         requesting = true;
     }
@@ -242,7 +242,7 @@ public class WallpaperOnlineSpecialCategoryActivity extends Activity implements 
 
         if (TextUtils.isEmpty(lastItem.getTitle())) {
             page++;
-            moreTask = TaskLauncher2.startTask(this, 1, page, categoryName, subjectModel,
+            moreTask = WallpaperListLoader.startTask(this, 1, page, categoryName, subjectModel,
                     moreCallback);
         }
     }

@@ -22,9 +22,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.CurrentWallpaperSetter;
 import unnamed.HttpExecutor;
-import unnamed.HttpRequest2;
+import unnamed.HttpRequestSpec;
 import unnamed.HttpResult;
 import unnamed.HttpUtil;
 import unnamed.AutoWriteFileInputStream;
@@ -38,9 +40,9 @@ import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
 import unnamed.WallpaperItem;
 import unnamed.WallpaperLoadTask;
-import unnamed.WallpaperLoadTask2;
+import unnamed.ThemeWallpaperSetter;
 import unnamed.WallpaperReceiverHandler;
-import unnamed.WallpaperUtils2;
+import unnamed.WallpaperApplier;
 
 /**
  * Handles three broadcasts: a system wallpaper change, a theme wallpaper being applied, and a
@@ -200,13 +202,13 @@ public class WallpaperReceiver extends BroadcastReceiver {
         InputStream inputStream = null;
         File imagefile = new File(imagePath);
         try {
-            HttpRequest2 request = new HttpRequest2(url);
+            HttpRequestSpec request = new HttpRequestSpec(url);
             httpClient = new HttpExecutor(context);
-            HttpResult response = httpClient.execute2(request);
+            HttpResult response = httpClient.execute(request);
             if (response == null) {
                 return null;
             } else {
-                if (response.getStatusCode() == 200) {
+                if (response.getStatusCode() == HttpStatus.SC_OK) {
                     inputStream = response.getContent();
                     if (WallpaperFiles.writeStreamToFile(inputStream, imagefile, imageSize)) {
                         // A fresh stream on the saved file is returned. The caller must close it.
@@ -292,7 +294,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             // Checked before the wallpaper is set, so an existing row with this title as
             // wallpaper_id means an update rather than an insert.
             boolean isNew = isNewWallpaper(context, item);
-            if (WallpaperUtils2.setWallpaperStream(context, in)) {
+            if (WallpaperApplier.setWallpaperStream(context, in)) {
                 if (isNew) {
                     String imageUrl = item.getImageUrl();
                     StringBuilder thumbnailPath = new StringBuilder();
@@ -407,7 +409,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             cursor.close();
 
             // On success settingNext is not reset here.
-            if (!WallpaperUtils2.setWallpaperFromSource(context, path, resId, new CurrentWallpaperSetter(this, resolver,
+            if (!WallpaperApplier.setWallpaperFromSource(context, path, resId, new CurrentWallpaperSetter(this, resolver,
                     id, context))) {
                 showToast(context, context.getString(ResourceIds2.set_wallpaper_fail));
                 settingNext = false;
@@ -436,7 +438,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
             } else
 
             {
-                thread = new Thread(new WallpaperLoadTask2(this, context, themeId));
+                thread = new Thread(new ThemeWallpaperSetter(this, context, themeId));
             }
             if (thread != null)
 
@@ -481,23 +483,23 @@ public class WallpaperReceiver extends BroadcastReceiver {
     /**
      * Static accessors give the handler and worker tasks access to this receiver's members.
      */
-    public static Context getContext(WallpaperReceiver obj) {
-        return obj.context;
+    public static Context getContext(WallpaperReceiver receiver) {
+        return receiver.context;
     }
-    public static void showToastFor(WallpaperReceiver obj, Context context, String text) {
-        obj.showToast(context, text);
+    public static void showToastFor(WallpaperReceiver receiver, Context context, String text) {
+        receiver.showToast(context, text);
     }
-    public static void saveRecordFor(WallpaperReceiver obj, boolean isNew, String id, Context context, String[] parms) {
-        obj.saveRecord(isNew, id, context, parms);
+    public static void saveRecordFor(WallpaperReceiver receiver, boolean isNew, String id, Context context, String[] parms) {
+        receiver.saveRecord(isNew, id, context, parms);
     }
-    public static boolean applyWallpaperFor(WallpaperReceiver obj, Context context, WallpaperItem item) {
-        return obj.applyWallpaper(context, item);
+    public static boolean applyWallpaperFor(WallpaperReceiver receiver, Context context, WallpaperItem item) {
+        return receiver.applyWallpaper(context, item);
     }
     public static boolean setSettingNext(boolean val) {
         settingNext = val;
         return val;
     }
-    public static Handler getHandler(WallpaperReceiver obj) {
-        return obj.handler;
+    public static Handler getHandler(WallpaperReceiver receiver) {
+        return receiver.handler;
     }
 }

@@ -52,14 +52,14 @@ import unnamed.ImageUtils;
 import unnamed.ImageLoader;
 import unnamed.WallpaperChangeObserver;
 import unnamed.ApplyWallpaperCallback;
-import unnamed.ThumbnailLoadCallback2;
+import unnamed.WallpaperThumbnailLoadCallback;
 import unnamed.SizedImageLoadCallback;
 import unnamed.ThumbnailApplyCallback;
 import unnamed.WallpaperSetReceiver;
 import unnamed.WallpaperMessageHandler;
 import unnamed.WallpaperGestureListener;
-import unnamed.NetworkChangeReceiver2;
-import unnamed.DismissDialogListener2;
+import unnamed.WallpaperNetworkChangeReceiver;
+import unnamed.WallpaperSdCardMissingDismissListener;
 import unnamed.DeleteWallpaperListener;
 import unnamed.ApplyWallpaperCallbackAlt;
 import unnamed.ThumbnailCopyTask;
@@ -70,12 +70,12 @@ import unnamed.WallpaperListHolder;
 import unnamed.WallpaperListCache;
 import unnamed.HttpUtil;
 import unnamed.DeviceUtil;
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.LoadCallback;
-import unnamed.CacheCleaner2;
+import unnamed.OriginalWallpaperCacheCleaner;
 import unnamed.WallpaperContract;
 import unnamed.WallpaperFiles;
-import unnamed.WallpaperUtils2;
+import unnamed.WallpaperApplier;
 import unnamed.WallpaperListener;
 import unnamed.GalleryAdapter;
 
@@ -126,7 +126,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
     
     private boolean sdcardMounted = true;
     private boolean networkConnected = false;
-    private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver2(this);
+    private BroadcastReceiver connectivityReceiver = new WallpaperNetworkChangeReceiver(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -169,7 +169,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         }
         wallpapers = holder.getItems();
         if (!isLocal) {
-            NetworkInfo networkInfo = HttpUtil.getActiveNetworkInfo2(this);
+            NetworkInfo networkInfo = HttpUtil.getActiveNetworkInfo(this);
             networkConnected = (networkInfo != null ? networkInfo.isConnected() : false);
             networkType = DeviceUtil.getNetworkTypeName(this);
             // The holder's handler is taken only for remote lists, and only the remote branch of
@@ -327,7 +327,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         } catch (Exception e) {
             Log.d("WallpaperViewDetailImageActivity", e.toString());
         }
-        CacheCleaner2.startCleanup();
+        OriginalWallpaperCacheCleaner.startCleanup();
     }
     
     private void registerConnectivityReceiver(){
@@ -383,9 +383,9 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
 
                 // The extra file is preferred over the MD5-named cache file when both exist.
                 if (downloadFile != null && downloadFile.exists()) {
-                    loadTask = BitmapUtils3.loadFileAsync(this, wallpaperItem.getExtra(), index, imageCallback, false);
+                    loadTask = WallpaperBitmapUtils.loadFileAsync(this, wallpaperItem.getExtra(), index, imageCallback, false);
                 } else if (localFile != null && localFile.exists()) {
-                    loadTask = BitmapUtils3.loadFileAsync(this, localFile.getAbsolutePath(), index, imageCallback, false);
+                    loadTask = WallpaperBitmapUtils.loadFileAsync(this, localFile.getAbsolutePath(), index, imageCallback, false);
                 }
             }
         }
@@ -455,12 +455,12 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 AlertBuilder builder = new AlertBuilder(this);
                 builder.setTitle(ResourceIds2.dailog_no_sdcard_title);
                 builder.setMessage(ResourceIds2.dailog_no_sdcard_message);
-                builder.setPositiveButton(ResourceIds2.confirm, new DismissDialogListener2(this));
+                builder.setPositiveButton(ResourceIds2.confirm, new WallpaperSdCardMissingDismissListener(this));
                 dialog = builder.create();
                 break;
             }
             case 16773136: { // 设置壁纸进度
-                // The progress dialog is created once and reused. onStart2 replaces it with one
+                // The progress dialog is created once and reused. onApplyStart replaces it with one
                 // from DialogUtils, and onFinish sets it back to null.
                 if (setWallpaperDialog == null) {
                     setWallpaperDialog = new ProgressDialog(this);
@@ -586,7 +586,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                             // copied, and otherwise the image is downloaded when connected.
                             if (file != null && file.exists()) {
                                 cancelLocalSetTask();
-                                localSetTask = WallpaperUtils2.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
+                                localSetTask = WallpaperApplier.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
                             } else if (extraFile != null && extraFile.exists()) {
                                 ThumbnailCopyTask copyTask = new ThumbnailCopyTask(this, new ApplyWallpaperCallback(this, item), this);
                                 copyTask.execute(new Object[][]{{new File(extra), localFile, null}, {null, localThumbnail, item.getThumbnail()}});
@@ -611,7 +611,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 }
                 // Any running set task is cancelled first so two applies never overlap.
                 cancelLocalSetTask();
-                localSetTask = WallpaperUtils2.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
+                localSetTask = WallpaperApplier.setDrawableAsync(this, this.imageView.getDrawable(), item, this);
             }
         }
     }
@@ -691,11 +691,11 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         updateSetButton(true);
     }
     
-    private void postMessage(int what, String obj, int arg, Bitmap bitmap) {
+    private void postMessage(int what, String path, int arg, Bitmap bitmap) {
         Message message = new Message();
         message.what = what;
-        if (obj != null) {
-            message.obj = obj;
+        if (path != null) {
+            message.obj = path;
         }
         // -1 is the "no arg" marker, so a real argument of -1 cannot be sent through this method.
         if (arg != -1) {
@@ -718,7 +718,7 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
     }
 
     @Override
-    public void onStart2() {
+    public void onApplyStart() {
         setWallpaperDialog = DialogUtils.showProgressDialog(this, null, 
                 getString(ResourceIds2.set_wallpaper_dialog), true, false);
     }
@@ -731,10 +731,10 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
         } else {
             if (isLocal) { // 本地壁纸
                 LocalWallpaperItem localItem = (LocalWallpaperItem) item;
-                ContentValues cv2 = new ContentValues();
-                cv2.put("lastusedate", System.currentTimeMillis());
-                cv2.put("is_current", 1);
-                this.getContentResolver().update(WallpaperContract.CONTENT_URI, cv2, "_id=" + localItem.getId(), null);
+                ContentValues values = new ContentValues();
+                values.put("lastusedate", System.currentTimeMillis());
+                values.put("is_current", 1);
+                this.getContentResolver().update(WallpaperContract.CONTENT_URI, values, "_id=" + localItem.getId(), null);
                 localItem.setSelected(true); // 选择的状态
                 currentWallpaperDbId = localItem.getId();
                 updateHandler.sendEmptyMessage(5);
@@ -787,11 +787,11 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
                 bitmap = item.getThumbnail();
                 if (bitmap == null || bitmap.isRecycled()) {
                     imageView.setImageBitmap(null);
-                    ThumbnailLoadCallback2 callback = new ThumbnailLoadCallback2(this, item, diff, imageView);
+                    WallpaperThumbnailLoadCallback callback = new WallpaperThumbnailLoadCallback(this, item, diff, imageView);
                     if (item.getThumbResId() > 0) { // 有缩略图资源时从资源加载
-                        BitmapUtils3.loadResourceAsync(this, item.getThumbResId(), position, callback, true);
+                        WallpaperBitmapUtils.loadResourceAsync(this, item.getThumbResId(), position, callback, true);
                     } else {
-                        BitmapUtils3.loadFileAsync(this, item.getName(), position, callback, true);
+                        WallpaperBitmapUtils.loadFileAsync(this, item.getName(), position, callback, true);
                     }
                 } else {
                     imageView.setImageBitmap(bitmap);
@@ -872,9 +872,9 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
             if (item.getPresetIndex() > 0) {
                 // The ARGB flag from DeviceUtils applies only to preset resources. File loads
                 // always pass false.
-                loadTask = BitmapUtils3.loadResourceAsync(this, item.getPresetIndex(), index, imageCallback, DeviceUtils.isArgbSupported());
+                loadTask = WallpaperBitmapUtils.loadResourceAsync(this, item.getPresetIndex(), index, imageCallback, DeviceUtils.isArgbSupported());
             } else {
-                loadTask = BitmapUtils3.loadFileAsync(this, item.getPath(), index, imageCallback, false);
+                loadTask = WallpaperBitmapUtils.loadFileAsync(this, item.getPath(), index, imageCallback, false);
             }
         }
     }
@@ -891,8 +891,8 @@ public class WallpaperViewDetailImageActivity extends Activity implements View.O
 
 
     // Accessors used by the handlers, callbacks and threads of this screen.
-    public static void sendMessage(WallpaperViewDetailImageActivity activity, int what, String obj, int arg, Bitmap bitmap) {
-        activity.postMessage(what, obj, arg, bitmap);
+    public static void sendMessage(WallpaperViewDetailImageActivity activity, int what, String path, int arg, Bitmap bitmap) {
+        activity.postMessage(what, path, arg, bitmap);
     }
 
     public static boolean isSaveToFile(WallpaperViewDetailImageActivity activity) {

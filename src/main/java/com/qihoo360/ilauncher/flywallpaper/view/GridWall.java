@@ -15,12 +15,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils3;
+import unnamed.WallpaperBitmapUtils;
 import unnamed.DeviceUtil;
 import unnamed.GridWallHandler;
 import unnamed.GridWallRefresher;
 import unnamed.ImageReadyListener;
-import unnamed.ScrollStateListener3;
+import unnamed.ScrollStopListener;
 import unnamed.ThumbnailConfig;
 import unnamed.WallpaperItem;
 
@@ -30,7 +30,7 @@ import unnamed.WallpaperItem;
  * used as an item's left x, getPrice() as its width, getLikes() as its top y and getScore() as its
  * height, all in this view's coordinates.
  */
-public abstract class GridWall extends View implements ScrollStateListener3 {
+public abstract class GridWall extends View implements ScrollStopListener {
     Paint paint;
     private ArrayList<ArrayList<WallpaperItem>> columns = null;
     private ThumbnailConfig config;
@@ -608,7 +608,7 @@ public abstract class GridWall extends View implements ScrollStateListener3 {
                     if( column != null ) {
                         for( int j = 0; j < column.size(); j++ ) {
                             WallpaperItem item = column.get(j);
-                            BitmapUtils3.recycle(item.getThumbnail());
+                            WallpaperBitmapUtils.recycle(item.getThumbnail());
                             item.setThumbnail(null);
                         }
                         column.clear();
@@ -642,7 +642,7 @@ public abstract class GridWall extends View implements ScrollStateListener3 {
                         int score = item.getScore();
                         if( ( likes + score < scrollY - screenHeight / 4 - getTop() ) || 
                                 ( likes > scrollY + screenHeight + screenHeight / 4 - getTop() ) ) {
-                            BitmapUtils3.recycle(item.getThumbnail());
+                            WallpaperBitmapUtils.recycle(item.getThumbnail());
                             item.setThumbnail(null);
                         }
                     }

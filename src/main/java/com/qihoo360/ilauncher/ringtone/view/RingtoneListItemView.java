@@ -17,10 +17,10 @@ import java.text.DecimalFormat;
 import unnamed.ColorResources;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds2;
-import unnamed.DownloadListener3;
+import unnamed.RingtonePlaybackListener;
 import unnamed.Ring;
 import unnamed.RingtoneHandler;
-import unnamed.RingtoneManager2;
+import unnamed.RingtoneStoreManager;
 import unnamed.RingtonePlayer;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
@@ -32,7 +32,7 @@ import unnamed.TimeFormatter;
  * the other one may still hold an earlier value. Download callbacks act only when the id matches
  * onlineRingtone.
  */
-public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, DownloadListener3 {
+public class RingtoneListItemView extends LinearLayout implements View.OnClickListener, RingtonePlaybackListener {
 
     private TextView positionText;
     private TextView titleText;
@@ -71,14 +71,14 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
      * panel, and the other four show the download panel for an online ringtone.
      */
     private static final int RESOURCE_STATE_DEFAULT = 16776961;
-    private static final int RESOURCE_STATE_PREPARED = 16776962;
+    public static final int RESOURCE_STATE_PREPARED = 16776962;
     private static final int RESOURCE_STATE_CAN_DOWNLOAD = 16776963;
     private static final int RESOURCE_STATE_WAIT_FOR_DOWNLOAD = 16776964;
-    private static final int RESOURCE_STATE_DOWNLOADING = 16776965;
+    public static final int RESOURCE_STATE_DOWNLOADING = 16776965;
     private static final int RESOURCE_STATE_DOWNLOAD_FAILED = 16776966;
 
     // Handler message carrying the download progress in arg1
-    private static final int MSG_DOWNLOAD_PROGRESS = 16715521;
+    public static final int MSG_DOWNLOAD_PROGRESS = 16715521;
 
     public RingtoneListItemView(Context context) {
         super(context);
@@ -185,17 +185,17 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
 
     /**
      * Both flags false collapses the row. Otherwise the row expands, and playback starts only when
-     * ifRemoveListener is true and the path is not already playing. So (false, true) expands the
+     * startPlayback is true and the path is not already playing. So (false, true) expands the
      * row without starting audio.
      */
-    public void playOrStop(boolean ifRemoveListener, boolean ifAddListener) {
-        if (!ifRemoveListener && !ifAddListener) {
+    public void playOrStop(boolean startPlayback, boolean expand) {
+        if (!startPlayback && !expand) {
             stopAudition();
             return;
         }
 
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
 
         // This listener is removed only in stopAudition.
         player.addListener(this);
@@ -225,7 +225,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
             path = localRingtone.path;
         }
 
-        if (!player.isPlaying(path) && ifRemoveListener) {
+        if (!player.isPlaying(path) && startPlayback) {
             player.play(path);
         }
 
@@ -307,11 +307,11 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
             case RESOURCE_STATE_DEFAULT:
                 // These icons are independent checks, so more than one can show at once.
                 if (isOnline) {
-                    RingtoneManager2 manager;
-                    if (RingtoneManager2.getInstance().hasRingtone(onlineRingtone)) {
+                    RingtoneStoreManager manager;
+                    if (RingtoneStoreManager.getInstance().hasRingtone(onlineRingtone)) {
                         downloadedIcon.setVisibility(VISIBLE);
                     }
-                    manager = RingtoneManager2.getInstance();
+                    manager = RingtoneStoreManager.getInstance();
                     if (manager.isDownloadRunning(onlineRingtone)) {
                         downloadingSubtitle.setVisibility(VISIBLE);
                     }
@@ -348,20 +348,20 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                     this.findViewById(ResourceIds.ringtone_online_context_list_item_hiden_btn4_division).setVisibility(VISIBLE);
                     ringtoneButton.setVisibility(VISIBLE);
                 }
-                // flag ends true only when the file is not the default for phone, notification or
+                // canDelete ends true only when the file is not the default for phone, notification or
                 // alarm. Delete is enabled only in that case.
-                boolean flag = true;
+                boolean canDelete = true;
                 String path;
                 if (isOnline) {
                     // Online rows test the downloaded file path here, not the audition URL, since
                     // that file is what gets set as default.
-                    path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
+                    path = RingtoneStoreManager.getRingtoneFilePath(onlineRingtone);
                 } else {
                     path = localRingtone.path;
                 }
                 Resources resources = mContext.getResources();
                 if (player.isDefaultRingtone(path, 1)) {
-                    flag = false;
+                    canDelete = false;
                     phoneButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     phoneButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_phone_selected), null, null);
                 } else {
@@ -371,7 +371,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 }
 
                 if (player.isDefaultRingtone(path, 2)) {
-                    flag = false;
+                    canDelete = false;
                     notificationButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     notificationButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_notification_selected),
                             null, null);
@@ -382,7 +382,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                 }
 
                 if (player.isDefaultRingtone(path, 4)) {
-                    flag = false;
+                    canDelete = false;
                     alarmButton.setTextColor(resources.getColor(ColorResources.ringtone_online_context_list_item_hiden_btn_selected_text_color));
                     alarmButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_alarm_selected), null, null);
                 } else {
@@ -390,7 +390,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
                     alarmButton.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(DrawableIds2.icon_alarm), null,
                             null);
                 }
-                ringtoneButton.setEnabled(flag);
+                ringtoneButton.setEnabled(canDelete);
 
                 if (player.isPlaying(path)) {
                     if (isOnline) {
@@ -492,7 +492,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         RingtonePlayer player = RingtonePlayer.getInstance(mContext);
-        RingtoneManager2 manager = RingtoneManager2.getInstance();
+        RingtoneStoreManager manager = RingtoneStoreManager.getInstance();
         int id = v.getId();
         // Online rows play and stop the audition URL, not the downloaded file.
         if (id == ResourceIds.ringtone_online_context_list_item_play || id == ResourceIds.ringtone_online_context_list_item_stop) {
@@ -557,7 +557,7 @@ public class RingtoneListItemView extends LinearLayout implements View.OnClickLi
         String path;
         String title;
         if (isOnline) {
-            path = RingtoneManager2.getRingtoneFilePath(onlineRingtone);
+            path = RingtoneStoreManager.getRingtoneFilePath(onlineRingtone);
             title = onlineRingtone.getTitle();
         } else {
             path = localRingtone.path;

@@ -53,7 +53,7 @@ import unnamed.WidgetSource;
 import unnamed.DragSupport;
 import unnamed.DialogUtils;
 import unnamed.ItemPosition;
-import unnamed.DragListener2;
+import unnamed.ItemsBindListener;
 import unnamed.DraggableView;
 import unnamed.DesktopDragLayer;
 import unnamed.DropAcceptor;
@@ -70,12 +70,12 @@ import unnamed.ItemData;
 import unnamed.LauncherWidgetItem;
 import unnamed.ViewPrivateFlags;
 import unnamed.FavoritesDb;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.EnabledFlag;
 import unnamed.DockbarCallback;
 import unnamed.AnimationEndListener;
 import unnamed.DockbarListener;
-import unnamed.DockbarListener2;
+import unnamed.DockbarItemsBindListener;
 import unnamed.DockbarWorkspaceBridge;
 import unnamed.ItemOrderComparator;
 import unnamed.DockbarHandler;
@@ -83,7 +83,7 @@ import unnamed.DockbarShortcutAction;
 import unnamed.DockbarRemoveTask;
 import unnamed.DockbarFolderListener;
 import unnamed.CurvedTranslateAnimation;
-import unnamed.NotificationCounter2;
+import unnamed.NotificationCounter;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
 import unnamed.ViewMode;
@@ -107,15 +107,15 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * API 11 and later get the translate drop animation; earlier versions fly the drag view in
      * with DragAnimator.
      */
-    private static final boolean hasHoneycomb = Build.VERSION.SDK_INT >= 11;
+    private static final boolean hasHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     private static int animationStyle = 1;
 
     private static final Comparator<ItemData> sortComparator = new ItemOrderComparator();
 
-    private static final int MSG_OPEN_FOLDER = 1;
-    private static final int MSG_UPDATE_COUNT = 2;
-    private static final int MSG_DELAYED_UPDATE = 3;
+    public static final int MSG_OPEN_FOLDER = 1;
+    public static final int MSG_UPDATE_COUNT = 2;
+    public static final int MSG_DELAYED_UPDATE = 3;
 
     /** icon highlight drawable */
     private final Drawable highlightDrawable;
@@ -123,7 +123,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
     /** icon placeholder image view */
     private final ImageView placeholderView;
 
-    private final IconCache2 iconCache;
+    private final IconLabelCache iconCache;
 
     private int placeholderWidth;
     private int placeholderHeight;
@@ -183,7 +183,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
 
     private final LifecycleListener dropHandler;
 
-    private final DragListener2 dragListener;
+    private final ItemsBindListener dragListener;
 
     private final DesktopDragLayer touchHelper;
 
@@ -203,35 +203,35 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return hasHoneycomb;
     }
 
-    public static void bindItems(WorkspaceDockbar d, ArrayList<ItemData> dockItems) {
-        d.bindItems(dockItems);
+    public static void bindItems(WorkspaceDockbar dockbar, ArrayList<ItemData> dockItems) {
+        dockbar.bindItems(dockItems);
     }
 
-    public static void updateShortcutIcons(WorkspaceDockbar d, List<? extends BaseItemInfo> items) {
-        d.updateShortcutIcons(items);
+    public static void updateShortcutIcons(WorkspaceDockbar dockbar, List<? extends BaseItemInfo> items) {
+        dockbar.updateShortcutIcons(items);
     }
 
-    public static void removePackage(WorkspaceDockbar d, String packageName) {
-        d.removePackage(packageName);
+    public static void removePackage(WorkspaceDockbar dockbar, String packageName) {
+        dockbar.removePackage(packageName);
     }
 
-    public static void openFolder(WorkspaceDockbar d, View v) {
-        d.dismissFolder(v);
+    public static void openFolder(WorkspaceDockbar dockbar, View v) {
+        dockbar.dismissFolder(v);
     }
 
-    public static void applyBadge(WorkspaceDockbar d, View v, int count) {
-        d.applyBadge(v, count);
+    public static void applyBadge(WorkspaceDockbar dockbar, View v, int count) {
+        dockbar.applyBadge(v, count);
     }
 
-    public static void updateDrawingCache(WorkspaceDockbar d) {
-        d.updateDrawingCache();
+    public static void updateDrawingCache(WorkspaceDockbar dockbar) {
+        dockbar.updateDrawingCache();
     }
 
     public WorkspaceDockbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconCache = IconCache2.getInstance(context);
+        iconCache = IconLabelCache.getInstance(context);
         dropHandler = new DockbarCallback(this);
-        dragListener = new DockbarListener2(this);
+        dragListener = new DockbarItemsBindListener(this);
         touchHelper = new DockbarWorkspaceBridge(this);
         messageHandler = new DockbarHandler(this);
         highlightDrawable = context.getResources().getDrawable(R.drawable.dotted_application_background);
@@ -252,7 +252,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         return dropHandler;
     }
 
-    public DragListener2 getDragListener() {
+    public ItemsBindListener getDragListener() {
         return dragListener;
     }
 
@@ -763,9 +763,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
         // The pivot is the horizontal center, 10 percent down, and fillAfter keeps the scale until
         // clearAnimationIfIdle clears it.
         if (shouldScale) {
-            float scale1 = (float) parent.getHeight() / child.getHeight();
-            float scale2 = (float) parent.getWidth() / child.getWidth();
-            float scale = scale1 < scale2 ? scale1 : scale2;
+            float heightScale = (float) parent.getHeight() / child.getHeight();
+            float widthScale = (float) parent.getWidth() / child.getWidth();
+            float scale = heightScale < widthScale ? heightScale : widthScale;
             ScaleAnimation scaleAnimation = new ScaleAnimation(1, scale, 1, scale, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.1f);
             scaleAnimation.setDuration(200L);
@@ -969,9 +969,9 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                     break;
 
                 case 5:
-                    LauncherWidgetItem tag2 = (LauncherWidgetItem) item;
-                    bindShortcutView(view, tag2);
-                    outputChild = tag2.widgetView;
+                    LauncherWidgetItem widgetItem = (LauncherWidgetItem) item;
+                    bindShortcutView(view, widgetItem);
+                    outputChild = widgetItem.widgetView;
                     break;
 
                 default:
@@ -1177,8 +1177,8 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
                 if (shortcutInfo.getItemType() == 0
                         && Intent.ACTION_MAIN.equals(intent.getAction()) && componentName != null) {
                     int apps = items.size();
-                    for (int i1 = 0; i1 < apps; ++i1) {
-                        BaseItemInfo app = items.get(i1);
+                    for (int j = 0; j < apps; ++j) {
+                        BaseItemInfo app = items.get(j);
                         ItemAccessor dbAccessor = app.getIntentAccessor();
                         if (componentName.equals(dbAccessor.getIntent().getComponent())) {
                             shortcutInfo.icon = dbAccessor.getLabel();
@@ -1970,7 +1970,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
             Object tag = child.getTag();
             if (tag instanceof ItemInfo) {
                 ItemInfo item = (ItemInfo) tag;
-                boolean matches = NotificationCounter2.matchesIntent(info, item.getIntentAccessor().getIntent(), iconCache);
+                boolean matches = NotificationCounter.matchesIntent(info, item.getIntentAccessor().getIntent(), iconCache);
                 if (matches) {
                     onCountChangedWithView(info, count, child);
                 }
@@ -2102,7 +2102,7 @@ public class WorkspaceDockbar extends WorkspaceDockbarLayout implements DragSour
      * The flag is only set on API 11 and later. getDrawingCache consumes it once.
      */
     private final void markNeedsDrawingCache() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             drawingCacheDirty = true;
         }
     }

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,14 +76,14 @@ import unnamed.IconCache;
 import unnamed.EnabledFlag;
 import unnamed.NotificationListener;
 import unnamed.IconChangeEvent;
-import unnamed.NotificationCounter2;
-import unnamed.IconCache2;
+import unnamed.NotificationCounter;
+import unnamed.IconLabelCache;
 import unnamed.ItemPosition;
 import unnamed.ViewMode;
-import unnamed.LongPressDetector2;
+import unnamed.ChildLongPressDetector;
 import unnamed.FolderAdapter;
 import unnamed.FolderScrollListener;
-import unnamed.FolderTitleLengthFilter2;
+import unnamed.UserFolderTitleLengthFilter;
 import unnamed.FolderTouchListener;
 import unnamed.FolderLongClickListener;
 import unnamed.FolderScrollHandler;
@@ -123,7 +124,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private int mode = MODE_NORMAL;
 	public boolean inDock;
 	private InputMethodManager inputMethodManager;
-	private LongPressDetector2 touchDetector; // 编辑模式下的触摸检测
+	private ChildLongPressDetector touchDetector; // 编辑模式下的触摸检测
 	private boolean editingTitle = false; // 是否正在编辑标题
 	private boolean draggingMargin = false; // 是否已为拖拽调整了边距
 	private boolean redrawPending = false;
@@ -158,46 +159,46 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		return folderId;
 	}
 
-	public static UserFolderGridView getContentGrid(UserFolder mContent) {
-		return mContent.contentGrid;
+	public static UserFolderGridView getContentGrid(UserFolder folder) {
+		return folder.contentGrid;
 	}
 
-	public static void setAcceptingDrops(UserFolder mOwnerFolder,
-			boolean flag) {
-		mOwnerFolder.setAcceptingDrops(flag);
+	public static void setAcceptingDrops(UserFolder folder,
+			boolean accepting) {
+		folder.setAcceptingDrops(accepting);
 	}
 
 	public static FolderAdapter getContentAdapter(
-			UserFolder mOwnerFolder) {
-		return mOwnerFolder.contentAdapter;
+			UserFolder folder) {
+		return folder.contentAdapter;
 	}
 
-	public static EditText getNameEditor(UserFolder mOwnerFolder) {
-		return mOwnerFolder.folderNameEditor;
+	public static EditText getNameEditor(UserFolder folder) {
+		return folder.folderNameEditor;
 	}
 
-	public static long getFolderId(UserFolder mOwnerFolder) {
-		return mOwnerFolder.folderId;
+	public static long getFolderId(UserFolder folder) {
+		return folder.folderId;
 	}
 
-	public static Context getFolderContext(UserFolder mOwnerFolder) {
-		return mOwnerFolder.mContext;
+	public static Context getFolderContext(UserFolder folder) {
+		return folder.mContext;
 	}
 
-	public static boolean isEditingTitle(UserFolder mOwnerFolder) {
-		return mOwnerFolder.editingTitle;
+	public static boolean isEditingTitle(UserFolder folder) {
+		return folder.editingTitle;
 	}
 
-	public static void saveFolderTitle(UserFolder mOwnerFolder) {
-		mOwnerFolder.saveTitle();
+	public static void saveFolderTitle(UserFolder folder) {
+		folder.saveTitle();
 	}
 
-	public static int getColumns(UserFolder mOwnerFolder) {
-		return mOwnerFolder.columnCount;
+	public static int getColumns(UserFolder folder) {
+		return folder.columnCount;
 	}
 
-	public static int getLineCount(UserFolder mOwnerFolder) {
-		return mOwnerFolder.lineCount;
+	public static int getLineCount(UserFolder folder) {
+		return folder.lineCount;
 	}
 
 	public static FolderInfo getFolderInfo(UserFolder folder) {
@@ -341,7 +342,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 		int folderMaxTitleLength = launcher.getResources().getInteger(
 				R.integer.folder_title_max_length);
-		FolderTitleLengthFilter2 titleLengthFilter = new FolderTitleLengthFilter2(
+		UserFolderTitleLengthFilter titleLengthFilter = new UserFolderTitleLengthFilter(
 				this, folderMaxTitleLength, folderMaxTitleLength);
 		InputFilter[] filter = new InputFilter[] { titleLengthFilter };
 		folderNameEditor.setFilters(filter);
@@ -590,7 +591,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 								&& !(widgetView instanceof PluginWidgetView)) {
 							((ShakableIcon) view)
 									.setIcon(((LauncherWidgetItem) tag)
-											.getDbAccessor().loadIcon((IconCache2) null));
+											.getDbAccessor().loadIcon((IconLabelCache) null));
 						}
 					}
 				}
@@ -669,7 +670,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			dropPosition = folderInfo.indexOfItem(wrapper);
 			draggedInfo.setHidden(true);
 
-			dragController.startDrag(parent, this, null, data, 0,
+			dragController.startDrag(parent, this, null, data, DragController.DRAG_ACTION_MOVE,
 					!isInEditMode(), true, null);
 			dragController.updateDragTarget();
 
@@ -1113,7 +1114,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 	private void offsetView(View view, int ver_offset) {
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
-		layoutParams.gravity = 48;
+		layoutParams.gravity = Gravity.TOP;
 		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin
 				+ ver_offset, layoutParams.rightMargin,
 				layoutParams.bottomMargin);
@@ -1362,7 +1363,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 			} else {
 				// Intercept the touch events for edit mode.
 				if (touchDetector == null) {
-					touchDetector = new LongPressDetector2(getContext(),
+					touchDetector = new ChildLongPressDetector(getContext(),
 							new FolderViewLocator(this));
 				}
 				touchDetector.handleTouch(event);
@@ -1378,10 +1379,10 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		for (int i = contentGrid.getChildCount() - 1; i >= 0; i--) {
 			View child = contentGrid.getChildAt(i);
 			if (child instanceof Shortcut && !(child.getTag() instanceof AddAppsFolderItem)) {
-				if (NotificationCounter2.matchesIntent(
+				if (NotificationCounter.matchesIntent(
 						event,
 						((ItemData) child.getTag()).getDbAccessor()
-								.getIntent(), IconCache2.getInstance(getContext()))) {
+								.getIntent(), IconLabelCache.getInstance(getContext()))) {
 					onCountChangedWithView(event, count, child);
 				}
 			}
@@ -1395,7 +1396,7 @@ public class UserFolder extends RelativeLayout implements DragSource,
 		}
 	}
 
-	public NotificationCounter2 getDesktopModel() {
+	public NotificationCounter getDesktopModel() {
 		return launcher.getNotificationCounter();
 	}
 
@@ -1412,8 +1413,8 @@ public class UserFolder extends RelativeLayout implements DragSource,
 
 	private static final int MODE_EDIT = 1;
 	private static final int MODE_NORMAL = 0;
-	static final int MSG_FOLDER_SCROLL_DOWN = 1;
-	static final int MSG_FOLDER_SCROLL_UP = 0;
+	public static final int MSG_FOLDER_SCROLL_DOWN = 1;
+	public static final int MSG_FOLDER_SCROLL_UP = 0;
 
 	private final Handler dropHandler = new FolderMessageHandler(
 			this);

@@ -33,7 +33,7 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
      */
     private static int minBrightness;
 
-    private SeekBar seekBar2;
+    private SeekBar brightnessSeekBar;
     private int brightness;
 
     /**
@@ -68,7 +68,7 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
 
         // A stored brightness below minBrightness gives a negative progress, which SeekBar clamps
         // to 0.
-        seekBar2.setProgress(brightness - minBrightness);
+        brightnessSeekBar.setProgress(brightness - minBrightness);
     }
 
     public void setActivity(Activity activity) {
@@ -76,8 +76,8 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
     }
 
     public void registerObserver() {
-        Uri BRIGHTNESS_URI = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-        getContext().getContentResolver().registerContentObserver(BRIGHTNESS_URI, false,
+        Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        getContext().getContentResolver().registerContentObserver(brightnessUri, false,
                 brightnessObserver);
     }
 
@@ -100,9 +100,9 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             view.findViewById(ResourceIds.icon).setVisibility(View.GONE);
         }
 
-        seekBar2 = getSeekBar();
+        brightnessSeekBar = getSeekBar();
 
-        seekBar2.setMax(maxBrightness - minBrightness);
+        brightnessSeekBar.setMax(maxBrightness - minBrightness);
 
         try {
             brightness = Settings.System.getInt(getContext().getContentResolver(),
@@ -111,9 +111,9 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             brightness = maxBrightness;
         }
 
-        seekBar2.setProgress(brightness - minBrightness);
+        brightnessSeekBar.setProgress(brightness - minBrightness);
 
-        seekBar2.setOnSeekBarChangeListener(this);
+        brightnessSeekBar.setOnSeekBarChangeListener(this);
     }
 
     @Override
@@ -147,18 +147,18 @@ public class BrightnessSeekBarPreference extends SeekBarPreference implements Se
             WindowManager.LayoutParams attributes = window.getAttributes();
             // Window brightness runs from 0 to 1 while the setting runs from 0 to 255; for
             // example, 128 gives about 0.502.
-            float flt = progress / 255f;
-            attributes.screenBrightness = flt;
+            float windowBrightness = progress / 255f;
+            attributes.screenBrightness = windowBrightness;
             window.setAttributes(attributes);
         }
     }
 
-    public static void updateProgress(BrightnessSeekBarPreference bsbp) {
-        bsbp.updateProgressFromSettings(); 
+    public static void updateProgress(BrightnessSeekBarPreference preference) {
+        preference.updateProgressFromSettings(); 
     }
 
-    public static Handler getHandler(BrightnessSeekBarPreference bsbp) {
-        return bsbp.handler; 
+    public static Handler getHandler(BrightnessSeekBarPreference preference) {
+        return preference.handler; 
     }
 
 }

@@ -26,11 +26,11 @@ import unnamed.DialogFinishListener;
 import unnamed.DialogUtils;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
-import unnamed.UpgradeCheckThread2;
+import unnamed.LauncherUpgradeCheckThread;
 import unnamed.UpgradeHandler;
 import unnamed.UpgradeChecker;
 import unnamed.VersionInfo;
-import unnamed.UpgradeChecker2;
+import unnamed.PackageUpgradeChecker;
 
 /**
  * Settings screen for version upgrades. An intent carrying upgrade info gets a prompt dialog;
@@ -103,7 +103,7 @@ public class UpgradeActivity extends Activity {
                             upgradeInfo.getPackageName(), 0);
                     if (info != null && info.versionCode < upgradeInfo.getVersionCode()
                             .intValue()) {
-                        Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
+                        Intent upgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this,
                                 UpgradeActivity.class, upgradeInfo);
                         dialog = UpgradeChecker.showUpgradeDialog(this, false, upgradeInfo,
                                 createClickListener(mContext), createClickListener(mContext),
@@ -111,7 +111,7 @@ public class UpgradeActivity extends Activity {
                         isHandled = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    Intent upgradeIntent = UpgradeChecker2.buildUpgradeIntent(this,
+                    Intent upgradeIntent = PackageUpgradeChecker.buildUpgradeIntent(this,
                             UpgradeActivity.class, upgradeInfo);
                     dialog = UpgradeChecker.showConfirmDialog(this, upgradeInfo,
                             createClickListener(mContext), createClickListener(mContext),
@@ -165,9 +165,9 @@ public class UpgradeActivity extends Activity {
         } else {
             // The time is recorded when the check starts, whether or not it later succeeds.
             UpgradeChecker.setLastUpgradeTime(this.mContext, System.currentTimeMillis());
-            mThread = new UpgradeCheckThread2(this);
+            mThread = new LauncherUpgradeCheckThread(this);
             mThread.start();
-            UpgradeChecker2.checkPackageUpgrades(this.mContext);
+            PackageUpgradeChecker.checkPackageUpgrades(this.mContext);
 
             startRotateani();
         }

@@ -2,6 +2,7 @@ package com.qihoo360.ilauncher.theme.previewscreen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,7 @@ import unnamed.BitmapUtils;
 import unnamed.LauncherUtils;
 import unnamed.DisplayUtils;
 import unnamed.IconRenderer;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.ItemData;
 import unnamed.ScreenUtils;
 
@@ -28,7 +29,7 @@ import unnamed.ScreenUtils;
  */
 
 public class PreviewDockbar extends LinearLayout {
-    private IconCache2 iconProvider; 
+    private IconLabelCache iconProvider; 
     private Drawable emptyBackground;
     // Bitmaps created by this dockbar; only these may be recycled.
     private final Set<Bitmap> ownedBitmaps = new HashSet<Bitmap>();
@@ -59,9 +60,9 @@ public class PreviewDockbar extends LinearLayout {
 		// Always exactly four slots; valid indexes are 0 to 3.
 		hotseatViews = new HighQualitityImageView[4];
 
-		iconProvider = IconCache2.getInstance(context);
-	    // Color 0 gives a fully transparent background. One instance is shared by all four slots.
-	    emptyBackground = new ColorDrawable(0);
+		iconProvider = IconLabelCache.getInstance(context);
+	    // One transparent instance is shared by all four slots.
+	    emptyBackground = new ColorDrawable(Color.TRANSPARENT);
 
 		setDrawingCacheEnabled(true);
 	}
@@ -144,7 +145,7 @@ public class PreviewDockbar extends LinearLayout {
                 }
                 icon.setImageBitmap(blurBitmap);
             } else if (drawable instanceof BitmapWrapperDrawable) {
-                Bitmap srcBitmap = ((BitmapWrapperDrawable) item.getIntentAccessor().findItem(iconProvider)).getBitmap();
+                Bitmap srcBitmap = item.getIntentAccessor().findItem(iconProvider).getBitmap();
                 Bitmap blurBitmap = BitmapUtils.processBitmap(srcBitmap, true, 0.2f, 0);
                 if (blurBitmap != srcBitmap) {
                     ownedBitmaps.add(blurBitmap);

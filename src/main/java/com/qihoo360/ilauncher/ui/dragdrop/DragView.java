@@ -18,7 +18,7 @@ import unnamed.BoolAnimator;
 import unnamed.BoolAnimatorListener;
 import unnamed.DragViewResetTask;
 import unnamed.DrawPaints;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 
 /**
  * Floating window view that shows the bitmap of an item being dragged.
@@ -46,7 +46,7 @@ public class DragView extends View implements BoolAnimatorListener {
     private Paint paint;
     private float currentScale = 1.0f;
     private boolean bAdded = false;
-    private int windowType = 1002;
+    private int windowType = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
 
     private final Rect drawBounds;
     private final Rect originalBounds;
@@ -85,9 +85,10 @@ public class DragView extends View implements BoolAnimatorListener {
 
         Matrix scale = new Matrix();
 
-        // Type 1002 pads and animates. Example: a 72 px bitmap gives (72+18)/72 = 1.25, drawn at
-        // 90 px, with the touch offset shifted 9 px so the finger stays on the same pixel.
-        if (this.windowType == 1002) {
+        // TYPE_APPLICATION_SUB_PANEL pads and animates. Example: a 72 px bitmap gives
+        // (72+18)/72 = 1.25, drawn at 90 px, with the touch offset shifted 9 px so the finger
+        // stays on the same pixel.
+        if (this.windowType == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
             // 18px padding around the bitmap, 9px on each side
             scaleX = (orgW + 18.0F) / orgW;
             scaleY = scaleX;
@@ -97,7 +98,7 @@ public class DragView extends View implements BoolAnimatorListener {
             this.offsetX = offsetX + 9;
             this.offsetY = offsetY + 9;
 
-        } else if (this.windowType == 1000) {
+        } else if (this.windowType == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
             paddingScale = 1;
             this.offsetX = 0;
             this.offsetY = 0;
@@ -130,7 +131,7 @@ public class DragView extends View implements BoolAnimatorListener {
         if (bitmap == null || bitmap.isRecycled())
             return;
 
-        if (windowType == 1002) {
+        if (windowType == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
             float scaleFactor = currentScale;
             // Scaling and filtering happen only below full size.
             if (scaleFactor < 0.999f) {
@@ -140,7 +141,7 @@ public class DragView extends View implements BoolAnimatorListener {
 
             if (paint == null) {
                 // Other window types draw with whatever paint setPaint supplied, or with null.
-                paint = IconCache2.getInstance(mContext).getAlphaPaint();
+                paint = IconLabelCache.getInstance(mContext).getAlphaPaint();
             }
         }
         canvas.drawBitmap(bitmap, originalBounds, drawBounds, paint);
@@ -157,7 +158,7 @@ public class DragView extends View implements BoolAnimatorListener {
     }
 
     @Override
-    public void onUpdate(float ratio, float arg1) {
+    public void onUpdate(float ratio, float previous) {
         if (!deferred) {
             // Ratio 0 to 1 maps the scale from 1 to paddingScale. Example: paddingScale 1.25 at
             // ratio 0.5 gives 1.125.
@@ -293,39 +294,39 @@ public class DragView extends View implements BoolAnimatorListener {
     }
 
     public void setNormalState() {
-        paint = IconCache2.getInstance(mContext).getLabelPaint();
+        paint = IconLabelCache.getInstance(mContext).getLabelPaint();
         fadeAnimator.animateTo(false);
     }
 
     public void setHighlightedState() {
-        paint = IconCache2.getInstance(mContext).getAlphaPaint();
+        paint = IconLabelCache.getInstance(mContext).getAlphaPaint();
         fadeAnimator.animateTo(true);
     }
 
     public void enterDeferred() {
         deferred = true;
-        paint = IconCache2.getInstance(mContext).getLabelPaint();
+        paint = IconLabelCache.getInstance(mContext).getLabelPaint();
     }
 
-    public void setSize(int height, int x) {
-        float width = x * paddingScale;
+    public void setSize(int top, int size) {
+        float width = size * paddingScale;
         float cx = drawBounds.exactCenterX();
         // Only shrinks. A request wider than the current bounds, or whose top would reach the
         // bottom, leaves everything unchanged.
-        if (width > drawBounds.width() || height * paddingScale >= drawBounds.bottom)
+        if (width > drawBounds.width() || top * paddingScale >= drawBounds.bottom)
             return;
 
         drawBounds.left = (int) (cx - width * 0.5f);
         drawBounds.right = (int) (cx + width * 0.5f);
-        drawBounds.top = (int) (height * paddingScale);
+        drawBounds.top = (int) (top * paddingScale);
         // The bottom is set from the width, so the drawn region is square.
         drawBounds.bottom = (int) (drawBounds.top + width);
 
         float ocx = originalBounds.exactCenterX();
-        originalBounds.left = (int) (ocx - x * 0.5f);
-        originalBounds.right = (int) (ocx + x * 0.5f);
-        originalBounds.top = (int) (height);
-        originalBounds.bottom = (int) (originalBounds.top + x);
+        originalBounds.left = (int) (ocx - size * 0.5f);
+        originalBounds.right = (int) (ocx + size * 0.5f);
+        originalBounds.top = top;
+        originalBounds.bottom = originalBounds.top + size;
     }
 
     public void copyDrawBounds(Rect outRect) {

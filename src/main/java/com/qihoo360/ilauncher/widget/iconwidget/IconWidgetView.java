@@ -22,7 +22,7 @@ import unnamed.FolderAnimationHost;
 import unnamed.IconWidgetDelegate;
 import unnamed.IconRenderer;
 import unnamed.IconPressAnimation;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconCache;
 import unnamed.LauncherWidgetItem;
 import unnamed.PrefsUtils;
@@ -75,7 +75,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
      * Spans are computed once here, before init and applyTheme use them.
      */
     protected void initWidget() {
-        this.reflectionDrawer = new FlashController(mContext, IconCache2.getInstance(mContext), this, this.callback);
+        this.reflectionDrawer = new FlashController(mContext, IconLabelCache.getInstance(mContext), this, this.callback);
         spanX = computeSpanX();
         spanY = computeSpanY();
     }
@@ -126,7 +126,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
             if (packageName != null && !packageName.trim().equals("")) {
                 // A missing pref reads as 0. The badge shows while the stored value is below
                 // initClickListener(), which lasts until onClick stores that value.
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     iconView.animatePress(true);
                 } else {
                     iconView.animatePress(false);
@@ -159,7 +159,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
         if (needsTextUpdate()) {
             final String packageName = getAppPackageName();
             if (packageName != null && !packageName.trim().equals("")) {
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     iconView.animatePress(true);
                 } else {
                     iconView.animatePress(false);
@@ -288,7 +288,7 @@ public abstract class IconWidgetView extends WidgetView implements DragSupport, 
             if (packageName != null && !packageName.trim().equals("")) {
                 // Storing initClickListener() makes later '<' checks fail, so the badge is cleared
                 // on the next onResume or applyTheme.
-                if (PrefsUtils.getInt2(mContext, packageName, 0) < initClickListener()) {
+                if (PrefsUtils.getInt(mContext, packageName, 0) < initClickListener()) {
                     PrefsUtils.putInt(getContext(), packageName, initClickListener());
                 }
             }

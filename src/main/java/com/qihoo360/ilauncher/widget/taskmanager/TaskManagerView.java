@@ -42,7 +42,7 @@ import unnamed.ExternalAppHelper;
 import unnamed.ExternalAppsReceiver;
 import unnamed.FlashController;
 import unnamed.FolderAnimationHost;
-import unnamed.IconCache2;
+import unnamed.IconLabelCache;
 import unnamed.IconPressAnimation;
 import unnamed.IconRenderer;
 import unnamed.ItemData;
@@ -243,7 +243,7 @@ public class TaskManagerView extends WidgetView implements
         totalMemory = MemoryUtils.getTotalMemory();
         freeMemory = MemoryUtils.getFreeMemory(context);
         contentHolder = new TaskManagerContentHolder(context);
-        flashController = new FlashController(getContext(), IconCache2.getInstance(context), this, animationHost);
+        flashController = new FlashController(getContext(), IconLabelCache.getInstance(context), this, animationHost);
     }
 
     @Override
@@ -279,10 +279,10 @@ public class TaskManagerView extends WidgetView implements
         if (sysClearService != null || serviceBound)
             return;
 
-        Intent tempIntent = new Intent("com.qihoo360.mobilesafe.service.SYS_CLEAR");
-        tempIntent.setPackage("com.qihoo360.mobilesafe");
+        Intent serviceIntent = new Intent("com.qihoo360.mobilesafe.service.SYS_CLEAR");
+        serviceIntent.setPackage("com.qihoo360.mobilesafe");
         try {
-            serviceBound = mContext.bindService(tempIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = mContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
     }
@@ -692,7 +692,7 @@ public class TaskManagerView extends WidgetView implements
     }
 
 
-    private static final int MSG_CHECK_MEMORY_LATER = 1;
+    public static final int MSG_CHECK_MEMORY_LATER = 1;
 
     private boolean stateFlag = false;
     private final List<String> whiteList = new ArrayList<String>();

@@ -94,8 +94,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         setupHotCityGrid();
 
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // Flag 2 is HIDE_NOT_ALWAYS, so the keyboard stays closed when the screen opens.
-        inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), 2);
+        // The keyboard stays closed when the screen opens.
+        inputMethodManager.hideSoftInputFromWindow(queryText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         locationHelper = new LocationFinder(appContext);
         timeoutRunnable = new LocateTimeoutTask(this);
@@ -125,9 +125,9 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("queryStr", queryText.getText().toString());
-        // Visibility 0 is VISIBLE. The value is true while results or the no-city label are
-        // showing, so after recreation the search is re-run instead of falling back to hot cities.
-        outState.putBoolean("querying", cityListView.getVisibility() == 0 || noCityLabel.getVisibility() == 0);
+        // The value is true while results or the no-city label are showing, so after recreation the
+        // search is re-run instead of falling back to hot cities.
+        outState.putBoolean("querying", cityListView.getVisibility() == View.VISIBLE || noCityLabel.getVisibility() == View.VISIBLE);
     }
 
     private void readCityFromIntent() {
@@ -161,9 +161,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
 
     private void finishWithResult() {
         if (selectedCity != null) {
-            // -1 is RESULT_OK. With no city chosen, the activity finishes without setting any
-            // result.
-            setResult(-1, getIntent().putExtra("extra_date_choose_city", (Serializable) selectedCity));
+            // With no city chosen, the activity finishes without setting any result.
+            setResult(RESULT_OK, getIntent().putExtra("extra_date_choose_city", (Serializable) selectedCity));
         }
         finish();
     }
@@ -203,7 +202,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
             queryText.setFocusable(true);
             queryText.requestFocus();
             handled = true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == 0
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && hotCityGrid.getVisibility() == View.VISIBLE
                 && ((FilterCityAdapter) hotCityGrid.getAdapter()).clearFilter()) {
             handled = true;
         } else {
@@ -216,7 +215,7 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         if (v == autoLocationLabel) {
             startLocating();
         } else if (v == queryText) {
-            inputMethodManager.showSoftInput(queryText, 1);
+            inputMethodManager.showSoftInput(queryText, InputMethodManager.SHOW_IMPLICIT);
         } else {
             queryText.setText("");
             cityListView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.format.Time;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,8 +67,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         timeoutHandler = null;
         clockController = new ClockWeatherHost(this, activity);
         contentManager = new SkinWidgetController(activity);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     public void init(LauncherWidgetItem info) {
@@ -125,9 +125,9 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
 
     private boolean hasHourChanged(Time time) {
         boolean dayFlag = WeatherUtils.getDayFlag(time.hour);
-        boolean flag = dayFlag != lastDayFlag;
+        boolean changed = dayFlag != lastDayFlag;
         lastDayFlag = dayFlag;
-        return flag;
+        return changed;
     }
 
     public void onSkinRefreshed(String pkg) {
@@ -159,13 +159,13 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
         }
     }
 
-    public void onAdded(boolean flag) {
-        if (flag) {
+    public void onAdded(boolean adding) {
+        if (adding) {
             added = true;
         }
     }
 
-    public void onRemoved(boolean flag) {
+    public void onRemoved(boolean deleting) {
         // Besides stopping ticks and releasing the controller, this also drops the default view's
         // bitmap cache.
         unregisterTimeReceiver();
@@ -256,8 +256,7 @@ public class IntegrateClockWeatherView extends WidgetView implements View.OnClic
 
     private void bindWeatherService() {
         Intent serviceIntent = new Intent(getContext(), IntegrateWeatherService.class);
-        // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not running.
-        viewContext.bindService(serviceIntent, serviceConnection, 1);
+        viewContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void refreshContent() {

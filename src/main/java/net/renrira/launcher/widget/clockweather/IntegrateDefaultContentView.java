@@ -44,7 +44,7 @@ import unnamed.ActiveViewListener;
 import unnamed.WeatherItem;
 import unnamed.AreaInfo;
 import unnamed.WeatherData;
-import unnamed.BitmapLoaderThread2;
+import unnamed.WeatherIconLoaderThread;
 import unnamed.WidgetPicRequest;
 import unnamed.StoragePaths;
 
@@ -66,7 +66,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 	private boolean refreshPending;
 	private AreaInfo currentCity;
 	private long widgetViewId;
-	private BitmapLoaderThread2 bitmapLoader;
+	private WeatherIconLoaderThread bitmapLoader;
 	private final Map<String, SoftReference<Bitmap>> bitmapCache;
 	private final FlipAnimator viewSwitcher;
 
@@ -113,8 +113,8 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 		widgetViewId = -1L;
 		pendingActions = new ArrayList<>();
 		paint = new Paint();
-		// Flag 2 is Paint.FILTER_BITMAP_FLAG, so the flip snapshot is drawn with bitmap filtering.
-		drawFilter = new PaintFlagsDrawFilter(0, 2);
+		// The flip snapshot is drawn with bitmap filtering.
+		drawFilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
 		bitmapLoader = null;
 		// Values are SoftReferences, so a key can still be present after its bitmap has been
 		// reclaimed; readers must handle a null get().
@@ -428,7 +428,7 @@ public class IntegrateDefaultContentView extends FrameLayout implements
 
 	private void startImageLoader() {
 		if (bitmapLoader == null) {
-			bitmapLoader = new BitmapLoaderThread2(getContext());
+			bitmapLoader = new WeatherIconLoaderThread(getContext());
 			bitmapLoader.setCallback(new BitmapCacheListener(this));
 			bitmapLoader.setCacheDir(getIconCacheDir());
 			bitmapLoader.start();

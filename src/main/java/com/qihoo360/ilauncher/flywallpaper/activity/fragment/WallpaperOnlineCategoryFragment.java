@@ -18,18 +18,18 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment;
 import unnamed.CategoryAdapter;
-import unnamed.ImageItem2;
+import unnamed.WallpaperCategory;
 import unnamed.CategoryItemClickListener;
 import unnamed.CategoryLoadTask;
 import unnamed.CategoryRetryCallback;
 import unnamed.HttpUtil;
 import unnamed.LayoutIds;
-import unnamed.ResultListener3;
+import unnamed.LoadResultListener;
 import unnamed.NetworkReceiver;
 import unnamed.OnlineCategoryCallback;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.TaskLauncher2;
+import unnamed.WallpaperListLoader;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperPage;
 
@@ -46,7 +46,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
     private Activity mActivity;
     private Toast toast;
     private WallpaperPage loadState;
-    private ResultListener3 loadCallback;
+    private LoadResultListener loadCallback;
     private BannersView banners;
     private String categoryKey;
 
@@ -186,9 +186,9 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             // onRetry and setLoading change it.
             if (HttpUtil.isNetworkAvailable(mActivity) && !loading) {
                 loading = true;
-                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
-                final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
-                clt.execute(new String[] {categoryKey});
+                WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
+                final CategoryLoadTask loadTask = new CategoryLoadTask(this, mActivity);
+                loadTask.execute(new String[] {categoryKey});
             } else if (!HttpUtil.isNetworkAvailable(mActivity)) {
                 showToast(getString(ResourceIds2.network_error_title));
             }
@@ -215,9 +215,9 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
             if (adapter.getCount() <= 0) {
                 loading = true;
                 loadingView.setVisibility(View.VISIBLE);
-                TaskLauncher2.startTask(mActivity, 0x04, loadState, loadCallback);
-                final CategoryLoadTask clt = new CategoryLoadTask(this, mActivity);
-                clt.execute(new String[] {categoryKey});
+                WallpaperListLoader.startTask(mActivity, 0x04, loadState, loadCallback);
+                final CategoryLoadTask loadTask = new CategoryLoadTask(this, mActivity);
+                loadTask.execute(new String[] {categoryKey});
             }
         }
     }
@@ -254,7 +254,7 @@ public class WallpaperOnlineCategoryFragment extends BaseFragment implements Vie
 
     }
 
-    public void setItems(ArrayList<ImageItem2> items) {
+    public void setItems(ArrayList<WallpaperCategory> items) {
         if (adapter != null) {
             adapter.setCategories(items);
         }

@@ -33,10 +33,10 @@ import unnamed.ThemeApplyConfirmListener;
 import unnamed.ApplyCallback;
 import unnamed.AssetTheme;
 import unnamed.ThemeDetailRefreshRunnable;
-import unnamed.ThemeDetailListener2;
+import unnamed.ThemeDetailDownloadListener;
 import unnamed.ThemeDetailHandler;
 import unnamed.DialogUtils;
-import unnamed.ThemeDetailHandler2;
+import unnamed.ThemeApplyResultHandler;
 import unnamed.ThemeRepository;
 import unnamed.ThemeDetailProgressListener;
 import unnamed.StatManager;
@@ -48,7 +48,7 @@ import unnamed.ThemeUpdateManager;
 import unnamed.ThemeApplyManager;
 import unnamed.ThemeApplyRequest;
 import unnamed.ThemeApplyCallback;
-import unnamed.ThemeDetailCallback2;
+import unnamed.ThemeRemovedCallback;
 import unnamed.ThemeDetailPayDialogListener;
 import unnamed.ThemeDetailDismissListener;
 import unnamed.SlideListener;
@@ -63,7 +63,7 @@ import unnamed.ThemeUtils;
 import unnamed.ThemeDetailReceiver;
 import unnamed.ThemeUtils2;
 import unnamed.UserInfo;
-import unnamed.DismissClickListener4;
+import unnamed.ThemeValidateFailDismissListener;
 import unnamed.ZipTheme;
 import unnamed.ThemeDetailRetryThread;
 import unnamed.ThemeDetailTaskThread;
@@ -117,7 +117,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	private ThemeRepository themePathResolver;
 	private ThemeDetailDownloadButton downloadButton;
 	private LinearLayout updateContainer;
-	private ThemeListener downloadListener = new ThemeDetailListener2(this);
+	private ThemeListener downloadListener = new ThemeDetailDownloadListener(this);
 
 	// accessors used by the helper classes
 	public static ThemeDetail setPendingTheme(ThemeDetailActivity activity, ThemeDetail theme) {
@@ -307,7 +307,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 					ThemeItem2 theme;
 					Iterator<ThemeItem2> itor = themeList.iterator();
 					while (itor.hasNext()) {
-						theme = (ThemeItem2) itor.next();
+						theme = itor.next();
 						theme.setContext(this);
 					}
 				} catch (Exception e) {
@@ -600,7 +600,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	private void confirmRemove(final ThemeItem2 theme) {
 		if (isFinishing() || theme == null)
 			return;
-		final ThemeDetailCallback2 negButtonListener = new ThemeDetailCallback2(this);
+		final ThemeRemovedCallback negButtonListener = new ThemeRemovedCallback(this);
 		// Both dialog buttons get posButtonListener, which holds the cancel listener.
 		final ThemeDetailPayDialogListener posButtonListener = new ThemeDetailPayDialogListener(
 				this, theme, negButtonListener);
@@ -740,7 +740,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 	}
 
 	private void showValidateFail() {
-		final DismissClickListener4 authInvalidListener = new DismissClickListener4(this);
+		final ThemeValidateFailDismissListener authInvalidListener = new ThemeValidateFailDismissListener(this);
 		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.theme_detail_check_validate_fail_title),
 				getString(R.string.theme_detail_check_validate_fail_msg),
@@ -843,8 +843,8 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 
 	@Override
 	public void onPageScrolled(SlideView view, int state, int page) {
-		// Only scroll state 4 moves the indicator, and only for a page that exists in the pager.
-		if (view == slideView && state == 4
+		// Only STATE_ANIMATING moves the indicator, and only for a page that exists in the pager.
+		if (view == slideView && state == SlideView.STATE_ANIMATING
 				&& page >= 0 && page < view.getChildCount()) {
 			screenIndicator.selectItem(page);
 		}
@@ -890,7 +890,7 @@ public class ThemeDetailActivity extends AbsThemeActivity implements SlideListen
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
-			final ThemeDetailHandler2 errorHandler = new ThemeDetailHandler2(this, theme);
+			final ThemeApplyResultHandler errorHandler = new ThemeApplyResultHandler(this, theme);
 			// A theme that needs no purchase but needs auth is applied by id directly. All others
 			// go through the account request first.
 			if (!theme.needsPurchase() && theme.needAuth) {

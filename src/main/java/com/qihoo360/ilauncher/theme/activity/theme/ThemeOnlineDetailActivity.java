@@ -33,7 +33,7 @@ import unnamed.BitmapDecoder;
 import unnamed.BitmapLoaderThread;
 import unnamed.Dimens;
 import unnamed.DialogUtils;
-import unnamed.DismissClickListener5;
+import unnamed.ThemeSdCardMissingDismissListener;
 import unnamed.HttpUtil;
 import unnamed.IconGrid;
 import unnamed.ImageSize;
@@ -45,14 +45,14 @@ import unnamed.StorageUtils;
 import unnamed.StorePaths;
 import unnamed.TaskLauncher;
 import unnamed.ThemeApplyCallback2;
-import unnamed.ThemeApplyConfirmListener2;
+import unnamed.ThemeOnlineNetworkErrorListener;
 import unnamed.ThemeApplyHandler;
 import unnamed.ThemeManager;
 import unnamed.ThemeDetail;
 import unnamed.ThemeDetailCallbackImpl;
 import unnamed.ThemeDetailImageSetter;
 import unnamed.ThemeDetailListener;
-import unnamed.ThemeDetailReceiver2;
+import unnamed.ThemeAddedReceiver;
 import unnamed.ThemeDetailResultListener;
 import unnamed.ThemeDetailSlideListener;
 import unnamed.ThemeDetailThumbnailSetter;
@@ -61,7 +61,7 @@ import unnamed.ThemeDownloadHandler;
 import unnamed.ThemeDownloadManager;
 import unnamed.BitmapItem;
 import unnamed.ThemeIndexedItem;
-import unnamed.ThemeItem4;
+import unnamed.ThemeImageItem;
 import unnamed.ThemeJsonParser;
 import unnamed.ThemeOnlineDetailCallbackAdapter;
 import unnamed.ThemeOnlineDetailDownloadCallback;
@@ -343,7 +343,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
                     getString(R.string.theme_online_sdcardmissing_title),
                     getString(R.string.theme_online_sdcardmissing_message),
                     getString(android.R.string.ok),
-                    new DismissClickListener5(this));
+                    new ThemeSdCardMissingDismissListener(this));
         } else if (!HttpUtil.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
@@ -665,7 +665,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      */
     private void registerThemeReceiver() {
         if (mThemeAddedReceiver == null) {
-            mThemeAddedReceiver = new ThemeDetailReceiver2(this);
+            mThemeAddedReceiver = new ThemeAddedReceiver(this);
         }
         final IntentFilter filter = new IntentFilter();
         filter.addAction("theme_zip_added");
@@ -696,7 +696,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
         mItemImage.setImageBitmap(null);
         mItemImageText.setVisibility(View.VISIBLE);
         mItemLoader.cancelAll();
-        final ThemeItem4 item = new ThemeItem4(this, mItem.code, mItem.cover);
+        final ThemeImageItem item = new ThemeImageItem(this, mItem.code, mItem.cover);
         BitmapItem bitmapItem = mItemLoader.requestBitmap(item);
         if (bitmapItem != null && bitmapItem.bitmap != null) {
             onMainBitmapLoaded(bitmapItem);
@@ -846,8 +846,8 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * earlier theme is recycled. View.post sets the image on the UI thread.
      */
     private void onMainBitmapLoaded(BitmapItem entry) {
-        if (entry != null && entry instanceof ThemeItem4) {
-            if (((ThemeItem4)entry).title.equals(mItem.code)) {
+        if (entry != null && entry instanceof ThemeImageItem) {
+            if (((ThemeImageItem)entry).title.equals(mItem.code)) {
                 mItemImage.post(new ThemeDetailImageSetter(this, entry));
             } else {
                 BitmapDecoder.recycle(entry.bitmap);
@@ -876,7 +876,7 @@ public class ThemeOnlineDetailActivity extends AbsThemeActivity implements View.
      * The same listener serves both the network-settings button and cancel.
      */
     private void showNetworkError() {
-        final ThemeApplyConfirmListener2 listener = new ThemeApplyConfirmListener2(this);
+        final ThemeOnlineNetworkErrorListener listener = new ThemeOnlineNetworkErrorListener(this);
         DialogUtils.showTwoButtonDialog(this,
                 getString(R.string.theme_detail_check_network_error_title),
                 getString(R.string.theme_detail_check_network_error_msg),

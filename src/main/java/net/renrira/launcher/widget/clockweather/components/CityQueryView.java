@@ -30,13 +30,13 @@ import unnamed.ActiveViewListener;
 import unnamed.AreaInfo;
 import unnamed.CityListAdapter;
 import unnamed.CityDatabase;
-import unnamed.CityLocateCallback2;
+import unnamed.CityQueryViewLocateCallback;
 import unnamed.CityQueryAdapter;
 import unnamed.CityQueryCancelListener;
 import unnamed.CityQueryKeyListener;
 import unnamed.CityQueryRefreshTask;
 import unnamed.CityQueryTextWatcher;
-import unnamed.CityTagClickListener2;
+import unnamed.CityQueryViewTagClickListener;
 import unnamed.LocateResultHandler;
 import unnamed.LocatingTimeoutTask;
 import unnamed.WeatherLocationFinder;
@@ -187,7 +187,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
      */
     private void setupCityGrid() {
         hotCityGrid.setNumColumns(4);
-        hotCityGrid.setOnItemClickListener(new CityTagClickListener2( this ));
+        hotCityGrid.setOnItemClickListener(new CityQueryViewTagClickListener( this ));
     }
 
     /**
@@ -333,7 +333,7 @@ public class CityQueryView extends WidgetContentView implements View.OnClickList
 
                 //开始定位
                 locator = new WeatherLocationFinder(mContext);
-                locator.startLookup( new CityLocateCallback2( this ), cityManager);
+                locator.startLookup( new CityQueryViewLocateCallback( this ), cityManager);
                 // The timeout goes through the same handler that receives the lookup result.
                 uiHandler.postDelayed(locateTimeoutTask, LOCATING_TIMEOUT_MILLIS);	//定位超时任务
             }

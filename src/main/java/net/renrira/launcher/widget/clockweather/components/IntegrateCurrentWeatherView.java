@@ -44,7 +44,7 @@ import unnamed.WeatherData;
 import unnamed.WeatherLoadTask;
 import unnamed.WeatherRefreshCallback;
 import unnamed.WeatherRefreshPanel;
-import unnamed.WeatherUpdateTask2;
+import unnamed.AirQualityUpdateTask;
 import unnamed.WeatherUtils;
 
 /**
@@ -204,9 +204,9 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
 		temperatureUnit = findViewById(R.id.clockWeather_temperature_unit);
         // The error panel is optional in the layout. Without it dataErrorLayout stays null, every
         // panel call is skipped, and the icon and today views are never hidden or re-shown.
-        final ViewGroup dataErrorLayoutLayout = (ViewGroup) findViewById(R.id.data_error_layout);
-        if (dataErrorLayoutLayout != null) {
-            dataErrorLayout = new WeatherRefreshPanel(dataErrorLayoutLayout);
+        final ViewGroup errorLayout = (ViewGroup) findViewById(R.id.data_error_layout);
+        if (errorLayout != null) {
+            dataErrorLayout = new WeatherRefreshPanel(errorLayout);
             dataErrorLayout.setRefreshCallback(new WeatherRefreshCallback(this));
             dataErrorLayout.setExternalClickListener(new RefreshClickListener(this));
         }
@@ -368,7 +368,7 @@ public class IntegrateCurrentWeatherView extends WidgetContentView implements Vi
     public void setAirQuality(AirQuality airQuality) {
         if (initialized) {
             if (attached) {
-                post(new WeatherUpdateTask2(this, airQuality));
+                post(new AirQualityUpdateTask(this, airQuality));
             } else {
                 showAirQualityData(airQuality);
             }

@@ -187,7 +187,7 @@ public class LocalThemeFragment extends BaseFragment {
 
         // A stored THEME_VERSION below 16 posts message 1 after 500 ms. Otherwise message 4 is
         // posted at once.
-        if (PrefsUtils.getInt2(activity, "THEME_VERSION", 0) < 16) {
+        if (PrefsUtils.getInt(activity, "THEME_VERSION", 0) < 16) {
             handler.sendEmptyMessageDelayed(1, 500L);
         } else {
             handler.sendEmptyMessage(4);
@@ -246,13 +246,13 @@ public class LocalThemeFragment extends BaseFragment {
         // PACKAGE_ADDED intents carry a package: URI, so the filter needs this scheme to match.
         // The other actions use a second filter because a filter with a data scheme rejects
         // intents without data.
-        IntentFilter filter = new IntentFilter(Names.PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        activity.registerReceiver(packageReceiver, filter);
+        IntentFilter packageFilter = new IntentFilter(Names.PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        activity.registerReceiver(packageReceiver, packageFilter);
 
-        IntentFilter filter2 = new IntentFilter(Names.THEME_APPLY);
-        filter2.addAction(Names.THEME_ZIP_ADDED);
-        activity.registerReceiver(packageReceiver, filter2);
+        IntentFilter themeFilter = new IntentFilter(Names.THEME_APPLY);
+        themeFilter.addAction(Names.THEME_ZIP_ADDED);
+        activity.registerReceiver(packageReceiver, themeFilter);
     }
 
     private void unregisterReceivers() {

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LoadResultListener
+{
+	void onResult(boolean result);
+}

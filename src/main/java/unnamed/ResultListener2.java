@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a Debouncer's delay has run out without being cancelled or pushed back.
- */
-public interface ResultListener2 {
-    void onResult(Debouncer debouncer);
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told whether a copy or save step succeeded.
+ */
+public interface ThumbnailCopyCallback {
+
+    void onResult(boolean success);
+}
