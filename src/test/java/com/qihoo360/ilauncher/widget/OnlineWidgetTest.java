@@ -112,6 +112,20 @@ public class OnlineWidgetTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
+    @Test
+    public void linkToAnotherHostIsNotLoadedButTheStoresOwnLinkIs() throws Exception {
+        String page = shadowOf(activity.webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.webView, "http://other.example/page.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, shadowOf(activity.webView).getLastLoadedUrl());
+
+        String store = "http://widgets.example/launcher/widget/list?pkg=com.qihoo360.ilauncher&page=1";
+        client.shouldOverrideUrlLoading(activity.webView, store);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(store, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
     /** Waits (at most ten seconds) for the download to finish and the installer to be started. */
     private Intent nextInstall() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
