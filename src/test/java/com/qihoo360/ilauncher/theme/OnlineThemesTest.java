@@ -117,4 +117,15 @@ public class OnlineThemesTest {
         assertEquals("http://api.store.example/skins/taskmanager.html", activity.currentUrl);
         assertEquals(downloading, OnlineThemes.downloadingPackages.size());
     }
+
+    @Test
+    public void linkToAnotherHostIsNotLoadedUnderTheBridge() {
+        OnlineThemes activity = open();
+        String loaded = Shadows.shadowOf(activity.webView).getLastLoadedUrl();
+        new OnlineThemes.ThemeWebViewClient(activity).shouldOverrideUrlLoading(activity.webView,
+                "http://other.example/page.html");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ThemeConstants.DEFAULT.url, activity.currentUrl);
+        assertEquals(loaded, Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+    }
 }
