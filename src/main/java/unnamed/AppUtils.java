@@ -101,13 +101,13 @@ public class AppUtils {
 
 	public static String getPrefString(Context context, String id, String def) {
 		SharedPreferences pref = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		return pref.getString(id, def);
 	}
 
 	public static void putPrefString(Context context, String key, String value) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -116,14 +116,14 @@ public class AppUtils {
 	public static boolean getPrefBoolean(Context context, String id,
 			boolean def) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		return prefs.getBoolean(id, def);
 	}
 
 	public static void putPrefBoolean(Context context, String key,
 			boolean value) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -131,7 +131,7 @@ public class AppUtils {
 
 	public static long getPrefLong(Context context, String id, long def) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		return prefs.getLong(id, def);
 	}
 
@@ -150,7 +150,7 @@ public class AppUtils {
 
 	public static void putPrefLong(Context context, String key, long value) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				getPrefFileName(context), Context.MODE_WORLD_READABLE);
+				getPrefFileName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(key, value);
 		editor.commit();
