@@ -101,7 +101,7 @@ public class ExternalAppHelper {
 				context.getString(titleStringRes),
 				context.getString(textStringRes),
 				LauncherUtils.getMobileSafeApkPath(),
-				"http://safe-downloads.example/mobilesafe/MobileSafe.apk",
+				"https://safe-downloads.example/mobilesafe/MobileSafe.apk",
 				R.string.qihoo_mobile_safe_downloading_title,
 				"com.qihoo360.mobilesafe", targetClass);
 	}
