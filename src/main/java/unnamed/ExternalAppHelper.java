@@ -112,7 +112,7 @@ public class ExternalAppHelper {
 				context.getString(R.string.qihoo_mobile_browser_download_title),
 				context.getString(R.string.qihoo_mobile_browser_download_text),
 				LauncherUtils.getMobileBrowserApkPath(),
-				"http://browser-downloads.example/browser_phone_launcher.apk",
+				"https://browser-downloads.example/browser_phone_launcher.apk",
 				R.string.qihoo_mobile_browser_downloading_title,
 				"com.qihoo.browser", targetClass);
 	}
