@@ -69,7 +69,7 @@ public class PackageUpgradeChecker
                     md5SN = "";
                 }
 
-                String ver = String.format("http://upgrade.example/versions/%s/%s/upgrade?token=%s",
+                String ver = String.format("https://upgrade.example/versions/%s/%s/upgrade?token=%s",
                         packageName, versionCode, md5SN);
                 ver += "&channel=" + channel;
                 HttpGet request = (HttpGet) NetworkUtils.createRequest(context, ver, true, true);
