@@ -443,9 +443,9 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 		}
 		android.widget.RelativeLayout.LayoutParams viewParams = (android.widget.RelativeLayout.LayoutParams) gridView
 				.getLayoutParams();
+		titleBarHeight = getPixelDimen(R.dimen.folder_titlebar_height);
 		params.height = computeHeight();
 		viewParams.height = gridHeight;
-		titleBarHeight = getPixelDimen(R.dimen.folder_titlebar_height);
 	}
 	
 
