@@ -62,9 +62,12 @@ public class BubbleTextView extends TextView implements DragSupport {
     private void initView() {
         setFocusable(true);
 
-        // Moves any background the view holds into backgroundDrawable and clears the view's own,
-        // so only draw() paints it, once.
-        backgroundDrawable = getBackground();
+        // A layout background has already reached backgroundDrawable through the override below,
+        // called from the parent constructor. Otherwise any background the view holds is moved
+        // there, and the view's own is cleared, so only draw() paints it, once.
+        if (backgroundDrawable == null) {
+            backgroundDrawable = getBackground();
+        }
 
         // Calls super directly, because the override below only stores the drawable.
         super.setBackgroundDrawable(null);
