@@ -129,8 +129,8 @@ public abstract class AbsSubTabActivity extends FragmentActivityBase implements 
      */
     protected void addTabs(List<TabEntry> tabInfos) {
         if (null != tabInfos) {
-            Bundle tabArgs = null;
             for (TabEntry tabinfo : tabInfos) {
+                Bundle tabArgs = null;
                 View tabView = LayoutInflater.from(this).inflate(getTabIndicatorLayoutId(), null);
                 TextView tabButton = (TextView) tabView.findViewById(ResourceIds.tab_btn);
                 View tipBtn = tabView.findViewById(ResourceIds.tab_btn_tip);
