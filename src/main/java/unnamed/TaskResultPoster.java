@@ -23,10 +23,12 @@ class TaskResultPoster implements Runnable {
                 worker.owner.activeCount--;
             }
             if (worker.owner.activeCount < TaskQueue.MAX_CONCURRENT && !worker.owner.pending.isEmpty()) {
+                // Promoted straight into the queue, as cancel does: dispatch would append it
+                // behind the newer pending tasks and promote one of those instead.
                 LoadTask next = worker.owner.pending.remove(0);
-                // dispatch takes the same lock again, which Java monitors allow on the same
-                // thread.
-                worker.owner.dispatch(next);
+                worker.owner.queue.add(next);
+                worker.owner.activeCount++;
+                worker.owner.queue.notifyAll();
             }
         }
     }

@@ -71,6 +71,27 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void localThemeThumbnailsLoadInTurn() throws Exception {
+        // the local list's thumbnail queue, as its fragment makes it: three at a time, the rest wait
+        final java.util.List<Integer> order = java.util.Collections.synchronizedList(new java.util.ArrayList<Integer>());
+        unnamed.TaskQueue queue = new unnamed.TaskQueue(new android.os.Handler(Looper.getMainLooper()));
+        for (int i = 0; i < 5; i++) {
+            final int cell = i;
+            queue.submit(new unnamed.LoadTask<Integer, Integer>() {
+                public Integer getInput() { return cell; }
+                public Integer process(Integer input) { order.add(input); return input; }
+                public void deliver(Integer output) { }
+            });
+        }
+        for (int i = 0; i < 200 && order.size() < 5; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        queue.shutdown();
+        assertEquals(java.util.Arrays.asList(0, 1, 2, 3, 4), order);
+    }
+
+    @Test
     public void thePaidRankShowsThePrices() throws Exception {
         ThemeRoutes.register(LocalServer.start());
         // as a rank banner of the store's online tab starts it; then its paid tab (Robolectric's
