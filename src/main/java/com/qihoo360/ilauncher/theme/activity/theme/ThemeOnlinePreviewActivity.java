@@ -118,6 +118,7 @@ public class ThemeOnlinePreviewActivity extends Activity {
             }
         }
         mSlideContainer.release();
+        mRequester.quit();
     }
 
     /**

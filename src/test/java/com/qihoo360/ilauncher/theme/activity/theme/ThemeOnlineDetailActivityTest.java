@@ -151,6 +151,29 @@ public class ThemeOnlineDetailActivityTest {
     }
 
     @Test
+    public void leavingThePreviewStopsItsLoader() throws Exception {
+        ThemeOnlineDetailActivity detail = open("freeHots", free(loadPage("freeHots")));
+        // a tap on the previews opens them full screen
+        detail.findViewById(ResourceIds.theme_detail_image_container).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ThemeOnlinePreviewActivity> preview =
+                Robolectric.buildActivity(ThemeOnlinePreviewActivity.class, intent).setup();
+        List<Thread> loaders = new ArrayList<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().equals("Launcher.Store.Adapter.BitmapLoader")) {
+                loaders.add(t);
+            }
+        }
+        assertEquals(1, loaders.size());
+        // a tap closes the preview
+        preview.get().findViewById(ResourceIds.theme_preview_image_container).performClick();
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
+        await(() -> !loaders.get(0).isAlive());
+    }
+
+    @Test
     public void unknownThemeClosesTheScreen() throws Exception {
         ThemeDetail theme = free(loadPage("freeHots"));
         Intent intent = new Intent(context, ThemeOnlineDetailActivity.class);
