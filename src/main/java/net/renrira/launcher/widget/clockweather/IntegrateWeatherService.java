@@ -363,12 +363,12 @@ public class IntegrateWeatherService extends Service {
 	private void refreshAllCities() {
 		List<AreaInfo> citylist = WeatherStorage
 				.getCities(appContext);
-		// queryTask holds one task only. Each new city cancels the previous task with
-		// cancel(false), which does not interrupt it if it is already running.
+		// queryTask holds the last task of a refresh. A new refresh cancels it with cancel(false),
+		// which does not interrupt it if it is already running; the cities of one refresh all run.
+		if (queryTask != null)
+			queryTask.cancel(false);
 		for (AreaInfo city : citylist) {
 			WidgetRefreshCallback callback = new WidgetRefreshCallback(this, city);
-			if (queryTask != null)
-				queryTask.cancel(false);
 			queryTask = new RealtimeWeatherUpdateTask(appContext, city,
 					false, callback);
 			queryTask.execute(new String[0]);

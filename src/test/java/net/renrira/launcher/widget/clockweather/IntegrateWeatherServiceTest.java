@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.qihoo360.ilauncher.R;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,7 +41,7 @@ import unnamed.WeatherStorage;
 import unnamed.WeatherUpdateCallback;
 import unnamed.WeatherUpdateTask;
 
-/** The weather service: fetching on bind, the alarm schedule, and a fetch that fails. */
+/** The weather service: fetching on bind, the alarm schedule, the realtime refresh, and a fetch that fails. */
 @RunWith(RobolectricTestRunner.class)
 // The launcher's application class is not in this part; the plain Application hosts the service.
 @Config(application = android.app.Application.class)
@@ -124,6 +125,22 @@ public class IntegrateWeatherServiceTest {
         Date updated = WeatherStorage.getLastUpdateTime(context);
         assertTrue(updated.getTime() > stale);
         assertEquals(updated.getTime() + SIX_HOURS, alarms.getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void theRealtimeRefreshFetchesEveryStoredCity() throws Exception {
+        AreaInfo shanghai = new AreaInfo("上海", "上海", "101020100");
+        WeatherStorage.setCurrentCity(context, beijing);
+        WeatherStorage.saveLocatedCity(context, shanghai);
+        bind();
+        waitFor(this::refreshBroadcastSent);
+        shadowOf(context).clearBroadcastIntents();
+
+        // The realtime alarm goes off: the refresh runs within 20 minutes, for both cities.
+        context.sendBroadcast(new Intent("net.renrira.launcher.REALTIME.WEATHER.ALARM_REFRESH"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        waitFor(() -> refreshBroadcastSent() && WeatherStorage.loadRealtimeWeather(context, beijing) != null
+                && WeatherStorage.loadRealtimeWeather(context, shanghai) != null);
     }
 
     @Test
