@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 /**
  * One instance is registered per provider. All instances share the thread and the finder, so the
- * first fix from any provider ends the search.
+ * first fix from any provider ends the listening for fixes.
  */
 class LocationUpdateListener implements LocationListener {
 
@@ -41,10 +41,8 @@ class LocationUpdateListener implements LocationListener {
         this.thread.stopLooper();
         this.locator.removeLocationUpdates();
         if (this.locator.isRunning()) {
-            // Cleared before the lookup so the network path in locateCity stops delivering. A null
-            // result ends the search with neither onResult nor onError.
-            this.locator.markStopped();
-
+            // Cleared only by a result, so the network path in locateCity can still deliver when
+            // this lookup finds no city; the callbacks stop the search on an error.
             try {
                 AreaInfo areaInfo = this.locator.lookupCity(this.context, location, this.cityDatabase);
                 if (areaInfo != null) {
@@ -68,8 +66,6 @@ class LocationUpdateListener implements LocationListener {
                     // any other failure
                     this.callback.onError(6);
                 }
-            } finally {
-                this.locator.markStopped();
             }
         }
     }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.qihoo360.ilauncher.R;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.WeatherRoutes;
@@ -98,6 +100,42 @@ public class LocatingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(CityQueryActivity.getProgressDialog(activity).isShowing());
         assertEquals(activity.getString(R.string.clockweather_locating_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPositionWithNoKnownPlaceLeavesTheNetworkLookupToFindTheCity() throws Exception {
+        // The network lookup answers only after the position has arrived and found no place.
+        CountDownLatch positionDone = new CountDownLatch(1);
+        LocalServer server = LocalServer.get();
+        server.route("www.google.com", (s, exchange, path, query) -> {
+            try {
+                positionDone.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            LocalServer.send(exchange, 200, "application/json",
+                    "{\"location\":{\"address\":{\"city\":\"上海市\",\"region\":\"上海市\"}}}");
+        });
+        try {
+            CityQueryActivity activity = Robolectric.buildActivity(CityQueryActivity.class).setup().get();
+            ShadowLocationManager locations = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+            activity.findViewById(R.id.auto_location_txt).performClick();
+            boolean listened = false;
+            long end = System.currentTimeMillis() + 20000;
+            while (CityQueryActivity.getProgressDialog(activity).isShowing() && System.currentTimeMillis() < end) {
+                listened |= !locations.getLocationUpdateListeners().isEmpty();
+                if (listened && locations.getLocationUpdateListeners().isEmpty()) {
+                    Thread.sleep(300);
+                    positionDone.countDown();
+                }
+                locations.simulateLocation(at(0.5, 0.5));
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals("上海", ((EditText) activity.findViewById(R.id.queryCityText)).getText().toString());
+        } finally {
+            positionDone.countDown();
+            WeatherRoutes.register(server);
+        }
     }
 
     @Test
