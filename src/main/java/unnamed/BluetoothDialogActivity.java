@@ -17,6 +17,7 @@ public class BluetoothDialogActivity extends AlertActivity implements
             case DialogInterface.BUTTON_NEGATIVE:
                 break;
             case DialogInterface.BUTTON_POSITIVE: {
+                manager = LocalBluetoothManager.getInstance(this);
                 final LocalBluetoothManager m = manager;
                 // Polls at most 30 times at 100 ms, about 3 seconds. The do-while sleeps once even
                 // when Bluetooth is not turning off. An interrupt ends the wait with the last
