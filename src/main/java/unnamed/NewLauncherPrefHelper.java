@@ -12,17 +12,18 @@ public class NewLauncherPrefHelper {
 	private static Boolean previousHasNewPreference;
 
 	/**
-	 * previousHasNewPreference is read after the in-memory value is set, so it equals the resource
-	 * flag.
+	 * The resource flag is stored only when none is stored yet or the app version changed, so a
+	 * flag that markSeen cleared stays cleared. previousHasNewPreference then equals the flag in
+	 * effect.
 	 */
 	public static void init(Context context) {
-		PreferenceVersions.checkVersion(context);
+		if (PreferenceVersions.checkVersion(context) || !PrefsUtils.contains(context, "KEY_HAS_NEW_PREFERENCE")) {
+			// 读取资源中是否需要显示New提示
+			hasNewPreference = context.getResources().getBoolean(R.bool.has_new_launcher_pref_this_version);
 
-		// 读取资源中是否需要显示New提示
-		hasNewPreference = context.getResources().getBoolean(R.bool.has_new_launcher_pref_this_version);
-
-		// 设置到是否显示New的key上
-		PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+			// 设置到是否显示New的key上
+			PrefsUtils.putBoolean(context, "KEY_HAS_NEW_PREFERENCE", hasNewPreference);
+		}
 
 		previousHasNewPreference = loadState(context);
 	}

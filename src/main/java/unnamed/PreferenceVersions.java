@@ -29,12 +29,17 @@ public class PreferenceVersions {
         return dependencyKey == null || prefs(context).getBoolean(dependencyKey, true);
     }
 
-    /** Drops the recorded versions when the app version differs from the one last recorded. */
-    public static void checkVersion(Context context) {
+    /**
+     * Drops the recorded versions when the app version differs from the one last recorded, and
+     * then returns true.
+     */
+    public static boolean checkVersion(Context context) {
         int current = appVersionCode(context);
         if (prefs(context).getInt(KEY_APP_VERSION, current) != current) {
             prefs(context).edit().clear().putInt(KEY_APP_VERSION, current).commit();
+            return true;
         }
+        return false;
     }
 
     public static void updateVersion(Context context) {
