@@ -101,7 +101,7 @@ public class ExternalAppHelper {
 				context.getString(titleStringRes),
 				context.getString(textStringRes),
 				LauncherUtils.getMobileSafeApkPath(),
-				"http://safe-downloads.example/mobilesafe/MobileSafe.apk",
+				"https://safe-downloads.example/mobilesafe/MobileSafe.apk",
 				R.string.qihoo_mobile_safe_downloading_title,
 				"com.qihoo360.mobilesafe", targetClass);
 	}
@@ -112,7 +112,7 @@ public class ExternalAppHelper {
 				context.getString(R.string.qihoo_mobile_browser_download_title),
 				context.getString(R.string.qihoo_mobile_browser_download_text),
 				LauncherUtils.getMobileBrowserApkPath(),
-				"http://browser-downloads.example/browser_phone_launcher.apk",
+				"https://browser-downloads.example/browser_phone_launcher.apk",
 				R.string.qihoo_mobile_browser_downloading_title,
 				"com.qihoo.browser", targetClass);
 	}
