@@ -3,7 +3,6 @@ package com.qihoo360.ilauncher.theme;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -356,16 +355,6 @@ public class OnlineThemes extends ActivityBase {
         }
     }
 
-    /**
-     * True for a page of the store's own host (as loaded through ServerConfig too): the only pages
-     * this web view, and so its javascript bridge, serves.
-     */
-    boolean isStoreUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equals(Uri.parse(themeSource.url).getHost())
-                || host.equals(Uri.parse(ServerConfig.url(themeSource.url)).getHost()));
-    }
-
     void installTheme(String url) {
         // check for sdcard because the packages will be downloaded to sdcard
         if (!ConfigurationUtils.isExternalStorageAvailable()) {
@@ -599,7 +588,7 @@ public class OnlineThemes extends ActivityBase {
                     lastClickTime = new Date().getTime();
                     activity.installTheme(url);
                 }
-            } else if (activity.isStoreUrl(url)) {
+            } else if (ServerConfig.isOnHostOf(url, activity.themeSource.url)) {
                 // normal url call; a page of another host is not loaded under the bridge
                 activity.currentUrl = url;
                 activity.refreshPage();
@@ -850,7 +839,7 @@ public class OnlineThemes extends ActivityBase {
 
         public void processContent(String content) {            String url = retrieveGoHref(content);
 
-            if (url != null && activity.isStoreUrl(url)) {
+            if (url != null && ServerConfig.isOnHostOf(url, activity.themeSource.url)) {
                 activity.currentUrl = url;
 
                 activity.runOnUiThread(new Runnable() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -207,16 +206,6 @@ public class OnlineWidget extends Activity {
     }
 
     /**
-     * @return true for a page of the widget store's own host (as loaded through ServerConfig too):
-     *         the only pages this web view, and so its javascript bridge, serves.
-     */
-    final boolean isStoreUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equals(Uri.parse(widgetType.url).getHost())
-                || host.equals(Uri.parse(ServerConfig.url(widgetType.url)).getHost()));
-    }
-
-    /**
      * Handle download of the package linked by the url.
      */
     final void handleUrl(String url) {
@@ -338,7 +327,7 @@ public class OnlineWidget extends Activity {
                     lastNavigationTime = (new Date()).getTime();
                     handleUrl(url);
                 }
-            } else if(isStoreUrl(url)) {
+            } else if(ServerConfig.isOnHostOf(url, widgetType.url)) {
                 OnlineWidget.this.url = url;
                 loadPage();
             }
@@ -525,7 +514,7 @@ public class OnlineWidget extends Activity {
          */
         public void processContent(String content) {
             String url = retrieveGoHref(content);
-            if(url != null && isStoreUrl(url)) {
+            if(url != null && ServerConfig.isOnHostOf(url, widgetType.url)) {
                 OnlineWidget.this.url = url;
                 runOnUiThread(new Runnable() {
                     public void run() {

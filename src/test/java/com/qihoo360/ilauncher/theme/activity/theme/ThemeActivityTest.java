@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import localserver.LocalServer;
 import localserver.ThemeRoutes;
@@ -20,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.LoadTask;
 import unnamed.ResourceIds;
+import unnamed.TaskQueue;
 
 /** The theme tab of the store opens on the local themes list. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +81,11 @@ public class ThemeActivityTest {
     @Test
     public void localThemeThumbnailsLoadInTurn() throws Exception {
         // the local list's thumbnail queue, as its fragment makes it: three at a time, the rest wait
-        final java.util.List<Integer> order = java.util.Collections.synchronizedList(new java.util.ArrayList<Integer>());
-        unnamed.TaskQueue queue = new unnamed.TaskQueue(new android.os.Handler(Looper.getMainLooper()));
+        final List<Integer> order = Collections.synchronizedList(new ArrayList<Integer>());
+        TaskQueue queue = new TaskQueue(new Handler(Looper.getMainLooper()));
         for (int i = 0; i < 5; i++) {
             final int cell = i;
-            queue.submit(new unnamed.LoadTask<Integer, Integer>() {
+            queue.submit(new LoadTask<Integer, Integer>() {
                 public Integer getInput() { return cell; }
                 public Integer process(Integer input) { order.add(input); return input; }
                 public void deliver(Integer output) { }
@@ -88,7 +96,7 @@ public class ThemeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         queue.shutdown();
-        assertEquals(java.util.Arrays.asList(0, 1, 2, 3, 4), order);
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), order);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.qihoo360.launcher.view.SlideView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -156,7 +157,7 @@ public class ThemeOnlineDetailActivityTest {
         // a tap on the previews opens them full screen
         detail.findViewById(ResourceIds.theme_detail_image_container).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
-        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<ThemeOnlinePreviewActivity> preview =
                 Robolectric.buildActivity(ThemeOnlinePreviewActivity.class, intent).setup();
         List<Thread> loaders = new ArrayList<Thread>();
