@@ -18,7 +18,7 @@ class WidgetPackageAddedTask implements Runnable {
     public void run() {
         final LauncherCallbacks cb = outer.getCallbacks();
         if (callbacks == cb) {
-            callbacks.bindPackageRemoved(packageName);
+            callbacks.unbindPackage(packageName);
         }
     }
 }

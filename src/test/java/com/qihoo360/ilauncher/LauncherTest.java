@@ -111,6 +111,15 @@ public class LauncherTest {
     }
 
     @Test
+    public void aWidgetPlugInInstalledWhileRunningKeepsItsIconOnTheHomeScreen() throws Exception {
+        String notes = "net.renrira.launcher.widget.notes";
+        DeviceApps.install(app, new ComponentName(notes, notes + ".NotesActivity"));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + notes)));
+        Idle.untilLoaded(launcher);
+        assertNotNull(shortcut("Notes"));
+    }
+
+    @Test
     public void aShortcutSentByAnotherAppIsPutOnTheHomeScreenOnceAndTakenOffByTheUninstallBroadcast() throws Exception {
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Rain today")
