@@ -12,6 +12,13 @@ public abstract class MessageHandlerTask implements Runnable {
 	 */
 	private Handler handler;
 
+	/**
+	 * 以要通知的处理器创建。
+	 */
+	protected MessageHandlerTask(Handler handler) {
+		this.handler = handler;
+	}
+
     /**
      * 向处理器发送空消息 1。
      */
