@@ -505,9 +505,9 @@ public class BitmapUtils {
     }
 
     /**
-     * A live referenced bitmap is cleared to transparent and reused whatever its size or config;
-     * otherwise a new one is allocated. Callers must keep the returned reference, since it may
-     * differ from the one passed in.
+     * A live referenced bitmap of the asked size is cleared to transparent and reused whatever its
+     * config; otherwise a new one is allocated. Callers must keep the returned reference, since it
+     * may differ from the one passed in.
      */
     public static WeakReference<Bitmap> ensureBitmapRef(WeakReference<Bitmap> bitmapRef, int width, int height, Config config) {
         Bitmap bitmap;
@@ -516,7 +516,7 @@ public class BitmapUtils {
             bitmapRef = new WeakReference<Bitmap>(bitmap);
         } else {
             bitmap = bitmapRef.get();
-            if (isAlive(bitmap)) {
+            if (isAlive(bitmap) && bitmap.getWidth() == width && bitmap.getHeight() == height) {
                 bitmap.eraseColor(0x0);
             } else {
                 bitmap = Bitmap.createBitmap(width, height, config);

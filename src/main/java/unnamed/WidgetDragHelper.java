@@ -103,13 +103,16 @@ public class WidgetDragHelper {
 		Bitmap cl = cp ? view.getDrawingCache(true) : null;
 		WorkspaceCellLayout wc = (WorkspaceCellLayout) launcher.getWorkspace().getChildAt(0);
 
-		// compute widget span
+		// compute widget span; a host view made before its tag was set takes its item now
 		int w_hSpan = 1, w_vSpan = 1;
+		if (dragInfo == null) {
+			dragInfo = (BaseItemInfo) container.getTag();
+		}
+		if (dragInfo != null) {
+			w_hSpan = dragInfo.spanX;
+			w_vSpan = dragInfo.spanY;
+		}
 		if (BitmapUtils.isAlive(cl)) {
-			if (dragInfo != null) {
-				w_hSpan = dragInfo.spanX;
-				w_vSpan = dragInfo.spanY;
-			}
 			BitmapUtils.findFirstOpaquePixel(cl, position, w_hSpan, w_vSpan);
 		} else {
 			WeakReference<Bitmap> r = cachedBitmap;
