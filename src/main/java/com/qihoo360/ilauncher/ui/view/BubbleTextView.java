@@ -69,7 +69,7 @@ public class BubbleTextView extends TextView implements DragSupport {
             backgroundDrawable = getBackground();
         }
 
-        // Calls super directly, because the override below only stores the drawable.
+        // Calls super directly, because the override below keeps the drawable for draw() only.
         super.setBackgroundDrawable(null);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -80,6 +80,12 @@ public class BubbleTextView extends TextView implements DragSupport {
     @Override
     public void setBackgroundDrawable(Drawable d) {
         backgroundDrawable = d;
+        // draw() sizes it on the next pass; an attached view also takes its invalidations now.
+        boundsChanged = true;
+        if (d != null && getWindowToken() != null) {
+            d.setCallback(this);
+        }
+        invalidate();
     }
 
     public Drawable getBackgroundDrawable() {
