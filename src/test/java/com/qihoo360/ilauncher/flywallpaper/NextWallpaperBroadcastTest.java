@@ -57,6 +57,27 @@ public class NextWallpaperBroadcastTest {
     }
 
     @Test
+    public void nextWallpaperStartsAgainFromTheNewestAfterTheLowestRemainingRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = app.getContentResolver();
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        File data = new File("stubs/data/wallpaper-service.example/images");
+        long older = insert(resolver, app, "Older", new File(data, "wp1.png"));
+        long newer = insert(resolver, app, "Newer", new File(data, "wp2.png"));
+        // The preset rows (ids 1 and 2) are deleted, so the lowest remaining row has id 3.
+        resolver.delete(WallpaperContract.CONTENT_URI, "_id<?", new String[] { String.valueOf(older) });
+
+        Intent next = new Intent("com.qihoo360.ilauncher.action.wallpaper.set.next");
+        app.sendBroadcast(next);
+        Wait.until("the newest row set", () -> WallpaperFiles.getIntPref(app, "wallpaperCurId", -1) == newer);
+        app.sendBroadcast(next);
+        Wait.until("the older row set", () -> WallpaperFiles.getIntPref(app, "wallpaperCurId", -1) == older);
+        app.sendBroadcast(next);
+        Wait.until("the newest row set again", () -> WallpaperFiles.getIntPref(app, "wallpaperCurId", -1) == newer);
+    }
+
+    @Test
     public void nextWallpaperDownloadsSetsAndRecordsTheNextOnlineWallpaper() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WallpaperRoutes.register(LocalServer.start());

@@ -420,6 +420,13 @@ public class WallpaperReceiver extends BroadcastReceiver {
         if (cursor != null) {
             cursor.close();
         }
+        // No row is left below the current one, as when rows up to it were deleted: rotation goes
+        // on as from the lowest row, id 1.
+        if (WALLPAPER_CUR_ID > 1) {
+            WallpaperFiles.putIntPref(context, "wallpaperCurId", 1);
+            rotateWallpaper(context);
+            return;
+        }
         // No matching row: the wallpaper is left unchanged and the lock is released.
         settingNext = false;
     }
