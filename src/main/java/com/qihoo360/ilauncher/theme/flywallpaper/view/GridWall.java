@@ -244,6 +244,15 @@ public class GridWall extends View implements OnScrollStopListener {
                 for (int i = 0; i < newColumns.size(); i++) {
                     ArrayList newItems = (ArrayList) newColumns.get(i);
                     ArrayList colums = (ArrayList) columns.get(i);
+                    // convertToColumns placed the batch from the top; it is moved down so that the
+                    // column's step goes on below its last item (with convertToColumns' example,
+                    // a batch after 18 and 328 starts at 638).
+                    WallpaperItem last = (WallpaperItem) colums.get(colums.size() - 1);
+                    int offset = last.getY() + last.getHeight() - layoutConfig.getItemSpacing();
+                    for (int j = 0; j < newItems.size(); j++) {
+                        WallpaperItem item = (WallpaperItem) newItems.get(j);
+                        item.setY(item.getY() + offset);
+                    }
                     colums.addAll(newItems);
                 }
             }
