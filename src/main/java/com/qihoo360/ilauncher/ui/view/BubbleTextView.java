@@ -80,9 +80,9 @@ public class BubbleTextView extends TextView implements DragSupport {
     @Override
     public void setBackgroundDrawable(Drawable d) {
         backgroundDrawable = d;
-        // draw() sizes it on the next pass; an attached view also takes its invalidations now.
+        // draw() sizes it on the next pass; the view takes its invalidations, as View's own does.
         boundsChanged = true;
-        if (d != null && getWindowToken() != null) {
+        if (d != null) {
             d.setCallback(this);
         }
         invalidate();
